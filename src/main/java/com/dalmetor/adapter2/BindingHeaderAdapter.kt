@@ -1,0 +1,36 @@
+package com.dalmetor.adapter2
+
+import android.content.Context
+import com.dalmetor.R
+import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.ImageLoader
+import com.dalmetor.comm.view.CircleImageView
+import com.dalmetor.member.entity.message.MsgFaceBindAtom
+import com.chad.library.a.a.BaseQuickAdapter
+import com.chad.library.a.a.BaseViewHolder
+
+class BindingHeaderAdapter(mContext: Context, data: List<MsgFaceBindAtom.CustomFaces>) : BaseQuickAdapter<MsgFaceBindAtom.CustomFaces, BaseViewHolder>(R.layout.item_binding_header, data) {
+
+    private var mContext: Context? = mContext
+
+    override fun convert(helper: BaseViewHolder?, faces: MsgFaceBindAtom.CustomFaces?) {
+
+        val header = faces?.url
+        if ( header == null || header == "" ) {
+
+            ImageLoader.loadResource(mContext, R.mipmap.ic3_defoult_header, helper?.getView(R.id.item_member_header) as CircleImageView?)
+
+        } else {
+            ImageLoader.loadUrlPlaceholder(mContext, header, helper?.getView(R.id.item_member_header) as CircleImageView?,
+                    R.mipmap.ic3_defoult_header)
+        }
+
+        (helper?.getView(R.id.item_member_header) as CircleImageView?)?.setBorderWidth(DensityUtil.dip2px(mContext, 2f))
+        if ( faces?.isChoose!! )  (helper?.getView(R.id.item_member_header) as CircleImageView?)?.
+                setBorderColorResource(mContext?.resources?.getColor(R.color.withdrawls_theme)!!)
+        else (helper?.getView(R.id.item_member_header) as CircleImageView?)?.
+                setBorderColorResource(mContext?.resources?.getColor(R.color.gray_white_line)!!)
+
+        helper?.O(R.id.item_member_header)
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalmetor.adapter3;
+
+import com.dalmetor.R;
+import com.dalmetor.smart.commodity.entity.GoodsScreenAtom;
+import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.a.a.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Each chip shows its prop value name and takes its text colour and background from isChecked, so
+ * flipping the atom and rebinding updates its look.
+ */
+public class GoodsScreenAtomAdapter extends BaseQuickAdapter<GoodsScreenAtom, BaseViewHolder> {
+    public GoodsScreenAtomAdapter(int layoutResId, List<GoodsScreenAtom> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GoodsScreenAtom  item) {
+        helper.setText(R.id.checkBox, item.getPropValueName())
+        .O(R.id.checkBox);
+
+        if (item.isChecked()) {
+            helper.Z(R.id.checkBox, mContext.getResources().getColor(R.color.themeClr_light));
+            helper.T(R.id.checkBox,R.drawable.shape_red_light_30);
+        } else {
+            helper.Z(R.id.checkBox, mContext.getResources().getColor(R.color.titleClr));
+            helper.T(R.id.checkBox,R.drawable.shape_gray_30);
+        }
+    }
+}

@@ -1,0 +1,427 @@
+package com.dalmetor.billing.js;
+
+import android.content.Context;
+
+import com.dalmetor.comm.entity.greendao.BillDbDao;
+import com.dalmetor.comm.entity.greendao.BillGoodsDbDao;
+import com.dalmetor.comm.entity.greendao.BillScanDbDao;
+import com.dalmetor.comm.entity.greendao.GoodsDbDao;
+import com.dalmetor.comm.entity.greendao.Session;
+import com.dalmetor.lib.util.StringUtils;
+import com.dalmetor.smart.stockBill.entity.GoodsSkuBaseDto;
+import com.dalmetor.smart.stockBill.entity.db.BillDb;
+import com.dalmetor.smart.stockBill.entity.db.BillGoodsDb;
+import com.dalmetor.smart.stockBill.entity.db.BillScanDb;
+import com.dalmetor.smart.stockBill.entity.db.GoodsDb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 单据扫描相关本地数据库操作辅助类。
+ *
+ * <p>本类集中管理单据、单据明细、商品、扫描结果等本地数据库查询和批量写入逻辑。</p>
+ */
+public class BillDbHelper {
+
+    /**
+     * 删除全部本地单据。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     */
+    public static void deleteAllBills(Context context) {
+        Session.getInstance(context).getBillDbDao().deleteAll();
+    }
+
+    /**
+     * 删除指定类型且状态为 5 的本地单据。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param type 单据类型
+     */
+    public static void deleteBillsByType(Context context, Integer type) {
+        BillDbDao billDbDao = Session.getInstance(context)
+                .getBillDbDao();
+        e.a.a.l.h<BillDb> queryBuilder = billDbDao.queryBuilder();
+        // Only bills of the given type whose state equals 5 are removed; bills of that type in any
+        // other state stay.
+        queryBuilder.u(BillDbDao.Properties.BillType.a(type), BillDbDao.Properties.BillState.a(5));
+        // This deletes the matched bill rows in one transaction. Their BillGoodsDb rows are left
+        // in place, unlike in deleteBills.
+        billDbDao.deleteInTx(queryBuilder.n());
+    }
+
+    /**
+     * 删除全部本地商品缓存。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     */
+    public static void deleteAllGoods(Context context) {
+        Session.getInstance(context).getGoodsDbDao().deleteAll();
+    }
+
+    /**
+     * 删除指定单据。
+     *
+     * @param bill 待删除单据
+     * @param context 上下文，用于获取数据库 Session
+     */
+    public static void deleteBill(BillDb bill, Context context) {
+        // Only the bill row is removed; its BillGoodsDb rows stay. bill must not be null.
+        Session.getInstance(context).getBillDbDao().deleteByKey(bill.getBillId());
+    }
+
+    /**
+     * 批量删除单据及其明细商品。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param bills 待删除单据列表
+     */
+    public static void deleteBills(Context context, List<BillDb> bills) {
+        BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
+        BillGoodsDbDao billGoodsDbDao = Session.getInstance(context)
+                .getBillGoodsDbDao();
+        for (BillDb bill : bills) {
+            // Each bill and its goods are deleted in separate calls, not in one transaction over
+            // the whole list. If a later bill fails, the earlier bills are already gone.
+            billDbDao.deleteByKey(bill.getBillId());
+
+            e.a.a.l.h<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
+            queryBuilder.u(
+                    BillGoodsDbDao.Properties.BillId.a(bill.getBillId()));
+            billGoodsDbDao.deleteInTx(queryBuilder.n());
+        }
+    }
+
+    /**
+     * 根据单据 ID 加载本地单据。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param billId 单据 ID
+     * @return 本地单据；不存在时返回 null
+     */
+    public static BillDb loadBill(Context context, String billId) {
+        return Session.getInstance(context).getBillDbDao().load(billId);
+    }
+
+    /**
+     * 按单据类型查询本地单据。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param type 单据类型
+     * @return 匹配的本地单据列表
+     */
+    public static List<BillDb> getBillsByType(Context context, Integer type) {
+        e.a.a.l.h<BillDb> queryBuilder = Session.getInstance(context)
+                .getBillDbDao().queryBuilder();
+        queryBuilder.u(BillDbDao.Properties.BillType.a(type));
+        return queryBuilder.n();
+    }
+
+    /**
+     * 查询单据下按商品、颜色和尺码排序的明细商品。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param billId 单据 ID
+     * @return 单据明细商品列表
+     */
+    public static List<BillGoodsDb> getBillGoods(Context context, String billId) {
+        BillGoodsDbDao billGoodsDbDao = Session.getInstance(context).getBillGoodsDbDao();
+        // detachAll clears greenDAO's identity scope for this DAO. The query then builds fresh
+        // entities from the table instead of returning cached instances that may carry unsaved
+        // in-memory edits.
+        billGoodsDbDao.detachAll();
+        e.a.a.l.h<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
+        queryBuilder.u(BillGoodsDbDao.Properties.BillId.a(billId));
+        queryBuilder.q(BillGoodsDbDao.Properties.SpuCode);
+        queryBuilder.q(BillGoodsDbDao.Properties.ColorSortOrder);
+        queryBuilder.q(BillGoodsDbDao.Properties.SizeSortOrder);
+        return queryBuilder.n();
+    }
+
+    /**
+     * 按类型和单据编号模糊查询本地单据分页数据。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param type 单据类型
+     * @param billCode 单据编号关键字；为空时按空字符串模糊匹配
+     * @param position 页码，从 1 开始
+     * @param pageSize 每页数量
+     * @return 当前页单据列表
+     */
+    public static List<BillDb> getBillPage(Context context, Integer type,
+                                           String billCode, int position, int pageSize) {
+        BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
+        // A null or empty keyword becomes "", so the pattern is "%%" and never "%null%". Keyword
+        // "A1" gives "%A1%".
+        billCode = StringUtils.isEmpty(billCode) ? "" : billCode;
+        e.a.a.l.h<BillDb> queryBuilder = billDbDao.queryBuilder();
+        queryBuilder.u(BillDbDao.Properties.BillType.a(type),
+                BillDbDao.Properties.BillCode.b("%" + billCode + "%"));
+        // position is 1-based and must be at least 1. With position 3 and pageSize 20, the first
+        // 40 rows are skipped and rows 41 to 60 are returned.
+        queryBuilder.o((position - 1) * pageSize);
+        queryBuilder.m(pageSize);
+        queryBuilder.s(BillDbDao.Properties.CreateDate);
+        return queryBuilder.n();
+    }
+
+    /**
+     * 按类型和单据编号模糊统计本地单据数量。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param type 单据类型
+     * @param billCode 单据编号关键字；为空时按空字符串模糊匹配
+     * @return 匹配的单据数量
+     */
+    public static long countBills(Context context, Integer type,
+                                  String billCode) {
+        BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
+        // This uses the same keyword handling as getBillPage, so the total matches the pages.
+        billCode = StringUtils.isEmpty(billCode) ? "" : billCode;
+        e.a.a.l.h<BillDb> queryBuilder = billDbDao.queryBuilder();
+        queryBuilder.u(BillDbDao.Properties.BillType.a(type),
+                BillDbDao.Properties.BillCode.b("%" + billCode + "%"));
+        // No offset or limit is set, so the count covers every matching bill, not one page.
+        return queryBuilder.j();
+    }
+
+    /**
+     * 查询单据下存在差异数量的明细商品，按商品、颜色和尺码排序。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param billId 单据 ID
+     * @return 存在差异的单据明细商品列表
+     */
+    public static List<BillGoodsDb> getDiffBillGoods(Context context, String billId) {
+        BillGoodsDbDao billGoodsDbDao = Session.getInstance(context).getBillGoodsDbDao();
+        // The identity scope is cleared for the same reason as in getBillGoods.
+        billGoodsDbDao.detachAll();
+        e.a.a.l.h<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
+        queryBuilder.u(BillGoodsDbDao.Properties.BillId.a(billId),
+                BillGoodsDbDao.Properties.DiffNum.c(0));
+        queryBuilder.q(BillGoodsDbDao.Properties.SpuCode);
+        queryBuilder.q(BillGoodsDbDao.Properties.ColorSortOrder);
+        queryBuilder.q(BillGoodsDbDao.Properties.SizeSortOrder);
+        return queryBuilder.n();
+    }
+
+    /**
+     * 统计本地商品缓存数量。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @return 本地商品缓存数量
+     */
+    public static long countGoods(Context context) {
+        return Session.getInstance(context).getGoodsDbDao().count();
+    }
+
+    /**
+     * 按标准码、国标码或商家码查询第一条命中的本地商品。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param code 扫描或输入的商品编码
+     * @return 命中的本地商品；不存在时返回 null
+     */
+    public static GoodsDb findGoodsByCode(Context context, String code) {
+        e.a.a.l.h<GoodsDb> queryBuilder = Session.getInstance(context)
+                .getGoodsDbDao().queryBuilder();
+        queryBuilder.u(queryBuilder.p(GoodsDbDao.Properties.StandardCode.a(code),
+                GoodsDbDao.Properties.GbCode.a(code), GoodsDbDao.Properties.MerchantCode.a(code)));
+        List<GoodsDb> list = queryBuilder.n();
+        // When several goods match the code, the first row returned wins. No order is set, so
+        // which row that is depends on the database.
+        if (null != list && list.size() > 0) {
+            return list.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * 根据商品编码加载本地商品。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param code 商品编码
+     * @return 本地商品；不存在时返回 null
+     */
+    public static GoodsDb loadGoods(Context context, String code) {
+        // This looks up the primary key only, while findGoodsByCode searches the barcode columns.
+        return Session.getInstance(context).getGoodsDbDao().load(code);
+    }
+
+    /**
+     * 按单据 ID 查询扫描记录。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param billId 单据 ID
+     * @return 单据扫描记录列表
+     */
+    public static List<BillScanDb> getBillScans(Context context, String billId) {
+        e.a.a.l.h<BillScanDb> queryBuilder = Session
+                .getInstance(context).getBillScanDbDao().queryBuilder();
+        queryBuilder.u(BillScanDbDao.Properties.BillId
+                .a(billId));
+        return queryBuilder.n();
+    }
+
+    /**
+     * 仅保存本地不存在的单据明细商品。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param bill 待保存的单据明细商品列表
+     */
+    public static void saveBillGoodsIfAbsent(Context context, List<BillGoodsDb> bill) {
+        BillGoodsDbDao billGoodsDbDao = Session
+                .getInstance(context).getBillGoodsDbDao();
+        for (BillGoodsDb bg : bill) {
+            // Items already stored are kept unchanged, not updated. If the list holds the same
+            // billItemId twice, the first is inserted and the second is skipped, because this load
+            // then finds the first.
+            if (billGoodsDbDao.load(bg.getBillItemId()) == null) {
+                billGoodsDbDao.insert(bg);
+            }
+        }
+    }
+
+    /**
+     * 仅保存本地不存在的单据。
+     *
+     * @param bills 单据列表
+     * @param context 上下文，用于获取数据库 Session
+     */
+    public static void saveBillsIfAbsent(List<BillDb> bills,
+                                         Context context) {
+        BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
+        for (BillDb bill : bills) {
+            // Bills already stored keep their local values; only unknown bill IDs are inserted.
+            if (billDbDao.load(bill.getBillId()) == null) {
+                billDbDao.insert(bill);
+            }
+        }
+    }
+
+    /**
+     * 批量保存商品基础信息，已存在的商品会被替换。
+     *
+     * @param goods 后台商品基础信息列表
+     * @param context 上下文，用于获取数据库 Session
+     */
+    public static void saveGoods(List<GoodsSkuBaseDto> goods,
+                                 Context context) {
+        GoodsDbDao goodsDbDao = Session.getInstance(context).getGoodsDbDao();
+        List<GoodsDb> list = toGoodsDbList(goods);
+        // Rows with the same key are replaced, all in one transaction. An empty list writes
+        // nothing.
+        goodsDbDao.insertOrReplaceInTx(list);
+    }
+
+    /**
+     * 更新本地单据汇总数，并替换该单据下的商品明细和扫描记录。
+     * 出现异常时恢复原汇总数并重新写入原有明细和扫描记录。
+     *
+     * @param context 上下文，用于获取数据库 Session
+     * @param billId 单据 ID
+     * @param billGoodsDbs 新的单据明细商品列表
+     * @param billScanDbs 新的扫描记录列表
+     * @param paperNum 单据计划商品数量
+     * @param diffNum 扫描差异数量
+     */
+    public static void updateBillWithItems(Context context, String billId,
+                                           List<BillGoodsDb> billGoodsDbs, List<BillScanDb> billScanDbs,
+                                           int paperNum, int diffNum) {
+        BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
+
+        // The bill must already exist locally. For an unknown ID, load returns null and the next
+        // line throws.
+        BillDb billDb = billDbDao.load(billId);
+
+
+        // Old totals and the old goods and scan rows are read before any write, so the catch block
+        // can put them back.
+        String paperNumBack=billDb.getPaperNum();
+        String diffNumBack=billDb.getDiffNum();
+
+        BillGoodsDbDao billGoodsDbDao = Session.getInstance(context).getBillGoodsDbDao();
+        e.a.a.l.h<BillGoodsDb> gooddsQb = billGoodsDbDao.queryBuilder();
+        gooddsQb.u(BillGoodsDbDao.Properties.BillId.a(billId));
+
+        List<BillGoodsDb> oldGoodsList = gooddsQb.n();
+
+        BillScanDbDao billScanDb = Session.getInstance(context).getBillScanDbDao();
+        e.a.a.l.h<BillScanDb> scanQb = billScanDb.queryBuilder();
+        scanQb.u(BillScanDbDao.Properties.BillId.a(billId));
+
+        List<BillScanDb> oldScanList = scanQb.n();
+
+
+
+         try {
+            // Totals are stored as strings; paperNum 12 is saved as "12".
+            billDb.setPaperNum(paperNum + "");
+            billDb.setDiffNum(diffNum + "");
+            billDbDao.update(billDb);
+
+             // Old rows are deleted before the new ones are inserted, so new items reusing the
+             // same keys do not clash with the stored ones.
+             billGoodsDbDao.deleteInTx(oldGoodsList);
+            billGoodsDbDao.insertInTx(billGoodsDbs);
+
+            billScanDb.deleteInTx(oldScanList);
+            billScanDb.insertInTx(billScanDbs);
+
+
+        } catch (Exception ex) {
+            // The exception is not rethrown, so the caller gets no signal that the old totals and
+            // rows were written back.
+            billDb.setPaperNum(paperNumBack);
+            billDb.setDiffNum(diffNumBack);
+            billDbDao.update(billDb);
+            billGoodsDbDao.insertInTx(oldGoodsList);
+            billScanDb.insertInTx(oldScanList);
+        }
+    }
+
+    /**
+     * 将后台商品基础信息转换为本地商品缓存对象。
+     *
+     * @param good 后台商品基础信息
+     * @return 本地商品缓存对象
+     */
+    private static GoodsDb toGoodsDb(GoodsSkuBaseDto good) {
+        GoodsDb db = new GoodsDb();
+        db.setBrandSkuId(good.getBrandSkuId());
+        db.setBrandId(good.getBrandId());
+        db.setBrandSpuId(good.getBrandSpuId());
+        db.setBrandSkcId(good.getBrandSkcId());
+        db.setChildBrandId(good.getChildBrandId());
+        db.setChildBrandName(good.getChildBrandName());
+        db.setTitle(good.getTitle());
+        db.setSpuMerchantCode(good.getSpuMerchantCode());
+        db.setMerchantCode(good.getMerchantCode());
+        db.setStandardCode(good.getStandardCode());
+        db.setGbCode(good.getGbCode());
+        db.setMainPicUrl(good.getMainPicUrl());
+        db.setStatus(good.getStatus());
+        db.setColorName(good.getColorName());
+        db.setSizeName(good.getSizeName());
+        db.setColorSortOrder(good.getColorSortOrder());
+        db.setSizeSortOrder(good.getSizeSortOrder());
+        return db;
+    }
+
+    /**
+     * 将后台商品基础信息列表转换为本地商品缓存对象列表。
+     *
+     * @param good 后台商品基础信息列表
+     * @return 本地商品缓存对象列表
+     */
+    private static List<GoodsDb> toGoodsDbList(List<GoodsSkuBaseDto> good) {
+        // There is one GoodsDb per DTO, in input order; an empty input gives an empty list.
+        List<GoodsDb> list = new ArrayList<>();
+        for (GoodsSkuBaseDto goods : good) {
+            GoodsDb goodsDb = toGoodsDb(goods);
+            list.add(goodsDb);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,487 @@
+package com.dalmetor.comm.service;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.PowerManager;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import com.dalmetor.R;
+import com.dalmetor.comm.JSInterface.LocalStorage;
+import com.dalmetor.comm.activity.LockActivity;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
+import com.dalmetor.member.activity.MemberBingdingActivity;
+import com.dalmetor.member.activity.MemberToStoreActivity;
+import com.dalmetor.member.entity.message.MsgFaceAtom;
+import com.dalmetor.smart.message.activity.MessageDetailActivity;
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.FeedbackCmdMessage;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTNotificationMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.igexin.sdk.message.SetTagCmdMessage;
+
+import java.util.List;
+
+/**
+ * Receives push callbacks. Transmitted payloads are routed by prefix: "order_", "notice_", or
+ * anything containing "face_". The fields below hold values parsed from the latest payload and are
+ * read later by showMessageNotification and startLockActivity, so parsing must finish before those
+ * calls.
+ */
+public class GeTuiIntentService extends GTIntentService {
+	/**
+	 * Never changed in this class; every conversation intent carries 4.
+	 */
+	private int messageType=4;
+	private String orderContent;
+	private String orderTitle;
+	private String messageTitle;
+	private String orderId;
+	private String msgId;
+	private void logFeedbackResult(FeedbackCmdMessage message) {
+		String appid = message.getAppid();
+		String taskid = message.getTaskId();
+		String actionid = message.getActionId();
+		String result = message.getResult();
+		long timestamp = message.getTimeStamp();
+		String cid = message.getClientId();
+
+		Log.d("GetuiSdkDemo", "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid
+				+ "\nactionid = " + actionid + "\nresult = " + result + "\ncid = " + cid + "\ntimestamp = "
+				+ timestamp);
+	}
+	public static final boolean isScreenLocked(Context c) {
+		KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
+		return mKeyguardManager.inKeyguardRestrictedInputMode();
+	}
+	private void showMemberFaceNotification(String payload,Context context) {
+		LocalStorage localStorage=new LocalStorage(context);
+		Log.d("GetuiSdkDemo", "===="+ payload);
+		String string=payload;
+		String faceJson="";
+		// Everything after the first "face_" is the JSON body.
+		if (payload.contains("face_")){
+			faceJson=payload.substring(payload.indexOf("face_")+"face_".length());
+		}
+		try {
+			String name="顾客";
+			String faceType="";
+			MsgFaceAtom faceAtom=JsonUtil.getInstance().fromJson(faceJson, MsgFaceAtom.class);
+			// The enter data takes priority over the bind data for the text. For example, no
+			// grade, status "1" and name "X" give "会员X到店了~~".
+			if(faceAtom.getEnter()!=null){
+				if(faceAtom.getEnter().getCustomName()!=null){
+					name=faceAtom.getEnter().getCustomName();
+				}
+				if(faceAtom.getEnter().getCustomGrade()!=null){
+					faceType=faceAtom.getEnter().getCustomGrade();
+				}else{
+					// With no grade, getMemberStatus() is dereferenced. A null there, or a null
+					// faceAtom, lands in the catch below, and no notification or broadcast is
+					// sent.
+					if(faceAtom.getEnter().getMemberStatus().equals("1")){
+						faceType="会员";
+					}
+				}
+				string=faceType+name+"到店了~~";
+			}else if(faceAtom.getBind()!=null){
+				if(faceAtom.getBind().getCustomName()!=null){
+					name=faceAtom.getBind().getCustomName();
+				}
+				if(faceAtom.getBind().getCustomGrade()!=null){
+					faceType=faceAtom.getBind().getCustomGrade();
+				}
+				string=faceType+name+"需要绑定人脸哦~~";
+			}
+			NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
+			if (null == mNotificationManager) {
+				return;
+			}
+			// Id 1 is also used in showMessageNotification, so each new notification from either
+			// path replaces the previous one.
+			int notifyId = 1;
+			NotificationCompat.Builder localBuilder;
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+				// Creating a channel whose id already exists is allowed, so this runs on every
+				// message.
+				NotificationChannel notificationChannel = new NotificationChannel("default", "Primary Channel", NotificationManager.IMPORTANCE_DEFAULT);
+				notificationChannel.setLightColor(Color.GREEN);
+				notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+				mNotificationManager.createNotificationChannel(notificationChannel);
+				localBuilder = new NotificationCompat.Builder(context, "default");
+			} else {
+				localBuilder = new NotificationCompat.Builder(context);
+			}
+			Intent   intent1 = null;
+			// Here bind is checked before enter. When both are present, the text describes the
+			// arrival but a tap opens the binding screen.
+			if(faceAtom.getBind()!=null){
+				intent1=new Intent(context,MemberBingdingActivity.class);
+			}else if(faceAtom.getEnter()!=null){
+				intent1=new Intent(context,MemberToStoreActivity.class);
+				// Mapping: empty gives 0, "0" gives 2, "1" gives 1. Any other value leaves 0.
+				int flag = 0;
+				String ms=faceAtom.getEnter().getMemberStatus();
+				if (StringUtils.isEmpty(ms)) {// 空字符串
+					flag = 0;
+				} else if (StringUtils.toInt(ms) == 0) {
+					flag = 2;
+				} else if (StringUtils.toInt(ms) == 1) {// 会员
+					flag = 1;
+				}
+				Log.d("GetuiSdkDemo", "STATE===>"+ flag);
+				intent1.putExtra("STATE",flag);
+			}else {
+				return;
+			}
+			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+			localBuilder.g("会员消息");
+			localBuilder.f(string);
+			localBuilder.e(contentIntent);
+			localBuilder.l("会员消息:"+string);
+			localBuilder.n(System.currentTimeMillis());
+			localBuilder.h(-1);
+			localBuilder.k(R.mipmap.little_icon);
+			Notification mNotification = localBuilder.a();
+			mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			mNotificationManager.notify(notifyId, mNotification);
+			Intent intent = new Intent();
+			intent.putExtra("face_member", faceJson);
+			intent.setAction("action.member.face.bind.msg");
+			// Limited to this app's own receivers. It carries the raw JSON.
+			intent.setPackage(context.getPackageName());
+			context.sendBroadcast(intent);
+			wakeUpScreen(context);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	private void showMessageNotification(Context context,String messageTypeFlag) {
+		// A notification is shown only when the device is locked or another app is on top.
+		// Otherwise, only the unread-count broadcast is sent.
+		if (isScreenLocked(context) || !isAppInForeground(context)){
+			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+			String contentText = null;
+			NotificationCompat.Builder builder;
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+				NotificationChannel notificationChannel = new NotificationChannel("default", "Primary Channel", NotificationManager.IMPORTANCE_DEFAULT);
+				notificationChannel.setLightColor(Color.GREEN);
+				notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+				mNotificationManager.createNotificationChannel(notificationChannel);
+				builder = new NotificationCompat.Builder(context, "default");
+			} else {
+				builder = new NotificationCompat.Builder(context);
+			}
+			Intent intent = null;
+			// handlePayload passes only "0" (order) or "1" (notice).
+			if ("0".equals(messageTypeFlag)) { //消息
+				contentText = orderTitle;
+				builder.g(contentText);
+				builder.f(orderContent);
+				builder.l(orderContent);
+				intent = new Intent(context, MainActivity.class);
+				intent.putExtra("messageType",messageType);
+				intent.putExtra("intent","gotoConversation");
+			} else if ("1".equals(messageTypeFlag)) { //通知
+				contentText = "消息通知";
+				builder.g(contentText);
+				builder.f(messageTitle);
+				builder.l(messageTitle);
+				intent = new Intent();
+				intent.setClass(context, MessageDetailActivity.class);
+				intent.putExtra("messageTitle", messageTitle);
+				intent.putExtra("type", "1");
+				intent.putExtra("msgId", msgId);
+			}
+			builder.k(R.mipmap.little_icon);
+			builder.n(System.currentTimeMillis());
+			builder.m(0);
+			builder.h(-1);
+			builder.h(5);
+			// FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so a
+			// tap opens the latest message.
+			android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, 0, intent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+			builder.e(pendingIntent);
+			android.app.Notification notification = builder.a();
+
+			// Assignment replaces any flags the builder set, leaving only auto-cancel.
+			notification.flags = android.app.Notification.FLAG_AUTO_CANCEL;
+			Intent intent1 = new Intent();
+			intent1.putExtra("haveMessageFlag", "1");
+			if ("0".equals(messageTypeFlag)) { //消息
+				// Only order messages carry an order id.
+				intent1.putExtra("orderId", orderId);
+			}
+			intent1.setAction("action.unread.message.count.cast");
+			intent1.setPackage(context.getPackageName());
+			context.sendBroadcast(intent1);
+			if(mNotificationManager!=null) {
+				mNotificationManager.notify(1, notification);
+			}
+			wakeUpScreen(context);
+		}else{
+			Intent intent = new Intent();
+			intent.putExtra("haveMessageFlag", "1");
+			if ("0".equals(messageTypeFlag)) { //消息
+				intent.putExtra("orderId", orderId);
+			}
+			intent.setAction("action.unread.message.count.cast");
+			intent.setPackage(context.getPackageName());
+			context.sendBroadcast(intent);
+		}
+	}
+
+	private void logSetTagResult(SetTagCmdMessage message) {
+		String sn = message.getSn();
+		String code = message.getCode();
+
+		// The code must be numeric; otherwise parsing throws. 20005 and unlisted codes keep the
+		// "unknown" text.
+		int cd = Integer.valueOf(code);
+		String text = "设置标签失败, 未知异常";
+		switch (cd) {
+			case 0:
+				text = "设置标签成功";
+				break;
+			case 20001:
+				text = "设置标签失败, tag数量过大, 最大不能超过200个";
+				break;
+			case 20002:
+				text = "设置标签失败, 频率过快, 两次间隔应大于1s且一天只能成功调用一次";
+				break;
+			case 20003:
+				text = "设置标签失败, 标签重复";
+				break;
+			case 20004:
+				text = "设置标签失败, 服务未初始化成功";
+				break;
+			case 20005:
+				break;
+			case 20006:
+				text = "设置标签失败, tag 为空";
+				break;
+			case 20008:
+				text = "还未登陆成功";
+				break;
+			case 20009:
+				text = "该应用已经在黑名单中,请联系售后支持!";
+				break;
+			case 20010:
+				text = "已存 tag 超过限制";
+				break;
+			default:
+				break;
+		}
+
+		Log.d("GetuiSdkDemo", "settag result sn = " + sn + ", code = " + code + ", text = " + text);
+	}
+
+	private void startLockActivity(Context context) {
+		Intent lockScreenIntent = new Intent(context, LockActivity.class);
+		lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// NEW_TASK is needed because this starts from a service context.
+		lockScreenIntent.putExtra("messageType", messageType);
+		lockScreenIntent.putExtra("intent", "gotoConversation");
+		lockScreenIntent.putExtra("orderTitle", orderTitle);
+		lockScreenIntent.putExtra("orderContent", orderContent);
+		context.startActivity(lockScreenIntent);
+	}
+
+	/**
+	 * 唤醒锁屏
+	 */
+	@SuppressLint("InvalidWakeLockTag")
+	private void wakeUpScreen(Context mContext){
+		PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
+		if(null == pm) return;
+		// ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire. Releasing at once leaves the
+		// normal screen timeout in charge.
+		PowerManager.WakeLock mWakelock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP,"SimpleTimer");
+		mWakelock.acquire();
+		mWakelock.release();
+	}
+
+	/**
+	 * 处理payload(收到的消息内容)
+	 */
+	public void handlePayload(Context context,String payload) {
+		LocalStorage localStorage=new LocalStorage(context);
+		String mesStatus=localStorage.getItem("message_status");
+		String orderMessageState=localStorage.getItem("orderMessageState");
+		// A missing setting counts as enabled. Any value other than "1" drops every payload.
+		if (mesStatus==null||"1".equals(mesStatus)){
+			String currPackageName=context.getPackageName();
+			ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			// Only the top task is requested. Since Android 5.0, the platform limits this list to
+			// the caller's own tasks.
+			List<ActivityManager.RunningTaskInfo> mTaskInfos = activityManager.getRunningTasks(1);
+			String loginState=localStorage.getItem("loginState");
+			String type="";
+			// The prefix is the first 7 characters. Shorter payloads match neither the order nor
+			// the notice branch, but can still reach the face branch.
+			if (payload.length()>=7){
+				type=payload.substring(0, 7);
+			}
+			// "order_" has 6 characters, so it matches at index 0 or 1 of the prefix. "notice_"
+			// has exactly 7, so it is compared with equals.
+			if (type.contains("order_") && "1".equals(loginState) && "1".equals(orderMessageState)) {//订单消息
+				KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+				String str = payload;
+				// The order title lies between the first and last underscore, and the content
+				// follows the last one. For "order_T_订单号：12 拆单号3", the title is "T", the content
+				// is "订单号：12 拆单号3" and orderId is "12". The payload needs at least two
+				// underscores, the content none, and "拆单号" must follow "订单号：", otherwise substring
+				// throws here uncaught.
+				String tep1 = str.substring(str.indexOf("_") + 1, str.lastIndexOf("_"));
+				orderTitle= tep1;
+				String tep2 = str.substring(str.lastIndexOf("_") + 1);
+				orderContent = tep2;
+				int orderStartIndex = tep2.indexOf("订单号：") + "订单号：".length();
+				String tep3 = (String) tep2.substring(orderStartIndex, tep2.lastIndexOf("拆单号"));
+				orderId = tep3.trim();
+				// Runs before the lock activity, which reads the same fields.
+				showMessageNotification(context,"0");
+				if (mTaskInfos!=null&&mTaskInfos.size()>0){
+					// The lock activity starts only when the top task is not this app and the
+					// keyguard is up.
+					if (!mTaskInfos.get(0).topActivity.toString().contains(currPackageName)){//未在使用
+						if (keyguardManager!=null){
+							if (keyguardManager.inKeyguardRestrictedInputMode()){//当前手机处于锁屏状态
+								try {
+									startLockActivity(context);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
+							}
+						}
+					}
+				}
+			} else if ("notice_".equals(type) && "1".equals(loginState)) {//通知消息
+				String str = payload;
+				int tep1 = str.indexOf("_");
+				int tep2 = str.lastIndexOf("_");
+				// For "notice_42_Hi", msgId is "42" and the title is "Hi". An underscore inside
+				// the title cuts it at the last underscore.
+				msgId = str.substring(tep1 + 1, tep2);
+				String tep3 = str.substring(tep2 + 1);
+				messageTitle = tep3;
+				showMessageNotification(context, "1");
+			}else if (payload.contains("face_")) {
+				showMemberFaceNotification(payload,context);
+			}
+		}
+	}
+
+	public String getAppPackageName(Context context) {
+		String packageName = context.getPackageName();
+		return packageName;
+	}
+
+	public String getTopActivityClassName(Context context) {
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> mTaskInfos = activityManager.getRunningTasks(1);
+		if (mTaskInfos != null && !mTaskInfos.isEmpty()) {
+			String className = mTaskInfos.get(0).topActivity.getClassName();
+			return className;
+		} else {
+			return null;
+		}
+	}
+
+	public boolean isAppInForeground(Context context) {
+		String packageName = getAppPackageName(context);
+		String activityName = getTopActivityClassName(context);
+		System.out.println("packageName=" + packageName + ",topActivityClassName=" + activityName);
+
+		// Foreground means the top activity's class name starts with the package name. Activities
+		// in other Java packages count as background.
+		if (packageName != null && activityName != null && activityName.startsWith(packageName)) {
+			System.out.println("---> isRunningForeGround");
+			return true;
+		} else {
+			System.out.println("---> isRunningBackGround");
+			return false;
+		}
+	}
+
+	@Override
+	public void onReceiveServicePid(Context context, int pid) {
+		Log.d("GetuiSdkDemo", "onReceiveServicePid -> " + pid);
+	}
+
+	@Override
+	public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
+		String appid = msg.getAppid();
+		String taskid = msg.getTaskId();
+		String messageid = msg.getMessageId();
+		byte[] payload = msg.getPayload();
+		String pkg = msg.getPkgName();
+		String cid = msg.getClientId();
+
+		// 第三方回执调用接口
+		boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+		Log.d("GetuiSdkDemo", "call sendFeedbackMessage = " + (result ? "success" : "failed"));
+
+		Log.d("GetuiSdkDemo", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid
+				+ "\nmessageid = " + messageid + "\npkg = " + pkg + "\ncid = " + cid);
+
+		if (payload == null) {
+			Log.e("GetuiSdkDemo", "receiver payload = null");
+		} else {
+			// Uses the platform default charset, which is UTF-8 on Android.
+			String data = new String(payload);
+			Log.d("GetuiSdkDemo", "receiver payload = " + data);
+			handlePayload(context,data);
+		}
+	}
+
+	@Override
+	public void onReceiveClientId(Context context, String clientid) {
+		Log.e("GetuiSdkDemo", "onReceiveClientId -> " + "clientid = " + clientid);
+	}
+
+	@Override
+	public void onReceiveOnlineState(Context context, boolean online) {
+		Log.d("GetuiSdkDemo", "onReceiveOnlineState -> " + (online ? "online" : "offline"));
+	}
+
+	@Override
+	public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
+		Log.d("GetuiSdkDemo", "onReceiveCommandResult -> " + cmdMessage);
+
+		int action = cmdMessage.getAction();
+
+		// The casts assume the SDK delivers these subclasses for these action codes.
+		if (action == 10009) {// 设置标签结果
+			logSetTagResult((SetTagCmdMessage)cmdMessage);
+		} else if ((action == 10006)) {// 第三方回执结果
+			logFeedbackResult((FeedbackCmdMessage) cmdMessage);
+		}
+
+	}
+
+	@Override
+	public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
+		Log.d("GetuiSdkDemo", "onNotificationMessageArrived -> " + msg);
+	}
+
+	@Override
+	public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
+		Log.d("GetuiSdkDemo", "onNotificationMessageClicked -> " + msg);
+	}
+}

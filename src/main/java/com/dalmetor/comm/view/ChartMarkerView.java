@@ -1,0 +1,55 @@
+package com.dalmetor.comm.view;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.dalmetor.R;
+import com.dalmetor.lib.util.StringUtils;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+
+public class ChartMarkerView extends MarkerView {
+    private com.github.mikephil.charting.c.d_2 valueFormatter;
+    private TextView primaryTextView;
+    private TextView ratioTextView;
+
+    public ChartMarkerView(Context context, com.github.mikephil.charting.c.d_2 valueFormatter) {
+        super(context, R.layout.layout_char_markerview);
+        this.valueFormatter = valueFormatter;
+        primaryTextView = (TextView) findViewById(R.id.tvContent1);
+        ratioTextView = (TextView) findViewById(R.id.tvContent3);
+    }
+
+    /**
+     * Only for bar charts. The formatter's text for e.o() becomes an hour label: "0" means before
+     * 09:00, "9" and "23" get explicit ranges, and anything else is shown as returned. e.l() is
+     * shown times 100 as a percentage.
+     */
+    @Override
+    public void a(Entry e, com.github.mikephil.charting.d.d_2 highlight) {
+        if (getChartView() instanceof BarChart) {
+            float ratio = e.l();
+            String time = valueFormatter.a(e.o(), null);
+            if (time.equals("0")) {
+                primaryTextView.setText("09:00以前");
+            }else if (time.equals("9")) {
+                primaryTextView.setText("09:00-10:00");
+            }else if (time.equals("23")) {
+                primaryTextView.setText(time+":00-"+time+":59");
+            }else{
+                primaryTextView.setText(time);
+            }
+            ratioTextView.setText("销售占比:" + StringUtils.formatDecimal(ratio*100)+"%");
+        }
+        super.a(e, highlight);
+    }
+
+    /**
+     * Centres the marker horizontally and places it entirely above the highlighted point.
+     */
+    @Override
+    public com.github.mikephil.charting.h.e_2 getOffset() {
+        return new com.github.mikephil.charting.h.e_2(-(getWidth() / 2), -getHeight());
+    }
+}

@@ -1,0 +1,176 @@
+package com.dalmetor.counting.api
+
+import android.content.Context
+import com.dalmetor.net.ApiRequests
+import com.dalmetor.comm.JSInterface.LocalStorage
+import com.dalmetor.stockcount.api.StockCountApi
+import com.dalmetor.lib.core.callback.PostRequest
+import com.dalmetor.lib.core.callback.RequestCallback
+import com.dalmetor.lib.core.callback.RequestFactory
+
+/**
+ * Each method reads appkey, brandId and, where needed, userId or storageId from LocalStorage at
+ * call time. A change in storage applies to the next call without rebuilding this object.
+ */
+class BillApiImpl(private val context: Context) : BillApi {
+    private val js = LocalStorage(context)
+
+    override fun loadBillCount(type: Int, listener: RequestCallback<Any>) {
+        // Goes through ApiRequests rather than a PostRequest, so appkey and entId are not added
+        // here. Only the fixed code, type and listener are passed.
+        ApiRequests.queryRoleMenu(context, "10318", type, listener)
+    }
+
+    override fun loadBillItems(type: Int, billId: String, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.itemToSpuUrl,
+            type
+        ) as PostRequest).apply {
+            // The stored brandId is sent under the entId key, as in every request below.
+            addParam("entId", brandId)
+            addParam("billId", billId)
+            addParam("currentPage", currentPage)
+            addParam("showCount", showCount)
+            setShowLoading(true)
+            // The appkey is passed to execute rather than added as a parameter, as in every
+            // request below.
+            execute(listener, appKey)
+        }
+    }
+
+    override fun loadBillSpus(type: Int, billId: String, ignoreSpuDiff: Boolean, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+        val storageId = js.getItem("storageId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.itemDiffToSpuUrl,
+            type
+        ) as PostRequest).apply {
+            addParam("entId", brandId)
+            addParam("billId", billId)
+            // This is the only request that sends storageId.
+            addParam("storageId", storageId)
+            addParam("ignoreSpuDiff", ignoreSpuDiff)
+            addParam("currentPage", currentPage)
+            addParam("showCount", showCount)
+            // Paged, sku and account-bill loads show the loading indicator. The taking, header and
+            // detail requests pass false.
+            setShowLoading(true)
+            execute(listener, appKey)
+        }
+    }
+
+    override fun startTaking(type: Int, billId: String, takeCode: String, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+        val accountId = js.getItem("userId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.removeUrl,
+            type
+        ) as PostRequest).apply {
+            addParam("entId", brandId)
+            // The stored userId is sent under the accountId key.
+            addParam("accountId", accountId)
+            addParam("billId", billId)
+            // The takeCode argument goes out under the takingCode key, the same key finishTaking
+            // uses.
+            addParam("takingCode", takeCode)
+            setShowLoading(false)
+            execute(listener, appKey)
+        }
+    }
+
+    override fun finishTaking(type: Int, takingCode: String, billId: String, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+        val accountId = js.getItem("userId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.checkTakingCodeExistUrl,
+            type
+        ) as PostRequest).apply {
+            addParam("entId", brandId)
+            addParam("accountId", accountId)
+            addParam("billId", billId)
+            addParam("takingCode", takingCode)
+            setShowLoading(false)
+            execute(listener, appKey)
+        }
+    }
+
+    override fun loadBill(type: Int, billId: String, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.headerUrl,
+            type
+        ) as PostRequest).apply {
+            addParam("entId", brandId)
+            addParam("billId", billId)
+            setShowLoading(false)
+            execute(listener, appKey)
+        }
+    }
+
+    override fun loadBillDetail(type: Int, billId: String, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.sumCountListUrl,
+            type
+        ) as PostRequest).apply {
+            addParam("entId", brandId)
+            addParam("billId", billId)
+            setShowLoading(false)
+            execute(listener, appKey)
+        }
+    }
+
+    override fun loadBillSku(type: Int, billId: String, skuId: String, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.itemBySkuUrl,
+            type
+        ) as PostRequest).apply {
+            addParam("entId", brandId)
+            addParam("billId", billId)
+            addParam("skuId", skuId)
+            setShowLoading(true)
+            execute(listener, appKey)
+        }
+    }
+
+    override fun loadAccountBills(type: Int, billId: String, listener: RequestCallback<Any>) {
+        val appKey = js.getItem("appkey")
+        val brandId = js.getItem("brandId")
+        val accountId = js.getItem("userId")
+
+        (RequestFactory.newPostRequest(
+            context,
+            StockCountApi.completeUrl,
+            type
+        ) as PostRequest).apply {
+            addParam("entId", brandId)
+            addParam("accountId", accountId)
+            addParam("billId", billId)
+            setShowLoading(true)
+            execute(listener, appKey)
+        }
+    }
+}

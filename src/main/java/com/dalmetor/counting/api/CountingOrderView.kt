@@ -1,0 +1,22 @@
+package com.dalmetor.counting.api
+
+import com.dalmetor.comm.entity.EntMenuFunctionDto
+import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
+import com.dalmetor.smart.countingOrder.entity.SpuDto
+import com.dalmetor.smart.countingOrder.entity.SubDetailListDto
+import com.chad.library.a.a.e.c_2
+
+/**
+ * Receives loaded counting data. The haveMore flag tells the view whether another page of spus can
+ * be requested.
+ */
+interface CountingOrderView {
+    fun onMenuFunctionsLoaded(list: List<EntMenuFunctionDto>)
+    fun setLoading(loading: Boolean)
+    fun onBillLoaded(bill: CountingOrderBean)
+    fun onSubDetailsLoaded(details: List<SubDetailListDto>)
+    fun onItemsLoaded(children: List<c_2>)
+    fun onSpuListLoaded(spuList: List<SpuDto>, haveMore: Boolean)
+    fun onSpuPageLoaded(spuList: List<SpuDto>, haveMore: Boolean)
+    fun onBillSaved(bill: CountingOrderBean)
+}

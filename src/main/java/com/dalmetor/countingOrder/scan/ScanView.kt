@@ -1,0 +1,17 @@
+package com.dalmetor.countingorder.scan
+
+import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
+import com.dalmetor.smart.countingOrder.entity.GoodsScanDetailDto
+import com.dalmetor.smart.countingOrder.entity.GoodsUnicodeSkuBaseDto
+import com.dalmetor.smart.countingOrder.entity.SpuDto
+
+/**
+ * Callbacks for the scan screen. showUnicodeSku may receive null.
+ */
+interface ScanView {
+    fun showLoading(loading: Boolean)
+    fun showUnicodeSku(skuBean: GoodsUnicodeSkuBaseDto?)
+    fun showCountingOrder(countingOrder: CountingOrderBean)
+    fun showSpu(spu: SpuDto)
+    fun showScanDetail(bean: GoodsScanDetailDto)
+}

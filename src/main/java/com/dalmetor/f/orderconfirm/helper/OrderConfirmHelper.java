@@ -1,0 +1,87 @@
+package com.dalmetor.f.orderconfirm.helper;
+
+import android.content.Context;
+
+import com.dalmetor.comm.JSInterface.LocalStorage;
+import com.dalmetor.common.net.ApiRequests;
+import com.dalmetor.lib.core.callback.RequestCallback;
+import com.dalmetor.module.shop.request.ShopApiRequests;
+import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
+import com.dalmetor.smart.shop.entity.CustomAddressDto;
+
+/**
+ * Thin pass-through to ApiRequests and ShopApiRequests. Lable is handed on unchanged with each
+ * request. Each method sends the request it calls, which the open* names do not describe.
+ */
+public class OrderConfirmHelper {
+
+
+    public void openSearch(Context context,LocalStorage localStorage,String couponCode,String search, RequestCallback requestCallback,int Lable) {
+        ApiRequests.submitCashierOrder(context, localStorage, couponCode, search, requestCallback,Lable);
+    }
+    public void openPicker(Context context,LocalStorage localStorage,String customId, RequestCallback requestCallback,int Lable) {
+        ApiRequests.queryPhoneInfo(context, localStorage, customId, requestCallback,Lable);
+    }
+
+    public void openDetail(Context context,LocalStorage localStorage,String search,String customId, RequestCallback requestCallback,int Lable) {
+        ApiRequests.submitOrderSum(context,localStorage,search,customId, requestCallback, Lable);
+    }
+
+    public void openBill(Context context,int type, RequestCallback requestCallback) {
+        ShopApiRequests.queryStorage(context,type, requestCallback);
+    }
+
+    /**
+     * Every address field is taken from customAddressDto and is sent as null when it is null. The
+     * separate address string is sent as given either way.
+     */
+    public void openAddressPicker(Context context,LocalStorage localStorage, RequestCallback requestCallback, int Lable,
+                                  CustomAddressDto.CustomAddressAtomBean customAddressDto,String customId,
+                                  String deliveryStorageCode,String deliveryStorageName,
+                                  String consigneeName,String consigneeTel,long expectedDeliveryTime,String deliveryRemark,
+                                  String requestSource,
+                                  String address,
+                                  String invoiceHead,String taxNumber,String invoiceEmail,boolean isInvoiceRequested) {
+        ShopApiRequests.submitOrder(context, localStorage, requestCallback,customId,
+                deliveryStorageCode,deliveryStorageName,
+                customAddressDto==null?null:customAddressDto.getAddressId(),
+                consigneeName,customAddressDto==null?null:customAddressDto.getDetailAddress(),consigneeTel,
+                        expectedDeliveryTime,deliveryRemark,
+                requestSource,customAddressDto==null?null:customAddressDto.getProvinceCode(),customAddressDto==null?null:customAddressDto.getCityCode(),customAddressDto==null?null:customAddressDto.getAreaCode(),
+                        address,customAddressDto==null?null:customAddressDto.getLongitude(),customAddressDto==null?null:customAddressDto.getLatitude(),
+                invoiceHead,taxNumber,invoiceEmail,isInvoiceRequested,Lable);
+    }
+
+
+    public void openQuery(Context context,LocalStorage localStorage, RequestCallback requestCallback,int Lable) {
+        ApiRequests.queryStorageOrders(context, localStorage, requestCallback,Lable);
+    }
+
+
+    public void openActivitySelect(OrderConfirmActivity orderConfirmActivity, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,int Lable,boolean isCodeUsedForMkt,boolean isAnyActivityUsedForTicket,boolean isMkt) {
+        // Sends "" for tel, imei and code, with both leading flags true.
+        ShopApiRequests.previewCart(orderConfirmActivity, localStorage, requestCallback,customId, requestSource,"","",Lable,"",true,true,
+                isCodeUsedForMkt,
+                isAnyActivityUsedForTicket,
+                isMkt);
+    }
+
+    public void openCouponSelect(Context context, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,String code,int Lable,boolean isCodeUsedForMkt,boolean isAnyActivityUsedForTicket,boolean isMkt) {
+        // Sends null tel, "" imei and the given code. The first flag is true and the second is
+        // false.
+        ShopApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,null,"",Lable,code,true,false,
+                isCodeUsedForMkt,
+                isAnyActivityUsedForTicket,
+                isMkt);
+    }
+
+    public void openOrderDetail(Context context, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,String tel,String imei,int Lable,String code,boolean b1,boolean b2,boolean b3,boolean b4) {
+        // imei+"" always passes a non-null string, so a null imei arrives as the text "null". b1
+        // fills the first flag, the second flag is always false, and b2 to b4 follow.
+        ShopApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,tel,imei+"",Lable,code,b1,
+                false,
+                b2,b3,b4);
+    }
+
+
+}

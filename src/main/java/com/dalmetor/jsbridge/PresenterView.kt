@@ -1,0 +1,6 @@
+package com.dalmetor.jsbridge
+
+/**
+ * View side handed to [RequestPresenter].
+ */
+interface PresenterView

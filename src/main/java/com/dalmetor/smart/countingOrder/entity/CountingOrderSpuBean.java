@@ -1,0 +1,40 @@
+package com.dalmetor.smart.countingOrder.entity;
+
+import com.chad.library.a.a.e.c_2;
+
+import java.util.List;
+
+/**
+ * Groups SPU rows under one itemType for c_2. With no constructor, itemType starts at 0,
+ * hasMoreData at false and spuDtos at null.
+ */
+public class CountingOrderSpuBean implements c_2 {
+    private int itemType;
+    private boolean hasMoreData;
+    private List<SpuDto> spuDtos;
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public List<SpuDto> getSpuDtos() {
+        return spuDtos;
+    }
+
+    public boolean isHasMoreData() {
+        return hasMoreData;
+    }
+
+    public void setHasMoreData(boolean hasMoreData) {
+        this.hasMoreData = hasMoreData;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public void setSpuDtos(List<SpuDto> spuDtos) {
+        this.spuDtos = spuDtos;
+    }
+}

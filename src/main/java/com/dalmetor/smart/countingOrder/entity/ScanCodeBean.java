@@ -1,0 +1,10 @@
+package com.dalmetor.smart.countingOrder.entity;
+
+public class ScanCodeBean {
+
+    public ScanCodeBean(boolean sku, String code) {
+    }
+
+    public ScanCodeBean(Object o) {
+    }
+}

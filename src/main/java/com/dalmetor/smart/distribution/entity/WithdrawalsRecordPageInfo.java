@@ -1,0 +1,34 @@
+package com.dalmetor.smart.distribution.entity;
+
+import c.b.a.s.c_2;
+
+import com.dalmetor.lib.entity.Pagination;
+
+import java.util.List;
+
+/**
+ * One page of withdrawal records together with its pagination.
+ */
+public class WithdrawalsRecordPageInfo {
+	@c_2("results")
+	List<WithdrawalsRecordDto> list;
+
+	Pagination pagination;
+
+	public List<WithdrawalsRecordDto> getList() {
+		return list;
+	}
+
+	public Pagination getPagination() {
+		return pagination;
+	}
+
+	public void setList(List<WithdrawalsRecordDto> list) {
+		this.list = list;
+	}
+
+	public void setPagination(Pagination pagination) {
+		this.pagination = pagination;
+	}
+
+}
