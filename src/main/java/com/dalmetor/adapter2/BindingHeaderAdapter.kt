@@ -2,7 +2,7 @@ package com.dalmetor.adapter2
 
 import android.content.Context
 import com.dalmetor.R
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.comm.view.CircleImageView
 import com.dalmetor.member.entity.message.MsgFaceBindAtom
@@ -25,7 +25,7 @@ class BindingHeaderAdapter(mContext: Context, data: List<MsgFaceBindAtom.CustomF
                     R.mipmap.ic3_defoult_header)
         }
 
-        (helper?.getView(R.id.item_member_header) as CircleImageView?)?.setBorderWidth(DensityUtil.dip2px(mContext, 2f))
+        (helper?.getView(R.id.item_member_header) as CircleImageView?)?.setBorderWidth(DensityUtils.dip2px(mContext, 2f))
         if ( faces?.isChoose!! )  (helper?.getView(R.id.item_member_header) as CircleImageView?)?.
                 setBorderColorResource(mContext?.resources?.getColor(R.color.withdrawls_theme)!!)
         else (helper?.getView(R.id.item_member_header) as CircleImageView?)?.

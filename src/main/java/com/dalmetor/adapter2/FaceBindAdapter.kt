@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.dalmetor.R
 import com.dalmetor.comm.view.CircleImageView
 import com.dalmetor.member.entity.message.MsgFaceBindAtom
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.util.ListUtils
 import com.chad.library.a.a.BaseQuickAdapter
@@ -42,12 +42,12 @@ class FaceBindAdapter(private val context: Context, data: MutableList<MsgFaceBin
             val faceAtoms = atom.customFaces
             for (i in faceAtoms.indices) {
                 val circleImageView = CircleImageView(context)
-                circleImageView.borderWidth = DensityUtil.dp2px(context, 1f)
+                circleImageView.borderWidth = DensityUtils.dp2px(context, 1f)
 
                 // Each face is 38dp square with a 5dp gap on the right, converted to pixels for
                 // the current density.
-                val params = LinearLayout.LayoutParams(DensityUtil.dp2px(context, 38f), DensityUtil.dp2px(context, 38f))
-                params.rightMargin = DensityUtil.dp2px(context, 5f)
+                val params = LinearLayout.LayoutParams(DensityUtils.dp2px(context, 38f), DensityUtils.dp2px(context, 38f))
+                params.rightMargin = DensityUtils.dp2px(context, 5f)
 
                 // at most four faces are shown
                 if (i < 4) {

@@ -9,7 +9,7 @@ import com.dalmetor.util.ImageLoader
 import com.dalmetor.util.PriceFormat
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.view.CircleImageView
-import com.dalmetor.lib.util.StringUtil
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.activity.MemberUserInfosActivity
 import com.dalmetor.member.entity.MemberRecordInfo
 import com.dalmetor.member.manager.DateUtils
@@ -32,13 +32,13 @@ class MemberRecordAdapter(context: Context, data: List<MemberRecordInfo>) :
 
         // 会员姓名
         val sName = if (item?.customName == null || item?.customName == "") "会员"
-            else StringUtil.getMemberName(item?.customName)
+            else StringUtils.getMemberName(item?.customName)
 
         helper?.setText(R.id.txt_member_name, sName)
 
         //等级
         val sLevel: String = if (item?.gradeName == null || item?.gradeName == "") "一级会员"
-        else StringUtil.getMemberName(item?.gradeName)
+        else StringUtils.getMemberName(item?.gradeName)
 
         helper?.setText(R.id.txt_member_grade, sLevel)
 

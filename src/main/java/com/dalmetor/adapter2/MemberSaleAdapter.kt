@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.R
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.util.PriceFormat
 import com.dalmetor.comm.JSInterface.LocalStorage
@@ -337,8 +337,8 @@ class MemberSaleAdapter(
                          */
                         checkImage?.layoutParams =
                             LinearLayout.LayoutParams(
-                                DensityUtil.dip2px(context, 14f),
-                                DensityUtil.dip2px(context, 16f)
+                                DensityUtils.dip2px(context, 14f),
+                                DensityUtils.dip2px(context, 16f)
                             )
 
                         checkImage?.visibility = View.INVISIBLE

@@ -7,7 +7,7 @@ import com.dalmetor.R
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.view.CircleImageView
-import com.dalmetor.lib.util.StringUtil
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.activity.MemberIntoStoreRecordActivity
 import com.dalmetor.member.activity.MemberUserInfosActivity
 import com.dalmetor.member.entity.message.MsgFaceEnterAtom
@@ -121,7 +121,7 @@ class MsgFaceEnterAdapter(mContext: Context, list: List<MsgFaceEnterAtom>?, posi
             // 顾客是否是会员 1 是会员
             val memberStatus =if ( atom?.memberStatus == null || atom?.memberStatus == "") "0" else atom?.memberStatus
 
-            if ( memberStatus != "0"  && !StringUtil.isEmpty(customId)){
+            if ( memberStatus != "0"  && !StringUtils.isEmpty(customId)){
                 // 是会员且 customId 不为空 ，跳转到消费者详情
                 LocalStorage(adapter.mContext).setItem("customId", customId)
                 adapter.mContext?.startActivity<MemberUserInfosActivity>("customId" to customId,

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.comm.entity.GoodsRankDataDto;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.chad.library.a.a.BaseQuickAdapter;
 import com.chad.library.a.a.BaseViewHolder;
 

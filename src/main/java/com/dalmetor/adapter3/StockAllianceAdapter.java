@@ -3,7 +3,7 @@ package com.dalmetor.adapter3;
 import android.content.Context;
 
 import com.dalmetor.R;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.commodity.entity.GoodsStockDto;
 import com.chad.library.a.a.BaseQuickAdapter;
 import com.chad.library.a.a.BaseViewHolder;

@@ -38,14 +38,14 @@ import com.dalmetor.comm.entity.StaffDto;
 import com.dalmetor.comm.view.CircleImageView;
 import com.dalmetor.common.request.BizUtils;
 import com.dalmetor.util.ApiUrls;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.ListUtils;
 import com.dalmetor.util.MenuUtils;
 import com.dalmetor.imageutil.query.ReportQueryHelper;
 import com.dalmetor.goods.adapter.GoodsSpuAdapter;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
@@ -767,9 +767,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (faceBind.getCustomFaces() != null) {
                 for (int i = 0; i < faceBind.getCustomFaces().size(); i++) {
                     CircleImageView imageView = new CircleImageView(this.Y());
-                    imageView.setBorderWidth(DensityUtil.dp2px(this.Y(), 1f));
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 38f), DensityUtil.dp2px(context, 38f));
-                    layoutParams.rightMargin = DensityUtil.dp2px(context, 5f);
+                    imageView.setBorderWidth(DensityUtils.dp2px(this.Y(), 1f));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 38f), DensityUtils.dp2px(context, 38f));
+                    layoutParams.rightMargin = DensityUtils.dp2px(context, 5f);
                     if (i < 4) {
                         imageView.setLayoutParams(layoutParams);
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;

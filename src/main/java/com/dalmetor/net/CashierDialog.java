@@ -16,7 +16,7 @@ import com.dalmetor.util.DialogUtils;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.thirdparty.zxing.ScanPayActivity;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.shop.activity.OrderResultActity;
 import com.dalmetor.smart.shop.activity.PayMethodsActity;
 import com.dalmetor.smart.shop.entity.PaymentBean;

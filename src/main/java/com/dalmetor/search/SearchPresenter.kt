@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Log
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import c.b.a.u.a_2
-import com.dalmetor.lib.core.JsonUtil
+import com.google.gson.reflect.TypeToken
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.search.SearchBean
@@ -37,7 +37,7 @@ class SearchPresenter(private val context: Context?) : RequestCallback<Any> {
         viewHelper = SearchViewHelper(context!!, this)
     }
 
-    class SearchResultType : a_2<ResultDto<SearchBean>>()
+    class SearchResultType : TypeToken<ResultDto<SearchBean>>()
 
     override fun logRequest(url: String?, method: String?, params: Map<String, Any>?, response: Response<Any>?) {
         Log.d(TAG, "onTaskError---->$response")

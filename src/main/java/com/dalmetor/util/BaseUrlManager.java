@@ -2,10 +2,10 @@ package com.dalmetor.util;
 
 import android.content.Context;
 
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.net.ApiRequests;
@@ -80,8 +80,8 @@ public class BaseUrlManager {
                 JsonUtil jsonUtil = JsonUtil.getInstance();
                 String result = (String) response.get();
                 ResultDto<Map<String, String>> resultDto = (ResultDto<Map<String, String>>) jsonUtil.fromJson(result,
-                        new c.b.a.u.a_2<ResultDto<Map<String, String>>>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<Map<String, String>>>() {
+                        }.getType());
                 Map<String, String> map = resultDto.getResultObject();
                 applyBaseUrl(context, companyCode, map);
                 listener.onFinish();

@@ -2,15 +2,15 @@ package com.dalmetor.util;
 
 import android.app.Activity;
 
-import com.dalmetor.app.http.ResponseHandler;
+import com.dalmetor.common.http.ResponseHandler;
 import com.dalmetor.net.ApiRequests;
 import com.dalmetor.net.CloudPrintDialog;
 import com.dalmetor.comm.activity.LoginActivity;
 import com.dalmetor.comm.application.DJApplication;
 import com.dalmetor.comm.entity.PrintDevDto;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.google.gson.reflect.TypeToken;

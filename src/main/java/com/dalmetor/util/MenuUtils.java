@@ -46,8 +46,8 @@ public class MenuUtils {
         String menuJson = localStorage.getItem("menuJson");
         // 没有缓存的菜单时视为拥有该菜单
         if (StringUtils.isEmpty(menuJson)) return true;
-        Type type = new c.b.a.u.a_2<List<EntMenuAtom>>() {
-        }.e();
+        Type type = new com.google.gson.reflect.TypeToken<List<EntMenuAtom>>() {
+        }.getType();
         // Only the top level of the parsed list is searched.
         List<EntMenuAtom> menus = (List<EntMenuAtom>) JsonUtil.getInstance().fromJson(menuJson, type);
         if (findMenu(menus, menuId)!=null) return true;
@@ -70,8 +70,8 @@ public class MenuUtils {
         String menuJson = localStorage.getItem("menuJson");
         // Unlike hasMenu, a missing cache gives null here rather than a grant.
         if (StringUtils.isEmpty(menuJson)) return null;
-        Type type = new c.b.a.u.a_2<List<EntMenuAtom>>() {
-        }.e();
+        Type type = new com.google.gson.reflect.TypeToken<List<EntMenuAtom>>() {
+        }.getType();
         List<EntMenuAtom> menus = (List<EntMenuAtom>) JsonUtil.getInstance().fromJson(menuJson, type);
         return findMenu(menus, menuId);
     }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 /**
  * Both methods return false both for an empty number and when permission still has to be asked.

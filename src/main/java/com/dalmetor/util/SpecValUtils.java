@@ -4,8 +4,8 @@ import com.dalmetor.comm.entity.BrandPropValDto;
 import com.dalmetor.comm.entity.GoodsPropValueDto;
 import com.dalmetor.comm.entity.GoodsSkuDto;
 import com.dalmetor.comm.entity.SpecValInfo;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalmetor.R;
-import com.dalmetor.base.http.ResponseHandler;
+import com.dalmetor.common.http.ResponseHandler;
 import com.dalmetor.util.ActivityUtil;
 import com.dalmetor.util.DialogUtils;
 import com.dalmetor.util.ToastUtils2;
@@ -21,8 +21,8 @@ import com.dalmetor.comm.activity.LoginActivity;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.application.DJApplication;
 import com.dalmetor.comm.entity.BalanceInfo;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.shop.state.CartManager;
@@ -413,8 +413,8 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 				showInvalidDialog();
 				responseMsg = ro.getExceptionMessage();
 				List<LockGiftInfo> lockGiftInfos = (List<LockGiftInfo>) JsonUtil.getInstance().fromJsonWithType(responseMsg,
-						new c.b.a.u.a_2<List<LockGiftInfo>>() {
-						}.e());
+						new com.google.gson.reflect.TypeToken<List<LockGiftInfo>>() {
+						}.getType());
 				CartManager.getInstance().setLockGifts(lockGiftInfos);
 			} else {
 

@@ -3,8 +3,8 @@ package com.dalmetor.billing.js;
 import android.content.Context;
 
 import com.dalmetor.comm.JSInterface.LocalStorage;
-import com.dalmetor.lib.core.CommonUtil;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.PostRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;
@@ -251,7 +251,7 @@ public class BillJsApi {
         // billDate is stamped from the device clock when the call runs, in the 19-character
         // pattern yyyy-MM-dd HH:mm:ss with a 24-hour clock. It does not come from any date already
         // on the bill.
-        String billDate = CommonUtil.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
+        String billDate = StringUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
         PostRequest request = RequestFactory.createPost(context, BillApi.createDiffBillUrl, flag);
         request.addParam("brandId", brandId);
         request.addParam("accountId", accountId);
@@ -510,21 +510,21 @@ public class BillJsApi {
         // is non-empty, so an end given without a start is dropped. For example, an empty
         // startCreateTime with an endCreateTime set sends neither key. The end value itself is not
         // checked, so a start with an empty end sends an empty end.
-        if (!CommonUtil.isEmpty(startCreateTime)) {
+        if (!StringUtils.isEmpty(startCreateTime)) {
             request.addParam("startCreateTime", startCreateTime);
             request.addParam("endCreateTime", endCreateTime);
         }
-        if (!CommonUtil.isEmpty(startBillDate)) {
+        if (!StringUtils.isEmpty(startBillDate)) {
             request.addParam("startBillDate", startBillDate);
             request.addParam("endBillDate", endBillDate);
         }
-        if (!CommonUtil.isEmpty(spuCodeStr)) {
+        if (!StringUtils.isEmpty(spuCodeStr)) {
             request.addParam("spuCodeStr", spuCodeStr);
         }
-        if (!CommonUtil.isEmpty(outStorageNameLike)) {
+        if (!StringUtils.isEmpty(outStorageNameLike)) {
             request.addParam("outStorageNameLike", outStorageNameLike);
         }
-        if (!CommonUtil.isEmpty(inStorageNameLike)) {
+        if (!StringUtils.isEmpty(inStorageNameLike)) {
             request.addParam("inStorageNameLike", inStorageNameLike);
         }
         if (billSource != null) {
@@ -572,10 +572,10 @@ public class BillJsApi {
         request.addParam("statuses", 1);
         request.addParam("channelCtrl", 6);
         request.setShowLoading(showLoading);
-        // nameLike is added only when CommonUtil.isEmpty reports the key non-empty, so an empty
+        // nameLike is added only when StringUtils.isEmpty reports the key non-empty, so an empty
         // key requests the page with no name filter. statuses and channelCtrl are fixed for every
         // call.
-        if (!CommonUtil.isEmpty(key)) {
+        if (!StringUtils.isEmpty(key)) {
             request.addParam("nameLike", key);
         }
         request.send(callback, appKey);
@@ -716,7 +716,7 @@ public class BillJsApi {
         PostRequest request = RequestFactory.createPost(context, BillApi.queryModifiedBillsUrl, flag);
         // startModifyDate is optional. When it is empty the key is left out entirely rather than
         // sent blank, while paging is always sent.
-        if (!CommonUtil.isEmpty(startModifyDate)) {
+        if (!StringUtils.isEmpty(startModifyDate)) {
             request.addParam("startModifyDate", startModifyDate);
         }
         request.addParam("currentPage", currentPage);

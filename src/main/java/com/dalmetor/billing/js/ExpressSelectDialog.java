@@ -150,8 +150,8 @@ public class ExpressSelectDialog extends Dialog implements View.OnClickListener,
         switch (what) {
             case 0: {
                 ResultDto<List<ExpressDto>> ret = JsonUtil.getInstance().fromJsonType(response.get().toString(),
-                        new c.b.a.u.a_2<ResultDto<List<ExpressDto>>>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<List<ExpressDto>>>() {
+                        }.getType());
                 // The list is cleared before adding, so repeated loads do not duplicate companies.
                 expressList.clear();
                 expressList.addAll(ret.getResultObject());

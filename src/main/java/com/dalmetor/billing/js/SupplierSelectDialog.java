@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.e.d_2;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class SupplierSelectDialog extends Dialog implements View.OnClickListener
 
         // Only responses to request code 0 are parsed.
         if(what == 0) {
-            Type type = new a_2<ResultDto<PaginationResult<SupplierDto>>>(){}.e();
+            Type type = new TypeToken<ResultDto<PaginationResult<SupplierDto>>>(){}.getType();
             ResultDto<PaginationResult<SupplierDto>> result = JsonUtil.getInstance().<ResultDto<PaginationResult<SupplierDto>>>fromJsonType(response.get().toString(), type);
             handleResult(result.getResultObject());
         }

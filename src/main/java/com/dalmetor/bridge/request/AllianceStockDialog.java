@@ -12,11 +12,11 @@ import com.dalmetor.R;
 import com.dalmetor.adapter3.StockAllianceAdapter;
 import com.dalmetor.comm.activity.LoginActivity;
 import com.dalmetor.comm.application.DJApplication;
-import com.dalmetor.common.net.ResponseHandler;
+import com.dalmetor.common.http.ResponseHandler;
 import com.dalmetor.util.ActivityUtil;
 import com.dalmetor.util.ToastUtils2;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
@@ -146,8 +146,8 @@ public class AllianceStockDialog extends Dialog implements RequestCallback {
         if (code == 0) {
             ResultDto<PaginationResult<GoodsStockDto>> data = (ResultDto<PaginationResult<GoodsStockDto>>) JsonUtil
                     .getInstance()
-                    .fromJsonByType(response.get().toString(), new c.b.a.u.a_2<ResultDto<PaginationResult<GoodsStockDto>>>()
-                    {}.e());
+                    .fromJsonByType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<GoodsStockDto>>>()
+                    {}.getType());
 
             showResult(data.getResultObject());
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dalmetor.app.config.AppUrls;
 import com.dalmetor.comm.JSInterface.LocalStorage;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.core.callback.RequestFactory;

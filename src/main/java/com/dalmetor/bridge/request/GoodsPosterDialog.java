@@ -39,7 +39,7 @@ import cn.sharesdk.wework.Wework;
 
 import com.dalmetor.R;
 import com.dalmetor.net.ApiRequests;
-import com.dalmetor.common.net.ResponseHandler;
+import com.dalmetor.common.http.ResponseHandler;
 import com.dalmetor.util.ActivityUtil;
 import com.dalmetor.util.BarcodeUtils;
 import com.dalmetor.util.DensityUtils;
@@ -51,9 +51,9 @@ import com.dalmetor.comm.application.DJApplication;
 import com.dalmetor.comm.entity.PageUrlInfo;
 import com.dalmetor.comm.entity.QywxShareConfig;
 import com.dalmetor.comm.entity.QywxShareConfigDto;
-import com.dalmetor.lib.core.BitmapUtil;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.BitmapUtil;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
@@ -435,8 +435,8 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
     public void onSuccess(int type, Response response) {
         switch (type) {
             case 0:
-                Type mType2 = new c.b.a.u.a_2<ResultDto<MiniappQrcodeAtom>>() {
-                }.e();
+                Type mType2 = new com.google.gson.reflect.TypeToken<ResultDto<MiniappQrcodeAtom>>() {
+                }.getType();
                 ResultDto<MiniappQrcodeAtom> rd2 = (ResultDto<MiniappQrcodeAtom>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), mType2);
                 MiniappQrcodeAtom rsminiappQrcodeAtom = rd2.getResultObject();
                 if (rsminiappQrcodeAtom != null) {
@@ -447,8 +447,8 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
                 }
                 break;
             case 1:
-                Type mType1 = new c.b.a.u.a_2<ResultDto<PageUrlInfo>>() {
-                }.e();
+                Type mType1 = new com.google.gson.reflect.TypeToken<ResultDto<PageUrlInfo>>() {
+                }.getType();
                 ResultDto<PageUrlInfo> rd = (ResultDto<PageUrlInfo>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), mType1);
                 LocalStorage ls = new LocalStorage(activity);
                 ls.setItem("wechatBuyerUrl", rd.getResultObject().getWechatUrl());
@@ -456,8 +456,8 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
                 requestQrCode(ls);
                 break;
             case 2:
-                Type mType = new c.b.a.u.a_2<ResultDto<List<GoodsActivityPriceInfo>>>() {
-                }.e();
+                Type mType = new com.google.gson.reflect.TypeToken<ResultDto<List<GoodsActivityPriceInfo>>>() {
+                }.getType();
                 //转化为列表
                 ResultDto<List<GoodsActivityPriceInfo>> rm = (ResultDto<List<GoodsActivityPriceInfo>>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), mType);
 
@@ -486,8 +486,8 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
                 loadPosterData();
                 break;
             case 3:
-                Type mType3 = new c.b.a.u.a_2<ResultDto<PaginationResult<QywxShareConfigDto>>>() {
-                }.e();
+                Type mType3 = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<QywxShareConfigDto>>>() {
+                }.getType();
                 //转化为对象
                 ResultDto<PaginationResult<QywxShareConfigDto>> rd3 = (ResultDto<PaginationResult<QywxShareConfigDto>>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), mType3);
                 if (rd3.getResultObject() != null && rd3.getResultObject().getResults() != null

@@ -14,8 +14,8 @@ import com.dalmetor.R;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.comm.entity.GoodsSpecTemPlateRefAtom;
 import com.dalmetor.adapter3.SpecSelectAdapter;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.commodity.entity.GoodsSpecGroupAtom;
@@ -166,7 +166,7 @@ public class SpecSelectDialog
         if (responseCode == 0) {
             JsonUtil x = JsonUtil.getInstance();
             String content = response.get().toString();
-            c.b.a.u.a_2<ResultDto<List<GoodsSpecGroupDto>>> token = new c.b.a.u.a_2<ResultDto<List<GoodsSpecGroupDto>>>() {
+            com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSpecGroupDto>>> token = new com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSpecGroupDto>>>() {
             };
             ResultDto<List<GoodsSpecGroupDto>> dto = x.fromJson(content, token.e());
             groups = dto.getResultObject();

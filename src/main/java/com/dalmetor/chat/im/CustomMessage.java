@@ -4,7 +4,7 @@ import com.dalmetor.comm.entity.share.ShareActionInfo;
 import com.dalmetor.comm.entity.share.ShareGoodsInfo;
 import com.dalmetor.comm.entity.share.ShareInfo;
 import com.dalmetor.comm.JSInterface.LocalStorage;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.smart.im.entity.ActionMessageBody;
 import com.dalmetor.smart.im.entity.GoodsMessageBody;
 import com.tencent.imsdk.TIMCustomElem;

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.R
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
-import com.dalmetor.lib.core.StringUtils
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.smart.mass.entity.MassCountOrderBean
 import kotlin.math.min
 
@@ -67,11 +67,11 @@ class ClinchAdapter(private val context: Context, private val datas: List<MassCo
                 // Each thumbnail is 75dp square with 15dp right and bottom margins, converted to
                 // pixels for the device.
                 val lp = LinearLayout.LayoutParams(
-                        DensityUtil.dp2px(context, 75f),
-                        DensityUtil.dp2px(context, 75f)
+                        DensityUtils.dp2px(context, 75f),
+                        DensityUtils.dp2px(context, 75f)
                 )
-                lp.rightMargin = DensityUtil.dp2px(context, 15f)
-                lp.bottomMargin = DensityUtil.dp2px(context, 15f)
+                lp.rightMargin = DensityUtils.dp2px(context, 15f)
+                lp.bottomMargin = DensityUtils.dp2px(context, 15f)
                 val dto = dtos[i]
                 val goodsIV = ImageView(context)
                 // A null or empty URL shows default_goods directly; the loader also uses it as

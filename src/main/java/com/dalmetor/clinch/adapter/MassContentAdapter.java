@@ -14,7 +14,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.entity.GoodsSpuLiteDto;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.entity.GoodsSpuLiteDto;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.action.entity.ActionInfo;
 import com.dalmetor.smart.mass.entity.MassActionMessage;
 import com.dalmetor.smart.mass.entity.MassDto;

@@ -49,8 +49,8 @@ public class CartJsInterface {
      */
     @JavascriptInterface
     public void addCartList(String goodsList){
-        List<CartItem> list = JsonUtil.getInstance().fromJsonByType(goodsList, new c.b.a.u.a_2<List<CartItem>>() {
-        }.e());
+        List<CartItem> list = JsonUtil.getInstance().fromJsonByType(goodsList, new com.google.gson.reflect.TypeToken<List<CartItem>>() {
+        }.getType());
         e.a.a.a_2 mCartItemDao = Session.getInstance(context).getCartItemDao();
 
         if (null != list && list.size() > 0) {

@@ -379,8 +379,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         Boolean resultValue = null;
         switch (what) {
             case 0:
-                ResultDto<Boolean> dto0 = (ResultDto<Boolean>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), new c.b.a.u.a_2<ResultDto<Boolean>>() {
-                }.e());
+                ResultDto<Boolean> dto0 = (ResultDto<Boolean>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>() {
+                }.getType());
                 resultValue = dto0.getResultObject();
                 if (resultValue != null) {
                     if (resultValue) {
@@ -398,8 +398,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 break;
             case 1:
                 //重置密码
-                ResultDto<Boolean> dto1 = (ResultDto<Boolean>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), new c.b.a.u.a_2<ResultDto<Boolean>>() {
-                }.e());
+                ResultDto<Boolean> dto1 = (ResultDto<Boolean>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>() {
+                }.getType());
                 resultValue = dto1.getResultObject();
                 if (resultValue != null) {
                     if (resultValue) {

@@ -41,7 +41,7 @@ import com.dalmetor.app.util.FileUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.PackageUtils;
 import com.dalmetor.util.StorageUtils;
-import com.dalmetor.app.util.ToastUtils;
+import com.dalmetor.util.ToastUtils;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.GoodsImgDto;
 import com.dalmetor.comm.entity.SpuPicDto;
@@ -377,8 +377,8 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
 
         switch (what) {
             case 0:
-                ResultDto json = (ResultDto) JsonUtil.getGson().b((String) response.get(), new c.b.a.u.a_2<ResultDto<SpuPicDto>>() {
-                }.e());
+                ResultDto json = (ResultDto) JsonUtil.getGson().b((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<SpuPicDto>>() {
+                }.getType());
                 SpuPicDto data = (SpuPicDto) json.getResultObject();
 
                 goodsImgs = new ArrayList<>();

@@ -20,8 +20,8 @@ import com.dalmetor.comm.service.AreaDataService;
 import com.dalmetor.net.ApiRequests;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.ToastUtils2;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.member.manager.ScreenCompatUtils;
@@ -155,8 +155,8 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
         switch (requestCode) {
             case 0:
                 ResultDto<ClientVersionDto> resultDtoClientVersionDto = JsonUtil.getInstance().fromJson((String) response.get(),
-                        new c.b.a.u.a_2<ResultDto<ClientVersionDto>>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<ClientVersionDto>>() {
+                        }.getType());
                 if (resultDtoClientVersionDto == null || resultDtoClientVersionDto.getResultObject() == null) {
                     return;
                 }
@@ -173,8 +173,8 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
                 break;
             case 1:
                 ResultDto<Object> resultDtoObject = JsonUtil.getInstance().fromJson((String) response.get(),
-                        new c.b.a.u.a_2<ResultDto>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto>() {
+                        }.getType());
                 if (resultDtoObject != null) {
                     if (resultDtoObject.getResultObject() == null) {
                         PreferenceUtils.remove(this, "appMenuConfig");
@@ -186,8 +186,8 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
                 break;
             case 8:
                 ResultDto<List<EntMenuAtom>> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new c.b.a.u.a_2<ResultDto<List<EntMenuAtom>>>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<List<EntMenuAtom>>>() {
+                        }.getType());
                 List<EntMenuAtom> entMenuAtomList = (List<EntMenuAtom>) resultDto.getResultObject();
                 localStorage.setItem("menuJson", JsonUtil.getInstance().toJson(entMenuAtomList));
                 break;

@@ -25,8 +25,8 @@ import com.dalmetor.util.ApiUrls;
 import com.dalmetor.util.BaseUrlManager;
 import com.dalmetor.util.DesUtils;
 import com.dalmetor.util.ToastUtils2;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.entity.ResultDto;
 import com.igexin.sdk.PushManager;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -331,8 +331,8 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
                 PushManager.getInstance().initialize(getApplicationContext());
                 PushManager.getInstance().turnOnPush(getApplicationContext());
                 ResultDto<EntAccountDto> entAccountDtoDto = JsonUtil.getInstance().fromJson((String) response.get(),
-                        new c.b.a.u.a_2<ResultDto<EntAccountDto>>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<EntAccountDto>>() {
+                        }.getType());
                 if (entAccountDtoDto != null) {
                     EntAccountDto resultObject = entAccountDtoDto.getResultObject();
                     //保存登录账号信息
@@ -345,8 +345,8 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
                 Log.i("TAGTAG", "成功");
                 try {
                     ResultDto<TIMAccount> resultDtoAccount = JsonUtil.getInstance().fromJson((String) response.get(),
-                            new c.b.a.u.a_2<ResultDto<TIMAccount>>() {
-                            }.e());
+                            new com.google.gson.reflect.TypeToken<ResultDto<TIMAccount>>() {
+                            }.getType());
                     localStorage.setItem("loginState", "1");
                     localStorage.setItem("myheadurl", resultDtoAccount.getResultObject().getTimLoginInfoDto().getHeadurl());
                     //IM登录
@@ -366,8 +366,8 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
                 break;
             case 2:
                 ResultDto<Boolean> booleanResultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new c.b.a.u.a_2<ResultDto<Boolean>>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>() {
+                        }.getType());
                 Boolean acBoolean = booleanResultDto.getResultObject();
                 if (acBoolean != null) {
                     if (acBoolean) {

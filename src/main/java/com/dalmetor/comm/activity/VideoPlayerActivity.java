@@ -19,9 +19,9 @@ import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.AppMenuConfigAtom;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.ScreenUtils;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 public class VideoPlayerActivity extends BaseActivity implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.dalmetor.counting.api
 import android.content.Context
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.entity.EntMenuFunctionDto
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean

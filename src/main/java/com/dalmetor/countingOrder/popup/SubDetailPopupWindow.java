@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.recycler.util.DividerItemDecoration;
@@ -114,7 +114,7 @@ public class SubDetailPopupWindow extends PopupWindow implements View.OnClickLis
     private void setupRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Thickness of the row divider, 0.5 dp converted to pixels.
-        int dpToPx = DensityUtil.dpToPx(activity, 0.5f);
+        int dpToPx = DensityUtils.dpToPx(activity, 0.5f);
         recyclerView.h(new DividerItemDecoration(activity, 1, dpToPx, ContextCompat.b(activity, R.color.gray_white_line)));
 
         adapter = new SubDetailAdapter(R.layout.item_sub_counting_order_number_pop);

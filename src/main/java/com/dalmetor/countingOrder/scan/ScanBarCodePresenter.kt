@@ -1,13 +1,13 @@
 package com.dalmetor.countingorder.scan
 
 import android.content.Context
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.smart.countingOrder.model.BillApi
 import com.dalmetor.smart.countingOrder.model.BillRequest
 import com.dalmetor.smart.countingOrder.model.ScanView
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.smart.countingOrder.activity.ScanBarCodeActivity
@@ -55,16 +55,16 @@ class ScanBarCodePresenter(private val context: Context, iView: ScanView) : Requ
      * There is one subclass per result shape, so the full generic result type is fixed for each.
      * onSuccess3 picks the one matching the request code.
      */
-    class CountingOrderTypeToken : a_2<ResultDto<CountingOrderBean>>()
-    class BooleanResultTypeToken : a_2<ResultDto<Boolean>>()
+    class CountingOrderTypeToken : TypeToken<ResultDto<CountingOrderBean>>()
+    class BooleanResultTypeToken : TypeToken<ResultDto<Boolean>>()
 
     fun fetchSpu(spuId: String) {
         api.fetchSpuDetail(REQ_SPU, spuId, this)
     }
 
-    class SkuDetailTypeToken : a_2<ResultDto<GoodsUnicodeSkuBaseDto?>>()
-    class ScanDetailTypeToken : a_2<ResultDto<GoodsScanDetailDto?>>()
-    class SpuListTypeToken : a_2<ResultDto<List<SpuDto?>?>?>()
+    class SkuDetailTypeToken : TypeToken<ResultDto<GoodsUnicodeSkuBaseDto?>>()
+    class ScanDetailTypeToken : TypeToken<ResultDto<GoodsScanDetailDto?>>()
+    class SpuListTypeToken : TypeToken<ResultDto<List<SpuDto?>?>?>()
 
     fun fetchScanDetail(code: String) {
         /**

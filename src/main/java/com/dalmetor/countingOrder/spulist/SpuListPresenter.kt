@@ -1,10 +1,10 @@
 package com.dalmetor.countingorder.spulist
 
 import android.content.Context
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.smart.countingOrder.entity.CountingOrderDetailDto
@@ -81,7 +81,7 @@ class SpuListPresenter(private val context: Context, private val view: SpuListVi
     /**
      * Subclasses keep the full generic type for parsing the response body.
      */
-    private class ResultTypeFirst : a_2<ResultDto<CountingOrderDetailDto>>()
+    private class ResultTypeFirst : TypeToken<ResultDto<CountingOrderDetailDto>>()
 
-    private class ResultTypeNext: a_2<ResultDto<CountingOrderDetailDto>>()
+    private class ResultTypeNext: TypeToken<ResultDto<CountingOrderDetailDto>>()
 }

@@ -11,7 +11,7 @@ import com.dalmetor.comm.entity.CustomAtom
 import com.dalmetor.comm.entity.CustomDto
 import com.dalmetor.util.ListUtils
 import com.dalmetor.customer.request.CustomerApi
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.PaginationResult
 import com.dalmetor.lib.entity.ResultDto

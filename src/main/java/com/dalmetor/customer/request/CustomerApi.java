@@ -3,8 +3,8 @@ package com.dalmetor.customer.request;
 import android.content.Context;
 
 import com.dalmetor.comm.JSInterface.LocalStorage;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.PostRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;

@@ -1,6 +1,6 @@
 package com.dalmetor.data.activity
 
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.comm.entity.BizResultDto
 import com.dalmetor.comm.entity.GoodsRankDataDto
 import com.dalmetor.lib.entity.ResultDto
@@ -9,4 +9,4 @@ import com.dalmetor.lib.entity.ResultDto
  * Passed with e() when a funcFlag 1 response is parsed; its type argument matches the cast applied
  * there.
  */
-class GoodsRankTypeToken : a_2<ResultDto<BizResultDto<GoodsRankDataDto>>>()
+class GoodsRankTypeToken : TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>()

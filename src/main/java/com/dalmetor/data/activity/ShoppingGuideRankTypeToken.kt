@@ -1,6 +1,6 @@
 package com.dalmetor.data.activity
 
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.data.entity.ShoppingGuideRanking
 import com.dalmetor.lib.entity.ResultDto
 
@@ -8,4 +8,4 @@ import com.dalmetor.lib.entity.ResultDto
  * Passed with e() when a funcFlag 0 response is parsed; its type argument matches the cast applied
  * there.
  */
-class ShoppingGuideRankTypeToken : a_2<ResultDto<ShoppingGuideRanking>>()
+class ShoppingGuideRankTypeToken : TypeToken<ResultDto<ShoppingGuideRanking>>()

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import c.b.a.t.g;
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.activity.SelectionDateActivity;
@@ -24,8 +24,8 @@ import com.dalmetor.imageutil.query.ReportQueryHelper;
 import com.dalmetor.data.entity.HotalSurveyDto;
 import com.dalmetor.data.entity.Hy;
 import com.dalmetor.data.entity.HyPageInfo;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -692,8 +692,8 @@ public class MemberDataFragment extends
                     ResultDto<HotalSurveyDto> surveyDto = (ResultDto<HotalSurveyDto>) JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
-                                    new a_2<ResultDto<HotalSurveyDto>>() {
-                                    }.e());
+                                    new TypeToken<ResultDto<HotalSurveyDto>>() {
+                                    }.getType());
 
                     if (null != surveyDto
                             && null != surveyDto.getResultObject()
@@ -743,8 +743,8 @@ public class MemberDataFragment extends
                     ResultDto<HyPageInfo> data1 = (ResultDto<HyPageInfo>) JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
-                                    new a_2<ResultDto<HyPageInfo>>() {
-                                    }.e());
+                                    new TypeToken<ResultDto<HyPageInfo>>() {
+                                    }.getType());
 
                     if (null != data1
                             && null != data1.getResultObject()
@@ -769,8 +769,8 @@ public class MemberDataFragment extends
                     ResultDto<HotalSurveyDto> surveyDto = (ResultDto<HotalSurveyDto>) JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
-                                    new a_2<ResultDto<HotalSurveyDto>>() {
-                                    }.e());
+                                    new TypeToken<ResultDto<HotalSurveyDto>>() {
+                                    }.getType());
 
                     if (null != surveyDto
                             && null != surveyDto.getResultObject()
@@ -835,8 +835,8 @@ public class MemberDataFragment extends
                     BizResultDto mdResult = ((ResultDto<BizResultDto>) JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
-                                    new a_2<ResultDto<BizResultDto>>() {
-                                    }.e())).getResultObject();
+                                    new TypeToken<ResultDto<BizResultDto>>() {
+                                    }.getType())).getResultObject();
                     fillResult(mdResult, responseCode);
                 } catch (Exception ex) {
                     ex.printStackTrace();

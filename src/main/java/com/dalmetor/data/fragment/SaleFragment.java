@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import c.b.a.t.g;
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.activity.SelectionDateActivity;
@@ -35,8 +35,8 @@ import com.dalmetor.data.activity.ShoppingRankActivity;
 import com.dalmetor.data.activity.TimeIntervalAnalysisActivity;
 import com.dalmetor.data.entity.MdShoppDetails;
 import com.dalmetor.data.entity.ShoppDetails;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -704,7 +704,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
             case 0:
                 JsonUtil jsonUtil = JsonUtil.getInstance();
                 ResultDto<ShoppDetails> shopshopDetails =
-                        jsonUtil.fromJson((String) response.get(), new a_2<ResultDto<ShoppDetails>>() {}.e());
+                        jsonUtil.fromJson((String) response.get(), new TypeToken<ResultDto<ShoppDetails>>() {}.getType());
                 if(shopshopDetails!=null ){
                     personalDetails = shopshopDetails.getResultObject();
                     if(personalDetails!=null){
@@ -777,7 +777,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
             case 1:
                 JsonUtil jsonUtil1 = JsonUtil.getInstance();
                 ResultDto<MdShoppDetails> mdShoppDetails =
-                        jsonUtil1.fromJson((String) response.get(), new a_2<ResultDto<MdShoppDetails>>() {}.e());
+                        jsonUtil1.fromJson((String) response.get(), new TypeToken<ResultDto<MdShoppDetails>>() {}.getType());
                 // Only the survey part of the result is kept as storeDetails, and the store dialog
                 // later reads its trend rows from it.
                 if(mdShoppDetails!=null &&mdShoppDetails.getResultObject()!=null){
@@ -817,8 +817,8 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                 break;
             case 2:
                 JsonUtil caseJsonUtil = JsonUtil.getInstance();
-                ResultDto<List<EntMenuFunctionDto>> caseMenuParse = caseJsonUtil.fromJson(response.get().toString(), new a_2<ResultDto<List<EntMenuFunctionDto>>>() {
-                }.e());
+                ResultDto<List<EntMenuFunctionDto>> caseMenuParse = caseJsonUtil.fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                }.getType());
                 // Replaces the whole permission list used by the tap checks in onClick.
                 this.menuFunctions = (List) caseMenuParse.getResultObject();
                 break;
@@ -827,22 +827,22 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
             case 3:
                 String str3 = (String) response.get();
                 JsonUtil jsonUtil3 = JsonUtil.getInstance();
-                ResultDto<BizResultDto> StoreDto = jsonUtil3.fromJson(str3, new a_2<ResultDto<BizResultDto>>() {
-                }.e());
+                ResultDto<BizResultDto> StoreDto = jsonUtil3.fromJson(str3, new TypeToken<ResultDto<BizResultDto>>() {
+                }.getType());
                 bindSaleData(0,StoreDto.getResultObject());
                 break;
             case 4:
                 String str4 = (String) response.get();
                 JsonUtil jsonUtil4 = JsonUtil.getInstance();
-                ResultDto<BizResultDto> StoreDto4 = jsonUtil4.fromJson(str4, new a_2<ResultDto<BizResultDto>>() {
-                }.e());
+                ResultDto<BizResultDto> StoreDto4 = jsonUtil4.fromJson(str4, new TypeToken<ResultDto<BizResultDto>>() {
+                }.getType());
                 bindSaleData(1,StoreDto4.getResultObject());
                 break;
             case 5:
                 String str5 = (String) response.get();
                 JsonUtil jsonUtil5 = JsonUtil.getInstance();
-                ResultDto<BizResultDto> StoreDto5 = jsonUtil5.fromJson(str5, new a_2<ResultDto<BizResultDto>>() {
-                }.e());
+                ResultDto<BizResultDto> StoreDto5 = jsonUtil5.fromJson(str5, new TypeToken<ResultDto<BizResultDto>>() {
+                }.getType());
                 bindSaleData(2,StoreDto5.getResultObject());
                 break;
             default:

@@ -15,7 +15,7 @@ import com.dalmetor.comm.base.BaseVisibleLazyFragment;
 import com.dalmetor.comm.view.MyMarkerView;
 import com.dalmetor.util.DateUtils;
 import com.dalmetor.util.PriceFormat;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.goods.filter.TimeRangeRequester;
@@ -133,8 +133,8 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
         if (responseCode == 0) {
             ResultDto resultDto = (ResultDto) JsonUtil.getInstance().fromJson(
                     response.get().toString(),
-                    new c.b.a.u.a_2<ResultDto<StatisticsMassPageInfo>>() {
-                    }.e()
+                    new com.google.gson.reflect.TypeToken<ResultDto<StatisticsMassPageInfo>>() {
+                    }.getType()
             );
             if (resultDto != null) {
                 StatisticsMassPageInfo resultObject = (StatisticsMassPageInfo) resultDto.getResultObject();

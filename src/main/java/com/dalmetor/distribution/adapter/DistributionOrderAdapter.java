@@ -21,8 +21,8 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.entity.BrandPropValDto;
 import com.dalmetor.comm.entity.MoneyInfo;
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.distribution.entity.DistributionCustomOrderInfo;
 
 import java.math.BigDecimal;

@@ -16,7 +16,7 @@ import com.dalmetor.util.ImageLoader;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.entity.GoodsSpuLiteDto;
 import com.dalmetor.comm.entity.share.ShareGoodsInfo;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

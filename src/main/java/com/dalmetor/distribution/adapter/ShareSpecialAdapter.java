@@ -12,7 +12,7 @@ import com.dalmetor.R;
 import com.dalmetor.net.ShareDialog;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.entity.share.ShareSpecialInfo;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.distribution.entity.SpecialDto;
 
 import java.text.ParseException;

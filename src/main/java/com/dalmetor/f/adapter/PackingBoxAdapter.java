@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalmetor.R;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.stockBill.entity.WmsPackingBillBoxDto;
 import com.dalmetor.smart.stockBill.entity.WmsPackingBillItemAtom;
 

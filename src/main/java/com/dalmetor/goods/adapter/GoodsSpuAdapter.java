@@ -7,7 +7,7 @@ import com.dalmetor.R;
 import com.dalmetor.util.DateUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.comm.entity.GoodsSpuLiteDto;
-import com.dalmetor.lib.util.StringUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.chad.library.a.a.b_2;
 import com.chad.library.a.a.c_2;
 
@@ -32,7 +32,7 @@ public class GoodsSpuAdapter extends b_2<GoodsSpuLiteDto, c_2> {
         // A null min price shows as "0.0", because String.valueOf(0.00) drops the trailing zero.
         helper.Y(R.id.txt_sale_price, String.valueOf(item.getMinPrice() == null ? 0.00 : item.getMinPrice().getAmount()));
         // An empty or null URL skips loading and shows the default goods image.
-        if (!StringUtil.isEmpty(item.getMainPicUrl())) {
+        if (!StringUtils.isEmpty(item.getMainPicUrl())) {
             ImageLoader.loadUrlCrossFadeSized(B, item.getMainPicUrl(), (ImageView) helper.Q(R.id.img_good), R.mipmap.default_goods, R.mipmap.default_goods);
         } else {
             ((ImageView) helper.Q(R.id.img_good)).setImageResource(R.mipmap.default_goods);

@@ -17,8 +17,8 @@ import com.dalmetor.net.ApiRequests;
 import com.dalmetor.util.MenuUtils;
 import com.dalmetor.adapter3.PlaceholderAdapter;
 import com.dalmetor.adapter3.SaleValAdapter;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.commodity.entity.GoodsDetailsCannelInfo;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -207,8 +207,8 @@ public class CommodityAttributeFragment extends BaseVisibleLazyFragment {
     public void onSuccess3(int i, Response response) {
         // Only request codes 0 and 10 are parsed as the menu list. Any other code is ignored.
         if (i == 0 || i == 10) {
-            ResultDto<List<EntMenuFunctionDto>> resultDto = (ResultDto<List<EntMenuFunctionDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<EntMenuFunctionDto>>>() {
-            }.e());
+            ResultDto<List<EntMenuFunctionDto>> resultDto = (ResultDto<List<EntMenuFunctionDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+            }.getType());
             menuFunctions = resultDto.getResultObject();
             updateMenuVisibility();
         }

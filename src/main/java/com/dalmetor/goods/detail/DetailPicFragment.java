@@ -12,7 +12,7 @@ import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseVisibleLazyFragment;
 import com.dalmetor.net.ApiRequests;
 import com.dalmetor.adapter3.GoodsDetailPicAdapter;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.commodity.entity.GoodsDetailPicBean;
@@ -94,8 +94,8 @@ public class DetailPicFragment extends BaseVisibleLazyFragment implements Reques
         // Only request code 0, the one passed in lazyLoad, is handled.
         if (responseCode == 0) {
             loadViewView.setVisibility(View.GONE);
-            ResultDto<GoodsDetailPicBean> resultDto = (ResultDto<GoodsDetailPicBean>) JsonUtil.getInstance().fromJson((String) response.get(), new c.b.a.u.a_2<ResultDto<GoodsDetailPicBean>>() {
-            }.e());
+            ResultDto<GoodsDetailPicBean> resultDto = (ResultDto<GoodsDetailPicBean>) JsonUtil.getInstance().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<GoodsDetailPicBean>>() {
+            }.getType());
             GoodsDetailPicBean data = resultDto.getResultObject();
             if (data != null) {
                 // A null result or a null picture list shows the empty view. An empty but non-null

@@ -18,9 +18,9 @@ import com.dalmetor.comm.view.LoadMoreView;
 import com.dalmetor.util.ListUtils;
 import com.dalmetor.imageutil.query.ReportQueryHelper;
 import com.dalmetor.adapter3.ActivityListAdapter;
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.commodity.entity.GoodsActivityDataInfo;
@@ -114,7 +114,7 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
         // Code 0 parses a MarketBean and only updates paging state. List rows arrive under code 1
         // through renderPage.
         if (responseCode == 0) {
-            ResultDto<MarketBean> resultDto = (ResultDto<MarketBean>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<MarketBean>>(){}.e());
+            ResultDto<MarketBean> resultDto = (ResultDto<MarketBean>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<MarketBean>>(){}.getType());
             MarketBean marketBean = resultDto.getResultObject();
             if (marketBean != null) {
                 totalPages = marketBean.getPagination().getTotalPage();
@@ -132,7 +132,7 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
                 }
             }
         } else if (responseCode == 1) {
-            ResultDto<BizResultDto<GoodsActivityDataInfo>> resultDto = (ResultDto<BizResultDto<GoodsActivityDataInfo>>) JsonUtil.getInstance().fromJson((String) response.get(), new c.b.a.u.a_2<ResultDto<BizResultDto<GoodsActivityDataInfo>>>(){}.e());
+            ResultDto<BizResultDto<GoodsActivityDataInfo>> resultDto = (ResultDto<BizResultDto<GoodsActivityDataInfo>>) JsonUtil.getInstance().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<BizResultDto<GoodsActivityDataInfo>>>(){}.getType());
             BizResultDto<GoodsActivityDataInfo> info = resultDto.getResultObject();
             List<GoodsActivityDataInfo> marketingList = info != null ? info.getContentDatas() : null;
             // Renders when info is null, so page 1 can show the empty view, or when rows are

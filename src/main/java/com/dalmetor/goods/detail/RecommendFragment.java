@@ -31,7 +31,7 @@ import com.dalmetor.comm.entity.share.ShareGoodsInfo;
 import com.dalmetor.adapter3.GoodsRankAdapter;
 import com.dalmetor.bridge.request.CommodityRequests;
 import com.dalmetor.bridge.request.GoodsPosterDialog;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.member.manager.WechatShopPopup;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows up to 10 ranked goods for one brandSpuId. Each row has a share popup offering edit,
@@ -271,8 +271,8 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
             case 0:
                 loadingView.setVisibility(View.GONE);
                 String result = response.get().toString();
-                ResultDto<List<RecommendBean>> dto = JsonUtil.getInstance().fromJson(result, new a_2<ResultDto<List<RecommendBean>>>() {
-                }.e());
+                ResultDto<List<RecommendBean>> dto = JsonUtil.getInstance().fromJson(result, new TypeToken<ResultDto<List<RecommendBean>>>() {
+                }.getType());
                 List<RecommendBean> beans = dto.getResultObject();
 
                 break;
@@ -280,22 +280,22 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
                 //绑定推荐数据
                 loadingView.setVisibility(View.GONE);
                 String resultContent2 = (String) response.get();
-                ResultDto<BizResultDto<GoodsRankDataDto>> recommend_dto2 = JsonUtil.getInstance().fromJson(resultContent2, new a_2<ResultDto<BizResultDto<GoodsRankDataDto>>>() {
-                }.e());
+                ResultDto<BizResultDto<GoodsRankDataDto>> recommend_dto2 = JsonUtil.getInstance().fromJson(resultContent2, new TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>() {
+                }.getType());
                 bindRecommendData(recommend_dto2.getResultObject());
                 break;
             case 100:
                 String result1 = response.get().toString();
-                ResultDto<List<EntMenuFunctionDto>> dtos = JsonUtil.getInstance().fromJson(result1, new a_2<ResultDto<List<EntMenuFunctionDto>>>() {
-                }.e());
+                ResultDto<List<EntMenuFunctionDto>> dtos = JsonUtil.getInstance().fromJson(result1, new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                }.getType());
                 menuFunctions = dtos.getResultObject();
                 break;
 
 
             case 10:
                 String corpStockString = (String) response.get();
-                ResultDto<CorpStoreStockDto> corpStockDto = JsonUtil.getInstance().fromJson(corpStockString, new a_2<ResultDto<CorpStoreStockDto>>() {
-                }.e());
+                ResultDto<CorpStoreStockDto> corpStockDto = JsonUtil.getInstance().fromJson(corpStockString, new TypeToken<ResultDto<CorpStoreStockDto>>() {
+                }.getType());
                 CorpStoreStockDto corpStockEntity = corpStockDto.getResultObject();
                 // Reset to 0 first, so a response without resultObject falls back to 0 rather than
                 // a previous value.
@@ -306,8 +306,8 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
                 break;
             case 9:
                 String content = (String) response.get();
-                ResultDto<GoodsSpuViewDto> cacheDto = JsonUtil.getInstance().fromJson(content, new a_2<ResultDto<GoodsSpuViewDto>>() {
-                }.e());
+                ResultDto<GoodsSpuViewDto> cacheDto = JsonUtil.getInstance().fromJson(content, new TypeToken<ResultDto<GoodsSpuViewDto>>() {
+                }.getType());
                 GoodsSpuViewDto goodsSpuViewDto = cacheDto.getResultObject();
                 if (goodsSpuViewDto != null) {
                     GoodsChannelDialog dialog = GoodsChannelDialog.getInstance();

@@ -17,7 +17,7 @@ import com.dalmetor.comm.entity.GoodsSpuViewDto;
 import com.dalmetor.comm.entity.orderconfirm.StorageTacticsAtom;
 import com.dalmetor.adapter3.StockDetailAdapter;
 import com.dalmetor.bridge.request.CommodityRequests;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.commodity.entity.SkcInfo;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows own-store, in-transit and "other available" stock for one SPU, grouped by colour with
@@ -100,7 +100,7 @@ public class StockDetailsFragment extends BaseVisibleLazyFragment implements Req
         switch (what){
             case 0:
                 String respJson=response.get().toString();
-                ResultDto<StorageTacticsAtom> dto=JsonUtil.getInstance().fromJson(respJson,new a_2<ResultDto<StorageTacticsAtom>>(){}.e());
+                ResultDto<StorageTacticsAtom> dto=JsonUtil.getInstance().fromJson(respJson,new TypeToken<ResultDto<StorageTacticsAtom>>(){}.getType());
                 if (dto!=null&&dto.getResultObject()!=null){
                     // Only 1 turns the flag on. A missing resultObject leaves the flag unchanged.
                     showAllianceStock=dto.getResultObject().getIsShowAllianceStock()==1;

@@ -13,7 +13,7 @@ import com.dalmetor.R;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.chat.im.Conversation;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.List;
 

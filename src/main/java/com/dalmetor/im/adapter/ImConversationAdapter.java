@@ -17,8 +17,8 @@ import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.chat.im.Conversation;
 import com.dalmetor.chat.im.ConversationItem;
-import com.dalmetor.lib.core.ChatSettingUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.ChatSettingUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.List;
 

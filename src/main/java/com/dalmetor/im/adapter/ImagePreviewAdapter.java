@@ -15,7 +15,7 @@ import com.dalmetor.R;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.feature.im.util.ImageLoadListener;
-import com.dalmetor.lib.core.LogUtils;
+import com.dalmetor.lib.util.LogUtils;
 
 import java.util.List;
 

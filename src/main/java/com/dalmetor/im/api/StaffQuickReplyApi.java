@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.comm.JSInterface.LocalStorage;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.PostRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;

@@ -10,8 +10,8 @@ import com.dalmetor.comm.entity.BizQueryInfo;
 import com.dalmetor.comm.entity.BizResultDto;
 import com.dalmetor.comm.entity.FitersInfo;
 import com.dalmetor.comm.entity.SortsInfo;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.smart.commodity.entity.GoodsQuery;
 

@@ -3,7 +3,7 @@ package com.dalmetor.knowledge.api;
 import android.content.Context;
 
 import com.dalmetor.comm.JSInterface.LocalStorage;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.core.callback.RequestFactory;

@@ -15,7 +15,7 @@ import com.dalmetor.knowledge.adapter.SecretaryAdapter;
 import com.dalmetor.knowledge.api.KnowledgeApi;
 import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.comm.view.CustomLoadMoreView;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.entity.Pagination;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.live.entity.LiveDto;
 import com.chad.library.a.a.BaseQuickAdapter;
 import com.chad.library.a.a.BaseViewHolder;

@@ -12,7 +12,7 @@ import com.dalmetor.clinch.adapter.ClinchAdapter
 import com.dalmetor.comm.entity.CustomDto
 import com.dalmetor.comm.view.CircleImageView
 import com.dalmetor.smart.mass.entity.MassCountOrderBean
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.DialogUtils
 import com.dalmetor.util.ImageLoader
 import java.math.BigDecimal
@@ -53,13 +53,13 @@ class ClinchDialog {
             val mClinch_rv = view.findViewById<RecyclerView>(R.id.clinch_rv)
             val screenWidth = context.resources.displayMetrics.widthPixels
             val mScreenHeight = context.resources.displayMetrics.heightPixels
-            val minHeight: Int = DensityUtil.dpToPx(context, 200f)
+            val minHeight: Int = DensityUtils.dpToPx(context, 200f)
             DialogUtils.showWideDialog(context, view, true)
 
 
             if (mClinch_rv != null) {
                 // the list is sized from the screen width
-                val h = screenWidth - DensityUtil.dpToPx(context, 30f);
+                val h = screenWidth - DensityUtils.dpToPx(context, 30f);
                 // For example, a 1080px-wide screen at density 3 gives 1080 - 90 = 990px.
                 mClinch_rv.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, h)
             }

@@ -30,7 +30,7 @@ import com.dalmetor.member.entity.CustomRevisitRecordAtom
 import com.dalmetor.member.entity.ReVisitInfo
 import com.yanzhenjie.nohttp.rest.Response
 
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Screen for adding a customer revisit record. On success it returns a ReVisitInfo under
@@ -165,7 +165,7 @@ open class AddVisitRecordActivity : BaseActivity(), View.OnClickListener, TextWa
         findViewById<RelativeLayout>(R.id.relativeVisitTypeView).setOnClickListener(this)
     }
 
-    class VisitRecordTypeToken : a_2<ResultDto<CustomRevisitRecordAtom>>()
+    class VisitRecordTypeToken : TypeToken<ResultDto<CustomRevisitRecordAtom>>()
 
     override fun onSuccess3(what: Int, result: Response<*>) {
         super.onSuccess3(what, result)

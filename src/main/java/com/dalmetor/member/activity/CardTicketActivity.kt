@@ -17,7 +17,7 @@ import com.dalmetor.member.entity.CardTicketBean
 import com.chad.library.a.a.b_2
 import com.yanzhenjie.nohttp.rest.Response
 
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 
 import kotlinx.android.synthetic.main.activity_ticket_card.*
 
@@ -41,7 +41,7 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, b_2.j {
         }
     }
 
-    class CardTicketTypeToken : a_2<ResultDto<CardTicketBean?>?>()
+    class CardTicketTypeToken : TypeToken<ResultDto<CardTicketBean?>?>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

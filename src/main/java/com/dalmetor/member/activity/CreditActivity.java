@@ -13,7 +13,7 @@ import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.CustomAtom;
 import com.dalmetor.customer.adapter.RecordAdapter;
 import com.dalmetor.lib.R;
-import com.dalmetor.lib.core.JsonHelper;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.Utils;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.GetRequest;
@@ -139,7 +139,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         super.onSuccess3(tag, jo);
         switch (tag) {
             case 0:
-                ResultDto<PaginationResult<CreditRecord>> dto = JsonHelper.getInstance().parse(jo.get().toString(),
+                ResultDto<PaginationResult<CreditRecord>> dto = JsonUtil.getInstance().parse(jo.get().toString(),
                         new TypeToken<ResultDto<PaginationResult<CreditRecord>>>() {
                         }.getType());
                 PaginationResult<CreditRecord> rst = dto.getResultObject();
@@ -234,7 +234,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         if (Utils.isEmpty(customerInfoJson)) {
             customer = new CustomAtom();
         } else {
-            customer = JsonHelper.getInstance().fromJson(customerInfoJson, CustomAtom.class);
+            customer = JsonUtil.getInstance().fromJson(customerInfoJson, CustomAtom.class);
         }
         initViews();
     }

@@ -15,7 +15,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.CustomDto;
 import com.dalmetor.customer.request.CustomerApi;
-import com.dalmetor.lib.core.JsonHelper;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.Utils;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.PostRequest;
@@ -188,7 +188,7 @@ public class CreditExchangeActivity extends BaseActivity implements View.OnClick
         super.onSuccess3(tag, jo);
         switch (tag) {
             case 0:
-                ResultDto<CustomDto> dto = JsonHelper.getInstance().parse(jo.get().toString(), new TypeToken<ResultDto<CustomDto>>() {
+                ResultDto<CustomDto> dto = JsonUtil.getInstance().parse(jo.get().toString(), new TypeToken<ResultDto<CustomDto>>() {
                 }.getType());
                 CustomDto customDto = dto.getResultObject();
                 // From here on usableCredit is the server value, which both the limit check and

@@ -9,13 +9,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import c.b.a.k
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.R
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.customer.request.CustomerApi
 import com.dalmetor.lib.entity.ResultDto
-import com.dalmetor.lib.core.JsonUtil
-import com.dalmetor.lib.core.StringUtils
+import com.dalmetor.lib.util.JsonUtil
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.util.ToastUtils2
 import com.yanzhenjie.nohttp.rest.Response
 
@@ -115,5 +115,5 @@ class EditorialActivity : BaseActivity(), View.OnClickListener {
         return "编辑建议"
     }
 
-    private class EditorialResultType : a_2<ResultDto<Boolean>>()
+    private class EditorialResultType : TypeToken<ResultDto<Boolean>>()
 }

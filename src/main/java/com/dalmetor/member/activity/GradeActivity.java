@@ -378,8 +378,8 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener{
             PaginationResult<Privilege> resultInfo = null;
             String JSONString = response.get().toString();
 
-            Type type = new c.b.a.u.a_2<ResultDto<PaginationResult<Privilege>>>() {
-            }.e();
+            Type type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<Privilege>>>() {
+            }.getType();
             ResultDto<PaginationResult<Privilege>> resultDto = (ResultDto<PaginationResult<Privilege>>) JsonUtil.getInstance().fromJson(JSONString, type);
             resultInfo = resultDto.getResultObject();
 

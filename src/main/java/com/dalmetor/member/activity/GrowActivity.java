@@ -113,8 +113,8 @@ public class GrowActivity extends BaseActivity implements AbsListView.OnScrollLi
             PaginationResult<GrowRecord> resultInfo = null;
             String JSONString = response.get().toString();
 
-            Type type = new c.b.a.u.a_2<ResultDto<PaginationResult<GrowRecord>>>() {
-            }.e();
+            Type type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<GrowRecord>>>() {
+            }.getType();
             ResultDto<PaginationResult<GrowRecord>> resultDto = (ResultDto<PaginationResult<GrowRecord>>) JsonUtil.getInstance().fromJson(JSONString, type);
             resultInfo = resultDto.getResultObject();
 

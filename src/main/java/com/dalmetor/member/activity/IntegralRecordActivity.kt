@@ -15,11 +15,11 @@ import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.comm.entity.CustomAtom
 import com.dalmetor.comm.view.LoadMoreView
 import com.dalmetor.customer.request.CustomerApi
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.IntegralRecordBean
 import com.chad.library.a.a.BaseQuickAdapter
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.yanzhenjie.nohttp.rest.Response
 
 /**
@@ -177,5 +177,5 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
         return "积分记录"
     }
 
-    private class IntegralRecordResultType : a_2<ResultDto<IntegralRecordBean>>()
+    private class IntegralRecordResultType : TypeToken<ResultDto<IntegralRecordBean>>()
 }

@@ -23,7 +23,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.dalmetor.R;
 import com.dalmetor.util.AppInfoUtil;
 import com.dalmetor.util.BitmapFileHelper;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.GridSpacingItemDecoration;
 import com.dalmetor.util.InputMethodUtils;
 import com.dalmetor.util.ListUtils;
@@ -34,10 +34,10 @@ import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.OSSTokenInfo;
 import com.dalmetor.adapter2.DynamicImageAdapter;
 import com.dalmetor.customer.request.CustomerApi;
-import com.dalmetor.lib.utils.BitmapUtil;
-import com.dalmetor.lib.utils.ChatSettingUtils;
-import com.dalmetor.lib.utils.FileUtil;
-import com.dalmetor.lib.utils.JsonUtil;
+import com.dalmetor.lib.util.BitmapUtil;
+import com.dalmetor.lib.util.ChatSettingUtils;
+import com.dalmetor.lib.util.FileUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.member.view.touch.RecyclerItemTouchListener;
 import com.dalmetor.member.view.touch.SwipeDragCallback;
 import com.google.gson.JsonArray;
@@ -492,8 +492,8 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
                 if (!sourcePaths.get(i).contains("android.resource://")) {
                     // Decoded toward a 300dp by 300dp target before saving.
                     bitmap = BitmapFileHelper.decodeSampledFileRgb565(sourcePaths.get(i),
-                            DensityUtil.dp2px(DJApplication.getAppContext(), 300.0f),
-                            DensityUtil.dp2px(DJApplication.getAppContext(), 300.0f));
+                            DensityUtils.dp2px(DJApplication.getAppContext(), 300.0f),
+                            DensityUtils.dp2px(DJApplication.getAppContext(), 300.0f));
 
                     // Each saved file is named after the current millisecond.
                     path = fileUtil.getStoragePath() + "com.dalmetor/shopImage/"

@@ -28,9 +28,9 @@ import com.dalmetor.comm.entity.greendao.MemberDBDao;
 import com.dalmetor.comm.entity.greendao.Session;
 import com.dalmetor.adapter2.PublicLabelAdapter;
 import com.dalmetor.customer.request.CustomerApi;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.LogUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.LogUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
@@ -416,8 +416,8 @@ public class MemberLabelActivity extends BaseActivity implements
         switch (requestCodeP) {
             case 0://获取标签
                 ResultDto dto = (ResultDto) JsonUtil.getInstance().fromJson((String) response.get(),
-                        new c.b.a.u.a_2<ResultDto<Labels>>() {
-                        }.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<Labels>>() {
+                        }.getType());
                 labels = (Labels) dto.getResultObject();
                 List<LabelInfo> labelInfos = labels.getCustomTagList();
                 // ownLabels is reset to the server's custom tags before the rows below are built,

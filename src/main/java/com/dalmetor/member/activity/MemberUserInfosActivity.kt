@@ -21,8 +21,8 @@ import com.dalmetor.util.ToastUtils2
 import com.dalmetor.customer.message.CustomDtoCallback
 import com.dalmetor.customer.message.CustomerMessagePresenter
 import com.dalmetor.im.api.ImMessageUtil
-import com.dalmetor.lib.common.AppConfig
-import com.dalmetor.lib.common.StringUtils
+import com.dalmetor.lib.util.AppConfig
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.manager.MemberMenuManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -9,13 +9,13 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.R
 import com.dalmetor.util.ApiUrls
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.lib.core.GsonUtil
-import com.dalmetor.lib.core.StringUtils
+import com.dalmetor.lib.util.JsonUtil
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.lib.core.callback.RequestFactory
 import com.dalmetor.lib.entity.PaginationResult
 import com.dalmetor.lib.entity.ResultDto
@@ -88,8 +88,8 @@ open class ReVisitRecordActivity : BaseActivity(), View.OnClickListener, Adapter
         (findViewCached(R.id.swipeRefreView) as SwipeRefreshLayout).isRefreshing = false
         super.onSuccess3(responseCode, result)
         if (responseCode == 0) {
-            val resultDto:ResultDto<PaginationResult<ReVisitInfo>> = GsonUtil.getInstance().fromJson(result.get().toString(),
-                    object : a_2<ResultDto<PaginationResult<ReVisitInfo>>>() {}.e())
+            val resultDto:ResultDto<PaginationResult<ReVisitInfo>> = JsonUtil.getInstance().fromJson(result.get().toString(),
+                    object : TypeToken<ResultDto<PaginationResult<ReVisitInfo>>>() {}.getType())
             // totalPage limits how far onScrollStateChanged can advance pageNum.
             totalPage = resultDto.resultObject.pagination.totalPage
             var totalItem = resultDto.resultObject.pagination.totalResult

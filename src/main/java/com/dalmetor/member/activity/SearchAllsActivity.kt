@@ -18,7 +18,7 @@ import com.dalmetor.R
 import com.dalmetor.app.util.EditTextUtils
 import com.dalmetor.util.InputMethodUtils
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.lib.core.StringUtils
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.search.SearchPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 

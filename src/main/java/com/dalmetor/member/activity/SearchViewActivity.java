@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dalmetor.R;
 import com.dalmetor.net.ApiRequests;
 import com.dalmetor.net.LocalDbHelper;
-import com.dalmetor.app.net.ResponseHandler;
+import com.dalmetor.common.http.ResponseHandler;
 import com.dalmetor.util.ActivityUtil;
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.util.DialogUtils;
@@ -42,10 +42,10 @@ import com.dalmetor.comm.view.CircleImageView;
 import com.dalmetor.comm.view.SearchNoticeView;
 import com.dalmetor.customer.request.CustomerApi;
 import com.dalmetor.im.api.ImMessageUtil;
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.LogUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.LogUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.core.callback.RequestFactory;
@@ -354,8 +354,8 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (what == 2) {
-            ResultDto<PaginationResult<CustomDto>> searchResult = JsonUtil.getInstance().fromJsonType(response.get().toString(), new c.b.a.u.a_2<ResultDto<PaginationResult<CustomDto>>>() {
-            }.e());
+            ResultDto<PaginationResult<CustomDto>> searchResult = JsonUtil.getInstance().fromJsonType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<CustomDto>>>() {
+            }.getType());
             PaginationResult<CustomDto> results = searchResult.getResultObject();
             if (results != null) {
                 Pagination pagination = results.getPagination();

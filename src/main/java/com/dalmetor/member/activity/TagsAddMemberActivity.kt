@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.dalmetor.R
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ToastUtils2
 import com.dalmetor.member.claim.MyMemberFragment
 import com.dalmetor.member.entity.MemberDB
@@ -66,9 +66,9 @@ class TagsAddMemberActivity : BaseActivity() {
         // The padding is 30dp left and right and 6dp top and bottom, turned into pixels for this
         // screen.
         confirmTextView?.setPadding(
-            DensityUtil.dp2px(this, 30.0f),
-            DensityUtil.dp2px(this, 6.0f),
-            DensityUtil.dp2px(this, 30.0f), DensityUtil.dp2px(this, 6.0f)
+            DensityUtils.dp2px(this, 30.0f),
+            DensityUtils.dp2px(this, 6.0f),
+            DensityUtils.dp2px(this, 30.0f), DensityUtils.dp2px(this, 6.0f)
         )
 
         this.bindEvents()

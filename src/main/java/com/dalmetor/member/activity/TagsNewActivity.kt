@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.R
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ToastUtils2
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
@@ -164,7 +164,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
             btnAddTags?.text = "编辑成员"
             // Leaves 50dp at the bottom so the list is not covered by the bottom action bar shown
             // in edit mode.
-            rp.setMargins(0, 0, 0, DensityUtil.dpToPx(this, 50f))
+            rp.setMargins(0, 0, 0, DensityUtils.dpToPx(this, 50f))
             coordinatorLayout?.layoutParams = rp
             bottomLayout?.visibility = View.VISIBLE
             isEditMode = true
@@ -182,7 +182,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
             titleText?.maxEms = 5
             finishText?.visibility = View.INVISIBLE
         } else {
-            rp.setMargins(0, 0, 0, DensityUtil.dpToPx(this, 0.5f))
+            rp.setMargins(0, 0, 0, DensityUtils.dpToPx(this, 0.5f))
             coordinatorLayout?.layoutParams = rp
             bottomLayout?.visibility = View.GONE
             isEditMode = false

@@ -1,6 +1,6 @@
 package com.dalmetor.member.activity
 
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.TrialBean
 
@@ -8,4 +8,4 @@ import com.dalmetor.member.entity.TrialBean
  * Carries the full type ResultDto<TrialBean>. Its e() result is the parse target for list
  * responses (what 0).
  */
-class TrialListType internal constructor() : a_2<ResultDto<TrialBean>?>()
+class TrialListType internal constructor() : TypeToken<ResultDto<TrialBean>?>()

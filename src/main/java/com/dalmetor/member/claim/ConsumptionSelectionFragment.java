@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.common.widget.picker.DatePickerDialog2;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.adapter2.ConsumptionOptionAdapter;
 
 import java.text.ParseException;

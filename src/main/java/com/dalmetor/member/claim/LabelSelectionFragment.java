@@ -21,9 +21,9 @@ import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.net.LocalDbHelper;
-import com.dalmetor.util.DensityUtil;
 import com.dalmetor.util.DensityUtils;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.util.DensityUtils;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.adapter2.LabelPublicAdapter;
@@ -188,8 +188,8 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
                         Log.d("CI", response.toString());
                         if(i == 1) {
                             ResultDto data = (ResultDto) JsonUtil.getInstance().fromJson((String) response.get(),
-                                    new c.b.a.u.a_2<ResultDto<TagsDto>>() {
-                                    }.e());
+                                    new com.google.gson.reflect.TypeToken<ResultDto<TagsDto>>() {
+                                    }.getType());
                             tagsDto = (TagsDto) data.getResultObject();
                             showPublicTags();
                             showPrivateTags();
@@ -227,7 +227,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
         if (privateTags != null && privateTags.size() > 0) {
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Private tags get 10dp on the right and tagMargin on the other sides.
-            lp.rightMargin = DensityUtil.dp2px(context, 10);
+            lp.rightMargin = DensityUtils.dp2px(context, 10);
             lp.leftMargin = tagMargin;
             lp.topMargin = tagMargin;
             lp.bottomMargin = tagMargin;

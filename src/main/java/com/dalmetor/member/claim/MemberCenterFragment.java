@@ -30,10 +30,10 @@ import com.dalmetor.comm.entity.MemberResult;
 import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.util.MenuUtils;
-import com.dalmetor.lib.core.ChatSettingUtils;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.ChatSettingUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
@@ -602,8 +602,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
             case 0:
                 ResultDto<Labels> labelsResultDto = JsonUtil.getParser()
                         .b(r.get(),
-                                new c.b.a.u.a_2<ResultDto<Labels>>() {
-                                }.e());
+                                new com.google.gson.reflect.TypeToken<ResultDto<Labels>>() {
+                                }.getType());
                 Labels labels = labelsResultDto.getResultObject();
                 // Labels are stored locally under this fragment's staffId.
                 LocalDbHelper.saveMemberTags(context,staffId,labels);
@@ -612,8 +612,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
             case 1:
                 ResultDto<MemberResult> resObj2 = JsonUtil.getParser()
                         .b(r.get().toString(),
-                                new c.b.a.u.a_2<ResultDto<MemberResult>>() {
-                                }.e());
+                                new com.google.gson.reflect.TypeToken<ResultDto<MemberResult>>() {
+                                }.getType());
                 MemberResult memberResult = resObj2.getResultObject();
                 Pagination pagination = memberResult.getPagination();
                 // Without pagination, the claim count keeps its previous text.
@@ -634,8 +634,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                     public void run() {
                         ResultDto<MemberResult> resultDto = JsonUtil.getParser()
                                 .b(r.get().toString(),
-                                        new c.b.a.u.a_2<ResultDto<MemberResult>>() {
-                                        }.e());
+                                        new com.google.gson.reflect.TypeToken<ResultDto<MemberResult>>() {
+                                        }.getType());
                         // If staffId is empty, it is read again from local storage so saved rows
                         // and preference keys are tagged with a staff id.
                         if (StringUtils.isEmpty(staffId)) {
@@ -712,7 +712,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 3:
                 ResultDto<List<MemberGradeAtom>> gradeDto = JsonUtil.getParser().b(r.get().toString(),
-                        new c.b.a.u.a_2<ResultDto<List<MemberGradeAtom>>>(){}.e());
+                        new com.google.gson.reflect.TypeToken<ResultDto<List<MemberGradeAtom>>>(){}.getType());
                 List<MemberGradeAtom> gradeList = gradeDto.getResultObject();
                 // Grades are loaded into the MemberGrade singleton rather than kept in this
                 // fragment.

@@ -18,7 +18,7 @@ import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.comm.entity.MemberDto;
 import com.dalmetor.comm.entity.MemberResult;
 import com.dalmetor.customer.adapter.MemberAdapter;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.Pagination;
@@ -26,7 +26,7 @@ import com.dalmetor.lib.entity.ResultDto;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
             case 0://求待认领的粉丝列表
 
                 ResultDto<MemberResult> result = JsonUtil.getInstance()
-                        .fromJson(response.get().toString(), new a_2<ResultDto<MemberResult>>(){}.e());
+                        .fromJson(response.get().toString(), new TypeToken<ResultDto<MemberResult>>(){}.getType());
 
                 Pagination pagination = result.getResultObject().getPagination();
                 // A missing pagination or a total of 0 shows the empty layout only on page 1. An

@@ -1,6 +1,6 @@
 package com.dalmetor.member.claim
 
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.lib.entity.PaginationResult
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.MemberRecordInfo
@@ -8,4 +8,4 @@ import com.dalmetor.member.entity.MemberRecordInfo
 /**
  * Fixes the generic type MemberRecordFragment passes to JsonUtil for parsing.
  */
-class MemberRecordTypeToken : a_2<ResultDto<PaginationResult<MemberRecordInfo>>>()
+class MemberRecordTypeToken : TypeToken<ResultDto<PaginationResult<MemberRecordInfo>>>()

@@ -1,6 +1,6 @@
 package com.dalmetor.member.claim
 
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 import com.dalmetor.lib.entity.PaginationResult
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.message.MsgFaceEnterAtom
@@ -8,4 +8,4 @@ import com.dalmetor.member.entity.message.MsgFaceEnterAtom
 /**
  * Fixes the generic type MemberListFragment passes to JsonUtil for parsing.
  */
-class MsgFaceEnterTypeToken : a_2<ResultDto<PaginationResult<MsgFaceEnterAtom>>>()
+class MsgFaceEnterTypeToken : TypeToken<ResultDto<PaginationResult<MsgFaceEnterAtom>>>()

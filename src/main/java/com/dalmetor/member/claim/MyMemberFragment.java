@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -37,8 +37,8 @@ import com.dalmetor.util.PhoneUtils;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.im.api.ImMessageUtil;
 import com.dalmetor.lib.entity.ResultDto;
-import com.dalmetor.lib.utils.JsonUtil;
-import com.dalmetor.lib.utils.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.member.activity.MemberUserInfosActivity;
 import com.dalmetor.member.entity.MemberDB;
@@ -557,7 +557,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 // Only the request made with code 4 above is handled.
                 if (what == 4) {
                     String result = (String) mResponse.get();
-                    a_2<ResultDto<List<String>>> type = new a_2<ResultDto<List<String>>>() {};
+                    TypeToken<ResultDto<List<String>>> type = new TypeToken<ResultDto<List<String>>>() {};
                     ResultDto<List<String>> dto = (ResultDto<List<String>>) JsonUtil.getInstance().fromJson(result, type.e());
                     if (dto != null) {
                         List<String> ids = dto.getResultObject();

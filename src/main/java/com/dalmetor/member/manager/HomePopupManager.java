@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.DialogUtils;
 import com.dalmetor.comm.entity.EntMenuAtom;
 import com.dalmetor.adapter2.BindingHeaderAdapter;
@@ -211,7 +211,7 @@ public class HomePopupManager {
 			View contentView = LayoutInflater.from(activity).inflate(
 					R.layout.popwindow_home_list, null);
 			// 设置弹窗宽度和高度
-			popupWindow = new PopupWindow(contentView, DensityUtil.dp2px(activity,170.0f),
+			popupWindow = new PopupWindow(contentView, DensityUtils.dp2px(activity,170.0f),
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			// A new window starts from full alpha.
 			scale = 1.0f;
@@ -301,7 +301,7 @@ public class HomePopupManager {
 						ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.WRAP_CONTENT);
 				if (position == 0) {
 					//距离第一条距离顶部10dp
-					lParams.topMargin = DensityUtil.dp2px(context, 10.0f);
+					lParams.topMargin = DensityUtils.dp2px(context, 10.0f);
 				}
 				itemView.setLayoutParams(lParams);
 				itemView.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalmetor.R;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.MenuUtils;
 import com.dalmetor.comm.entity.EntMenuFunctionDto;
 
@@ -56,8 +56,8 @@ public class WechatShopPopup {
      * listeners, then dismisses it instead of showing it again.
      */
     public void show(final Activity context, final View anchor, boolean horizontal, List<EntMenuFunctionDto> list, Integer shopStatus, View.OnClickListener click){
-        int peferW = DensityUtil.dp(context,218);
-        int peferH = DensityUtil.dp(context,55);
+        int peferW = DensityUtils.dp(context,218);
+        int peferH = DensityUtils.dp(context,55);
         int xOffset = 0;
         int yOffset = -peferH;
         // The first build always inflates the horizontal layout. This matches the initial
@@ -148,13 +148,13 @@ public class WechatShopPopup {
         // The vertical layout uses fixed offsets whatever the button count. The horizontal one
         // shifts left by its full computed width so it ends at the anchor.
         if(!horizontal){ //竖屏
-            xOffset = -DensityUtil.dp(context,109);
-            yOffset = -DensityUtil.dp(context,20);
+            xOffset = -DensityUtils.dp(context,109);
+            yOffset = -DensityUtils.dp(context,20);
         }else{
             // In dp, converted on the next line. With all five buttons this is 54 * 5 + 2 = 272.
             // With only the three fixed ones it is 164.
             peferW = imgLen* perferIconCount + 2;
-            xOffset = -DensityUtil.dp(context,peferW);
+            xOffset = -DensityUtils.dp(context,peferW);
         }
         // Recorded so the next call re-inflates only on an orientation change.
         this.horizontal = horizontal;

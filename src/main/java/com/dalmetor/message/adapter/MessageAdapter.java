@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dalmetor.R;
 import com.dalmetor.comm.entity.MsgStaffRefDto;
 import com.dalmetor.comm.thirdparty.swipe.SwipeAdapter;
-import com.dalmetor.lib.core.JsonUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.message.entity.OrderMessageContent;
 
 import java.text.ParseException;
@@ -180,7 +180,7 @@ public class MessageAdapter extends SwipeAdapter {
         // msgContent is JSON that is parsed into OrderMessageContent, and only its content field
         // is displayed.
         String msgContent = messageDto.getMsgAtom().getMsgContent();
-        OrderMessageContent orderMessageContent = JsonUtils.getInstance().fromJson(msgContent, OrderMessageContent.class);
+        OrderMessageContent orderMessageContent = JsonUtil.getInstance().fromJson(msgContent, OrderMessageContent.class);
         TextView msgContentTxt = ViewCache.findCachedView(convertView, R.id.txt_message_content);
         msgContentTxt.setText(orderMessageContent.getContent());
 

@@ -10,7 +10,7 @@ import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.util.ApiUrls;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.PostRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.yanzhenjie.nohttp.rest.Response;

@@ -15,11 +15,11 @@ import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.ClientVersionDto;
 import com.dalmetor.net.ApiRequests;
 import com.dalmetor.util.UpdateManager;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.entity.ResultDto;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the installed version name and, on tap, asks the server whether a newer client exists.
@@ -93,7 +93,7 @@ public class VersionShowActvity extends BaseActivity implements View.OnClickList
         switch (what) {
             case 0:
                 ResultDto<ClientVersionDto> resultDto = (ResultDto<ClientVersionDto>) JsonUtil.getGson().b((String) jsonObject.get()
-                        , new a_2<ResultDto<ClientVersionDto>>(){}.e());
+                        , new TypeToken<ResultDto<ClientVersionDto>>(){}.getType());
                 if (resultDto.getResultObject() == null) {
                     showNoUpdateDialog();
                     return;

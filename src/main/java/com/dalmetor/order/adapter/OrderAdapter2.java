@@ -13,7 +13,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.order.ui.OrderContentBinder;
 import com.dalmetor.order.ui.OrderHeaderBinder;
 import com.dalmetor.order.ui.ViewHolderHelper;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.order.entity.Order;
 import com.dalmetor.smart.order.entity.OrderBottom;
 import com.dalmetor.smart.order.entity.OrderContent;

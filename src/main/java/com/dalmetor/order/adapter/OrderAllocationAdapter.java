@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.util.TimeUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.order.entity.OrderAllocationProcess;
 import com.dalmetor.smart.order.entity.OrderAllocationProcessTimeCount;
 

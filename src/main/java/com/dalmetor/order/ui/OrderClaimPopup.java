@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalmetor.R;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 
 /**
  * A single shared instance keeps the last selected option between shows until reset is called.
@@ -133,7 +133,7 @@ public class OrderClaimPopup implements View.OnClickListener {
         // keeps it transparent.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // The popup is placed below the anchor, offset by its height plus 30dp.
-        popupWindow.showAtLocation(anchor, Gravity.TOP, 0, anchor.getHeight()+ DensityUtil.dip2px(context, 30));
+        popupWindow.showAtLocation(anchor, Gravity.TOP, 0, anchor.getHeight()+ DensityUtils.dip2px(context, 30));
     }
 
     @Override

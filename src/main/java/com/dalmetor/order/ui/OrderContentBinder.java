@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.SpecValUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.order.entity.OrderContent;
 
 public class OrderContentBinder {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.R
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.comm.view.CircleImageView
 import com.dalmetor.member.entity.search.SearchDto
@@ -292,8 +292,8 @@ class SearchResultAdapter(
                 5 -> {
                     // 图片固定为 100dp x 68dp
                     studyImage?.layoutParams = FrameLayout.LayoutParams(
-                        DensityUtil.dp2px(context, 100f),
-                        DensityUtil.dp2px(context, 68f)
+                        DensityUtils.dp2px(context, 100f),
+                        DensityUtils.dp2px(context, 68f)
                     )
                     if (searchDto?.bannerUrl.isNullOrEmpty()) {
                         studyImage?.scaleType = ImageView.ScaleType.CENTER_CROP

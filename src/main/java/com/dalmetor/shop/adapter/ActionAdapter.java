@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.entity.orderconfirm.SingleActvityDto;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.List;
 import java.util.regex.Matcher;

@@ -21,8 +21,8 @@ import com.dalmetor.util.DecimalInputFilter;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.comm.view.CountDownButton;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.shop.entity.PaymentBean;
@@ -36,7 +36,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Rows of payment methods, each taking an amount, with the amounts kept within totalAmount. The
@@ -364,8 +364,8 @@ public class PaymentAdapter extends BaseAdapter implements TextWatcher, RequestC
     @Override
     public void onSuccess3(int what, Response response) {
         // A true result starts the countdown on the button clicked last.
-        ResultDto<Boolean> result = JsonUtil.getInstance().fromJson(response.get().toString(), new a_2<ResultDto<Boolean>>() {
-        }.e());
+        ResultDto<Boolean> result = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<Boolean>>() {
+        }.getType());
         if (result.getResultObject()) {
             countDownButton.startCountDown();
         } else {

@@ -14,7 +14,7 @@ import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.comm.entity.BrandPropValDto;
 import com.dalmetor.comm.entity.OrderItemDto;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.List;
 

@@ -16,8 +16,8 @@ import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.SpecValUtils;
 import com.dalmetor.comm.entity.db.CartItemProperty;
 import com.dalmetor.comm.entity.db.ScanHistory;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -495,8 +495,8 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
         try {
             switch (what) {
                 case 0:
-                    Type type = new c.b.a.u.a_2<ResultDto<List<SmartObjectAtom>>>() {
-                    }.e();
+                    Type type = new com.google.gson.reflect.TypeToken<ResultDto<List<SmartObjectAtom>>>() {
+                    }.getType();
                     ResultDto<List<SmartObjectAtom>> resultDto = JsonUtil.getInstance()
                             .fromJson((String) response.get(), type);
                     // The last element of resultObject is taken as the current template. When
@@ -574,8 +574,8 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
                 case 4:
                     // bill type statistics
                     try {
-                        Type typeToken = new c.b.a.u.a_2<ResultDto<Map<String, WmsBillTypeStatDto>>>() {
-                        }.e();
+                        Type typeToken = new com.google.gson.reflect.TypeToken<ResultDto<Map<String, WmsBillTypeStatDto>>>() {
+                        }.getType();
                         ResultDto<Map<String, WmsBillTypeStatDto>> dto = JsonUtil.getInstance().fromJson((String) response.get(), typeToken);
                         // Stats are applied only when the adapter exists and the result object is
                         // non-null. Parse errors are only printed.

@@ -18,7 +18,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.comm.entity.OSSTokenInfo
 import com.dalmetor.comm.view.CircleImageView
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.util.OssUploader
 import com.dalmetor.lib.entity.ResultDto
@@ -249,7 +249,7 @@ class EmployeesUploadImgActivity : BaseActivity() {
             builder.detectFileUriExposure()
         }
         avatarView?.setBorderColor(resources.getColor(R.color.gray_white_line))
-        avatarView?.setBorderWidth(DensityUtil.dp2px(this, 2f))
+        avatarView?.setBorderWidth(DensityUtils.dp2px(this, 2f))
         avatarView?.setOnClickListener { requestCameraPermissionInternal() }
         LocalStorage(this)
         loadFaceInfo()

@@ -3,10 +3,10 @@ package com.dalmetor.tags.presenter
 import com.dalmetor.comm.entity.CustomDto
 import com.dalmetor.lib.entity.PaginationResult
 import com.dalmetor.lib.entity.ResultDto
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Fixes ResultDto<PaginationResult<CustomDto>> as the supertype argument for customPageCode
  * replies.
  */
-class CustomPageTypeToken : a_2<ResultDto<PaginationResult<CustomDto>>>()
+class CustomPageTypeToken : TypeToken<ResultDto<PaginationResult<CustomDto>>>()

@@ -2,9 +2,9 @@ package com.dalmetor.tags.presenter
 
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.tags.TagsItemBean
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Fixes ResultDto<List<TagsItemBean>> as the supertype argument for tagListCode replies.
  */
-class TagListTypeToken: a_2<ResultDto<List<TagsItemBean>>>()
+class TagListTypeToken: TypeToken<ResultDto<List<TagsItemBean>>>()

@@ -2,9 +2,9 @@ package com.dalmetor.tags.presenter
 
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.tags.TagsDto
-import c.b.a.u.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Fixes ResultDto<TagsDto> as the supertype argument for tagLoadCode replies.
  */
-class TagTypeToken : a_2<ResultDto<TagsDto>>()
+class TagTypeToken : TypeToken<ResultDto<TagsDto>>()

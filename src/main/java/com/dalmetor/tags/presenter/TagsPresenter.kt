@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import com.dalmetor.comm.entity.CustomDto
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.PaginationResult
 import com.dalmetor.lib.entity.ResultDto

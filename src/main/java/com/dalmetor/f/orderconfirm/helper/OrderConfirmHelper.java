@@ -3,7 +3,7 @@ package com.dalmetor.f.orderconfirm.helper;
 import android.content.Context;
 
 import com.dalmetor.comm.JSInterface.LocalStorage;
-import com.dalmetor.common.net.ApiRequests;
+import com.dalmetor.net.ApiRequests;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.module.shop.request.ShopApiRequests;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.entity.CustomDto;
 import com.dalmetor.lib.core.callback.RequestCallback;
-import com.dalmetor.common.net.ApiRequests;
+import com.dalmetor.net.ApiRequests;
 import com.dalmetor.smart.sendCoupon.entity.ScrmSendcouponTaskRecordDto;
 
 /**

@@ -9,14 +9,14 @@ import com.dalmetor.f.sendcoupon.contract.SendCouponView;
 import com.dalmetor.f.sendcoupon.model.SendCouponModel;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.entity.CustomDto;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.sendCoupon.entity.ScrmSendcouponTaskRecordDto;
 import com.dalmetor.util.ToastUtils2;
 import com.yanzhenjie.nohttp.rest.Response;
-import com.dalmetor.common.log.RequestLogger;
+import com.dalmetor.common.http.ResponseHandler;
 
 import java.util.Map;
 
@@ -95,7 +95,7 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
     @Override
     @SuppressLint("LongLogTag")
     public void logRequest(String url, String reqParams, Map<String, String> headers, Response<String> response) {
-        RequestLogger.log(url, reqParams, headers, response,context);
+        ResponseHandler.log(url, reqParams, headers, response,context);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
         switch (tag) {
             case 0:
                 // Both the model and the view receive the result object, which may be null.
-                ResultDto<CustomDto> customResultDto = JsonUtil.getInstance().fromJson(response.get(), new c.b.a.u.a_2<ResultDto<CustomDto>>() {}.e());
+                ResultDto<CustomDto> customResultDto = JsonUtil.getInstance().fromJson(response.get(), new com.google.gson.reflect.TypeToken<ResultDto<CustomDto>>() {}.getType());
                 model.setCustom(customResultDto.getResultObject());
                 showCustom(customResultDto.getResultObject());
                 break;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.action.entity.ActionInfo;
 
 import java.text.ParseException;

@@ -14,7 +14,7 @@ import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.comm.entity.EntMenuFunctionDto
 import com.dalmetor.util.DateFormatUtils
 import com.dalmetor.util.ScreenUtils
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.smart.countingOrder.activity.CountingOrderActivity

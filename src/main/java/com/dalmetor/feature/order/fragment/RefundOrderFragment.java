@@ -25,10 +25,10 @@ import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.comm.entity.BrandPropValDto;
 import com.dalmetor.comm.entity.EntMenuFunctionDto;
 import com.dalmetor.order.adapter.PaidOrderAdapter;
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
@@ -42,7 +42,7 @@ import com.dalmetor.smart.order.entity.OrderRefundInfo;
 import com.dalmetor.smart.order.entity.OrderRefundResult;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,8 +268,8 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                 ResultDto<OrderRefundResult> result = JsonUtil
                         .getInstance().fromJson(
                                 response.get().toString(),
-                                new a_2<ResultDto<OrderRefundResult>>() {
-                                }.e());
+                                new TypeToken<ResultDto<OrderRefundResult>>() {
+                                }.getType());
                 // 去空判断
                 if (result.getResultObject().getPagination() == null
                         || result.getResultObject().getResults() == null) {
@@ -323,8 +323,8 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                 ResultDto<List<EntMenuFunctionDto>> menuFuncionResult = JsonUtil
                         .getInstance().fromJson(
                                 response.get().toString(),
-                                new a_2<ResultDto<List<EntMenuFunctionDto>>>() {
-                                }.e());
+                                new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                                }.getType());
                 menuFunctions = menuFuncionResult.getResultObject();
                 if (null != adapter) {
                     adapter.setMenuFunctions(menuFunctions);

@@ -2,8 +2,8 @@ package com.dalmetor.lib.core.callback;
 
 import android.content.Context;
 
-import com.dalmetor.lib.core.BitmapUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.BitmapUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.io.File;

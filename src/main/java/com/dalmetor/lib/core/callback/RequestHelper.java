@@ -2,13 +2,13 @@ package com.dalmetor.lib.core.callback;
 
 import android.content.Context;
 
-import com.dalmetor.lib.core.AppConfig;
+import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.lib.core.AppUtils;
-import com.dalmetor.lib.core.ChatSettingUtils;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.LogUtils;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.ChatSettingUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.LogUtils;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.entity.ResultDto;
 import com.yanzhenjie.nohttp.InitializationConfig;
 import com.yanzhenjie.nohttp.Logger;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.dalmetor.adapter2.DynamicImageAdapter;
 import com.dalmetor.comm.application.DJApplication;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ListUtils;
 
 import java.util.Collections;
@@ -151,7 +151,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
         //recyclerview的高度- 底部距离item底部的距离
         int deleteZoneTop = recyclerView.getHeight() - viewHolder.itemView.getBottom();
         //将item移入到删除区域
-        if (dY >= deleteZoneTop - DensityUtil.dip2px(DJApplication.getAppContext(), 50.0F)) {
+        if (dY >= deleteZoneTop - DensityUtils.dip2px(DJApplication.getAppContext(), 50.0F)) {
             listener.setDeleteZoneActive(true);
             //移入删除区域并松开手指
             if (isDragActive) {

@@ -13,10 +13,10 @@ import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.base.BaseActivity;
-import com.dalmetor.util.DensityUtil;
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.util.DensityUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.mass.send.MassSender;
 import com.dalmetor.f.shopaction.adapter.ShopActionListAdapter;
@@ -24,7 +24,7 @@ import com.dalmetor.f.shopaction.request.ShopActionRequest;
 import com.dalmetor.smart.action.entity.ActionInfo;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;
@@ -132,7 +132,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
             sendView.setVisibility(View.GONE);
         }else if (mode == MODE_SELECT){
             sendView.setVisibility(View.VISIBLE);
-            listView.setDividerHeight(DensityUtil.dp2px(this, 1));
+            listView.setDividerHeight(DensityUtils.dp2px(this, 1));
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
     public void onSuccess3(int what, Response jsonObject) {
         // The tag is not checked; every reply is treated as the activity list.
         List<ActionInfo> actionsList = ((ResultDto<List<ActionInfo>>) JsonUtil.getGson().b(jsonObject.get().toString(),
-                new a_2<ResultDto<List<ActionInfo>>>(){}.e())).getResultObject();
+                new TypeToken<ResultDto<List<ActionInfo>>>(){}.getType())).getResultObject();
 
         // The adapter is created only for a non-empty list. A null or empty result shows the empty
         // view and also hides the send button.

@@ -467,8 +467,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 // Only a newly created SPU takes its id from the response. In edit mode the id
                 // comes from the intent.
                 if (!this.isEditMode) {
-                    GoodsSpuBaseInfoDto result = ((ResultDto<GoodsSpuBaseInfoDto>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<GoodsSpuBaseInfoDto>>() {
-                    }.e())).getResultObject();
+                    GoodsSpuBaseInfoDto result = ((ResultDto<GoodsSpuBaseInfoDto>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<GoodsSpuBaseInfoDto>>() {
+                    }.getType())).getResultObject();
                     this.brandSpuId = result.getBrandSpuId();
                 }
                 // The save is a chain: the goods first, then the picture list against the
@@ -479,23 +479,23 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 onSaveSuccess();
                 break;
             case 2:
-                this.seasonPropList = ((ResultDto<List<BasePropValueDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<BasePropValueDto>>>() {
-                }.e())).getResultObject();
+                this.seasonPropList = ((ResultDto<List<BasePropValueDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BasePropValueDto>>>() {
+                }.getType())).getResultObject();
                 onLoadStep();
                 break;
             case 3:
-                this.yearPropList = ((ResultDto<List<BasePropValueDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<BasePropValueDto>>>() {
-                }.e())).getResultObject();
+                this.yearPropList = ((ResultDto<List<BasePropValueDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BasePropValueDto>>>() {
+                }.getType())).getResultObject();
                 onLoadStep();
                 break;
             case 4:
-                this.brandChildList = ((ResultDto<List<BrandChildAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<BrandChildAtom>>>() {
-                }.e())).getResultObject();
+                this.brandChildList = ((ResultDto<List<BrandChildAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BrandChildAtom>>>() {
+                }.getType())).getResultObject();
                 onLoadStep();
                 break;
             case 5:
-                CategoryAtom result4 = ((ResultDto<CategoryAtom>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<CategoryAtom>>() {
-                }.e())).getResultObject();
+                CategoryAtom result4 = ((ResultDto<CategoryAtom>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<CategoryAtom>>() {
+                }.getType())).getResultObject();
                 if (result4 != null) {
                     List<CategoryAtom> children = result4.getChildren();
                     if (children != null) {
@@ -505,21 +505,21 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 onLoadStep();
                 break;
             case 6:
-                fillForm(((ResultDto<GoodsSpuBaseDto>) JsonUtil.getInstance().fromJson((String) response.get(), new c.b.a.u.a_2<ResultDto<GoodsSpuBaseDto>>() {
-                }.e())).getResultObject());
+                fillForm(((ResultDto<GoodsSpuBaseDto>) JsonUtil.getInstance().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<GoodsSpuBaseDto>>() {
+                }.getType())).getResultObject());
                 break;
             case 8:
-                applyMainPics(((ResultDto<GoodsSpuViewDto>) JsonUtil.getInstance().fromJson((String) response.get(), new c.b.a.u.a_2<ResultDto<GoodsSpuViewDto>>() {
-                }.e())).getResultObject().getMainPicList());
+                applyMainPics(((ResultDto<GoodsSpuViewDto>) JsonUtil.getInstance().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<GoodsSpuViewDto>>() {
+                }.getType())).getResultObject().getMainPicList());
                 break;
             case 9:
-                this.supplierList = ((ResultDto<List<SupplierAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<SupplierAtom>>>() {
-                }.e())).getResultObject();
+                this.supplierList = ((ResultDto<List<SupplierAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<SupplierAtom>>>() {
+                }.getType())).getResultObject();
                 onLoadStep();
                 break;
             case 10:
-                this.menuFunctions = ((ResultDto<List<EntMenuFunctionDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<EntMenuFunctionDto>>>() {
-                }.e())).getResultObject();
+                this.menuFunctions = ((ResultDto<List<EntMenuFunctionDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                }.getType())).getResultObject();
                 applyPermissionVisibility();
                 break;
             default:

@@ -74,7 +74,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Goods list screen with search, sort, filter, paging, per-row stock breakdown and share actions.
@@ -785,8 +785,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
         switch (what) {
             case 0:
                 ResultDto<GoodsSpuLiteDtoPaginationResult> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new a_2<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
-                        }.e());
+                        new TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
+                        }.getType());
                 if (resultDto == null) {
                     return;
                 }
@@ -801,36 +801,36 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                 // even when its result adds no group.
                 waveLoaded = true;
                 ResultDto<List<BasePropValueDto>> waveResultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new a_2<ResultDto<List<BasePropValueDto>>>() {
-                        }.e());
+                        new TypeToken<ResultDto<List<BasePropValueDto>>>() {
+                        }.getType());
                 addScreenGroup(waveResultDto.getResultObject(), 0);
                 break;
             case 3:
                 yearLoaded = true;
                 ResultDto<List<BasePropValueDto>> yearResultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new a_2<ResultDto<List<BasePropValueDto>>>() {
-                        }.e());
+                        new TypeToken<ResultDto<List<BasePropValueDto>>>() {
+                        }.getType());
                 addScreenGroup(yearResultDto.getResultObject(), 2);
                 break;
             case 2:
                 seasonLoaded = true;
                 ResultDto<List<BasePropValueDto>> seasonResultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new a_2<ResultDto<List<BasePropValueDto>>>() {
-                        }.e());
+                        new TypeToken<ResultDto<List<BasePropValueDto>>>() {
+                        }.getType());
                 addScreenGroup(seasonResultDto.getResultObject(), 1);
                 break;
             case 6:
                 seriesLoaded = true;
                 ResultDto<List<BasePropValueDto>> seriesResultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new a_2<ResultDto<List<BasePropValueDto>>>() {
-                        }.e());
+                        new TypeToken<ResultDto<List<BasePropValueDto>>>() {
+                        }.getType());
                 addScreenGroup(seriesResultDto.getResultObject(), -1);
                 break;
             case 4:
                 brandLoaded = true;
                 ResultDto<List<BrandChildAtom>> brandResultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new a_2<ResultDto<List<BrandChildAtom>>>() {
-                        }.e());
+                        new TypeToken<ResultDto<List<BrandChildAtom>>>() {
+                        }.getType());
                 List<BrandChildAtom> brandData = brandResultDto.getResultObject();
                 if (!ListUtils.isEmpty(brandData)) {
                     GoodsScreenDto screenGroup = new GoodsScreenDto();
@@ -860,8 +860,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                 adapter.markOnShelf(clickedPosition);
                 break;
             case 8:
-                ResultDto<CategoryBean> categoryDto = JsonUtil.getInstance().fromJson(response.get().toString(), new a_2<ResultDto<CategoryBean>>() {
-                }.e());
+                ResultDto<CategoryBean> categoryDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<CategoryBean>>() {
+                }.getType());
                 // Flattens the category tree one level: the second-level children of every top
                 // entry are appended to categoryChildren, and that list feeds the filter dialog.
                 CategoryBean categoryBean = categoryDto.getResultObject();
@@ -880,8 +880,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                 break;
             case 9:
                 ResultDto<GoodsSpuViewDto> detailDto = JsonUtil.getInstance().fromJson((String) response.get(),
-                        new a_2<ResultDto<GoodsSpuViewDto>>() {
-                        }.e());
+                        new TypeToken<ResultDto<GoodsSpuViewDto>>() {
+                        }.getType());
                 GoodsSpuViewDto spuViewDto = detailDto.getResultObject();
                 if (spuViewDto != null) {
                     GoodsChannelDialog channelDialog = GoodsChannelDialog.getInstance();
@@ -896,8 +896,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                 break;
             case 103:
                 ResultDto<GoodsSpuViewDto> skuDto = JsonUtil.getInstance().fromJson((String) response.get(),
-                        new a_2<ResultDto<GoodsSpuViewDto>>() {
-                        }.e());
+                        new TypeToken<ResultDto<GoodsSpuViewDto>>() {
+                        }.getType());
                 GoodsSpuViewDto goodsSpuViewDto = skuDto.getResultObject();
                 if (goodsSpuViewDto != null) {
                     // The SPU id comes from the response, so the breakdown attaches to the row the
@@ -909,16 +909,16 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                 break;
             case 10:
                 ResultDto<CorpStoreStockDto> response10 = JsonUtil.getInstance().fromJson((String)response.get(),
-                        new a_2<ResultDto<CorpStoreStockDto>>() {
-                        }.e());
+                        new TypeToken<ResultDto<CorpStoreStockDto>>() {
+                        }.getType());
                 CorpStoreStockDto corpStoreStockDto = response10.getResultObject();
                 // Falls back to share type 0 when the result object is missing.
                 haibaoShareType = corpStoreStockDto != null ? corpStoreStockDto.getHaibaoShareType() : 0;
                 break;
             case 100:
                 ResultDto<List<EntMenuFunctionDto>> resultDto100 = JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new a_2<ResultDto<List<EntMenuFunctionDto>>>() {
-                        }.e());
+                        new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                        }.getType());
                 menuFunctions = resultDto100.getResultObject();
                 break;
             default:

@@ -29,7 +29,7 @@ import com.dalmetor.comm.entity.GoodsSpuLiteDtoPaginationResult;
 import com.dalmetor.comm.entity.GoodsSpuViewDto;
 import com.dalmetor.comm.entity.share.ShareGoodsInfo;
 import com.dalmetor.goods.adapter.GoodsSpuCardAdapter;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.entity.Pagination;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.member.manager.MemberManager;

@@ -21,7 +21,7 @@ import com.dalmetor.member.manager.MemberManager
 import com.dalmetor.view.decoration.DividerItemDecoration
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
 import com.dalmetor.util.DateFormatUtils
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.MenuUtils
 import com.chad.library.a.a.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -103,7 +103,7 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
     private fun initRecyclerView() {
         recyclerView = findViewById(R.id.counting_order_rv)
         recyclerView?.layoutManager = LinearLayoutManager(this)
-        val height = DensityUtil.dp2px(this@CountingOrderActivity, 10f)
+        val height = DensityUtils.dp2px(this@CountingOrderActivity, 10f)
         recyclerView?.addItemDecoration(DividerItemDecoration(this@CountingOrderActivity, 1, height, ContextCompat.getColor(this@CountingOrderActivity, R.color.color_grey)))
 
     }

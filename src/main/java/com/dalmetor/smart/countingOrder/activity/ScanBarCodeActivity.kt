@@ -48,7 +48,7 @@ import com.dalmetor.comm.view.CodeInputDialog
 import com.dalmetor.countingorder.popup.SpuPopupWindow
 import com.dalmetor.countingorder.scan.ScanBarCodePresenter
 import com.dalmetor.countingorder.scan.ScanView
-import com.dalmetor.lib.util.GsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.member.manager.MemberManager
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
 import com.dalmetor.smart.countingOrder.entity.GoodsScanDetailDto
@@ -316,7 +316,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
                         }
                     }
                     // billId and takeCode must have arrived as intent extras, or this throws.
-                    presenter!!.submitCountingItems(billId!!, takeCode!!, GsonUtil.getInstance().toJson(skuList))
+                    presenter!!.submitCountingItems(billId!!, takeCode!!, JsonUtil.getInstance().toJson(skuList))
                 } else {
                     restartPreview(1)
                 }
@@ -466,7 +466,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
             map.put("skuId", skuId)
             map.put("billNum", "1")
             skuList.add(map)
-            presenter!!.submitCountingItems(billId!!, takeCode!!, GsonUtil.getInstance().toJson(skuList))
+            presenter!!.submitCountingItems(billId!!, takeCode!!, JsonUtil.getInstance().toJson(skuList))
         } else {
             // 根据spuid获取商品信息
             var spuId = ""

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.R
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.util.DensityUtil
+import com.dalmetor.util.DensityUtils
 import com.dalmetor.member.manager.MemberManager
 import com.dalmetor.recycler.util.DividerItemDecoration
 import com.dalmetor.countingOrder.adapter.SubCountingOrderAdapter
@@ -79,7 +79,7 @@ class SubCountingOrderActivity : BaseActivity(), SubDetailView {
         subRecyclerView = findViewById(R.id.detail_sub_rv)
         subRecyclerView!!.setLayoutManager(LinearLayoutManager(this))
         // Holds the divider thickness, 0.5 dp converted to pixels, not a resource id.
-        val resId = DensityUtil.dpToPx(this, 0.5F)
+        val resId = DensityUtils.dpToPx(this, 0.5F)
         subRecyclerView?.h(DividerItemDecoration(this, LinearLayoutManager.VERTICAL, resId, ContextCompat.getColor(this, R.color.gray_white_line)))
     }
 

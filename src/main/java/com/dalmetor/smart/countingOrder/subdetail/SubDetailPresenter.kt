@@ -3,7 +3,7 @@ package com.dalmetor.smart.countingOrder.subdetail
 import android.content.Context
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.lib.core.JsonUtil
+import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.smart.countingOrder.entity.SubDetailListDto

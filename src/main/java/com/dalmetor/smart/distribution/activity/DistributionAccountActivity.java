@@ -156,7 +156,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 		switch (what) {
 		case 0://分销员每日可提现次数 
 			//获取返回数据
-			ResultDto t = JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<String>>(){}.e());
+			ResultDto t = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<String>>(){}.getType());
 			//解析数据
 			if(t!=null){				
 					// If parsing yields null, the previous maximum is kept.
@@ -169,7 +169,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 			availableTimesView.setText( "当日可提现"+(mWithdrawalTimes>0?mWithdrawalTimes:0)+"次");
 			break;
 		case 1://获取用户提现账号
-			ResultDto t1 = JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<WithdrawAccountAtom>>(){}.e());
+			ResultDto t1 = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<WithdrawAccountAtom>>(){}.getType());
 			// A null result means no withdraw account is set. It is also stored in SessionHolder
 			// so later resumes read the same value.
 			withdrawAccount = (WithdrawAccountAtom) t1.getResultObject();
@@ -177,7 +177,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 			break;
 		case 2://根据distributorId获取distributor信息
 			//获取返回数据
-			 ResultDto t2 = JsonUtil.getInstance().fromJson(response.get().toString(),new c.b.a.u.a_2<ResultDto<DistributorDto>>(){}.e());
+			 ResultDto t2 = JsonUtil.getInstance().fromJson(response.get().toString(),new com.google.gson.reflect.TypeToken<ResultDto<DistributorDto>>(){}.getType());
 			//解析数据,同时更新可提现金额
 			distributor = (DistributorDto) t2.getResultObject();
 			SessionHolder.getInstance().setDistributorDto(distributor);

@@ -161,7 +161,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 		case 0://分销员信息
 			//1.解析json数据
 			@SuppressWarnings("rawtypes")
-			ResultDto resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<DistributorDto>>(){}.e());
+			ResultDto resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<DistributorDto>>(){}.getType());
 			//2.保存分销员信息到SessionHolder
 			SessionHolder.getInstance().setDistributorDto((DistributorDto)resultDto.getResultObject());
 			DistributorDto mDistributorDto = (DistributorDto) resultDto.getResultObject();
@@ -171,7 +171,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 		case 1://查询插件是否购买成功
 			//1.解析json数据
 			@SuppressWarnings("rawtypes")
-			ResultDto result = JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<Boolean>>(){}.e());
+			ResultDto result = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>(){}.getType());
 			//2.展示界面（无权限、有权限）
 			if ((Boolean) result.getResultObject()) {//3.有权限，则显示原页面内容
 				contentLayout.setVisibility(View.VISIBLE);

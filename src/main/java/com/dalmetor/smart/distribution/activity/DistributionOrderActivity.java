@@ -155,7 +155,7 @@ public class DistributionOrderActivity extends BaseActivity implements View.OnCl
 			try {
 				//1.解析获取页面订单实体对象
 				@SuppressWarnings("rawtypes")
-				ResultDto result=JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<DistributionOrderPageInfo>>(){}.e());
+				ResultDto result=JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<DistributionOrderPageInfo>>(){}.getType());
 				//2.展示页面订单实体对象
 				handleOrderPage((DistributionOrderPageInfo)result.getResultObject());
 				swipeRefreshLayout.setRefreshing(false);

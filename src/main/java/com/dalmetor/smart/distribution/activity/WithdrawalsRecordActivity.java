@@ -17,7 +17,7 @@ import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.distribute.api.DistributeApi;
 import com.dalmetor.distribution.adapter.WithdrawalsAdapter;
 import com.dalmetor.lib.util.JsonUtil;
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.distribution.entity.WithdrawalsRecordDto;
 import com.dalmetor.smart.distribution.entity.WithdrawalsRecordPageInfo;
@@ -98,8 +98,8 @@ public class WithdrawalsRecordActivity extends BaseActivity implements
 		if (what == 0) {
 			String result = response.get().toString();
 			WithdrawalsRecordPageInfo pageInfo = ((ResultDto<WithdrawalsRecordPageInfo>) JsonUtil.getInstance().fromJson(result,
-					new a_2<ResultDto<WithdrawalsRecordPageInfo>>() {
-					}.e())).getResultObject();
+					new TypeToken<ResultDto<WithdrawalsRecordPageInfo>>() {
+					}.getType())).getResultObject();
 			showPage(pageInfo);
 		}
 	}

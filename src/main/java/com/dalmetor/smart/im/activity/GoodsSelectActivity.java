@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -194,8 +194,8 @@ public class GoodsSelectActivity extends BaseActivity implements AbsListView.OnS
 		if (resid == 0) {
 			ResultDto<GoodsSpuLiteDtoPaginationResult> result = (ResultDto<GoodsSpuLiteDtoPaginationResult>) JsonUtil
 					.getInstance().fromJson(response.get().toString(),
-							new a_2<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
-							}.e());
+							new TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
+							}.getType());
 			// Returning here leaves loading false, so scrolling requests no further pages until a
 			// new search.
 			if (result == null) {

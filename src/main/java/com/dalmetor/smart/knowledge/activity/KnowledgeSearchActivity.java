@@ -17,13 +17,13 @@ import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.knowledge.adapter.SearchAdapter;
 import com.dalmetor.knowledge.api.KnowledgeApi;
-import com.dalmetor.lib.json.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeDetailDto;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,8 +136,8 @@ public class KnowledgeSearchActivity extends BaseActivity implements Handler.Cal
         // Only responses with code 0 are parsed here; any other code reaches only the base class.
         if (what == 0) {
 
-            ResultDto resultDto = JsonUtil.getInstance().fromJson((String) response.get(), new a_2<ResultDto<PaginationResult<BrandKnowledgeDetailDto>>>() {
-            }.e());
+            ResultDto resultDto = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<PaginationResult<BrandKnowledgeDetailDto>>>() {
+            }.getType());
             // An unparsable or null body leaves the current list unchanged.
             if(resultDto == null){
                 return;

@@ -141,8 +141,8 @@ public class LiveActivity extends BaseActivity {
         switch (what) {
             case 0:
                 ResultDto<PaginationResult<LiveDto>> resultDto = (ResultDto<PaginationResult<LiveDto>>) JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new c.b.a.u.a_2<ResultDto<PaginationResult<LiveDto>>>() {
-                        }.e()
+                        new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<LiveDto>>>() {
+                        }.getType()
                 );
                 handleResult(resultDto.getResultObject());
                 break;

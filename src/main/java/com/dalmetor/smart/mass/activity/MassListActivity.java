@@ -176,8 +176,8 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
                 break;
             case 1:
                 ResultDto<MassPageInfo> resultDto = (ResultDto<MassPageInfo>) JsonUtil.getInstance().fromJson(response.get().toString(),
-                        new c.b.a.u.a_2<ResultDto<MassPageInfo>>() {
-                        }.e()
+                        new com.google.gson.reflect.TypeToken<ResultDto<MassPageInfo>>() {
+                        }.getType()
                 );
                 handleResult(resultDto.getResultObject());
                 break;

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalmetor.R;
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.util.DensityUtils;
-import com.dalmetor.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -30,12 +30,12 @@ import com.dalmetor.comm.entity.MemberResult;
 import com.dalmetor.adapter2.FragmentListPagerAdapter;
 import com.dalmetor.member.claim.MyMemberFragment;
 import com.dalmetor.member.claim.MembersSaleFragment;
-import com.dalmetor.lib.core.SharedPreferencesUtil;
-import com.dalmetor.lib.core.StringUtils;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.dalmetor.lib.entity.Pagination;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.member.entity.MemberDB;
@@ -81,7 +81,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		String appkey = session.getItem("appkey");
 		// Keys are prefixed with staffId so each staff account keeps its own import flag and sync
 		// time.
-		firstImportSign = SharedPreferencesUtil.get(this,
+		firstImportSign = PreferenceUtils.get(this,
 				staffId + "is_member_first_import_sign", false);
 		GetRequest request = (GetRequest) RequestFactory.create(this,
 				ApiUrls.staffCustomPagePath,
@@ -93,7 +93,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		// defaults to false, which selects the incremental branch. Only a stored true, or a null,
 		// leads to the full paged import.
 		if (firstImportSign != null && !(boolean) firstImportSign) {
-			Object increment = SharedPreferencesUtil.get(this,
+			Object increment = PreferenceUtils.get(this,
 					staffId + "member_increment", null);
 			if (increment != null) {
 				request.addParam("increment", increment);
@@ -166,7 +166,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		tag2Text.setTextColor(getResources().getColor(R.color.themeClr));
 		bottomSendLayout.setVisibility(View.VISIBLE);
 		// The pager is kept above the 50dp send bar, which is visible only on the member list tab.
-		layoutParams.bottomMargin = DensityUtil.dip2px(this, 50);// 单位是像素
+		layoutParams.bottomMargin = DensityUtils.dip2px(this, 50);// 单位是像素
 		viewPager.setLayoutParams(layoutParams);
 	}
 
@@ -351,8 +351,8 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		switch (what) {
 			case 2:
 				ResultDto<MemberResult> resultDto = JsonUtil.getInstance().fromJson(
-						(String) response.get(), new a_2<ResultDto<MemberResult>>() {
-						}.e());
+						(String) response.get(), new TypeToken<ResultDto<MemberResult>>() {
+						}.getType());
 				// A stored false means the full import has already finished, so this branch stores
 				// each incremental page and refreshes the list right away. The else branch handles
 				// the first full import.
@@ -384,7 +384,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 								// In incremental mode the sync time is written only after the last
 								// non-empty page. An empty response leaves the previous increment
 								// value in place.
-								SharedPreferencesUtil.put(this,
+								PreferenceUtils.put(this,
 										staffId + "member_increment",
 										StringUtils.getCurrentTime());
 							}
@@ -410,10 +410,10 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 								pageNum++;
 								loadMembers();
 							} else {
-								SharedPreferencesUtil.put(this,
+								PreferenceUtils.put(this,
 										staffId + "member_increment",
 										StringUtils.getCurrentTime());
-								SharedPreferencesUtil.put(this,
+								PreferenceUtils.put(this,
 										staffId + "is_member_first_import_sign",
 										false);
 								if(memberListFragment != null){
@@ -423,10 +423,10 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 						} else {
 							// An empty first result still ends the full import. The next load then
 							// takes the incremental branch and sends this timestamp.
-							SharedPreferencesUtil.put(this,
+							PreferenceUtils.put(this,
 									staffId + "member_increment",
 									StringUtils.getCurrentTime());
-							SharedPreferencesUtil.put(this,
+							PreferenceUtils.put(this,
 									staffId + "is_member_first_import_sign",
 									false);
 						}

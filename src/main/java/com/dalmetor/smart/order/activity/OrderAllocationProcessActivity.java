@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseActivity;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.feature.order.api.OrderRequests;
 import com.dalmetor.order.adapter.OrderAllocationAdapter;
 import com.dalmetor.smart.order.entity.OrderAllocationProcess;

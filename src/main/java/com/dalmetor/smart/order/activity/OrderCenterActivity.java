@@ -13,7 +13,7 @@ import com.dalmetor.R;
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
-import com.dalmetor.lib.core.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;

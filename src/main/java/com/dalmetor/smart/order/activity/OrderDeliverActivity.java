@@ -20,9 +20,9 @@ import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.base.EditSearchBaseActivity;
 import com.dalmetor.comm.view.IconCenterEditTextView;
 import com.dalmetor.comm.view.TipDialog;
-import com.dalmetor.lib.common.AppConfig;
-import com.dalmetor.lib.common.JsonUtil;
-import com.dalmetor.lib.common.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.order.adapter.PendingShipAdapter;
 import com.dalmetor.order.ui.OrderClaimPopup;
@@ -254,8 +254,8 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
         if (responseCode == 0) {
             canLoadMore = true;
             ResultDto<OrderResult> orderResultResultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
-                    new c.b.a.u.a_2<ResultDto<OrderResult>>() {
-                    }.e());
+                    new com.google.gson.reflect.TypeToken<ResultDto<OrderResult>>() {
+                    }.getType());
 
             if (orderResultResultDto.getResultObject() == null || orderResultResultDto.getResultObject().getPagination() == null || orderResultResultDto.getResultObject().getResults() == null) {
                 orderHaveLayout.setVisibility(View.GONE);

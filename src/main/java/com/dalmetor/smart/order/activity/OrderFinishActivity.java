@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalmetor.R;
-import com.dalmetor.app.net.ApiRequests;
+import com.dalmetor.net.ApiRequests;
 import com.dalmetor.util.CloudPrintController;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -20,10 +20,10 @@ import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.base.EditSearchBaseActivity;
 import com.dalmetor.comm.entity.EntMenuFunctionDto;
 import com.dalmetor.comm.view.IconCenterEditTextView;
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.order.adapter.CompletedOrderAdapter;
 import com.dalmetor.order.ui.OrderClaimPopup;
@@ -316,8 +316,8 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
                 hasMore = true;
                 ResultDto<OrderResult> resultDto2 = (ResultDto) JsonUtil
                         .getInstance().fromJson(
-                                response.get().toString(), new c.b.a.u.a_2<ResultDto<OrderResult>>() {
-                        }.e());
+                                response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<OrderResult>>() {
+                        }.getType());
                 if (resultDto2.getResultObject() == null
                         || resultDto2.getResultObject().getPagination() == null
                         || resultDto2.getResultObject().getResults() == null) {
@@ -359,8 +359,8 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
             case 2: {
                 ResultDto<List<EntMenuFunctionDto>> resultDto = (ResultDto) JsonUtil
                         .getInstance().fromJson(response.get().toString(),
-                                new c.b.a.u.a_2<ResultDto<List<EntMenuFunctionDto>>>() {
-                                }.e());
+                                new com.google.gson.reflect.TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                                }.getType());
                 menuFunctions = resultDto.getResultObject();
                 if (orderAdapter != null) {
                     orderAdapter.setMenuFunctions(menuFunctions);

@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalmetor.R;
-import com.dalmetor.app.net.ApiRequests;
-import com.dalmetor.app.net.CashierDialog;
+import com.dalmetor.net.ApiRequests;
+import com.dalmetor.net.CashierDialog;
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.base.EditSearchBaseActivity;
 import com.dalmetor.comm.view.IconCenterEditTextView;
-import com.dalmetor.lib.core.AppConfig;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
@@ -184,8 +184,8 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
             case 0: {
                 hasMore = true;
                 ResultDto<OrderResult> resultDto2 = (ResultDto) JsonUtil.getInstance()
-                        .fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<OrderResult>>() {
-                        }.e());
+                        .fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<OrderResult>>() {
+                        }.getType());
                 if (resultDto2.getResultObject() == null
                         || resultDto2.getResultObject().getPagination() == null
                         || resultDto2.getResultObject().getResults() == null) {
@@ -225,8 +225,8 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
                 boolean flag = true;
                 int i = 0;
                 ResultDto<List<CheckStortBean>> resultDto = (ResultDto) JsonUtil.getInstance()
-                        .fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<CheckStortBean>>>() {
-                        }.e());
+                        .fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<CheckStortBean>>>() {
+                        }.getType());
                 List<CheckStortBean> list = resultDto.getResultObject();
                 if (list != null) {
                     while (i < list.size()) {
@@ -252,8 +252,8 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
             case 1: {
                 PaymentBean paymentBean = (PaymentBean) ((ResultDto) JsonUtil
                         .getInstance()
-                        .fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<PaymentBean>>() {
-                        }.e())).getResultObject();
+                        .fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<PaymentBean>>() {
+                        }.getType())).getResultObject();
                 CashierDialog.getInstance().show2(this, paymentBean, sumAmount, skuJson);
                 break;
             }

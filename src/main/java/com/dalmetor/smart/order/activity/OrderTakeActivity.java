@@ -22,9 +22,9 @@ import com.dalmetor.comm.view.CallDialog;
 import com.dalmetor.comm.view.ConfirmDialog;
 import com.dalmetor.comm.view.IconCenterEditTextView;
 import com.dalmetor.comm.view.LoadingDialog;
-import com.dalmetor.lib.common.AppConfig;
-import com.dalmetor.lib.common.JsonUtil;
-import com.dalmetor.lib.common.StringUtil;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
@@ -129,7 +129,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
     callBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (!StringUtil.isEmpty(phone)) {
+        if (!StringUtils.isEmpty(phone)) {
           Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("" + phone));
           startActivity(intent);
         } else {
@@ -355,12 +355,12 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
           String consignMobilephone = bottom.getConsigneeMobilephone();
           String customName = bottom.getCustomName();
           String customMobilePhone = bottom.getCustomMobilePhone();
-          if (!StringUtil.isEmpty(customName)) {
+          if (!StringUtils.isEmpty(customName)) {
             userName = customName;
           }
-          if (!StringUtil.isEmpty(customMobilePhone)) {
+          if (!StringUtils.isEmpty(customMobilePhone)) {
             userPhone = customMobilePhone;
-          } else if (!StringUtil.isEmpty(consignMobilephone)) {
+          } else if (!StringUtils.isEmpty(consignMobilephone)) {
             userPhone = consignMobilephone;
           }
           showCallDialog(userName, userPhone);
@@ -378,7 +378,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
           params.put("orderId", bottom.getOrderId());
           params.put("count", bottom.getSumAmount());
           params.put("imgUrl", bottom.getMainPicUrl());
-          String url = StringUtil.buildUrl(AppConfig.baseUrl + "order-logistics/logistics-detail.html", params);
+          String url = StringUtils.buildUrl(AppConfig.baseUrl + "order-logistics/logistics-detail.html", params);
           Intent intent2 = new Intent();
           intent2.setClass(this, NormalActivity.class);
           intent2.putExtra("url", url);

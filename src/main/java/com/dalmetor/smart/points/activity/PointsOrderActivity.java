@@ -16,7 +16,7 @@ import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.points.order.adapter.PointsOrderAdapter;
 import com.dalmetor.points.order.api.PointsOrderRequests;
 import com.dalmetor.lib.entity.ResultDto;
-import com.dalmetor.lib.json.JsonUtil;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.smart.points.entity.OrderItemBase;
 import com.dalmetor.smart.points.entity.PointsCouponRuleDto;
 import com.dalmetor.smart.points.entity.PointsGoodsRuleDto;

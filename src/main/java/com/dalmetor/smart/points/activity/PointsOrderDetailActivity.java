@@ -27,7 +27,7 @@ import com.dalmetor.smart.points.entity.PointsOrderHeader;
 import com.dalmetor.smart.points.entity.PointsOrderItemDto;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -155,8 +155,8 @@ public class PointsOrderDetailActivity extends BaseActivity implements View.OnCl
         // confirm receipt.
         switch (what) {
             case 0:
-                Type originalType = new a_2<ResultDto<PointsOrderDto>>() {
-                }.e();
+                Type originalType = new TypeToken<ResultDto<PointsOrderDto>>() {
+                }.getType();
                 ResultDto<PointsOrderDto> object = JsonUtil.getInstance().fromJsonByType(response.get().toString(), originalType);
                 // Kept in a field because the logistics click later reads it.
                 orderDto = object.getResultObject();

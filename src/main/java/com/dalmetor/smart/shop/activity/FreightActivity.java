@@ -177,8 +177,8 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (what == 0) {
-            ResultDto<List<CustomAddressDto>> resultDto = (ResultDto<List<CustomAddressDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<CustomAddressDto>>>() {
-            }.e());
+            ResultDto<List<CustomAddressDto>> resultDto = (ResultDto<List<CustomAddressDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<CustomAddressDto>>>() {
+            }.getType());
             addressAdapter = new CustomAddressAdapter(resultDto.getResultObject(), this, this);
             this.expressListView.setAdapter(addressAdapter);
 

@@ -291,16 +291,16 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
         super.onSuccess3(what, response);
         if (what == 5)    // 点击加入购物车返回结果
         {
-            ResultDto<List<GoodsSkuDto>> resultDto = (ResultDto<List<GoodsSkuDto>>) JsonUtil.getInstance().fromJson((String) response.get(), new c.b.a.u.a_2<ResultDto<List<GoodsSkuDto>>>() {
-            }.e());
+            ResultDto<List<GoodsSkuDto>> resultDto = (ResultDto<List<GoodsSkuDto>>) JsonUtil.getInstance().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSkuDto>>>() {
+            }.getType());
 
             handleSkuList(resultDto.getResultObject());
 
             showShareDialog(resultDto.getResultObject());
         } else if (what == 6)    // 加载spu列表
         {
-            ResultDto<GoodsSpuLiteDtoPaginationResult> resultDto = (ResultDto<GoodsSpuLiteDtoPaginationResult>) JsonUtil.getInstance().fromJson((String) response.get(), new c.b.a.u.a_2<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
-            }.e());
+            ResultDto<GoodsSpuLiteDtoPaginationResult> resultDto = (ResultDto<GoodsSpuLiteDtoPaginationResult>) JsonUtil.getInstance().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
+            }.getType());
             GoodsSpuLiteDtoPaginationResult paginationResult = resultDto.getResultObject();
             // Page 1 builds a new adapter with the cart's selected counts. Later pages append to
             // the same list.

@@ -30,10 +30,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import c.b.a.e_2;
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
-import com.dalmetor.app.common.ApiRequests;
+import com.dalmetor.net.ApiRequests;
 import com.dalmetor.net.GoodsChannelDialog;
 import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.net.SkuNumberDialog;
@@ -552,8 +552,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
         } else {
             changePriceSkuIds = (Set<String>) JsonUtil.getInstance()
                     .fromJson(selectedKeysJson,
-                            new a_2<Set<String>>() {
-                            }.e());
+                            new TypeToken<Set<String>>() {
+                            }.getType());
         }
         if (cartAdapter != null) {
             cartAdapter.setSelectedKeys(changePriceSkuIds);
@@ -1559,8 +1559,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                 //先验证有效性和售价，通过后再收单
                 List<CarValidInfo> check = ((ResultDto<List<CarValidInfo>>) JsonUtil.getInstance().fromJson(
                         response.get().toString(),
-                        new a_2<ResultDto<List<CarValidInfo>>>() {
-                        }.e())).getResultObject();
+                        new TypeToken<ResultDto<List<CarValidInfo>>>() {
+                        }.getType())).getResultObject();
                 List<CartItem> validationResults = CartItemHelper.buildCartItems(this, check, fromType);
                 // checkingCartValidation is true only for the request sent by requestCartCheck
                 // from the balance button. Validations started on load, on return or after an add
@@ -1588,15 +1588,15 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             case 1: {
                 List<GoodsSkuDto> skuList = ((ResultDto<List<GoodsSkuDto>>) JsonUtil.getInstance().fromJson(
                         (String) response.get(),
-                        new a_2<ResultDto<List<GoodsSkuDto>>>() {
-                        }.e())).getResultObject();
+                        new TypeToken<ResultDto<List<GoodsSkuDto>>>() {
+                        }.getType())).getResultObject();
                 openSkuSpecDialog(skuList);
                 break;
             }
             case 3: {
                 DayCutDto daycut = ((ResultDto<DayCutDto>) JsonUtil.getInstance().fromJson((String) response.get(),
-                        new a_2<ResultDto<DayCutDto>>() {
-                        }.e())).getResultObject();
+                        new TypeToken<ResultDto<DayCutDto>>() {
+                        }.getType())).getResultObject();
                 if (!daycut.isHasDaycut()) {
                     proceedCheckout();
                 } else {
@@ -1607,8 +1607,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             case 4: {
                 ResultDto<Boolean> booleanResultDto = (ResultDto<Boolean>) JsonUtil.getInstance().fromJson(
                         (String) response.get(),
-                        new a_2<ResultDto<Boolean>>() {
-                        }.e());
+                        new TypeToken<ResultDto<Boolean>>() {
+                        }.getType());
                 // A false result leaves the flag as it was, so this response can turn unique codes
                 // on but never off.
                 if (booleanResultDto.getResultObject()) {
@@ -1630,8 +1630,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             case 5: {
                 ResultDto<GoodsSpuViewDto> resultDto = (ResultDto<GoodsSpuViewDto>) JsonUtil.getInstance().fromJson(
                         (String) response.get(),
-                        new a_2<ResultDto<GoodsSpuViewDto>>() {
-                        }.e());
+                        new TypeToken<ResultDto<GoodsSpuViewDto>>() {
+                        }.getType());
                 if (resultDto.getResultObject() == null
                         || ListUtils.isEmpty(resultDto.getResultObject().getGoodsSkuList())) {
                     ToastUtils2.showCenterToast(ShopCartActivity.this, "该商品不存在");
@@ -1690,8 +1690,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             case 8: {
                 ResultDto<StorageTacticsAtom> result = (ResultDto<StorageTacticsAtom>) JsonUtil.getInstance().fromJson(
                         response.get().toString(),
-                        new a_2<ResultDto<StorageTacticsAtom>>() {
-                        }.e());
+                        new TypeToken<ResultDto<StorageTacticsAtom>>() {
+                        }.getType());
                 if (result != null) {
                     if (result.getResultObject() != null) {
                         StorageTacticsAtom storageTacticsAtom = result.getResultObject();
@@ -1736,8 +1736,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             case 9: {
                 ResultDto<UpcConfig> upcResult = (ResultDto<UpcConfig>) JsonUtil.getInstance().fromJson(
                         response.get().toString(),
-                        new a_2<ResultDto<UpcConfig>>() {
-                        }.e());
+                        new TypeToken<ResultDto<UpcConfig>>() {
+                        }.getType());
                 if (upcResult != null && upcResult.getResultObject() != null) {
                     UpcConfig upcConfig = upcResult.getResultObject();
                     // Any nonzero switch other than 1 leaves the tab and code mode as they are.
@@ -1762,8 +1762,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             case 10: {
                 ResultDto<GoodsSpuViewDto> upcGoods = (ResultDto<GoodsSpuViewDto>) JsonUtil.getInstance().fromJson(
                         response.get().toString(),
-                        new a_2<ResultDto<GoodsSpuViewDto>>() {
-                        }.e());
+                        new TypeToken<ResultDto<GoodsSpuViewDto>>() {
+                        }.getType());
                 GoodsSpuViewDto dto = upcGoods.getResultObject();
                 // upcGoodsList and upcDialog exist only after showUpcDialog has run from case 9.
                 if (dto != null && dto.getGoodsSkuList() != null && dto.getGoodsSkuList().size() != 0) {

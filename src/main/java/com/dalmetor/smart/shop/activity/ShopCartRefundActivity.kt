@@ -15,7 +15,7 @@ import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.comm.entity.BalanceInfo
 import com.dalmetor.comm.entity.db.CartItem
 import com.dalmetor.lib.util.JsonUtil
-import com.dalmetor.lib.util.StringUtil
+import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.module.shop.adapter.ShopCartRefundAdapter
 import com.dalmetor.smart.shop.entity.ReasonInfo
@@ -88,7 +88,7 @@ class ShopCartRefundActivity : BaseActivity() {
                     } else if (refundShopPriceInfo.refundMoneyDto!!.canRefundTotalMoney != null) {
                         refundShopPriceInfo.refundMoneyDto!!.canRefundTotalMoney.toString()
                     } else {
-                        StringUtil.doubleFormat(2, balanceInfo?.sum.toString())
+                        StringUtils.doubleFormat(2, balanceInfo?.sum.toString())
                     }
                     try {
                         // A non-numeric mlingPrice throws here; the exception is swallowed and the
@@ -289,7 +289,7 @@ class ShopCartRefundActivity : BaseActivity() {
 
                     var refundGoodsDtos: RefundGoodsDtos
                     // One-item-one-code goods carry their individual code list for the refund.
-                    if (!StringUtil.isEmpty(uniqueCodes)) { //商品是一物一码
+                    if (!StringUtils.isEmpty(uniqueCodes)) { //商品是一物一码
                         try {
                             codes = JsonUtil.getInstance().fromJsonList(uniqueCodes, String::class.java)
                         } catch (e: Exception) {
@@ -307,7 +307,7 @@ class ShopCartRefundActivity : BaseActivity() {
 
                     //得到提交退款请求所需要信息
                     val refundGoodsWithPriceDto = RefundGoodsDtos(
-                        brand_sku_id, buyNum.toString(), StringUtil.multiply(buyNum.toString(), discount_price),
+                        brand_sku_id, buyNum.toString(), StringUtils.multiply(buyNum.toString(), discount_price),
                     )
                     // Unlike refundGoods, this entry carries the line total buyNum ×
                     // discountPrice; for example, 3 and "20.50" give 61.5. These entries feed the

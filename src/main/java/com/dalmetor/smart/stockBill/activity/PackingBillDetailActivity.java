@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 装箱单明细
@@ -420,8 +420,8 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
         switch (what)
         {
             case 0://加载该单据
-                ResultDto<WmsPackingBillDto> billResult = JsonUtil.getInstance().fromJsonType(response.get().toString(), new a_2<ResultDto<WmsPackingBillDto>>() {
-                }.e());
+                ResultDto<WmsPackingBillDto> billResult = JsonUtil.getInstance().fromJsonType(response.get().toString(), new TypeToken<ResultDto<WmsPackingBillDto>>() {
+                }.getType());
                 bindBill(billResult.getResultObject());
                 break;
             case 1://提交
@@ -429,8 +429,8 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case 2://加载更新装箱单商品
-                ResultDto<List<WmsPackingBillBoxDto>> itemResult = JsonUtil.getInstance().fromJsonType(response.get().toString(), new a_2<ResultDto<List<WmsPackingBillBoxDto>>>() {
-                }.e());
+                ResultDto<List<WmsPackingBillBoxDto>> itemResult = JsonUtil.getInstance().fromJsonType(response.get().toString(), new TypeToken<ResultDto<List<WmsPackingBillBoxDto>>>() {
+                }.getType());
                 // Clears and refills the same list instance the adapter was built with in
                 // initList, so the adapter and this activity keep sharing one list.
                 boxes.clear();
@@ -446,8 +446,8 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
                 refreshBill(true);
                 break;
             case 5://扫描装箱单
-                ResultDto<Object> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(), new a_2<ResultDto<Object>>() {
-                }.e());
+                ResultDto<Object> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(), new TypeToken<ResultDto<Object>>() {
+                }.getType());
                 // A scan plays a sound chosen by the result code, shows the animation for 1250 ms,
                 // then refreshes without the loading indicator.
                 BillStateFormatter.playSound(this, resultDto.getResultCode());

@@ -22,13 +22,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
-import com.dalmetor.common.util.DensityUtil;
+import com.dalmetor.util.DensityUtils;
 import com.dalmetor.f.adapter.PackingBillAdapter;
 import com.dalmetor.feature.stock.helper.BillStatePopup;
 import com.dalmetor.feature.stock.helper.StockBillApi;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
-import com.dalmetor.lib.util.JsonHelper;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.smart.stockBill.entity.WmsPackingBillDto;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -197,7 +197,7 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
             case R.id.pickingBillList_billState:
                 // Offsets are given in dp and converted to px: 50dp left and 10dp down from the
                 // state label.
-                billStatePopup.showAsDropDown(billStateTv, DensityUtil.dip2px(PackingBillListActivity.this, -50.0F), DensityUtil.dip2px(PackingBillListActivity.this, 10.0F), Gravity.LEFT);
+                billStatePopup.showAsDropDown(billStateTv, DensityUtils.dip2px(PackingBillListActivity.this, -50.0F), DensityUtils.dip2px(PackingBillListActivity.this, 10.0F), Gravity.LEFT);
                 break;
             case R.id.listViewFooter_layout:
                 // Tapping the footer detaches it. onScroll adds it again before loading another
@@ -212,7 +212,7 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
         super.onHttpResponse(what, response);
         switch (what) {
             case 0:
-                ResultDto<PaginationResult<WmsPackingBillDto>> resultDto = (ResultDto<PaginationResult<WmsPackingBillDto>>) JsonHelper.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<WmsPackingBillDto>>>() {
+                ResultDto<PaginationResult<WmsPackingBillDto>> resultDto = (ResultDto<PaginationResult<WmsPackingBillDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<WmsPackingBillDto>>>() {
                 }.getType());
                 // Page 1 replaces the list with the server's list object and builds a new adapter
                 // around it, because the old adapter still holds the previous list. Later pages

@@ -11,7 +11,7 @@ import com.dalmetor.feature.stock.adapter.PackingSummaryAdapter;
 import com.dalmetor.feature.stock.helper.StockBillApi;
 import com.dalmetor.lib.R;
 import com.dalmetor.lib.entity.ResultDto;
-import com.dalmetor.lib.util.JsonHelper;
+import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.smart.stockBill.entity.WmsPackingBillItemAtom;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.nohttp.rest.Response;
@@ -63,7 +63,7 @@ public class PackingSummaryActivity extends BaseActivity {
             case 0:
                 // The response body is parsed as a ResultDto wrapping a plain list, with no
                 // pagination.
-                ResultDto<List<WmsPackingBillItemAtom>> resultDto = (ResultDto<List<WmsPackingBillItemAtom>>) JsonHelper.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<WmsPackingBillItemAtom>>>() {
+                ResultDto<List<WmsPackingBillItemAtom>> resultDto = (ResultDto<List<WmsPackingBillItemAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<WmsPackingBillItemAtom>>>() {
                 }.getType());
                 List<WmsPackingBillItemAtom> list = resultDto.getResultObject();
                 // An adapter is only set for a non-empty result, so an empty or null list leaves

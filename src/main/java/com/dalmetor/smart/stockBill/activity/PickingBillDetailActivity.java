@@ -418,7 +418,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         switch (what) {
             case 0:
                 // 获取单据详情
-                type = new c.b.a.u.a_2<ResultDto<WmsPickingBillDto>>() {}.e();
+                type = new com.google.gson.reflect.TypeToken<ResultDto<WmsPickingBillDto>>() {}.getType();
                 result = (ResultDto<Object>) JsonUtil.getInstance().toGenericObject(response.get().toString(), type);
                 WmsPickingBillDto pickingBill = (WmsPickingBillDto) result.getResultObject();
                 bindBill(pickingBill);
@@ -430,7 +430,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
                 break;
             case 2:
                 // 获取到数据表格详情
-                type = new c.b.a.u.a_2<ResultDto<PaginationResult<BillItem>>>() {}.e();
+                type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<BillItem>>>() {}.getType();
                 result = (ResultDto<Object>) JsonUtil.getInstance().toGenericObject(response.get().toString(), type);
 
                 // 为1时为刷新操作
@@ -478,7 +478,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
                 result = (ResultDto<Object>) JsonUtil
                         .getInstance()
                         .toGenericObject(response.get().toString(),
-                                new c.b.a.u.a_2<ResultDto<Object>>() {}.e());
+                                new com.google.gson.reflect.TypeToken<ResultDto<Object>>() {}.getType());
 
                 // 扫码成功提示
                 BillStateFormatter.handleResultCode(PickingBillDetailActivity.this, result.getResultCode());

@@ -220,8 +220,8 @@ public class PickingBillListActivity extends BaseActivity implements View.OnClic
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (what == 0) {
-            Type type = new c.b.a.u.a_2<ResultDto<PaginationResult<WmsPickingBillAtom>>>() {
-            }.e();
+            Type type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<WmsPickingBillAtom>>>() {
+            }.getType();
             ResultDto<PaginationResult<WmsPickingBillAtom>> result =
                     (ResultDto<PaginationResult<WmsPickingBillAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), type);
 

@@ -569,8 +569,8 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
 
         switch (what) {
             case 0: //单据明细
-                ResultDto<List<BillItem>> previous = (ResultDto<List<BillItem>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<BillItem>>>() {
-                }.e());
+                ResultDto<List<BillItem>> previous = (ResultDto<List<BillItem>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BillItem>>>() {
+                }.getType());
 
                 List<BillItem> newBillItems = previous.getResultObject();
                 // Replaces the contents of billItems; skuMap entries with the same SKU id are
@@ -582,8 +582,8 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 1://通过条码查询商品
-                ResultDto<List<GoodsSkuBaseDto>> queryResult = (ResultDto<List<GoodsSkuBaseDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new c.b.a.u.a_2<ResultDto<List<GoodsSkuBaseDto>>>() {
-                }.e());
+                ResultDto<List<GoodsSkuBaseDto>> queryResult = (ResultDto<List<GoodsSkuBaseDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSkuBaseDto>>>() {
+                }.getType());
 
                 List<GoodsSkuBaseDto> goodsSkus = queryResult.getResultObject();
                 // A null or empty result plays the error sound; otherwise only the first match is

@@ -414,8 +414,8 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
         super.onSuccess3(what, response);
         if (what == 0) {
             String onSuccess = response.get().toString();
-            ResultDto<PaginationResult<BillAtom>> billResult = (ResultDto<PaginationResult<BillAtom>>) JsonUtil.getInstance().fromJson(onSuccess, new c.b.a.u.a_2<ResultDto<PaginationResult<BillAtom>>>() {
-            }.e());
+            ResultDto<PaginationResult<BillAtom>> billResult = (ResultDto<PaginationResult<BillAtom>>) JsonUtil.getInstance().fromJson(onSuccess, new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<BillAtom>>>() {
+            }.getType());
             // Page 1 replaces the list with the server's list and builds a new adapter. Later
             // pages append to that list and notify the current adapter.
             if (pageNo == 1) {

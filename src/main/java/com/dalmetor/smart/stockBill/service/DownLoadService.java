@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import c.b.a.u.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.billing.js.BillDbHelper;
 import com.dalmetor.billing.js.BillJsApi;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.lib.core.callback.RequestCallback;
-import com.dalmetor.lib.core.JsonUtil;
-import com.dalmetor.lib.core.PreferenceUtils;
-import com.dalmetor.lib.core.StringUtils;
+import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.entity.Pagination;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
@@ -22,7 +22,7 @@ import com.dalmetor.smart.stockBill.entity.GoodsSkuBaseDto;
 import com.dalmetor.smart.stockBill.entity.db.BillDb;
 import com.dalmetor.smart.stockBill.entity.db.BillGoodsDb;
 import com.dalmetor.util.ToastUtils2;
-import com.dalmetor.app.net.ResponseHandler;
+import com.dalmetor.common.http.ResponseHandler;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class DownLoadService extends Service implements RequestCallback {
 
                 com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<GoodsSkuBaseDto> data =  ((ResultDto<PaginationResult<GoodsSkuBaseDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new a_2<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.e())
+                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.getType())
                 ).getResultObject();
                 // The flag is cleared before the null check. An empty parse then does not block
                 // later syncs.
@@ -248,7 +248,7 @@ public class DownLoadService extends Service implements RequestCallback {
                 //成功返回的数据
                 com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<GoodsSkuBaseDto> data =  ((ResultDto<PaginationResult<GoodsSkuBaseDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new a_2<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.e())
+                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.getType())
                 ).getResultObject();
                 if (data==null){
                     if (callback!=null)
@@ -282,7 +282,7 @@ public class DownLoadService extends Service implements RequestCallback {
                 //成功返回的数据
                 com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<BillDto> data =  ((ResultDto<PaginationResult<BillDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new a_2<ResultDto<PaginationResult<BillDto>>>(){}.e())
+                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
                 ).getResultObject();
                 for (BillDto billDto:data.getResults()) {
                     if (billDto.getWmsBillAtom()!=null)
@@ -374,7 +374,7 @@ public class DownLoadService extends Service implements RequestCallback {
 
                 com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<BillDto> data =  ((ResultDto<PaginationResult<BillDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new a_2<ResultDto<PaginationResult<BillDto>>>(){}.e())
+                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
                 ).getResultObject();
                 for (BillDto billDto:data.getResults()) {
                     if (billDto.getWmsBillAtom()!=null)
