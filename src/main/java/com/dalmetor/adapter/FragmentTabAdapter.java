@@ -1,12 +1,12 @@
 package com.dalmetor.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends k {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
 
     /**
      * These defaults are always replaced by the constructor argument.
@@ -14,7 +14,7 @@ public class FragmentTabAdapter extends k {
     private String titles[] = {"商品属性", "营销活动", "连带推荐" ,"商品详情"};
     private final List<Fragment> fragments;
 
-    public FragmentTabAdapter(g fm,List<Fragment> fragments,String[] titles) {
+    public FragmentTabAdapter(FragmentManager fm,List<Fragment> fragments,String[] titles) {
         super(fm);
         this.fragments = fragments;
         this.titles=titles;

@@ -6,7 +6,7 @@ import com.dalmetor.member.entity.MemberArriveInfo
 import com.dalmetor.customer.request.ArriveRecordDialog
 import com.dalmetor.util.ListUtils
 import com.dalmetor.util.ToastUtils2
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseViewHolder
 
 internal class ArriveClickListener(info: MemberArriveInfo, enterCount: String?, private val adapter: MemberArriveAdapter, holder: BaseViewHolder, private val arriveInfo: MemberArriveInfo?) : View.OnClickListener {
 

@@ -6,8 +6,8 @@ import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.comm.view.CircleImageView
 import com.dalmetor.member.entity.message.MsgFaceBindAtom
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class BindingHeaderAdapter(mContext: Context, data: List<MsgFaceBindAtom.CustomFaces>) : BaseQuickAdapter<MsgFaceBindAtom.CustomFaces, BaseViewHolder>(R.layout.item_binding_header, data) {
 
@@ -31,6 +31,6 @@ class BindingHeaderAdapter(mContext: Context, data: List<MsgFaceBindAtom.CustomF
         else (helper?.getView(R.id.item_member_header) as CircleImageView?)?.
                 setBorderColorResource(mContext?.resources?.getColor(R.color.gray_white_line)!!)
 
-        helper?.O(R.id.item_member_header)
+        helper?.addOnClickListener(R.id.item_member_header)
     }
 }

@@ -9,8 +9,8 @@ import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.entity.CarBean
 import com.dalmetor.member.entity.CardTicketBean
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 
 /**

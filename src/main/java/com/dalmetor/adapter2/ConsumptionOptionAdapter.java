@@ -59,7 +59,7 @@ public class ConsumptionOptionAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setSelectedIndex(int selectedIndex) {
+    public void setSelectedPosition(int selectedIndex) {
         this.selectedIndex = selectedIndex;
         notifyDataSetChanged();
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dalmetor.R;
 import com.dalmetor.member.entity.CustomAlbumDto;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
@@ -29,31 +29,31 @@ public class CustomAlbumAdapter extends BaseQuickAdapter<CustomAlbumDto, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, CustomAlbumDto item) {
-        helper.Y(R.id.txt_staff_name, "导购:" + item.getOpStaffName());
-        helper.Y(R.id.txt_date, item.getCreateTime());
+        helper.setText(R.id.txt_staff_name, "导购:" + item.getOpStaffName());
+        helper.setText(R.id.txt_date, item.getCreateTime());
         // Without remarks the field is empty instead of showing the label alone.
-        helper.Y(R.id.txt_desc, item.getRemarks() != null ? "备注：" + item.getRemarks() : "");
-        helper.O(R.id.txt_delete);
-        helper.O(R.id.txt_editor);
+        helper.setText(R.id.txt_desc, item.getRemarks() != null ? "备注：" + item.getRemarks() : "");
+        helper.addOnClickListener(R.id.txt_delete);
+        helper.addOnClickListener(R.id.txt_editor);
         // The stored value is inserted unquoted as the value of a url key, so it must itself be
         // valid JSON, for example an array of URL strings.
         String imgjson = "{url:" + item.getImgUrlJson() + "}";
-        c.b.a.g array = new c.b.a.m().c(imgjson).b().m("url");
+        com.google.gson.JsonArray array = new com.google.gson.JsonParser().parse(imgjson).getAsJsonObject().getAsJsonArray("url");
         ArrayList<ImageInfo> mImageInfo = new ArrayList<ImageInfo>();//构造集合
 
         for (int i = 0; i < array.size(); i++) {
-            String url = array.j(i).d();
+            String url = array.get(i).getAsString();
             //构造图片实体
             ImageInfo info = new ImageInfo();
             // The same URL is given to both fields.
-            info.b(url);
-            info.a(url);
+            info.setThumbnailUrl(url);
+            info.setBigImageUrl(url);
 
             //把所有图片添加到一个 ArrayList<ImageInfo> 中
             mImageInfo.add(info);
         }
 
-        NineGridView nineGrid = (NineGridView) helper.Q(R.id.nineGrid);
+        NineGridView nineGrid = (NineGridView) helper.getView(R.id.nineGrid);
         // A new click adapter is built on every bind so the grid holds only this item's images.
         NineGridViewClickAdapter adapter = new NineGridViewClickAdapter(context, mImageInfo);
         nineGrid.setAdapter(adapter);

@@ -13,8 +13,8 @@ import com.dalmetor.member.entity.message.MsgFaceBindAtom
 import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.util.ListUtils
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 @SuppressLint("ResourceType")
 class FaceBindAdapter(private val context: Context, data: MutableList<MsgFaceBindAtom>) : BaseQuickAdapter<MsgFaceBindAtom, BaseViewHolder>(R.layout.fragment3_home_in_face, data) {
@@ -120,7 +120,7 @@ class FaceBindAdapter(private val context: Context, data: MutableList<MsgFaceBin
         if (ListUtils.isEmpty(atoms)) {
         } else {
             atoms?.removeAt(position)
-            s(position)
+            notifyItemRemoved(position)
         }
     }
 }

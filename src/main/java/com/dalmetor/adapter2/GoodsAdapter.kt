@@ -6,8 +6,8 @@ import android.widget.ImageView
 import com.dalmetor.R
 import com.dalmetor.member.entity.MemberArriveInfo
 import com.dalmetor.util.ImageLoader
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class GoodsAdapter(private val context: Context, data: MutableList<MemberArriveInfo.GoodsInfo>) : BaseQuickAdapter<MemberArriveInfo.GoodsInfo, BaseViewHolder>(R.layout.item_into_store_record_goods, data) {
 

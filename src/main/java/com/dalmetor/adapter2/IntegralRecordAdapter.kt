@@ -3,8 +3,8 @@ package com.dalmetor.adapter2
 import android.content.Context
 import com.dalmetor.R
 import com.dalmetor.member.entity.IntegralRecordBean
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Description:积分记录

@@ -5,8 +5,8 @@ import androidx.cardview.widget.CardView
 
 import com.dalmetor.R
 import com.dalmetor.member.entity.MemberArriveInfo
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class MemberArriveAdapter(internal val context: Context, list: MutableList<MemberArriveInfo>?, internal val detailsMode: Int) : BaseQuickAdapter<MemberArriveInfo, BaseViewHolder>(R.layout.item_member_to_store_record, list) {
 

@@ -13,8 +13,8 @@ import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.activity.MemberUserInfosActivity
 import com.dalmetor.member.entity.MemberRecordInfo
 import com.dalmetor.member.manager.DateUtils
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import org.jetbrains.anko.startActivity
 
 class MemberRecordAdapter(context: Context, data: List<MemberRecordInfo>) :
@@ -25,10 +25,10 @@ class MemberRecordAdapter(context: Context, data: List<MemberRecordInfo>) :
     override fun convert(helper: BaseViewHolder?, item: MemberRecordInfo?) {
 
         // 持卡、会员等・・
-        helper?.U(R.id.lx_member_near, false)
-        helper?.U(R.id.mMember_include, false)
-        helper?.U(R.id.txt_member_status, false)
-        helper?.U(R.id.item_member_checkImg, false)
+        helper?.setGone(R.id.lx_member_near, false)
+        helper?.setGone(R.id.mMember_include, false)
+        helper?.setGone(R.id.txt_member_status, false)
+        helper?.setGone(R.id.item_member_checkImg, false)
 
         // 会员姓名
         val sName = if (item?.customName == null || item?.customName == "") "会员"
@@ -50,7 +50,7 @@ class MemberRecordAdapter(context: Context, data: List<MemberRecordInfo>) :
         customHead?.layoutParams = headParams
 
         if (item?.headImgUrl == null || item.headImgUrl == "") {
-            helper?.V(R.id.item_member_header, R.mipmap.ic3_defoult_header)
+            helper?.setImageResource(R.id.item_member_header, R.mipmap.ic3_defoult_header)
         } else {
             val imgUrl = item.headImgUrl
 
@@ -94,8 +94,8 @@ class MemberRecordAdapter(context: Context, data: List<MemberRecordInfo>) :
         helper?.setText(R.id.txt_member_consume_money, Html.fromHtml(sMoneyCount))
         helper?.setText(R.id.txt_member_consume_unDate, Html.fromHtml(lastCoustDate))
 
-        helper?.a0(R.id.view_line, (helper.m() != data.size - 1))
-        helper?.O(R.id.layout_member_itemLayout)
+        helper?.setVisible(R.id.view_line, (helper.layoutPosition != data.size - 1))
+        helper?.addOnClickListener(R.id.layout_member_itemLayout)
 
         val linearLayout = helper?.getView(R.id.layout_member_itemLayout) as LinearLayout?
         linearLayout?.setOnClickListener { v ->

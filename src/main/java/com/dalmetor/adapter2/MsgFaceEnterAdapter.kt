@@ -11,8 +11,8 @@ import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.activity.MemberIntoStoreRecordActivity
 import com.dalmetor.member.activity.MemberUserInfosActivity
 import com.dalmetor.member.entity.message.MsgFaceEnterAtom
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import org.jetbrains.anko.startActivity
 
 class MsgFaceEnterAdapter(mContext: Context, list: List<MsgFaceEnterAtom>?, position: Int) :
@@ -28,12 +28,12 @@ class MsgFaceEnterAdapter(mContext: Context, list: List<MsgFaceEnterAtom>?, posi
 
     override fun convert(helper: BaseViewHolder?, atom: MsgFaceEnterAtom?) {
         if ( helper != null ){
-            helper?.O(R.id.mFace_item_instore)
+            helper?.addOnClickListener(R.id.mFace_item_instore)
 
             // 头像
             val header = if ( atom?.customFace == null || atom?.customFace == "") null else atom?.customFace
             if ( header == null ){
-                helper?.V(R.id.item_member_header, R.mipmap.ic3_defoult_header)
+                helper?.setImageResource(R.id.item_member_header, R.mipmap.ic3_defoult_header)
             } else {
                 ImageLoader.loadUrlPlaceholder(mContext, header, helper?.getView(R.id.item_member_header) as CircleImageView?,
                         R.mipmap.ic3_defoult_header)
@@ -105,7 +105,7 @@ class MsgFaceEnterAdapter(mContext: Context, list: List<MsgFaceEnterAtom>?, posi
             }
 
             // 改变背景颜色
-            helper?.T(R.id.member_background, if (position!=-1) R.color.background else R.color.white)
+            helper?.setBackgroundRes(R.id.member_background, if (position!=-1) R.color.background else R.color.white)
 
         }
     }

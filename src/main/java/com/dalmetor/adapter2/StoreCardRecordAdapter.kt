@@ -5,8 +5,8 @@ import android.graphics.Color
 import com.dalmetor.R
 import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.entity.StoreCardRecordDto
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class StoreCardRecordAdapter(mContext: Context, list: List<StoreCardRecordDto>?):
 BaseQuickAdapter<StoreCardRecordDto,BaseViewHolder>(R.layout.storedcard_item,list) {

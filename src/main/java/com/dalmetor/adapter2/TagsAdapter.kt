@@ -72,13 +72,13 @@ class TagsAdapter(private val context: Context, datas: List<TagsItemBean>, priva
 
             // Only the second tab lets a row swipe open to its delete button. The third tab hides
             // the people count but keeps its space, since INVISIBLE still takes up room.
-            if (mode == TagsMemberActivity.firstIndex) {
+            if (mode == TagsMemberActivity.tabIndexes.firstIndex) {
                 swipeMenuLayout?.setSwipeEnable(false)
                 item3_people?.visibility = View.VISIBLE
-            } else if (mode == TagsMemberActivity.secondIndex) {
+            } else if (mode == TagsMemberActivity.tabIndexes.secondIndex) {
                 swipeMenuLayout?.setSwipeEnable(true)
                 item3_people?.visibility = View.VISIBLE
-            } else if (mode == TagsMemberActivity.thirdIndex) {
+            } else if (mode == TagsMemberActivity.tabIndexes.thirdIndex) {
                 swipeMenuLayout?.setSwipeEnable(false)
                 item3_people?.visibility = View.INVISIBLE
             }

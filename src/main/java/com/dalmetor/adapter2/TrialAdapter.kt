@@ -7,8 +7,8 @@ import android.widget.ImageView
 import com.dalmetor.R
 import com.dalmetor.member.entity.TrialBean
 import com.dalmetor.util.ImageLoader
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * The constructor's mContext is not a property, so the mContext used in convert must resolve to an

@@ -9,14 +9,14 @@ import com.dalmetor.util.TimeUtils;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.commodity.activity.MarketingDetailsActivity;
 import com.dalmetor.smart.commodity.entity.GoodsActivityDataInfo;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 public class ActivityListAdapter extends BaseQuickAdapter<GoodsActivityDataInfo, BaseViewHolder> {
     /**
-     * Compared with helper.m() in convert; the matching row hides its bottom line. Callers must
+     * Compared with helper.getAdapterPosition() in convert; the matching row hides its bottom line. Callers must
      * call setLastPosition whenever the list size changes.
      */
     private int lastPosition=1;
@@ -31,23 +31,23 @@ public class ActivityListAdapter extends BaseQuickAdapter<GoodsActivityDataInfo,
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsActivityDataInfo item) {
-        // Rows where helper.m() is 1 hide the top line and show ten_view. lastPosition defaults to
+        // Rows where helper.getAdapterPosition() is 1 hide the top line and show ten_view. lastPosition defaults to
         // that same 1, so by default that row shows neither line.
-        if(helper.m()==1){
-            helper.a0(R.id.view_top,false);
-            helper.U(R.id.ten_view,true);
+        if(helper.getAdapterPosition()==1){
+            helper.setVisible(R.id.view_top,false);
+            helper.setGone(R.id.ten_view,true);
         }else {
-            helper.a0(R.id.view_top,true);
-            helper.U(R.id.ten_view,false);
+            helper.setVisible(R.id.view_top,true);
+            helper.setGone(R.id.ten_view,false);
         }
-        if(helper.m()==lastPosition){
-            helper.a0(R.id.view_bottom,false);
+        if(helper.getAdapterPosition()==lastPosition){
+            helper.setVisible(R.id.view_bottom,false);
         }else {
-            helper.a0(R.id.view_bottom,true);
+            helper.setVisible(R.id.view_bottom,true);
         }
         //活动详情
-        helper.U(R.id.hdjg_details, StringUtils.isEmpty(item.getType())?false:StringUtils.toInt(item.getType()) == 7 ? true : false);
-        helper.U(R.id.hdjg_iv_right, StringUtils.isEmpty(item.getSumSaleMoney())?false:true);
+        helper.setGone(R.id.hdjg_details, StringUtils.isEmpty(item.getType())?false:StringUtils.toInt(item.getType()) == 7 ? true : false);
+        helper.setGone(R.id.hdjg_iv_right, StringUtils.isEmpty(item.getSumSaleMoney())?false:true);
         String status="已结束";
         helper.setText(R.id.status_tv, StringUtils.isEmpty(item.getDictName1())?status:item.getDictName1());
         helper.setText(R.id.title_tv, StringUtils.isEmpty(item.getName())?"--":item.getName());
@@ -60,17 +60,17 @@ public class ActivityListAdapter extends BaseQuickAdapter<GoodsActivityDataInfo,
         helper.setText(R.id.time_bottom_tv, StringUtils.isEmpty(item.getEndDate())?"--":item.getEndDate());
         // With no sum sale money, this cell reads "查看详情" instead of an amount.
         helper.setText(R.id.hdjg_tv, StringUtils.isEmpty(item.getSumSaleMoney())?"查看详情":StringUtils.formatMoney(String.valueOf(item.getSumSaleMoney())));
-        helper.O(R.id.go_activitys);
+        helper.addOnClickListener(R.id.go_activitys);
 
         int status_int=0;
         // An empty status becomes 0, which falls into the ended branch with the countdown hidden.
         status_int=StringUtils.isEmpty(item.getStatus())?0:StringUtils.toInt(item.getStatus());
         if(status_int==1){//未开始
-            helper.T(R.id.status_tv,R.drawable.activitys0_shape);
-            helper.V(R.id.type_im,R.mipmap.now);
+            helper.setBackgroundRes(R.id.status_tv,R.drawable.activitys0_shape);
+            helper.setImageResource(R.id.type_im,R.mipmap.now);
             helper.setText(R.id.star_tv, "距离开始");
-            helper.a0(R.id.star_tv,true);
-            helper.a0(R.id.tv_time,true);
+            helper.setVisible(R.id.star_tv,true);
+            helper.setVisible(R.id.tv_time,true);
             // The countdown is computed once from the clock at bind time and does not tick. A
             // missing date shows the dash placeholder.
             if(!StringUtils.isEmpty(item.getBeginDate())) {
@@ -79,24 +79,24 @@ public class ActivityListAdapter extends BaseQuickAdapter<GoodsActivityDataInfo,
                 helper.setText(R.id.tv_time, "-天-小时-分钟-秒");
             }
         }else if(status_int==2){//进行中
-            helper.T(R.id.status_tv,R.drawable.activitys1_shape);
-            helper.V(R.id.type_im,R.mipmap.past_times);
+            helper.setBackgroundRes(R.id.status_tv,R.drawable.activitys1_shape);
+            helper.setImageResource(R.id.type_im,R.mipmap.past_times);
             helper.setText(R.id.star_tv, "距离结束");
-            helper.a0(R.id.star_tv,true);
-            helper.a0(R.id.tv_time,true);
+            helper.setVisible(R.id.star_tv,true);
+            helper.setVisible(R.id.tv_time,true);
             if(!StringUtils.isEmpty(item.getEndDate())) {
                 helper.setText(R.id.tv_time, TimeUtils.formatTimeDifference(System.currentTimeMillis(), TimeUtils.parseTimestamp(item.getEndDate())));
             }else {
                 helper.setText(R.id.tv_time, "-天-小时-分钟-秒");
             }
         }else{//已结束
-            helper.T(R.id.status_tv,R.drawable.activitys2_shape);
-            helper.V(R.id.type_im,R.mipmap.past_times);
-            helper.a0(R.id.star_tv,false);
-            helper.a0(R.id.tv_time,false);
+            helper.setBackgroundRes(R.id.status_tv,R.drawable.activitys2_shape);
+            helper.setImageResource(R.id.type_im,R.mipmap.past_times);
+            helper.setVisible(R.id.star_tv,false);
+            helper.setVisible(R.id.tv_time,false);
         }
         //活动详情点击事件
-        helper.Q(R.id.hdjg_details).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.hdjg_details).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the marketing details only for type 7 with a null sum sale money. The

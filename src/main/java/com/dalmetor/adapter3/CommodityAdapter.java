@@ -12,8 +12,8 @@ import com.dalmetor.util.ImageLoader;
 import com.dalmetor.comm.entity.GoodsSpuLiteDto;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.commodity.entity.SkcInfo;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.google.android.material.tabs.TabLayout;
 
@@ -46,7 +46,7 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
                 return itemType;
             }
         });
-        MultiTypeDelegate<GoodsSpuLiteDto> multiTypeDelegate = u0();
+        MultiTypeDelegate<GoodsSpuLiteDto> multiTypeDelegate = getMultiTypeDelegate();
         multiTypeDelegate.registerItemType(1,R.layout.item_commodity);
         multiTypeDelegate.registerItemType(2,R.layout.item_commodity_2);
     }
@@ -57,13 +57,13 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
         //商品基本信息
         int allianceStock = Integer.valueOf(item.getAllianceStock())
                 -Integer.valueOf(item.getStorageStock());
-        helper.Y(R.id.txt_goods_name, item.getTitle());
-        helper.Y(R.id.storageStock_tv, "本店库存 "+item.getStorageStock());//本店库存
-        helper.Y(R.id.storageTranStock_tv, "本店在途 "+item.getStorageTranStock());//本店在途库存
-        helper.Y(R.id.allianceStock_tv, "其他可用 "+allianceStock);//联盟库存
-        helper.Y(R.id.txt_goods_spu, item.getMerchantCode());
+        helper.setText(R.id.txt_goods_name, item.getTitle());
+        helper.setText(R.id.storageStock_tv, "本店库存 "+item.getStorageStock());//本店库存
+        helper.setText(R.id.storageTranStock_tv, "本店在途 "+item.getStorageTranStock());//本店在途库存
+        helper.setText(R.id.allianceStock_tv, "其他可用 "+allianceStock);//联盟库存
+        helper.setText(R.id.txt_goods_spu, item.getMerchantCode());
         // A missing sale price is shown as 0.
-        helper.Y(R.id.txt_sale_price,
+        helper.setText(R.id.txt_sale_price,
                 String.valueOf(item.getSalePrice() == null ? 0 : item.getSalePrice().getAmount()));
 
         // -1 marks "no member price", and the member price view is then hidden. A price of 99.0
@@ -72,17 +72,17 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
         String memberPriceStr = (memberPrice != -1) ? String.format("¥%s起", memberPrice) : "";
         if (TextUtils.isEmpty(memberPriceStr))
         {
-            helper.a0(R.id.i_comm_member_price, false);
+            helper.setVisible(R.id.i_comm_member_price, false);
         } else {
-            helper.a0(R.id.i_comm_member_price, true);
-            helper.Y(R.id.i_comm_member_price, String.format("会员价：%s", memberPriceStr));
+            helper.setVisible(R.id.i_comm_member_price, true);
+            helper.setText(R.id.i_comm_member_price, String.format("会员价：%s", memberPriceStr));
         }
 
         //商品图片
-        ImageView img = helper.Q(R.id.img_good);
+        ImageView img = helper.getView(R.id.img_good);
         if (!StringUtils.isEmpty(item.getMainPicUrl()))
         {
-            ImageLoader.loadUrlCrossFadeSized(B, item.getMainPicUrl(),img, R.mipmap.commodity,
+            ImageLoader.loadUrlCrossFadeSized(mContext, item.getMainPicUrl(),img, R.mipmap.commodity,
                     R.mipmap.default_goods);
         } else {
             img.setImageResource(R.mipmap.default_goods);
@@ -91,17 +91,17 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
         // Only status 3 shows txt_goods_type. markSpuInactive sets 3 and markSpuActive sets 2.
         if (item.getSpuStatus() != null && item.getSpuStatus() == 3)
         {
-            helper.a0(R.id.txt_goods_type, true);
+            helper.setVisible(R.id.txt_goods_type, true);
         } else {
-            helper.a0(R.id.txt_goods_type, false);
+            helper.setVisible(R.id.txt_goods_type, false);
         }
 
         // Expanded state lives in expandedBrandSpuIds and survives item rebinding.
         if(expandedBrandSpuIds.contains(item.getBrandSpuId())) {
-            helper.V(R.id.stock_detail_show, R.mipmap.arrow_up);
-            helper.U(R.id.stock_layout, true);
+            helper.setImageResource(R.id.stock_detail_show, R.mipmap.arrow_up);
+            helper.setGone(R.id.stock_layout, true);
 
-            TabLayout stockColorTab = helper.Q(R.id.stock_color_tablayout);//库存详情TabLayout
+            TabLayout stockColorTab = helper.getView(R.id.stock_color_tablayout);//库存详情TabLayout
             if(skcInfoMap.containsKey(item.getBrandSpuId())) {
                 final HashMap<String, SkcInfo> skcMap = skcInfoMap.get(item.getBrandSpuId());
                 // Tabs are rebuilt on every bind because holders are recycled between goods.
@@ -109,64 +109,64 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
                 // Tab order follows HashMap iteration order, not any fixed order.
                 for(SkcInfo skcInfo : skcMap.values()) {
                     TabLayout.Tab tab = stockColorTab.newTab();//新建一个Tab选项卡
-                    tab.s(skcInfo.getPropName());
+                    tab.setText(skcInfo.getPropName());
                     // The tag holds propId, which the listener uses to look up the tab's SKC in
                     // skcMap.
                     tab.setTag(skcInfo.getPropId());
                     stockColorTab.addTab(tab);
                 }
-                stockColorTab.addOnTabSelectedListener(new TabLayout.d_2() {
+                stockColorTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
                         // A propId missing from skcMap leaves the size list and column name
                         // unchanged.
-                        String propId = (String)tab.h();
+                        String propId = (String)tab.getTag();
                         if(skcMap.containsKey(propId)) {
                             SkcInfo skcInfo = skcMap.get(propId);
                             List<SkcInfo> childs = skcInfo.getChilds();
                             StockSkcAdapter stockSkcAdapter = new StockSkcAdapter(childs);
-                            RecyclerView stockSizeRv = helper.Q(R.id.stock_size_recyclerView);
-                            stockSizeRv.setLayoutManager(new LinearLayoutManager(B, LinearLayoutManager.VERTICAL, false));
+                            RecyclerView stockSizeRv = helper.getView(R.id.stock_size_recyclerView);
+                            stockSizeRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                             stockSizeRv.setAdapter(stockSkcAdapter);
 
-                            helper.Y(R.id.stock_columName, skcInfo.getColumName());
+                            helper.setText(R.id.stock_columName, skcInfo.getColumName());
                         }
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        String propId = (String)tab.h();
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        String propId = (String)tab.getTag();
                         if(skcMap.containsKey(propId)) {
                             SkcInfo skcInfo = skcMap.get(propId);
                             List<SkcInfo> childs = skcInfo.getChilds();
                             StockSkcAdapter stockSkcAdapter = new StockSkcAdapter(childs);
-                            RecyclerView stockSizeRv = helper.Q(R.id.stock_size_recyclerView);
-                            stockSizeRv.setLayoutManager(new LinearLayoutManager(B, LinearLayoutManager.VERTICAL, false));
+                            RecyclerView stockSizeRv = helper.getView(R.id.stock_size_recyclerView);
+                            stockSizeRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                             stockSizeRv.setAdapter(stockSkcAdapter);
 
-                            helper.Y(R.id.stock_columName, skcInfo.getColumName());
+                            helper.setText(R.id.stock_columName, skcInfo.getColumName());
                         }
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
 
                     }
                 });
 
                 // Assumes skcMap has at least one entry; with none, getTabAt(0) returns null.
-                stockColorTab.getTabAt(0).l();//选中第一个选项卡
+                stockColorTab.getTabAt(0).select();//选中第一个选项卡
             }
 
         } else {
-            helper.V(R.id.stock_detail_show, R.mipmap.arrow_pull);
-            helper.U(R.id.stock_layout, false);
+            helper.setImageResource(R.id.stock_detail_show, R.mipmap.arrow_pull);
+            helper.setGone(R.id.stock_layout, false);
         }
 
         //商品分享
-        helper.O(R.id.share_layout);
+        helper.addOnClickListener(R.id.share_layout);
         //库存详情展开
-        helper.O(R.id.stock_detail_show);
+        helper.addOnClickListener(R.id.stock_detail_show);
     }
 
     public boolean isExpanded(String brandSpuId) {
@@ -174,7 +174,7 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
     }
 
     public void setGoodsList(List<GoodsSpuLiteDto> list) {
-        l();
+        notifyDataSetChanged();
     }
 
     /**
@@ -182,22 +182,22 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
      */
     public void setSkcInfoMap(HashMap<String, HashMap<String, SkcInfo>> skcInfos) {
         skcInfoMap = skcInfos;
-        l();
+        notifyDataSetChanged();
     }
 
     /**
      * The status is changed on the stored item, which is then passed back at the same position.
      */
     public void markSpuActive(int position) {
-        GoodsSpuLiteDto goodsSpu = o0(position);
+        GoodsSpuLiteDto goodsSpu = getItem(position);
         goodsSpu.setSpuStatus(2);
-        S0(position, goodsSpu);
+        setData(position, goodsSpu);
     }
 
     public void markSpuInactive(int position) {
-        GoodsSpuLiteDto goodsSpu = o0(position);
+        GoodsSpuLiteDto goodsSpu = getItem(position);
         goodsSpu.setSpuStatus(3);
-        S0(position, goodsSpu);
+        setData(position, goodsSpu);
     }
 
     /**
@@ -210,6 +210,6 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
         } else {
             expandedBrandSpuIds.remove(brandSpuId);
         }
-        l();
+        notifyDataSetChanged();
     }
 }

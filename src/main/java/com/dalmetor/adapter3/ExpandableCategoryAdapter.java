@@ -7,7 +7,7 @@ import com.dalmetor.comm.entity.AChildren;
 import com.dalmetor.comm.entity.BChildren;
 import com.dalmetor.comm.entity.CChildren;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;

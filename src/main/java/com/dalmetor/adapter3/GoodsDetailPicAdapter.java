@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import com.dalmetor.R;
 import com.dalmetor.smart.commodity.entity.GoodsDetailPicBean;
 import com.dalmetor.util.ImageLoader;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -7,8 +7,8 @@ import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.comm.entity.GoodsRankDataDto;
 import com.dalmetor.lib.util.StringUtils;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,33 +24,33 @@ public class GoodsRankAdapter extends BaseQuickAdapter<GoodsRankDataDto,BaseView
     @Override
     protected void convert(BaseViewHolder helper, GoodsRankDataDto item)
     {
-        // arriveTime_tv is shown only when helper.m() returns 1. It is set both ways because
+        // arriveTime_tv is shown only when helper.getAdapterPosition() returns 1. It is set both ways because
         // holders are recycled.
-        if(helper.m()==1)
+        if(helper.getAdapterPosition()==1)
         {
-            helper.a0(R.id.arriveTime_tv,true);
+            helper.setVisible(R.id.arriveTime_tv,true);
         }else
         {
-            helper.a0(R.id.arriveTime_tv,false);
+            helper.setVisible(R.id.arriveTime_tv,false);
         }
 
         //商品基本信息
-        helper.Y(R.id.txt_goods_name, item.getTitle());
+        helper.setText(R.id.txt_goods_name, item.getTitle());
         //吊牌价
-        helper.Y(R.id.txt_sale_price, StringUtils.isEmpty(item.getSuggestPrice()) ? "0" : item.getSuggestPrice());
+        helper.setText(R.id.txt_sale_price, StringUtils.isEmpty(item.getSuggestPrice()) ? "0" : item.getSuggestPrice());
         //货号
-        helper.Y(R.id.txt_goods_spu, item.getMerchantCode());
+        helper.setText(R.id.txt_goods_spu, item.getMerchantCode());
 
         //商品分享
-        helper.O(R.id.share_layout);
+        helper.addOnClickListener(R.id.share_layout);
 
         //商品图片
-        ImageView img = helper.Q(R.id.img_good);
+        ImageView img = helper.getView(R.id.img_good);
         // Without a picture URL the default image is set directly, so a recycled row does not keep
         // the previous picture.
         if (!StringUtils.isEmpty(item.getMainPicUrl()))
         {
-            ImageLoader.loadUrlCrossFadeSized(B, item.getMainPicUrl(),img,
+            ImageLoader.loadUrlCrossFadeSized(mContext, item.getMainPicUrl(),img,
                     R.mipmap.default_goods, R.mipmap.default_goods);
         } else {
             img.setImageResource(R.mipmap.default_goods);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.smart.commodity.entity.GoodsScreenAtom;
 import com.dalmetor.smart.commodity.entity.GoodsScreenDto;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +44,7 @@ public class GoodsScreenAdapter extends BaseQuickAdapter<GoodsScreenDto, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, final GoodsScreenDto item) {
         helper.setText(R.id.txt_screen_name, item.getTypeName());
-        TextView tvSelectCount = helper.Q(R.id.txt_select_count);
+        TextView tvSelectCount = helper.getView(R.id.txt_select_count);
         // A zero count is still written as "0" while hidden, so a recycled row never keeps another
         // group's count, and INVISIBLE keeps the row layout unchanged.
         if(item.getSelectedCount()==0){
@@ -54,7 +54,7 @@ public class GoodsScreenAdapter extends BaseQuickAdapter<GoodsScreenDto, BaseVie
             tvSelectCount.setVisibility(View.VISIBLE);
             helper.setText(R.id.txt_select_count, String.valueOf(item.getSelectedCount()));
         }
-        RecyclerView recyclerView = helper.Q(R.id.tag_view);
+        RecyclerView recyclerView = helper.getView(R.id.tag_view);
         //设置recyclerView的布局管理器
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
         // fullList is never trimmed; only a sublist view of it is shown, so every size check below
@@ -66,17 +66,17 @@ public class GoodsScreenAdapter extends BaseQuickAdapter<GoodsScreenDto, BaseVie
         if(!item.isExpansion()){
             // 默认显示最多3个
             list = limitAtoms(fullList, 3);
-            helper.T(R.id.img_screen, R.mipmap.arrow_pull);
+            helper.setBackgroundRes(R.id.img_screen, R.mipmap.arrow_pull);
         }else {
             // 展开显示最多18个
             list = limitAtoms(fullList, 18);
-            helper.T(R.id.img_screen, R.mipmap.arrow_up);
+            helper.setBackgroundRes(R.id.img_screen, R.mipmap.arrow_up);
         }
         // 只有原始列表 > 3 才显示箭头（注意用原始长度判断）
         if(fullList.size() > 3) {
-            helper.a0(R.id.img_screen,true);
+            helper.setVisible(R.id.img_screen,true);
         }else {
-            helper.a0(R.id.img_screen,false) ;
+            helper.setVisible(R.id.img_screen,false) ;
         }
         // A new tag adapter is built on every bind, so the header and footer are added to a fresh
         // adapter each time and never pile up.
@@ -89,10 +89,10 @@ public class GoodsScreenAdapter extends BaseQuickAdapter<GoodsScreenDto, BaseVie
             // The group DTO rides on the footer view's tag so onClick can report which group asked
             // for its full list.
             checkBox.setTag(item);
-            tagView.L(footerView);
+            tagView.addFooterView(footerView);
         }
         //只有第一个加header
-        if (helper.m() == 0) {
+        if (helper.getAdapterPosition() == 0) {
             View headerView = LayoutInflater.from(mContext).inflate(R.layout.item_category_layout, null);
             TextView tv = headerView.findViewById(R.id.yx_tv);
             // With no selected text the header keeps the text from its layout.
@@ -100,11 +100,11 @@ public class GoodsScreenAdapter extends BaseQuickAdapter<GoodsScreenDto, BaseVie
                 tv.setText("已选："+selectedText);
             }
             LinearLayout LmView = headerView.findViewById(R.id.lm_view);
-            tagView.L(headerView);
+            tagView.addFooterView(headerView);
             LmView.setOnClickListener(this);
         }
         recyclerView.setAdapter(tagView);
-        helper.O(R.id.relativeLayout);
+        helper.addOnClickListener(R.id.relativeLayout);
         // Chip clicks from every group's inner grid arrive at this one listener.
         tagView.setOnItemChildClickListener(this);
     }
@@ -160,7 +160,7 @@ public class GoodsScreenAdapter extends BaseQuickAdapter<GoodsScreenDto, BaseVie
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         GoodsScreenAtom atom = (GoodsScreenAtom) adapter.getData().get(position);
         atom.setChecked(!atom.isChecked());
-        adapter.S0(position, atom);
+        adapter.setData(position, atom);
         onAtomChecked(atom, position, adapter);
     }
 

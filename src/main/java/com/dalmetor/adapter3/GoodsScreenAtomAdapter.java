@@ -2,8 +2,8 @@ package com.dalmetor.adapter3;
 
 import com.dalmetor.R;
 import com.dalmetor.smart.commodity.entity.GoodsScreenAtom;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class GoodsScreenAtomAdapter extends BaseQuickAdapter<GoodsScreenAtom, Ba
     @Override
     protected void convert(BaseViewHolder helper, GoodsScreenAtom  item) {
         helper.setText(R.id.checkBox, item.getPropValueName())
-        .O(R.id.checkBox);
+        .addOnClickListener(R.id.checkBox);
 
         if (item.isChecked()) {
-            helper.Z(R.id.checkBox, mContext.getResources().getColor(R.color.themeClr_light));
-            helper.T(R.id.checkBox,R.drawable.shape_red_light_30);
+            helper.setTextColor(R.id.checkBox, mContext.getResources().getColor(R.color.themeClr_light));
+            helper.setBackgroundRes(R.id.checkBox,R.drawable.shape_red_light_30);
         } else {
-            helper.Z(R.id.checkBox, mContext.getResources().getColor(R.color.titleClr));
-            helper.T(R.id.checkBox,R.drawable.shape_gray_30);
+            helper.setTextColor(R.id.checkBox, mContext.getResources().getColor(R.color.titleClr));
+            helper.setBackgroundRes(R.id.checkBox,R.drawable.shape_gray_30);
         }
     }
 }

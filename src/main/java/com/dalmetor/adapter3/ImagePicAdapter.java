@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public class ImagePicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView img=helper.Q(R.id.mainPicItem_img);
+        ImageView img=helper.getView(R.id.mainPicItem_img);
         ImageLoader.loadUrl(mContext,item,img);
-        helper.O(R.id.mainPicItem_delete);
+        helper.addOnClickListener(R.id.mainPicItem_delete);
     }
 }

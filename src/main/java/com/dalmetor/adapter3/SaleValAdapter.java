@@ -1,8 +1,8 @@
 package com.dalmetor.adapter3;
 
 import com.dalmetor.R;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class SaleValAdapter extends BaseQuickAdapter<String,BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, String item)
     {
-        helper.Y(R.id.saleVal_tv,item);
+        helper.setText(R.id.saleVal_tv,item);
     }
 
 }

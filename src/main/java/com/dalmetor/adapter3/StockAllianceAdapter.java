@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dalmetor.R;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.commodity.entity.GoodsStockDto;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -24,12 +24,12 @@ public class StockAllianceAdapter extends BaseQuickAdapter<GoodsStockDto,BaseVie
     @Override
     protected void convert(BaseViewHolder helper, GoodsStockDto item)
     {
-        helper.Y(R.id.item_storageName,item.getStorageName());
-        helper.Y(R.id.item_availableStock,item.getAvailableStock());
+        helper.setText(R.id.item_storageName,item.getStorageName());
+        helper.setText(R.id.item_availableStock,item.getAvailableStock());
         // Province and city are shown on two lines.
-        helper.Y(R.id.item_address,item.getProvinceName()+"\n"+item.getCityName());
+        helper.setText(R.id.item_address,item.getProvinceName()+"\n"+item.getCityName());
         // An empty contact name or phone shows "--", so both lines are always present.
-        helper.Y(R.id.item_linkMain, ((StringUtils.isEmpty(item.getLinkMan())) ? "--" : item.getLinkMan())+"\n"+
+        helper.setText(R.id.item_linkMain, ((StringUtils.isEmpty(item.getLinkMan())) ? "--" : item.getLinkMan())+"\n"+
                 ((StringUtils.isEmpty(item.getLinkPhone())) ? "--":item.getLinkPhone()));
     }
 }

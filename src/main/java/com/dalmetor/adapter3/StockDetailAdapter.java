@@ -10,8 +10,8 @@ import com.dalmetor.R;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.bridge.request.AllianceStockDialog;
 import com.dalmetor.smart.commodity.entity.SkcInfo;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

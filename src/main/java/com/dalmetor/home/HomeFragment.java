@@ -36,7 +36,7 @@ import com.dalmetor.comm.entity.GoodsSpuLiteDtoPaginationResult;
 import com.dalmetor.comm.entity.StaffAtom;
 import com.dalmetor.comm.entity.StaffDto;
 import com.dalmetor.comm.view.CircleImageView;
-import com.dalmetor.common.request.BizUtils;
+import com.dalmetor.net.ApiRequests;
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
@@ -270,13 +270,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The position is stored under "position", and a1 reads it back with a default of 0.
+     * The position is stored under "position", and onCreate reads it back with a default of 0.
      */
     public static HomeFragment newInstance(int position) {
         HomeFragment fragment = new HomeFragment();
         Bundle b = new Bundle();
         b.putInt("position", position);
-        fragment.o2(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -288,8 +288,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onResponseCode(int what, Response response) {
         super.onResponseCode(what, response);
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         if (what == 0) {
             this.showSmartList(pageManager.loadSmartBeans(this.context));
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (memberManager != null) {
             memberManager.bindMenuAtom(this.entMenu);
         }
-        if (MenuUtils.hasMenu(this.N(), 101)) {
+        if (MenuUtils.hasMenu(this.getActivity(), 101)) {
             noDataPermissionLayout.setVisibility(View.GONE);
         } else {
             noDataPermissionLayout.setVisibility(View.VISIBLE);
@@ -339,25 +339,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private EntMenuAtom loadEntMenu() {
-        EntMenuAtom entMenu = MenuUtils.getMenu(this.N(), 103);
+        EntMenuAtom entMenu = MenuUtils.getMenu(this.getActivity(), 103);
         return entMenu;
     }
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment3_home_page, null);
         return v;
     }
 
     @Override
-    public void F1(View view, Bundle savedInstanceState) {
-        super.F1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         findViews(view);
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
         this.refreshHomeData();
     }
 
@@ -529,11 +529,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void requestBanner() {
         Context context = this.context;
-        BizUtils.queryMassList(context, new LocalStorage(context), this, 4);
+        ApiRequests.queryMassList(context, new LocalStorage(context), this, 4);
     }
 
     private void requestFaceAi() {
-        BizUtils.queryFaceAiMembers(this.context, jsInterface.getItem("appkey"), false, 5, this);
+        ApiRequests.queryFaceAiMembers(this.context, jsInterface.getItem("appkey"), false, 5, this);
     }
 
     /**
@@ -547,23 +547,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         String customId = currentFaceBind.getCustomId();
         String customFaceId = selItem.getFaceId();
         String faceUrl = selItem.getUrl();
-        BizUtils.uploadFaceInfo(this.context, customId, customFaceId, faceUrl, jsInterface.getItem("storageId"),
+        ApiRequests.uploadFaceInfo(this.context, customId, customFaceId, faceUrl, jsInterface.getItem("storageId"),
                 jsInterface.getItem("brandId"), jsInterface.getItem("staffId"), jsInterface.getItem("roleId"),
                 jsInterface.getItem("jobNumber"), jsInterface.getItem("userId"), jsInterface.getItem("appkey"), 8, this);
     }
 
     private void requestFaceStore() {
-        BizUtils.saveMemberStatus(this.context, 1, jsInterface.getItem("appkey"), false, 6, this);
+        ApiRequests.saveMemberStatus(this.context, 1, jsInterface.getItem("appkey"), false, 6, this);
     }
 
 
 
     private void requestGoodsList() {
-        BizUtils.queryStoragePage(context, false, 1, 20, 3, this);
+        ApiRequests.queryStoragePage(context, false, 1, 20, 3, this);
     }
 
     private void requestStaffBean() {
-        BizUtils.queryStaffByStorage(context, false, 2, this);
+        ApiRequests.queryStaffByStorage(context, false, 2, this);
     }
 
     /**
@@ -643,7 +643,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mIntentFilter.addAction("action.com.dalmetor.home.smart");
 
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. Both receivers are
-        // registered on mainActivity, which is the context h1 unregisters them from.
+        // registered on mainActivity, which is the context onDestroyView unregisters them from.
         ContextCompat.registerReceiver(mainActivity, faceBindReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter mIntentFilter2 = new IntentFilter();
@@ -717,7 +717,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestSmartList() {
-        BizUtils.saveAccountTemplate(this.context, 3002, "TOMOZOO17", false, 0, this);
+        ApiRequests.saveAccountTemplate(this.context, 3002, "TOMOZOO17", false, 0, this);
     }
 
     private void requestSendCoupons() {
@@ -766,8 +766,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             gridLayout.removeAllViews();
             if (faceBind.getCustomFaces() != null) {
                 for (int i = 0; i < faceBind.getCustomFaces().size(); i++) {
-                    CircleImageView imageView = new CircleImageView(this.Y());
-                    imageView.setBorderWidth(DensityUtils.dp2px(this.Y(), 1f));
+                    CircleImageView imageView = new CircleImageView(this.getContext());
+                    imageView.setBorderWidth(DensityUtils.dp2px(this.getContext(), 1f));
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 38f), DensityUtils.dp2px(context, 38f));
                     layoutParams.rightMargin = DensityUtils.dp2px(context, 5f);
                     if (i < 4) {
@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (faceEnterAdapter == null) {
                 faceEnterAdapter = new MsgFaceEnterAdapter(this.context, faceEnterLists, -1);
             } else {
-                faceEnterAdapter.Y0(faceEnterLists);
+                faceEnterAdapter.setNewData(faceEnterLists);
             }
             recyclerView_face_enter.setAdapter(faceEnterAdapter);
             View mFaceEnter_loadMore = faceEnterCard.findViewById(R.id.mFaceEnter_loadMore);
@@ -856,7 +856,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (sendCouponList.size() > 2) {
                     displayList = sendCouponList.subList(0, 3);
                 }
-                sendCouponAdapter.Y0(displayList);
+                sendCouponAdapter.setNewData(displayList);
             }
             sendCouponCard.setVisibility(View.VISIBLE);
         } else {
@@ -876,7 +876,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     Intent intent = new Intent(context, OrderMembersChooseActivity.class);
                     intent.putExtra("couponInfo", item);
                     intent.putExtra("fromType", 1);
-                    y2(intent);
+                    startActivity(intent);
                 }
             });
 
@@ -887,7 +887,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     Intent intent = new Intent(context, OrderMembersChooseActivity.class);
                     intent.putExtra("couponInfo", item);
                     intent.putExtra("fromType", 1);
-                    y2(intent);
+                    startActivity(intent);
                 }
             });
         }
@@ -1026,8 +1026,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * highlights the today tab.
      */
     @Override
-    public void o1(boolean hidden) {
-        super.o1(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             this.refreshHomeData();
             this.requestBanner();
@@ -1043,8 +1043,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * lists become null after this, and so do memberManager and massManager.
      */
     @Override
-    public void h1() {
-        super.h1();
+    public void onDestroyView() {
+        super.onDestroyView();
         refreshThread = null;
         mainActivity.unregisterReceiver(faceBindReceiver);
         mainActivity.unregisterReceiver(faceMsgReceiver);
@@ -1122,8 +1122,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         switch (what) {
             // 智能零售员工工作台数据
@@ -1353,13 +1353,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.homeOther_littleSecret:
                 intent.setClass(context, DJiaSecretaryActivity.class);
-                y2(intent);
+                startActivity(intent);
                 break;
             case R.id.cardView_search:
                 // Search opens only while the main activity's current tab is 0.
                 if (this.mainActivity.currentTab == 0) {
                     intent.setClass(context, SearchAllsActivity.class);
-                    y2(intent);
+                    startActivity(intent);
                 }
                 break;
             case R.id.mHome_right_ll:
@@ -1387,7 +1387,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.mHome_loadMore_new://全新上线更多点击
                 intent.setClass(context, NewestActivity.class);
-                y2(intent);
+                startActivity(intent);
                 break;
             case R.id.mHome_lookMore:
                 // pendingIndex is set before jumping so the members screen knows which section to
@@ -1404,16 +1404,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.mFacebind_loadMore://动态查看更多
                 intent.setClass(context, MemberBingdingActivity.class);
-                y2(intent);
+                startActivity(intent);
                 break;
             case R.id.mFaceEnter_loadMore: //会员到店查看更多
                 intent.setClass(context, MemberToStoreActivity.class);
                 intent.putExtra("STATE", 1);
-                y2(intent);
+                startActivity(intent);
                 break;
             case R.id.sendCoupon_more:
                 intent.setClass(context, SendCouponActivity.class);
-                y2(intent);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -1428,22 +1428,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         Intent intent = new Intent();
         intent.setClass(context, CommodityDetailsActivity.class);
         intent.putExtra("brandSpuId", id);
-        this.y2(intent);
+        this.startActivity(intent);
     }
 
     /**
      * The host context must be a MainActivity, or this cast throws.
      */
     @Override
-    public void X0(Context context) {
-        super.X0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mainActivity = (MainActivity) context;
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        Bundle b = V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle b = getArguments();
         int position = b.getInt("position", 0);
     }
 

@@ -40,7 +40,7 @@ public class ApiRequests {
         // The cast assumes createPost yields a PostRequest; anything else fails at runtime with
         // ClassCastException. Every method here relies on the same assumption for createPost and
         // createGet.
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.REFUND_DEV, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.REFUND_DEV, queueSign);
         // The stored brand id goes out as "entId" here, while other endpoints take the same value
         // as "brandId". The parameter name follows the endpoint, not the value.
         request.addParam("entId", brandId);
@@ -57,7 +57,7 @@ public class ApiRequests {
         String accountId = storage.getItem("userId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.SMS_TEMPLATE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.SMS_TEMPLATE, queueSign);
         request.addParam("accountId", accountId);
         request.addParam("brandId", brandId);
         request.addParam("templateType", templateType);
@@ -81,7 +81,7 @@ public class ApiRequests {
         if (activeCode.contains("test")) {
             activeCode = "test";
         }
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.VERSION_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.VERSION_INFO, queueSign);
         // versionName is a fixed "1"; only versionNum, taken from the installed version code,
         // differs between builds.
         request.addParam("versionName", "1");
@@ -98,7 +98,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.USER_PHONE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.USER_PHONE, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("mobilePhone", phone);
         request.addParam("isEncode", isEncode);
@@ -112,7 +112,7 @@ public class ApiRequests {
 
         // The queue sign is fixed at 1 regardless of caller. Only the appkey comes from storage;
         // entId is taken from the argument, not the stored brand.
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.RESET_PASSWORD, 1);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.RESET_PASSWORD, 1);
         request.addParam("entId", entId);
         request.addParam("mobilePhone", phone);
         request.addParam("newPwd", newPwd);
@@ -126,7 +126,7 @@ public class ApiRequests {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.QUERY_CONTENT_SEARCH, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.QUERY_CONTENT_SEARCH, queueSign);
         request.addParam("queryContent", queryContent);
         request.execute(callback, appKey);
     }
@@ -134,14 +134,14 @@ public class ApiRequests {
     public static void loginWithPassword(Context context, String entId, String username, String encryptPassword, String deviceId, String clientId, RequestCallback callback) {
         // Runs before any session exists, so no appkey is read and execute gets null. The queue
         // sign is fixed at 0 whatever the caller uses elsewhere.
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.LOGIN, 0);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.LOGIN, 0);
         request.addParam("entId", entId);
         request.addParam("username", username);
         request.addParam("password", encryptPassword);
         request.addParam("clientId", deviceId);
         request.addParam("clientType", clientId);
         // The version name comes from the application context, not the context passed in.
-        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getContext()));
+        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getAppContext()));
         request.addParam("sysCode", ACTIVE_APP_CODE);
         request.setShowLoading(true);
         request.setLoadingText("登录中...");
@@ -153,7 +153,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_DETAIL, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_DETAIL, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appKey);
     }
@@ -163,7 +163,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_FLAG, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_FLAG, queueSign);
         request.addParam("brandId", brandId);
         request.setShowLoading(isShowLoading);
         request.execute(callback, appKey);
@@ -173,7 +173,7 @@ public class ApiRequests {
         // The queue sign is fixed at 1 and nothing is read from storage, so the request uses
         // exactly the brand, staff and appKey the caller passes. It runs without a loading
         // indicator.
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STAFF_CUSTOM, 1);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STAFF_CUSTOM, 1);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         request.setShowLoading(false);
@@ -188,7 +188,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STAFF_BRAND_LIST, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STAFF_BRAND_LIST, queueSign);
         request.addParam("staffId", staffId);
         request.addParam("entId", brandId);
         request.setShowLoading(showLoading);
@@ -201,7 +201,7 @@ public class ApiRequests {
         String staffId = storage.getItem("staffId");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STAFF_SOURCE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STAFF_SOURCE, queueSign);
         request.addParam("entId", brandId);
         request.addParam("staffId", staffId);
         request.addParam("sourceType", sourceType);
@@ -215,7 +215,7 @@ public class ApiRequests {
     public static void sendVerifyBrandSms(Context context, String entId, LocalStorage storage, String mobile, String isEncode, String layer, boolean showLoading, RequestCallback callback, int queueSign) {
         String appKey = storage.getItem("appkey");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.VERIFY_BRAND_SMS, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.VERIFY_BRAND_SMS, queueSign);
         request.addParam("brandId", entId);
         request.addParam("mobilePhone", mobile);
         request.addParam("isEncode", isEncode);
@@ -231,7 +231,7 @@ public class ApiRequests {
                                            Integer pageSize, boolean isShowProgress, Integer eventSign, RequestCallback mCallback) {
 
 
-        GetRequest<String> getRequest = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.MESSAGE_RECORDS, eventSign);
+        GetRequest getRequest = (GetRequest) RequestFactory.createGet(context, ApiUrls.MESSAGE_RECORDS, eventSign);
         getRequest.addParam("brandId", brandId);
         getRequest.addParam("msgId", msgId);
         // pageIndex is sent under the name "pageNum".
@@ -251,7 +251,7 @@ public class ApiRequests {
      * appKey are the caller's.
      */
     public static void queryStorageCode(Context context, String storageId, String brandId, String qrcodekey, String appKey, int queueSign, RequestCallback callback) {
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STORAGE_CODE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STORAGE_CODE, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
         request.addParam("code", qrcodekey);
@@ -263,7 +263,7 @@ public class ApiRequests {
      * All values, including appKey, come from the caller; oneShopId is sent as "storageId".
      */
     public static void queryOrderIds(Context context, String brandId, String staffId, String oneShopId, String appKey, String orderIds, boolean isShowProgress, Integer eventSign, RequestCallback mCallback) {
-        GetRequest<String> getRequest = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.ORDER_IDS, eventSign);
+        GetRequest getRequest = (GetRequest) RequestFactory.createGet(context, ApiUrls.ORDER_IDS, eventSign);
         getRequest.addParam("brandId", brandId);
         getRequest.addParam("staffId", staffId);
         getRequest.addParam("storageId", oneShopId);
@@ -276,7 +276,7 @@ public class ApiRequests {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         // No brand or store parameter is sent; only the stored appkey scopes this request.
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.APP_CONFIG, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.APP_CONFIG, queueSign);
         request.execute(callback, appkey);
     }
 
@@ -284,7 +284,7 @@ public class ApiRequests {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_CONFIG, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_CONFIG, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appkey);
     }
@@ -294,7 +294,7 @@ public class ApiRequests {
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.STORAGE_STATUS, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_STATUS, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         request.setShowLoading(true);
@@ -305,7 +305,7 @@ public class ApiRequests {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         // names is sent as one string; any joining of several names is the caller's job.
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.NAMES_QUERY, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.NAMES_QUERY, queueSign);
         request.addParam("names", names);
         request.execute(callback, appkey);
     }
@@ -316,11 +316,11 @@ public class ApiRequests {
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String roleId = storage.getItem("roleId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.ROLE_SYS_INFO, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ROLE_SYS_INFO, queueSign);
         request.addParam("entId", brandId);
         request.addParam("roleId", roleId);
         request.addParam("sysCode", ACTIVE_APP_CODE);
-        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getContext()));
+        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getAppContext()));
         // Role data is fetched quietly, without a loading indicator.
         request.setShowLoading(false);
         request.execute(callback, appkey);
@@ -331,12 +331,12 @@ public class ApiRequests {
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String roleId = storage.getItem("roleId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.ROLE_MENU, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ROLE_MENU, queueSign);
         request.addParam("entId", brandId);
         request.addParam("roleId", roleId);
         request.addParam("menuId", menuId);
         request.addParam("sysCode", ACTIVE_APP_CODE);
-        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getContext()));
+        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getAppContext()));
         // Sends the same sysCode and sysVersion pair as queryRoleSysInfo, plus the menu id.
         request.setShowLoading(false);
         request.execute(callback, appkey);
@@ -348,7 +348,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
         String accountId = storage.getItem("userId");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.ACCOUNT_STORAGE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ACCOUNT_STORAGE, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         // The account id is the value stored under "userId".
@@ -361,7 +361,7 @@ public class ApiRequests {
      * Every id and the appKey come from the caller; nothing is read from storage.
      */
     public static void uploadFaceInfo(Context context, String customId, String faceId, String facePicUrl, String storageId, String brandId, String staffId, String roleId, String jobNumber, String userId, String appKey, int queueSign, RequestCallback callback) {
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.FACE_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.FACE_INFO, queueSign);
         request.addParam("customId", customId);
         request.addParam("faceId", faceId);
         request.addParam("facePicUrl", facePicUrl);
@@ -382,7 +382,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_CODE_BY_TYPE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_CODE_BY_TYPE, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("code", code);
         request.setShowLoading(true);
@@ -393,7 +393,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_CODE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_CODE, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("code", code);
         request.setShowLoading(true);
@@ -405,7 +405,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String staffId = storage.getItem("staffId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.BRAND_PIC, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.BRAND_PIC, queueSign);
         request.addParam("entId", brandId);
         request.addParam("staffId", staffId);
         // The whole atom travels as a single JSON string parameter, shaped by how JsonUtil maps
@@ -419,7 +419,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.CUSTOM_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CUSTOM_INFO, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("customId", customId);
         request.execute(callback, appKey);
@@ -429,7 +429,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.CUSTOM_CODE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.CUSTOM_CODE, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("code", code);
         request.setShowLoading(true);
@@ -440,7 +440,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.PHONE_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.PHONE_INFO, queueSign);
         request.addParam("brandId", brandId);
         // The number is encrypted with StringSecurityUtils before sending, so callers pass it in
         // plain form. An already encrypted value would be encrypted a second time.
@@ -457,13 +457,13 @@ public class ApiRequests {
         // Shares the LOGIN endpoint with loginWithPassword. Only loginType 2 plus verifyCode,
         // instead of password, tell the two apart, so the password login must keep sending no
         // loginType.
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.LOGIN, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.LOGIN, queueSign);
         request.addParam("entId", entId);
         request.addParam("username", account);
         request.addParam("verifyCode", code);
         request.addParam("clientId", deviceId);
         request.addParam("clientType", clientType);
-        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getContext()));
+        request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getAppContext()));
         request.addParam("sysCode", ACTIVE_APP_CODE);
         request.addParam("loginType", 2);
         request.setShowLoading(true);
@@ -474,7 +474,7 @@ public class ApiRequests {
 
     public static void sendVerifyMessage(Context context, String isEncode, LocalStorage storage, RequestCallback callback, String messageTemplate, String content, int queueSign) {
         String appKey = storage.getItem("appkey");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.VERIFY_MESSAGE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.VERIFY_MESSAGE, queueSign);
         request.addParam("mobilePhone", messageTemplate);
         request.addParam("message", content);
         request.addParam("isEncode", isEncode);
@@ -486,7 +486,7 @@ public class ApiRequests {
      * Sends no parameters of its own; the appkey passed in is the only thing scoping the request.
      */
     public static void queryStorageFlag(Context context, String appkey, boolean isShowLoading, int queueSign, RequestCallback callback) {
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.STORAGE_FLAG, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_FLAG, queueSign);
         request.setShowLoading(isShowLoading);
         request.execute(callback, appkey);
     }
@@ -494,7 +494,7 @@ public class ApiRequests {
     public static void queryBrandSpu(Context context, boolean isShowLoading, String qrcodeKey, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_SPU, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_SPU, queueSign);
         request.addParam("brandId", storage.getItem("brandId"));
         // The scanned key is sent under "brandSpuId".
         request.addParam("brandSpuId", qrcodeKey);
@@ -507,7 +507,7 @@ public class ApiRequests {
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.ENT_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ENT_INFO, queueSign);
         request.addParam("entId", brandId);
         request.execute(callback, appkey);
     }
@@ -518,7 +518,7 @@ public class ApiRequests {
         String staffId = storage.getItem("staffId");
         String appkey = storage.getItem("appkey");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STAFF_STORE_STATUS, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STAFF_STORE_STATUS, queueSign);
         request.addParam("staffId", staffId);
         request.addParam("brandId", brandId);
         // The stored storageId goes out as "storeId" for this endpoint, not "storageId".
@@ -533,7 +533,7 @@ public class ApiRequests {
         // The account id is read from the "userId" key.
         String accountId = storage.getItem("userId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.QRCODE_KEY, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.QRCODE_KEY, queueSign);
         request.addParam("accountId", accountId);
         request.addParam("qrcodekey", qrcodeKey);
         request.setShowLoading(true);
@@ -544,7 +544,7 @@ public class ApiRequests {
      * No appkey is read; like the login calls it executes with null.
      */
     public static void queryMemberSmsFlag(Context context, int queueSign, RequestCallback callback) {
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.MEMBER_SMS_FLAG, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MEMBER_SMS_FLAG, queueSign);
         request.setShowLoading(true);
         request.execute(callback, null);
     }
@@ -554,7 +554,7 @@ public class ApiRequests {
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.PLUGIN_STATUS, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.PLUGIN_STATUS, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("pluginCode", pluginCode);
         request.setShowLoading(true);
@@ -566,7 +566,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.ENT_BY_STORAGE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ENT_BY_STORAGE, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         request.setShowLoading(isLoading);
@@ -579,7 +579,7 @@ public class ApiRequests {
         String accountId = storage.getItem("userId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.ACCOUNT_TEMPLATE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ACCOUNT_TEMPLATE, queueSign);
         request.addParam("accountId", accountId);
         request.addParam("brandId", brandId);
         request.addParam("templateType", templateType);
@@ -593,7 +593,7 @@ public class ApiRequests {
         String accountId = storage.getItem("userId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.TEMPLATE_CONTENT, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.TEMPLATE_CONTENT, queueSign);
         request.addParam("accountId", accountId);
         request.addParam("brandId", brandId);
         request.addParam("templateType", templateType);
@@ -610,7 +610,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
         String staffId = storage.getItem("staffId");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STAFF_BY_STORAGE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STAFF_BY_STORAGE, queueSign);
         // Stored storageId is sent as "storeId" here as well.
         request.addParam("storeId", storeId);
         request.addParam("brandId", brandId);
@@ -624,7 +624,7 @@ public class ApiRequests {
         String oneShopId = storage.getItem("storageId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STORAGE_PAGE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STORAGE_PAGE, queueSign);
         request.addParam("storageId", oneShopId);
         request.addParam("entId", brandId);
         // pageIndex is sent under the name "pageNum", as in queryMessageRecords.
@@ -638,7 +638,7 @@ public class ApiRequests {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.SMS_MESSAGE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.SMS_MESSAGE, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("mobilePhone", phoneNumber);
         request.addParam("message", message);
@@ -655,7 +655,7 @@ public class ApiRequests {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.SMS_PHONE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.SMS_PHONE, queueSign);
         request.addParam("entId", brandId);
         request.addParam("mobilePhone", phoneNumber);
         // Same fixed isEncode as sendSmsMessage; the number is sent as given, not encrypted like
@@ -672,7 +672,7 @@ public class ApiRequests {
         String oneShopId = storage.getItem("storageId");
         // accountId comes from the "userId" key.
         String accountId = storage.getItem("userId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.MEMBER_CONFIG, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MEMBER_CONFIG, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", oneShopId);
         request.addParam("accountId", accountId);
@@ -690,7 +690,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.STORAGE_ORDER_DEV, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_ORDER_DEV, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         request.addParam("orderId", orderId);
@@ -705,7 +705,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         // Brand and store come from the passed storage, not from a new LocalStorage.
         String storageId = storage.getItem("storageId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.STORAGE_ORDERS, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_ORDERS, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
         // orderSource is fixed at "1", the same value queryStorageOrders sends.
@@ -718,7 +718,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_SETTING, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_SETTING, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appKey);
     }
@@ -728,7 +728,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.BRAND_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_INFO, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appKey);
     }
@@ -739,7 +739,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.STORAGE_STATUS_BY_BRAND, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STORAGE_STATUS_BY_BRAND, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
         request.setShowLoading(showLoading);
@@ -751,7 +751,7 @@ public class ApiRequests {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.ENT_STATUS_BY_BRAND, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ENT_STATUS_BY_BRAND, queueSign);
         request.addParam("entId", brandId);
         // status is always 1 from this method.
         request.addParam("status", 1);
@@ -763,7 +763,7 @@ public class ApiRequests {
     public static void queryCashierInfo(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
-        GetRequest<String> request = (GetRequest<String>) RequestFactory.createGet(context, ApiUrls.CASHIER_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CASHIER_INFO, queueSign);
         request.setShowLoading(true);
         request.execute(callback, appKey);
     }
@@ -772,7 +772,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.CASHIER_ORDER, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.CASHIER_ORDER, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("bizUniqueId", bizUniuqId);
         request.addParam("ext", ext);
@@ -788,7 +788,7 @@ public class ApiRequests {
      * Brand, staff and appKey all come from the caller, and it runs without a loading indicator.
      */
     public static void saveStaffConfig(Context context, String brandId, String staffId, String appKey, int queueSign, RequestCallback callback) {
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.STAFF_CONFIG, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STAFF_CONFIG, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         request.setShowLoading(false);
@@ -801,7 +801,7 @@ public class ApiRequests {
         String oneShopId = storage.getItem("storageId");
         String appKey = storage.getItem("appkey");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.INTERCEPT_RULE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.INTERCEPT_RULE, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", oneShopId);
         request.addParam("code", code);
@@ -826,7 +826,7 @@ public class ApiRequests {
         // a wrong time.
         String gmtCreated = StringUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.REVISIT_RECORD, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.REVISIT_RECORD, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         request.addParam("customId", customId);
@@ -839,7 +839,7 @@ public class ApiRequests {
     }
 
     public static void logout(Context context, String key, String clientId, String clientType, RequestCallback callback, int queueSign) {
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.LOGOUT, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.LOGOUT, queueSign);
         request.addParam("clientId", clientId);
         request.addParam("clientType", clientType);
         request.addParam("key", key);
@@ -863,7 +863,7 @@ public class ApiRequests {
         String accountId = storage.getItem("userId");
         String userId = storage.getItem("userId");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.STORAGE_WITH_QUERY, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_WITH_QUERY, queueSign);
         request.addParam("storageId", storageId);
         request.addParam("entId", brandId);
         request.addParam("staffId", staffId);
@@ -885,7 +885,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
         String staffId = storage.getItem("staffId");
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.UPC_INFO, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.UPC_INFO, queueSign);
         request.addParam("code", code);
         request.addParam("endId", brandId);
         // handleUpcInfo is always true here; callers cannot turn it off.
@@ -901,7 +901,7 @@ public class ApiRequests {
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
 
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.ORDER_SUM, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ORDER_SUM, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
         // Same fixed orderSource as queryStorageOrders.
@@ -919,10 +919,56 @@ public class ApiRequests {
      * Only memberStatus is sent; the appKey scoping it comes from the caller.
      */
     public static void saveMemberStatus(Context context, int status, String appKey, boolean isLoading, int queueSign, RequestCallback callback) {
-        PostRequest<String> request = (PostRequest<String>) RequestFactory.createPost(context, ApiUrls.MEMBER_STATUS, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MEMBER_STATUS, queueSign);
         request.addParam("memberStatus", status);
         request.setShowLoading(isLoading);
         request.execute(callback, appKey);
     }
 
+    public static void queryStaffSourceType(Context context, int sourceType, int queueSign, RequestCallback callback) {
+        queryStaffSource(context, sourceType, queueSign, callback);
+    }
+
+    public static void queryMenuFunctions(Context context, String menuId, int queueSign, RequestCallback callback) {
+        queryRoleMenu(context, menuId, queueSign, callback);
+    }
+
+    public static void recordAction(Context context, int type, String revisitContent, int revisitTypeId, int queueSign, RequestCallback callback) {
+        submitRevisitRecord(context, type, revisitContent, revisitTypeId, queueSign, callback);
+    }
+
+    /**
+     * The brand's wave (band) property values for the goods filter.
+     */
+    public static void queryWaveConfig(Context context, int queueSign, RequestCallback callback) {
+        LocalStorage storage = new LocalStorage(context);
+        String appKey = storage.getItem("appkey");
+        GetRequest request = RequestFactory.createGet(context, ApiUrls.WAVE_CONFIG, queueSign);
+        request.addParam("brandId", storage.getItem("brandId"));
+        request.execute(callback, appKey);
+    }
+
+    /**
+     * The staff's latest mass-message batch.
+     */
+    public static void queryMassList(Context context, LocalStorage storage, RequestCallback callback, int queueSign) {
+        String appKey = storage.getItem("appkey");
+        GetRequest request = RequestFactory.createGet(context, ApiUrls.MASS_LIST, queueSign);
+        request.addParam("brandId", storage.getItem("brandId"));
+        request.addParam("staffId", storage.getItem("staffId"));
+        request.execute(callback, appKey);
+    }
+
+    /**
+     * Members recognised by the store camera and not yet bound to a face.
+     */
+    public static void queryFaceAiMembers(Context context, String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
+        LocalStorage storage = new LocalStorage(context);
+        GetRequest request = RequestFactory.createGet(context, ApiUrls.FACE_AI_MEMBERS, queueSign);
+        request.addParam("entId", storage.getItem("brandId"));
+        request.addParam("storageId", storage.getItem("storageId"));
+        request.addParam("staffId", storage.getItem("staffId"));
+        request.setShowLoading(showLoading);
+        request.execute(callback, appKey);
+    }
 }

@@ -78,7 +78,7 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
     private TextView memberPriceText;// 会员价
     private TextView skuSelectMarkText;
 
-    private c.b.a.t.g<String, LinkedHashSet<SpecValInfo>> specMap = new c.b.a.t.g<>();
+    private com.google.gson.internal.LinkedTreeMap<String, LinkedHashSet<SpecValInfo>> specMap = new com.google.gson.internal.LinkedTreeMap<>();
     /**
      * One entry per SKU with that SKU's spec value ids. It is rebuilt only when empty.
      */
@@ -325,7 +325,7 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
         if (specMap != null) {
             specMap.clear();
         } else {
-            specMap = new c.b.a.t.g<>();
+            specMap = new com.google.gson.internal.LinkedTreeMap<>();
         }
 
         if (specValDtos != null) {
@@ -544,8 +544,8 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             } else {
                 balanceInfo.setSum("0");
             }
-            c.b.a.e_2 gson = new c.b.a.e_2();
-            String json = gson.r(balanceInfo);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(balanceInfo);
             confirmedShoppingCartInfo = json;
         }
         return confirmedShoppingCartInfo;

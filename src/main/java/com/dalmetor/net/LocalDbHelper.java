@@ -84,10 +84,10 @@ public class LocalDbHelper {
         if (item != null) {
             ScanHistoryDao scanHistoryDao = Session.getInstance(context).getScanHistoryDao();
             QueryBuilder queryBuilder = scanHistoryDao.queryBuilder();
-            queryBuilder.s(ScanHistoryDao.Properties.Sid);
-            queryBuilder.m(1);
-            Query query = queryBuilder.c();
-            List lstLastOne = query.f();
+            queryBuilder.orderDesc(ScanHistoryDao.Properties.Sid);
+            queryBuilder.limit(1);
+            Query query = queryBuilder.build();
+            List lstLastOne = query.list();
             // The new sid is 0 when the query returns nothing, otherwise the first returned sid
             // plus one. For example, 41 gives 42.
             long lastSid = 0l;
@@ -233,10 +233,10 @@ public class LocalDbHelper {
                 // the earlier one is already stored. The name is escaped inside the quoted
                 // literal, and the staff id is bound.
                 String hasTagSql = "select * from amg_custom_tag where " +
-                        MemberTagDdDao.Properties.StaffId.e + "=? and " +
-                        MemberTagDdDao.Properties.TagName.e + "='" + SqlUtils.escape(each.getTagName()) + "' and " +
-                        MemberTagDdDao.Properties.TagId.e + "=" + each.getTagId();
-                Cursor hasTagCursor = Session.getInstance(context).getDatabase().f(hasTagSql, new String[]{String.valueOf(staffId)});
+                        MemberTagDdDao.Properties.StaffId.columnName + "=? and " +
+                        MemberTagDdDao.Properties.TagName.columnName + "='" + SqlUtils.escape(each.getTagName()) + "' and " +
+                        MemberTagDdDao.Properties.TagId.columnName + "=" + each.getTagId();
+                Cursor hasTagCursor = Session.getInstance(context).getDatabase().rawQuery(hasTagSql, new String[]{String.valueOf(staffId)});
                 long hasTagRes = hasTagCursor.getCount();
                 hasTagCursor.close();
                 if (hasTagRes > 0)
@@ -255,8 +255,8 @@ public class LocalDbHelper {
         // A null customId or staffId returns null without querying.
         if (customId != null && staffId != null) {
             QueryBuilder queryBuilder = memberDBDao.queryBuilder();
-            queryBuilder.where(MemberDBDao.Properties.CustomId.a(customId), MemberDBDao.Properties.StaffId.a(staffId));
-            List lst = queryBuilder.n();
+            queryBuilder.where(MemberDBDao.Properties.CustomId.eq(customId), MemberDBDao.Properties.StaffId.eq(staffId));
+            List lst = queryBuilder.list();
             if (lst != null && lst.size() > 0) {
                 return (MemberDB) lst.get(0);
             } else {
@@ -287,8 +287,8 @@ public class LocalDbHelper {
         List<MemberDB> memberDBList = null;
         try {
             QueryBuilder<MemberDB> queryBuilder = Session.getInstance(context).getMemberDBDao().queryBuilder();
-            queryBuilder.where(MemberDBDao.Properties.StaffId.a(staffId));
-            memberDBList = queryBuilder.n();
+            queryBuilder.where(MemberDBDao.Properties.StaffId.eq(staffId));
+            memberDBList = queryBuilder.list();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -302,11 +302,11 @@ public class LocalDbHelper {
         // The staff id must match and any one of the name fields must contain the keyword. % and _
         // in the keyword act as LIKE wildcards.
         QueryBuilder<MemberDB> queryBuilder = Session.getInstance(context).getMemberDBDao().queryBuilder();
-        queryBuilder.where(MemberDBDao.Properties.StaffId.a(staffId),
-                queryBuilder.p(MemberDBDao.Properties.RealName.b("%" + keyword + "%"),
-                        MemberDBDao.Properties.NickName.b("%" + keyword + "%"),
-                        MemberDBDao.Properties.MemberDisplayName.b("%" + keyword + "%")));
-        return queryBuilder.n();
+        queryBuilder.where(MemberDBDao.Properties.StaffId.eq(staffId),
+                queryBuilder.or(MemberDBDao.Properties.RealName.like("%" + keyword + "%"),
+                        MemberDBDao.Properties.NickName.like("%" + keyword + "%"),
+                        MemberDBDao.Properties.MemberDisplayName.like("%" + keyword + "%")));
+        return queryBuilder.list();
     }
 
     /**
@@ -314,12 +314,12 @@ public class LocalDbHelper {
      */
     public static List<MemberDB> searchMembersByNameOrPhone(Context context, String staffId, String keyword) {
         QueryBuilder<MemberDB> queryBuilder = Session.getInstance(context).getMemberDBDao().queryBuilder();
-        queryBuilder.where(MemberDBDao.Properties.StaffId.a(staffId),
-                queryBuilder.p(MemberDBDao.Properties.RealName.b("%" + keyword + "%"),
-                        MemberDBDao.Properties.NickName.b("%" + keyword + "%"),
-                        MemberDBDao.Properties.MemberDisplayName.b("%" + keyword + "%"),
-                        MemberDBDao.Properties.MobilePhone.b("%" + keyword + "%")));
-        return queryBuilder.n();
+        queryBuilder.where(MemberDBDao.Properties.StaffId.eq(staffId),
+                queryBuilder.or(MemberDBDao.Properties.RealName.like("%" + keyword + "%"),
+                        MemberDBDao.Properties.NickName.like("%" + keyword + "%"),
+                        MemberDBDao.Properties.MemberDisplayName.like("%" + keyword + "%"),
+                        MemberDBDao.Properties.MobilePhone.like("%" + keyword + "%")));
+        return queryBuilder.list();
     }
 
     /**
@@ -330,8 +330,8 @@ public class LocalDbHelper {
      */
     public static List<MemberTagDd> queryMemberTags(Context context, String staffId, int type) {
         QueryBuilder<MemberTagDd> queryBuilder = Session.getInstance(context).getMemberTagDdDao().queryBuilder();
-        queryBuilder.where(MemberTagDdDao.Properties.StaffId.a(staffId), MemberTagDdDao.Properties.TagType.a(type));
-        return queryBuilder.n();
+        queryBuilder.where(MemberTagDdDao.Properties.StaffId.eq(staffId), MemberTagDdDao.Properties.TagType.eq(type));
+        return queryBuilder.list();
     }
 
     public static List<MemberDB> queryMembersByFilters(Context context, String[] tagIdGroups, String majorCondition, String filterCondition, String orderCondition, int sortFlag, String staffid, String... args) {
@@ -448,7 +448,7 @@ public class LocalDbHelper {
             sql += " order by LAST_MODIFY_TIME desc";
         }
         LogUtils.log("sql", sql);
-        Cursor rawQuery = daoSession.getDatabase().f(sql, selectionArgs.toArray(new String[0]));
+        Cursor rawQuery = daoSession.getDatabase().rawQuery(sql, selectionArgs.toArray(new String[0]));
         // Only these columns are copied, and the row id is not set, so the results are display
         // copies rather than rows to update.
         while (rawQuery.moveToNext()) {
@@ -700,10 +700,10 @@ public class LocalDbHelper {
      */
     public static List<ScanHistory> queryRecentScanHistory(Context context) {
         QueryBuilder<ScanHistory> queryBuilder = Session.getInstance(context).getScanHistoryDao().queryBuilder();
-        queryBuilder.s(ScanHistoryDao.Properties.Sid);
+        queryBuilder.orderDesc(ScanHistoryDao.Properties.Sid);
         // At most 20 records are returned.
-        queryBuilder.m(20);
-        return queryBuilder.c().f();
+        queryBuilder.limit(20);
+        return queryBuilder.build().list();
     }
 
     /**
@@ -769,8 +769,8 @@ public class LocalDbHelper {
             for (ScanHistory item : list) {
                 try {
                     QueryBuilder queryBuilder = cartItemDao.queryBuilder();
-                    queryBuilder.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()));
-                    CartItem cartItem = (CartItem) queryBuilder.t();
+                    queryBuilder.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()));
+                    CartItem cartItem = (CartItem) queryBuilder.unique();
                     if (cartItem != null) {
                         cartItem.setBuyNum(StringUtils.add(item.getBuyNum(), cartItem.getBuyNum()) + "");
                         cartItemDao.update(cartItem);
@@ -817,8 +817,8 @@ public class LocalDbHelper {
             String set = (String) PreferenceUtils.get(context, "changePriceSkuIds", "");
             // The preference holds a JSON array of sku ids. An empty value gives an empty set.
             Set<String> changePriceSet = StringUtils.isEmpty(set) ? new HashSet<String>()
-                    : (Set<String>) JsonUtil.getGson().b(set, new TypeToken<Set<String>>() {
-                    }.e());
+                    : (Set<String>) JsonUtil.getGson().fromJson(set, new TypeToken<Set<String>>() {
+                    }.getType());
 
             CartItemDao cartItemDao = Session.getInstance(context).getCartItemDao();
             for (CartItem item : list) {
@@ -826,12 +826,12 @@ public class LocalDbHelper {
                 CartItem localItem;
                 if (item.getId() != null) {
                     QueryBuilder<CartItem> qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(item.getId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    localItem = qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    localItem = qb.unique();
                 } else {
                     QueryBuilder<CartItem> qb1 = cartItemDao.queryBuilder();
-                    qb1.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    localItem = qb1.t();
+                    qb1.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    localItem = qb1.unique();
                 }
                 // Synced items with no matching local row are ignored, never inserted.
                 if (localItem != null) {
@@ -886,9 +886,9 @@ public class LocalDbHelper {
         try {
             CartItemDao cartItemDao = Session.getInstance(context).getCartItemDao();
             QueryBuilder queryBuilder = cartItemDao.queryBuilder();
-            queryBuilder.where(CartItemDao.Properties.FromType.a(fromType));
-            Query query = queryBuilder.c();
-            List<CartItem> lstItem = query.f();
+            queryBuilder.where(CartItemDao.Properties.FromType.eq(fromType));
+            Query query = queryBuilder.build();
+            List<CartItem> lstItem = query.list();
             if (!ListUtils.isEmpty((List<? extends Object>) lstItem)) {
                 for (CartItem cartItem : lstItem) {
                     cartItemDao.delete(cartItem);
@@ -910,9 +910,9 @@ public class LocalDbHelper {
             CartItemDao cartItemDao = Session.getInstance(context).getCartItemDao();
             QueryBuilder queryBuilder = cartItemDao.queryBuilder();
             // Validity is stored as the strings "true" and "false".
-            queryBuilder.where(CartItemDao.Properties.Valid.a("false"));
-            Query query = queryBuilder.c();
-            List<CartItem> lstItem = query.f();
+            queryBuilder.where(CartItemDao.Properties.Valid.eq("false"));
+            Query query = queryBuilder.build();
+            List<CartItem> lstItem = query.list();
             if (lstItem != null && lstItem.size() > 0) {
                 for (CartItem cartItem : lstItem) {
                     cartItemDao.delete(cartItem);
@@ -936,12 +936,12 @@ public class LocalDbHelper {
             // A null item is caught by the try and returns false.
             if (item.getId() != null) {
                 QueryBuilder qb = cartItemDao.queryBuilder();
-                qb.where(CartItemDao.Properties.Id.a(item.getId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                qb.e().d();
+                qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                qb.buildDelete().executeDeleteWithoutDetachingEntities();
             } else {
                 QueryBuilder qb = cartItemDao.queryBuilder();
-                qb.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                qb.e().d();
+                qb.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                qb.buildDelete().executeDeleteWithoutDetachingEntities();
             }
             flag = true;
         } catch (Exception ex) {
@@ -993,12 +993,12 @@ public class LocalDbHelper {
                 // With id 0 the row is matched by sku alone, ignoring fromType.
                 if (id != 0) {
                     QueryBuilder qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(id), CartItemDao.Properties.FromType.a(fromType));
-                    item = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(id), CartItemDao.Properties.FromType.eq(fromType));
+                    item = (CartItem) qb.unique();
                 } else {
                     QueryBuilder qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(brandSkuId));
-                    item = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(brandSkuId));
+                    item = (CartItem) qb.unique();
                 }
 
                 if (item != null) {
@@ -1022,13 +1022,13 @@ public class LocalDbHelper {
         CartItemDao cartItemDao = Session.getInstance(context).getCartItemDao();
 
         QueryBuilder<CartItem> qb = cartItemDao.queryBuilder();
-        qb.where(CartItemDao.Properties.Valid.a("true"), CartItemDao.Properties.FromType.a(fromType));
-        List<CartItem> itemList = qb.c().f();
+        qb.where(CartItemDao.Properties.Valid.eq("true"), CartItemDao.Properties.FromType.eq(fromType));
+        List<CartItem> itemList = qb.build().list();
         list.addAll(itemList);
 
         QueryBuilder<CartItem> qb2 = cartItemDao.queryBuilder();
-        qb2.where(CartItemDao.Properties.Valid.a("false"));
-        List<CartItem> itemList1 = qb2.c().f();
+        qb2.where(CartItemDao.Properties.Valid.eq("false"));
+        List<CartItem> itemList1 = qb2.build().list();
         if (itemList1 != null) {
             list.addAll(itemList1);
         }
@@ -1045,13 +1045,13 @@ public class LocalDbHelper {
         CartItemDao cartItemDao = Session.getInstance(context).getCartItemDao();
 
         QueryBuilder<CartItem> qb = cartItemDao.queryBuilder();
-        qb.where(CartItemDao.Properties.BrandSkuId.a(brandSkuId), CartItemDao.Properties.Valid.a("true"), CartItemDao.Properties.FromType.a(fromType));
-        List<CartItem> itemList = qb.c().f();
+        qb.where(CartItemDao.Properties.BrandSkuId.eq(brandSkuId), CartItemDao.Properties.Valid.eq("true"), CartItemDao.Properties.FromType.eq(fromType));
+        List<CartItem> itemList = qb.build().list();
         list.addAll(itemList);
 
         QueryBuilder<CartItem> qb2 = cartItemDao.queryBuilder();
-        qb2.where(CartItemDao.Properties.BrandSkuId.a(brandSkuId), CartItemDao.Properties.Valid.a("false"));
-        List<CartItem> itemList1 = qb2.c().f();
+        qb2.where(CartItemDao.Properties.BrandSkuId.eq(brandSkuId), CartItemDao.Properties.Valid.eq("false"));
+        List<CartItem> itemList1 = qb2.build().list();
         if (itemList1 != null) {
             list.addAll(itemList1);
         }
@@ -1115,12 +1115,12 @@ public class LocalDbHelper {
             CartItem item;
             if (oneSelected.getId() != null) {
                 qb = cartItemDao.queryBuilder();
-                qb.where(CartItemDao.Properties.Id.a(oneSelected.getId()), CartItemDao.Properties.FromType.a(oneSelected.getFromType()));
-                item = (CartItem) qb.t();
+                qb.where(CartItemDao.Properties.Id.eq(oneSelected.getId()), CartItemDao.Properties.FromType.eq(oneSelected.getFromType()));
+                item = (CartItem) qb.unique();
             } else {
                 qb = cartItemDao.queryBuilder();
-                qb.where(CartItemDao.Properties.BrandSkuId.a(dto.getBrandSkuId()), CartItemDao.Properties.FromType.a(oneSelected.getFromType()));
-                item = (CartItem) qb.t();
+                qb.where(CartItemDao.Properties.BrandSkuId.eq(dto.getBrandSkuId()), CartItemDao.Properties.FromType.eq(oneSelected.getFromType()));
+                item = (CartItem) qb.unique();
             }
             if (item != null) {
 
@@ -1128,15 +1128,15 @@ public class LocalDbHelper {
                     if (!oneSelected.getId().equals(item.getId())) {
                         //删除原先商品id
                         qb = cartItemDao.queryBuilder();
-                        qb.where(CartItemDao.Properties.Id.a(oneSelected.getId()), CartItemDao.Properties.FromType.a(oneSelected.getFromType()));
-                        qb.e().d();
+                        qb.where(CartItemDao.Properties.Id.eq(oneSelected.getId()), CartItemDao.Properties.FromType.eq(oneSelected.getFromType()));
+                        qb.buildDelete().executeDeleteWithoutDetachingEntities();
                         success = 1;
                     }
                 } else if (!oneSelected.getBrandSkuId().equals(dto.getBrandSkuId() + "")) {
                     //删除原先商品skuid
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(oneSelected.getBrandSkuId()), CartItemDao.Properties.FromType.a(oneSelected.getFromType()));
-                    qb.e().d();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(oneSelected.getBrandSkuId()), CartItemDao.Properties.FromType.eq(oneSelected.getFromType()));
+                    qb.buildDelete().executeDeleteWithoutDetachingEntities();
                     success = 1;
                 }
                 setItem = item;
@@ -1150,12 +1150,12 @@ public class LocalDbHelper {
                 // returns.
                 if (oneSelected.getId() != null) {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(oneSelected.getId()), CartItemDao.Properties.FromType.a(oneSelected.getFromType()));
-                    item = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(oneSelected.getId()), CartItemDao.Properties.FromType.eq(oneSelected.getFromType()));
+                    item = (CartItem) qb.unique();
                 } else {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(oneSelected.getBrandSkuId()), CartItemDao.Properties.FromType.a(oneSelected.getFromType()));
-                    item = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(oneSelected.getBrandSkuId()), CartItemDao.Properties.FromType.eq(oneSelected.getFromType()));
+                    item = (CartItem) qb.unique();
                 }
 
                 setItem = item;
@@ -1192,12 +1192,12 @@ public class LocalDbHelper {
                 CartItem setItem;
                 if (item.getId() != null) {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(item.getId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 } else {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 }
                 if (setItem != null) {
                     // Stored skuAmount minus the passed item's skuAuctioinAmount, clamped at zero.
@@ -1230,12 +1230,12 @@ public class LocalDbHelper {
                 CartItem setItem;
                 if (item.getId() != null) {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(item.getId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 } else {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 }
                 if (setItem != null) {
                     setItem.setBuyNum(buyNum + "");
@@ -1257,12 +1257,12 @@ public class LocalDbHelper {
                 CartItem setItem;
                 if (item.getId() != null) {
                     QueryBuilder qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(item.getId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 } else {
                     QueryBuilder qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 }
                 if (setItem != null) {
                     setItem.setAssignType(item.getAssignType());
@@ -1302,12 +1302,12 @@ public class LocalDbHelper {
                 CartItem setItem;
                 if (item.getId() != null) {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(item.getId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 } else {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 }
                 if (setItem != null) {
                     setItem.setBuyNum(buyNum + "");
@@ -1331,12 +1331,12 @@ public class LocalDbHelper {
                 CartItem setItem;
                 if (item.getId() != null) {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.Id.a(item.getId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 } else {
                     qb = cartItemDao.queryBuilder();
-                    qb.where(CartItemDao.Properties.BrandSkuId.a(item.getBrandSkuId()), CartItemDao.Properties.FromType.a(item.getFromType()));
-                    setItem = (CartItem) qb.t();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    setItem = (CartItem) qb.unique();
                 }
                 if (setItem != null) {
                     setItem.setBuyNum(buyNum + "");
@@ -1374,7 +1374,7 @@ public class LocalDbHelper {
         // queryCartItems never returns null, so a JSON array is always produced, including invalid
         // items of every fromType.
         if (list != null) {
-            json = JsonUtil.getGson().e(list);
+            json = JsonUtil.getGson().toJson(list);
         }
         return json;
     }

@@ -10,8 +10,8 @@ import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.search.SearchBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.nohttp.rest.Response
 
 /**
@@ -61,8 +61,8 @@ class SearchPresenter(private val context: Context?) : RequestCallback<Any> {
     }
 
     override fun onResponseCode(requestCode: Int, response: Response<Any>?) {
-        refreshLayout?.D()
-        refreshLayout?.z()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
         when (requestCode) {
             this.requestCode -> {
                 Log.d(TAG, "onTaskError---->$response")
@@ -72,12 +72,12 @@ class SearchPresenter(private val context: Context?) : RequestCallback<Any> {
     }
 
     override fun onSuccess3(requestCode: Int, response: Response<Any>?) {
-        refreshLayout?.D()
-        refreshLayout?.z()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
         when (requestCode) {
             this.requestCode -> {
                 Log.d(TAG, "$response")
-                val rst = JsonUtil.getInstance().fromJson("${response?.get()}", SearchResultType().e()) as ResultDto<SearchBean>?
+                val rst = JsonUtil.getInstance().fromJson("${response?.get()}", SearchResultType().type) as ResultDto<SearchBean>?
                 try {
                     // The result is shown before totalPages is read. A missing resultObject or
                     // pagination throws NullPointerException, which is caught below and leaves
@@ -114,8 +114,8 @@ class SearchPresenter(private val context: Context?) : RequestCallback<Any> {
     fun bindViews(refreshLayout: SmartRefreshLayout, recyclerView: RecyclerView, mSearchView: LinearLayout, mSearchNoView: LinearLayout) {
         viewHelper?.bindViews(refreshLayout, recyclerView, mSearchView, mSearchNoView)
         this.refreshLayout = refreshLayout
-        this.refreshLayout?.Z(object : d_2 {
-            override fun X(refreshLayout: j?) {
+        this.refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The next page is requested only while the current page does not exceed
                 // totalPages.
                 if (page <= totalPages) {
@@ -126,11 +126,11 @@ class SearchPresenter(private val context: Context?) : RequestCallback<Any> {
                     else
                         search(context, searchType, getKeyword(), orderId, page, pageSize, false)
                 } else
-                    refreshLayout?.d()
+                    refreshLayout?.finishLoadMoreWithNoMoreData()
             }
 
-            override fun y0(refreshLayout: j?) {
-                refreshLayout?.a(false)
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                refreshLayout?.setNoMoreData(false)
                 // Going back to page 1 makes the view helper rebuild its list instead of
                 // appending.
                 page = 1

@@ -107,8 +107,8 @@ class SearchViewHelper(val context: Context, private val presenter: SearchPresen
             // The click listener is set again on every refresh, including when the existing
             // adapter is reused.
             adapter?.setOnSearchClickListener(object : SearchResultAdapter.OnSearchClickListener {
-                override fun onSearchItemClick(searchDto: SearchDto, searchType: Int, position: Int) {
-                    SearchRouter.search(context, searchDto, searchType, position)
+                override fun onSearchItemClick(searchDto: SearchDto?, searchType: Int, position: Int) {
+                    SearchRouter.openSearchTarget(context, searchDto!!, searchType, position)
                 }
             })
         }

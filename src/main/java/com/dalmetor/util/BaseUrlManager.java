@@ -28,10 +28,12 @@ public class BaseUrlManager {
             PreferenceUtils.put(context, "baseUrl", baseUrl);
             AppConfig.baseUrl = baseUrl;
             AppConfig.guiderPageUrl = AppConfig.baseUrl + "guider/page/";
+            AppConfig.syncPageUrls();
         } else {
             PreferenceUtils.remove(context, "baseUrl");
             AppConfig.baseUrl = "https://webapp.example/";
             AppConfig.guiderPageUrl = AppConfig.baseUrl + "guider/page/";
+            AppConfig.syncPageUrls();
         }
     }
 
@@ -43,6 +45,7 @@ public class BaseUrlManager {
             AppConfig.baseUrl = baseUrl;
         }
         AppConfig.guiderPageUrl = AppConfig.baseUrl + "guider/page/";
+        AppConfig.syncPageUrls();
     }
 
     public static void fetchBaseUrl(final Context context, final String companyCode, final OnFinishListener listener) {

@@ -1,5 +1,7 @@
 package com.dalmetor.util;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
 import android.content.Context;
 
 import com.dalmetor.net.LocalDbHelper;
@@ -25,20 +27,20 @@ public class CartItemHelper {
      * counts; otherwise the item is inserted.
      */
     public static void saveCartItem(CartItem cartItem, Context context, int fromType) {
-        e.a.a.a_2 cartItemDao = Session.getInstance(context).getCartItemDao();
+        AbstractDao cartItemDao = Session.getInstance(context).getCartItemDao();
         if (cartItem != null) {
             CartItem preViewCartItem;
             // A set id decides the match; brandSkuId is used only for items with no id yet.
             if(cartItem.getId()!=null) {
-                e.a.a.l.h preViewItemQuery = cartItemDao.queryBuilder();
-                preViewItemQuery.u(CartItemDao.Properties.Id.a(cartItem.getId())
-                        , CartItemDao.Properties.FromType.a(fromType));
-                preViewCartItem = (CartItem) preViewItemQuery.t();
+                QueryBuilder preViewItemQuery = cartItemDao.queryBuilder();
+                preViewItemQuery.where(CartItemDao.Properties.Id.eq(cartItem.getId())
+                        , CartItemDao.Properties.FromType.eq(fromType));
+                preViewCartItem = (CartItem) preViewItemQuery.unique();
             }else {
-                e.a.a.l.h preViewItemQuery = cartItemDao.queryBuilder();
-                preViewItemQuery.u(CartItemDao.Properties.BrandSkuId.a(cartItem.getBrandSkuId())
-                        , CartItemDao.Properties.FromType.a(fromType));
-                preViewCartItem = (CartItem) preViewItemQuery.t();
+                QueryBuilder preViewItemQuery = cartItemDao.queryBuilder();
+                preViewItemQuery.where(CartItemDao.Properties.BrandSkuId.eq(cartItem.getBrandSkuId())
+                        , CartItemDao.Properties.FromType.eq(fromType));
+                preViewCartItem = (CartItem) preViewItemQuery.unique();
             }
             if (preViewCartItem != null) {
                 // E.g. stored "2" plus incoming "1" stores "3". Prices and unique codes of the

@@ -28,4 +28,15 @@ public class DesUtils {
         return strMi;
     }
 
+    // 3des 对密文解密 返回明文
+    public static String decrypt3Des(String strMi) throws Exception {
+        String key = "KEY_PLACEHOLDER_24_BYTES";
+        String ivstr = "01234567";
+        DESedeKeySpec keyspec = new DESedeKeySpec(key.getBytes("utf-8"));
+        SecretKey deskey = SecretKeyFactory.getInstance("desede").generateSecret(keyspec);
+        Cipher cipher = Cipher.getInstance("desede/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, deskey, new IvParameterSpec(ivstr.getBytes()));
+        return new String(cipher.doFinal(android.util.Base64.decode(strMi, android.util.Base64.DEFAULT)), "utf-8");
+    }
+
 }

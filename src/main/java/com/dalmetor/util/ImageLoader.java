@@ -4,6 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dalmetor.lib.util.StringUtils;
 
 import java.io.File;
@@ -18,7 +24,7 @@ public class ImageLoader {
         try {
             // Any exception from this chain is printed and swallowed, so a failed load returns
             // null, which callers must check.
-            bitmap = (Bitmap) c.a.a.i.v(context).u(imgUrl).N().l(widthPx,
+            bitmap = (Bitmap) Glide.with(context).load(imgUrl).asBitmap().into(widthPx,
                     heightPx).get();
 
         } catch (Exception e) {
@@ -32,19 +38,19 @@ public class ImageLoader {
         // A missing file is skipped and the view keeps whatever it showed before; a null file
         // throws here.
         if (file.exists()) {
-            c.a.a.c_2 builder = c.a.a.i.v(context)
-                    .s(file);
-            builder.K(true);
-            builder.C(c.a.a.p.i.b_2.NONE);
-            builder.m(imageView);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(file);
+            builder.skipMemoryCache(true);
+            builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(imageView);
         }
     }
 
     // 加载本地资源
     public static void loadResource(Context context, int res, ImageView imageView) {
-        c.a.a.i.v(context)
-                .t(res)
-                .m(imageView);
+        Glide.with(context)
+                .load(res)
+                .into(imageView);
     }
 
     // 加载图片并指定所需的图片像素
@@ -53,12 +59,12 @@ public class ImageLoader {
         // Same guard as loadFile: when the file does not exist no request is made, so neither
         // defaultImg nor errorImg is applied.
         if (file.exists()) {
-            c.a.a.c_2 builder = c.a.a.i.v(context)
-                    .s(file);
-            builder.H(w, h);
-            builder.I(defaultImg);
-            builder.E(errorImg);
-            builder.m(imageView);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(file);
+            builder.override(w, h);
+            builder.placeholder(defaultImg);
+            builder.error(errorImg);
+            builder.into(imageView);
         }
     }
 
@@ -66,20 +72,20 @@ public class ImageLoader {
     public static void loadUrlResized(Context context, String url, int w, int h, int image, int
             errorImage, ImageView imageView) {
         // There is no empty-URL check here, so the URL is passed on as given.
-        c.a.a.c_2 builder = c.a.a.i.v(context)
-                .u(url);
-        builder.H(w, h);
-        builder.y();
-        builder.I(image);
-        builder.E(errorImage);
-        builder.m(imageView);
+        DrawableTypeRequest builder = Glide.with(context)
+                .load(url);
+        builder.override(w, h);
+        builder.crossFade();
+        builder.placeholder(image);
+        builder.error(errorImage);
+        builder.into(imageView);
     }
 
     // 加载网络图片
     public static void loadUrl(Context context, String url, ImageView imageView) {
         // An empty URL skips the request, so the view is neither cleared nor given an image.
         if (!StringUtils.isEmpty(url)) {
-            c.a.a.i.v(context).u(url).m(imageView);
+            Glide.with(context).load(url).into(imageView);
         }
     }
 
@@ -87,12 +93,12 @@ public class ImageLoader {
     public static void loadUrlPlaceholder(Context context, String url,
                                           ImageView imageView, int defaultImg) {
         if (!StringUtils.isEmpty(url)) {
-            c.a.a.c_2 builder = c.a.a.i.v(context)
-                    .u(url);
-            builder.D();
-            builder.I(defaultImg);
-            builder.E(defaultImg);
-            builder.m(imageView);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(url);
+            builder.centerCrop();
+            builder.placeholder(defaultImg);
+            builder.error(defaultImg);
+            builder.into(imageView);
         }
     }
 
@@ -100,21 +106,21 @@ public class ImageLoader {
     public static void loadUrlWithPlaceholders(Context context, String url,
                                                ImageView imageView, int defaultImg, int errorImg) {
         if (!StringUtils.isEmpty(url)) {
-            c.a.a.c_2 builder = c.a.a.i.v(context)
-                    .u(url);
-            builder.I(defaultImg);
-            builder.E(errorImg);
-            builder.m(imageView);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(url);
+            builder.placeholder(defaultImg);
+            builder.error(errorImg);
+            builder.into(imageView);
         }
     }
 
     // 缓存策略ALL
     public static void loadUrlAllCache(Context context, String url, ImageView imageView) {
         if (!StringUtils.isEmpty(url)) {
-            c.a.a.c_2 builder = c.a.a.i.v(context)
-                    .u(url);
-            builder.C(c.a.a.p.i.b_2.ALL);
-            builder.m(imageView);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(url);
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            builder.into(imageView);
         }
     }
 
@@ -123,33 +129,33 @@ public class ImageLoader {
                                             int showImg) {
         // Unlike loadUrlAllCache, the URL is not checked for emptiness before the request is
         // built.
-        c.a.a.c_2 builder = c.a.a.i.v(context)
-                .u(url);
-        builder.C(c.a.a.p.i.b_2.ALL);
-        builder.I(showImg);
-        builder.m(imageView);
+        DrawableTypeRequest builder = Glide.with(context)
+                .load(url);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.placeholder(showImg);
+        builder.into(imageView);
     }
 
     public static void loadResourceCrossFade(Context context, int res, ImageView imageView) {
-        c.a.a.c_2 builder = c.a.a.i.v(context).t(res);
-        builder.y();
-        builder.m(imageView);
+        DrawableTypeRequest builder = Glide.with(context).load(res);
+        builder.crossFade();
+        builder.into(imageView);
     }
 
     public static void loadUrlCrossFade(Context context, String url, ImageView imageView) {
-        c.a.a.c_2 builder = c.a.a.i.v(context).u(url);
-        builder.y();
-        builder.m(imageView);
+        DrawableTypeRequest builder = Glide.with(context).load(url);
+        builder.crossFade();
+        builder.into(imageView);
     }
 
     public static void loadUrlCrossFadeSized(Context context, String url, ImageView imageView,
                                              int placeholder, int error) {
         if (!StringUtils.isEmpty(url)) {
-            c.a.a.c_2 builder = c.a.a.i.v(context).u(url);
-            builder.y();
-            builder.I(placeholder);
-            builder.E(error);
-            builder.m(imageView);
+            DrawableTypeRequest builder = Glide.with(context).load(url);
+            builder.crossFade();
+            builder.placeholder(placeholder);
+            builder.error(error);
+            builder.into(imageView);
         }
 
     }
@@ -158,14 +164,14 @@ public class ImageLoader {
      * 加载本地gif，缓存策略SOURCE
      */
     public static void loadResourceSourceCache(Context context, int res, ImageView imageView) {
-        c.a.a.h<Integer> builder = c.a.a.i.v(context)
-                .t(res)
-                .O();
-        builder.B(c.a.a.p.i.b_2.SOURCE);
+        GifTypeRequest<Integer> builder = Glide.with(context)
+                .load(res)
+                .asGif();
+        builder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         // The resource id is also passed to E.
-        builder.E(res);
-        builder.C();
-        builder.m(imageView);
+        builder.error(res);
+        builder.dontAnimate();
+        builder.into(imageView);
     }
 
     // 缓存策略NONE
@@ -173,55 +179,66 @@ public class ImageLoader {
             defaultImg, int errorImg) {
         // As in the other guarded methods, an empty URL leaves the view untouched.
         if (!StringUtils.isEmpty(url)) {
-            c.a.a.c_2 builder = c.a.a.i.v(context)
-                    .u(url);
-            builder.I(defaultImg);
-            builder.E(errorImg);
-            builder.C(c.a.a.p.i.b_2.NONE);
-            builder.m(view);
+            DrawableTypeRequest builder = Glide.with(context)
+                    .load(url);
+            builder.placeholder(defaultImg);
+            builder.error(errorImg);
+            builder.diskCacheStrategy(DiskCacheStrategy.NONE);
+            builder.into(view);
         }
     }
 
     // 加载网络图片并将图片变形
     public static void loadUrlWithTransform(Context context, String url, ImageView imageView,
-                                            int showDefaultImg, int showErrorImg, c.a.a.p.k.e.d_2
+                                            int showDefaultImg, int showErrorImg, BitmapTransformation
                                                     transformation) {
         // No empty-URL check here or in loadUrlWithTransformNoCache.
-        c.a.a.c_2 imageRequest = c.a.a.i.v(context).u(url);
-        imageRequest.M((transformation));
-        imageRequest.E(showErrorImg);
-        imageRequest.I(showDefaultImg);
-        imageRequest.m(imageView);
+        DrawableTypeRequest imageRequest = Glide.with(context).load(url);
+        imageRequest.transform(transformation);
+        imageRequest.error(showErrorImg);
+        imageRequest.placeholder(showDefaultImg);
+        imageRequest.into(imageView);
     }
 
     // 加载网络图片并将图片变形，跳过内存缓存
     public static void loadUrlWithTransformNoCache(Context context,
                                                    String url,
                                                    ImageView imageView,
-                                                   c.a.a.p.k.e.d_2
+                                                   BitmapTransformation
                                                            transformation) {
-        c.a.a.c_2 imageRequest = c.a.a.i.v(context).u(url);
-        imageRequest.K(true);
-        imageRequest.M((transformation));
-        imageRequest.m(imageView);
+        DrawableTypeRequest imageRequest = Glide.with(context).load(url);
+        imageRequest.skipMemoryCache(true);
+        imageRequest.transform(transformation);
+        imageRequest.into(imageView);
     }
 
     // 对图片进行加载
-    public static void loadUrlIntoTarget(Context context, String url, c.a.a
-            .t.j.g<Bitmap> target) {
+    public static void loadUrlIntoTarget(Context context, String url, SimpleTarget<Bitmap> target) {
         // With an empty URL the target is never passed on, so this method causes no call on it.
         if (!StringUtils.isEmpty(url)) {
-            c.a.a.i.v(context).u(url).N().n(target);
+            Glide.with(context).load(url).asBitmap().into(target);
         }
     }
 
     // 继续glide加载
     public static void resumeRequests(Context context) {
-        c.a.a.i.v(context).y();
+        Glide.with(context).resumeRequests();
     }
 
     // 暂停glide加载
     public static void pauseRequests(Context context) {
-        c.a.a.i.v(context).z();
+        Glide.with(context).pauseRequests();
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        loadUrl(context, url, imageView);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, int defaultImg, int errorImg) {
+        loadUrlWithPlaceholders(context, url, imageView, defaultImg, errorImg);
+    }
+
+    public static void loadBitmap(Context context, String url, SimpleTarget<Bitmap> target) {
+        loadUrlIntoTarget(context, url, target);
     }
 }

@@ -36,7 +36,7 @@ public class ApiRequests {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String staffId=localStorage.getItem("staffId");
-        PostRequest IFITAddressSaveOrUpdate = RequestFactory.newPostRequest(context, ApiUrls.ADDRESS_SAVE,0);
+        PostRequest IFITAddressSaveOrUpdate = RequestFactory.newPostRequest(context, ApiUrls.addAddressUrl,0);
         IFITAddressSaveOrUpdate.addParam("brandId",entId);
         IFITAddressSaveOrUpdate.addParam("customId",customId);
         IFITAddressSaveOrUpdate.addParam("name",name);
@@ -81,7 +81,7 @@ public class ApiRequests {
             cashierName = realName;
         }
         String cashierId=localStorage.getItem("staffId");
-        PostRequest order = RequestFactory.newPostRequest(context, ApiUrls.ORDER_SUBMIT,queueSign);
+        PostRequest order = RequestFactory.newPostRequest(context, ApiUrls.addOrderUrl,queueSign);
         order.addParam("brandId",entId);
         order.addParam("sourceShopId",storId);
         order.addParam("isCustomeDiscount",isCustomeDiscount);
@@ -175,7 +175,7 @@ public class ApiRequests {
     public static void queryOrderInfo(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int queueSign) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
-        PostRequest orderInfoByOrderId = RequestFactory.newPostRequest(context, ApiUrls.ORDER_INFO,queueSign);
+        PostRequest orderInfoByOrderId = RequestFactory.newPostRequest(context, ApiUrls.cancelBuyerUrl,queueSign);
         orderInfoByOrderId.addParam("brandId",entId);
         orderInfoByOrderId.addParam("orderId",orderId);
         orderInfoByOrderId.setShowLoading(true);
@@ -191,7 +191,7 @@ public class ApiRequests {
         String staffId=localStorage.getItem("staffId");
         // The address list always runs on queue sign 2, whatever the caller is doing. Callers
         // sharing one callback should expect what 2 for this response.
-        PostRequest IFITAddressGet = RequestFactory.newPostRequest(context, ApiUrls.ADDRESS_GET,2);
+        PostRequest IFITAddressGet = RequestFactory.newPostRequest(context, ApiUrls.addressListUrl,2);
         IFITAddressGet.addParam("brandId",entId);
         IFITAddressGet.addParam("customId",customId);
         IFITAddressGet.addParam("addressId",addrId);
@@ -248,7 +248,7 @@ public class ApiRequests {
     public static void queryRefund(Context context, LocalStorage localStorage, String refundBizUniqueId, RequestCallback callback,int queueSign) {
         String entId=localStorage.getItem("brandId");
         String appkey=localStorage.getItem("appkey");
-        PostRequest IFITRefundQuery = RequestFactory.newPostRequest(context, ApiUrls.REFUND_QUERY,queueSign);
+        PostRequest IFITRefundQuery = RequestFactory.newPostRequest(context, ApiUrls.refundConsultUrl,queueSign);
         IFITRefundQuery.addParam("brandId",entId);
         IFITRefundQuery.addParam("refundBizUniqueId",refundBizUniqueId);
         // The refund query always reports the guide-app cashier scene, regardless of which scene
@@ -265,7 +265,7 @@ public class ApiRequests {
      */
     public static void queryCustomer(Context context,LocalStorage localStorage, String customId, RequestCallback callback) {
         String appkey=localStorage.getItem("appkey");
-        GetRequest IFITCustomerQuery = RequestFactory.newGetRequest(context, ApiUrls.CUSTOMER_QUERY,0);
+        GetRequest IFITCustomerQuery = RequestFactory.newGetRequest(context, com.dalmetor.util.ApiUrls.CUSTOMER_QUERY,0);
         IFITCustomerQuery.addParam("customId",customId);
         IFITCustomerQuery.setShowLoading(true);
         IFITCustomerQuery.execute(callback,appkey);
@@ -277,7 +277,7 @@ public class ApiRequests {
     public static void queryOrderDetail(Context context,LocalStorage localStorage, RequestCallback callback, String orderId, int queueSign) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
-        PostRequest orderInfoByOrderId = RequestFactory.newPostRequest(context, ApiUrls.ORDER_DETAIL,queueSign);
+        PostRequest orderInfoByOrderId = RequestFactory.newPostRequest(context, ApiUrls.orderDetailUrl,queueSign);
         orderInfoByOrderId.addParam("brandId",entId);
         orderInfoByOrderId.addParam("orderId",orderId);
         orderInfoByOrderId.setShowLoading(true);
@@ -293,7 +293,7 @@ public class ApiRequests {
         LocalStorage localStorage = new LocalStorage(context);
         String appkey = localStorage.getItem("appkey");
         String entId = localStorage.getItem("brandId");
-        PostRequest signleQuery = RequestFactory.newPostRequest(context, ApiUrls.ORDER_SINGLE_QUERY,queueSign);
+        PostRequest signleQuery = RequestFactory.newPostRequest(context, ApiUrls.customCouponUrl,queueSign);
         signleQuery.addParam("brandId", entId);
         signleQuery.addParam("customId", customId);
         signleQuery.addParam("orderId", orderId);
@@ -306,7 +306,7 @@ public class ApiRequests {
         LocalStorage localStorage = new LocalStorage(context);
         String entId=localStorage.getItem("brandId");
         String appkey = localStorage.getItem("appkey");
-        GetRequest getOrderRefundList = RequestFactory.newGetRequest(context, ApiUrls.ORDER_REFUND_LIST, queueSign);
+        GetRequest getOrderRefundList = RequestFactory.newGetRequest(context, ApiUrls.refundReasonListUrl, queueSign);
         getOrderRefundList.addParam("brandId", entId);
         getOrderRefundList.addParam("refundType", refundType);
         // isDelete is always 0 in the refund list query.
@@ -322,7 +322,7 @@ public class ApiRequests {
     public static void queryOrderStatus(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int tag) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
-        GetRequest orderInfoByOrderId = RequestFactory.newGetRequest(context, ApiUrls.ORDER_STATUS,tag);
+        GetRequest orderInfoByOrderId = RequestFactory.newGetRequest(context, ApiUrls.reservedSkusUrl,tag);
         orderInfoByOrderId.addParam("brandId",entId);
         orderInfoByOrderId.addParam("orderId",orderId);
         orderInfoByOrderId.setShowLoading(true);
@@ -336,7 +336,7 @@ public class ApiRequests {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String storId=localStorage.getItem("storageId");
-        GetRequest IFITSkuStockQuery = RequestFactory.newGetRequest(context, ApiUrls.SKU_STOCK_QUERY,tag);
+        GetRequest IFITSkuStockQuery = RequestFactory.newGetRequest(context, com.dalmetor.util.ApiUrls.SKU_STOCK_QUERY,tag);
         IFITSkuStockQuery.addParam("brandId",entId);
         IFITSkuStockQuery.addParam("storageId",storId);
         IFITSkuStockQuery.addParam("brandSpuId",brandSpuId);
@@ -352,7 +352,7 @@ public class ApiRequests {
         String entId=localStorage.getItem("brandId");
         String appkey = localStorage.getItem("appkey");
         String storId=localStorage.getItem("storageId");
-        PostRequest queryGoodsSearch = RequestFactory.newPostRequest(context, ApiUrls.GOODS_SEARCH,queueSign);
+        PostRequest queryGoodsSearch = RequestFactory.newPostRequest(context, com.dalmetor.util.ApiUrls.GOODS_SEARCH,queueSign);
         queryGoodsSearch.addParam("brandId", entId);
         queryGoodsSearch.addParam("storageId",storId);
         queryGoodsSearch.addParam("pageNum", pageNum);
@@ -374,7 +374,7 @@ public class ApiRequests {
         String entId=localStorage.getItem("brandId");
         String appkey=localStorage.getItem("appkey");
         String storId=localStorage.getItem("storageId");
-        PostRequest cartCal = RequestFactory.newPostRequest(context, ApiUrls.CART_CALCULATE,queueSign);
+        PostRequest cartCal = RequestFactory.newPostRequest(context, ApiUrls.multiStorePayCalUrl,queueSign);
         cartCal.addParam("brandId",entId);
         cartCal.addParam("customId",customId);
         cartCal.addParam("orderId",orderId);
@@ -393,7 +393,7 @@ public class ApiRequests {
      */
     public static void queryStorage(Context context,int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
-        PostRequest guideAppStorageQuery = RequestFactory.newPostRequest(context, ApiUrls.GUIDE_APP_STORAGE_QUERY,queueSign);
+        PostRequest guideAppStorageQuery = RequestFactory.newPostRequest(context, ApiUrls.tacticsUrl,queueSign);
         // These endpoints receive the brandId value under the name entId. Renaming it to brandId,
         // as most other calls use, changes what the server gets.
         guideAppStorageQuery.addParam("entId", localStorage.getItem("brandId"));
@@ -411,7 +411,7 @@ public class ApiRequests {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String storId=localStorage.getItem("storageId");
-        PostRequest IFITShoppingCartPreview = RequestFactory.newPostRequest(context, ApiUrls.SHOPPING_CART_PREVIEW,queueSign);
+        PostRequest IFITShoppingCartPreview = RequestFactory.newPostRequest(context, ApiUrls.receiptAmountCalcUrl,queueSign);
         IFITShoppingCartPreview.addParam("brandId",entId);
         IFITShoppingCartPreview.addParam("sourceShopId",storId);
         IFITShoppingCartPreview.addParam("source",1);
@@ -447,7 +447,7 @@ public class ApiRequests {
         String entId=localStorage.getItem("brandId");
         String storId=localStorage.getItem("storageId");
         String appkey=localStorage.getItem("appkey");
-        PostRequest daycutQuery = RequestFactory.newPostRequest(context, ApiUrls.DAYCUT_QUERY,queueSign);
+        PostRequest daycutQuery = RequestFactory.newPostRequest(context, ApiUrls.hasDaycutUrl,queueSign);
         // The stored brandId is sent under the name entId for this endpoint.
         daycutQuery.addParam("entId",entId);
         daycutQuery.addParam("storageId", storId);
@@ -466,7 +466,7 @@ public class ApiRequests {
         String entId=localStorage.getItem("brandId");
         String storId=localStorage.getItem("storageId");
         String appkey=localStorage.getItem("appkey");
-        PostRequest IFITStorageQuery = RequestFactory.newPostRequest(context, ApiUrls.STORAGE_QUERY,queueSign);
+        PostRequest IFITStorageQuery = RequestFactory.newPostRequest(context, com.dalmetor.util.ApiUrls.STORAGE_QUERY,queueSign);
         IFITStorageQuery.addParam("entId",entId);
         IFITStorageQuery.addParam("storageId", storId);
         IFITStorageQuery.setShowLoading(true);
@@ -478,7 +478,7 @@ public class ApiRequests {
         LocalStorage localStorage = new LocalStorage(context);
         String entId=localStorage.getItem("brandId");
         String appkey=localStorage.getItem("appkey");
-        PostRequest IFITShopQuery = RequestFactory.newPostRequest(context, ApiUrls.SHOP_QUERY,queueSign);
+        PostRequest IFITShopQuery = RequestFactory.newPostRequest(context, ApiUrls.codeConfigUrl,queueSign);
         IFITShopQuery.addParam("brandId",entId);
         IFITShopQuery.setShowLoading(true);
         IFITShopQuery.execute(callback,appkey);
@@ -493,7 +493,7 @@ public class ApiRequests {
         String staffId=localStorage.getItem("staffId");
         // Address updates always run on queue sign 1, distinct from save (0) and list (2), so one
         // callback can tell the three apart.
-        PostRequest IFITAddressUpdate = RequestFactory.newPostRequest(context, ApiUrls.ADDRESS_UPDATE,1);
+        PostRequest IFITAddressUpdate = RequestFactory.newPostRequest(context, ApiUrls.modifyAddressUrl,1);
         IFITAddressUpdate.addParam("brandId",entId);
         IFITAddressUpdate.addParam("customId",customId);
         IFITAddressUpdate.addParam("addressId",addrId);
@@ -517,7 +517,7 @@ public class ApiRequests {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String storId=localStorage.getItem("storageId");
-        GetRequest  guideAppOrderQuery =RequestFactory.newGetRequest(context, ApiUrls.GUIDE_APP_ORDER_QUERY,queueId) ;
+        GetRequest  guideAppOrderQuery =RequestFactory.newGetRequest(context, ApiUrls.printOrderUrl,queueId) ;
         guideAppOrderQuery.addParam("brandId",entId);
         guideAppOrderQuery.addParam("storageId",storId);
         guideAppOrderQuery.addParam("orderId",orderId);
@@ -556,7 +556,7 @@ public class ApiRequests {
             cashierScene="MIS_POS";
         }
         String deviceType="MOBILE";
-        PostRequest mpayApplyCashier = RequestFactory.newPostRequest(context, ApiUrls.MPAY_APPLY_CASHIER,queueSign);
+        PostRequest mpayApplyCashier = RequestFactory.newPostRequest(context, ApiUrls.cashierUrl,queueSign);
         mpayApplyCashier.addParam("brandId",entId);
         mpayApplyCashier.addParam("applyId",applyId);
         mpayApplyCashier.addParam("operatorId",staffId);
@@ -604,7 +604,7 @@ public class ApiRequests {
         String deviceType="MOBILE";
         // This body matches applyMobileCashier except for the endpoint. A change to one parameter
         // list normally needs the same change in the other.
-        PostRequest mpayApplyCashier = RequestFactory.newPostRequest(context, ApiUrls.POS_APPLY_CASHIER,queueSign);
+        PostRequest mpayApplyCashier = RequestFactory.newPostRequest(context, ApiUrls.cashierUrl,queueSign);
         mpayApplyCashier.addParam("brandId",entId);
         mpayApplyCashier.addParam("applyId",applyId);
         mpayApplyCashier.addParam("operatorId",staffId);
@@ -631,7 +631,7 @@ public class ApiRequests {
 
         // Cancelling needs only the brand and the applyId returned by the earlier cashier request.
         // No staff or device data is sent.
-        PostRequest mpayCancelApply = RequestFactory.newPostRequest(context, ApiUrls.MPAY_CANCEL_APPLY,queueSign);
+        PostRequest mpayCancelApply = RequestFactory.newPostRequest(context, ApiUrls.tradeResultQueryUrl,queueSign);
         mpayCancelApply.addParam("brandId",entId);
         mpayCancelApply.addParam("applyId",applyId);
         mpayCancelApply.setShowLoading(false);
@@ -652,7 +652,7 @@ public class ApiRequests {
         String entId=localStorage.getItem("brandId");
         String staffId=localStorage.getItem("staffId");
         String storId=localStorage.getItem("storageId");
-        PostRequest refundApp = RequestFactory.newPostRequest(context, ApiUrls.REFUND_APPLY,tag);
+        PostRequest refundApp = RequestFactory.newPostRequest(context, ApiUrls.addNoRefRefundUrl,tag);
         // The brandId value is sent as entId here, while submitGoodsRefund sends it as brandId.
         refundApp.addParam("entId",entId);
         refundApp.addParam("staffId",staffId);
@@ -686,7 +686,7 @@ public class ApiRequests {
         String entId=localStorage.getItem("brandId");
         String staffId=localStorage.getItem("staffId");
         String storId=localStorage.getItem("storageId");
-        PostRequest goodsRefundApp = RequestFactory.newPostRequest(context, ApiUrls.GOODS_REFUND_APPLY,queueSign);
+        PostRequest goodsRefundApp = RequestFactory.newPostRequest(context, ApiUrls.refundGoodsPricesUrl,queueSign);
         goodsRefundApp.addParam("brandId",entId);
         goodsRefundApp.addParam("staffId",staffId);
         goodsRefundApp.addParam("storageId",storId);

@@ -30,11 +30,11 @@ import com.dalmetor.lib.util.LogUtils;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.shop.adapter.CartAdapter;
 import com.dalmetor.shop.adapter.RefundReasonAdapter;
-import com.dalmetor.module.shop.adapter.ReturnGoodsAdapter;
+import com.dalmetor.module.shop.adapter.ShopCartRefundAdapter;
 import com.dalmetor.shop.adapter.UniqueCodeAdapter;
 import com.dalmetor.smart.shop.entity.ReasonInfo;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,7 +320,7 @@ public class CartDialogs {
      * Choosing a reason closes the dialog, shows the reason text in reasonTv and notifies the
      * listener. The sure and cancel buttons only close the dialog.
      */
-    public void showReturnCodeDialog(final Context context, final TextView reasonTv, List<ReasonInfo> reasons, final ReturnGoodsAdapter.ReasonSelectListener listener) {
+    public void showReturnCodeDialog(final Context context, final TextView reasonTv, List<ReasonInfo> reasons, final ShopCartRefundAdapter.ReasonSelectListener listener) {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_shop_return_code, null);
         DialogUtils.showGravityDialog(context, view, true, Gravity.BOTTOM, 0.4);
         LinearLayout cancelll = view.findViewById(R.id.cancel);
@@ -411,7 +411,7 @@ public class CartDialogs {
                             scannedCodes.remove(code);
                         }
                         if (uniqueCodeAdapter != null) {
-                            uniqueCodeAdapter.Y0(scannedCodes);
+                            uniqueCodeAdapter.setNewData(scannedCodes);
                         }
                     }
 

@@ -293,7 +293,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 		case R.id.cashierDialog_pay:
 
 			if (paymentBean == null) return;
-			EventBus.getDefault().o(paymentBean);
+			EventBus.getDefault().postSticky(paymentBean);
 			Intent intent = new Intent(activity, PayMethodsActity.class);
 			intent.putExtra("num", balanceInfo.getNum());
 			intent.putExtra("customId",customId);
@@ -337,7 +337,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 
 			if (paymentBean == null || paymentBean.getPayMethodMap() == null) return;
 			if (paymentBean.getPayMethodMap().getMIS_POS() != null) {
-				EventBus.getDefault().o(paymentBean);
+				EventBus.getDefault().postSticky(paymentBean);
 				Intent cashierIntent = new Intent(activity, PayMethodsActity.class);
 				cashierIntent.putExtra("num", balanceInfo.getNum());
 				cashierIntent.putExtra("customId",customId);
@@ -438,7 +438,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(int what, Response response) {
+	public void onSuccess3(int what, Response response) {
 
 	}
 

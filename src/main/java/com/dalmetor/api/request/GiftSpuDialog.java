@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.dalmetor.R;
-import com.dalmetor.module.shop.adapter.GiftSpuAdapter;
+import com.dalmetor.shop.adapter.PlaceholderAdapter;
 
 public class GiftSpuDialog implements View.OnClickListener, Handler.Callback {
 
@@ -30,7 +30,7 @@ public class GiftSpuDialog implements View.OnClickListener, Handler.Callback {
 
     CheckBox checkBox;
 
-    GiftSpuAdapter adapter;
+    PlaceholderAdapter adapter;
 
     AlertDialog dialog;
 

@@ -14,6 +14,8 @@ import com.dalmetor.smart.stockBill.entity.db.BillGoodsDb;
 import com.dalmetor.smart.stockBill.entity.db.BillScanDb;
 import com.dalmetor.smart.stockBill.entity.db.GoodsDb;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class BillDbHelper {
      *
      * @param context 上下文，用于获取数据库 Session
      */
-    public static void deleteAllBills(Context context) {
+    public static void clearBillData(Context context) {
         Session.getInstance(context).getBillDbDao().deleteAll();
     }
 
@@ -39,16 +41,16 @@ public class BillDbHelper {
      * @param context 上下文，用于获取数据库 Session
      * @param type 单据类型
      */
-    public static void deleteBillsByType(Context context, Integer type) {
+    public static void clearBills(Context context, Integer type) {
         BillDbDao billDbDao = Session.getInstance(context)
                 .getBillDbDao();
-        e.a.a.l.h<BillDb> queryBuilder = billDbDao.queryBuilder();
+        QueryBuilder<BillDb> queryBuilder = billDbDao.queryBuilder();
         // Only bills of the given type whose state equals 5 are removed; bills of that type in any
         // other state stay.
-        queryBuilder.u(BillDbDao.Properties.BillType.a(type), BillDbDao.Properties.BillState.a(5));
+        queryBuilder.where(BillDbDao.Properties.BillType.eq(type), BillDbDao.Properties.BillState.eq(5));
         // This deletes the matched bill rows in one transaction. Their BillGoodsDb rows are left
         // in place, unlike in deleteBills.
-        billDbDao.deleteInTx(queryBuilder.n());
+        billDbDao.deleteInTx(queryBuilder.list());
     }
 
     /**
@@ -56,7 +58,7 @@ public class BillDbHelper {
      *
      * @param context 上下文，用于获取数据库 Session
      */
-    public static void deleteAllGoods(Context context) {
+    public static void clearGoodsData(Context context) {
         Session.getInstance(context).getGoodsDbDao().deleteAll();
     }
 
@@ -86,11 +88,21 @@ public class BillDbHelper {
             // the whole list. If a later bill fails, the earlier bills are already gone.
             billDbDao.deleteByKey(bill.getBillId());
 
-            e.a.a.l.h<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
-            queryBuilder.u(
-                    BillGoodsDbDao.Properties.BillId.a(bill.getBillId()));
-            billGoodsDbDao.deleteInTx(queryBuilder.n());
+            QueryBuilder<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
+            queryBuilder.where(
+                    BillGoodsDbDao.Properties.BillId.eq(bill.getBillId()));
+            billGoodsDbDao.deleteInTx(queryBuilder.list());
         }
+    }
+
+    /**
+     * 保存本地单据的修改。
+     *
+     * @param bill 已存在的本地单据
+     * @param context 上下文，用于获取数据库 Session
+     */
+    public static void updateBill(BillDb bill, Context context) {
+        Session.getInstance(context).getBillDbDao().update(bill);
     }
 
     /**
@@ -100,7 +112,7 @@ public class BillDbHelper {
      * @param billId 单据 ID
      * @return 本地单据；不存在时返回 null
      */
-    public static BillDb loadBill(Context context, String billId) {
+    public static BillDb getBill(Context context, String billId) {
         return Session.getInstance(context).getBillDbDao().load(billId);
     }
 
@@ -111,11 +123,11 @@ public class BillDbHelper {
      * @param type 单据类型
      * @return 匹配的本地单据列表
      */
-    public static List<BillDb> getBillsByType(Context context, Integer type) {
-        e.a.a.l.h<BillDb> queryBuilder = Session.getInstance(context)
+    public static List<BillDb> queryBills(Context context, Integer type) {
+        QueryBuilder<BillDb> queryBuilder = Session.getInstance(context)
                 .getBillDbDao().queryBuilder();
-        queryBuilder.u(BillDbDao.Properties.BillType.a(type));
-        return queryBuilder.n();
+        queryBuilder.where(BillDbDao.Properties.BillType.eq(type));
+        return queryBuilder.list();
     }
 
     /**
@@ -131,12 +143,12 @@ public class BillDbHelper {
         // entities from the table instead of returning cached instances that may carry unsaved
         // in-memory edits.
         billGoodsDbDao.detachAll();
-        e.a.a.l.h<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
-        queryBuilder.u(BillGoodsDbDao.Properties.BillId.a(billId));
-        queryBuilder.q(BillGoodsDbDao.Properties.SpuCode);
-        queryBuilder.q(BillGoodsDbDao.Properties.ColorSortOrder);
-        queryBuilder.q(BillGoodsDbDao.Properties.SizeSortOrder);
-        return queryBuilder.n();
+        QueryBuilder<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
+        queryBuilder.where(BillGoodsDbDao.Properties.BillId.eq(billId));
+        queryBuilder.orderAsc(BillGoodsDbDao.Properties.SpuCode);
+        queryBuilder.orderAsc(BillGoodsDbDao.Properties.ColorSortOrder);
+        queryBuilder.orderAsc(BillGoodsDbDao.Properties.SizeSortOrder);
+        return queryBuilder.list();
     }
 
     /**
@@ -149,21 +161,21 @@ public class BillDbHelper {
      * @param pageSize 每页数量
      * @return 当前页单据列表
      */
-    public static List<BillDb> getBillPage(Context context, Integer type,
+    public static List<BillDb> queryBills(Context context, Integer type,
                                            String billCode, int position, int pageSize) {
         BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
         // A null or empty keyword becomes "", so the pattern is "%%" and never "%null%". Keyword
         // "A1" gives "%A1%".
         billCode = StringUtils.isEmpty(billCode) ? "" : billCode;
-        e.a.a.l.h<BillDb> queryBuilder = billDbDao.queryBuilder();
-        queryBuilder.u(BillDbDao.Properties.BillType.a(type),
-                BillDbDao.Properties.BillCode.b("%" + billCode + "%"));
+        QueryBuilder<BillDb> queryBuilder = billDbDao.queryBuilder();
+        queryBuilder.where(BillDbDao.Properties.BillType.eq(type),
+                BillDbDao.Properties.BillCode.like("%" + billCode + "%"));
         // position is 1-based and must be at least 1. With position 3 and pageSize 20, the first
         // 40 rows are skipped and rows 41 to 60 are returned.
-        queryBuilder.o((position - 1) * pageSize);
-        queryBuilder.m(pageSize);
-        queryBuilder.s(BillDbDao.Properties.CreateDate);
-        return queryBuilder.n();
+        queryBuilder.offset((position - 1) * pageSize);
+        queryBuilder.limit(pageSize);
+        queryBuilder.orderDesc(BillDbDao.Properties.CreateDate);
+        return queryBuilder.list();
     }
 
     /**
@@ -179,11 +191,11 @@ public class BillDbHelper {
         BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
         // This uses the same keyword handling as getBillPage, so the total matches the pages.
         billCode = StringUtils.isEmpty(billCode) ? "" : billCode;
-        e.a.a.l.h<BillDb> queryBuilder = billDbDao.queryBuilder();
-        queryBuilder.u(BillDbDao.Properties.BillType.a(type),
-                BillDbDao.Properties.BillCode.b("%" + billCode + "%"));
+        QueryBuilder<BillDb> queryBuilder = billDbDao.queryBuilder();
+        queryBuilder.where(BillDbDao.Properties.BillType.eq(type),
+                BillDbDao.Properties.BillCode.like("%" + billCode + "%"));
         // No offset or limit is set, so the count covers every matching bill, not one page.
-        return queryBuilder.j();
+        return queryBuilder.count();
     }
 
     /**
@@ -197,13 +209,13 @@ public class BillDbHelper {
         BillGoodsDbDao billGoodsDbDao = Session.getInstance(context).getBillGoodsDbDao();
         // The identity scope is cleared for the same reason as in getBillGoods.
         billGoodsDbDao.detachAll();
-        e.a.a.l.h<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
-        queryBuilder.u(BillGoodsDbDao.Properties.BillId.a(billId),
-                BillGoodsDbDao.Properties.DiffNum.c(0));
-        queryBuilder.q(BillGoodsDbDao.Properties.SpuCode);
-        queryBuilder.q(BillGoodsDbDao.Properties.ColorSortOrder);
-        queryBuilder.q(BillGoodsDbDao.Properties.SizeSortOrder);
-        return queryBuilder.n();
+        QueryBuilder<BillGoodsDb> queryBuilder = billGoodsDbDao.queryBuilder();
+        queryBuilder.where(BillGoodsDbDao.Properties.BillId.eq(billId),
+                BillGoodsDbDao.Properties.DiffNum.notEq(0));
+        queryBuilder.orderAsc(BillGoodsDbDao.Properties.SpuCode);
+        queryBuilder.orderAsc(BillGoodsDbDao.Properties.ColorSortOrder);
+        queryBuilder.orderAsc(BillGoodsDbDao.Properties.SizeSortOrder);
+        return queryBuilder.list();
     }
 
     /**
@@ -224,11 +236,11 @@ public class BillDbHelper {
      * @return 命中的本地商品；不存在时返回 null
      */
     public static GoodsDb findGoodsByCode(Context context, String code) {
-        e.a.a.l.h<GoodsDb> queryBuilder = Session.getInstance(context)
+        QueryBuilder<GoodsDb> queryBuilder = Session.getInstance(context)
                 .getGoodsDbDao().queryBuilder();
-        queryBuilder.u(queryBuilder.p(GoodsDbDao.Properties.StandardCode.a(code),
-                GoodsDbDao.Properties.GbCode.a(code), GoodsDbDao.Properties.MerchantCode.a(code)));
-        List<GoodsDb> list = queryBuilder.n();
+        queryBuilder.where(queryBuilder.or(GoodsDbDao.Properties.StandardCode.eq(code),
+                GoodsDbDao.Properties.GbCode.eq(code), GoodsDbDao.Properties.MerchantCode.eq(code)));
+        List<GoodsDb> list = queryBuilder.list();
         // When several goods match the code, the first row returned wins. No order is set, so
         // which row that is depends on the database.
         if (null != list && list.size() > 0) {
@@ -244,7 +256,7 @@ public class BillDbHelper {
      * @param code 商品编码
      * @return 本地商品；不存在时返回 null
      */
-    public static GoodsDb loadGoods(Context context, String code) {
+    public static GoodsDb findGoodsBySkuId(Context context, String code) {
         // This looks up the primary key only, while findGoodsByCode searches the barcode columns.
         return Session.getInstance(context).getGoodsDbDao().load(code);
     }
@@ -256,12 +268,12 @@ public class BillDbHelper {
      * @param billId 单据 ID
      * @return 单据扫描记录列表
      */
-    public static List<BillScanDb> getBillScans(Context context, String billId) {
-        e.a.a.l.h<BillScanDb> queryBuilder = Session
+    public static List<BillScanDb> queryBillScans(Context context, String billId) {
+        QueryBuilder<BillScanDb> queryBuilder = Session
                 .getInstance(context).getBillScanDbDao().queryBuilder();
-        queryBuilder.u(BillScanDbDao.Properties.BillId
-                .a(billId));
-        return queryBuilder.n();
+        queryBuilder.where(BillScanDbDao.Properties.BillId
+                .eq(billId));
+        return queryBuilder.list();
     }
 
     /**
@@ -270,7 +282,7 @@ public class BillDbHelper {
      * @param context 上下文，用于获取数据库 Session
      * @param bill 待保存的单据明细商品列表
      */
-    public static void saveBillGoodsIfAbsent(Context context, List<BillGoodsDb> bill) {
+    public static void saveBillItems(Context context, List<BillGoodsDb> bill) {
         BillGoodsDbDao billGoodsDbDao = Session
                 .getInstance(context).getBillGoodsDbDao();
         for (BillGoodsDb bg : bill) {
@@ -289,7 +301,7 @@ public class BillDbHelper {
      * @param bills 单据列表
      * @param context 上下文，用于获取数据库 Session
      */
-    public static void saveBillsIfAbsent(List<BillDb> bills,
+    public static void saveBills(List<BillDb> bills,
                                          Context context) {
         BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
         for (BillDb bill : bills) {
@@ -326,7 +338,7 @@ public class BillDbHelper {
      * @param paperNum 单据计划商品数量
      * @param diffNum 扫描差异数量
      */
-    public static void updateBillWithItems(Context context, String billId,
+    public static void saveBillScan(Context context, String billId,
                                            List<BillGoodsDb> billGoodsDbs, List<BillScanDb> billScanDbs,
                                            int paperNum, int diffNum) {
         BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
@@ -342,16 +354,16 @@ public class BillDbHelper {
         String diffNumBack=billDb.getDiffNum();
 
         BillGoodsDbDao billGoodsDbDao = Session.getInstance(context).getBillGoodsDbDao();
-        e.a.a.l.h<BillGoodsDb> gooddsQb = billGoodsDbDao.queryBuilder();
-        gooddsQb.u(BillGoodsDbDao.Properties.BillId.a(billId));
+        QueryBuilder<BillGoodsDb> gooddsQb = billGoodsDbDao.queryBuilder();
+        gooddsQb.where(BillGoodsDbDao.Properties.BillId.eq(billId));
 
-        List<BillGoodsDb> oldGoodsList = gooddsQb.n();
+        List<BillGoodsDb> oldGoodsList = gooddsQb.list();
 
         BillScanDbDao billScanDb = Session.getInstance(context).getBillScanDbDao();
-        e.a.a.l.h<BillScanDb> scanQb = billScanDb.queryBuilder();
-        scanQb.u(BillScanDbDao.Properties.BillId.a(billId));
+        QueryBuilder<BillScanDb> scanQb = billScanDb.queryBuilder();
+        scanQb.where(BillScanDbDao.Properties.BillId.eq(billId));
 
-        List<BillScanDb> oldScanList = scanQb.n();
+        List<BillScanDb> oldScanList = scanQb.list();
 
 
 

@@ -106,7 +106,7 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void confirmBill(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
+    public static void cancelBill(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
 
         String appKey = localStorage.getItem("appkey");
         PostRequest request = RequestFactory.createPost(context, BillApi.confirmBillUrl, flag);
@@ -115,7 +115,7 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void bindBoxes(Context context, LocalStorage localStorage, String billId, String boxIdArr, RequestCallback callback, int flag) {
+    public static void deleteBox(Context context, LocalStorage localStorage, String billId, String boxIdArr, RequestCallback callback, int flag) {
 
         String brandId = localStorage.getItem("brandId");
         String appKey = localStorage.getItem("appkey");
@@ -129,7 +129,7 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void bindBoxCode(Context context, LocalStorage localStorage, String billId, String boxCode, String billItemIdArr, RequestCallback callback, int flag) {
+    public static void deleteBoxItem(Context context, LocalStorage localStorage, String billId, String boxCode, String billItemIdArr, RequestCallback callback, int flag) {
 
         String brandId = localStorage.getItem("brandId");
         String appKey = localStorage.getItem("appkey");
@@ -280,7 +280,7 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void saveBillRemark(Context context, LocalStorage localStorage, String billId, String content, RequestCallback callback, int flag) {
+    public static void saveBillContent(Context context, LocalStorage localStorage, String billId, String content, RequestCallback callback, int flag) {
 
         String brandId = localStorage.getItem("brandId");
         String appKey = localStorage.getItem("appkey");
@@ -402,7 +402,7 @@ public class BillJsApi {
      * @param callback
      * @param flag
      */
-    public static void queryRoleBills(Context context, LocalStorage localStorage, Integer billSource, Integer billType, Integer currentPage, Integer showCount, RequestCallback callback, int flag) {
+    public static void requestBills(Context context, LocalStorage localStorage, Integer billSource, Integer billType, Integer currentPage, Integer showCount, RequestCallback callback, int flag) {
 
         String brandId = localStorage.getItem("brandId");
         String appKey = localStorage.getItem("appkey");
@@ -711,7 +711,7 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void queryModifiedBills(Context context, LocalStorage localStorage, String startModifyDate, Integer currentPage, Integer showCount, RequestCallback callback, int flag) {
+    public static void requestGoods(Context context, LocalStorage localStorage, String startModifyDate, Integer currentPage, Integer showCount, RequestCallback callback, int flag) {
         String appKey = localStorage.getItem("appkey");
         PostRequest request = RequestFactory.createPost(context, BillApi.queryModifiedBillsUrl, flag);
         // startModifyDate is optional. When it is empty the key is left out entirely rather than

@@ -136,7 +136,7 @@ public class ExpressSelectDialog extends Dialog implements View.OnClickListener,
         listener = l;
     }
 
-    public void selectExpress(ExpressDto express) {
+    public void setSelectedExpress(ExpressDto express) {
         // adapter is created in initViews during onCreate. Calling this before the dialog has been
         // created throws.
         adapter.setSelected(express);

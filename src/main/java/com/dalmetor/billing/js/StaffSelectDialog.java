@@ -83,14 +83,14 @@ public class StaffSelectDialog extends Dialog implements View.OnClickListener, R
 
         backImageView.setOnClickListener(this);
         titleTextView.setText("选择跟单员");
-        refreshLayout.W(false);
-        refreshLayout.Z(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             // Load-more handler. It stops once page is past totalPages. Otherwise it advances only
             // when the last page was handled and more pages exist.
             @Override
-            public void X(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 if (page > totalPages) {
-                    refreshlayout.d();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (hasNext && loaded) {
@@ -98,15 +98,15 @@ public class StaffSelectDialog extends Dialog implements View.OnClickListener, R
                     page++;
                     loadData(false);
                 } else {
-                    refreshlayout.b();
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             // Refresh handler. It goes back to page 1, so handleResult clears the list before
             // adding.
             @Override
-            public void y0(com.scwang.smartrefresh.layout.a.j refreshlayout) {
-                refreshlayout.a(false);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+                refreshlayout.setNoMoreData(false);
                 page = 1;
                 loadData(false);
             }
@@ -200,8 +200,8 @@ public class StaffSelectDialog extends Dialog implements View.OnClickListener, R
     public void onSuccess3(int what, Response response) {
         // refreshLayout stays null until onCreate binds the views. It is reset before any parsing.
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         Type type = new TypeToken<ResultDto<PaginationResult<CorpStaffDto>>>() {
         }.getType();

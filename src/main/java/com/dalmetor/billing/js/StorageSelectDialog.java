@@ -82,14 +82,14 @@ public class StorageSelectDialog extends Dialog implements View.OnClickListener,
 
         backImageView.setOnClickListener(this);
         titleTextView.setText("选择收货店仓");
-        refreshLayout.W(false);
-        refreshLayout.Z(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             // Load-more handler. It stops once page is past totalPages. It advances page only when
             // the last page was handled and the server reported more.
             @Override
-            public void X(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
                 if (page > totalPages) {
-                    refreshlayout.d();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (hasNext && loaded) {
@@ -97,15 +97,15 @@ public class StorageSelectDialog extends Dialog implements View.OnClickListener,
                     page++;
                     loadData(false);
                 } else {
-                    refreshlayout.b();
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             // Refresh handler. It restarts from page 1, so the next result replaces the whole
             // list.
             @Override
-            public void y0(com.scwang.smartrefresh.layout.a.j refreshlayout) {
-                refreshlayout.a(false);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
+                refreshlayout.setNoMoreData(false);
                 page = 1;
                 loadData(false);
             }
@@ -201,8 +201,8 @@ public class StorageSelectDialog extends Dialog implements View.OnClickListener,
         // refreshLayout is null until onCreate binds the views. It is reset before parsing,
         // whatever the request code.
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         Type type = new TypeToken<ResultDto<PaginationResult<StorageDto>>>() {
         }.getType();

@@ -19,8 +19,8 @@ import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.smart.stockBill.entity.SupplierDto;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import com.google.gson.reflect.TypeToken;
@@ -69,11 +69,11 @@ public class SupplierSelectDialog extends Dialog implements View.OnClickListener
 
         img_return.setOnClickListener(this);
         title.setText("选择供应商");
-        refreshLayout.W(false);
-        refreshLayout.Z(new d_2() {
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void y0(j refreshlayout) {
-                refreshlayout.a(false);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshlayout.setNoMoreData(false);
                 // Going back to page 1 makes handleResult clear the list instead of appending to
                 // it.
                 pageNum=1;
@@ -81,10 +81,10 @@ public class SupplierSelectDialog extends Dialog implements View.OnClickListener
             }
 
             @Override
-            public void X(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // totalPages comes from the last response. Once pageNum passes it, paging stops.
                 if(pageNum>totalPages) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 // hasNextPage and dataLoaded both come from the last handled page. If either is
@@ -94,7 +94,7 @@ public class SupplierSelectDialog extends Dialog implements View.OnClickListener
                     pageNum++;
                     loadSuppliers(false);
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -160,8 +160,8 @@ public class SupplierSelectDialog extends Dialog implements View.OnClickListener
     public void onSuccess3(int what, Response response) {
         // refreshLayout is only set in initView.
         if(refreshLayout!=null){
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // Only responses to request code 0 are parsed.

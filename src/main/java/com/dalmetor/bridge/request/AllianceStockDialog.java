@@ -138,8 +138,8 @@ public class AllianceStockDialog extends Dialog implements RequestCallback {
     @Override
     public void onSuccess3(int code, Response response) {
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // Only code 0 is parsed; the refresh-layout calls above run for every reply.
@@ -170,26 +170,26 @@ public class AllianceStockDialog extends Dialog implements RequestCallback {
 
         CustomLinearLayoutManager manager = new CustomLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
-        refreshLayout.Z(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             // load more
             @Override
-            public void X(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (pageNumber > totalPages) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else if (hasNextPage && loading) {
                     // pageNumber advances before the request, so the next page is the one sent.
                     loading = false;
                     pageNumber++;
                     loadPage(false);
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             // refresh from the first page
             @Override
-            public void y0(com.scwang.smartrefresh.layout.a.j refreshLayout) {
-                refreshLayout.a(false);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(false);
                 // Restarting at page 1 makes showResult replace the list rather than append to it.
                 pageNumber = 1;
                 loadPage(false);

@@ -2,7 +2,6 @@ package com.dalmetor.bridge.request;
 
 import android.content.Context;
 
-import com.dalmetor.app.config.AppUrls;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
@@ -142,7 +141,7 @@ public class CommodityRequests {
         String storageId = storage.getItem("storageId");
         String entId = storage.getItem("brandId");
 
-        BaseRequest request = RequestFactory.newPostRequest(context, AppUrls.spuListPath, 0);
+        BaseRequest request = RequestFactory.newPostRequest(context, com.dalmetor.util.ApiUrls.spuListPath, 0);
         // Each optional filter is sent only when it holds a value, so an empty field adds no key
         // rather than an empty one. param itself must not be null because every branch reads from
         // it.

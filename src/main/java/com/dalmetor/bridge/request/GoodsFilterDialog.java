@@ -36,7 +36,7 @@ import com.dalmetor.smart.commodity.activity.CommodityMainActivity;
 import com.dalmetor.smart.commodity.entity.GoodsQuery;
 import com.dalmetor.smart.commodity.entity.GoodsScreenAtom;
 import com.dalmetor.smart.commodity.entity.GoodsScreenDto;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -172,7 +172,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
                 goodsScreenDto.setSelectedCount(count);
             }
         }
-        this.goodsAdapter.Y0(data);
+        this.goodsAdapter.setNewData(data);
     }
 
     /**
@@ -224,7 +224,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
                 uncheckAtoms(goodsScreenAtoms, this.seriesMap);
             }
         }
-        this.goodsAdapter.Y0(data);
+        this.goodsAdapter.setNewData(data);
     }
 
     /**
@@ -356,7 +356,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         GoodsScreenAdapter goodsScreenAdapter = this.goodsAdapter;
         if (goodsScreenAdapter != null) {
             goodsScreenAdapter.setSelectedText(keyword);
-            this.goodsAdapter.m(0);
+            this.goodsAdapter.notifyItemChanged(0);
         }
         if (TextUtils.isEmpty(keyword)) {
             this.scope = 0;
@@ -488,7 +488,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
      * Both adapters send their clicks here. For checkBox, position is the atom index and is used
      * as the key in selectedTags. For relativeLayout, it indexes goodsAdapter's data.
      */
-    @Override // com.chad.library.a.a.BaseQuickAdapter.OnItemChildClickListener
+    @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         boolean checked;
         int id = view.getId();
@@ -500,7 +500,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
                 checked = true;
             }
             goodsScreenAtom.setChecked(checked);
-            baseQuickAdapter.S0(position, goodsScreenAtom);
+            baseQuickAdapter.setData(position, goodsScreenAtom);
             if (goodsScreenAtom.isChecked()) {
                 // The key is the atom position and the value is the atom id. The positions are
                 // later used as list indices when unchecking.
@@ -514,7 +514,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
             List<GoodsScreenDto> data = this.goodsAdapter.getData();
             GoodsScreenDto goodsScreenDto = data.get(position);
             goodsScreenDto.setExpansion(!goodsScreenDto.isExpansion());
-            this.goodsAdapter.Y0(data);
+            this.goodsAdapter.setNewData(data);
         }
     }
 
@@ -546,14 +546,14 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         // Passes the kept maps so earlier selections show as checked when the dialog is opened
         // again.
         this.goodsAdapter.setAllSelections(this.brandMap, this.yearMap, this.seasonMap, this.rangeMap, this.seriesMap);
-        this.goodsAdapter.L(inflate);
-        this.goodsAdapter.L(inflate2);
+        this.goodsAdapter.addFooterView(inflate);
+        this.goodsAdapter.addFooterView(inflate2);
 
         // 添加仅看有库存商品
         View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.item_screen_total_stock, (ViewGroup) null);
         inflate3.findViewById(R.id.ists_ll_check_zero_stock).setOnClickListener(this);
         this.zeroStockIcon = (AppCompatImageView) inflate3.findViewById(R.id.ists_iv_check_zero_stock);
-        this.goodsAdapter.L(inflate3);
+        this.goodsAdapter.addFooterView(inflate3);
         loadZeroStockFilter();
         updateZeroStockIcon();
 
@@ -629,7 +629,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
                     for (Map.Entry<Integer, String> entry : this.selectedTags.entrySet()) {
                         data.get(entry.getKey().intValue()).setChecked(false);
                     }
-                    this.tagAdapter.Y0(data);
+                    this.tagAdapter.setNewData(data);
                 }
                 clearSelectedMap();
                 updateSelectCountView();

@@ -27,7 +27,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.c.u;
+import com.google.zxing.WriterException;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -86,7 +86,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
     private String activityTime;
     private String activityId;
     private String imageUrl;
-    private List<c.a.a.t.j.g> pendingTargets = new ArrayList<>();
+    private List<com.bumptech.glide.request.target.SimpleTarget> pendingTargets = new ArrayList<>();
     private String posterPath;
     private boolean seckill = false;
     private QywxShareConfig shareConfig;
@@ -124,7 +124,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
         try {
             Bitmap qrcode = BarcodeUtils.createQrCode(urlStr, 400);
             composePoster(qrcode, imageUrl);
-        } catch (u e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
@@ -184,15 +184,15 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
             String loaclPath = drawPosterBitmap(goodsBitmap, qrcode, "default_goods.png");
             showPoster(loaclPath);
         } else {
-            c.a.a.t.j.g target = new c.a.a.t.j.g<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget target = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Exception e, Drawable errorDrawable) {
-                    super.d(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     ToastUtils2.showCenterToast(activity, "主图下载失败，海报无法生成");
                 }
 
                 @Override
-                public void b(Bitmap bitmap, c.a.a.t.i.c_2 glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                     String localPath = drawPosterBitmap(bitmap, qrcode, imageUrl);
                     showPoster(localPath);
                 }
@@ -206,15 +206,15 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
         if (StringUtils.isEmpty(qrCodeUrl)) {
             ToastUtils2.showCenterToast(activity, "小程序获取失败，海报无法生成");
         } else {
-            c.a.a.t.j.g target = new c.a.a.t.j.g<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget target = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Exception e, Drawable errorDrawable) {
-                    super.d(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     ToastUtils2.showCenterToast(activity, "小程序码下载失败，海报无法生成");
                 }
 
                 @Override
-                public void b(Bitmap bitmap, c.a.a.t.i.c_2 glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                     composePoster(bitmap, imageUrl);
                 }
             };

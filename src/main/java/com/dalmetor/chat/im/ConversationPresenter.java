@@ -65,6 +65,8 @@ public class ConversationPresenter implements Observer {
     }
 
     public void loadConversations() {
+        conversations = new ArrayList<>();
+        messages = new ArrayList<>();
         loadThread = new Thread(new Runnable() {
 
             @Override

@@ -96,10 +96,10 @@ class ClinchListFragment : BaseLazyFragment() {
         // pageALl passes 0 where pageDealt and pageUndealt pass index; any other index sends no
         // request. A missing brandId or appkey throws.
         when (index) {
-            MassDetailsActivity.pageALl ->
+            MassDetailsActivity.PAGE_ALL ->
                 presenter?.sendBrandMessage(context!!, jsInterface?.getItem("brandId")!!, jsInterface?.getItem("appkey")!!, msgId!!, 0, pageNum, pageSize, true)
 
-            MassDetailsActivity.pageDealt, MassDetailsActivity.pageUndealt ->
+            MassDetailsActivity.PAGE_DEALT, MassDetailsActivity.PAGE_UNDEALT ->
                 presenter?.sendBrandMessage(context!!, jsInterface?.getItem("brandId")!!, jsInterface?.getItem("appkey")!!, msgId!!, index!!, pageNum, pageSize, true)
         }
     }

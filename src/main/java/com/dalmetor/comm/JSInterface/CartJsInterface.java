@@ -9,7 +9,8 @@ import com.dalmetor.comm.entity.greendao.Session;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 
-import e.a.a.l.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -26,13 +27,13 @@ public class CartJsInterface {
      */
     @JavascriptInterface
     public void addCart(String goodsItem){
-        e.a.a.a_2 mCartItemDao = Session.getInstance(context).getCartItemDao();
+        AbstractDao mCartItemDao = Session.getInstance(context).getCartItemDao();
         CartItem mItem = JsonUtil.getInstance().fromJson(goodsItem, CartItem.class);
         if (mItem != null) {
-            h<CartItem> queryBuilder = mCartItemDao.queryBuilder();
-            queryBuilder.u(CartItemDao.Properties.BrandSkuId.a(mItem.getBrandSkuId()));
+            QueryBuilder<CartItem> queryBuilder = mCartItemDao.queryBuilder();
+            queryBuilder.where(CartItemDao.Properties.BrandSkuId.eq(mItem.getBrandSkuId()));
 
-            CartItem oldItem = queryBuilder.t();
+            CartItem oldItem = queryBuilder.unique();
             if (oldItem != null) {
                 //原有数据
                 oldItem.setBuyNum(StringUtils.addNum(oldItem.getBuyNum(),mItem.getBuyNum())+"");
@@ -51,15 +52,15 @@ public class CartJsInterface {
     public void addCartList(String goodsList){
         List<CartItem> list = JsonUtil.getInstance().fromJsonByType(goodsList, new com.google.gson.reflect.TypeToken<List<CartItem>>() {
         }.getType());
-        e.a.a.a_2 mCartItemDao = Session.getInstance(context).getCartItemDao();
+        AbstractDao mCartItemDao = Session.getInstance(context).getCartItemDao();
 
         if (null != list && list.size() > 0) {
             for (CartItem mCartItem : list) {
                 if (mCartItem != null) {
-                    h<CartItem> queryBuilder = mCartItemDao.queryBuilder();
-                    queryBuilder.u(CartItemDao.Properties.BrandSkuId.a(mCartItem.getBrandSkuId()));
+                    QueryBuilder<CartItem> queryBuilder = mCartItemDao.queryBuilder();
+                    queryBuilder.where(CartItemDao.Properties.BrandSkuId.eq(mCartItem.getBrandSkuId()));
 
-                    CartItem oldItem = queryBuilder.t();
+                    CartItem oldItem = queryBuilder.unique();
                     if (oldItem != null) {
                         //原有数据
                         oldItem.setBuyNum(StringUtils.addNum(oldItem.getBuyNum(),mCartItem.getBuyNum())+"");
@@ -77,7 +78,7 @@ public class CartJsInterface {
      */
     @JavascriptInterface
     public void clearCart(){
-        e.a.a.a_2 mCartItemDao = Session.getInstance(context).getCartItemDao();
+        AbstractDao mCartItemDao = Session.getInstance(context).getCartItemDao();
         mCartItemDao.deleteAll();
     }
 
@@ -86,11 +87,11 @@ public class CartJsInterface {
      */
     @JavascriptInterface
     public int getCartNum(String temp){
-        e.a.a.a_2 mCartItemDao = Session.getInstance(context).getCartItemDao();
-        h<CartItem> queryBuilder = mCartItemDao.queryBuilder();
-        queryBuilder.u(CartItemDao.Properties.Valid.a("true"));
+        AbstractDao mCartItemDao = Session.getInstance(context).getCartItemDao();
+        QueryBuilder<CartItem> queryBuilder = mCartItemDao.queryBuilder();
+        queryBuilder.where(CartItemDao.Properties.Valid.eq("true"));
         int goodsTotalNum = 0;
-        for (CartItem mCartItem : queryBuilder.c().f()) {
+        for (CartItem mCartItem : queryBuilder.build().list()) {
             int num = StringUtils.toInt(mCartItem.getBuyNum());
             if (num < 0) num = 0;
             goodsTotalNum += num;
@@ -106,11 +107,11 @@ public class CartJsInterface {
     public void removeCart(String skuIds){
         if (skuIds != null) {
             String[] ids = skuIds.split(",");
-            e.a.a.a_2 mCartItemDao = Session.getInstance(context).getCartItemDao();
+            AbstractDao mCartItemDao = Session.getInstance(context).getCartItemDao();
             for (String skuId : ids) {
-                h<CartItem> queryBuilder = mCartItemDao.queryBuilder();
-                queryBuilder.u(CartItemDao.Properties.BrandSkuId.a(skuId));
-                queryBuilder.e().d();
+                QueryBuilder<CartItem> queryBuilder = mCartItemDao.queryBuilder();
+                queryBuilder.where(CartItemDao.Properties.BrandSkuId.eq(skuId));
+                queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             }
 
         }

@@ -15,8 +15,8 @@ import android.webkit.WebView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.b.a.g;
-import c.b.a.m;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import com.dalmetor.R;
 import com.dalmetor.net.ApiRequests;
@@ -709,22 +709,22 @@ public class WebViewJsInterface {
         String staffId = localStorage.getItem("staffId");
         taginfo = "{tags:" + taginfo + "}";
 
-        m gson = new m();
-        g tags = gson.c(taginfo).b().m("tags");
+        JsonParser gson = new JsonParser();
+        JsonArray tags = gson.parse(taginfo).getAsJsonObject().getAsJsonArray("tags");
 
         if (tags != null && tags.size() != 0) {
 
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < tags.size(); i++) {
-                sb.append(tags.j(i).d() + ",");
+                sb.append(tags.get(i).getAsString() + ",");
             }
 
-            e.a.a.l.h queryBuilder = memberDBDao.queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = memberDBDao.queryBuilder();
 
-            queryBuilder.u(MemberDBDao.Properties.CustomId.a(customId),
-                    MemberDBDao.Properties.StaffId.a(staffId));
+            queryBuilder.where(MemberDBDao.Properties.CustomId.eq(customId),
+                    MemberDBDao.Properties.StaffId.eq(staffId));
 
-            MemberDB memberDB = (MemberDB) queryBuilder.t();
+            MemberDB memberDB = (MemberDB) queryBuilder.unique();
 
             if (memberDB != null) {
                 memberDB.setTagIdGroup(sb.toString());
@@ -733,11 +733,11 @@ public class WebViewJsInterface {
             }
 
         } else {
-            e.a.a.l.h queryBuilder = memberDBDao.queryBuilder();
-            queryBuilder.u(MemberDBDao.Properties.CustomId.a(customId),
-                    MemberDBDao.Properties.StaffId.a(staffId));
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = memberDBDao.queryBuilder();
+            queryBuilder.where(MemberDBDao.Properties.CustomId.eq(customId),
+                    MemberDBDao.Properties.StaffId.eq(staffId));
 
-            MemberDB memberDB = (MemberDB) queryBuilder.t();
+            MemberDB memberDB = (MemberDB) queryBuilder.unique();
 
             if (memberDB != null) {
                 memberDB.setTagIdGroup("");
@@ -772,10 +772,10 @@ public class WebViewJsInterface {
         MemberDBDao memberDBDao = Session.getInstance(activity).getMemberDBDao();
         LocalStorage localStorage = new LocalStorage(activity);
         String staffId = localStorage.getItem("staffId");
-        e.a.a.l.h queryBuilder = memberDBDao.queryBuilder();
-        queryBuilder.u(MemberDBDao.Properties.CustomId.a(customId),
-                MemberDBDao.Properties.StaffId.a(staffId));
-        MemberDB memberDB = (MemberDB) queryBuilder.t();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = memberDBDao.queryBuilder();
+        queryBuilder.where(MemberDBDao.Properties.CustomId.eq(customId),
+                MemberDBDao.Properties.StaffId.eq(staffId));
+        MemberDB memberDB = (MemberDB) queryBuilder.unique();
         if (memberDB != null) {
             memberDB.setMemberDisplayName(name);
             memberDBDao.update(memberDB);

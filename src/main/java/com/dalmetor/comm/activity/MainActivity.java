@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -93,7 +94,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	ServiceConnection downloadConnection;
 	private boolean exitPending = false;
 	private void initViews() {
-		fragmentManager = E1();
+		fragmentManager = getSupportFragmentManager();
 		tabWidget=(MyTabWidget)findViewById(R.id.tab_widget);
 		setupTabs();
 		checkAppUpdate();
@@ -112,25 +113,25 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		requestMenu();
 		currentTab = index;
 		hideAllFragments();
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 		switch (index) {
 		case 0://首页
 			fragLayout.setBackgroundResource(R.mipmap.person_bg);
 			if(homeFragment==null){
 				homeFragment=HomeFragment.newInstance(index);
 				homeFragment.setOnToMembersListener(this);
-				ft.b(R.id.center_layout, homeFragment);
+				ft.add(R.id.center_layout, homeFragment);
 			}else{
-				ft.t(homeFragment);
+				ft.show(homeFragment);
 			}
 			break;
 		case 1://数据
 			fragLayout.setBackgroundColor(getResources().getColor(R.color.titleClr));
 			if(storeFragment==null){
 				storeFragment=DataHomeFragment.newInstance();
-				ft.b(R.id.center_layout, storeFragment);
+				ft.add(R.id.center_layout, storeFragment);
 			}else{
-				ft.t(storeFragment);
+				ft.show(storeFragment);
 			}
 			break;
 		case 2://智慧门店
@@ -138,9 +139,9 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			if(conversationFragment==null){
 				conversationFragment=SmartRetailFragment.newInstance(index);
 				conversationFragment.setResultCallback(this);
-				ft.b(R.id.center_layout, conversationFragment);
+				ft.add(R.id.center_layout, conversationFragment);
 			}else{
-				ft.t(conversationFragment);
+				ft.show(conversationFragment);
 			}
 			break;
 		case 3:
@@ -148,25 +149,25 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			if(workbenchFragment==null){
 				workbenchFragment=new MemberCenterFragment();
 				workbenchFragment.setResultCallback(this);
-				ft.b(R.id.center_layout, workbenchFragment);
+				ft.add(R.id.center_layout, workbenchFragment);
 			}else{
-				ft.t(workbenchFragment);
+				ft.show(workbenchFragment);
 			}
 			break;
 		case 4://我
 			fragLayout.setBackgroundResource(R.drawable.shape_userinfo_title_bg);
 			if(userInfoFragment==null){
 				userInfoFragment=new UserInfoFragment();
-				ft.b(R.id.center_layout, userInfoFragment);
+				ft.add(R.id.center_layout, userInfoFragment);
 			}else{
-				ft.t(userInfoFragment);
+				ft.show(userInfoFragment);
 			}
 			break;
 		default:
 			break;
 		}
 		savedIndex = currentTab;
-		ft.h();
+		ft.commit();
 	}
 
 	private void setBottomMaskVisible(boolean visible) {
@@ -238,7 +239,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		super.onSuccess3(what, response);
 		switch (what) {
 			case 1:
-				ResultDto<PageUrlInfo> resultDto1= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PageUrlInfo>>() {}.e());
+				ResultDto<PageUrlInfo> resultDto1= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PageUrlInfo>>() {}.getType());
 				storage.setItem("wechatBuyerUrl",resultDto1.getResultObject().getWechatUrl());
 				storage.setItem("distributionBuyerUrl",resultDto1.getResultObject().getDtUrl());
 				break;
@@ -258,7 +259,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				}
 				break;
 			case 3:
-				ResultDto resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<UnreadAndLastMsgInfo>>() {}.e());
+				ResultDto resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<UnreadAndLastMsgInfo>>() {}.getType());
 				if(resultDto==null){
 					return;
 				}
@@ -274,7 +275,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				}
 				break;
 			case 8:
-				ResultDto<List<EntMenuAtom>> resultDto2= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuAtom>>>() {}.e());
+				ResultDto<List<EntMenuAtom>> resultDto2= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuAtom>>>() {}.getType());
 				List<EntMenuAtom> menuArr = resultDto2.getResultObject();
 				storage.setItem("menuJson", JsonUtil.getInstance().toJson(menuArr));
 				break;
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				break;
 			case 6:
 				try {
-					ResultDto<PosConfigInfo> resultDto3 = JsonUtil.getInstance().fromJson(response.get(), new TypeToken<ResultDto<PosConfigInfo>>() {}.e());
+					ResultDto<PosConfigInfo> resultDto3 = JsonUtil.getInstance().fromJson(response.get(), new TypeToken<ResultDto<PosConfigInfo>>() {}.getType());
 					PosConfigInfo shopInfo = resultDto3.getResultObject();
 					String discountChange = shopInfo.getDiscountChangeEnable();
 					String payConfig = shopInfo.getAppPayConfig();
@@ -310,17 +311,17 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				}
 				break;
 			case 0:
-				ResultDto<List<MemberGradeAtom>> resultDto5 = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<MemberGradeAtom>>>() {}.e());
+				ResultDto<List<MemberGradeAtom>> resultDto5 = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<MemberGradeAtom>>>() {}.getType());
 				List<MemberGradeAtom> gradeList = resultDto5.getResultObject();
 				MemberGrade.getInstance().initMemberGrade(gradeList);
 				break;
 
 			case 1001:
-				ResultDto<TacticsAtom> rule = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<TacticsAtom>>() {}.e());
+				ResultDto<TacticsAtom> rule = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<TacticsAtom>>() {}.getType());
 				PreferenceUtils.put(this,"storage_acquirerType",rule.getResultObject().getAcquirerType());
 				break;
 			case 1002:
-				ResultDto<StorageSettingAtom> storageSeting = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<StorageSettingAtom>>() {}.e());
+				ResultDto<StorageSettingAtom> storageSeting = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<StorageSettingAtom>>() {}.getType());
 				PreferenceUtils.put(this,"storage_negativeStoreOrder",storageSeting.getResultObject().getNegativeStoreOrder());
 				break;
 		}
@@ -380,23 +381,23 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	 * 隐藏所有Fragment
 	 */
 	private void hideAllFragments(){
-		FragmentTransaction fragmentTransaction = fragmentManager.a();      //开启一个事务
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();      //开启一个事务
 		if (homeFragment != null) {
-			fragmentTransaction.n(homeFragment);
+			fragmentTransaction.hide(homeFragment);
 		}
 		if (workbenchFragment != null) {
-			fragmentTransaction.n(workbenchFragment);
+			fragmentTransaction.hide(workbenchFragment);
 		}
 		if (userInfoFragment != null) {
-			fragmentTransaction.n(userInfoFragment);
+			fragmentTransaction.hide(userInfoFragment);
 		}
 		if (conversationFragment != null ) {
-			fragmentTransaction.n(conversationFragment);
+			fragmentTransaction.hide(conversationFragment);
 		}
 		if (storeFragment != null){
-			fragmentTransaction.n(storeFragment);
+			fragmentTransaction.hide(storeFragment);
 		}
-		fragmentTransaction.h();                                       //提交一个事务
+		fragmentTransaction.commit();                                       //提交一个事务
 	}
 	
 	@Override
@@ -464,12 +465,12 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		unreadReceiver = new UnreadCountReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.unread.message.count.cast");
-		registerReceiver(unreadReceiver, filter);
+		ContextCompat.registerReceiver(this, unreadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	private void registerPush() {
 		// 初始化小米推送
 		if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).contains("xiaomi")) {
-			com.xiaomi.mipush.sdk.MiPushClient.v(this, "YOUR_XIAOMI_APP_ID",
+			com.xiaomi.mipush.sdk.MiPushClient.registerPush(this, "YOUR_XIAOMI_APP_ID",
 					"YOUR_XIAOMI_APP_KEY");
 		} else if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).contains("huawei")) {
 			// 注册华为SDK

@@ -34,7 +34,7 @@ import com.dalmetor.util.DialogUtils;
 import com.dalmetor.util.OssUploader;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.util.WebViewConfigurator;
-import com.dalmetor.common.util.db.DbManager;
+import com.dalmetor.app.util.db.DatabaseHelper;
 import com.dalmetor.common.widget.picker.DatePickerDialog2;
 import com.dalmetor.comm.JSInterface.AreaDao;
 import com.dalmetor.comm.JSInterface.CartJsInterface;
@@ -257,7 +257,7 @@ public class NormalActivity extends BaseActivity implements
 			case 28:
 				intent.setClass(NormalActivity.this, MainActivity.class);
 				startActivity(intent);
-				closePage();
+				finish();
 				break;			
 			case 34:
 				webView.loadUrl(url);
@@ -285,7 +285,7 @@ public class NormalActivity extends BaseActivity implements
 						forwardToShopCart(mobile);
 					}else if(phoneFlag.equals("back")){
 						forwardToShopCart(null);
-						closePage();
+						finish();
 					}
 				}
 				break;
@@ -514,7 +514,7 @@ public class NormalActivity extends BaseActivity implements
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		synchronized (DbManager.getInstance(NormalActivity.this)) {
+		synchronized (DatabaseHelper.getInstance(NormalActivity.this)) {
 			if (wheel == provinceWheel) { // 更新地区
 				int index = provinceWheel.getCurrentItem();
 				if (provinceModel == null) {

@@ -217,9 +217,9 @@ public class SelectionDateActivity extends BaseActivity implements View.OnClickL
             }
         });
         if("after".equals(dateMode)) {
-            recyclerView.f1(0);
+            recyclerView.scrollToPosition(0);
         } else {
-            recyclerView.f1(adapter.g()-1);
+            recyclerView.scrollToPosition(adapter.getItemCount()-1);
         }
     }
 

@@ -26,7 +26,9 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.a.a.t.j.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.zxing.WriterException;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -72,7 +74,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
     private int totalCount, doneCount;
 
     private List<File> selectedFiles;
-    private List<g> imageLoaders = new ArrayList<>();
+    private List<SimpleTarget> imageLoaders = new ArrayList<>();
 
     private void initViews() {
         countText = findViewById(R.id.shareImgs_select_imgCount);
@@ -290,10 +292,10 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
                 return;
             }
 
-            g target = new g<Bitmap>() {
+            SimpleTarget target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Exception e, Drawable errorDrawable) {
-                    super.d(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
 
                     // This override shows a failure toast but still counts the image. The list
                     // then appears with the files that were saved.
@@ -303,7 +305,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
                 }
 
                 @Override
-                public void b(Bitmap resource, c.a.a.t.i.c_2 glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                     composeShareImage(resource, qrCodeMap, shareUrl, imgUrl);
 
                     doneCount++;
@@ -314,7 +316,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
             // Each target stays referenced in imageLoaders for the life of the activity.
             imageLoaders.add(target);
             ImageLoader.loadUrlIntoTarget(this, imgUrl, target);
-        } catch (c.b.c.u e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }
@@ -331,10 +333,10 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
             // Each goods image is saved under the last segment of its URL. Two URLs ending the
             // same way write the same file, but both are counted.
             final String suffix = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
-            g target = new g<Bitmap>() {
+            SimpleTarget target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Exception e, Drawable drawable) {
-                    super.d(e, drawable);
+                public void onLoadFailed(Exception e, Drawable drawable) {
+                    super.onLoadFailed(e, drawable);
 
                     ToastUtils.showCenterToast(ShareImgsSelectActivity.this, "图片加载失败，无法分享");
                     doneCount++;
@@ -342,7 +344,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
                 }
 
                 @Override
-                public void b(Bitmap resource, c.a.a.t.i.c_2 glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                     // 保存下载的图片
                     File file = new File(pathDir, suffix);
                     BitmapUtil.saveBitmapWithFlag(resource, file.getAbsolutePath(), false);
@@ -377,7 +379,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
 
         switch (what) {
             case 0:
-                ResultDto json = (ResultDto) JsonUtil.getGson().b((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<SpuPicDto>>() {
+                ResultDto json = (ResultDto) JsonUtil.getGson().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<SpuPicDto>>() {
                 }.getType());
                 SpuPicDto data = (SpuPicDto) json.getResultObject();
 

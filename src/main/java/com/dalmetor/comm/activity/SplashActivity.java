@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
 
     @Override
     public void onCreate(Bundle bundle) {
-        Y1(1);
+        supportRequestWindowFeature(1);
         if (ScreenCompatUtils.hasNavigationBar(this)) {
             ScreenCompatUtils.setFullScreen(this);
         }

@@ -49,8 +49,8 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
         finishWithoutAnimation();
     }
 
-    private void goToLogin() {
-        startActivityWithoutAnimation(new Intent(this, LoginActivity.class));
+    private void goToGuide() {
+        startActivityWithoutAnimation(new Intent(this, GuideActivity.class));
         finishWithoutAnimation();
     }
 
@@ -101,13 +101,13 @@ public class VideoPlayerActivity extends BaseActivity implements View.OnClickLis
 
         SharedPreferences preferences = getSharedPreferences("firstStart",MODE_PRIVATE);
         Boolean isfirstStart = preferences.getBoolean("firststart",true);
-        //判断是否是第一次启动,如果是第一次启动,则去登陆页面,并记录下来说已经启动过app
+        //判断是否是第一次启动,如果是第一次启动,则去引导页(引导页之后去登陆页面),并记录下来说已经启动过app
         if (isfirstStart) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("firststart", false);
             editor.apply();
 
-            goToLogin();
+            goToGuide();
         }else {
 
             goToNextPage();

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.multidex.MultiDex;
 
-import c.a.a.t.j.k;
-
 import com.dalmetor.R;
 import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.net.AnalyticsHelper;
@@ -40,6 +38,7 @@ import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.core.callback.RequestHelper;
 import com.dalmetor.member.entity.GlideImageLoader;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.igexin.sdk.PushManager;
 import com.lzy.ninegrid.NineGridView;
 import com.mob.MobSDK;
@@ -206,7 +205,7 @@ public class DJApplication extends Application {
         super.onCreate();
 
 
-        k.l(R.id.glide_tag);
+        ViewTarget.setTagId(R.id.glide_tag);
         appContext = getApplicationContext();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -218,7 +217,6 @@ public class DJApplication extends Application {
         }
 
         // 初始化IM SDK
-        SessionWrapper.getInstance();
         // onCreate runs once per process. IM setup and the offline push listener are limited to
         // the main process, so other processes skip them.
         if (SessionWrapper.isMainProcess(this)) {

@@ -56,8 +56,8 @@ public class BaseFragment extends Fragment implements RequestCallback {
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -83,11 +83,11 @@ public class BaseFragment extends Fragment implements RequestCallback {
                 String exceptionMessage = resultDto.getExceptionMessage();
                 if ("loginfailure".equals(resultCode)) {
                     if (!ActivityUtil.isTopActivity(context, LoginActivity.class.getName())) {
-                        DJApplication.instance.reLogin(N());
+                        DJApplication.instance.reLogin(getActivity());
                     }
                 } else if ("kickout".equals(resultCode)) {
                     if (!ActivityUtil.isTopActivity(context, LoginActivity.class.getName())) {
-                        DJApplication.instance.showKickoutDialog(N(), exceptionMessage);
+                        DJApplication.instance.showKickoutDialog(getActivity(), exceptionMessage);
                     }
                 } else if ("00017".equals(resultCode)) {
                     ToastUtils2.showCenterToast(context, "服务异常");
@@ -106,6 +106,6 @@ public class BaseFragment extends Fragment implements RequestCallback {
     public void startActivity(Intent intent) {
         super.startActivity(intent);
         // Applies the same forward transition as BaseActivity.startActivity.
-        N().overridePendingTransition(R.anim.right_in, R.anim.left_out);
+        getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 }

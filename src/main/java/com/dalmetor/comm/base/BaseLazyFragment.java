@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * lazyLoad() runs once per instance, either from F1 when B0() holds or from w2 when visible and
- * S0() holds.
+ * lazyLoad() runs once per instance, either from onViewCreated when getUserVisibleHint() holds or
+ * from setUserVisibleHint when visible and isAdded() holds.
  */
 public abstract class BaseLazyFragment extends BaseFragment {
 
@@ -15,20 +15,20 @@ public abstract class BaseLazyFragment extends BaseFragment {
     private boolean isLoaded = false;
 
     @Override
-    public void F1(View view, Bundle savedInstanceState) {
-        super.F1(view, savedInstanceState);
-        // initView() runs on every F1 call, before any load.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // initView() runs on every onViewCreated call, before any load.
         initView(view);
-        if (!isLoaded && B0()) {
+        if (!isLoaded && getUserVisibleHint()) {
             lazyLoad();
             isLoaded = true;
         }
     }
 
     @Override
-    public void w2(boolean isVisibleToUser) {
-        super.w2(isVisibleToUser);
-        if (isVisibleToUser && S0() && !isLoaded) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isAdded() && !isLoaded) {
             lazyLoad();
             isLoaded = true;
         }

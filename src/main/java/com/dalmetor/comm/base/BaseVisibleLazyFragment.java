@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Runs lazyLoad() at most once per instance, and only after both the creation step (U0) and a
+ * Runs lazyLoad() at most once per instance, and only after both the creation step (onActivityCreated) and a
  * visible state have been seen, in either order.
  */
 public abstract class BaseVisibleLazyFragment extends BaseFragment {
@@ -56,14 +56,14 @@ public abstract class BaseVisibleLazyFragment extends BaseFragment {
     public abstract View createView();
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        context2 = f2();
-        p2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context2 = requireContext();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // createView() runs only on the first call. Later calls return the same View instance.
         if (rootView == null) {
             rootView = createView();
@@ -72,8 +72,8 @@ public abstract class BaseVisibleLazyFragment extends BaseFragment {
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // This flag must be set before tryLazyLoad(). If the fragment was already marked visible,
         // the load happens here.
         isCreated = true;
@@ -82,11 +82,11 @@ public abstract class BaseVisibleLazyFragment extends BaseFragment {
 
 
     @Override
-    public void w2(boolean isVisibleToUser) {
-        super.w2(isVisibleToUser);
-        // The branch checks B0(), not the isVisibleToUser argument. Hiding the fragment never
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The branch checks getUserVisibleHint(), not the isVisibleToUser argument. Hiding the fragment never
         // resets isFirstLoad, so showing it again does not reload.
-        if (B0()) {
+        if (getUserVisibleHint()) {
             isVisible = true;
             tryLazyLoad();
         } else {

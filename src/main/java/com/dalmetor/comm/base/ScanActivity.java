@@ -3,7 +3,7 @@ package com.dalmetor.comm.base;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import c.b.c.p;
+import com.google.zxing.Result;
 
 import com.dalmetor.comm.thirdparty.zxing.camera.CameraManager;
 import com.dalmetor.comm.thirdparty.zxing.view.ViewfinderView;
@@ -26,7 +26,7 @@ public  class ScanActivity extends BaseActivity {
         return "扫码页面";
     }
 
-    public void onDecodeResult(p rawResult, Bitmap barcode, float scaleFactor) {
+    public void onDecodeResult(Result rawResult, Bitmap barcode, float scaleFactor) {
         return;
     }
 

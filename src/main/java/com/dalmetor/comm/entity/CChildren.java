@@ -1,13 +1,13 @@
 package com.dalmetor.comm.entity;
 
-import com.chad.library.a.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
  * Every instance reports item type 2 from getItemType, whatever its data or children.
  */
-public class CChildren implements c_2 {
+public class CChildren implements MultiItemEntity {
     private List<Object> children;
 
     private String id;

@@ -149,15 +149,15 @@ public class GeTuiIntentService extends GTIntentService {
 				return;
 			}
 			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, 0);
-			localBuilder.g("会员消息");
-			localBuilder.f(string);
-			localBuilder.e(contentIntent);
-			localBuilder.l("会员消息:"+string);
-			localBuilder.n(System.currentTimeMillis());
-			localBuilder.h(-1);
-			localBuilder.k(R.mipmap.little_icon);
-			Notification mNotification = localBuilder.a();
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+			localBuilder.setContentTitle("会员消息");
+			localBuilder.setContentText(string);
+			localBuilder.setContentIntent(contentIntent);
+			localBuilder.setTicker("会员消息:"+string);
+			localBuilder.setWhen(System.currentTimeMillis());
+			localBuilder.setDefaults(-1);
+			localBuilder.setSmallIcon(R.mipmap.little_icon);
+			Notification mNotification = localBuilder.build();
 			mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 			mNotificationManager.notify(notifyId, mNotification);
 			Intent intent = new Intent();
@@ -191,33 +191,33 @@ public class GeTuiIntentService extends GTIntentService {
 			// handlePayload passes only "0" (order) or "1" (notice).
 			if ("0".equals(messageTypeFlag)) { //消息
 				contentText = orderTitle;
-				builder.g(contentText);
-				builder.f(orderContent);
-				builder.l(orderContent);
+				builder.setContentTitle(contentText);
+				builder.setContentText(orderContent);
+				builder.setTicker(orderContent);
 				intent = new Intent(context, MainActivity.class);
 				intent.putExtra("messageType",messageType);
 				intent.putExtra("intent","gotoConversation");
 			} else if ("1".equals(messageTypeFlag)) { //通知
 				contentText = "消息通知";
-				builder.g(contentText);
-				builder.f(messageTitle);
-				builder.l(messageTitle);
+				builder.setContentTitle(contentText);
+				builder.setContentText(messageTitle);
+				builder.setTicker(messageTitle);
 				intent = new Intent();
 				intent.setClass(context, MessageDetailActivity.class);
 				intent.putExtra("messageTitle", messageTitle);
 				intent.putExtra("type", "1");
 				intent.putExtra("msgId", msgId);
 			}
-			builder.k(R.mipmap.little_icon);
-			builder.n(System.currentTimeMillis());
-			builder.m(0);
-			builder.h(-1);
-			builder.h(5);
+			builder.setSmallIcon(R.mipmap.little_icon);
+			builder.setWhen(System.currentTimeMillis());
+			builder.setVisibility(0);
+			builder.setDefaults(-1);
+			builder.setDefaults(5);
 			// FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so a
 			// tap opens the latest message.
-			android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, 0, intent, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.e(pendingIntent);
-			android.app.Notification notification = builder.a();
+			android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, 0, intent, android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+			builder.setContentIntent(pendingIntent);
+			android.app.Notification notification = builder.build();
 
 			// Assignment replaces any flags the builder set, leaving only auto-cancel.
 			notification.flags = android.app.Notification.FLAG_AUTO_CANCEL;

@@ -8,13 +8,16 @@ import com.dalmetor.lib.util.StringUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 public class ChartMarkerView extends MarkerView {
-    private com.github.mikephil.charting.c.d_2 valueFormatter;
+    private IAxisValueFormatter valueFormatter;
     private TextView primaryTextView;
     private TextView ratioTextView;
 
-    public ChartMarkerView(Context context, com.github.mikephil.charting.c.d_2 valueFormatter) {
+    public ChartMarkerView(Context context, IAxisValueFormatter valueFormatter) {
         super(context, R.layout.layout_char_markerview);
         this.valueFormatter = valueFormatter;
         primaryTextView = (TextView) findViewById(R.id.tvContent1);
@@ -22,15 +25,15 @@ public class ChartMarkerView extends MarkerView {
     }
 
     /**
-     * Only for bar charts. The formatter's text for e.o() becomes an hour label: "0" means before
-     * 09:00, "9" and "23" get explicit ranges, and anything else is shown as returned. e.l() is
+     * Only for bar charts. The formatter's text for e.getX() becomes an hour label: "0" means before
+     * 09:00, "9" and "23" get explicit ranges, and anything else is shown as returned. e.getY() is
      * shown times 100 as a percentage.
      */
     @Override
-    public void a(Entry e, com.github.mikephil.charting.d.d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (getChartView() instanceof BarChart) {
-            float ratio = e.l();
-            String time = valueFormatter.a(e.o(), null);
+            float ratio = e.getY();
+            String time = valueFormatter.getFormattedValue(e.getX(), null);
             if (time.equals("0")) {
                 primaryTextView.setText("09:00以前");
             }else if (time.equals("9")) {
@@ -42,14 +45,14 @@ public class ChartMarkerView extends MarkerView {
             }
             ratioTextView.setText("销售占比:" + StringUtils.formatDecimal(ratio*100)+"%");
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     /**
      * Centres the marker horizontally and places it entirely above the highlighted point.
      */
     @Override
-    public com.github.mikephil.charting.h.e_2 getOffset() {
-        return new com.github.mikephil.charting.h.e_2(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -8,7 +8,11 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.m;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.List;
 
@@ -19,12 +23,12 @@ import java.util.List;
  */
 public class MyMarkerView extends MarkerView {
 
-    private com.github.mikephil.charting.c.d_2 formatter;
+    private IAxisValueFormatter formatter;
     private TextView contentView1; // X轴数值
     private TextView contentView2; // 第一条数据线的数值
     private TextView contentView3; // 第二条数据线的数值
 
-    public MyMarkerView(Context context, com.github.mikephil.charting.c.d_2 formatter) {
+    public MyMarkerView(Context context, IAxisValueFormatter formatter) {
         super(context, R.layout.layout_markerview);
         this.formatter = formatter;
 
@@ -38,40 +42,40 @@ public class MyMarkerView extends MarkerView {
      * not shown.
      */
     @Override
-    public void a(Entry e, com.github.mikephil.charting.d.d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         Chart chart = getChartView();
         // For any chart that is not a LineChart, the text views keep their previous contents.
         if (chart instanceof LineChart) {
-            List<com.github.mikephil.charting.e.b.f> list = ((LineChart) chart).getLineData().h();
+            List<ILineDataSet> list = ((LineChart) chart).getLineData().getDataSets();
             // set the entry-value as the display text
             for (int i = 0; i < list.size(); i++) {
                 // 获取数据线
-                m myData = (m) list.get(i);
+                LineDataSet myData = (LineDataSet) list.get(i);
 
                 // 数据线上对应位置的实体数据
-                Entry entry = (Entry) myData.X0().get((int) e.o());
-                float y = entry.l();
+                Entry entry = (Entry) myData.getValues().get((int) e.getX());
+                float y = entry.getY();
 
                 if (i == 0) {
                     // 第一条数据线对应的数值
-                    contentView2.setText(myData.A() + "：" + (int) y);
+                    contentView2.setText(myData.getLabel() + "：" + (int) y);
                 }
                 if (i == 1) {
                     // 第二条数据线对应的数值
-                    contentView3.setText(myData.A() + "：" + (int) y);
+                    contentView3.setText(myData.getLabel() + "：" + (int) y);
                 }
 
             }
             // 设置X轴点击Mark的位置值
-            contentView1.setText(formatter.a(e.o(), null));
+            contentView1.setText(formatter.getFormattedValue(e.getX(), null));
         }
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public com.github.mikephil.charting.h.e_2 getOffset() {
+    public MPPointF getOffset() {
         // This moves the marker left by half its width and up by its full height, placing it
         // centred above the point. A 200x80 marker gives (-100, -80).
-        return new com.github.mikephil.charting.h.e_2(-(getWidth() / 2), -getHeight());
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 }

@@ -4,7 +4,7 @@ import com.dalmetor.comm.entity.EntMenuFunctionDto
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
 import com.dalmetor.smart.countingOrder.entity.SpuDto
 import com.dalmetor.smart.countingOrder.entity.SubDetailListDto
-import com.chad.library.a.a.e.c_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Receives loaded counting data. The haveMore flag tells the view whether another page of spus can
@@ -15,7 +15,7 @@ interface CountingOrderView {
     fun setLoading(loading: Boolean)
     fun onBillLoaded(bill: CountingOrderBean)
     fun onSubDetailsLoaded(details: List<SubDetailListDto>)
-    fun onItemsLoaded(children: List<c_2>)
+    fun onItemsLoaded(children: List<MultiItemEntity>)
     fun onSpuListLoaded(spuList: List<SpuDto>, haveMore: Boolean)
     fun onSpuPageLoaded(spuList: List<SpuDto>, haveMore: Boolean)
     fun onBillSaved(bill: CountingOrderBean)

@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import com.dalmetor.R
 import com.dalmetor.util.DateFormatUtils
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
-import com.chad.library.a.a.a_2
-import com.chad.library.a.a.c_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -15,22 +15,22 @@ import java.util.Locale
  * 盘点单adapter
  */
 class CountingOrderAdapter(mData: List<CountingOrderBean>) :
-    a_2<CountingOrderBean, c_2>(mData) {
+    BaseMultiItemQuickAdapter<CountingOrderBean, BaseViewHolder>(mData) {
     /**
      * 为false时隐藏状态为1的单据的数量和金额
      */
     private var masked = true
 
     /**
-     * Type 0 is an order row and type 1 is the history title. Y skips every item that is not type
+     * Type 0 is an order row and type 1 is the history title. convert skips every item that is not type
      * 0, so title rows get no data here.
      */
     init {
-        e1(0, R.layout.item_counting_order) // 盘点单
-        e1(1, R.layout.item_counting_history_title) // 历史记录标题
+        addItemType(0, R.layout.item_counting_order) // 盘点单
+        addItemType(1, R.layout.item_counting_history_title) // 历史记录标题
     }
 
-    override fun Y(helper: c_2?, item: CountingOrderBean?) {
+    override fun convert(helper: BaseViewHolder?, item: CountingOrderBean?) {
         if (item == null || item.itemType != 0) { // 不处理
             return
         }
@@ -38,39 +38,39 @@ class CountingOrderAdapter(mData: List<CountingOrderBean>) :
         // everything. Masked rows show "**" for paper count, diff count and diff amount, but bill
         // count stays visible.
         val isHiddle = item.billStatus == 1 && !masked // 需隐藏数据
-        helper?.Y(R.id.counting_order_number, item.billCode) // 单号
-        val status = helper?.Q(R.id.counting_order_status) as TextView? // 状态
+        helper?.setText(R.id.counting_order_number, item.billCode) // 单号
+        val status = helper?.getView(R.id.counting_order_status) as TextView? // 状态
         status?.setText(item.billStatusDesc) // 文案
         if (item.billStatus == 1) {
-            status?.setTextColor(ContextCompat.getColor(B, R.color.color_1c))
+            status?.setTextColor(ContextCompat.getColor(mContext, R.color.color_1c))
             status?.setBackgroundResource(R.drawable.shape_1c_20)
         } else if (item.billStatus == 2) {
-            status?.setTextColor(ContextCompat.getColor(B, R.color.themeClr_new))
+            status?.setTextColor(ContextCompat.getColor(mContext, R.color.themeClr_new))
             status?.setBackgroundResource(R.drawable.shape_f32149_20)
         } else if (item.billStatus == 5) {
-            status?.setTextColor(ContextCompat.getColor(B, R.color.smart_perce_color))
+            status?.setTextColor(ContextCompat.getColor(mContext, R.color.smart_perce_color))
             status?.setBackgroundResource(R.drawable.shape_06be8c_20)
         } else if (item.billStatus == 6) {
             // Status 6 replaces billStatusDesc with fixed text. Statuses not listed keep their
             // text with no colour or background change.
             status?.setText("已取消")
-            status?.setTextColor(ContextCompat.getColor(B, R.color.textClr))
+            status?.setTextColor(ContextCompat.getColor(mContext, R.color.textClr))
             status?.setBackgroundResource(R.drawable.shape_5d_20)
         } else if (item.billStatus == 7) {
-            status?.setTextColor(ContextCompat.getColor(B, R.color.textClr))
+            status?.setTextColor(ContextCompat.getColor(mContext, R.color.textClr))
             status?.setBackgroundResource(R.drawable.shape_5d_20)
         }
 
-        helper?.Y(R.id.counting_order_storage_name, item.storageName) // 仓库名称
+        helper?.setText(R.id.counting_order_storage_name, item.storageName) // 仓库名称
 
         val billDate = DateFormatUtils.parseDate(item.billDate,
                 SimpleDateFormat("yyyy-MM-dd", Locale.CHINA))
-        helper?.Y(R.id.counting_order_date,
+        helper?.setText(R.id.counting_order_date,
                 DateFormatUtils.formatDate(billDate, SimpleDateFormat("yyyy-MM-dd", Locale.CHINA))) // 盘点日期
-        helper?.Y(R.id.counting_order_paper_num, if (isHiddle) "**" else item.paperNum) // 盘点纸数量
+        helper?.setText(R.id.counting_order_paper_num, if (isHiddle) "**" else item.paperNum) // 盘点纸数量
 
-        helper?.Y(R.id.counting_order_bill_num, item.billNum) // 笔数
-        helper?.Y(R.id.counting_order_diff_num, if (isHiddle) "**" else item.diffNum) // 差异数量
+        helper?.setText(R.id.counting_order_bill_num, item.billNum) // 笔数
+        helper?.setText(R.id.counting_order_diff_num, if (isHiddle) "**" else item.diffNum) // 差异数量
 
         // 差异金额
         val amountInfo = item.diffAmount
@@ -80,7 +80,7 @@ class CountingOrderAdapter(mData: List<CountingOrderBean>) :
             "0"
         else
             amountInfo.amount
-        helper?.Y(R.id.counting_order_diff_amount,
+        helper?.setText(R.id.counting_order_diff_amount,
                 if (isHiddle) "**" else amount)// 差异金额
     }
 
@@ -89,6 +89,6 @@ class CountingOrderAdapter(mData: List<CountingOrderBean>) :
      */
     fun setMasked(masked: Boolean) {
         this.masked = masked
-        l()
+        notifyDataSetChanged()
     }
 }

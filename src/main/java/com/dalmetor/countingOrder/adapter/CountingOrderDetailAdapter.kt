@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.dalmetor.R
 import com.dalmetor.comm.JSInterface.LocalStorage
-import com.dalmetor.countingorder.detail.DetailListFragment2
-import com.dalmetor.countingorder.detail.DiffDetailFragment
+import com.dalmetor.countingOrder.detail.DetailListFragment2
+import com.dalmetor.countingOrder.detail.DiffDetailFragment
 import com.dalmetor.util.ScreenUtils
 import com.dalmetor.smart.countingOrder.activity.CountingOrderDetailActivity
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
@@ -21,20 +21,23 @@ import com.dalmetor.smart.countingOrder.entity.CountingOrderSpuBean
 import com.dalmetor.smart.countingOrder.entity.SpuDto
 import com.dalmetor.smart.countingOrder.entity.SubBeanHeader
 import com.dalmetor.smart.countingOrder.entity.SubDto
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Binds four row types (bill summary, sub-bill header, sub-bill, goods list) and hosts the
  * all-goods or difference fragment inside the goods-list row.
  */
 class CountingOrderDetailAdapter
-(data: List<com.chad.library.a.a.e.c_2>, private val billId: String, private val activity: CountingOrderDetailActivity) : com.chad.library.a.a.a_2<com.chad.library.a.a.e.c_2, com.chad.library.a.a.c_2>(data), View.OnClickListener {
+(data: List<MultiItemEntity>, private val billId: String, private val activity: CountingOrderDetailActivity) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data), View.OnClickListener {
 
     private var listFragment: DetailListFragment2? = null
     private var diffFragment: DiffDetailFragment? = null
     //当前列表类型:0所有商品列表 1差异明细列表
     var listType: Int = 0
         private set
-    private var currentProvinceHelper: com.chad.library.a.a.c_2? = null
+    private var currentProvinceHelper: BaseViewHolder? = null
 
     private var diffPopup: PopupWindow? = null
 
@@ -53,10 +56,10 @@ class CountingOrderDetailAdapter
     private var numberVisible = true
 
     init {
-        this.e1(TYPE_ITEM, R.layout.item_couting_order_detail_item)
-        this.e1(TYPE_SUB_HEADER, R.layout.item_couting_order_detail_sub)
-        this.e1(TYPE_SUB_BEAN, R.layout.item_counting_order_detail_sub_slide)
-        this.e1(TYPE_LIST, R.layout.item_couting_order_detail_list)
+        this.addItemType(TYPE_ITEM, R.layout.item_couting_order_detail_item)
+        this.addItemType(TYPE_SUB_HEADER, R.layout.item_couting_order_detail_sub)
+        this.addItemType(TYPE_SUB_BEAN, R.layout.item_counting_order_detail_sub_slide)
+        this.addItemType(TYPE_LIST, R.layout.item_couting_order_detail_list)
         // A missing or empty value leaves blind counting off; Boolean.valueOf is true only for
         // "true", ignoring case.
         val blind = LocalStorage(activity).getItem("countingOrderBlind")
@@ -64,59 +67,59 @@ class CountingOrderDetailAdapter
     }
 
     //------------------------填充布局-------------------------------------------------------------
-    override fun Y(helper: com.chad.library.a.a.c_2?, item: com.chad.library.a.a.e.c_2?) {
+    override fun convert(helper: BaseViewHolder?, item: MultiItemEntity?) {
         val type = item?.itemType
         when (type) {
             0->if (item is CountingOrderBean) {
-                val tv = helper?.Q<TextView>(R.id.detail_item_status)
+                val tv = helper?.getView<TextView>(R.id.detail_item_status)
                 if (tv != null) tv.text = item.billStatusDesc
                 // Types 1 to 3 read billStatus, so they depend on this row binding first; until
                 // then it stays -1, which hides the add button and shows "查看明细".
                 billStatus = item.billStatus
                 if (item.billStatus == 1) {
-                    if (tv != null) tv.setTextColor(b_2.b(B, R.color.color_1c))
+                    if (tv != null) tv.setTextColor(ContextCompat.getColor(mContext, R.color.color_1c))
                 } else if (item.billStatus == 2) {
-                    if (tv != null) tv.setTextColor(b_2.b(B, R.color.themeClr_new))
+                    if (tv != null) tv.setTextColor(ContextCompat.getColor(mContext, R.color.themeClr_new))
                 } else if (item.billStatus == 5) {
-                    if (tv != null) tv.setTextColor(b_2.b(B, R.color.smart_perce_color))
+                    if (tv != null) tv.setTextColor(ContextCompat.getColor(mContext, R.color.smart_perce_color))
                 } else if (item.billStatus == 6) {
                     // Status 6 replaces the supplied description with a fixed text.
                     if (tv != null) {
                         tv.text = "已取消"
-                        tv.setTextColor(b_2.b(B, R.color.textClr))
+                        tv.setTextColor(ContextCompat.getColor(mContext, R.color.textClr))
                     }
                 } else if (item.billStatus == 7) {
-                    if (tv != null) tv.setTextColor(b_2.b(B, R.color.textClr))
+                    if (tv != null) tv.setTextColor(ContextCompat.getColor(mContext, R.color.textClr))
                 }
-                helper?.Y(R.id.detail_item_date, "盘点时间：" + item.billDate)
-                helper?.Y(R.id.detail_item_storage_name, item.storageName)
-                helper?.Y(R.id.detail_item_blind_tv, if (blindEnabled) "是" else "否")
-                helper?.Y(R.id.detail_item_paper_number, item.paperNum)
-                helper?.Y(R.id.detail_item_bill_number, item.billNum)
-                helper?.Y(R.id.detail_item_diff_number, item.diffNum)
-                helper?.Y(R.id.detail_item_takingScopeDesc, item.takingScopeDesc)
+                helper?.setText(R.id.detail_item_date, "盘点时间：" + item.billDate)
+                helper?.setText(R.id.detail_item_storage_name, item.storageName)
+                helper?.setText(R.id.detail_item_blind_tv, if (blindEnabled) "是" else "否")
+                helper?.setText(R.id.detail_item_paper_number, item.paperNum)
+                helper?.setText(R.id.detail_item_bill_number, item.billNum)
+                helper?.setText(R.id.detail_item_diff_number, item.diffNum)
+                helper?.setText(R.id.detail_item_takingScopeDesc, item.takingScopeDesc)
                 // A missing or empty amount is shown as "0".
                 var diffMoney = "0"
                 if (item.diffAmount != null && !TextUtils.isEmpty(item.diffAmount.amount))
                     diffMoney = item.diffAmount.amount
-                helper?.Y(R.id.detail_item_diff_amount, diffMoney)
-                helper?.U(R.id.detail_item_number_layout, numberVisible)
+                helper?.setText(R.id.detail_item_diff_amount, diffMoney)
+                helper?.setGone(R.id.detail_item_number_layout, numberVisible)
             }
             1->if (item is SubBeanHeader) {
-                val subAdd = helper?.Q<TextView>(R.id.detail_sub_add)
+                val subAdd = helper?.getView<TextView>(R.id.detail_sub_add)
                 subAdd?.visibility = if (billStatus == 1) View.VISIBLE else View.GONE
-                subAdd?.setOnClickListener { listener?.onItemAction(1, helper!!.j(), 0, "") }
+                subAdd?.setOnClickListener { listener?.onItemAction(1, helper!!.getLayoutPosition(), 0, "") }
             }
             2->if (item is SubDto) {
-                helper?.Y(R.id.detail_sub_left_counting_code, item.takingCode)
-                helper?.Y(R.id.detail_sub_left_counting_person, if (!TextUtils.isEmpty(item.operator)) item.operator else "--")
-                helper?.Y(R.id.detail_sub_left_counting_num, item.billNum)
-                val tv = helper?.Q<TextView>(R.id.detail_sub_left_counting_operate)
+                helper?.setText(R.id.detail_sub_left_counting_code, item.takingCode)
+                helper?.setText(R.id.detail_sub_left_counting_person, if (!TextUtils.isEmpty(item.operator)) item.operator else "--")
+                helper?.setText(R.id.detail_sub_left_counting_num, item.billNum)
+                val tv = helper?.getView<TextView>(R.id.detail_sub_left_counting_operate)
                 tv?.text = if (billStatus == 1) "继续盘点" else "查看明细"
-                tv?.setOnClickListener { listener?.onItemAction(2, helper!!.j(), 0, "") }
+                tv?.setOnClickListener { listener?.onItemAction(2, helper!!.getLayoutPosition(), 0, "") }
                 // Returning true consumes the long press, so it is not also handled as a click.
-                helper!!.X(R.id.detail_sub_item_content) {
-                    listener?.onItemAction(2, helper.j(), 1, "")
+                helper!!.setOnLongClickListener(R.id.detail_sub_item_content) {
+                    listener?.onItemAction(2, helper.getLayoutPosition(), 1, "")
                     true
                 }
             }
@@ -129,15 +132,15 @@ class CountingOrderDetailAdapter
                     // clearCache is true on every bind, so the all-goods fragment is rebuilt and
                     // its data replaced each time this row binds.
                     showFragment(listType, spuDto.spuDtos, true, spuDto.isHasMoreData)
-                    val hAll = helper?.Q<RelativeLayout>(R.id.order_detail_list_all_rlay)
+                    val hAll = helper?.getView<RelativeLayout>(R.id.order_detail_list_all_rlay)
                     // The tag carries the adapter position that onClick reads back as an Int.
-                    hAll?.tag = helper?.j()
+                    hAll?.tag = helper?.getLayoutPosition()
                     hAll?.setOnClickListener(this)
-                    val hDiff = helper?.Q<LinearLayout>(R.id.order_detail_list_diff_llay)
-                    hDiff?.tag = helper?.j()
+                    val hDiff = helper?.getView<LinearLayout>(R.id.order_detail_list_diff_llay)
+                    hDiff?.tag = helper?.getLayoutPosition()
                     hDiff?.setOnClickListener(this)
-                    helper?.W(R.id.order_detail_list_diff_arrow, this)
-                    val textView = helper?.Q<TextView>(R.id.order_detail_list_diff)
+                    helper?.setOnClickListener(R.id.order_detail_list_diff_arrow, this)
+                    val textView = helper?.getView<TextView>(R.id.order_detail_list_diff)
                     textView?.text = if (diffMode == 0) "不含串色串码" else "全部"
                 }
             }
@@ -147,12 +150,12 @@ class CountingOrderDetailAdapter
     // Only a clearCache call commits a transaction; with false it just switches dividers and
     // listType, leaving the container as it is.
     private fun showFragment(listType: Int, itemDto: List<SpuDto>?, clearCache: Boolean, mIsNext: Boolean) {
-        val manager = (B as FragmentActivity).E1()
-        val transaction = manager.a()
+        val manager = (mContext as FragmentActivity).supportFragmentManager
+        val transaction = manager.beginTransaction()
         this.listType = listType
         if (listType == TYPE_ALL) {
-            currentProvinceHelper!!.a0(R.id.order_detail_list_all_divider, true)
-            currentProvinceHelper!!.a0(R.id.order_detail_list_diff_divider, false)
+            currentProvinceHelper!!.setVisible(R.id.order_detail_list_all_divider, true)
+            currentProvinceHelper!!.setVisible(R.id.order_detail_list_diff_divider, false)
             if (clearCache || listFragment == null) {
                 listFragment = DetailListFragment2.newInstance(billStatus, billId)
                 listFragment!!.setListener(listener)
@@ -160,12 +163,12 @@ class CountingOrderDetailAdapter
             listFragment!!.setHasBillDiffAuth(numberVisible)
             if (clearCache) {
                 listFragment!!.setData(itemDto, mIsNext)
-                transaction.p(R.id.order_detail_list_container, listFragment!!)
-                transaction.h()
+                transaction.replace(R.id.order_detail_list_container, listFragment!!)
+                transaction.commit()
             }
         } else if (listType == TYPE_DIFF) {
-            currentProvinceHelper!!.a0(R.id.order_detail_list_all_divider, false)
-            currentProvinceHelper!!.a0(R.id.order_detail_list_diff_divider, true)
+            currentProvinceHelper!!.setVisible(R.id.order_detail_list_all_divider, false)
+            currentProvinceHelper!!.setVisible(R.id.order_detail_list_diff_divider, true)
             // Reused across binds; confirmDiffSelection clears it so the next show creates one
             // with the new diffMode.
             if (diffFragment == null) {
@@ -181,8 +184,8 @@ class CountingOrderDetailAdapter
                 else
                     itemDto
                 diffFragment!!.setData(dataList, mIsNext)
-                transaction.p(R.id.order_detail_list_container, diffFragment!!)
-                transaction.h()
+                transaction.replace(R.id.order_detail_list_container, diffFragment!!)
+                transaction.commit()
             }
         }
     }
@@ -206,8 +209,8 @@ class CountingOrderDetailAdapter
                 // Tapping the tab already shown does nothing and starts no load.
                 if (listType == TYPE_ALL) return
                 val position = view!!.tag as Int
-                if (E[position] is CountingOrderSpuBean) {
-                    val spuDto = E[position] as CountingOrderSpuBean
+                if (mData[position] is CountingOrderSpuBean) {
+                    val spuDto = mData[position] as CountingOrderSpuBean
                     showFragment(TYPE_ALL, spuDto.spuDtos, false, false)
                 }
                 // listType here is the value showFragment just set, unless the row at that
@@ -217,8 +220,8 @@ class CountingOrderDetailAdapter
             R.id.order_detail_list_diff_llay -> {
                 if (listType == TYPE_DIFF) return
                 val position = view!!.tag as Int
-                if (E[position] is CountingOrderSpuBean) {
-                    val spuDto = E[position] as CountingOrderSpuBean
+                if (mData[position] is CountingOrderSpuBean) {
+                    val spuDto = mData[position] as CountingOrderSpuBean
                     showFragment(TYPE_DIFF, spuDto.spuDtos, false, false)
                 }
                 activity.loadMore(listType, diffMode == DIFF_NUN_COLOR)
@@ -305,7 +308,7 @@ class CountingOrderDetailAdapter
     }
 
  private fun confirmDiffSelection() {
-     val textView = currentProvinceHelper?.Q<TextView>(R.id.order_detail_list_diff)
+     val textView = currentProvinceHelper?.getView<TextView>(R.id.order_detail_list_diff)
      // If neither option is highlighted, diffMode stays unchanged; updateTabSelection keeps at
      // most one highlighted.
      if (diffNoColorTextView?.isSelected==true) {
@@ -318,8 +321,8 @@ class CountingOrderDetailAdapter
      }
      // Forces showFragment to build a new difference fragment with the new mode.
      diffFragment = null
-     if (B is CountingOrderDetailActivity) {
-         (B as CountingOrderDetailActivity).resetPending(false, true)
+     if (mContext is CountingOrderDetailActivity) {
+         (mContext as CountingOrderDetailActivity).resetPending(false, true)
      }
      activity.loadMore(listType, diffMode == DIFF_NUN_COLOR)
  }
@@ -328,12 +331,12 @@ class CountingOrderDetailAdapter
     // figures.
     fun setNumberVisible(visible: Boolean) {
         numberVisible = visible
-        l()
+        notifyDataSetChanged()
     }
 
     companion object {
         /**
-         * These match the itemType branches bound in Y.
+         * These match the itemType branches bound in convert.
          */
         private const val TYPE_ITEM = 0
         private const val TYPE_SUB_HEADER = 1

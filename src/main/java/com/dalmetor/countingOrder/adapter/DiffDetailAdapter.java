@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalmetor.R;
-import com.dalmetor.countingorder.callback.CountingOrderCallback;
+import com.dalmetor.countingOrder.callback.CountingOrderCallback;
 import com.dalmetor.smart.countingOrder.entity.SkuDto;
 import com.dalmetor.smart.countingOrder.entity.SpuDto;
 import com.dalmetor.util.ImageLoader;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -37,14 +37,14 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
     public DiffDetailAdapter(List<MultiItemEntity> data) {
         super(data);
-        e1(0, R.layout.item_detail_list_diff_spu);
-        e1(1, R.layout.item_detail_list_diff_sku);
-        e1(2, R.layout.item_detail_list_more);
+        addItemType(0, R.layout.item_detail_list_diff_spu);
+        addItemType(1, R.layout.item_detail_list_diff_sku);
+        addItemType(2, R.layout.item_detail_list_more);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, MultiItemEntity item) {
-        int position = holder.j();
+        int position = holder.getLayoutPosition();
         int itemViewType = item.getItemType();
         switch (itemViewType){
             case 0:
@@ -52,16 +52,16 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     SpuDto spuDto = (SpuDto) item;
 
 
-                    ImageView imageView = holder.Q(R.id.item_detail_list_diff_icon);
-                    ImageLoader.loadUrl(B,spuDto.getPicUrl(),imageView);
+                    ImageView imageView = holder.getView(R.id.item_detail_list_diff_icon);
+                    ImageLoader.loadUrl(mContext,spuDto.getPicUrl(),imageView);
 
-                    holder.Y(R.id.item_detail_list_diff_title, spuDto.getSpuName());
-                    holder.Y(R.id.item_detail_list_diff_desc, spuDto.getSpuCode());
+                    holder.setText(R.id.item_detail_list_diff_title, spuDto.getSpuName());
+                    holder.setText(R.id.item_detail_list_diff_desc, spuDto.getSpuCode());
 
-                    holder.Y(R.id.item_detail_list_diff_paper_num, spuDto.getPaperNum());
+                    holder.setText(R.id.item_detail_list_diff_paper_num, spuDto.getPaperNum());
                     // 盘点量（总）
-                    holder.Y(R.id.item_detail_list_diff_bill_num, spuDto.getBillNum());
-                    holder.Y(R.id.item_detail_list_diff_num, spuDto.getDiffNum());
+                    holder.setText(R.id.item_detail_list_diff_bill_num, spuDto.getBillNum());
+                    holder.setText(R.id.item_detail_list_diff_num, spuDto.getDiffNum());
 
                     // A missing diff amount, or one with an empty amount, is shown as "0".
                     String amount = "0";
@@ -69,10 +69,10 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         amount = spuDto.getDiffAmount().getAmount();
                     }
 
-                    holder.Y(R.id.item_detail_list_diff_amount, amount);
+                    holder.setText(R.id.item_detail_list_diff_amount, amount);
 
 
-                    LinearLayout layoutRoot =  holder.Q(R.id.item_detail_list_diff_root);
+                    LinearLayout layoutRoot =  holder.getView(R.id.item_detail_list_diff_root);
 
 
                     if(position > 0){
@@ -80,7 +80,7 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     }
 
                     // The header's difference block follows diffNumVisible in every privacy mode.
-                    holder.U(R.id.item_detail_list_diff_num_layout, diffNumVisible);
+                    holder.setGone(R.id.item_detail_list_diff_num_layout, diffNumVisible);
                 }
                 break;
             case 1:
@@ -99,39 +99,39 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     SkuDto skuDto = (SkuDto) item;
                     // A SKU starts a new color group when the preceding item is not a SKU or has a
                     // different colorId. Null colorIds on both items count as the same color.
-                    MultiItemEntity entity = E.get(position -1);
+                    MultiItemEntity entity = mData.get(position -1);
                     if(entity instanceof SkuDto) {
                         SkuDto beforeSkuDto = (SkuDto) entity;
                         firstItemOfColor = !(TextUtils.equals(beforeSkuDto.getColorId(),skuDto.getColorId()));
 
                     }
 
-                    LinearLayout skuItemLLay = holder.Q(R.id.diff_sku_item_llay);
+                    LinearLayout skuItemLLay = holder.getView(R.id.diff_sku_item_llay);
                     if(firstItemOfColor){
                         skuItemLLay.setBackgroundResource(R.drawable.shape_top_line);
                     }
 
 
                     // 颜色
-                    TextView colorNameTv = holder.Q(R.id.diff_sku_item_color_name);
+                    TextView colorNameTv = holder.getView(R.id.diff_sku_item_color_name);
                     colorNameTv.setText(skuDto.getColorName());
                     // INVISIBLE keeps the color column's width, so sizes stay aligned.
                     colorNameTv.setVisibility(firstItemOfColor ?View.VISIBLE:View.INVISIBLE);
 
                     // 尺码阴影
-                    LinearLayout skuRightLLay = holder.Q(R.id.diff_sku_item_right_llay);
+                    LinearLayout skuRightLLay = holder.getView(R.id.diff_sku_item_right_llay);
                     if(!firstItemOfColor){
                         skuRightLLay.setBackgroundResource(R.drawable.shape_top_line);
                     }
 
                     // 尺码名称
-                    holder.Y(R.id.diff_sku_item_size_name, skuDto.getSizeName());
+                    holder.setText(R.id.diff_sku_item_size_name, skuDto.getSizeName());
                     // 牌价
-                    holder.Y(R.id.diff_sku_item_suggest_price, skuDto.getSuggestPrice().getAmount());
+                    holder.setText(R.id.diff_sku_item_suggest_price, skuDto.getSuggestPrice().getAmount());
                     // 纸质量
-                    holder.Y(R.id.diff_sku_item_paper_num, isPrivacyMode ? "**" : skuDto.getPaperNum());
+                    holder.setText(R.id.diff_sku_item_paper_num, isPrivacyMode ? "**" : skuDto.getPaperNum());
 
-                    TextView skuBillNumTv = holder.Q(R.id.diff_sku_item_bill_num);
+                    TextView skuBillNumTv = holder.getView(R.id.diff_sku_item_bill_num);
                     skuBillNumTv.setText(skuDto.getBillNum());
                     // The skuId is stored as the view tag and passed with action code 3 on click.
                     skuBillNumTv.setTag(skuDto.getSkuId());
@@ -146,7 +146,7 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     });
 
                     // 盘点差异量
-                    holder.Y(R.id.diff_sku_item_diff_num, isPrivacyMode ? "**" : skuDto.getDiffNum());
+                    holder.setText(R.id.diff_sku_item_diff_num, isPrivacyMode ? "**" : skuDto.getDiffNum());
 
                     String amount = "0";
                     if (skuDto.getDiffAmount() != null && !TextUtils.isEmpty(skuDto.getDiffAmount().getAmount())) {
@@ -154,13 +154,13 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     }
 
                     // 盘点差异额
-                    holder.Y(R.id.diff_sku_item_diff_amount, isPrivacyMode ? "**" : amount);
+                    holder.setText(R.id.diff_sku_item_diff_amount, isPrivacyMode ? "**" : amount);
 
                 }
                 break;
             case 2:
-                LinearLayout moreLLay =  holder.Q(R.id.diff_more_llay);
-                holder.Y(R.id.detail_list_more_tv,"查看全部盘点差异单");
+                LinearLayout moreLLay =  holder.getView(R.id.diff_more_llay);
+                holder.setText(R.id.detail_list_more_tv,"查看全部盘点差异单");
                 moreLLay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -181,7 +181,7 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      */
     public void setPrivacyMode(int privacyMode) {
         this.privacyMode = privacyMode;
-        l();
+        notifyDataSetChanged();
     }
 
     /**
@@ -190,7 +190,7 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
      */
     public void setDiffNumVisible(Boolean diffNumVisible) {
         this.diffNumVisible = diffNumVisible;
-        l();
+        notifyDataSetChanged();
     }
 
     public void setSkuClickListener(CountingOrderDetailAdapter.OnItemActionListener skuClickListener) {

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout
 import com.dalmetor.R
 import com.dalmetor.lib.util.LogUtils
 import com.dalmetor.smart.countingOrder.entity.SubDetailListDto
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Editable count list. One shared text watcher reports edits for the row at inputPos, so inputPos
@@ -57,7 +57,7 @@ class SearchCodeAdapter(layoutResId: Int) :
         }
         // The tag is rewritten on every bind, so focus records the value from the latest bind
         // rather than from an earlier row of a recycled view.
-        numberEt.tag = holder.j()
+        numberEt.tag = holder.getLayoutPosition()
         numberEt.onFocusChangeListener =
             View.OnFocusChangeListener { view, focus ->
                 val position = numberEt.tag as Int
@@ -71,21 +71,21 @@ class SearchCodeAdapter(layoutResId: Int) :
         reduceIv.isEnabled = !TextUtils.isEmpty(item.billNum) && item.billNum.toInt() > 0
         reduceIv.setOnClickListener {
             listener?.onNumberChange(
-                holder.m(),
+                holder.getAdapterPosition(),
                 0,
                 -1
             )
         }
         holder.getView<ImageView>(R.id.search_code_number_add).setOnClickListener {
             listener?.onNumberChange(
-                holder.m(),
+                holder.getAdapterPosition(),
                 1,
                 1
             )
         }
         holder.getView<RelativeLayout>(R.id.search_code_number_delete).setOnClickListener {
             listener?.onNumberChange(
-                holder.m(),
+                holder.getAdapterPosition(),
                 2,
                 0
             )
@@ -100,7 +100,7 @@ class SearchCodeAdapter(layoutResId: Int) :
         super.onViewAttachedToWindow(holder)
         val text = holder.getView<EditText>(R.id.search_code_bill_number)
         text.addTextChangedListener(textWatcher)
-        if (inputPos == holder.j()) {
+        if (inputPos == holder.getLayoutPosition()) {
             text.requestFocus()
         }
     }
@@ -111,7 +111,7 @@ class SearchCodeAdapter(layoutResId: Int) :
         // Removing it here keeps the shared watcher from being added twice when the view
         // reattaches.
         text.removeTextChangedListener(textWatcher)
-        if (inputPos == holder.j()) {
+        if (inputPos == holder.getLayoutPosition()) {
             text.clearFocus()
         }
     }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalmetor.R;
-import com.dalmetor.countingorder.callback.CountingOrderCallback;
+import com.dalmetor.countingOrder.callback.CountingOrderCallback;
 import com.dalmetor.smart.countingOrder.entity.SkuDto;
 import com.dalmetor.smart.countingOrder.entity.SpuDto;
 import com.dalmetor.util.ImageLoader;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
@@ -29,31 +29,31 @@ public class SpuSkuDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     public SpuSkuDetailAdapter(List<MultiItemEntity> data) {
         super(data);
-        e1(0, R.layout.item_detail_list_spu);
-        e1(1, R.layout.item_detail_list_sku);
-        e1(2, R.layout.item_detail_list_more);
+        addItemType(0, R.layout.item_detail_list_spu);
+        addItemType(1, R.layout.item_detail_list_sku);
+        addItemType(2, R.layout.item_detail_list_more);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, MultiItemEntity item) {
         // The same value decides whether a header gets a top line and which item precedes a SKU
         // row.
-        int position = holder.j();
+        int position = holder.getLayoutPosition();
         int itemViewType = item.getItemType();
         switch (itemViewType){
             case 0:
                 if(item instanceof SpuDto){
                     SpuDto spuDto = (SpuDto) item;
 
-                    ImageView imageView = holder.Q(R.id.item_detail_list_icon);
-                    ImageLoader.loadUrl(B,spuDto.getPicUrl(),imageView);
+                    ImageView imageView = holder.getView(R.id.item_detail_list_icon);
+                    ImageLoader.loadUrl(mContext,spuDto.getPicUrl(),imageView);
 
-                    holder.Y(R.id.item_detail_list_title, spuDto.getSpuName());
-                    holder.Y(R.id.item_detail_list_desc, spuDto.getSpuCode());
+                    holder.setText(R.id.item_detail_list_title, spuDto.getSpuName());
+                    holder.setText(R.id.item_detail_list_desc, spuDto.getSpuCode());
 
                     // 盘点量（总）
-                    holder.Y(R.id.item_detail_list_total_num, spuDto.getBillNum());
-                    LinearLayout layoutRoot =  holder.Q(R.id.item_detail_list_spu_root);
+                    holder.setText(R.id.item_detail_list_total_num, spuDto.getBillNum());
+                    LinearLayout layoutRoot =  holder.getView(R.id.item_detail_list_spu_root);
 
                     // Every SPU header except the one at position 0 gets a top divider.
                     if(position > 0){
@@ -70,14 +70,14 @@ public class SpuSkuDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     // A SKU starts a new color group when the preceding item is not a SKU, such as
                     // its SPU header, or has a different colorId. TextUtils.equals treats two null
                     // colorIds as equal.
-                    MultiItemEntity entity = E.get(position -1);
+                    MultiItemEntity entity = mData.get(position -1);
                     if(entity instanceof SkuDto) {
                         SkuDto beforeSkuDto = (SkuDto) entity;
                         firstItemOfColor = !(TextUtils.equals(beforeSkuDto.getColorId(),skuDto.getColorId()));
 
                     }
 
-                    LinearLayout skuItemLLay = holder.Q(R.id.sku_item_llay);
+                    LinearLayout skuItemLLay = holder.getView(R.id.sku_item_llay);
                     // A new color group draws the top line across the whole row. Later sizes of
                     // the same color draw it only on the right-hand size part.
                     if(firstItemOfColor){
@@ -85,23 +85,23 @@ public class SpuSkuDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     }
 
                     // 颜色且只有颜色和第一尺码显示颜色名称
-                    TextView colorNameTv = holder.Q(R.id.sku_color_name_tv);
+                    TextView colorNameTv = holder.getView(R.id.sku_color_name_tv);
                     colorNameTv.setText(skuDto.getColorName());
                     // INVISIBLE rather than GONE keeps the color column's width, so sizes stay
                     // aligned under the first row of the group.
                     colorNameTv.setVisibility(firstItemOfColor ?View.VISIBLE:View.INVISIBLE);
 
                     // 尺码阴影 非颜色第一个尺码
-                    LinearLayout skuRightLLay = holder.Q(R.id.sku_right_llay);
+                    LinearLayout skuRightLLay = holder.getView(R.id.sku_right_llay);
                     if(!firstItemOfColor){
                         skuRightLLay.setBackgroundResource(R.drawable.shape_top_line);
                     }
 
                     // 尺码名称
-                    holder.Y(R.id.sku_size_name_tv, skuDto.getSizeName());
+                    holder.setText(R.id.sku_size_name_tv, skuDto.getSizeName());
 
                     // 盘点量
-                    TextView skuBillNumTv = holder.Q(R.id.sku_bill_num_tv);
+                    TextView skuBillNumTv = holder.getView(R.id.sku_bill_num_tv);
                     skuBillNumTv.setText(skuDto.getBillNum());
                     // The skuId is stored as the view tag and read back on click. It is passed
                     // with action code 3.
@@ -118,8 +118,8 @@ public class SpuSkuDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 }
             break;
             case 2:
-                LinearLayout moreLLay =  holder.Q(R.id.diff_more_llay);
-                holder.Y(R.id.detail_list_more_tv,"查看全部盘点单");
+                LinearLayout moreLLay =  holder.getView(R.id.diff_more_llay);
+                holder.setText(R.id.detail_list_more_tv,"查看全部盘点单");
                 moreLLay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

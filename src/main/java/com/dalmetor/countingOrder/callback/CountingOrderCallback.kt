@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.callback
+package com.dalmetor.countingOrder.callback
 
 /**
  * Implemented by whatever must react once counting-order work is done.

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.detail
+package com.dalmetor.countingOrder.detail
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.R
 import com.dalmetor.comm.base.BaseFragment
 import com.dalmetor.countingOrder.adapter.DiffDetailAdapter
-import com.dalmetor.countingorder.spulist.SpuListPresenter
-import com.dalmetor.countingorder.spulist.SpuListView
+import com.dalmetor.countingOrder.spulist.SpuListPresenter
+import com.dalmetor.countingOrder.spulist.SpuListView
 import com.dalmetor.smart.countingOrder.entity.SpuDto
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 明细列表-盘差商品
@@ -62,7 +62,7 @@ class DetailDiffFragment : BaseFragment(), SpuListView {
         setupRecyclerView()
         setupRefresh()
         // The first load uses the filter from the arguments with refresh false, so its result
-        // takes the Y0 branch.
+        // takes the setNewData branch.
         loadData(refresh = false)
     }
 
@@ -86,8 +86,8 @@ class DetailDiffFragment : BaseFragment(), SpuListView {
 
     private fun initViews() {
         refreshLayout = rootView!!.findViewById(R.id.detail_refresh)
-        refreshLayout!!.T(true)
-        refreshLayout!!.W(true)
+        refreshLayout!!.setEnableRefresh(true)
+        refreshLayout!!.setEnableLoadMore(true)
         recyclerView = rootView!!.findViewById(R.id.detail_rv)
     }
 
@@ -95,15 +95,15 @@ class DetailDiffFragment : BaseFragment(), SpuListView {
         recyclerView!!.layoutManager = LinearLayoutManager(context)
         adapter = DiffDetailAdapter(dataList)
         // billStatus must already be set by onCreate. Both settings are applied before the adapter
-        // is handed to S.
+        // is handed to bindToRecyclerView.
         adapter!!.setPrivacyMode(billStatus!!)
         adapter!!.setDiffNumVisible(hasBillDiffAuth)
-        adapter!!.S(recyclerView)
+        adapter!!.bindToRecyclerView(recyclerView)
     }
 
     /**
-     * Leaving out ignoreSpuDiff reuses the stored filter. A non-null value is stored, so later X
-     * and y0 loads keep it. The presenter must exist, so this works only after onActivityCreated.
+     * Leaving out ignoreSpuDiff reuses the stored filter. A non-null value is stored, so later onLoadMore
+     * and onRefresh loads keep it. The presenter must exist, so this works only after onActivityCreated.
      */
     fun loadData(ignoreSpuDiff: Boolean? = this.ignoreSpuDiff, refresh: Boolean) {
         // 传入非空值时更新筛选条件
@@ -114,20 +114,20 @@ class DetailDiffFragment : BaseFragment(), SpuListView {
     }
 
     private fun setupRefresh() {
-        refreshLayout!!.Z(object : d_2 {
+        refreshLayout!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // 还有更多数据时追加下一页
-            override fun X(refreshLayout: j?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 if (!hasMore) {
-                    refreshLayout!!.d()
+                    refreshLayout!!.finishLoadMoreWithNoMoreData()
                 } else {
-                    // true routes the result to the K branch of showNextSpuPage.
+                    // true routes the result to the addData branch of showNextSpuPage.
                     refreshing = true
                     loadData(refresh = refreshing)
                 }
             }
 
             // 重新加载并替换列表数据
-            override fun y0(refreshLayout: j?) {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 refreshing = false
                 loadData(refresh = refreshing)
             }
@@ -165,18 +165,18 @@ class DetailDiffFragment : BaseFragment(), SpuListView {
 
     override fun showNextSpuPage(spuDiffItemList: List<SpuDto>, hasMore: Boolean) {
         this.hasMore = hasMore
-        // false comes from the first load and from y0, and the whole built list goes to Y0. true
-        // is set only in X.
+        // false comes from the first load and from onRefresh, and the whole built list goes to setNewData. true
+        // is set only in onLoadMore.
         if (!refreshing) {
-            refreshLayout!!.D()
-            refreshLayout!!.X(false)
-            adapter?.Y0(buildItemList(spuDiffItemList))
+            refreshLayout!!.finishRefresh()
+            refreshLayout!!.setNoMoreData(false)
+            adapter?.setNewData(buildItemList(spuDiffItemList))
         } else {
-            refreshLayout!!.z()
+            refreshLayout!!.finishLoadMore()
             val itemList = buildItemList(spuDiffItemList)
             // An empty or null page leaves the current rows untouched.
             if (itemList != null && !itemList.isEmpty()) {
-                adapter?.K(buildItemList(spuDiffItemList)!!)
+                adapter?.addData(buildItemList(spuDiffItemList)!!)
             }
         }
     }

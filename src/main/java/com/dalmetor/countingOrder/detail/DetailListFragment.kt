@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.detail
+package com.dalmetor.countingOrder.detail
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.R
 import com.dalmetor.comm.base.BaseFragment
 import com.dalmetor.countingOrder.adapter.SpuSkuDetailAdapter
-import com.dalmetor.countingorder.spulist.SpuListPresenter
-import com.dalmetor.countingorder.spulist.SpuListView
+import com.dalmetor.countingOrder.spulist.SpuListPresenter
+import com.dalmetor.countingOrder.spulist.SpuListView
 import com.dalmetor.smart.countingOrder.entity.SpuDto
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 明细列表-全部商品
@@ -48,7 +48,7 @@ class DetailListFragment : BaseFragment(), SpuListView {
 
     /**
      * The order matters. Views and adapter must exist before the first load, which runs with
-     * refreshing false and so takes the Y0 branch.
+     * refreshing false and so takes the setNewData branch.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -75,33 +75,33 @@ class DetailListFragment : BaseFragment(), SpuListView {
 
     private fun initViews() {
         refreshLayout = rootView!!.findViewById(R.id.detail_refresh)
-        refreshLayout!!.T(true)
-        refreshLayout!!.W(true)
+        refreshLayout!!.setEnableRefresh(true)
+        refreshLayout!!.setEnableLoadMore(true)
         recyclerView = rootView!!.findViewById(R.id.detail_rv)
     }
 
     private fun setupRecyclerView() {
         recyclerView!!.layoutManager = LinearLayoutManager(context)
         adapter = SpuSkuDetailAdapter(dataList)
-        adapter!!.S(recyclerView)
+        adapter!!.bindToRecyclerView(recyclerView)
     }
 
     private fun setupRefresh() {
-        refreshLayout!!.Z(object : d_2 {
+        refreshLayout!!.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // 还有更多数据时追加下一页
-            override fun X(refreshLayout: j?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 // When there is no further page, no request is made.
                 if (!hasMore) {
-                    refreshLayout!!.d()
+                    refreshLayout!!.finishLoadMoreWithNoMoreData()
                 } else {
-                    // true selects the K branch in showFirstSpuPage. y0 resets it to false.
+                    // true selects the addData branch in showFirstSpuPage. onRefresh resets it to false.
                     refreshing = true
                     presenter?.loadSpuPage(billId!!, refreshing)
                 }
             }
 
             // 重新加载并替换列表数据
-            override fun y0(refreshLayout: j?) {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 refreshing = false
                 presenter?.loadSpuPage(billId!!, refreshing)
             }
@@ -139,18 +139,18 @@ class DetailListFragment : BaseFragment(), SpuListView {
 
     override fun showFirstSpuPage(spuItemList: List<SpuDto>, hasMore: Boolean) {
         this.hasMore = hasMore
-        // false comes from the first load and from y0, and the whole built list goes to Y0. true
-        // is set only in X.
+        // false comes from the first load and from onRefresh, and the whole built list goes to setNewData. true
+        // is set only in onLoadMore.
         if (!refreshing) {
-            refreshLayout!!.D()
-            refreshLayout!!.X(false)
-            adapter?.Y0(buildItemList(spuItemList))
+            refreshLayout!!.finishRefresh()
+            refreshLayout!!.setNoMoreData(false)
+            adapter?.setNewData(buildItemList(spuItemList))
         } else {
-            refreshLayout!!.z()
+            refreshLayout!!.finishLoadMore()
             val itemList = buildItemList(spuItemList)
             // An empty or null page leaves the current rows untouched.
             if (itemList != null && !itemList.isEmpty()) {
-                adapter?.K(buildItemList(spuItemList)!!)
+                adapter?.addData(buildItemList(spuItemList)!!)
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.detail;
+package com.dalmetor.countingOrder.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.countingOrder.adapter.CountingOrderDetailAdapter;
 import com.dalmetor.countingOrder.adapter.SpuSkuDetailAdapter;
-import com.dalmetor.countingorder.callback.CountingOrderCallback;
+import com.dalmetor.countingOrder.callback.CountingOrderCallback;
 import com.dalmetor.smart.countingOrder.activity.OrderDetailListActivity;
 import com.dalmetor.smart.countingOrder.entity.SkuDto;
 import com.dalmetor.smart.countingOrder.entity.SpuDto;
@@ -51,14 +51,14 @@ public class DetailListFragment2 extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("billStatus", billStatus);
         bundle.putString("billId", billId);
-        fragment.o2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        Bundle bundle = V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             billId = bundle.getString("billId");
             billStatus = bundle.getInt("billStatus");
@@ -76,15 +76,15 @@ public class DetailListFragment2 extends BaseFragment {
 
     private void initViews() {
         recyclerView = rootView.findViewById(R.id.detail_list_rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // items is null unless setData ran first. Later data goes through Y0 in setData.
         adapter = new SpuSkuDetailAdapter(items);
         adapter. S(recyclerView);
-        View emptyView = LayoutInflater.from(N()).inflate(R.layout.counting_order_detail_new_empty, recyclerView, false);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.counting_order_detail_new_empty, recyclerView, false);
         TextView textView = emptyView.findViewById(R.id.tv_empty);
         textView.setText("暂无盘点单明细…");
-        adapter.T0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
 
@@ -93,7 +93,7 @@ public class DetailListFragment2 extends BaseFragment {
         adapter.setMoreClickListener(new CountingOrderCallback() {
             @Override
             public void notifyDone() {
-                Intent intent = new Intent(N(), OrderDetailListActivity.class);
+                Intent intent = new Intent(getActivity(), OrderDetailListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("billId", billId);
                 // Always true from this list, unlike DiffDetailFragment, which passes its own
@@ -136,7 +136,7 @@ public class DetailListFragment2 extends BaseFragment {
                 });
             }
             if (adapter != null) {
-                adapter.Y0(items);
+                adapter.setNewData(items);
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.detail;
+package com.dalmetor.countingOrder.detail;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.countingOrder.adapter.CountingOrderDetailAdapter;
 import com.dalmetor.countingOrder.adapter.DiffDetailAdapter;
-import com.dalmetor.countingorder.callback.CountingOrderCallback;
+import com.dalmetor.countingOrder.callback.CountingOrderCallback;
 import com.dalmetor.smart.countingOrder.activity.OrderDetailListActivity;
 import com.dalmetor.smart.countingOrder.entity.SkuDto;
 import com.dalmetor.smart.countingOrder.entity.SpuDto;
@@ -54,14 +54,14 @@ public class DiffDetailFragment extends BaseFragment {
         bundle.putInt("billStatus", billStatus);
         bundle.putString("billId", billId);
         bundle.putBoolean("ignoreSpuDiff", ignoreSpuDiff);
-        fragment.o2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        Bundle bundle = V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             billStatus = bundle.getInt("billStatus");
             billId = bundle.getString("billId");
@@ -80,14 +80,14 @@ public class DiffDetailFragment extends BaseFragment {
 
     private void initViews() {
         recyclerView = rootView.findViewById(R.id.detail_list_diff_rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // items is null unless setData ran before the view was built. Later data reaches the
         // adapter through Y0 in setData.
         adapter = new DiffDetailAdapter(items);
         adapter.setDiffNumVisible(hasBillDiffAuth);
-        adapter.S(recyclerView);
-        View emptyView = LayoutInflater.from(N()).inflate(R.layout.counting_order_detail_new_empty, recyclerView, false);
+        adapter.bindToRecyclerView(recyclerView);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.counting_order_detail_new_empty, recyclerView, false);
         TextView textView = emptyView.findViewById(R.id.tv_empty);
         // Status 1 shows that only submitted bills have diff details; every other status shows the
         // generic empty text.
@@ -96,7 +96,7 @@ public class DiffDetailFragment extends BaseFragment {
         } else {
             textView.setText("暂无盘点单差异信息…");
         }
-        adapter.T0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
 
@@ -105,7 +105,7 @@ public class DiffDetailFragment extends BaseFragment {
         adapter.setMoreClickListener(new CountingOrderCallback() {
             @Override
             public void notifyDone() {
-                Intent intent = new Intent(N(), OrderDetailListActivity.class);
+                Intent intent = new Intent(getActivity(), OrderDetailListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("billId", billId);
                 bundle.putBoolean("ignoreSpuDiff", ignoreSpuDiff);
@@ -153,7 +153,7 @@ public class DiffDetailFragment extends BaseFragment {
                 });
             }
             if (adapter != null) {
-                adapter.Y0(items);
+                adapter.setNewData(items);
             }
         }
     }

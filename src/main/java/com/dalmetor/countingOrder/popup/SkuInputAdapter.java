@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.popup;
+package com.dalmetor.countingOrder.popup;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.dalmetor.R;
 import com.dalmetor.lib.util.LogUtils;
 import com.dalmetor.smart.countingOrder.entity.SkuDto;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Rows of editable sku quantities. Typed values, plus and minus taps and deletes are only reported
@@ -35,25 +35,25 @@ public class SkuInputAdapter extends BaseQuickAdapter<SkuDto, BaseViewHolder> {
     }
 
     @Override
-    public void z(BaseViewHolder holder) {
-        super.z(holder);
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
-        // One watcher instance is shared by every row. A removes it again, so a field never holds
+        // One watcher instance is shared by every row. onViewDetachedFromWindow removes it again, so a field never holds
         // it twice. The row at focusedPosition gets its focus back.
         EditText editText = (EditText) holder.getView(R.id.item_spu_bill_num);
         editText.addTextChangedListener(quantityWatcher);
-        if (focusedPosition == holder.j()) {
+        if (focusedPosition == holder.getLayoutPosition()) {
             editText.requestFocus();
         }
     }
 
     @Override
-    public void A(BaseViewHolder holder) {
-        super.A(holder);
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
         EditText editText = (EditText) holder.getView(R.id.item_spu_bill_num);
         editText.removeTextChangedListener(quantityWatcher);
-        if (focusedPosition == holder.j()) {
+        if (focusedPosition == holder.getLayoutPosition()) {
             editText.clearFocus();
         }
     }
@@ -62,7 +62,7 @@ public class SkuInputAdapter extends BaseQuickAdapter<SkuDto, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, final SkuDto item) {
         // The position is fixed at bind time and stored in the tags and the focus listener. The
         // click handlers report that stored value.
-        final int position = helper.j();
+        final int position = helper.getLayoutPosition();
         LinearLayout leftLlay = (LinearLayout) helper.getView(R.id.item_spu_item_llay);
         TextView colorNameTv = (TextView) helper.getView(R.id.item_spu_color_name);
         colorNameTv.setText(item.getColorName());
@@ -72,7 +72,7 @@ public class SkuInputAdapter extends BaseQuickAdapter<SkuDto, BaseViewHolder> {
         // Compares colorId with the row above. For example, rows red, red, blue show the name only
         // on rows 0 and 2. INVISIBLE keeps the column width.
         if (position > 0) {
-            showColorName = !TextUtils.equals(E.get(position - 1).getColorId(), item.getColorId());
+            showColorName = !TextUtils.equals(mData.get(position - 1).getColorId(), item.getColorId());
             colorNameTv.setVisibility(showColorName ? View.VISIBLE : View.INVISIBLE);
         } else {
             colorNameTv.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class SkuInputAdapter extends BaseQuickAdapter<SkuDto, BaseViewHolder> {
                     change = 0;
                 }
 
-                String currentBillNum = f0().get(focusedPosition).getBillNum();
+                String currentBillNum = getData().get(focusedPosition).getBillNum();
                 // Skips text that already equals billNum. For example, convert setting "12" into a
                 // row holding "12" does not report a change back.
                 if (TextUtils.equals(num, currentBillNum)) {

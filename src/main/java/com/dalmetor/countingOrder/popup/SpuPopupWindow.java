@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.popup;
+package com.dalmetor.countingOrder.popup;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -63,13 +63,13 @@ public class SpuPopupWindow extends PopupWindow implements View.OnClickListener 
             switch (msg.what) {
                 case 12:
                     if (adapter != null)
-                        adapter.refreshAll();
+                        adapter.notifyDataSetChanged();
                     break;
 
                 case 11:
                     if (adapter != null) {
                         int index = msg.arg1;
-                        adapter.refreshItem(index);
+                        adapter.notifyItemChanged(index);
                     }
                     break;
                 default:

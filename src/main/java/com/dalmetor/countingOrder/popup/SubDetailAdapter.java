@@ -1,11 +1,11 @@
-package com.dalmetor.countingorder.popup;
+package com.dalmetor.countingOrder.popup;
 
 import android.text.TextUtils;
 
 import com.dalmetor.R;
 import com.dalmetor.smart.countingOrder.entity.SubDetailListDto;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one sub counting order row: its taking code, operator and bill number.

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.popup;
+package com.dalmetor.countingOrder.popup;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -115,7 +115,7 @@ public class SubDetailPopupWindow extends PopupWindow implements View.OnClickLis
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // Thickness of the row divider, 0.5 dp converted to pixels.
         int dpToPx = DensityUtils.dpToPx(activity, 0.5f);
-        recyclerView.h(new DividerItemDecoration(activity, 1, dpToPx, ContextCompat.b(activity, R.color.gray_white_line)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activity, 1, dpToPx, ContextCompat.getColor(activity, R.color.gray_white_line)));
 
         adapter = new SubDetailAdapter(R.layout.item_sub_counting_order_number_pop);
         recyclerView.setAdapter(adapter);

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.scan
+package com.dalmetor.countingOrder.scan
 
 import com.dalmetor.lib.core.callback.RequestCallback
 

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.scan
+package com.dalmetor.countingOrder.scan
 
 import android.content.Context
 import com.dalmetor.comm.JSInterface.LocalStorage

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.scan
+package com.dalmetor.countingOrder.scan
 
 import android.content.Context
 import com.google.gson.reflect.TypeToken
@@ -6,7 +6,6 @@ import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.smart.countingOrder.model.BillApi
 import com.dalmetor.smart.countingOrder.model.BillRequest
-import com.dalmetor.smart.countingOrder.model.ScanView
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
@@ -108,45 +107,45 @@ class ScanBarCodePresenter(private val context: Context, iView: ScanView) : Requ
     override fun onSuccess3(requestType: Int, response: Response<Any>?) {
         if (requestType == REQ_BILL) {
             val countingOrderDto: ResultDto<CountingOrderBean> = JsonUtil.getInstance()
-                .fromJsonByType((response?.get()).toString(), CountingOrderTypeToken().e()) as ResultDto<CountingOrderBean>
+                .fromJsonByType((response?.get()).toString(), CountingOrderTypeToken().type) as ResultDto<CountingOrderBean>
             val orderBean: CountingOrderBean = countingOrderDto.resultObject
             view.showCountingOrder(orderBean)
         } else if (requestType == REQ_CODE) {
             val routeDto: ResultDto<Boolean> =
-                JsonUtil.getInstance().fromJsonByType((response?.get()).toString(), BooleanResultTypeToken().e())
+                JsonUtil.getInstance().fromJsonByType((response?.get()).toString(), BooleanResultTypeToken().type)
                         as ResultDto<Boolean>
             val canMatch: Boolean = routeDto.resultObject
             // canMatch is the Boolean result of the code check, passed on unchanged.
             view.showLoading(canMatch)
         } else if (requestType == REQ_ITEM_COUNT) {
             val scanDetailDto: ResultDto<GoodsUnicodeSkuBaseDto?>? = JsonUtil.getInstance()
-                .fromJsonByType((response?.get()).toString(), SkuDetailTypeToken().e()) as ResultDto<GoodsUnicodeSkuBaseDto?>?
+                .fromJsonByType((response?.get()).toString(), SkuDetailTypeToken().type) as ResultDto<GoodsUnicodeSkuBaseDto?>?
             val scanDetail: GoodsUnicodeSkuBaseDto? = scanDetailDto?.resultObject
             // A null result, or a null dto after parsing, shows the default tip instead of an
             // empty SKU.
             if (scanDetail == null) {
                 if (context is ScanBarCodeActivity) {
-                    context.showTipsOrDefault(true)
+                    context.showTipsWithText(true)
                 }
             } else {
                 view.showUnicodeSku(scanDetail)
             }
         } else if (requestType == REQ_SKU) {
             val scanDetailDto: ResultDto<GoodsScanDetailDto?>? = JsonUtil.getInstance()
-                .fromJsonByType((response?.get()).toString(), ScanDetailTypeToken().e()) as ResultDto<GoodsScanDetailDto?>?
+                .fromJsonByType((response?.get()).toString(), ScanDetailTypeToken().type) as ResultDto<GoodsScanDetailDto?>?
             val scanDetail: GoodsScanDetailDto? = scanDetailDto?.resultObject
             // Same rule as the unicode lookup: nothing parsed means the default tip, not an empty
             // detail.
             if (scanDetail == null) {
                 if (context is ScanBarCodeActivity) {
-                    context.showTipsOrDefault(true)
+                    context.showTipsWithText(true)
                 }
             } else {
                 view.showScanDetail(scanDetail)
             }
         } else if (requestType == REQ_SPU) {
             val spuListDto: ResultDto<List<SpuDto>?>? = JsonUtil.getInstance()
-                .fromJsonByType((response?.get()).toString(), SpuListTypeToken().e()) as ResultDto<List<SpuDto>?>?
+                .fromJsonByType((response?.get()).toString(), SpuListTypeToken().type) as ResultDto<List<SpuDto>?>?
             val spuList: List<SpuDto>? = spuListDto?.resultObject
             // Only the first SPU is shown. A null or empty list shows a fixed not-found tip.
             if (spuList != null && !spuList.isEmpty()) {

@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.spulist
+package com.dalmetor.countingOrder.spulist
 
 import android.content.Context
 import com.google.gson.reflect.TypeToken
@@ -61,14 +61,14 @@ class SpuListPresenter(private val context: Context, private val view: SpuListVi
 
     override fun onSuccess3(requestCode: Int, response: Response<Any>?) {
         if (requestCode == spuRequestCode){
-            val firstSpuResult: ResultDto<CountingOrderDetailDto> = JsonUtil.gson().b(response?.get().toString(), ResultTypeFirst().e())
+            val firstSpuResult: ResultDto<CountingOrderDetailDto> = JsonUtil.gson().fromJson(response?.get().toString(), ResultTypeFirst().type)
             val spuPage = firstSpuResult.resultObject
             val page = firstSpuResult.resultObject.pagination
             // Example: 20 per page on page 2 covers 40 rows. With a total of 45, 40 < 45 gives
             // hasNext true. On page 3, 60 is not below 45, so it is false.
             view.showFirstSpuPage(spuPage.results,page.showCount * page.currentPage < page.totalResult)
         }else if(requestCode == pagedSpuRequestCode){
-            val nextSpuResult:ResultDto<CountingOrderDetailDto> = JsonUtil.gson().b(response?.get().toString(), ResultTypeNext().e())
+            val nextSpuResult:ResultDto<CountingOrderDetailDto> = JsonUtil.gson().fromJson(response?.get().toString(), ResultTypeNext().type)
             val spuPage = nextSpuResult.resultObject
             val page = nextSpuResult.resultObject.pagination
             view.showNextSpuPage(spuPage.results,page.showCount * page.currentPage < page.totalResult)

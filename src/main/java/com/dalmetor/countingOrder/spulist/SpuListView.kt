@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.spulist
+package com.dalmetor.countingOrder.spulist
 
 import com.dalmetor.smart.countingOrder.entity.SpuDto
 

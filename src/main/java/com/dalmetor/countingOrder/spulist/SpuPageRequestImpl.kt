@@ -1,4 +1,4 @@
-package com.dalmetor.countingorder.spulist
+package com.dalmetor.countingOrder.spulist
 
 import android.content.Context
 import com.dalmetor.comm.JSInterface.LocalStorage

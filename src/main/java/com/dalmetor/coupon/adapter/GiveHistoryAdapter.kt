@@ -6,8 +6,8 @@ import com.dalmetor.comm.entity.CouponRuleInfo
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.smart.sendCoupon.entity.ScrmSendcouponTaskGiveDto
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class GiveHistoryAdapter(data: MutableList<ScrmSendcouponTaskGiveDto>) :
         BaseQuickAdapter<ScrmSendcouponTaskGiveDto, BaseViewHolder>(R.layout.item_send_coupon_history, data) {
@@ -24,8 +24,8 @@ class GiveHistoryAdapter(data: MutableList<ScrmSendcouponTaskGiveDto>) :
         // neither.
         when (item?.couponType) {
             1, 3 -> {
-                helper?.U(R.id.sendCouponHistory_item_coupon_moneyLayout, true)
-                helper?.U(R.id.sendCouponHistory_item_coupon_discountLayout, false)
+                helper?.setGone(R.id.sendCouponHistory_item_coupon_moneyLayout, true)
+                helper?.setGone(R.id.sendCouponHistory_item_coupon_discountLayout, false)
                 val sendCouponItem_money: TextView? = helper?.getView(R.id.sendCouponHistory_item_coupon_money)
                 // When couponRandom is 0 the denomination is shown as is. When it is 1, the
                 // min-max range is shown.
@@ -46,8 +46,8 @@ class GiveHistoryAdapter(data: MutableList<ScrmSendcouponTaskGiveDto>) :
                 }
             }
             2 -> {
-                helper?.U(R.id.sendCouponHistory_item_coupon_moneyLayout, false)
-                helper?.U(R.id.sendCouponHistory_item_coupon_discountLayout, true)
+                helper?.setGone(R.id.sendCouponHistory_item_coupon_moneyLayout, false)
+                helper?.setGone(R.id.sendCouponHistory_item_coupon_discountLayout, true)
                 helper?.setText(R.id.sendCouponHistory_item_coupon_discount, StringUtils.formatDiscount(couponRuleInfo.discount))
             }
         }

@@ -6,14 +6,14 @@ import com.dalmetor.comm.entity.CouponRuleInfo
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.smart.sendCoupon.entity.ScrmSendcouponTaskRecordDto
-import com.chad.library.a.a.BaseQuickAdapter
-import com.chad.library.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 class SendCouponAdapter(data: MutableList<ScrmSendcouponTaskRecordDto>) :
         BaseQuickAdapter<ScrmSendcouponTaskRecordDto, BaseViewHolder>(R.layout.item_send_coupon, data) {
     override fun convert(helper: BaseViewHolder?, item: ScrmSendcouponTaskRecordDto?) {
 
-        helper?.O(R.id.sendCouponItem_send)
+        helper?.addOnClickListener(R.id.sendCouponItem_send)
 
         helper?.setText(R.id.sendCouponItem_title, item?.couponName)
         helper?.setText(R.id.sendCouponItem_term, item?.couponTerm)
@@ -24,8 +24,8 @@ class SendCouponAdapter(data: MutableList<ScrmSendcouponTaskRecordDto>) :
         // sets neither.
         when (item?.couponType) {
             1, 3 -> {
-                helper?.U(R.id.sendCouponItem_moneyLayout, true)
-                helper?.U(R.id.sendCouponItem_discountLayout, false)
+                helper?.setGone(R.id.sendCouponItem_moneyLayout, true)
+                helper?.setGone(R.id.sendCouponItem_discountLayout, false)
                 val sendCouponItem_money: TextView? = helper?.getView(R.id.sendCouponItem_money)
                 // When couponRandom is 0 the single denomination is shown. When it is 1, min and
                 // max are joined with "-".
@@ -47,8 +47,8 @@ class SendCouponAdapter(data: MutableList<ScrmSendcouponTaskRecordDto>) :
                 }
             }
             2 -> {
-                helper?.U(R.id.sendCouponItem_moneyLayout, false)
-                helper?.U(R.id.sendCouponItem_discountLayout, true)
+                helper?.setGone(R.id.sendCouponItem_moneyLayout, false)
+                helper?.setGone(R.id.sendCouponItem_discountLayout, true)
                 helper?.setText(R.id.sendCouponItem_discount, StringUtils.formatDiscount(couponRuleInfo.discount))
             }
         }
@@ -57,9 +57,9 @@ class SendCouponAdapter(data: MutableList<ScrmSendcouponTaskRecordDto>) :
         // For example, taskRule 2 with count 3 gives "本周可用 3 张".
         helper?.setText(R.id.sendCouponItem_count, formatTaskRule(item?.taskRule) + "可用 ${item?.canUseCouponCount} 张")
 
-        if (helper != null && helper.m() == f0().size - 1) {
-            helper.U(R.id.divider_line, false)
-        } else helper?.U(R.id.divider_line, true)
+        if (helper != null && helper.layoutPosition == data.size - 1) {
+            helper.setGone(R.id.divider_line, false)
+        } else helper?.setGone(R.id.divider_line, true)
     }
 
     /**

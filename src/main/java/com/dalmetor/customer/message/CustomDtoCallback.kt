@@ -6,7 +6,7 @@ import com.dalmetor.comm.entity.CustomDto
  * Callback delivering either a CustomDto or a position.
  */
 interface CustomDtoCallback {
-    fun onCustomDto(dto: CustomDto)
+    fun showCustomInfo(dto: CustomDto?)
 
-    fun onCustomPosition(position: Int)
+    fun onStepFinished(current: Int)
 }

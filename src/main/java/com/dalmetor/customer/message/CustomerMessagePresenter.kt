@@ -200,8 +200,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
     override fun onResponseCode(requestId: Int, response: Response<Any>?) {
         // Runs for every request id, before any dispatch.
         refreshLayout?.apply {
-            D()
-            z()
+            finishRefresh()
+            finishLoadMore()
         }
         // Of the failures, only reqPageCode notifies the panel; a failed customer request is
         // ignored.
@@ -213,8 +213,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
 
     override fun onSuccess3(requestId: Int, response: Response<Any>?) {
         refreshLayout?.apply {
-            D()
-            z()
+            finishRefresh()
+            finishLoadMore()
         }
 
         // Both constructors receive this result through listView, but listView is set only by the
@@ -223,7 +223,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
             val responseBody = response?.get().toString()
             val jsonType = object : TypeToken<ResultDto<CustomDto>>() {}.type
             val resultDto = JsonUtil.getInstance().fromJson<ResultDto<CustomDto>>(responseBody, jsonType)
-            resultDto?.resultObject?.let { listView?.onCustomerLoaded(it) }
+            resultDto?.resultObject?.let { listView?.showCustomInfo(it) }
         } else if (requestId == reqPageCode) {
             // Status 8 lists face-recognition arrivals, which are mapped onto CustomDto entries
             if (status == 8) {
@@ -275,7 +275,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
             if (ui != null) {
                 ui?.onRevisitSuccess(revisitId!!)
             } else {
-                listView?.onRevisitSuccess(revisitId!!)
+                listView?.onStepFinished(revisitId!!)
             }
         } else if (requestId == reqResultCode) {
             val responseBody = response?.get().toString()

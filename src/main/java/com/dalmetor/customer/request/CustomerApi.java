@@ -803,7 +803,7 @@ public class CustomerApi {
         }
     }
 
-    public static void queryPayConfig(Context context,  int queueSign, RequestCallback callback) {
+    public static void updateBrandState(Context context,  int queueSign, RequestCallback callback) {
         LocalStorage localStorage=new LocalStorage(context);
         String brandId=localStorage.getItem("brandId");
         String appKey=localStorage.getItem("appkey");
@@ -814,7 +814,7 @@ public class CustomerApi {
         request.execute(callback, appKey);
     }
 
-    public static void queryOrderList(Context context, int flag, String
+    public static void search(Context context, int flag, String
             keyWord, String orderId, int pageNum, int pageSize,boolean showLoading, int queueSign, RequestCallback callback) {
         LocalStorage localStorage=new LocalStorage(context);
         String storageId=localStorage.getItem("storageId");
@@ -838,7 +838,7 @@ public class CustomerApi {
         request.execute(callback, appKey);
     }
 
-    public static void searchMembers(Context context, LocalStorage localStorage, String type, String tagId, int pageNum, int pageSize,String key, RequestCallback callback, int queueSign) {
+    public static void queryCustomList(Context context, LocalStorage localStorage, String type, String tagId, int pageNum, int pageSize,String key, RequestCallback callback, int queueSign) {
         String brandId=localStorage.getItem("brandId");
         String storageId=localStorage.getItem("storageId");
         String staffId=localStorage.getItem("staffId");
@@ -873,7 +873,7 @@ public class CustomerApi {
 
     public static void queryCustomKeyword(Context context, String brandId, String staffId, String doTag, String appKey, String key, int queueSign, RequestCallback callback) {
         // doTag is sent as customId. key is added as keyword without URL encoding, unlike in
-        // searchMembers.
+        // queryCustomList.
         GetRequest request=(GetRequest) RequestFactory.newGetRequest(context, ApiPaths.tags, queueSign)
                 .addParam("staffId",staffId)
                 .addParam("brandId",brandId)
@@ -893,7 +893,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryTagList(Context context, String brandId, String staffId, String appKey, Integer tagType, int queueSign, RequestCallback callback) {
+    public static void queryTagByType(Context context, String brandId, String staffId, String appKey, Integer tagType, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         // tagType is an Integer compared with == 3 below, which unboxes it, so a null tagType
         // throws NullPointerException before anything is sent.
@@ -920,7 +920,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryVisitTasks(Context context, int visitStatus, String taskRecordId, int currentPage, int showCount, boolean showLoading, int queueSign, RequestCallback callback) {
+    public static void queryVisitRecords(Context context, int visitStatus, String taskRecordId, int currentPage, int showCount, boolean showLoading, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
@@ -949,7 +949,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryStaffData(Context context, int queueSign, RequestCallback callback) {
+    public static void queryStaffStats(Context context, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
@@ -972,7 +972,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryStaffStoreInfo(Context context, String brandId, String storeId, String staffId, String appKey, int queueSign, RequestCallback callback) {
+    public static void queryStoreStaff(Context context, String brandId, String storeId, String staffId, String appKey, int queueSign, RequestCallback callback) {
         GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.staffStoreInfo, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("storeId", storeId)

@@ -109,7 +109,7 @@ public class ShareGoodsAdapter extends BaseAdapter {
 						"" + item.getSuggestPrice().getAmount(),
 						item.getBrandSpuId(),
 						item.getMerchantCode());
-				ShareDialog.getInstance().showShare(context, shareGoodsInfo, 1);
+				ShareDialog.getInstance().show3(context, shareGoodsInfo, 1);
 			}
 		});
 

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.dalmetor.R;
 import com.dalmetor.util.DensityUtils;
-import com.dalmetor.module.stockbill.util.BillStateFormatter;
+import com.dalmetor.pick.sound.BillStateFormatter;
 import com.dalmetor.smart.stockBill.entity.BillAtom;
 
 import java.util.HashSet;
@@ -157,7 +157,7 @@ public class BillStockAdapter extends BaseAdapter {
         billNumView.setText(atom.getDemandNum());
         paperNumView.setText(atom.getBillNum());
         diffNumView.setText(atom.getDiffNum());
-        billStateView.setText(BillStateFormatter.format(atom.getBillState()));
+        billStateView.setText(BillStateFormatter.getStatusName(atom.getBillState()));
 
         // The cast needs the card's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cardLayout.getLayoutParams();

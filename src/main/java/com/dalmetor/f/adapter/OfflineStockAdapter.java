@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.dalmetor.R;
 import com.dalmetor.smart.stockBill.entity.db.BillDb;
 import com.dalmetor.util.DensityUtils;
-import com.dalmetor.feature.stock.util.BillStateFormatter;
+import com.dalmetor.pick.sound.BillStateFormatter;
 import com.dalmetor.lib.util.StringUtils;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class OfflineStockAdapter extends BaseAdapter {
         }
         billNum.setText(item.getBillNum());
         paperNum.setText(item.getPaperNum());
-        billState.setText(BillStateFormatter.format(item.getBillState()));
+        billState.setText(BillStateFormatter.getStatusName(item.getBillState()));
 
         // This cast needs the card's parent in item_offline_stock to be a LinearLayout.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cardLayout.getLayoutParams();

@@ -91,7 +91,7 @@ public class CommodityAttributeFragment extends BaseVisibleLazyFragment {
         bundle.putString("spc", specName);
         bundle.putString("mllx", garmentTypeName);
         bundle.putString("mlcf", garmentStyleName);
-        fragment.o2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -103,28 +103,28 @@ public class CommodityAttributeFragment extends BaseVisibleLazyFragment {
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        if (V() != null) {
-            V().getString("brandSpuId");
-            String colorSpecListStr = V().getString("colrstr");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("brandSpuId");
+            String colorSpecListStr = getArguments().getString("colrstr");
             colorSpecList = JsonUtil.getInstance().fromJsonList(colorSpecListStr, GoodsDetailsCannelInfo.class);
-            brandName = V().getString("pp");
-            seriesName = V().getString("xl");
-            productTypeName = V().getString("splx");
-            listingDate = V().getString("sssj");
-            styleName = V().getString("ssts");
-            yearName = V().getString("nf");
-            sleeveName = V().getString("jj");
-            fitName = V().getString("bd");
-            lineName = V().getString("xll");
-            featureName = V().getString("fg");
-            specName = V().getString("spc");
-            garmentTypeName = V().getString("mllx");
-            garmentStyleName = V().getString("mlcf");
+            brandName = getArguments().getString("pp");
+            seriesName = getArguments().getString("xl");
+            productTypeName = getArguments().getString("splx");
+            listingDate = getArguments().getString("sssj");
+            styleName = getArguments().getString("ssts");
+            yearName = getArguments().getString("nf");
+            sleeveName = getArguments().getString("jj");
+            fitName = getArguments().getString("bd");
+            lineName = getArguments().getString("xll");
+            featureName = getArguments().getString("fg");
+            specName = getArguments().getString("spc");
+            garmentTypeName = getArguments().getString("mllx");
+            garmentStyleName = getArguments().getString("mlcf");
         }
         // 获取权限菜单
-        ApiRequests.queryRoleMenu(this.N(), "10328", 0, this);
+        ApiRequests.queryRoleMenu(this.getActivity(), "10328", 0, this);
     }
 
     @Override

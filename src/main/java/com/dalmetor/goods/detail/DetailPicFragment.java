@@ -39,7 +39,7 @@ public class DetailPicFragment extends BaseVisibleLazyFragment implements Reques
         DetailPicFragment fragment = new DetailPicFragment();
         Bundle bundle = new Bundle();
         bundle.putString("brandSpuId", spuId);
-        fragment.o2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -49,10 +49,10 @@ public class DetailPicFragment extends BaseVisibleLazyFragment implements Reques
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        if (V() != null) {
-            brandSpuId = V().getString("brandSpuId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            brandSpuId = getArguments().getString("brandSpuId");
         }
     }
 
@@ -73,20 +73,20 @@ public class DetailPicFragment extends BaseVisibleLazyFragment implements Reques
     public void lazyLoad() {
         // The loading view is handed to the adapter before the request starts. It stays until one
         // of the callbacks below hides it.
-        detailPicAdapter.N(loadViewView);
+        detailPicAdapter.addHeaderView(loadViewView);
         ApiRequests.queryBrandSpu(context2, false, brandSpuId, 0, this);
     }
 
     @Override
     public void logRequest(String callName, String iface, Map map, Response response) {
         loadViewView.setVisibility(View.GONE);
-        detailPicAdapter.O(emptyView, 0);
+        detailPicAdapter.addHeaderView(emptyView, 0);
     }
 
     @Override
     public void onResponseCode(int responseCode, Response response) {
         loadViewView.setVisibility(View.GONE);
-        detailPicAdapter.O(emptyView, 0);
+        detailPicAdapter.addHeaderView(emptyView, 0);
     }
 
     @Override
@@ -101,13 +101,13 @@ public class DetailPicFragment extends BaseVisibleLazyFragment implements Reques
                 // A null result or a null picture list shows the empty view. An empty but non-null
                 // list still takes the list branch and gets the footer.
                 if (data.getDetailPicList() != null) {
-                    detailPicAdapter.Y0(data.getDetailPicList());
-                    detailPicAdapter.L(bottomView);
+                    detailPicAdapter.setNewData(data.getDetailPicList());
+                    detailPicAdapter.addFooterView(bottomView);
                 } else {
-                    detailPicAdapter.O(emptyView, 0);
+                    detailPicAdapter.addHeaderView(emptyView, 0);
                 }
             } else {
-                detailPicAdapter.O(emptyView, 0);
+                detailPicAdapter.addHeaderView(emptyView, 0);
             }
         }
     }

@@ -25,7 +25,7 @@ import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.commodity.entity.GoodsActivityDataInfo;
 import com.dalmetor.smart.commodity.entity.MarketBean;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -54,15 +54,15 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
         MarketingFragment fragment = new MarketingFragment();
         Bundle bundle = new Bundle();
         bundle.putString("brandSpuId", spuId);
-        fragment.o2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        if (V() != null) {
-            brandSpuId = V().getString("brandSpuId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            brandSpuId = getArguments().getString("brandSpuId");
         }
     }
 
@@ -89,7 +89,7 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
     @Override
     public void lazyLoad() {
         if (pageNo == 1) {
-            marketingAdapter.N(loadViewView);
+            marketingAdapter.addHeaderView(loadViewView);
         }
         // Requests 20 rows per page. On load-more, pageNo has already been advanced by
         // onLoadMoreRequested.
@@ -104,13 +104,13 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
     @Override
     public void onResponseCode(int responseCode, Response response) {
         loadViewView.setVisibility(View.GONE);
-        marketingAdapter.O(emptyView, 0);
+        marketingAdapter.addHeaderView(emptyView, 0);
     }
 
     @Override
     public void onSuccess3(int responseCode, Response response) {
         loadViewView.setVisibility(View.GONE);
-        marketingAdapter.G0();
+        marketingAdapter.loadMoreComplete();
         // Code 0 parses a MarketBean and only updates paging state. List rows arrive under code 1
         // through renderPage.
         if (responseCode == 0) {
@@ -122,13 +122,13 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
                 // Paging stops once pageNo reaches totalPages. With totalPages 3, for example, the
                 // response for page 3 ends it.
                 if (pageNo >= totalPages) {
-                    marketingAdapter.H0(false);
+                    marketingAdapter.loadMoreEnd(false);
                 } else {
-                    marketingAdapter.U0(true);
+                    marketingAdapter.setEnableLoadMore(true);
                 }
             } else {
                 if (pageNo == 1) {
-                    marketingAdapter.O(emptyView, 0);
+                    marketingAdapter.addHeaderView(emptyView, 0);
                 }
             }
         } else if (responseCode == 1) {
@@ -151,18 +151,18 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
             // Page 1 and later pages take different adapter calls. Page 1 is also the only page
             // that can show the empty view.
             if (pageNo == 1) {
-                marketingAdapter.Y0(info.getContentDatas());
+                marketingAdapter.setNewData(info.getContentDatas());
             } else {
-                marketingAdapter.K(info.getContentDatas());
+                marketingAdapter.addData(info.getContentDatas());
             }
             if (pageNo >= totalPages) {
-                marketingAdapter.H0(false);
+                marketingAdapter.loadMoreEnd(false);
             } else {
-                marketingAdapter.U0(true);
+                marketingAdapter.setEnableLoadMore(true);
             }
         } else {
             if (pageNo == 1) {
-                marketingAdapter.O(emptyView, 0);
+                marketingAdapter.addHeaderView(emptyView, 0);
             }
         }
     }

@@ -39,7 +39,7 @@ import com.dalmetor.smart.commodity.activity.AddGoodsActivity;
 import com.dalmetor.smart.commodity.activity.CommodityDetailsActivity;
 import com.dalmetor.smart.commodity.entity.CorpStoreStockDto;
 import com.dalmetor.smart.commodity.entity.RecommendBean;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import com.google.gson.reflect.TypeToken;
  * listing toggle, WeChat share, poster and channel actions. Every request reports back through
  * onSuccess3, keyed by its what code.
  */
-public class RecommendFragment extends BaseVisibleLazyFragment implements RequestCallback, BaseQuickAdapter.h, BaseQuickAdapter.f, View.OnClickListener {
+public class RecommendFragment extends BaseVisibleLazyFragment implements RequestCallback, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
 
     private View loadingView;
     private View emptyView;//无数据视图
@@ -73,7 +73,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
      * Its response comes back as what 10, which sets haibaoShareType for posters.
      */
     private void loadRecommendList() {
-        CommodityRequests.fetchEntInfo(N(), false, 10, this);
+        CommodityRequests.fetchEntInfo(getActivity(), false, 10, this);
     }
 
     /**
@@ -85,7 +85,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
         Bundle args = new Bundle();
         args.putString("brandSpuId", id);
         RecommendFragment fragment = new RecommendFragment();
-        fragment.o2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,10 +108,10 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
             if (dtos.size() > 10) {
                 dtos = dtos.subList(0, 10);
             }
-            recommendAdapter.Y0(dtos);
-            recommendAdapter.L(bottomView);
+            recommendAdapter.setNewData(dtos);
+            recommendAdapter.addFooterView(bottomView);
         } else {
-            recommendAdapter.O(emptyView, 0);
+            recommendAdapter.addHeaderView(emptyView, 0);
         }
 
     }
@@ -122,33 +122,33 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
      */
     @Override
     public void lazyLoad() {
-        recommendAdapter.N(loadingView);
-        ReportQueryHelper.getInstance().queryGoodsRank(context2, brandSpuId, 2, this);
+        recommendAdapter.addHeaderView(loadingView);
+        ReportQueryHelper.getInstance().queryRelatedSpu(context2, brandSpuId, 2, this);
         loadRecommendList();
-        ApiRequests.queryMenuFunctions(N(), "10309", 100, this);
+        ApiRequests.queryMenuFunctions(getActivity(), "10309", 100, this);
 
     }
 
     @Override
-    public void R0(BaseQuickAdapter adapter, View view, int position) {
-        String brandSpuId = ((GoodsRankDataDto)adapter.f0().get(position)).getBrandSpuId1();
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        String brandSpuId = ((GoodsRankDataDto)adapter.getData().get(position)).getBrandSpuId1();
         Intent intent = new Intent();
         intent.setClass(context2, CommodityDetailsActivity.class);
         intent.putExtra("STATE", 1);
         intent.putExtra("brandSpuId", brandSpuId);
-        y2(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        if (V() != null) {
-            brandSpuId = V().getString("brandSpuId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            brandSpuId = getArguments().getString("brandSpuId");
         }
     }
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup
+    public View onCreateView(LayoutInflater inflater, ViewGroup
             container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recommd, container, false);
         loadingView = LayoutInflater.from(context2).inflate(R.layout.loading_layout, null);
@@ -169,8 +169,8 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroy() {
+        super.onDestroy();
         // GoodsChannelDialog is a shared instance that case 9 configures, so it is reset to keep
         // this fragment's state from reaching the next screen.
         GoodsChannelDialog.getInstance().reset();
@@ -183,29 +183,29 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
     }
 
     @Override
-    public void i1(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // rankData is captured once, so the popup buttons act on the row that opened the popup.
         selectedPosition = position;
         if (view.getId() == R.id.share_layout) {
-            final GoodsRankDataDto rankData = (GoodsRankDataDto) adapter.f0().get(selectedPosition);
+            final GoodsRankDataDto rankData = (GoodsRankDataDto) adapter.getData().get(selectedPosition);
             // menuFunctions stays null until response 100 arrives.
-            WechatShopPopup.getInstance().show(N(), view, true, menuFunctions, rankData.getSpuStatus(),new View.OnClickListener() {
+            WechatShopPopup.getInstance().show(getActivity(), view, true, menuFunctions, rankData.getSpuStatus(),new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     WechatShopPopup.getInstance().hide();
                     switch (view.getId()) {
                         case R.id.edit_ll://编辑
-                            Intent intent = new Intent(N(), AddGoodsActivity.class);
+                            Intent intent = new Intent(getActivity(), AddGoodsActivity.class);
                             intent.putExtra("brandSpuId", rankData.getBrandSpuId());
-                            y2(intent);
+                            startActivity(intent);
                             break;
                         case R.id.wechate_ll://上下架
                             // Status 3 sends request 102 and any other status sends 101. Both only
                             // show the same toast, and the list is not reloaded here.
                             if(rankData.getSpuStatus()!= null && rankData.getSpuStatus() == 3){
-                                CommodityRequests.queryGoodsByContent(N(), rankData.getBrandSpuId(), 102, RecommendFragment.this);
+                                CommodityRequests.queryGoodsByContent(getActivity(), rankData.getBrandSpuId(), 102, RecommendFragment.this);
                             }else {
-                                CommodityRequests.searchGoodsByContent(N(), rankData.getBrandSpuId(), 101, RecommendFragment.this);
+                                CommodityRequests.searchGoodsByContent(getActivity(), rankData.getBrandSpuId(), 101, RecommendFragment.this);
                                 break;
                             }
                             break;
@@ -225,19 +225,19 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
                         case R.id.poster_ll://海报分享
                             // Without write permission it asks with request code 2 and returns.
                             // The poster is built only on a later tap once permission is granted.
-                            if (androidx.core.content.b_2.a(N(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(N(),
+                            if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(),
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                 return;
                             }
 
                             if (rankData.getSpuStatus()!= 3) {
-                                ToastUtils2.showCenterToast(N(), "该商品未上架至微商城,暂不支持生成海报");
+                                ToastUtils2.showCenterToast(getActivity(), "该商品未上架至微商城,暂不支持生成海报");
                             } else {
                                 // One dialog is created and reused for every row. haibaoShareType
                                 // stays 0 until response 10 sets it.
                                 if (null == posterDialog) {
-                                    posterDialog = new GoodsPosterDialog(N());
+                                    posterDialog = new GoodsPosterDialog(getActivity());
                                 }
                                 posterDialog.show();
                                 posterDialog.setupPoster(haibaoShareType, rankData.getBrandSpuId(), rankData.getMainPicUrl(), rankData.getTitle(), rankData.getSuggestPrice(), rankData.getMerchantCode());
@@ -261,7 +261,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
     @Override
     public void onResponseCode(int what, Response response) {
         loadingView.setVisibility(View.GONE);
-        recommendAdapter.O(emptyView, 0);
+        recommendAdapter.addHeaderView(emptyView, 0);
 
     }
 
@@ -323,7 +323,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
             case 101:
             case 102:
                 // Requests 101 and 102 share this toast; the list is not refreshed automatically.
-                ToastUtils2.showCenterToast(N(), "操作成功,请刷新列表!");
+                ToastUtils2.showCenterToast(getActivity(), "操作成功,请刷新列表!");
                 break;
             default:
                 break;

@@ -52,7 +52,7 @@ public class StockDetailsFragment extends BaseVisibleLazyFragment implements Req
         Bundle args = new Bundle();
         args.putString("brandSpuId", id);
         StockDetailsFragment fragment = new StockDetailsFragment();
-        fragment.o2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,15 +62,15 @@ public class StockDetailsFragment extends BaseVisibleLazyFragment implements Req
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        if (V() != null) {
-            V().getString("brandSpuId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("brandSpuId");
         }
     }
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup
+    public View onCreateView(LayoutInflater inflater, ViewGroup
             container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_stock_details, container, false);
         skcRecyclerView=view.findViewById(R.id.stockDetail_recyclerView);
@@ -89,7 +89,7 @@ public class StockDetailsFragment extends BaseVisibleLazyFragment implements Req
     @Override
     public void lazyLoad() {
         // The answer arrives in onSuccess3 as what 0.
-        CommodityRequests.queryStaffStorage(Y(), 0, this);
+        CommodityRequests.queryStaffStorage(getContext(), 0, this);
     }
 
 
@@ -185,9 +185,9 @@ public class StockDetailsFragment extends BaseVisibleLazyFragment implements Req
         // Colour rows follow HashMap iteration order, not the order of goodsSkuList.
         List<SkcInfo> viewList = new ArrayList<>(skcInfoMap.values());
         // A new adapter is built on every call, and the current flag is applied to it.
-        skcAdapter = new StockDetailAdapter(N(), viewList);
+        skcAdapter = new StockDetailAdapter(getActivity(), viewList);
         skcAdapter.setExpanded(showAllianceStock);
-        skcRecyclerView.setLayoutManager(new LinearLayoutManager(N(), RecyclerView.VERTICAL, false));
+        skcRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         skcRecyclerView.setAdapter(skcAdapter);
 
     }

@@ -33,7 +33,7 @@ import com.dalmetor.util.ListUtils;
 import com.dalmetor.smart.commodity.entity.GoodsQuery;
 import com.dalmetor.smart.commodity.entity.GoodsScreenAtom;
 import com.dalmetor.smart.commodity.entity.GoodsScreenDto;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -49,7 +49,7 @@ import java.util.Map;
  * Each selection map is keyed by the tag's position in its atom list, and its value is the atom
  * id.
  */
-public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGroup.OnCheckedChangeListener, GoodsScreenAdapter.OnCheckedListener,GoodsScreenAdapter.OnMoreClickListener {
+public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, RadioGroup.OnCheckedChangeListener, GoodsScreenAdapter.OnCheckedListener,GoodsScreenAdapter.OnMoreClickListener {
     /**
      * Created on the first getInstance call and reused after that, so the selections live as long
      * as the instance does.
@@ -163,13 +163,13 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
     private void updateSelectedCount(int count, int sort) {
         // Sets the count on every entry whose sort matches, then hands the list back to the
         // adapter so the new count is drawn.
-        List<GoodsScreenDto> data = screenAdapter.f0();
+        List<GoodsScreenDto> data = screenAdapter.getData();
         for (GoodsScreenDto screenDto : data) {
             if (screenDto.getSort() == sort) {
                 screenDto.setSelectedCount(count);
             }
         }
-        screenAdapter.Y0(data);
+        screenAdapter.setNewData(data);
     }
 
     /**
@@ -186,7 +186,7 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
         clearMaps();
         if (this.screenAdapter != null) {
             this.screenAdapter.setKeyword("");
-            this.screenAdapter.g1();
+            this.screenAdapter.notifyDataSetChanged();
         }
     }
 
@@ -215,7 +215,7 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
      * 重置原子的选择
      */
     private void resetAtomsChecked() {
-        List<GoodsScreenDto> data = screenAdapter.f0();
+        List<GoodsScreenDto> data = screenAdapter.getData();
         for (GoodsScreenDto screenDto : data) {
             screenDto.setSelectedCount(0);
             List<GoodsScreenAtom> atoms = screenDto.getGoodsScreenAtoms();
@@ -246,7 +246,7 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
                     break;
             }
         }
-        screenAdapter.Y0(data);
+        screenAdapter.setNewData(data);
     }
 
     /**
@@ -380,7 +380,7 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
         searchText = keyword;
         if (screenAdapter != null) {
             screenAdapter.setKeyword(keyword);
-            screenAdapter.m(0);
+            screenAdapter.notifyItemChanged(0);
         }
         // An empty keyword also drops the stored scope and dates, so the next setupScreenList
         // shows "all goods" and blank dates. The text views on screen are not cleared here.
@@ -449,7 +449,7 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
     }
 
     @Override
-    public void onFallbackSelected(Map<Integer, String> tags, b_2 adapter) {
+    public void onFallbackSelected(Map<Integer, String> tags, BaseQuickAdapter adapter) {
         // The adapter's map replaces the stored one, and the count for that sort is refreshed. The
         // other onType callbacks below do the same.
         seriesSelections = tags;
@@ -457,25 +457,25 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
     }
 
     @Override
-    public void onType3Selected(Map<Integer, String> tags, b_2 adapter) {
+    public void onType3Selected(Map<Integer, String> tags, BaseQuickAdapter adapter) {
         brandSelections = tags;
         updateSelectedCount(tags.size(), 3);
     }
 
     @Override
-    public void onType1Selected(Map<Integer, String> tags, b_2 adapter) {
+    public void onType1Selected(Map<Integer, String> tags, BaseQuickAdapter adapter) {
         seasonSelections = tags;
         updateSelectedCount(tags.size(), 1);
     }
 
     @Override
-    public void onType0Selected(Map<Integer, String> tags, b_2 adapter) {
+    public void onType0Selected(Map<Integer, String> tags, BaseQuickAdapter adapter) {
         rangeSelections = tags;
         updateSelectedCount(tags.size(), 0);
     }
 
     @Override
-    public void onType2Selected(Map<Integer, String> tags, b_2 adapter) {
+    public void onType2Selected(Map<Integer, String> tags, BaseQuickAdapter adapter) {
         yearSelections = tags;
         updateSelectedCount(tags.size(), 2);
     }
@@ -532,13 +532,13 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
     }
 
     @Override
-    public void i1(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         GoodsScreenAtom atom;
         switch (view.getId()) {
             case R.id.checkBox:
-                atom = (GoodsScreenAtom) adapter.f0().get(position);
+                atom = (GoodsScreenAtom) adapter.getData().get(position);
                 atom.setChecked(!atom.isChecked());
-                adapter.S0(position, atom);
+                adapter.setData(position, atom);
                 if (atom.isChecked()) {
                     selectedTags.put(position,atom.getId());
                 }else {
@@ -548,10 +548,10 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
                 updateSelectCount();
                 break;
             case R.id.relativeLayout:
-                List<GoodsScreenDto> data = screenAdapter.f0();
+                List<GoodsScreenDto> data = screenAdapter.getData();
                 GoodsScreenDto screenDto = data.get(position);
                 screenDto.setExpansion(!screenDto.isExpansion());
-                screenAdapter.Y0(data);
+                screenAdapter.setNewData(data);
                 break;
         }
     }
@@ -584,7 +584,7 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
         // Built with the current keyword and the kept maps, so earlier choices are drawn checked.
         screenAdapter = new GoodsScreenAdapter(R.layout.item_goods_screen, list, searchText);
         screenAdapter.setAllSelections(brandSelections, yearSelections, seasonSelections, rangeSelections, seriesSelections);
-        screenAdapter.L(dateView);
+        screenAdapter.addFooterView(dateView);
         listRecycler.setAdapter(screenAdapter);
         screenAdapter.setOnItemChildClickListener(this);
 
@@ -644,12 +644,12 @@ public class GoodsFilterDialog implements View.OnClickListener, b_2.f, RadioGrou
                 // Atoms must be unchecked through the map keys before clearSelectedTags empties
                 // the map, because the keys are the only record of which atoms were checked.
                 if (tagAdapter != null) {
-                    List<GoodsScreenAtom> atoms = tagAdapter.f0();
+                    List<GoodsScreenAtom> atoms = tagAdapter.getData();
                     for (Map.Entry<Integer, String> selection : selectedTags.entrySet()) {
                         GoodsScreenAtom atom = atoms.get(selection.getKey());
                         atom.setChecked(false);
                     }
-                    tagAdapter.Y0(atoms);
+                    tagAdapter.setNewData(atoms);
                 }
                 clearSelectedTags();
                 updateSelectCount();

@@ -6,6 +6,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.lib.core.callback.PostRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.core.callback.RequestFactory;
+import com.dalmetor.util.ApiUrls;
 
 /**
  * 按时间范围发起请求

@@ -120,7 +120,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 case Custom:
                     TIMCustomElem timCustomElem = (TIMCustomElem) message.getElement(0);
                     // new String(byte[]) decodes the payload with the platform default charset.
-                    int type = MessageTypeParser.getCustomType(new String(timCustomElem.getData()));
+                    int type = MessageTypeParser.parseType(new String(timCustomElem.getData()));
                     switch (type) {
                         case 0:
                             return 7;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.dalmetor.R;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.ImageLoader;
-import com.dalmetor.feature.im.util.ImageLoadListener;
+import com.dalmetor.chat.im.listener.ImageLoadListener;
 import com.dalmetor.lib.util.LogUtils;
 
 import java.util.List;

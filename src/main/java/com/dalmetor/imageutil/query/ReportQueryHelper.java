@@ -2,7 +2,7 @@ package com.dalmetor.imageutil.query;
 
 import android.content.Context;
 
-import c.b.a.t.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.dalmetor.net.ApiRequests;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -328,16 +328,16 @@ public class ReportQueryHelper {
         return buildFilter("guide_id",25,value);
     }
 
-    public List<g<String, String>> parseResultList(BizResultDto resultDto) {
+    public List<LinkedTreeMap<String, String>> parseResultList(BizResultDto resultDto) {
         List contentData = resultDto.getContentDatas();
-        List<g<String, String>> contents = new ArrayList<>();
+        List<LinkedTreeMap<String, String>> contents = new ArrayList<>();
         for(int i = 0; i < contentData.size(); i++) {
             Object jsonObject = contentData.get(i);
             try {
                 // The cast is unchecked: only the raw type is verified, not the String arguments.
                 // Elements that fail it are printed and skipped, so the result can be shorter than
                 // the input. Null elements are kept, and a null content list throws.
-                g<String, String> content = (g<String, String>) jsonObject;
+                LinkedTreeMap<String, String> content = (LinkedTreeMap<String, String>) jsonObject;
                 contents.add(content);
             }catch (Exception e){
                 e.printStackTrace();

@@ -3,8 +3,8 @@ package com.dalmetor.knowledge.adapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dalmetor.util.ListUtils;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeCatAtom;
@@ -16,12 +16,12 @@ import java.util.List;
  * One page per category, each a KnowledgeListFragment for that category's id. Every page shares
  * the same type.
  */
-public class CategoryPagerAdapter extends j {
+public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     private List<BrandKnowledgeCatAtom> categories;
     private int type;
 
-    public CategoryPagerAdapter(Context context, g fm, List<BrandKnowledgeCatAtom> categories, int type) {
+    public CategoryPagerAdapter(Context context, FragmentManager fm, List<BrandKnowledgeCatAtom> categories, int type) {
         super(fm);
         this.categories = categories;
         this.type = type;
@@ -29,21 +29,21 @@ public class CategoryPagerAdapter extends j {
 
     // page count
     @Override
-    public int f() {
+    public int getCount() {
         // A null or empty category list gives 0 pages.
         return ListUtils.isEmpty(categories) ? 0 : categories.size();
     }
 
     // page title
     @Override
-    public CharSequence h(int position) {
+    public CharSequence getPageTitle(int position) {
         // No null check here; it is only reached for positions below the page count.
         return categories.get(position).getName();
     }
 
     // page fragment
     @Override
-    public Fragment w(int position) {
+    public Fragment getItem(int position) {
         // A new fragment is built from the category id and the shared type.
         return KnowledgeListFragment.newInstance(categories.get(position).getId(), type);
     }

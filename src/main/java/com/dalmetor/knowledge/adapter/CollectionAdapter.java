@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dalmetor.R;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeAtom;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeDetailDto;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class CollectionAdapter extends BaseQuickAdapter<BrandKnowledgeDetailDto,
         helper.setText(R.id.knowledgeCollectItem_title, atom.getKlTitle());
         // Passes the delete view's id to the base adapter. It must exist in
         // item_knowledge_collection.
-        helper.O(R.id.knowledgeCollectItem_delete);
+        helper.addOnClickListener(R.id.knowledgeCollectItem_delete);
     }
 
 }

@@ -7,8 +7,8 @@ import com.dalmetor.R;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeAtom;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeDetailDto;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

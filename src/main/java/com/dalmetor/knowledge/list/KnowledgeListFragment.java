@@ -22,11 +22,11 @@ import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeAtom;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeDetailDto;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeResults;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
    }
 
    private void setupList(){
-      Bundle arguments = this.V();
+      Bundle arguments = this.getArguments();
       catId = arguments.getString("knowledge__cat_id");
       // An absent key reads as 0, which selects SecretaryAdapter.
       sourceType = arguments.getInt("sourceType");
@@ -81,10 +81,10 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
       // The first page is requested as soon as the list is set up.
       KnowledgeApi.getKnowledgeList(context,catId, currentPage,sourceType,0, this);
 
-      refreshLayout.Y(new c_2() {
+      refreshLayout.setOnRefreshListener(new OnRefreshListener() {
          @Override
-         public void y0(j refreshLayout) {
-            refreshLayout.a(false);
+         public void onRefresh(RefreshLayout refreshLayout) {
+            refreshLayout.setNoMoreData(false);
             refreshData();
          }
       });
@@ -96,7 +96,7 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
       bundle.putString("knowledge__cat_id",catId);
       bundle.putInt("sourceType",sourceType);
       KnowledgeListFragment fragment = new KnowledgeListFragment();
-      fragment.o2(bundle);
+      fragment.setArguments(bundle);
       return fragment;
    }
 
@@ -104,8 +104,8 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
    public void onSuccess3(int what, Response response) {
       // Runs before parsing, so it happens even when the result is dropped below.
       if (refreshLayout!=null){
-         refreshLayout.D();
-         refreshLayout.z();
+         refreshLayout.finishRefresh();
+         refreshLayout.finishLoadMore();
       }
       super.onSuccess3(what, response);
       // Only what 0 is handled here; other codes stop after the base handler.
@@ -143,7 +143,7 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
       // With totalPage 3, load-more runs after pages 1 and 2 and stops once page 3 is shown.
       if (currentPage>=totalPage){
          adapter.loadMoreEnd(false);
-         refreshLayout.T(false);
+         refreshLayout.setEnableRefresh(false);
       } else {
          adapter.setEnableLoadMore(true);
          adapter.loadMoreComplete();
@@ -152,7 +152,7 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
 
    //刷新
    public void refreshData(){
-      refreshLayout.T(true);
+      refreshLayout.setEnableRefresh(true);
       // Resetting both fields makes the next response replace the list instead of appending to it.
       currentPage = 1;
       loadingMore = false;
@@ -180,15 +180,15 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
          intent.putExtra("knowledgeId",atom.getKlId());
          intent.putExtra("sourceType",sourceType);
          intent.setClass(context, KnowledgeDetailActivity.class);
-         y2(intent);
+         startActivity(intent);
       }
    }
 
    @Override
    public void onResponseCode(int what, Response response) {
       if (refreshLayout!=null){
-         refreshLayout.D();
-         refreshLayout.z();
+         refreshLayout.finishRefresh();
+         refreshLayout.finishLoadMore();
       }
       super.onResponseCode(what, response);
       switch (what){

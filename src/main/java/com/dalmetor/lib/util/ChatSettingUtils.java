@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalmetor.lib.R;
+import com.dalmetor.R;
 
 /**
  * Holds one app-wide loading dialog in static fields, so only one can be shown at a time.
@@ -36,6 +36,19 @@ public class ChatSettingUtils {
 			// Cleared even when dismiss throws, so the next showLoading builds a new dialog.
 			loadingDialog = null;
 		}
+	}
+
+	public static void hideLoading() {
+		dismissLoading();
+	}
+
+	public static void clear() {
+		dismissLoading();
+	}
+
+	/** Called once a list has been drawn: the loading dialog is no longer needed. */
+	public static void refresh() {
+		dismissLoading();
 	}
 
 	public static void showLoading(Context context, Boolean showLoadingText, String loadingInfo) {

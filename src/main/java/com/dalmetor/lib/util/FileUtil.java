@@ -49,6 +49,10 @@ public class FileUtil {
 		return file.exists();
 	}
 
+	public String getStoragePath() {
+		return rootDir;
+	}
+
 	public String getRootDir() {
 		return rootDir;
 	}

@@ -1,21 +1,23 @@
 package com.dalmetor.lib.util;
 
-import c.b.a.e_2;
-import c.b.a.h;
-import c.b.a.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 public class JsonUtil {
     /**
      * Created eagerly, so getInstance always returns this one instance.
      */
     private static JsonUtil instance = new JsonUtil();
-    private e_2 gson;
+    private Gson gson;
 
     private JsonUtil() {
-        gson = new e_2();
+        gson = new Gson();
     }
 
     public static JsonUtil getInstance(){
@@ -26,7 +28,7 @@ public class JsonUtil {
     }
 
     public <T> T fromJson(String json, Class<T> clazz){
-        T t = gson.j(json, clazz);
+        T t = gson.fromJson(json, clazz);
         return t;
     }
 
@@ -34,7 +36,7 @@ public class JsonUtil {
      * The Type carries the full generic type, including nested ones, for the result.
      */
     public <T> T fromJsonType(String json, Type type){
-        T t = gson.k(json, type);
+        T t = gson.fromJson(json, type);
         return t;
     }
 
@@ -44,14 +46,79 @@ public class JsonUtil {
     public <T> ArrayList<T> parseList(String json, Class<T> clazz){
         ArrayList<T> list=new ArrayList<>();
 
-        for(h objElement : new m().c(json).a()){
-            list.add(gson.f(objElement, clazz));
+        for(JsonElement objElement : new JsonParser().parse(json).getAsJsonArray()){
+            list.add(gson.fromJson(objElement, clazz));
         }
 
         return list;
     }
 
     public String toJson(Object object) {
-        return gson.r(object);
+        return gson.toJson(object);
+    }
+
+    /** The shared Gson instance. */
+    public static Gson getGson() {
+        return getInstance().gson;
+    }
+
+    public static Gson gson() {
+        return getGson();
+    }
+
+    public static Gson getParser() {
+        return getGson();
+    }
+
+    public <T> T fromJson(String json, Type type) {
+        return fromJsonType(json, type);
+    }
+
+    public <T> T fromJson(String json, TypeToken<T> typeToken) {
+        return fromJsonType(json, typeToken.getType());
+    }
+
+    public <T> T fromJsonByType(String json, Type type) {
+        return fromJsonType(json, type);
+    }
+
+    public <T> T fromJsonWithType(String json, Type type) {
+        return fromJsonType(json, type);
+    }
+
+    public <T> T fromJsonGeneric(String json, Type type) {
+        return fromJsonType(json, type);
+    }
+
+    public <T> T parseType(String json, Type type) {
+        return fromJsonType(json, type);
+    }
+
+    public <T> T parse(String json, Type type) {
+        return fromJsonType(json, type);
+    }
+
+    public <T> T toGenericObject(String json, Type type) {
+        return fromJsonType(json, type);
+    }
+
+    public <T> T parseObject(String json, Class<T> clazz) {
+        return fromJson(json, clazz);
+    }
+
+    public <T> T toObject(String json, Class clazz) {
+        return (T) fromJson(json, clazz);
+    }
+
+    public <T> ArrayList<T> parseArray(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
+    public <T> List<T> fromJsonList(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
+    public <T> List<T> toList(String json, Class<T> clazz) {
+        return parseList(json, clazz);
     }
 }

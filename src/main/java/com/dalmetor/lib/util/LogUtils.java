@@ -15,4 +15,16 @@ public class LogUtils {
     public static void logDebug(String TAG, String info) {
     }
 
+    public static void log(String TAG, String info) {
+    }
+
+    public static void d(String TAG, String info) {
+    }
+
+    public static void debug(String TAG, String info) {
+    }
+
+    public static void error(String TAG, String info) {
+    }
+
 }

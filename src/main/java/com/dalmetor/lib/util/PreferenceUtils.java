@@ -126,6 +126,45 @@ public class PreferenceUtils {
 	}
 
 	/**
+	 * Reads a value, or defaultValue when the key is missing (same type rules as getValueOrDefault).
+	 */
+	public static Object get(Context context, String key, Object defaultValue) {
+		return getValueOrDefault(context, key, defaultValue);
+	}
+
+	public static Object getParam(Context context, String key, Object defaultValue) {
+		return getValueOrDefault(context, key, defaultValue);
+	}
+
+	public static Object getPreference(Context context, String key, Object defaultValue) {
+		return getValueOrDefault(context, key, defaultValue);
+	}
+
+	public static Object getStringPreference(Context context, String key, String defaultValue) {
+		return getValueOrDefault(context, key, defaultValue);
+	}
+
+	public static void put(Context context, String key, Object value) {
+		putValue(context, key, value);
+	}
+
+	public static void setParam(Context context, String key, Object value) {
+		putValue(context, key, value);
+	}
+
+	public static void putPreference(Context context, String key, Object value) {
+		putValue(context, key, value);
+	}
+
+	public static void remove(Context context, String key) {
+		removeValue(context, key);
+	}
+
+	public static void removePreference(Context context, String key) {
+		removeValue(context, key);
+	}
+
+	/**
 	 * apply is looked up once, when the class loads. apply writes asynchronously and commit writes
 	 * synchronously.
 	 */

@@ -22,8 +22,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.a.a.t.i.c_2;
-import c.a.a.t.j.g;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.dalmetor.R;
 import com.dalmetor.common.http.ResponseHandler;
@@ -69,7 +69,7 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
    /**
     * Every image target created here is added to this list, so the dialog keeps a reference to it.
     */
-   private List<g> pendingTargets = new ArrayList<>();
+   private List<SimpleTarget> pendingTargets = new ArrayList<>();
 
    public LivePosterDialog(Activity context) {
       super(context, R.style.dialog);
@@ -108,15 +108,15 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
          String defaultPath = composePoster(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.default_goods), qrcode, "default_goods.png");
          showPoster(defaultPath);
       } else {
-         g<Bitmap> target = new g<Bitmap>() {
+         SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
-            public void d(Exception e, Drawable errorDrawable) {
-               super.d(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+               super.onLoadFailed(e, errorDrawable);
                ToastUtils2.showCenterToast(activity, "主图下载失败，海报无法生成");
             }
 
             @Override
-            public void b(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                // The cover URL's last path segment becomes part of the saved file name.
                String bitmapPath = composePoster(resource,qrcode,url);
                showPoster(bitmapPath);
@@ -133,15 +133,15 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
          ToastUtils2.showCenterToast(activity, "小程序获取失败，海报无法生成");
          return;
       }
-      g<Bitmap> target = new g<Bitmap>() {
+      SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
          @Override
-         public void d(Exception e, Drawable errorDrawable) {
-            super.d(e, errorDrawable);
+         public void onLoadFailed(Exception e, Drawable errorDrawable) {
+            super.onLoadFailed(e, errorDrawable);
             ToastUtils2.showCenterToast(activity, "小程序码下载失败，海报无法生成");
          }
 
          @Override
-         public void b(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             // The cover download starts only after the QR bitmap has arrived, so the two images
             // load one after the other.
             downloadCoverAndCompose(resource,live.getAtom().getCoverImg());

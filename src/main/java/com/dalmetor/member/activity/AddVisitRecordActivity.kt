@@ -174,7 +174,7 @@ open class AddVisitRecordActivity : BaseActivity(), View.OnClickListener, TextWa
             // fields.
             val picUrl = localStorage.getItem("portraitUrl") as String?
             val name = localStorage.getItem("realName") as String?
-            val jsonMap: ResultDto<CustomRevisitRecordAtom> = JsonUtil.getInstance().fromJson(result.get().toString(), VisitRecordTypeToken().e())
+            val jsonMap: ResultDto<CustomRevisitRecordAtom> = JsonUtil.getInstance().fromJson(result.get().toString(), VisitRecordTypeToken().type)
             val reVisitInfo = ReVisitInfo()
             reVisitInfo.picUrl = picUrl
             reVisitInfo.staffName = name

@@ -14,14 +14,15 @@ import com.dalmetor.comm.view.LoadMoreView
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.CardTicketBean
-import com.chad.library.a.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.yanzhenjie.nohttp.rest.Response
 
 import com.google.gson.reflect.TypeToken
 
-import kotlinx.android.synthetic.main.activity_ticket_card.*
+import android.widget.ImageView
+import android.widget.LinearLayout
 
-class CardTicketActivity : BaseActivity(), View.OnClickListener, b_2.j {
+class CardTicketActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var tickets: List<CardTicketBean.ResultsBean>? = null
     private lateinit var adapter: CardTicketAdapter
@@ -29,6 +30,9 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, b_2.j {
     private var currentPage = 1
     private var customId = ""
     private var isLoadingMore = false
+    private val recyclerView by lazy { findViewById<RecyclerView>(R.id.recyclerView) }
+    private val empityView by lazy { findViewById<LinearLayout>(R.id.empityView) }
+    private val img_return by lazy { findViewById<ImageView>(com.dalmetor.lib.R.id.img_return) }
 
     override fun onClick(v: View?) {
         when(v?.id){
@@ -66,8 +70,8 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, b_2.j {
     private fun initRecyclerView() {
         recyclerView.layoutManager = LinearLayoutManager(this) as RecyclerView.LayoutManager?
         adapter = CardTicketAdapter(this, tickets)
-        adapter.b1(this, recyclerView)
-        adapter.W0(LoadMoreView())
+        adapter.setOnLoadMoreListener(this, recyclerView)
+        adapter.setLoadMoreView(LoadMoreView())
         recyclerView.adapter = adapter
     }
 
@@ -76,7 +80,7 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, b_2.j {
 
         if (what == 0) {
             // A null result is turned into the string "null" before parsing.
-            val cardTicketBean = JsonUtil.getInstance().fromJson<ResultDto<CardTicketBean?>?>("${result?.get()}", CardTicketTypeToken().e())
+            val cardTicketBean = JsonUtil.getInstance().fromJson<ResultDto<CardTicketBean?>?>("${result?.get()}", CardTicketTypeToken().type)
             cardTicketBean?.resultObject?.let {
                 showTickets(it)
             }
@@ -88,20 +92,20 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, b_2.j {
         bean.pagination?.let {
             totalPages = it.totalPage
         }
-        // isLoadingMore is set only by j0, so first-page replies take the first branch.
+        // isLoadingMore is set only by onLoadMoreRequested, so first-page replies take the first branch.
         if (!isLoadingMore) {
-            adapter.Y0(results)
+            adapter.setNewData(results)
         } else {
-            adapter.K(results)
-            adapter.G0()
+            adapter.addData(results)
+            adapter.loadMoreComplete()
         }
 
         // totalPages stays 0 when pagination is absent, so page 1 then counts as the last page.
         if (currentPage >= totalPages) {
-            adapter.H0(false)
+            adapter.loadMoreEnd(false)
         } else {
-            adapter.U0(true)
-            adapter.G0()
+            adapter.setEnableLoadMore(true)
+            adapter.loadMoreComplete()
         }
 
         isLoadingMore = false
@@ -127,7 +131,7 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, b_2.j {
     }
 
     // The page is advanced before the request. isLoadingMore sends the reply to the append branch.
-    override fun j0() {
+    override fun onLoadMoreRequested() {
         ++currentPage
         isLoadingMore = true
         loadTickets()

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import c.b.a.k
+import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dalmetor.R
 import com.dalmetor.comm.base.BaseActivity
@@ -46,7 +46,7 @@ class EditorialActivity : BaseActivity(), View.OnClickListener {
         super.onSuccess3(what, response)
 
         if (what == 0) {
-            val result = JsonUtil.getInstance().fromJson(response?.get().toString(), EditorialResultType().e()) as ResultDto<Boolean>?
+            val result = JsonUtil.getInstance().fromJson(response?.get().toString(), EditorialResultType().type) as ResultDto<Boolean>?
             if (result != null && result.resultObject != null && result.resultObject!!) {
                 ToastUtils2.showToast(context, "保存成功")
                 setResult(101)
@@ -71,12 +71,12 @@ class EditorialActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     val editText1 = findViewById<EditText>(R.id.edit_text)
                     if (!TextUtils.isEmpty(editText1.text.toString())) {
-                        val param = k()
+                        val param = JsonObject()
                         // The key "tryOndId" matches the extra name read in onCreate.
-                        param.j("tryOndId", tryOnId)
-                        param.j("staffId", staffId)
+                        param.addProperty("tryOndId", tryOnId)
+                        param.addProperty("staffId", staffId)
                         val editText2 = findViewById<EditText>(R.id.edit_text)
-                        param.j("tryOnDesc", editText2.text.toString())
+                        param.addProperty("tryOnDesc", editText2.text.toString())
                         CustomerApi.submitTryon(this, param.toString(), 0, this)
                     } else {
                         ToastUtils2.showToast(this, hint)

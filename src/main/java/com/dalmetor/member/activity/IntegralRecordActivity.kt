@@ -18,15 +18,16 @@ import com.dalmetor.customer.request.CustomerApi
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.IntegralRecordBean
-import com.chad.library.a.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
 import com.yanzhenjie.nohttp.rest.Response
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Pages through a customer's credit records and opens the exchange screen. It needs a serializable
  * "customerInfo" extra; "credit" is only shown as text.
  */
-class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.j {
+class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     private var credit = ""
     private var customer = CustomAtom()
@@ -50,8 +51,8 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
         val recyclerView1 = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView1.layoutManager = linearLayoutManager
         adapter = IntegralRecordAdapter(this, records)
-        adapter!!.b1(this, findViewById(R.id.recyclerView))
-        adapter!!.W0(LoadMoreView())
+        adapter!!.setOnLoadMoreListener(this, findViewById(R.id.recyclerView))
+        adapter!!.setLoadMoreView(LoadMoreView())
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
     }
@@ -74,18 +75,18 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
         // isLoadingMore picks which adapter call receives results. It is cleared after every
         // response.
         if (!isLoadingMore) {
-            adapter!!.Y0(results)
+            adapter!!.setNewData(results)
         } else {
-            adapter!!.K(results)
-            adapter!!.G0()
+            adapter!!.addData(results)
+            adapter!!.loadMoreComplete()
         }
 
         // With totalPage 3, pages 1 and 2 take the else branch and page 3 takes the first.
         if (pageIndex >= totalPages) {
-            adapter!!.H0(false)
+            adapter!!.loadMoreEnd(false)
         } else {
-            adapter!!.U0(true)
-            adapter!!.G0()
+            adapter!!.setEnableLoadMore(true)
+            adapter!!.loadMoreComplete()
         }
         isLoadingMore = false
 
@@ -118,7 +119,7 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
     /**
      * Load-more hook: moves to the next page, switches to append mode, then fetches.
      */
-    override fun j0() {
+    override fun onLoadMoreRequested() {
         pageIndex++
         isLoadingMore = true
         loadData()
@@ -127,7 +128,7 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
     override fun onSuccess3(what: Int, response: Response<*>?) {
         super.onSuccess3(what, response)
         if (what == 0) {
-            val result = JsonUtil.getInstance().fromJson(response?.get().toString(), IntegralRecordResultType().e()) as ResultDto<IntegralRecordBean>?
+            val result = JsonUtil.getInstance().fromJson(response?.get().toString(), IntegralRecordResultType().type) as ResultDto<IntegralRecordBean>?
             if (result != null && result.resultObject != null) {
                 showRecords(result.resultObject!!)
             }
@@ -138,7 +139,7 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
         when (view?.id) {
             com.dalmetor.lib.R.id.img_return -> onBackPressed()
             R.id.jfdh_tv -> run {
-                e.b.a.b.a_2.d(this, CreditExchangeActivity::class.java,
+                AnkoInternals.internalStartActivityForResult(this, CreditExchangeActivity::class.java,
                         requestCode, arrayOf("name" to customer.realName, "credit" to credit))
             }
         }
@@ -153,7 +154,7 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
             credit = data.getIntExtra("currentCredit", 0).toString()
             val canUseJFTextView =findViewById<TextView>(R.id.kyjf_tv)
             canUseJFTextView.text = "可用积分：$credit"
-            org.greenrobot.eventbus.c_2.c().l(credit)
+            org.greenrobot.eventbus.EventBus.getDefault().post(credit)
             // Back to the first page, so the reload starts from the beginning and the page-1 empty
             // check applies again.
             pageIndex = 1

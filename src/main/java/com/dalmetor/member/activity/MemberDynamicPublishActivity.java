@@ -44,13 +44,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yanzhenjie.nohttp.rest.Response;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
-import com.yanzhenjie.permission.h;
-import com.yanzhenjie.permission.j;
-import com.yanzhenjie.permission.k;
-import com.yanzhenjie.permission.l;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
+import com.yanzhenjie.permission.Request;
+import com.yanzhenjie.permission.SettingDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
     private void initRecyclerView() {
         imageAdapter = new DynamicImageAdapter(this, displayPaths, this);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.h(new GridSpacingItemDecoration(3, 5, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 5, true));
         recyclerView.setAdapter(imageAdapter);
         final SwipeDragCallback dragCallback = new SwipeDragCallback(imageAdapter, displayPaths, imagePaths);
         itemTouchHelper = new ItemTouchHelper(dragCallback);
@@ -140,28 +140,28 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 // Only the android.resource entry opens the picker; taps on images do nothing
                 // here.
-                if (displayPaths.get(holder.j()).contains("android.resource://")) {
+                if (displayPaths.get(holder.getAdapterPosition()).contains("android.resource://")) {
                     requestPickerPermission();
                 }
             }
 
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder holder) {
-                if (holder.m() != displayPaths.size() - 1) {
-                    itemTouchHelper.H(holder);
+                if (holder.getLayoutPosition() != displayPaths.size() - 1) {
+                    itemTouchHelper.startDrag(holder);
                     hideKeyboardOnEdit();
                 }
             }
         });
         // The publish button is disabled when a drag removes the last image.
-        dragCallback.setDragListener(new SwipeDragCallback.DragStateListener() {
+        dragCallback.setListener(new SwipeDragCallback.DragStateListener() {
             @Override
             public void onListEmpty() {
                 setPublishEnabled(0);
             }
 
             @Override
-            public void onDragStateChanged(boolean flag) {
+            public void setDragHintShown(boolean flag) {
                 if (flag) {
                     touchDescView.setVisibility(View.VISIBLE);
                 } else {
@@ -170,7 +170,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onDeleteAreaStateChanged(boolean flag) {
+            public void setDeleteZoneActive(boolean flag) {
                 if (flag) {
                     touchDescView.setBackgroundResource(R.color.themeClr);
                     touchDescView.setText(getResources().getString(R.string.post_delete_tv_s));
@@ -194,15 +194,15 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
      * 权限请求
      */
     private void requestPickerPermission() {
-        k request = a_2.d(this);
+        Request request = AndPermission.with(this);
         // The same 102 is checked in both permissionListener callbacks.
-        request.a(102);//请求码
-        request.e(d_2.a, d_2.b);
+        request.requestCode(102);//请求码
+        request.permission(Permission.CAMERA, Permission.STORAGE);
         request.callback(permissionListener);
-        request.f(new j() {
+        request.rationale(new RationaleListener() {
             @Override
-            public void a(int requestCode, h rationale) {
-                a_2.c(MemberDynamicPublishActivity.this, rationale).b();
+            public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                AndPermission.rationaleDialog(MemberDynamicPublishActivity.this, rationale).show();
             }
         });
         request.start();
@@ -211,29 +211,29 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
     /**
      * 权限设置
      */
-    private e_2 permissionListener = new e_2() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == 102) {
                 BitmapUtil.createDirs("com.dalmetor", "shopImage");
                 // 9 - displayPaths.size() + 1 equals 9 minus the chosen images, because
                 // displayPaths also holds the add button. With 3 images that is 9 - 4 + 1 = 6. The
                 // 1002 code is matched in onActivityResult.
-                me.nereo.multi_image_selector.a_2.b().f(true).a(9 - displayPaths.size() + 1).e()
-                        .g(MemberDynamicPublishActivity.this, 1002);
+                me.nereo.multi_image_selector.MultiImageSelector.create().showCamera(true).count(9 - displayPaths.size() + 1).multi()
+                        .start(MemberDynamicPublishActivity.this, 1002);
             }
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 102) {
-                if (a_2.b(MemberDynamicPublishActivity.this, deniedPermissions)) {
-                    l dialog = a_2.a(MemberDynamicPublishActivity.this, 103);
-                    dialog.e("提示");
-                    dialog.b("请提供相应的权限，否则会影响您的正常使用");
-                    dialog.d("确定");
-                    dialog.c("取消", null);
-                    dialog.f();
+                if (AndPermission.hasAlwaysDeniedPermission(MemberDynamicPublishActivity.this, deniedPermissions)) {
+                    SettingDialog dialog = AndPermission.defaultSettingDialog(MemberDynamicPublishActivity.this, 103);
+                    dialog.setTitle("提示");
+                    dialog.setMessage("请提供相应的权限，否则会影响您的正常使用");
+                    dialog.setPositiveButton("确定");
+                    dialog.setNegativeButton("取消", null);
+                    dialog.show();
                 }
             }
         }
@@ -374,7 +374,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
         // in displayPaths.
         imagePaths.remove(index);
         displayPaths.remove(index);
-        imageAdapter.s(index);
+        imageAdapter.notifyItemRemoved(index);
     }
 
     public void initViews() {
@@ -457,7 +457,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             if (activity == null) return;
             switch (msg.what) {
                 case 1:
-                    activity.imageAdapter.l();
+                    activity.imageAdapter.notifyDataSetChanged();
                     break;
             }
         }

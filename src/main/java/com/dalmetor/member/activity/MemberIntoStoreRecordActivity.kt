@@ -125,7 +125,7 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
                     // Past the last page known from the previous response, stop without sending
                     // any request.
                     if (pageIndex > pagination?.totalPage!!) {
-                        layout?.d()
+                        layout?.finishLoadMoreWithNoMoreData()
                         return
                     }
                 }
@@ -136,7 +136,7 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
 
             override fun onRefresh(layout: RefreshLayout?) {
 
-                layout?.a(false)
+                layout?.setNoMoreData(false)
                 // Reset so the next list response replaces the rows instead of appending them.
                 pageIndex = 1
                 requestMemberInfo(false)
@@ -317,7 +317,7 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
         if (adapter == null) {
             // The first batch creates the adapter whatever the page index. memberStatus must parse
             // as an Int here, or this throws.
-            adapter = MemberArriveAdapter(this, arriveList, memberStatus.toInt())
+            adapter = MemberArriveAdapter(this, arriveList as MutableList<MemberArriveInfo>, memberStatus.toInt())
             recyclerView?.adapter = adapter
         } else {
             // Page 1 (first load or pull-to-refresh) replaces the list; any later page is
@@ -345,14 +345,14 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
         super.onResponseCode(requestCode, response)
         // Runs for every response code, so the refresh and load-more states end even when a
         // request fails.
-        refreshLayout?.z()
-        refreshLayout?.D()
+        refreshLayout?.finishLoadMore()
+        refreshLayout?.finishRefresh()
     }
 
     override fun onSuccess3(requestCode: Int, response: Response<*>?) {
         super.onSuccess3(requestCode, response)
-        refreshLayout?.z()
-        refreshLayout?.D()
+        refreshLayout?.finishLoadMore()
+        refreshLayout?.finishRefresh()
         when (requestCode) {
             0 -> try {
                 // resultObject is read as an untyped value, then written back to JSON text so

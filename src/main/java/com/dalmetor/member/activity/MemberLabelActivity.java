@@ -42,7 +42,7 @@ import com.dalmetor.member.entity.PublicLabel;
 import com.dalmetor.member.view.FlowLayout;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import e.a.a.l.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -456,7 +456,7 @@ public class MemberLabelActivity extends BaseActivity implements
      * empty list stores "".
      */
     private void saveLabelsToDb(List<Object> ownLabelsList) {
-        e.a.a.a_2 memberDBDao = Session.getInstance(this).getMemberDBDao();
+        org.greenrobot.greendao.AbstractDao memberDBDao = Session.getInstance(this).getMemberDBDao();
         LocalStorage localStorage = new LocalStorage(this);
         String staffId = localStorage.getItem("staffId");
         if (ownLabelsList != null && ownLabelsList.size() != 0) {
@@ -469,10 +469,10 @@ public class MemberLabelActivity extends BaseActivity implements
                 }
             }
             if (memberDBDao != null) {
-                h qb = memberDBDao.queryBuilder();
-                qb.u(MemberDBDao.Properties.CustomId.a(customerId),
-                        MemberDBDao.Properties.StaffId.a(staffId));
-                MemberDB memberDb = (MemberDB) qb.t();
+                QueryBuilder qb = memberDBDao.queryBuilder();
+                qb.where(MemberDBDao.Properties.CustomId.eq(customerId),
+                        MemberDBDao.Properties.StaffId.eq(staffId));
+                MemberDB memberDb = (MemberDB) qb.unique();
                 if (memberDb != null) {
                     if (!StringUtils.isEmpty(tagGroupId.toString())) {
                         memberDb.setTagIdGroup(tagGroupId.toString());
@@ -483,9 +483,9 @@ public class MemberLabelActivity extends BaseActivity implements
 
         } else {
             if (memberDBDao != null) {
-                h qb = memberDBDao.queryBuilder();
-                qb.u(MemberDBDao.Properties.CustomId.a(customerId), MemberDBDao.Properties.StaffId.a(staffId));
-                MemberDB memberDb = (MemberDB) qb.t();
+                QueryBuilder qb = memberDBDao.queryBuilder();
+                qb.where(MemberDBDao.Properties.CustomId.eq(customerId), MemberDBDao.Properties.StaffId.eq(staffId));
+                MemberDB memberDb = (MemberDB) qb.unique();
                 if (memberDb != null) {
                     memberDb.setTagIdGroup("");
                     memberDBDao.update(memberDb);

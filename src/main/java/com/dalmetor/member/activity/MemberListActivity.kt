@@ -79,7 +79,7 @@ class MemberListActivity : BaseActivity() {
     }
 
     private fun setupData() {
-        refreshLayout?.T(true)
+        refreshLayout?.setEnableRefresh(true)
         //获取传过来的营销类型
         mktType = getIntent()?.getStringExtra("AppMktType")
         //获取传过来的目标ID
@@ -120,13 +120,13 @@ class MemberListActivity : BaseActivity() {
         // spanCount is not used for any layout on this screen. It is only handed to the presenter
         // as a status value. Types without a case here default to 1.
         when (MemberFilterMapper.parse(mktType)) {
-            MemberFilterMapper.MktType.RECENTLY_BIRTH ->
+            MemberFilterMapper.MemberFilterType.RECENT_BIRTH ->
                 spanCount = 3
-            MemberFilterMapper.MktType.RECENT_NOT_CONSUME ->
+            MemberFilterMapper.MemberFilterType.NO_CONSUME ->
                 spanCount = 2
-            MemberFilterMapper.MktType.MEMBER_VISIT_PURCHASE ->
+            MemberFilterMapper.MemberFilterType.RECENT_CONSUME ->
                 spanCount = 3
-            MemberFilterMapper.MktType.NEW_MEMBER ->
+            MemberFilterMapper.MemberFilterType.NEW_CUSTOMS ->
                 spanCount = 1
             else ->spanCount = 1
         }
@@ -179,7 +179,7 @@ class MemberListActivity : BaseActivity() {
     // 根据营销类型设置标题、提示文案及筛选时间
     private fun applyCategoryStyle() {
         when (MemberFilterMapper.parse(mktType)) {
-            MemberFilterMapper.MktType.RECENT_NOT_CONSUME -> {
+            MemberFilterMapper.MemberFilterType.NO_CONSUME -> {
                 // 未消费老会员
                 titleText?.text = "近期未消费的老会员"
                 statusRecyclerView?.visibility = View.VISIBLE
@@ -189,7 +189,7 @@ class MemberListActivity : BaseActivity() {
                 endDate = com.dalmetor.member.manager.DateUtils.getMonthOffsetTime(-3)
             }
 
-            MemberFilterMapper.MktType.RECENTLY_BIRTH -> {
+            MemberFilterMapper.MemberFilterType.RECENT_BIRTH -> {
                 // 会员生日
                 titleText?.text = "近期生日会员"
                 statusRecyclerView?.visibility = View.VISIBLE
@@ -198,7 +198,7 @@ class MemberListActivity : BaseActivity() {
                 endDate = com.dalmetor.member.manager.DateUtils.getDateOffset(0, 1)
             }
 
-            MemberFilterMapper.MktType.MEMBER_VISIT_PURCHASE -> {
+            MemberFilterMapper.MemberFilterType.RECENT_CONSUME -> {
                 // 会员回访
                 titleText?.text = "会员回访"
                 statusRecyclerView?.visibility = View.VISIBLE
@@ -207,21 +207,21 @@ class MemberListActivity : BaseActivity() {
                 startDate = ""
                 endDate = com.dalmetor.member.manager.DateUtils.getDateOffset(-7, 1)
             }
-            MemberFilterMapper.MktType.NEW_MEMBER -> {
+            MemberFilterMapper.MemberFilterType.NEW_CUSTOMS -> {
                 //新会员
                 titleText?.setText("新会员")
-                // NEW_MEMBER, HIGH_MEMBER, UNUSED_COUPON and ENTERED_UNCONSUMED leave startDate
+                // NEW_CUSTOMS, HIGH_PURCHASE, HAS_COUPON and UNCONSUME_MEMBER leave startDate
                 // and endDate unchanged.
                 statusRecyclerView?.setVisibility(View.GONE)
                 contentText?.setText("近180天内激活且购买过1次")
             }
-            MemberFilterMapper.MktType.HIGH_MEMBER -> {
+            MemberFilterMapper.MemberFilterType.HIGH_PURCHASE -> {
                 //高价值会员
                 titleText?.setText("高价值会员")
                 statusRecyclerView?.setVisibility(View.GONE)
                 contentText?.setText("累计消费金额在全公司会员前20%")
             }
-            MemberFilterMapper.MktType.CANCELED_FOLLOW -> {
+            MemberFilterMapper.MemberFilterType.UNATTENTION_CUSTOMS -> {
                 // 取关会员
                 memberListLayout?.setLayoutParams(LinearLayout.LayoutParams(-1, -1))
                 belowListLayout?.setVisibility(View.GONE)
@@ -229,13 +229,13 @@ class MemberListActivity : BaseActivity() {
                 statusRecyclerView?.visibility = View.GONE
                 contentText?.text = "以下会员已经取消关注了，试试发送短信找回他们吧"
             }
-            MemberFilterMapper.MktType.UNUSED_COUPON -> {
+            MemberFilterMapper.MemberFilterType.HAS_COUPON -> {
                 // 未使用优惠券
                 titleText?.text = "含有未使用的优惠券"
                 statusRecyclerView?.visibility = View.GONE
                 contentText?.text = "优惠券使用提醒"
             }
-            MemberFilterMapper.MktType.ENTERED_UNCONSUMED -> {
+            MemberFilterMapper.MemberFilterType.UNCONSUME_MEMBER -> {
                 // 进店未消费会员
                 titleText?.text = "进店未消费的会员"
                 statusRecyclerView?.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ import com.dalmetor.lib.entity.Pagination;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.member.entity.CustomAlbumDto;
 import com.dalmetor.member.entity.CustomAlbumDtoPagination;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -105,9 +105,9 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
         //设置适配器
         adapter = new CustomAlbumAdapter(this, albums);
 
-        adapter.b1(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         // 使用自定义的LoadMoreView
-        adapter.W0(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         // 设置子项点击监听器
         adapter.setOnItemChildClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -124,19 +124,19 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
         }
         // 首次加载或刷新时替换数据
         if (!isLoadingMore) {
-            adapter.Y0(pageAlbums);
+            adapter.setNewData(pageAlbums);
         } else {
             // 加载更多时追加数据，并结束本次加载
-            adapter.K(pageAlbums);
-            adapter.G0();
+            adapter.addData(pageAlbums);
+            adapter.loadMoreComplete();
         }
         // 已到最后一页时结束上拉加载，否则重新打开上拉加载
         if (currentPage >= totalPages) {
             // 显示已加载完全部数据
-            adapter.H0(false);
+            adapter.loadMoreEnd(false);
         } else {
-            adapter.U0(true);
-            adapter.G0();
+            adapter.setEnableLoadMore(true);
+            adapter.loadMoreComplete();
         }
     }
 
@@ -159,7 +159,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
         TextView txt = (TextView) emptyView.findViewById(R.id.txt);
         imgEmpty.setImageResource(R.mipmap.new_empty_img);
         txt.setText("页面竟然空空如也...");
-        adapter.T0(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Raw adapter type; the cast assumes every item is a CustomAlbumDto.
-        CustomAlbumDto albumDto = (CustomAlbumDto) adapter.f0().get(position);
+        CustomAlbumDto albumDto = (CustomAlbumDto) adapter.getData().get(position);
         clickedPosition = position;
         switch (view.getId()) {
             case R.id.txt_delete:
@@ -218,8 +218,8 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRequestResult(int what, Response response) {
-        super.onRequestResult(what, response);
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
         switch (what) {
             // 加载相册数据
             case 0:
@@ -239,7 +239,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
                 break;
             // 删除相册
             case 1:
-                adapter.R0(clickedPosition);
+                adapter.remove(clickedPosition);
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout
  * share one filter: all, members or non-members.
  */
 class MemberToStoreActivity : BaseActivity(), View.OnClickListener {
-    companion object {
+    companion object pageIndex {
         private const val STATE_ALL = 0
         private const val STATE_MEMBER = 1
         private const val STATE_UNMEMBER = 2

@@ -279,7 +279,7 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
         }
     }
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "会员详情"
     }
 
@@ -349,18 +349,18 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
                     totalMoney = customDto?.customAtom?.credit?.toString()!!
                 }
                 jsInterface?.setItem("customStoreCard", totalMoney)
-                e.b.a.b.a_2.c(this, StoreCardActivity::class.java, arrayOf(
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, StoreCardActivity::class.java, arrayOf(
                     "amt" to cardsAmountText?.text.toString(),
                     "customId" to (jsInterface?.getItem("customId") ?: "")))
 
             }
-            R.id.mMember_info_coupons -> e.b.a.b.a_2.c(this, CardTicketActivity::class.java, arrayOf("customId" to (jsInterface?.getItem("customId") ?: "")))
+            R.id.mMember_info_coupons -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, CardTicketActivity::class.java, arrayOf("customId" to (jsInterface?.getItem("customId") ?: "")))
             R.id.mMember_info_all_order -> {
                 intent.setClass(this, NormalActivity::class.java)
                 intent.putExtra("url", AppConfig.webBaseUrl + "customer-center/records-order.html")
                 startActivity(intent)
             }
-            R.id.mMember_info_try_record -> e.b.a.b.a_2.c(this, TrialActivity::class.java, arrayOf("customId" to (jsInterface?.getItem("customId") ?: "")))
+            R.id.mMember_info_try_record -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, TrialActivity::class.java, arrayOf("customId" to (jsInterface?.getItem("customId") ?: "")))
             R.id.mMember_info_return_record -> {
                 intent.putExtra("customId", jsInterface?.getItem("customId"))
                 intent.setClass(this, ReVisitRecordActivity::class.java)
@@ -389,7 +389,7 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
 
                 if (StringUtils.isEmpty(customId)) customId = jsInterface?.getItem("customId")!!
 
-                e.b.a.b.a_2.c(this, MemberIntoStoreRecordActivity::class.java, arrayOf(
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, MemberIntoStoreRecordActivity::class.java, arrayOf(
                     "customId" to customId,
                     "faceId" to faceId,
                     "imgUrl" to imgUrl,

@@ -28,8 +28,8 @@ public class MessageCenterActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         messageFragment = new IMConversationFragment();
-        transaction.b(R.id.frameLayout, messageFragment);
-        transaction.h();
+        transaction.add(R.id.frameLayout, messageFragment);
+        transaction.commit();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.dalmetor.R
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.comm.entity.CustomAtom
-import e.b.a.b.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -56,10 +56,10 @@ class MyIntegralActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.jilu_ll -> {
                 //积分记录
-                a_2.c(this, IntegralRecordActivity::class.java,
+                AnkoInternals.internalStartActivity(this, IntegralRecordActivity::class.java, arrayOf(
                     "customerInfo" to customerInfo,
                     "credit" to credit
-                )
+                ))
             }
         }
     }

@@ -14,7 +14,7 @@ import com.dalmetor.R
 import com.dalmetor.adapter2.CouponAdapter
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.comm.entity.CustomAtom
-import com.dalmetor.customer.request.CustomApi
+import com.dalmetor.customer.request.CustomerApi
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.BenefitsGrandType
@@ -62,7 +62,7 @@ class PayCustomActivity : BaseActivity() {
     }
     private fun queryCustomInfo() {
 
-        CustomApi.queryCustomAll(this,customAtom?.customId,0, this)
+        CustomerApi.queryCustomAll(this,customAtom?.customId,0, this)
     }
 
     private fun initView(){

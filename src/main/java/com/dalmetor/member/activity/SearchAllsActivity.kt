@@ -130,8 +130,8 @@ class SearchAllsActivity : BaseActivity(), View.OnClickListener  {
         // The four views must be present in activity3_search_all, or the !! assertions throw.
         mSearchPresenter?.bindViews(refreshLayout!!, resultRecyclerView!!, showLayout!!, searchViewLayout!!)
 
-        refreshLayout?.T(false)
-        refreshLayout?.W(false)
+        refreshLayout?.setEnableRefresh(false)
+        refreshLayout?.setEnableLoadMore(false)
 
         mTitleEdit?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {

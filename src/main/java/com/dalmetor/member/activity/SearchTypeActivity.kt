@@ -111,8 +111,8 @@ class SearchTypeActivity : BaseActivity(), View.OnClickListener {
         resultRecyclerView?.layoutManager = LinearLayoutManager(this)
         // All four views must exist in the layout, or these !! unwraps throw.
         presenter?.bindViews(refreshLayout!!, resultRecyclerView!!, searchShowLayout!!, searchViewLayout!!)
-        refreshLayout?.T(true)
-        refreshLayout?.W(true)
+        refreshLayout?.setEnableRefresh(true)
+        refreshLayout?.setEnableLoadMore(true)
 
         when (searchType) {
             1 -> searchTitleEdit?.hint = "搜索商品(货号/商品名称)"

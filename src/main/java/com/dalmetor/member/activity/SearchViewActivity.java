@@ -107,8 +107,8 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
         getRequest.setShowLoading(true);
         getRequest.execute(new RequestCallback() {
             @Override
-            public void onFailed(String tag, String message, Map params, Response response) {
-                ResponseHandler.handleFailure(tag, message, params, response, SearchViewActivity.this);
+            public void logRequest(String tag, String message, Map params, Response response) {
+                ResponseHandler.logRequest(tag, message, params, response, SearchViewActivity.this);
             }
 
             @Override
@@ -775,7 +775,7 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
                         skipIndexs[0][1] = realName.length();
                         skipIndexs[1][0] = realName.length() + 1;
                         skipIndexs[1][1] = realValue.length();
-                        holder.nameView.setForegroundColorSpanExcept(keyword, skipIndexs);
+                        holder.nameView.highlightKeywords(keyword, skipIndexs);
                     } else {
                         holder.nameView.setText(realName);
                         holder.nameView.setForegroundColorSpan(keyword);

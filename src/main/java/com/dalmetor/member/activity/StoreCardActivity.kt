@@ -20,7 +20,7 @@ import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.member.entity.StoreCardRecordDto
-import com.chad.library.a.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
 import com.yanzhenjie.nohttp.rest.Response
 
@@ -67,8 +67,8 @@ class StoreCardActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter
         recyclerView.layoutManager = layoutManager
         adapter = StoreCardRecordAdapter(this, records)
         adapter!!.setOnLoadMoreListener(this, recyclerView)
-        adapter!!.W0(CustomLoadMoreView())
-        adapter!!.N(headerView)
+        adapter!!.setLoadMoreView(CustomLoadMoreView())
+        adapter!!.addHeaderView(headerView)
         recyclerView.adapter = adapter
     }
     private fun initViews() {
@@ -86,18 +86,18 @@ class StoreCardActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter
 
         // The first load replaces the list. Later pages are appended to it.
         if (!loadingMore) {
-            adapter!!.Y0(records)
+            adapter!!.setNewData(records)
         } else {
-            adapter!!.K(records)
-            adapter!!.G0()
+            adapter!!.addData(records)
+            adapter!!.loadMoreComplete()
         }
 
         // 处理加载更多
         if (pageIndex >= totalPage) {
-            adapter!!.H0(false)
+            adapter!!.loadMoreEnd(false)
         } else {
-            adapter!!.U0(true)
-            adapter!!.G0()
+            adapter!!.setEnableLoadMore(true)
+            adapter!!.loadMoreComplete()
         }
         // This is reset only after the adapter calls above, so the next result is handled as a
         // replacement unless another load-more starts first.
@@ -146,7 +146,7 @@ class StoreCardActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter
                 amt_tv.text = StringUtils.formatAmount(totalBalance)
                 val freeze_amt_tv = this.findViewById<TextView>(com.dalmetor.R.id.freeze_amt_tv)
                 // The frozen amount is shown as a raw double, without formatAmount.
-                freeze_amt_tv.text = "($freezeBalanceDouble不可用)"
+                freeze_amt_tv.text = "(${freezeBalanceDouble}不可用)"
                 val store_balance_tv = this.findViewById<TextView>(com.dalmetor.R.id.store_balance_tv)
                 store_balance_tv.text = "充值余额(元)：${storeBalanceDouble}"
                 val gift_balance_tv = this.findViewById<TextView>(com.dalmetor.R.id.gift_balance_tv)

@@ -86,12 +86,12 @@ class TagsAddMemberActivity : BaseActivity() {
         // This flag is set before the fragment is added, so it is in place when the fragment
         // starts.
         bundle.putBoolean("isSelect", true)
-        memberFragment?.o2(bundle)
+        memberFragment?.arguments = bundle
 
         // The fragment reports back through onEvent: 102 carries the selected set.
         memberFragment?.setResultCallback(this);
-        transaction?.b(R.id.frameLayout, memberFragment!!)
-        transaction?.h()
+        transaction?.add(R.id.frameLayout, memberFragment!!)
+        transaction?.commit()
 
 
         this.checkImage?.setOnClickListener(object : View.OnClickListener {
@@ -115,10 +115,10 @@ class TagsAddMemberActivity : BaseActivity() {
             } else {
                 val intent = Intent()
                 val bundle = Bundle()
-                // The selected set goes back under the key "data" with TagsNewActivity.resultCode.
+                // The selected set goes back under the key "data" with TagsNewActivity.requestCode.
                 bundle.putSerializable("data", selectedMembers as Serializable)
                 intent.putExtras(bundle)
-                setResult(TagsNewActivity.resultCode, intent)
+                setResult(TagsNewActivity.requestCode, intent)
                 finish()
             }
         }

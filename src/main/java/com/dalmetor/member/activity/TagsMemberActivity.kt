@@ -81,8 +81,9 @@ class TagsMemberActivity : BaseActivity() {
             get() = TagsMemberActivity.getThirdIndex()
     }
 
-    override val pageName: String
-        get() = "标签"
+    override fun getPageName(): String {
+        return "标签"
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -123,7 +124,7 @@ class TagsMemberActivity : BaseActivity() {
         fragments?.add(secondFragment ?: throw NullPointerException())
         fragments?.add(thirdFragment ?: throw NullPointerException())
 
-        pagerAdapter = FragmentListPagerAdapter(E1(), fragments ?: throw NullPointerException())
+        pagerAdapter = FragmentListPagerAdapter(supportFragmentManager, fragments ?: throw NullPointerException())
         viewPager?.adapter = pagerAdapter
         // The page-change listener is attached further down and does not see this selection, so
         // the highlight below is set by hand to match page 0.
@@ -160,8 +161,8 @@ class TagsMemberActivity : BaseActivity() {
 
         // Keeps the tab highlight in step with swipes. A position other than 0, 1 or 2 leaves the
         // styling untouched.
-        viewPager?.addOnPageChangeListener(object : ViewPager.j {
-            override fun Q0(position: Int) {
+        viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
                 if (position == tabIndexes.firstIndex) {
                     applyTabSelection(this@TagsMemberActivity, getTagText1(this@TagsMemberActivity), getTagView1(this@TagsMemberActivity), true)
                     applyTabSelection(this@TagsMemberActivity, getTagText2(this@TagsMemberActivity), getTagView2(this@TagsMemberActivity), false)
@@ -177,11 +178,11 @@ class TagsMemberActivity : BaseActivity() {
                 }
             }
 
-            override fun u(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun K0(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })

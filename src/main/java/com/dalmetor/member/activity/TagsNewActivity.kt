@@ -230,12 +230,12 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
                 // checkedMembers and shows the adapter's item count.
                 if (getCheckImage()?.isSelected!!) {
                     getCheckImage()?.isSelected = false
-                    memberAdapter?.setEditMode(false)
+                    memberAdapter?.selectAll(false)
                     getUnreadText()?.visibility = View.GONE
                     checkedMembers?.clear()
                 } else {
                     getCheckImage()?.isSelected = true
-                    memberAdapter?.setEditMode(true)
+                    memberAdapter?.selectAll(true)
                     getUnreadText()?.visibility = View.VISIBLE
                     getUnreadText()?.text = memberAdapter?.itemCount?.toString()
                     checkedMembers?.clear()
@@ -265,7 +265,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
     /**
      * 获取会员分页数据
      */
-    private fun collectMembers(data: PaginationResult<CustomDto?>?) {
+    private fun collectMembers(data: PaginationResult<CustomDto>?) {
         // selectedMembers is replaced even when the page is null or empty, so a tag with no
         // members leaves it empty and "完成" then asks for members.
         selectedMembers = HashSet()
@@ -301,7 +301,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
     /**
      * 刷新会员列表
      */
-    private fun refreshMembers(data: PaginationResult<CustomDto?>?) {
+    private fun refreshMembers(data: PaginationResult<CustomDto>?) {
         findViewById<View>(R.id.view)?.visibility = View.GONE
         // Both lists are rebuilt together each time so onDeleteClick can remove the same index
         // from each.
@@ -348,7 +348,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
         memberAdapter?.setMembers(members)
     }
 
-    override fun showCustomPage(bean: PaginationResult<CustomDto?>) {
+    override fun showCustomPage(bean: PaginationResult<CustomDto>) {
         refreshMembers(bean)
     }
 
@@ -385,7 +385,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
                 selectedMembers = data.getSerializableExtra("data") as MutableSet<MemberDB>
                 // The empty page is only a placeholder: with hasSelectedMembers set,
                 // refreshMembers rebuilds the list from selectedMembers and never reads it.
-                refreshMembers(PaginationResult<CustomDto?>())
+                refreshMembers(PaginationResult<CustomDto>())
             }
         }
     }

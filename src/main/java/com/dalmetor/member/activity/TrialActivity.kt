@@ -20,15 +20,16 @@ import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.entity.TrialBean
 import com.dalmetor.util.ToastUtils2
-import com.chad.library.a.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.yanzhenjie.nohttp.rest.Response
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Paged list of try-on records for one customer. Returning from the edit screen with result 101,
  * or from the scan screen with 614, reloads it from page 1. A row is removed after a true
  * response.
  */
-class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
+class TrialActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
     private var adapter: TrialAdapter? = null
     private var dataList: MutableList<TrialBean.ResultsBean>? = null
     private val REQUEST_EDIT: Int = 100
@@ -47,8 +48,9 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
     private lateinit var context: Context
     private var viewCache: HashMap<Int, View?>? = null
 
-    override val pageName: String
-        get() = "试穿记录"
+    override fun getPageName(): String {
+        return "试穿记录"
+    }
 
     init {
         customId = ""
@@ -64,8 +66,8 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
         (findCachedView(R.id.recyclerView) as RecyclerView).layoutManager = layoutManager
         adapter = TrialAdapter(this, dataList)
-        adapter!!.b1(this, findCachedView(R.id.recyclerView) as RecyclerView)
-        adapter!!.W0(LoadMoreView())
+        adapter!!.setOnLoadMoreListener(this, findCachedView(R.id.recyclerView) as RecyclerView)
+        adapter!!.setLoadMoreView(LoadMoreView())
         adapter!!.setOnItemChildClickListener(this)
         (findCachedView(R.id.recyclerView) as RecyclerView).adapter = adapter
     }
@@ -84,18 +86,18 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
         // A load-more response appends to the current rows. Any other response replaces them,
         // which is how a reload from page 1 clears the old rows.
         if (isLoadingMore) {
-            adapter!!.K(resultsBean)
-            adapter!!.G0()
+            adapter!!.addData(resultsBean)
+            adapter!!.loadMoreComplete()
         } else {
-            adapter!!.Y0(resultsBean)
+            adapter!!.setNewData(resultsBean)
         }
         // Example: with totalPage 3, loading page 3 makes currentPage equal totalPages and takes
         // the first branch.
         if (currentPage >= totalPages) {
-            adapter!!.H0(false)
+            adapter!!.loadMoreEnd(false)
         } else {
-            adapter!!.U0(true)
-            adapter!!.G0()
+            adapter!!.setEnableLoadMore(true)
+            adapter!!.loadMoreComplete()
         }
         isLoadingMore = false
         // The empty view replaces the list only when page 1 is empty. An empty later page keeps
@@ -109,12 +111,12 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
         }
     }
 
-    override fun i1(baseAdapter: b_2<*, *>?, view: View?, position: Int) {
+    override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val id: Int? = view?.id
-        val resultsBean: TrialBean.ResultsBean = baseAdapter?.o0(position) as TrialBean.ResultsBean
+        val resultsBean: TrialBean.ResultsBean = baseAdapter?.getItem(position) as TrialBean.ResultsBean
         if (id != null && id == R.id.bjjy_tv) {
             val params : Array<Pair<String, String>> = arrayOf(Pair("tryOndId", resultsBean.customTryOnRecordsAtom.tryOndId), Pair("staffId", resultsBean.customTryOnRecordsAtom.staffId))
-            e.b.a.b.a_2.d(this, EditorialActivity::class.java, REQUEST_EDIT, params)
+            AnkoInternals.internalStartActivityForResult(this, EditorialActivity::class.java, REQUEST_EDIT, params)
         } else if (id != null && id == R.id.scjl_tv) {
             // Stored so the what-1 response knows which row to remove.
             clickedPosition = position
@@ -125,7 +127,7 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
     /**
      * The page advances before the request so the response is treated as an append.
      */
-    override fun j0() {
+    override fun onLoadMoreRequested() {
         currentPage++
         isLoadingMore = true
         requestList()
@@ -134,7 +136,7 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
     override fun onSuccess3(what: Int, response: Response<*>?) {
         super.onSuccess3(what, response)
         if (what == 0) {
-            val model: ResultDto<TrialBean>? = JsonUtil.getInstance().fromJson<ResultDto<TrialBean>>(response?.get().toString(), TrialListType().e())
+            val model: ResultDto<TrialBean>? = JsonUtil.getInstance().fromJson<ResultDto<TrialBean>>(response?.get().toString(), TrialListType().type)
             if (model != null) {
                 val resultDto: TrialBean? = model.resultObject
                 if (resultDto!=null) {
@@ -142,14 +144,14 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
                 }
             }
         } else if (what == 1) {
-            val model: ResultDto<Boolean>? = JsonUtil.getInstance().fromJson<ResultDto<Boolean>>(response?.get().toString(), TrialBooleanType().e())
+            val model: ResultDto<Boolean>? = JsonUtil.getInstance().fromJson<ResultDto<Boolean>>(response?.get().toString(), TrialBooleanType().type)
             if (model != null) {
                 val booleanResult: Boolean? = model.resultObject
                 if (null != booleanResult&&booleanResult) {
                     ToastUtils2.showCenterToast(context, "删除成功")
                     // Removes the row recorded at tap time, and only when the result object is
                     // true.
-                    adapter?.R0(clickedPosition)
+                    adapter?.remove(clickedPosition)
                 }
             }
         }
@@ -174,7 +176,7 @@ class TrialActivity : BaseActivity(), View.OnClickListener, b_2.j, b_2.f {
         val id: Int? = v?.id
         if (id == null || id != com.dalmetor.lib.R.id.img_return) {
             if (id != null && id == R.id.add_tv) {
-                e.b.a.b.a_2.d(this, MultiCaptureActivity::class.java, 614, arrayOf(Pair("key", "tryOnScan")))
+                AnkoInternals.internalStartActivityForResult(this, MultiCaptureActivity::class.java, 614, arrayOf(Pair("key", "tryOnScan")))
             }
         } else {
             onBackPressed()

@@ -19,10 +19,10 @@ import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.member.activity.MemberBingdingActivity
 import com.dalmetor.member.entity.message.MsgFaceBindAtom
 import com.dalmetor.member.entity.message.MsgFaceDtom
-import com.dalmetor.member.manager.DateCalculateManager
+import com.dalmetor.member.manager.DateUtils
 import com.dalmetor.member.manager.HomePopupManager
 import com.dalmetor.net.ApiRequests
-import com.chad.library.a.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -61,7 +61,7 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
     private var userId = ""
     private var appKey = ""
 
-    companion object {
+    companion object FACTORY {
         private const val INDEX_KEY = "INDEX"
 
         /**
@@ -252,11 +252,11 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
 
     private fun queryByType(isShowDialog: Boolean) {
         when (memberType) {
-            MemberBingdingActivity.getTodayTab() -> {
+            MemberBingdingActivity.TAB_TODAY -> {
                 // Offsets are in days from today. Yesterday is -1 to -1, last 7 days is -6 to 0
                 // inclusive, and last 30 days is -29 to 0.
-                startDate = DateCalculateManager.getDay(0, 0)
-                endDate = DateCalculateManager.getDay(0, 0)
+                startDate = DateUtils.getDateOffset(0, 0)
+                endDate = DateUtils.getDateOffset(0, 0)
                 // Only the today tab uses keyword search (code 0) and re-reads appkey from
                 // storage. The other tabs use queryPage (code 1). The page size is 20.
                 CustomerApi.queryKeywordSearch(
@@ -265,19 +265,19 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
                     isShowDialog, 0, this
                 )
             }
-            MemberBingdingActivity.getYesterdayTab() -> {
-                startDate = DateCalculateManager.getDay(-1, 0)
-                endDate = DateCalculateManager.getDay(-1, 0)
+            MemberBingdingActivity.TAB_YESTERDAY -> {
+                startDate = DateUtils.getDateOffset(-1, 0)
+                endDate = DateUtils.getDateOffset(-1, 0)
                 queryPage(isShowDialog)
             }
-            MemberBingdingActivity.getLast7DaysTab() -> {
-                startDate = DateCalculateManager.getDay(-6, 0)
-                endDate = DateCalculateManager.getDay(0, 0)
+            MemberBingdingActivity.TAB_LAST_7_DAYS -> {
+                startDate = DateUtils.getDateOffset(-6, 0)
+                endDate = DateUtils.getDateOffset(0, 0)
                 queryPage(isShowDialog)
             }
-            MemberBingdingActivity.getLast30DaysTab() -> {
-                startDate = DateCalculateManager.getDay(-29, 0)
-                endDate = DateCalculateManager.getDay(0, 0)
+            MemberBingdingActivity.TAB_LAST_30_DAYS -> {
+                startDate = DateUtils.getDateOffset(-29, 0)
+                endDate = DateUtils.getDateOffset(0, 0)
                 queryPage(isShowDialog)
             }
         }
@@ -297,7 +297,7 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
     private fun showFaceList(results: List<MsgFaceBindAtom>) {
         noMemberLayout?.visibility = View.GONE
         if (faceAdapter == null) {
-            faceAdapter = FaceBindAdapter(context!!, results)
+            faceAdapter = FaceBindAdapter(context!!, results as MutableList<MsgFaceBindAtom>)
             faceList = mutableListOf()
             faceList!!.addAll(results)
         } else {

@@ -94,7 +94,7 @@ public class ConsumptionSelectionFragment extends BaseFragment implements View.O
         btnCancel = (TextView) rootView.findViewById(R.id.consumptionSelection_cancel);
         btnFinish = (TextView) rootView.findViewById(R.id.consumptionSelection_finsh);
         View btnCancelView = rootView.findViewById(R.id.consumptionSelection_outSide);
-        footerView = LayoutInflater.from(N()).inflate(R.layout.footer_consumption_selection, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_consumption_selection, null);
         startInput = (EditText) footerView.findViewById(R.id.consumptionSelection_startInput);
         endInput = (EditText) footerView.findViewById(R.id.consumptionSelection_endInput);
 
@@ -206,7 +206,7 @@ public class ConsumptionSelectionFragment extends BaseFragment implements View.O
     private DatePickerDialog2 datePicker;
     private void setupOptionList() {
         listView.addFooterView(footerView);
-        optionAdapter = new ConsumptionOptionAdapter(amountOptions, N());
+        optionAdapter = new ConsumptionOptionAdapter(amountOptions, getActivity());
         listView.setAdapter(optionAdapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -87,7 +87,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
 
     private void bindViews(View rootView) {
         // 2dp, used for the left, top and bottom margins of each private tag.
-        tagMargin = DensityUtils.dp2px(N(), 2);
+        tagMargin = DensityUtils.dp2px(getActivity(), 2);
         scrollView = (ScrollView) rootView.findViewById(R.id.labelSelection_scrollView);
         privateTv = (TextView) rootView.findViewById(R.id.labelSelection_private_state);
         privateFlow = (FlowLayout) rootView.findViewById(R.id.labelSelection_private);
@@ -100,7 +100,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
         btnReset.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
         btnCancelView.setOnClickListener(this);
-        CustomLinearLayoutManager layoutManager3 = new CustomLinearLayoutManager(Y());
+        CustomLinearLayoutManager layoutManager3 = new CustomLinearLayoutManager(getContext());
 
         // Scrolling is turned off on the recycler's layout manager, so the list does not scroll on
         // its own.
@@ -137,14 +137,14 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
      */
     private void initData() {
         if (jsInterface == null) {
-            jsInterface = new LocalStorage(N());
+            jsInterface = new LocalStorage(getActivity());
         }
         resetSelection();
         if (privateTags == null) {
-            privateTags = LocalDbHelper.queryMemberTags(N(), jsInterface.getItem("staffId"), 1);
+            privateTags = LocalDbHelper.queryMemberTags(getActivity(), jsInterface.getItem("staffId"), 1);
         }
         if (publicTags == null) {
-            publicTags = LocalDbHelper.queryMemberTags(N(), jsInterface.getItem("staffId"), 0);
+            publicTags = LocalDbHelper.queryMemberTags(getActivity(), jsInterface.getItem("staffId"), 0);
         }
         if (tagsDto == null) {
             fetchTags();
@@ -166,7 +166,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
                     scrollView.setLayoutParams(p);
                 } else {
                     scrollView.setBackgroundResource(R.color.white);
-                    if (!K0()) {
+                    if (!isHidden()) {
                         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
                         scrollView.setLayoutParams(p);
                     }
@@ -236,7 +236,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
             try {
                 if (privateTags != null && privateTags.size() != 0) {
                     for (TagsItemBean p : privateTags) {
-                        CheckBox cbTag = (CheckBox) LayoutInflater.from(N()).inflate(R.layout.view_label_selection, null, false);
+                        CheckBox cbTag = (CheckBox) LayoutInflater.from(getActivity()).inflate(R.layout.view_label_selection, null, false);
                         cbTag.setText(p.getDescs());
                         cbTag.setTag(p);
                         privateFlow.addView(cbTag, lp);
@@ -303,8 +303,8 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
     }
 
     @Override
-    public void w2(boolean visible) {
-        super.w2(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
 
     }
 
@@ -356,7 +356,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
     }
 
     @Override
-    public void onTagChecked(CompoundButton buttonView, boolean isChecked) {
+    public void onCheckChanged(CompoundButton buttonView, boolean isChecked) {
         Object tag = buttonView.getTag();
         if(tag != null && tag instanceof TagsItemBean) {
             TagsItemBean bean = (TagsItemBean)tag;

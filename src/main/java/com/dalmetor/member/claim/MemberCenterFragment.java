@@ -93,7 +93,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     private Thread loadThread;
     private LocalStorage jsInterface;
     public MainActivity mainActivity;
-    private com.scwang.smartrefresh.layout.a.j refreshLayout;
+    private com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
     private int pageNum = 1;
     @SuppressLint("HandlerLeak")
@@ -163,6 +163,17 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 
     }
 
+    /**
+     * Shows the number of members stored locally for this staff member.
+     */
+    private void refreshMemberCount() {
+        List<MemberDB> listMembers = LocalDbHelper.queryMembersByStaff(context, staffId);
+        memberCount = listMembers == null ? 0 : listMembers.size();
+        if (myMemberCount != null) {
+            myMemberCount.setText("" + memberCount);
+        }
+    }
+
     private void registerUpdateReceiver() {
         //实例化广播变量
         receiver = new MemberUpdateReceiver();
@@ -178,11 +189,11 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     private void initSaleTab() {
         myMemberLayout.setSelected(true);
         claimMemberLayout.setSelected(false);
-        transaction = W().a();
+        transaction = getChildFragmentManager().beginTransaction();
         saleMemberFragment = new MembersSaleFragment();
         saleMemberFragment.setTotalTextView(saleMemberCount);
-        transaction.p(R.id.frament, saleMemberFragment);
-        transaction.g();
+        transaction.replace(R.id.frament, saleMemberFragment);
+        transaction.commitAllowingStateLoss();
         //改变正文栏颜色
 
         setTabSelected(saleMemberTitle, saleMemberCount, saleMemberLine);
@@ -203,7 +214,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     private void updateNoDataView() {
         // When MenuUtils finds menu 104, the no-data layout is hidden; otherwise it is shown over
         // the content.
-        if (MenuUtils.hasMenu(N(), 104)) {
+        if (MenuUtils.hasMenu(getActivity(), 104)) {
             noDataLayout.setVisibility(View.GONE);
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
@@ -214,7 +225,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     private void requestMemberGrade() {
         String brandId = jsInterface.getItem("brandId");
         String appkey = jsInterface.getItem("appkey");
-        BaseRequest request = RequestFactory.newGetRequest(N(), ApiUrls.gradeListPath, 3);
+        BaseRequest request = RequestFactory.newGetRequest(getActivity(), ApiUrls.gradeListPath, 3);
         request.addParam("brandId", brandId);
         ((GetRequest) request).execute(this, appkey);
     }
@@ -228,7 +239,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         // The response handler reads the same field to pick how it stores the page.
         firstImportFlag = null;
         int pageSize = 100;
-        BaseRequest getRequest = RequestFactory.newGetRequest(N(), ApiUrls.staffCustomPagePath, 2);
+        BaseRequest getRequest = RequestFactory.newGetRequest(getActivity(), ApiUrls.staffCustomPagePath, 2);
         getRequest.addParam("brandId", brandId);
         getRequest.addParam("storeId", storageId);
         getRequest.addParam("staffId", staffId);
@@ -236,7 +247,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
             getRequest.addParam("pageSize", pageSize);
             getRequest.addParam("pageNum", pageNum);
         } else {//增量传参
-            Object increment = PreferenceUtils.get(N(), staffId + "member_increment", null);
+            Object increment = PreferenceUtils.get(getActivity(), staffId + "member_increment", null);
             if (increment != null) {
                 getRequest.addParam("increment", increment);
                 getRequest.addParam("pageSize", pageSize);
@@ -294,8 +305,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
         updateNoDataView();
     }
 
@@ -303,19 +314,19 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         //改变正文栏颜色
         resetTabs();
         if (claimMemberFragment != null) {
-            transaction.n(claimMemberFragment);
+            transaction.hide(claimMemberFragment);
         }
         if (saleMemberFragment != null) {
-            transaction.n(saleMemberFragment);
+            transaction.hide(saleMemberFragment);
         }
-        // An existing fragment is shown again only when I0() holds. Otherwise a new one is added
+        // An existing fragment is shown again only when isAdded() holds. Otherwise a new one is added
         // and replaces the field.
-        if (myMemberFragment != null && myMemberFragment.I0()) {
-            transaction.t(myMemberFragment);
+        if (myMemberFragment != null && myMemberFragment.isAdded()) {
+            transaction.show(myMemberFragment);
         } else {
             //实例化myMemberFragment
             myMemberFragment = new MyMemberFragment();
-            transaction.b(R.id.frament, myMemberFragment);
+            transaction.add(R.id.frament, myMemberFragment);
         }
         // The listener is set on every switch because the fragment may have just been created.
         myMemberFragment.setOnSelectMemberCountListener(this);
@@ -330,23 +341,23 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        FragmentTransaction transaction = W().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         switch (view.getId()) {
             case R.id.claimmember_layout:
                 //改变正文栏颜色
                 myMemberLayout.setSelected(false);
                 claimMemberLayout.setSelected(true);
                 if (myMemberFragment != null) {
-                    transaction.n(myMemberFragment);
+                    transaction.hide(myMemberFragment);
                 }
                 if (saleMemberFragment != null) {
-                    transaction.n(saleMemberFragment);
+                    transaction.hide(saleMemberFragment);
                 }
-                if (claimMemberFragment != null && claimMemberFragment.I0()) {
-                    transaction.t(claimMemberFragment);
+                if (claimMemberFragment != null && claimMemberFragment.isAdded()) {
+                    transaction.show(claimMemberFragment);
                 } else {
                     claimMemberFragment = new MemberClaimFragment();
-                    transaction.b(R.id.frament, claimMemberFragment);
+                    transaction.add(R.id.frament, claimMemberFragment);
                 }
                 claimMemberFragment.setOnMemberIsClaimedListener(this);
 
@@ -359,17 +370,17 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.salemember_layout:
                 if (claimMemberFragment != null) {
-                    transaction.n(claimMemberFragment);
+                    transaction.hide(claimMemberFragment);
                 }
                 if (myMemberFragment != null) {
-                    transaction.n(myMemberFragment);
+                    transaction.hide(myMemberFragment);
                 }
-                if (saleMemberFragment != null && saleMemberFragment.I0()) {
-                    transaction.t(saleMemberFragment);
+                if (saleMemberFragment != null && saleMemberFragment.isAdded()) {
+                    transaction.show(saleMemberFragment);
                 } else {
                     //实例化saleMemberFragment
                     saleMemberFragment = new MembersSaleFragment();
-                    transaction.b(R.id.frament, saleMemberFragment);
+                    transaction.add(R.id.frament, saleMemberFragment);
                 }
                 setTabSelected(saleMemberTitle, saleMemberCount, saleMemberLine);
                 setTabUnselected(myMemberTitle, myMemberCount, myMemberLine);
@@ -379,14 +390,14 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                 // Search opens only when the main activity's current tab is 3, and passes flag 3
                 // to SearchTypeActivity.
                 if (mainActivity.currentTab == 3) {
-                    Intent i = new Intent(Y(), SearchTypeActivity.class);
+                    Intent i = new Intent(getContext(), SearchTypeActivity.class);
                     i.putExtra("flag", 3);
-                    y2(i);
+                    startActivity(i);
                 }
             default:
                 break;
         }
-        transaction.g();
+        transaction.commitAllowingStateLoss();
     }
 
     //领取或拒绝会员
@@ -425,8 +436,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void o1(boolean hidden) {
-        super.o1(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {//显示
             updateNoDataView();
             //初始化页面
@@ -457,13 +468,13 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void f1() {
+    public void onDestroy() {
         // receiver is null only if initData never registered it. Unregistering a receiver that was
         // never registered throws IllegalArgumentException.
         if (receiver != null) {
             context.unregisterReceiver(receiver);
         }
-        super.f1();
+        super.onDestroy();
     }
 
     @Override
@@ -500,7 +511,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
 
         // updateNotchView is called only on Android M (API 23) and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ScreenCompatUtils.updateNotchView(Y(), notchView);
+            ScreenCompatUtils.updateNotchView(getContext(), notchView);
         }
         if (myMemberFragment != null) {
             myMemberFragment.setOnSelectMemberCountListener(this);
@@ -527,9 +538,9 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void showMyMemberFragment() {
-        FragmentTransaction transaction = W().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         showMyMemberTab(transaction);
-        transaction.g();
+        transaction.commitAllowingStateLoss();
     }
 
     //获取会员标签请求
@@ -539,7 +550,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         String appkey = jsInterface.getItem("appkey");
 
         // 创建请求
-        BaseRequest request = RequestFactory.newGetRequest(N(), ApiUrls.tagsAltPath, 0);
+        BaseRequest request = RequestFactory.newGetRequest(getActivity(), ApiUrls.tagsAltPath, 0);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         ((GetRequest) request).execute(this, appkey);
@@ -552,7 +563,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         String storageId = jsInterface.getItem("storageId");
         String staffId = jsInterface.getItem("staffId");
 
-        BaseRequest request = RequestFactory.newGetRequest(N(), ApiUrls.claimMembersPath, 1);
+        BaseRequest request = RequestFactory.newGetRequest(getActivity(), ApiUrls.claimMembersPath, 1);
         request.addParam("brandId", brandId);
         request.addParam("storeId", storageId);
         request.addParam("staffId", staffId);
@@ -563,19 +574,19 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void j(com.scwang.smartrefresh.layout.a.j refreshlayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         this.refreshLayout = refreshlayout;
         pageNum = 1;
         requestMemberList();
     }
 
     @Override
-    public void onResponseCode(int what, Response<String> r) {
+    public void onResponseCode(int what, Response r) {
         super.onResponseCode(what, r);
         // The refresh layout is finished on every response, so a reply that is not a success does
         // not leave it spinning.
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         }
         switch (what) {
             // A member-list reply handled here still refreshes the count and reloads the list from
@@ -592,16 +603,16 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess3(int what, final Response<String> r) {
+    public void onSuccess3(int what, final Response r) {
         if (refreshLayout != null) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         }
         switch (what) {
             // Request codes: 0 labels, 1 claim count, 2 member list, 3 grade list. Each request
             // method passes its code to the factory.
             case 0:
                 ResultDto<Labels> labelsResultDto = JsonUtil.getParser()
-                        .b(r.get(),
+                        .fromJson(r.get().toString(),
                                 new com.google.gson.reflect.TypeToken<ResultDto<Labels>>() {
                                 }.getType());
                 Labels labels = labelsResultDto.getResultObject();
@@ -611,7 +622,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
             // 认领的会员个数
             case 1:
                 ResultDto<MemberResult> resObj2 = JsonUtil.getParser()
-                        .b(r.get().toString(),
+                        .fromJson(r.get().toString(),
                                 new com.google.gson.reflect.TypeToken<ResultDto<MemberResult>>() {
                                 }.getType());
                 MemberResult memberResult = resObj2.getResultObject();
@@ -633,7 +644,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void run() {
                         ResultDto<MemberResult> resultDto = JsonUtil.getParser()
-                                .b(r.get().toString(),
+                                .fromJson(r.get().toString(),
                                         new com.google.gson.reflect.TypeToken<ResultDto<MemberResult>>() {
                                         }.getType());
                         // If staffId is empty, it is read again from local storage so saved rows
@@ -688,7 +699,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                                             .getResults();
                                     if (listQuery != null) {
                                         LocalDbHelper
-                                                .saveMembers(N(), listQuery, staffId);
+                                                .saveMembers(getActivity(), listQuery, staffId);
                                         pendingMessage =  new Message();
                                         pendingMessage.what = 18;
                                         messageHandler.sendMessage(pendingMessage);
@@ -699,7 +710,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                                         pageNum++;
                                         requestMemberList();
                                     }else {
-                                        PreferenceUtils.put(N(), staffId + "member_increment", StringUtils.getCurrentTime());
+                                        PreferenceUtils.put(getActivity(), staffId + "member_increment", StringUtils.getCurrentTime());
                                     }
                                 }else if (myMemberFragment != null) {
                                     myMemberFragment.loadExcludedIds();
@@ -711,7 +722,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                 loadThread.start();
                 break;
             case 3:
-                ResultDto<List<MemberGradeAtom>> gradeDto = JsonUtil.getParser().b(r.get().toString(),
+                ResultDto<List<MemberGradeAtom>> gradeDto = JsonUtil.getParser().fromJson(r.get().toString(),
                         new com.google.gson.reflect.TypeToken<ResultDto<List<MemberGradeAtom>>>(){}.getType());
                 List<MemberGradeAtom> gradeList = gradeDto.getResultObject();
                 // Grades are loaded into the MemberGrade singleton rather than kept in this

@@ -17,7 +17,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.comm.entity.MemberDto;
 import com.dalmetor.comm.entity.MemberResult;
-import com.dalmetor.customer.adapter.MemberAdapter;
+import com.dalmetor.adapter2.MemberClaimAdapter;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
@@ -34,14 +34,14 @@ import java.util.List;
 /**
  * 粉丝通待认领界面
  */
-public class MemberClaimFragment extends BaseFragment implements MemberAdapter.OnItemClickListener {
+public class MemberClaimFragment extends BaseFragment implements MemberClaimAdapter.ItemClickListener {
 
     private int pageNum = 1;//当前的分页页码
     private View noMemberLayout;
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private MemberAdapter adapter;
+    private MemberClaimAdapter adapter;
 
     private LocalStorage jsInterface;
     /**
@@ -88,7 +88,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
         String staffId = jsInterface.getItem("staffId");
 
         // Request id 0 is handled by case 0 in onSuccess3. Claim requests use id 1.
-        BaseRequest request = RequestFactory.newGetRequest(N(), ApiUrls.claimMembersPath, 0);
+        BaseRequest request = RequestFactory.newGetRequest(getActivity(), ApiUrls.claimMembersPath, 0);
         request.addParam("brandId",brandId);
         // This endpoint takes the storage id under "storeId", while the claim call sends the same
         // value as "storageId".
@@ -104,7 +104,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
         String storageId = jsInterface.getItem("storageId");
         String staffId = jsInterface.getItem("staffId");
         String baseUrl = jsInterface.getItem("appkey");
-        BaseRequest request = RequestFactory.newPostRequest(N(),ApiUrls.claimCustomPath,1);
+        BaseRequest request = RequestFactory.newPostRequest(getActivity(),ApiUrls.claimCustomPath,1);
         request.addParam("brandId",brandId);
         request.addParam("storageId",storageId);
         request.addParam("staffId",staffId);
@@ -126,13 +126,13 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
         jsInterface = new LocalStorage(context);
         jsInterface.getItem("storgeType");
 
-        refreshLayout.Z(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void X(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // No request is sent once pageNum is already past totalPages. Otherwise pageNum is
                 // raised first, so the response sees the page just requested.
                 if(pageNum > totalPages){
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 pageNum = pageNum + 1;
@@ -140,8 +140,8 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
             }
 
             @Override
-            public void y0(com.scwang.smartrefresh.layout.a.j refreshLayout) {
-                refreshLayout.a(false);
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                refreshLayout.setNoMoreData(false);
                 // Pull-to-refresh restarts from page 1, and the response replaces the list instead
                 // of appending to it.
                 firstLoad = true;
@@ -157,7 +157,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
         if (view.getId() == R.id.item_member_claim) {
             // For this item, the click payload is the adapter position, stored as an Integer.
             selectedPosition = (int)data;
-            selectedMember = adapter.getDataList().get(selectedPosition);
+            selectedMember = adapter.getMembers().get(selectedPosition);
             String customId = selectedMember.getCustomAtom().getCustomId();
             claimMember(customId);
         }
@@ -169,8 +169,8 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
         // onSuccess3 repeats the same two refreshLayout calls, so the indicators are reset on
         // every response.
         if(refreshLayout != null){
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     
     }
@@ -178,8 +178,8 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
     @Override
     public void onSuccess3(int what, Response response) {
         if(refreshLayout != null){
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         switch (what) {
             case 0://求待认领的粉丝列表
@@ -217,17 +217,17 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
                         claimListener.onClaimStateChanged(false, true);
                     }
                     if(adapter == null){
-                        adapter = new MemberAdapter(context, lists);
+                        adapter = new MemberClaimAdapter(context, lists);
                         adapter.setOnItemClickListener(this);
                         recyclerView.setAdapter(adapter);
                     }else{
-                        adapter.setData(lists);
+                        adapter.replaceMembers(lists);
                         adapter.notifyDataSetChanged();
                     }
                     firstLoad = false;
 
                 }else{//追加RecyclerView数据
-                    adapter.addData(lists);
+                    adapter.addMembers(lists);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -237,7 +237,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
                 Toast.makeText(context,"认领成功",Toast.LENGTH_SHORT).show();
                 // The row is removed by the position captured at click time. A list reload between
                 // the click and this response would shift that position.
-                adapter.removeItem(selectedPosition);
+                adapter.removeMember(selectedPosition);
                 adapter.notifyDataSetChanged();
                 if(selectedMember != null){
                     String staffId = jsInterface.getItem("staffId");
@@ -251,7 +251,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
                 }
                 // Claiming the last visible row triggers a reload from page 1 to fetch any members
                 // still left on the server.
-                if(adapter.getDataList().size() == 0){
+                if(adapter.getMembers().size() == 0){
                     pageNum = 1;
                     firstLoad = true;
                     loadMembers(false);
@@ -261,7 +261,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberAdapter.O
                 intent.setAction("action.com.dalmetor.member.claim");
                 // Other components that listen for this action are told a claim happened. The
                 // broadcast is sent even when selectedMember is null.
-                Y().sendBroadcast(intent);
+                getContext().sendBroadcast(intent);
                 break;
         }
     }

@@ -20,10 +20,10 @@ import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.member.activity.MemberToStoreActivity
 import com.dalmetor.member.entity.message.MsgFaceEnterAtom
-import com.dalmetor.member.manager.DateCalculateManager
+import com.dalmetor.member.manager.DateUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.nohttp.rest.Response
 
 /**
@@ -61,7 +61,7 @@ class MemberListFragment : BaseFragment(){
     }
 
     private fun initData() {
-        storage = LocalStorage(mContext)
+        storage = LocalStorage(context)
         // The `!!` calls require storageId, brandId, staffId and appkey all to be present in
         // LocalStorage.
         storageId = storage!!.getItem("storageId")!!
@@ -70,26 +70,26 @@ class MemberListFragment : BaseFragment(){
         appKey = storage!!.getItem("appkey")!!
 
 
-        recyclerView?.layoutManager = LinearLayoutManager(mContext)
+        recyclerView?.layoutManager = LinearLayoutManager(context)
         // The first request goes out before the listener is registered, and it is the only one
         // with isShow true.
         requestList(state, true)
-        refreshLayout?.Z(object : d_2 {
-            override fun X(refreshLayout: j?) {
+        refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageIndex++
                 if (pagination != null) {
-                    // Example: totalPage 2 on page 2 gives pageIndex 3 > 2, so C is called and
+                    // Example: totalPage 2 on page 2 gives pageIndex 3 > 2, so the load ends with no more data and
                     // nothing is requested.
                     if (pageIndex > pagination!!.totalPage!!) {
-                        this@MemberListFragment.refreshLayout?.C()
+                        this@MemberListFragment.refreshLayout?.finishLoadMoreWithNoMoreData()
                         return
                     }
                 }
                 requestList(state, false)
             }
 
-            override fun y0(refreshLayout: j?) {
-                refreshLayout?.a(false)
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                refreshLayout?.setNoMoreData(false)
                 pageIndex = 1
                 requestList(state, false)
             }
@@ -99,23 +99,23 @@ class MemberListFragment : BaseFragment(){
     private fun showList(results: List<MsgFaceEnterAtom>?) {
         noMemberLayout?.visibility = View.GONE
         // A null adapter means the next result builds a fresh list whatever the page.
-        // updateStoreType and setState null it for that reason. mContext and storeType must be
+        // updateStoreType and setState null it for that reason. context and storeType must be
         // non-null here.
         if (adapter == null) {
-            adapter = MsgFaceEnterAdapter(mContext!!, results!!, storeType!!)
+            adapter = MsgFaceEnterAdapter(context!!, results!!, storeType!!)
             recyclerView?.adapter = adapter
         } else {
             if (pageIndex == 1) {
-                adapter!!.Y0(results)
+                adapter!!.setNewData(results)
             } else {
-                adapter!!.K(results)
+                adapter!!.addData(results)
             }
         }
     }
 
     private fun requestList(state: Int, isShow: Boolean) {
         if (storage == null) {
-            storage = LocalStorage(mContext)
+            storage = LocalStorage(context)
         }
         // State 0 sends an empty filter, 1 sends "1", and any other value sends "0".
         var excludeScreen = ""
@@ -127,22 +127,22 @@ class MemberListFragment : BaseFragment(){
 
         val pages = MemberToStoreActivity.pageIndex
 
-        // Today spans getDay(0, 0) to itself, and yesterday spans getDay(-1, 0) to itself. Any
-        // other storeType spans getDay(-6, 0) to getDay(0, 0).
+        // Today spans getDateOffset(0, 0) to itself, and yesterday spans getDateOffset(-1, 0) to itself. Any
+        // other storeType spans getDateOffset(-6, 0) to getDateOffset(0, 0).
         if (storeType == pages.todayPage) {
-            startDate = DateCalculateManager.getDay(0, 0)
+            startDate = DateUtils.getDateOffset(0, 0)
         } else if (storeType == pages.yesterdayPage) {
-            startDate = DateCalculateManager.getDay(-1, 0)
+            startDate = DateUtils.getDateOffset(-1, 0)
         } else {
-            startDate = DateCalculateManager.getDay(-6, 0)
+            startDate = DateUtils.getDateOffset(-6, 0)
         }
 
         if (storeType == pages.todayPage) {
-            endDate = DateCalculateManager.getDay(0, 0)
+            endDate = DateUtils.getDateOffset(0, 0)
         } else if (storeType == pages.yesterdayPage) {
-            endDate = DateCalculateManager.getDay(-1, 0)
+            endDate = DateUtils.getDateOffset(-1, 0)
         } else {
-            endDate = DateCalculateManager.getDay(0, 0)
+            endDate = DateUtils.getDateOffset(0, 0)
         }
 
         // Today's page uses the status query, yesterday and week use the list query
@@ -150,13 +150,13 @@ class MemberListFragment : BaseFragment(){
             pages.todayPage -> {
                 // Tag 0 here and tag 1 below are both ignored by parseResponse, so status and list
                 // replies are parsed the same way.
-                CustomerApi.queryMemberStatus(mContext, excludeScreen, pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 0, this)
+                CustomerApi.queryMemberStatus(context, excludeScreen, pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 0, this)
             }
             pages.yesterdayPage -> {
-                CustomerApi.queryMemberList(mContext, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
+                CustomerApi.queryMemberList(context, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
             }
             pages.weekPage -> {
-                CustomerApi.queryMemberList(mContext, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
+                CustomerApi.queryMemberList(context, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
             }
         }
 
@@ -164,8 +164,8 @@ class MemberListFragment : BaseFragment(){
 
     override fun onResponseCode(what: Int, response: Response<Any>?) {
         super.onResponseCode(what, response)
-        refreshLayout?.D()
-        refreshLayout?.z()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -175,14 +175,14 @@ class MemberListFragment : BaseFragment(){
 
     override fun onSuccess3(what: Int, response: Response<Any>?) {
         super.onSuccess3(what, response)
-        refreshLayout?.D()
-        refreshLayout?.z()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
 
         parseResponse(response)
     }
 
     private fun parseResponse(response: Response<Any>?) {
-        val resultDto = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<MsgFaceEnterAtom>>>(response?.get().toString(), MsgFaceEnterTypeToken().e())
+        val resultDto = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<MsgFaceEnterAtom>>>(response?.get().toString(), MsgFaceEnterTypeToken().type)
         // A null or empty result shows noMemberLayout only on page 1. On later pages it hides the
         // layout and keeps existing rows and pagination.
         if (resultDto.resultObject == null || resultDto.resultObject!!.results == null || resultDto.resultObject!!.results!!.size == 0) {
@@ -213,17 +213,17 @@ class MemberListFragment : BaseFragment(){
 
     /**
      * storeType takes position. Paging and the adapter are reset so the next response rebuilds the
-     * list, and w() runs only when both arguments are equal.
+     * list, and autoRefresh() runs only when both arguments are equal.
      */
     fun updateStoreType(storeType: Int, position: Int) {
         this.storeType = position
 
         pageIndex = 1
         adapter = null
-        refreshLayout?.X(false)
+        refreshLayout?.setNoMoreData(false)
 
         if (storeType == position) {
-            refreshLayout?.w()
+            refreshLayout?.autoRefresh()
         }
     }
 
@@ -236,7 +236,7 @@ class MemberListFragment : BaseFragment(){
         this.state = state
         pageIndex = 1
         adapter = null
-        refreshLayout?.X(false)
+        refreshLayout?.setNoMoreData(false)
 
         requestList(this.state, true)
     }

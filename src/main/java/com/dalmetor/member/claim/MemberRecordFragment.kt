@@ -18,8 +18,8 @@ import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.member.entity.MemberRecordInfo
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.e.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.nohttp.rest.Response
 
 /**
@@ -27,7 +27,7 @@ import com.yanzhenjie.nohttp.rest.Response
  * Only responses tagged what == 1 are parsed.
  */
 class MemberRecordFragment : BaseFragment(),
-        d_2 {
+        OnRefreshLoadMoreListener {
     private var memberType: Int = 0
     private var refreshLayout: SmartRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
@@ -47,10 +47,10 @@ class MemberRecordFragment : BaseFragment(),
         refreshLayout = view.findViewById(R.id.refreshLayout)
         recyclerView = view.findViewById(R.id.myRecyclerView)
         noMemberLayout = view.findViewById(R.id.noMemberLayout)
-        refreshLayout?.Z(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         recyclerView?.layoutManager = LinearLayoutManager(context)
 
-        // Only the first load passes isShow true. Later loads from X and y0 pass false.
+        // Only the first load passes isShow true. Later loads from onLoadMore and onRefresh pass false.
         loadRecords(true)
     }
 
@@ -65,20 +65,20 @@ class MemberRecordFragment : BaseFragment(),
      */
     override fun onResponseCode(what: Int, response: Response<*>?) {
         super.onResponseCode(what, response)
-        refreshLayout?.D()
-        refreshLayout?.z()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
         noMemberLayout?.visibility = View.VISIBLE
     }
 
     override fun onSuccess3(what: Int, response: Response<*>?) {
         super.onSuccess3(what, response)
-        refreshLayout?.D()
-        refreshLayout?.z()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
 
         if (what == 1) {
             // The body is cast to String. MemberRecordTypeToken carries the nested generic type
             // through its superclass type argument.
-            val resultDto = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<MemberRecordInfo>>>(response?.get() as String, MemberRecordTypeToken().e())
+            val resultDto = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<MemberRecordInfo>>>(response?.get() as String, MemberRecordTypeToken().type)
             showResult(resultDto.resultObject)
         }
     }
@@ -98,7 +98,7 @@ class MemberRecordFragment : BaseFragment(),
         } else {
             noMemberLayout?.visibility = View.GONE
         }
-        // X compares pageIndex with totalPage from this, so it must come from the latest response
+        // onLoadMore compares pageIndex with totalPage from this, so it must come from the latest response
         // that gets past the empty checks.
         pagination = result?.pagination
         val results = result?.results
@@ -106,13 +106,13 @@ class MemberRecordFragment : BaseFragment(),
             // The adapter is built from the first non-empty result on any page. If context is null
             // it stays null, and the next response tries again.
             if (adapter == null) {
-                adapter = context?.let { MemberRecordAdapter(it, results) }
+                adapter = context?.let { MemberRecordAdapter(it, results!!) }
                 recyclerView?.adapter = adapter
             } else {
                 if (pageIndex == 1) {
-                    adapter!!.Y0(results)
+                    adapter!!.setNewData(results)
                 } else {
-                    adapter!!.K(results)
+                    adapter!!.addData(results)
                 }
             }
         }
@@ -147,13 +147,13 @@ class MemberRecordFragment : BaseFragment(),
     }
 
     /**
-     * pageIndex is increased before the check. Example: totalPage 3 on page 3 gives 4 > 3, so C is
-     * called and no request is sent. This needs pagination from an earlier response.
+     * pageIndex is increased before the check. Example: totalPage 3 on page 3 gives 4 > 3, so the
+     * load ends with no more data and no request is sent. This needs pagination from an earlier response.
      */
-    override fun X(layout: j?) {
+    override fun onLoadMore(layout: RefreshLayout) {
         pageIndex++
         if (pageIndex > pagination!!.totalPage!!) {
-            refreshLayout?.C()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
             return
         }
         loadRecords(false)
@@ -162,13 +162,13 @@ class MemberRecordFragment : BaseFragment(),
     /**
      * Resetting to page 1 makes showResult treat the next response as a fresh list.
      */
-    override fun y0(layout: j?) {
-        refreshLayout?.X(false)
+    override fun onRefresh(layout: RefreshLayout) {
+        refreshLayout?.setNoMoreData(false)
         pageIndex = 1
         loadRecords(false)
     }
 
-    companion object {
+    companion object FACTORY {
         private val ARG_INDEX = "INDEX"
 
         fun newInstance(index: Int): MemberRecordFragment {

@@ -58,7 +58,7 @@ public class MemberSelectionFragment extends BaseFragment {
      * Request id 0 is the what value that onSuccess3 handles.
      */
     private void loadPayCustomList() {
-        CustomerApi.updateBrandState(Y(), 0, this);
+        CustomerApi.updateBrandState(getContext(), 0, this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class MemberSelectionFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The listener must be set before the user can tap outside or pick a row.
-                listener.w();
+                listener.hidePanel();
             }
         });
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -146,7 +146,7 @@ public class MemberSelectionFragment extends BaseFragment {
                         if (MemberGrade.getInstance().getGrades() != null)
                             grades.addAll(MemberGrade.getInstance().getGrades());
                         if (gradeAdapter == null) {
-                            gradeAdapter = new MemberSelectionAdapter(grades, N());
+                            gradeAdapter = new MemberSelectionAdapter(grades, getActivity());
                         } else {
                             gradeAdapter.setMembers(grades);
                         }
@@ -174,7 +174,7 @@ public class MemberSelectionFragment extends BaseFragment {
                         // A response that replaces the list later is shown only after the tab is
                         // checked again.
                         if (payCustomAdapter == null) {
-                            payCustomAdapter = new MemberSelectionAdapter2(payCustomList, N());
+                            payCustomAdapter = new MemberSelectionAdapter2(payCustomList, getActivity());
                         } else {
                             payCustomAdapter.setMembers(payCustomList);
                         }
@@ -201,7 +201,7 @@ public class MemberSelectionFragment extends BaseFragment {
 
     private void initListView() {
         // Starts with the birthday options to match the initial tabType "0".
-        stringAdapter = new ConsumptionOptionAdapter(birthdayOptions, N());
+        stringAdapter = new ConsumptionOptionAdapter(birthdayOptions, getActivity());
         listView.setAdapter(stringAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -86,7 +86,7 @@ class MemberTagsFragment : BaseFragment(), TagsAdapter.OnTagsActionListener, Tag
         val broadcastIntent = Intent()
         broadcastIntent.putExtra("customtagismodify", "customtagismodify")
         broadcastIntent.action = "updateTagsPrivate"
-        mContext?.sendBroadcast(broadcastIntent)
+        context?.sendBroadcast(broadcastIntent)
     }
 
     private fun showDeleteConfirm(position: Int) {
@@ -118,7 +118,7 @@ class MemberTagsFragment : BaseFragment(), TagsAdapter.OnTagsActionListener, Tag
                     context!!,
                     jsInterface?.getItem("staffId")!!,
                     jsInterface?.getItem("appkey")!!,
-                    tagsItemBean?.tagId)
+                    tagsItemBean?.tagId!!)
         }
     }
 
@@ -168,16 +168,16 @@ class MemberTagsFragment : BaseFragment(), TagsAdapter.OnTagsActionListener, Tag
         // Both must exist before loadTags below, which reads storage values and calls the
         // presenter.
         jsInterface = LocalStorage(context)
-        presenter = TagsPresenter(mContext!!, this)
+        presenter = TagsPresenter(context!!, this)
         loadTags()
     }
 
-    override fun showTagList(bean: MutableList<TagsItemBean>) {
+    override fun showTagList(bean: List<TagsItemBean>) {
         sendTagsUpdatedBroadcast()
         try {
             // tagsList is replaced only by a non-empty result.
             if (bean.size != 0) {
-                tagsList = bean
+                tagsList = bean as MutableList<TagsItemBean>
                 tagsRecycler?.visibility = View.VISIBLE
                 noMemberLayout?.visibility = View.GONE
                 // The adapter is built once and later refreshed through setData, so the recycler

@@ -81,9 +81,9 @@ public class MembersSaleFragment extends BaseFragment {
         memberAdapter = new MemberMessageManager();
         memberAdapter.setup(context, recyclerView, 2, new StaffBean());
 
-        refreshLayout.Y(new com.scwang.smartrefresh.layout.e.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void y0(com.scwang.smartrefresh.layout.a.j layout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 loadMembers(false);
             }
         });
@@ -91,7 +91,7 @@ public class MembersSaleFragment extends BaseFragment {
         tagsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Y(), TagsMemberActivity.class);
+                Intent intent = new Intent(getContext(), TagsMemberActivity.class);
                 startActivity(intent);
             }
         });
@@ -121,15 +121,15 @@ public class MembersSaleFragment extends BaseFragment {
     private void registerClaimReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.com.dalmetor.member.claim");
-        // Registered on every onViewCreated. h1 must unregister it exactly once on the same Y(),
+        // Registered on every onViewCreated. onDestroyView must unregister it exactly once on the same getContext(),
         // because unregistering a receiver that is not registered throws IllegalArgumentException.
-        Y().registerReceiver(claimReceiver, filter);
+        getContext().registerReceiver(claimReceiver, filter);
     }
 
     @Override
-    public void h1() {
-        super.h1();
-        Y().unregisterReceiver(claimReceiver);//取消注册
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(claimReceiver);//取消注册
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MembersSaleFragment extends BaseFragment {
         // Stops the refresh animation for any response code, so the pull indicator does not stay
         // spinning.
         if (refreshLayout != null) {
-            refreshLayout.D();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -152,7 +152,7 @@ public class MembersSaleFragment extends BaseFragment {
         switch (what) {
             case 0:
                 if (refreshLayout != null) {
-                    refreshLayout.D();
+                    refreshLayout.finishRefresh();
                 }
                 ResultDto<StaffBean> resultDto = (ResultDto<StaffBean>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<StaffBean>>() {
                 }.getType());

@@ -92,7 +92,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     LabelSelectionFragment labelFragment;
     MemberSelectionFragment memberFragment;
     ConsumptionSelectionFragment consumptionFragment;
-    androidx.fragment.app.g fragmentManager;
+    androidx.fragment.app.FragmentManager fragmentManager;
     private LinearLayout selectLayout;
     private LinearLayout labelLayout;
     private LinearLayout memberLayout;
@@ -107,7 +107,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     private Handler handler;
 
     // 员工id
-    private String staffId = new LocalStorage(Y()).getItem("staffId");
+    private String staffId = new LocalStorage(getContext()).getItem("staffId");
     private Thread loadThread;
     private SelectCountListener countListener;
     private Object pendingTag;
@@ -136,19 +136,19 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         searchLayout = view.findViewById(R.id.mMember_my_search);
         keywordEdit = view.findViewById(R.id.massMemberSelect_keywrod);
         searchImg = view.findViewById(R.id.massMemberSelect_searchImg);
-        // Both flags stay false when V() returns null.
-        if (V() != null) {
-            isSelectMode = V().getBoolean("isSelect", false);
-            canDelete = V().getBoolean("is_delete", false);
+        // Both flags stay false when getArguments() returns null.
+        if (getArguments() != null) {
+            isSelectMode = getArguments().getBoolean("isSelect", false);
+            canDelete = getArguments().getBoolean("is_delete", false);
         }
         if (isSelectMode) {
             searchLayout.setVisibility(View.VISIBLE);
         }
         // Hosted in MainActivity, pull-to-refresh goes to countListener, and without a listener
         // nothing more happens. Any other host re-syncs member ids with the server.
-        refreshLayout.Y(new com.scwang.smartrefresh.layout.e.c_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void y0(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 if (context instanceof MainActivity) {
                     if (countListener == null) {
                         return;
@@ -274,7 +274,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         }
         SmartRefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
-            refreshLayout.D();
+            refreshLayout.finishRefresh();
         }
         SelectCountListener countListener = this.countListener;
         if (countListener == null) {
@@ -326,22 +326,22 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
 
     private void switchTab(int type) {
         if (fragmentManager == null) {
-            fragmentManager = W();
+            fragmentManager = getChildFragmentManager();
         }
         // Every existing panel goes through n() first. Each panel type is created once, added with
         // b() into the select container, and later reused with t().
-        androidx.fragment.app.l transaction = fragmentManager.a();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (labelFragment != null) {
-            transaction.n(labelFragment);
+            transaction.hide(labelFragment);
         }
         if (memberFragment != null) {
-            transaction.n(memberFragment);
+            transaction.hide(memberFragment);
         }
         if (consumptionFragment != null) {
-            transaction.n(consumptionFragment);
+            transaction.hide(consumptionFragment);
         }
         if (sortFragment != null) {
-            transaction.n(sortFragment);
+            transaction.hide(sortFragment);
         }
         switch (type) {
             case 0:
@@ -349,9 +349,9 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 if (ifr == null) {
                     labelFragment = ifr = new LabelSelectionFragment();
                     labelFragment.setListener(this);
-                    transaction.b(R.id.mymember_select_content, ifr);
+                    transaction.add(R.id.mymember_select_content, ifr);
                 } else {
-                    transaction.t(ifr);
+                    transaction.show(ifr);
                 }
                 // The current filter values are pushed every time, so a reopened panel shows the
                 // active choice.
@@ -362,9 +362,9 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 if (ufr == null) {
                     memberFragment = ufr = new MemberSelectionFragment();
                     memberFragment.setListener(this);
-                    transaction.b(R.id.mymember_select_content, ufr);
+                    transaction.add(R.id.mymember_select_content, ufr);
                 } else {
-                    transaction.t(ufr);
+                    transaction.show(ufr);
                 }
                 memberFragment.setSelectedType(memberKey);
                 break;
@@ -373,9 +373,9 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 if (cfr == null) {
                     consumptionFragment = cfr = new ConsumptionSelectionFragment();
                     consumptionFragment.setListener(this);
-                    transaction.b(R.id.mymember_select_content, cfr);
+                    transaction.add(R.id.mymember_select_content, cfr);
                 } else {
-                    transaction.t(cfr);
+                    transaction.show(cfr);
                 }
                 consumptionFragment.setSelectionArgs(storeId, orderType, tagType, memberGroup);
                 break;
@@ -384,15 +384,15 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 if (sfr == null) {
                     sortFragment = sfr = new SortSelectionFragment();
                     sortFragment.setListener(this);
-                    transaction.b(R.id.mymember_select_content, sfr);
+                    transaction.add(R.id.mymember_select_content, sfr);
                 } else {
-                    transaction.t(sfr);
+                    transaction.show(sfr);
                 }
                 break;
             default:
                 break;
         }
-        transaction.h();
+        transaction.commit();
         selectContent.setVisibility(View.VISIBLE);
     }
 
@@ -407,7 +407,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public void A1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 3:
                 // 如果用户同意授权，则执行打电话操作
@@ -422,14 +422,14 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             default:
-                super.A1(requestCode, permissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -487,7 +487,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     public void reloadMembers() {
         // Replaces the members list reference. The sync path compares against and clears this
         // list.
-        members = LocalDbHelper.queryMembersByFilters(N(), labelTags, memberKey, memberValue, storeId, rangeIndex, staffId, filters);
+        members = LocalDbHelper.queryMembersByFilters(getActivity(), labelTags, memberKey, memberValue, storeId, rangeIndex, staffId, filters);
         // 刷新界面
         showMembers(members);
     }
@@ -498,11 +498,11 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         if (adapter == null) {
             return 0;
         }
-        return adapter.getDataCount();
+        return adapter.getItemCount();
     }
 
     public void initData() {
-        storage = new LocalStorage(N());
+        storage = new LocalStorage(getActivity());
         storage.getItem("storgeType");
         // Order matters: reloadMembers creates the adapter that the sync callback refreshes, and
         // the sync compares against the members list it fills.
@@ -513,8 +513,8 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public void V0(int requestCode, int resultCode, Intent data) {
-        super.V0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Returning from the member info screen re-syncs ids, so members removed on the server
         // drop out locally.
         if (requestCode == 17) { // 查看会员信息页面
@@ -533,7 +533,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     public void loadExcludedIds() {
         // Storage is created here if the sync runs before initData has set it.
         if (storage == null) {
-            storage = new LocalStorage(Y());
+            storage = new LocalStorage(getContext());
         }
         CustomerApi.queryStoreStaff(DJApplication.instance.getAppContext(), storage.getItem("brandId"), storage.getItem("storageId"), storage.getItem("staffId"), storage.getItem("appkey"), 4, new RequestCallback() {
             @Override
@@ -545,20 +545,20 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
             public void onResponseCode(int what, Response mResponse) {
                 // The D() call is repeated in both callbacks so it runs whichever one fires.
                 if (refreshLayout != null) {
-                    refreshLayout.D();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onSuccess3(int what, Response mResponse) {
                 if (refreshLayout != null) {
-                    refreshLayout.D();
+                    refreshLayout.finishRefresh();
                 }
                 // Only the request made with code 4 above is handled.
                 if (what == 4) {
                     String result = (String) mResponse.get();
                     TypeToken<ResultDto<List<String>>> type = new TypeToken<ResultDto<List<String>>>() {};
-                    ResultDto<List<String>> dto = (ResultDto<List<String>>) JsonUtil.getInstance().fromJson(result, type.e());
+                    ResultDto<List<String>> dto = (ResultDto<List<String>>) JsonUtil.getInstance().fromJson(result, type.getType());
                     if (dto != null) {
                         List<String> ids = dto.getResultObject();
                         excludedIds = ids;
@@ -569,7 +569,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                             members.clear();
                             // Needs an adapter. initData runs reloadMembers, which always creates
                             // one, before it first calls this sync.
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                             if (countListener == null) {
                                 return;
                             }
@@ -611,7 +611,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
 
     public void searchMembers(String content) {
         // 刷新界面
-        showMembers(LocalDbHelper.searchMembersByNameOrPhone(N(), staffId, content));
+        showMembers(LocalDbHelper.searchMembersByNameOrPhone(getActivity(), staffId, content));
         // A non-empty keyword hides the filter bar and any open panel. Clearing it shows the bar
         // again.
         if(!StringUtils.isEmpty(content)){
@@ -623,7 +623,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void dismissPanel() {
+    public void onCancel() {
         selectContent.setVisibility(View.GONE);
         resetTabs();
     }
@@ -632,7 +632,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         // Does nothing until an adapter exists. Event 102 carries the selection after select-all
         // or clear-all.
         if (adapter != null) {
-            adapter.setAllSelected(flag);
+            adapter.selectAll(flag);
             if (resultCallback != null) {
                 resultCallback.onEvent(102, adapter.getSelectedMembers());
             }
@@ -640,7 +640,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = View.inflate(context, R.layout.frag_my_member, null);
         // Views must exist before initData, which reloads and binds listeners.
         initViews(layout);
@@ -649,8 +649,8 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only the reference is dropped. A running sync thread still finishes and posts 101.
         if (loadThread != null) {
             loadThread = null;
@@ -792,10 +792,10 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 storage.setItem("customId", customId);
                 storage.setItem("look_order_customId",customId);
                 storage.setItem("memberFrom", "memberFromMy");
-                Intent intent2Info = new Intent(N(), MemberUserInfosActivity.class);
+                Intent intent2Info = new Intent(getActivity(), MemberUserInfosActivity.class);
                 intent2Info.putExtra("fromType", -1);
                 // Request code 17 makes V0 re-sync member ids when this screen returns.
-                A2(intent2Info, 17);
+                startActivityForResult(intent2Info, 17);
             }
         }
     }
@@ -807,7 +807,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     public interface SelectCountListener {
         void onCountChanged(int count);
 
-        void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout);
+        void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout);
     }
 
     SortSelectionFragment sortFragment;

@@ -28,7 +28,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * unchanged.
      */
     @Override
-    public boolean m() {
-        return scrollEnabled && super.m();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -27,7 +27,7 @@ import com.dalmetor.comm.entity.EntMenuAtom;
 import com.dalmetor.adapter2.BindingHeaderAdapter;
 import com.dalmetor.member.entity.SmartRetailsBean;
 import com.dalmetor.member.entity.message.MsgFaceBindAtom;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class HomePopupManager {
 		{
 			faceAdapter = new BindingHeaderAdapter(context, cfs);
 		}else{
-			faceAdapter.Y0(cfs);
+			faceAdapter.setNewData(cfs);
 		}
 		mRecyclerView.setAdapter(faceAdapter);
 		faceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -28,9 +28,9 @@ public class MemberNavigator {
 
     public static void startGoodsSelectActivity(Context context, Set<MemberDB> selects) {
         Intent intent = new Intent(context, GoodsSelectActivity.class);
-        intent.putExtra(GoodsSelectActivity.EXTRA_OPERATE_TYPE, 0);
-        intent.putExtra(GoodsSelectActivity.EXTRA_HAVE_MEMBER, 527);
-        intent.putExtra(GoodsSelectActivity.EXTRA_INTO_TYPE, MemberDtoSelect.instance().getIntoType());
+        intent.putExtra(GoodsSelectActivity.FROM_TYPE_KEY, 0);
+        intent.putExtra(GoodsSelectActivity.MEMBER_KEY, 527);
+        intent.putExtra(GoodsSelectActivity.INTO_TYPE_KEY, MemberDtoSelect.instance().getIntoType());
         MemberDtoSelect.instance().setMemberDataList(selects);
         context.startActivity(intent);
     }

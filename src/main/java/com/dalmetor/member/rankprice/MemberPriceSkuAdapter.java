@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.entity.MemberPriceSkuInfo;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public class MemberPriceSkuAdapter extends BaseQuickAdapter<MemberPriceSkuInfo, 
 
     @Override
     protected void convert(BaseViewHolder helper, MemberPriceSkuInfo item) {
-        // Even values of helper.j() get white and odd values get color_f7, which gives alternating
+        // Even values of helper.getAdapterPosition() get white and odd values get color_f7, which gives alternating
         // stripes.
-        helper.S(R.id.smrp_item, ContextCompat.getColor((helper.j() % 2 == 0)?B:B, helper.j() % 2 == 0?R.color.white:R.color.color_f7));
-        helper.Y(R.id.smrp_sku_size_color, item.getSkuName());
-        helper.Y(R.id.smrp_sku_member_price, item.getMemberPrice());
+        helper.setBackgroundColor(R.id.smrp_item, ContextCompat.getColor((helper.getAdapterPosition() % 2 == 0)?mContext:mContext, helper.getAdapterPosition() % 2 == 0?R.color.white:R.color.color_f7));
+        helper.setText(R.id.smrp_sku_size_color, item.getSkuName());
+        helper.setText(R.id.smrp_sku_member_price, item.getMemberPrice());
     }
 }

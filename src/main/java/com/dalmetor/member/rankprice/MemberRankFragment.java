@@ -90,7 +90,7 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
         MemberRankFragment check = new MemberRankFragment();
         Bundle bundle = new Bundle();
         bundle.putString("brandSpuId", brandSpuId);
-        check.o2(bundle);
+        check.setArguments(bundle);
         return check;
     }
 
@@ -105,7 +105,7 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
             skuPrices.addAll(memberRanks.get(position).getSkuList());
         }
         if (skuAdapter != null) {
-            skuAdapter.l();
+            skuAdapter.notifyDataSetChanged();
         }
     }
 
@@ -116,24 +116,24 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
         memberRanks = new ArrayList<>();
         skuPrices = new ArrayList<>();
 
-        skuAdapter = new MemberPriceSkuAdapter(f2(), skuPrices, R.layout.item_sku_member_rank_price);
-        skuAdapter.T0(emptyView);
+        skuAdapter = new MemberPriceSkuAdapter(requireActivity(), skuPrices, R.layout.item_sku_member_rank_price);
+        skuAdapter.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(skuAdapter);
-        CommodityRequests.fetchEntStatus(Y(), true, 0, this);
+        CommodityRequests.fetchEntStatus(getContext(), true, 0, this);
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        if (V() == null) return;
-        Bundle arg = g2();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) return;
+        Bundle arg = requireArguments();
         brandSpuId = arg.getString("brandSpuId");
     }
 
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.member_rank_price_fragment, container, false);
         emptyView = inflater.inflate(R.layout.detaile_new_empty, container, false);
         String desc = String.format("%s", "该商品暂时没有会员价");
@@ -169,7 +169,7 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
             }
             // The SKU request is sent even when no ranks came back. In that case the what=1 branch
             // runs with an empty memberRanks.
-            CommodityRequests.queryBrandSpuByIds(Y(), brandSpuId, true, 1, this);
+            CommodityRequests.queryBrandSpuByIds(getContext(), brandSpuId, true, 1, this);
         } else if (what == 1) {
             ResultDto<ArrayList<SkuMemberPriceDto>> dto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<ArrayList<SkuMemberPriceDto>>>() {
             }.getType());

@@ -65,7 +65,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 
 	/** 供页面声明视图对象*/
 	private void initViews(View view) {
-		jsBridge = new LocalStorage(N());
+		jsBridge = new LocalStorage(getActivity());
 		nameText = (TextView) view.findViewById(R.id.giftFragment_fullgiftLayout_name);
 		msgLayout = (RelativeLayout) view.findViewById(R.id.giftFragment_fullgiftMsgLayout);
 		stallLayout = (RelativeLayout) view.findViewById(R.id.giftFragment_fullgiftStallLayout);
@@ -84,7 +84,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 	void loadActivityFromArgs(){
 		// The argument bundle must carry "currentFullGiftActivity"; a null activity falls through
 		// to the no-gift placeholder in showActivity.
-		Bundle args = V();
+		Bundle args = getArguments();
 		currentActivity = (MktOrderActivityDto) args.getSerializable("currentFullGiftActivity");
 		activityList = (List<MktOrderActivityDto>)args.getSerializable("fullGiftActivityList");
 		showActivity(currentActivity);
@@ -129,7 +129,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 			changeGiftText.setVisibility(View.VISIBLE); 
 			availableGiftText.setVisibility(View.GONE);
 			isSingleSkuPick = false; // 设置查询全部sku的标记
-			ApiRequests.queryGoodsStock(N(), jsBridge, giftSpu.getSpuId(), this, 5); //获取全部sku
+			ApiRequests.queryGoodsStock(getActivity(), jsBridge, giftSpu.getSpuId(), this, 5); //获取全部sku
 		}
 		else {
 			changeGiftText.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 				// The adapter is created once and then reused through setItems, so list scroll and
 				// select mode survive refreshes.
 				if(skuAdapter == null){
-					skuAdapter = new GiftSkuAdapter(selectedSkus, N(), moneyInfoMap, this, this);
+					skuAdapter = new GiftSkuAdapter(selectedSkus, getActivity(), moneyInfoMap, this, this);
 					skuListView.setAdapter(skuAdapter);
 				}else {
 					skuAdapter.setItems(selectedSkus);
@@ -247,20 +247,20 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 			int cha = ((int)val) - oldSkuNum;
 			if(CartManager.getInstance().hasSpu()){ //不可贪赠
 				if (cha > numCha) {
-					ToastUtils2.showCenterToast(N(), "已达可选赠品上限！");
+					ToastUtils2.showCenterToast(getActivity(), "已达可选赠品上限！");
 					return;
 				}
 			}
 			CartManager.getInstance().setSkuNum("" + sku.getBrandSkuId(), (int)val);//通过控件增加，不需判断其它规则
 		} else if(CartManager.getInstance().getSkuItems().containsKey(""+sku.getBrandSkuId())) { //不可换新
-			ToastUtils2.showCenterToast(N(), "已有该赠品请重新选择");
+			ToastUtils2.showCenterToast(getActivity(), "已有该赠品请重新选择");
 		} else {//控件增、减造成当前参数sku和原sku不同
 			// Switching sku counts the increase against the old sku's quantity, because replaceSku
 			// removes the old entry.
 			int cha = ((int)val) - ((GoodsEXSkuDto) CartManager.getInstance().getSkuItems().get(""+editingSku.getGoodsSkuDto().getBrandSkuId())).getNum();
 			if(CartManager.getInstance().hasSpu()){ //不可贪赠
 				if (cha > numCha) {
-					ToastUtils2.showCenterToast(N(), "已达可选赠品上限！");
+					ToastUtils2.showCenterToast(getActivity(), "已达可选赠品上限！");
 					return;
 				}
 			}
@@ -300,7 +300,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 			showActivityChooser(); //选择满赠活动
 			break;
 		case R.id.giftFragment_fullgiftStallLayout:
-			Intent intent = new Intent(N(), GiftSpuSelectActivity.class);
+			Intent intent = new Intent(getActivity(), GiftSpuSelectActivity.class);
 			intent.putExtra("currentFullGiftActivity", currentActivity);
 			startActivityForResult(intent,1);
 			break;
@@ -328,7 +328,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 			String spuId = "" + editingSku.getGoodsSkuDto().getBrandSpuId();
 			// The flag tells onSuccess3 to open the spec picker instead of auto-adding a sku.
 			isSingleSkuPick = true; //标记为单个sku规格选择
-			ApiRequests.queryGoodsStock(N(), jsBridge, spuId, this, 5); //获取同一商品的全部sku
+			ApiRequests.queryGoodsStock(getActivity(), jsBridge, spuId, this, 5); //获取同一商品的全部sku
 			break;
 		case R.id.item_gift_sku_delete2: //移除赠品
 			GoodsEXSkuDto sku2 = (GoodsEXSkuDto) v.getTag();
@@ -350,7 +350,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	private void showActivityChooser() {
-		GiftDialog.getInstance().show8(N(),this,activityList);
+		GiftDialog.getInstance().show(getActivity(),this,activityList);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 			if(CartManager.getInstance().hasSpu()) { //不可贪赠
 				int listNum = CartManager.getInstance().getTotalCount();
 				if(listNum >= CartManager.getInstance().getStall().getSpuNum()){ // 已选赠品数量达到可选上限
-					ToastUtils2.showCenterToast(N(), "已达可选赠品上限！");
+					ToastUtils2.showCenterToast(getActivity(), "已达可选赠品上限！");
 					refreshSkuList();
 					return;
 				}
@@ -380,19 +380,19 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onResponseCode(int sign, Response response) {
 		if(response == null) {
-			ToastUtils2.showCenterToast(N(), "网络不给力!请检查网络...");
+			ToastUtils2.showCenterToast(getActivity(), "网络不给力!请检查网络...");
 		}else {
 			try {
 				ResultDto<Object> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), ResultDto.class);
 				String code = resultDto.getResultCode();
 				// A login failure triggers re-login, and the message checks below still run.
 				if(code.equals("loginfailure")){
-					DJApplication.instance.reLogin(N());
+					DJApplication.instance.reLogin(getActivity());
 				}
 				String msg = resultDto.getExceptionMessage();
 				// The kickout dialog is skipped when the login screen is already on top.
 				if("kickout".equals(code) && !ActivityUtil.isActivityOnTop(context, LoginActivity.class.getName())){ 
-					DJApplication.instance.showKickoutDialog(N(), msg);
+					DJApplication.instance.showKickoutDialog(getActivity(), msg);
 				}
 				// Any non-empty exception message ends in the error dialog, and only responses
 				// without a message reach the base handler. Code 70098 gets its own text.
@@ -414,14 +414,14 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 	 * this page.
 	 */
 	public void showErrorDialog(String msg){
-		AlertDialog.Builder builder = new AlertDialog.Builder(N());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("提示").setMessage(msg)
 				.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,int id) {
 								dialog.dismiss();
-								if(N() != null)
-									N().finish();
+								if(getActivity() != null)
+									getActivity().finish();
 								
 							}
 						});
@@ -495,7 +495,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 		GoodsChannelDialog.getInstance().setSelectedSpecJson(null);
 		GoodsChannelDialog.getInstance().setAddToCartListener(this);
 		GoodsChannelDialog.getInstance().setInCart(false);
-		GoodsChannelDialog.getInstance().show(Y(), dto);
+		GoodsChannelDialog.getInstance().show(getContext(), dto);
 	}
 
 

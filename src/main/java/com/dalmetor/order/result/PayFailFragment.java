@@ -37,11 +37,11 @@ public class PayFailFragment extends BaseFragment implements View.OnClickListene
 	void showFailMessage() {
 		// The extras are read from the host activity's intent. Only failMsg is shown.
 		String orderId = null;
-		if(N() != null) {
-			orderId = N().getIntent().getStringExtra("orderId");
+		if(getActivity() != null) {
+			orderId = getActivity().getIntent().getStringExtra("orderId");
 		}
-		String failMsg = N().getIntent().getStringExtra("failMsg");
-		String payChannelStr = N().getIntent().getStringExtra("payChannelStr");
+		String failMsg = getActivity().getIntent().getStringExtra("failMsg");
+		String payChannelStr = getActivity().getIntent().getStringExtra("payChannelStr");
 		
 		// A missing or empty message clears the text rather than leaving layout defaults.
 		if(TextUtils.isEmpty(failMsg)){
@@ -56,14 +56,14 @@ public class PayFailFragment extends BaseFragment implements View.OnClickListene
 		switch(view.getId()) {
 		// Paying again just finishes this activity and returns to the previous screen.
 		case R.id.payFail_again:
-			N().finish();
+			getActivity().finish();
 			break;
 		case R.id.payFail_toMain:
-			startActivity(new Intent(N(), MainActivity.class));
-			N().finish();
+			startActivity(new Intent(getActivity(), MainActivity.class));
+			getActivity().finish();
 			break;
 		case com.dalmetor.lib.R.id.img_return:
-			N().finish();
+			getActivity().finish();
 			break;
 		}
 	}

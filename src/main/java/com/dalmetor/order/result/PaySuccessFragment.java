@@ -56,7 +56,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 	/** 初始化顶部的控件*/
 	private void initHeader() {
 		// Inflated without a parent; loadOrderData attaches it as the list header.
-		headerView = LayoutInflater.from(N()).inflate(R.layout.pay_success_header, null);
+		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.pay_success_header, null);
 		companyNameText = (TextView) headerView.findViewById(R.id.paySuccess_comdName);
 		orderNumText = (TextView) headerView.findViewById(R.id.paySuccess_num);
 		amountText = (TextView) headerView.findViewById(R.id.paySuccess_amount);
@@ -79,23 +79,23 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 	void loadOrderData() {
 		// The header must exist before intent values are written into its views.
 		initHeader();
-		if(N() != null) {
-			orderId = N().getIntent().getStringExtra("orderId");
-			customId = N().getIntent().getStringExtra("customId");
-			companyNameText.setText(N().getIntent().getStringExtra("comdName"));
-			orderNumText.setText(N().getIntent().getStringExtra("num"));
-			amountText.setText("¥"+StringUtils.formatAmount(N().getIntent().getDoubleExtra("sumprice",0)));
+		if(getActivity() != null) {
+			orderId = getActivity().getIntent().getStringExtra("orderId");
+			customId = getActivity().getIntent().getStringExtra("customId");
+			companyNameText.setText(getActivity().getIntent().getStringExtra("comdName"));
+			orderNumText.setText(getActivity().getIntent().getStringExtra("num"));
+			amountText.setText("¥"+StringUtils.formatAmount(getActivity().getIntent().getDoubleExtra("sumprice",0)));
 		}
 		
 		codeText.setText(""+orderId);
 		// The header is added before setAdapter, which older Android versions require.
 		goodsListView.addHeaderView(headerView);
 
-		ReservedGoodsAdapter adapter = new ReservedGoodsAdapter(orderItems, N());
+		ReservedGoodsAdapter adapter = new ReservedGoodsAdapter(orderItems, getActivity());
 		goodsListView.setAdapter(adapter);
 		
 		// Status uses request code 0. The coupon query uses 2 and runs only with a customer id.
-		ApiRequests.queryOrderStatus(context, new LocalStorage(N()), this, orderId,0); // 查询订单状态
+		ApiRequests.queryOrderStatus(context, new LocalStorage(getActivity()), this, orderId,0); // 查询订单状态
 		if(!StringUtils.isEmpty(customId)) {
 			ApiRequests.queryOrderShow(context, orderId, customId, 2, this);
 		}
@@ -111,7 +111,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 		try {
 			// Encodes the order id as a 600x60 barcode and a 600 QR code. On WriterException the
 			// code text and both images are hidden.
-			barcode = BarcodeUtils.createBarcode(N(), orderId, 600, 60, false);
+			barcode = BarcodeUtils.createBarcode(getActivity(), orderId, 600, 60, false);
 			qrCode = BarcodeUtils.createQrCode(orderId, 600);
 			
 			barcodeImage.setImageBitmap(barcode);
@@ -157,7 +157,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 				orderItems = dto.getResultObject();
 				if (orderItems != null && orderItems.size() > 0) {
 					tipText.setVisibility(View.VISIBLE);
-					ReservedGoodsAdapter adapter = new ReservedGoodsAdapter(orderItems, N());
+					ReservedGoodsAdapter adapter = new ReservedGoodsAdapter(orderItems, getActivity());
 					goodsListView.setAdapter(adapter);
 					// Three out-of-stock units read "以下3个商品为缺货状态…".
 					tipText.setText("以下"+sumItemCount(orderItems)+"个商品为缺货状态，已为您发起派单");
@@ -168,13 +168,13 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 				ResultDto<List<MktCouponRefDto>> listDto = (ResultDto<List<MktCouponRefDto>>) JsonUtil.getInstance().fromJsonType(response.get().toString(),tt.getType());
 				List<MktCouponRefDto> mktCoupons = listDto.getResultObject();
 				if (mktCoupons != null && mktCoupons.size()>0) {
-					PayGiftDialog.getInstance().show10(N(),mktCoupons);
+					PayGiftDialog.getInstance().show(getActivity(),mktCoupons);
 				}
 				break;
 			case 1: //打印零售单
 			// Code 1 comes from queryStorageOrder in onClick; 3 is handled the same way.
 			case 3:
-				ToastUtils2.showCenterToast(N(),"打印指令已发送!!!");
+				ToastUtils2.showCenterToast(getActivity(),"打印指令已发送!!!");
 				break;
 		}
 	}
@@ -184,27 +184,27 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 		switch (v.getId()) {
 			case com.dalmetor.lib.R.id.img_return:
 				// Both return and home open MainActivity rather than going back.
-				startActivity(new Intent(N(), MainActivity.class));
-				if(N() != null) {
-					N().finish();
+				startActivity(new Intent(getActivity(), MainActivity.class));
+				if(getActivity() != null) {
+					getActivity().finish();
 				}
 				break;
 			case R.id.paySuccess_toMain:
-				startActivity(new Intent(N(), MainActivity.class));
-				if(N() != null) {
-					N().finish();
+				startActivity(new Intent(getActivity(), MainActivity.class));
+				if(getActivity() != null) {
+					getActivity().finish();
 				}
 				break;
 			case R.id.paySuccess_print:
 				// PRINT_MODEL defaults to 1. Mode 1 prints through the server under request code
 				// 1, mode 2 through CloudPrintController, and any other value does nothing.
-				int model = (Integer) PreferenceUtils.get(N(), "PRINT_MODEL", 1);
+				int model = (Integer) PreferenceUtils.get(getActivity(), "PRINT_MODEL", 1);
 				if (model == 1) {
-					ApiRequests.queryStorageOrder(context, new LocalStorage(N()), this, orderId,1);
+					ApiRequests.queryStorageOrder(context, new LocalStorage(getActivity()), this, orderId,1);
 				}
 				if (model == 2) {
 					CloudPrintController controller = new CloudPrintController();
-					controller.start(N(),orderId,1);
+					controller.start(getActivity(),orderId,1);
 				}
 				break;
 		}

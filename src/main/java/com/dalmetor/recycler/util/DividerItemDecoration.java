@@ -107,9 +107,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
-        super.i(c, parent, state);
+        super.onDraw(c, parent, state);
 
         // A vertical list gets horizontal lines under each child. Any other orientation gets
         // vertical lines to the right of each child.

@@ -62,7 +62,7 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
             // A press that lands in the gap between items finds no child and is ignored.
             if (view != null) {
-                RecyclerView.ViewHolder vh = recyclerView.e0(view);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
                 onItemLongClick(vh);
             }
         }
@@ -76,7 +76,7 @@ public abstract class RecyclerItemClickListener implements RecyclerView.OnItemTo
 
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (view != null) {
-                RecyclerView.ViewHolder vh = recyclerView.e0(view);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(view);
                 onItemClick(vh);
             }
             // Returning true marks the tap as handled for the detector, even when no item was hit.

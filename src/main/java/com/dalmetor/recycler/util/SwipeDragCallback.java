@@ -25,7 +25,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * transparent while it moves.
      */
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             //如果没有默认颜色，则先保存默认颜色，然后设置颜色
             if (defaultBackground == null && defaultBgColor == -1) {
@@ -39,12 +39,12 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             }
             viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-        int position = viewHolder.j();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
 
         actionListener.onSwiped(position);
     }
@@ -67,9 +67,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
-        // Resets the alpha that the swipe branch of u lowers.
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        // Resets the alpha that the swipe branch of onChildDraw lowers.
         viewHolder.itemView.setAlpha(1);
 
         //清除状态后恢复正常的颜色
@@ -91,22 +91,22 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
      * directions, other layouts only up and down.
      */
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             //GridView的拖拽，上下左右拖动都给它
             int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             int swipeFlags = 0;  //GridView是不允许侧滑删除的
-            return t(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         } else {
             //ListView的拖拽，只允许上下拖动，不允许侧滑
             int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             int swipeFlags = 0;
-            return t(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState,
                   boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             //根据位置设置透明度
@@ -114,24 +114,24 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromPosition = viewHolder.j();
-        int toPosition = target.j();
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
 
         actionListener.onMove(fromPosition, toPosition);
 

@@ -74,14 +74,14 @@ class SearchAllAdapter : RecyclerView.Adapter<SearchAllAdapter.SearchAllViewHold
             // shared keyword.
             val adapter = SearchResultAdapter(
                 mContext!!,
-                searchAllList!![position]?.list,
+                searchAllList!![position]?.list!!,
                 keyWord, searchAllList!![position]!!.type,
                 true,
-                needMoreData = true
+                showOrder = true
             )
             adapter.setOnSearchClickListener(object : SearchResultAdapter.OnSearchClickListener {
-                override fun onSearchItemClick(searchDto: SearchDto, type: Int, name: Int) {
-                    SearchRouter.openSearchItem(mContext, searchDto, type, name)
+                override fun onSearchItemClick(searchDto: SearchDto?, type: Int, name: Int) {
+                    SearchRouter.openSearchTarget(mContext, searchDto!!, type, name)
                 }
             })
             recyclerView?.adapter = adapter

@@ -706,7 +706,7 @@ public class CartAdapter extends BaseAdapter implements
 	public void setOnFocusChangeListener(View.OnFocusChangeListener onFocusChangeListener) {
 	}
 
-	public void setOnNumChangedListener(NumControllerView.OnNumChangedListener listener) {
+	public void setOnNumChangedListener(NumControllerView.TextChangedCallback listener) {
 	}
 
 	/**

@@ -2,8 +2,8 @@ package com.dalmetor.shop.adapter;
 
 import com.dalmetor.R;
 import com.dalmetor.smart.shop.entity.ReasonInfo;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 

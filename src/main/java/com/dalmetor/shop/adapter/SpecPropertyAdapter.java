@@ -28,11 +28,11 @@ public class SpecPropertyAdapter extends RecyclerView.Adapter<SpecPropertyAdapte
 
     private Context context;
 
-    private c.b.a.t.g<String, LinkedHashSet<SpecValInfo>> specGroups = null;
+    private com.google.gson.internal.LinkedTreeMap<String, LinkedHashSet<SpecValInfo>> specGroups = null;
 
     private FlowLayout.OnChildChangedListener onChildChangedListener;
 
-    public SpecPropertyAdapter(Context context, c.b.a.t.g<String, LinkedHashSet<SpecValInfo>> specGroups) {
+    public SpecPropertyAdapter(Context context, com.google.gson.internal.LinkedTreeMap<String, LinkedHashSet<SpecValInfo>> specGroups) {
         this.specGroups = specGroups;
         this.context = context;
     }
@@ -69,7 +69,7 @@ public class SpecPropertyAdapter extends RecyclerView.Adapter<SpecPropertyAdapte
      * Replaces the groups and rebinds all rows. The value must be non-null because getItemCount
      * reads its size.
      */
-    public void setSpecGroups(c.b.a.t.g<String, LinkedHashSet<SpecValInfo>> specGroups) {
+    public void setSpecGroups(com.google.gson.internal.LinkedTreeMap<String, LinkedHashSet<SpecValInfo>> specGroups) {
         this.specGroups = specGroups;
         notifyDataSetChanged();
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.entity.db.CartItem;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class UniqueCodeAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, final String code) {
         helper.setText(R.id.tv_unique_code, code);
-        helper.O(R.id.cv_delete);
+        helper.addOnClickListener(R.id.cv_delete);
         // The click captures this row's code. With no listener set, the click does nothing.
         helper.getView(R.id.cv_delete).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -70,7 +71,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
 
     private SmartGroupAdapter smartAdapter;
     private EntMenuAtom menuAtom;
-    private g itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
     private SmartRetailAdapter retailAdapter;
     private List<SmartRetailsBean> allRetails = null;
     private List<SmartRetailsBean> firstRetails = null;
@@ -147,33 +148,33 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
 
         SwipeDragCallback callback = new SwipeDragCallback(retailAdapter);
         callback.setClearListener(this);
-        itemTouchHelper = new g(callback);
-        itemTouchHelper.m(editRecycler);
+        itemTouchHelper = new ItemTouchHelper(callback);
+        itemTouchHelper.attachToRecyclerView(editRecycler);
 
         editRecycler.addOnItemTouchListener(new RecyclerItemClickListener(editRecycler) {
             @Override
-            public void onItemLongClick(RecyclerView.b0 vh) {
+            public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // A holder whose position equals the retail count, one past the last retail, gets
                 // no long-press handling.
-                if (vh.m() == allRetails.size()) {
+                if (vh.getAdapterPosition() == allRetails.size()) {
                     return;
                 }
-                itemTouchHelper.H(vh);
-                // Vibrates only when N() returns non-null.
-                if (N() != null) {
-                    VibrateUtils.vibrate2(N(), 70L);
+                itemTouchHelper.startDrag(vh);
+                // Vibrates only when getActivity() returns non-null.
+                if (getActivity() != null) {
+                    VibrateUtils.vibrate2(getActivity(), 70L);
                 }
             }
 
             @Override
-            public void onItemClick(RecyclerView.b0 vh) {
+            public void onItemClick(RecyclerView.ViewHolder vh) {
 
             }
         });
     }
 
     private void loadMenuAtom() {
-        menuAtom = MenuUtils.getMenu(N(), 103);
+        menuAtom = MenuUtils.getMenu(getActivity(), 103);
     }
 
     private void requestSmartConfig(boolean isLoad) {
@@ -187,7 +188,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
      */
     private List<SmartBean> filterSmartBeans(List<SmartBean> beans) {
         List<SmartBean> filterBeans = new ArrayList<>();
-        menuAtom = MenuUtils.getMenu(N(), 103);
+        menuAtom = MenuUtils.getMenu(getActivity(), 103);
         for (SmartBean bean : beans) {
             if (bean.getSmartType() == 0) {
                 filterBeans.add(bean);
@@ -214,20 +215,20 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     private void fetchStats() {
-        BillJsApi.disableStorage(N(), this, 4);
+        BillJsApi.disableStorage(getActivity(), this, 4);
     }
 
     private void initViews() {
         jsInterface = new LocalStorage(context);
         smartManager = MemberMenuManager.getInstance();
         // group recycler
-        infoList.setLayoutManager(new LinearLayoutManager(Y()));
-        infoList.setItemAnimator(new androidx.recyclerview.widget.c_2());
-        smartAdapter = new SmartGroupAdapter(Y(), smartManager, new ArrayList<SmartBean>());
+        infoList.setLayoutManager(new LinearLayoutManager(getContext()));
+        infoList.setItemAnimator(new DefaultItemAnimator());
+        smartAdapter = new SmartGroupAdapter(getContext(), smartManager, new ArrayList<SmartBean>());
         smartAdapter.setOnSmartGroupListener(this);
         infoList.setAdapter(smartAdapter);
         // edit recycler
-        editRecycler.setLayoutManager(new GridLayoutManager(Y(), 4));
+        editRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
 
         // edit button
         mEditButton.setOnClickListener(new View.OnClickListener() {
@@ -314,8 +315,8 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
         mFrameLayout.addView(mInfoView);
         // The notch adjustment runs only on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ScreenCompatUtils.updateNotchView(Y(), notchView);
-            ScreenCompatUtils.updateNotchView(Y(), noTchViewEdit);
+            ScreenCompatUtils.updateNotchView(getContext(), notchView);
+            ScreenCompatUtils.updateNotchView(getContext(), noTchViewEdit);
         }
 
         initViews();
@@ -397,13 +398,13 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     /**
-     * The position is stored under "position" and read back in a1 with a default of 0.
+     * The position is stored under "position" and read back in onCreate with a default of 0.
      */
     public static SmartRetailFragment newInstance(int position) {
         SmartRetailFragment fragment = new SmartRetailFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fragment.o2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -416,8 +417,8 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
         refreshView();
         fetchStats();
     }
@@ -428,20 +429,20 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     @Override
-    public void F1(View view, Bundle savedInstanceState) {
-        super.F1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
     }
 
     @Override
-    public void X0(Context context) {
-        super.X0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
-        Bundle args = V();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         int position = args.getInt("position", 0);
     }
 
@@ -461,13 +462,13 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment3_framelayout, null);
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDestroy() {
+        super.onDestroy();
         clearData();
     }
 
@@ -596,8 +597,8 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     @Override
-    public void o1(boolean hidden) {
-        super.o1(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Hiding returns the frame to the info view, dropping an unfinished edit. Showing again
         // reloads the data and the bill statistics.
         if (hidden) {
@@ -618,7 +619,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     public void onClearView() {
         Log.d("2222", "");
         if (retailAdapter != null) {
-            retailAdapter.l();
+            retailAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -62,7 +62,7 @@ class TagsPresenter(context: Context, iview: TagsView): RequestCallback<Any>{
         try {
             if (what == tagLoadCode) {
                 val json = response?.get() as String
-                val tagsDtos: ResultDto<TagsDto> = JsonUtil.getInstance().fromJson<ResultDto<TagsDto>>(json, TagTypeToken().e())
+                val tagsDtos: ResultDto<TagsDto> = JsonUtil.getInstance().fromJson<ResultDto<TagsDto>>(json, TagTypeToken().type)
                 tagsDtos.resultObject?.let { view.showTag(it) }
             }
             //Tag Name updated
@@ -75,12 +75,12 @@ class TagsPresenter(context: Context, iview: TagsView): RequestCallback<Any>{
             //Page Tag list
             else if (what == customPageCode) {
                 val json = response?.get() as String
-                val memberCtomBeanDtos: ResultDto<PaginationResult<CustomDto>> = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<CustomDto>>>(json, CustomPageTypeToken().e())
+                val memberCtomBeanDtos: ResultDto<PaginationResult<CustomDto>> = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<CustomDto>>>(json, CustomPageTypeToken().type)
                 memberCtomBeanDtos.resultObject?.let { view.showCustomPage(it) }
             }
             else if (what == tagListCode){
                 val json = response?.get() as String
-                val dto = JsonUtil.getInstance().fromJson<ResultDto<List<TagsItemBean>>>(json, TagListTypeToken().e())
+                val dto = JsonUtil.getInstance().fromJson<ResultDto<List<TagsItemBean>>>(json, TagListTypeToken().type)
                 if (dto?.resultObject != null)
                     view.showTagList(dto?.resultObject!!)
             }

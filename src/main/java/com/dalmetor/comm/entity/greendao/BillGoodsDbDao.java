@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalmetor.smart.stockBill.entity.db.BillGoodsDb;
 
-import e.a.a.a_2;
-import e.a.a.g;
-import e.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DAO for table "t_bill_goods".
 */
-public class BillGoodsDbDao extends a_2<BillGoodsDb, Long> {
+public class BillGoodsDbDao extends AbstractDao<BillGoodsDb, Long> {
 
     /**
      * This must match the table name quoted in createTable and dropTable. The three are written
@@ -30,48 +32,48 @@ public class BillGoodsDbDao extends a_2<BillGoodsDb, Long> {
          * CREATE TABLE and its cursor offset in readEntity, and plus one it is the bind index in
          * bindValues. Reordering or inserting a property means changing all four places together.
          */
-        public final static g BillItemId = new g(0, Long.class, "billItemId", true, "_id");
-        public final static g BillId = new g(1, String.class, "billId", false, "BILL_ID");
-        public final static g SkuId = new g(2, String.class, "skuId", false, "SKU_ID");
-        public final static g SpuId = new g(3, String.class, "spuId", false, "SPU_ID");
-        public final static g SpuName = new g(4, String.class, "spuName", false, "SPU_NAME");
-        public final static g SpuCode = new g(5, String.class, "spuCode", false, "SPU_CODE");
-        public final static g SkuCode = new g(6, String.class, "skuCode", false, "SKU_CODE");
-        public final static g PicUrl = new g(7, String.class, "picUrl", false, "PIC_URL");
-        public final static g ColorName = new g(8, String.class, "colorName", false, "COLOR_NAME");
-        public final static g SizeName = new g(9, String.class, "sizeName", false, "SIZE_NAME");
+        public final static Property BillItemId = new Property(0, Long.class, "billItemId", true, "_id");
+        public final static Property BillId = new Property(1, String.class, "billId", false, "BILL_ID");
+        public final static Property SkuId = new Property(2, String.class, "skuId", false, "SKU_ID");
+        public final static Property SpuId = new Property(3, String.class, "spuId", false, "SPU_ID");
+        public final static Property SpuName = new Property(4, String.class, "spuName", false, "SPU_NAME");
+        public final static Property SpuCode = new Property(5, String.class, "spuCode", false, "SPU_CODE");
+        public final static Property SkuCode = new Property(6, String.class, "skuCode", false, "SKU_CODE");
+        public final static Property PicUrl = new Property(7, String.class, "picUrl", false, "PIC_URL");
+        public final static Property ColorName = new Property(8, String.class, "colorName", false, "COLOR_NAME");
+        public final static Property SizeName = new Property(9, String.class, "sizeName", false, "SIZE_NAME");
         /**
          * Quantities are stored as TEXT, so any ordering or comparison done in the database is
          * textual: "10" sorts before "9".
          */
-        public final static g BillNum = new g(10, String.class, "billNum", false, "BILL_NUM");
-        public final static g PaperNum = new g(11, String.class, "paperNum", false, "PAPER_NUM");
-        public final static g DiffNum = new g(12, String.class, "diffNum", false, "DIFF_NUM");
+        public final static Property BillNum = new Property(10, String.class, "billNum", false, "BILL_NUM");
+        public final static Property PaperNum = new Property(11, String.class, "paperNum", false, "PAPER_NUM");
+        public final static Property DiffNum = new Property(12, String.class, "diffNum", false, "DIFF_NUM");
         /**
          * Sort orders are Integer in the entity and INTEGER in the table. They are written with
          * bindLong and read back with getInt.
          */
-        public final static g ColorSortOrder = new g(13, Integer.class, "colorSortOrder", false, "COLOR_SORT_ORDER");
-        public final static g SizeSortOrder = new g(14, Integer.class, "sizeSortOrder", false, "SIZE_SORT_ORDER");
+        public final static Property ColorSortOrder = new Property(13, Integer.class, "colorSortOrder", false, "COLOR_SORT_ORDER");
+        public final static Property SizeSortOrder = new Property(14, Integer.class, "sizeSortOrder", false, "SIZE_SORT_ORDER");
     }
 
 
-    public BillGoodsDbDao(e.a.a.k.a_2 config) {
+    public BillGoodsDbDao(DaoConfig config) {
         super(config);
     }
     
-    public BillGoodsDbDao(e.a.a.k.a_2 config, DaoSession daoSession) {
+    public BillGoodsDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is. A changed column list
         // therefore never reaches a database that already has the table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id is declared INTEGER PRIMARY KEY, so it is the SQLite rowid. AUTOINCREMENT keeps the
         // ids of deleted rows from being handed out again.
-        db.b("CREATE TABLE " + constraint + "\"t_bill_goods\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"t_bill_goods\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: billItemId
                 "\"BILL_ID\" TEXT," + // 1: billId
                 "\"SKU_ID\" TEXT," + // 2: skuId
@@ -90,11 +92,11 @@ public class BillGoodsDbDao extends a_2<BillGoodsDb, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that does not exist fails instead of doing
         // nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_bill_goods\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -186,82 +188,82 @@ public class BillGoodsDbDao extends a_2<BillGoodsDb, Long> {
      * indexes.
      */
     @Override
-    protected final void bindValues(c_2 stmt, BillGoodsDb entity) {
-        stmt.e();
+    protected final void bindValues(DatabaseStatement stmt, BillGoodsDb entity) {
+        stmt.clearBindings();
  
         Long billItemId = entity.getBillItemId();
         if (billItemId != null) {
-            stmt.d(1, billItemId);
+            stmt.bindLong(1, billItemId);
         }
  
         String billId = entity.getBillId();
         if (billId != null) {
-            stmt.b(2, billId);
+            stmt.bindString(2, billId);
         }
  
         String skuId = entity.getSkuId();
         if (skuId != null) {
-            stmt.b(3, skuId);
+            stmt.bindString(3, skuId);
         }
  
         String spuId = entity.getSpuId();
         if (spuId != null) {
-            stmt.b(4, spuId);
+            stmt.bindString(4, spuId);
         }
  
         String spuName = entity.getSpuName();
         if (spuName != null) {
-            stmt.b(5, spuName);
+            stmt.bindString(5, spuName);
         }
  
         String spuCode = entity.getSpuCode();
         if (spuCode != null) {
-            stmt.b(6, spuCode);
+            stmt.bindString(6, spuCode);
         }
  
         String skuCode = entity.getSkuCode();
         if (skuCode != null) {
-            stmt.b(7, skuCode);
+            stmt.bindString(7, skuCode);
         }
  
         String picUrl = entity.getPicUrl();
         if (picUrl != null) {
-            stmt.b(8, picUrl);
+            stmt.bindString(8, picUrl);
         }
  
         String colorName = entity.getColorName();
         if (colorName != null) {
-            stmt.b(9, colorName);
+            stmt.bindString(9, colorName);
         }
  
         String sizeName = entity.getSizeName();
         if (sizeName != null) {
-            stmt.b(10, sizeName);
+            stmt.bindString(10, sizeName);
         }
  
         String billNum = entity.getBillNum();
         if (billNum != null) {
-            stmt.b(11, billNum);
+            stmt.bindString(11, billNum);
         }
  
         String paperNum = entity.getPaperNum();
         if (paperNum != null) {
-            stmt.b(12, paperNum);
+            stmt.bindString(12, paperNum);
         }
  
         String diffNum = entity.getDiffNum();
         if (diffNum != null) {
-            stmt.b(13, diffNum);
+            stmt.bindString(13, diffNum);
         }
  
         Integer colorSortOrder = entity.getColorSortOrder();
         if (colorSortOrder != null) {
-            stmt.d(14, colorSortOrder);
+            stmt.bindLong(14, colorSortOrder);
         }
  
         Integer sizeSortOrder = entity.getSizeSortOrder();
         if (sizeSortOrder != null) {
-            stmt.d(15, sizeSortOrder);
+            stmt.bindLong(15, sizeSortOrder);
         }
     }
 

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalmetor.smart.stockBill.entity.db.BillScanDb;
 
-import e.a.a.a_2;
-import e.a.a.g;
-import e.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DAO for table "t_bill_scan".
 */
-public class BillScanDbDao extends a_2<BillScanDb, Long> {
+public class BillScanDbDao extends AbstractDao<BillScanDb, Long> {
 
     /**
      * This must match the table name quoted in createTable and dropTable.
@@ -28,29 +30,29 @@ public class BillScanDbDao extends a_2<BillScanDb, Long> {
          * A property's index equals its column position in CREATE TABLE and its cursor offset in
          * readEntity. The bind index is the property index plus one, so keep all of these in step.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g BillId = new g(1, String.class, "billId", false, "BILL_ID");
-        public final static g ScanCode = new g(2, String.class, "scanCode", false, "SCAN_CODE");
-        public final static g BrandSkuId = new g(3, String.class, "brandSkuId", false, "BRAND_SKU_ID");
-        public final static g BrandSpuId = new g(4, String.class, "brandSpuId", false, "BRAND_SPU_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property BillId = new Property(1, String.class, "billId", false, "BILL_ID");
+        public final static Property ScanCode = new Property(2, String.class, "scanCode", false, "SCAN_CODE");
+        public final static Property BrandSkuId = new Property(3, String.class, "brandSkuId", false, "BRAND_SKU_ID");
+        public final static Property BrandSpuId = new Property(4, String.class, "brandSpuId", false, "BRAND_SPU_ID");
     }
 
 
-    public BillScanDbDao(e.a.a.k.a_2 config) {
+    public BillScanDbDao(DaoConfig config) {
         super(config);
     }
     
-    public BillScanDbDao(e.a.a.k.a_2 config, DaoSession daoSession) {
+    public BillScanDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // IF NOT EXISTS leaves an existing table untouched, including its old column list.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // _id as INTEGER PRIMARY KEY is the rowid. AUTOINCREMENT stops the ids of deleted rows
         // from being reused.
-        db.b("CREATE TABLE " + constraint + "\"t_bill_scan\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"t_bill_scan\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"BILL_ID\" TEXT," + // 1: billId
                 "\"SCAN_CODE\" TEXT," + // 2: scanCode
@@ -59,9 +61,9 @@ public class BillScanDbDao extends a_2<BillScanDb, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_bill_scan\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -102,32 +104,32 @@ public class BillScanDbDao extends a_2<BillScanDb, Long> {
      * This must bind the same indexes, in the same way, as the SQLiteStatement overload above.
      */
     @Override
-    protected final void bindValues(c_2 stmt, BillScanDb entity) {
-        stmt.e();
+    protected final void bindValues(DatabaseStatement stmt, BillScanDb entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String billId = entity.getBillId();
         if (billId != null) {
-            stmt.b(2, billId);
+            stmt.bindString(2, billId);
         }
  
         String scanCode = entity.getScanCode();
         if (scanCode != null) {
-            stmt.b(3, scanCode);
+            stmt.bindString(3, scanCode);
         }
  
         String brandSkuId = entity.getBrandSkuId();
         if (brandSkuId != null) {
-            stmt.b(4, brandSkuId);
+            stmt.bindString(4, brandSkuId);
         }
  
         String brandSpuId = entity.getBrandSpuId();
         if (brandSpuId != null) {
-            stmt.b(5, brandSpuId);
+            stmt.bindString(5, brandSpuId);
         }
     }
 

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalmetor.comm.entity.db.CartItem;
 
-import e.a.a.a_2;
-import e.a.a.g;
-import e.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DAO for table "t_cart".
 */
-public class CartItemDao extends a_2<CartItem, Long> {
+public class CartItemDao extends AbstractDao<CartItem, Long> {
 
     /**
      * Must equal the table name written literally in createTable and dropTable, so the three
@@ -30,53 +32,53 @@ public class CartItemDao extends a_2<CartItem, Long> {
          * entries, the CREATE TABLE column order, both readers and both binders, and raising
          * SCHEMA_VERSION.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g BrandSkuId = new g(1, String.class, "brandSkuId", false, "BRAND_SKU_ID");
-        public final static g BrandSpuId = new g(2, String.class, "brandSpuId", false, "BRAND_SPU_ID");
-        public final static g ComdName = new g(3, String.class, "comdName", false, "COMD_NAME");
-        public final static g PicUrl = new g(4, String.class, "picUrl", false, "PIC_URL");
-        public final static g Valid = new g(5, String.class, "valid", false, "VALID");
-        public final static g SkuAuctioinAmount = new g(6, String.class, "skuAuctioinAmount", false, "SKU_AUCTIOIN_AMOUNT");
-        public final static g SkuAmount = new g(7, String.class, "skuAmount", false, "SKU_AMOUNT");
-        public final static g BuyNum = new g(8, String.class, "buyNum", false, "BUY_NUM");
-        public final static g Properties = new g(9, String.class, "properties", false, "PROPERTIES");
-        public final static g SuggestPrice = new g(10, String.class, "suggestPrice", false, "SUGGEST_PRICE");
-        public final static g SalePrice = new g(11, String.class, "salePrice", false, "SALE_PRICE");
-        public final static g Discount = new g(12, String.class, "discount", false, "DISCOUNT");
-        public final static g DiscountPrice = new g(13, String.class, "discountPrice", false, "DISCOUNT_PRICE");
-        public final static g MerchantCode = new g(14, String.class, "merchantCode", false, "MERCHANT_CODE");
-        public final static g DiscountLowest = new g(15, String.class, "discountLowest", false, "DISCOUNT_LOWEST");
-        public final static g ActivityId = new g(16, String.class, "activityId", false, "ACTIVITY_ID");
-        public final static g SpuMerchantCode = new g(17, String.class, "spuMerchantCode", false, "SPU_MERCHANT_CODE");
-        public final static g UniqueCodes = new g(18, String.class, "uniqueCodes", false, "UNIQUE_CODES");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property BrandSkuId = new Property(1, String.class, "brandSkuId", false, "BRAND_SKU_ID");
+        public final static Property BrandSpuId = new Property(2, String.class, "brandSpuId", false, "BRAND_SPU_ID");
+        public final static Property ComdName = new Property(3, String.class, "comdName", false, "COMD_NAME");
+        public final static Property PicUrl = new Property(4, String.class, "picUrl", false, "PIC_URL");
+        public final static Property Valid = new Property(5, String.class, "valid", false, "VALID");
+        public final static Property SkuAuctioinAmount = new Property(6, String.class, "skuAuctioinAmount", false, "SKU_AUCTIOIN_AMOUNT");
+        public final static Property SkuAmount = new Property(7, String.class, "skuAmount", false, "SKU_AMOUNT");
+        public final static Property BuyNum = new Property(8, String.class, "buyNum", false, "BUY_NUM");
+        public final static Property Properties = new Property(9, String.class, "properties", false, "PROPERTIES");
+        public final static Property SuggestPrice = new Property(10, String.class, "suggestPrice", false, "SUGGEST_PRICE");
+        public final static Property SalePrice = new Property(11, String.class, "salePrice", false, "SALE_PRICE");
+        public final static Property Discount = new Property(12, String.class, "discount", false, "DISCOUNT");
+        public final static Property DiscountPrice = new Property(13, String.class, "discountPrice", false, "DISCOUNT_PRICE");
+        public final static Property MerchantCode = new Property(14, String.class, "merchantCode", false, "MERCHANT_CODE");
+        public final static Property DiscountLowest = new Property(15, String.class, "discountLowest", false, "DISCOUNT_LOWEST");
+        public final static Property ActivityId = new Property(16, String.class, "activityId", false, "ACTIVITY_ID");
+        public final static Property SpuMerchantCode = new Property(17, String.class, "spuMerchantCode", false, "SPU_MERCHANT_CODE");
+        public final static Property UniqueCodes = new Property(18, String.class, "uniqueCodes", false, "UNIQUE_CODES");
         /**
          * The three primitive-typed properties map to NOT NULL columns; Id and the String
          * properties may hold NULL.
          */
-        public final static g FromType = new g(19, int.class, "fromType", false, "FROM_TYPE");
-        public final static g AssignType = new g(20, int.class, "assignType", false, "ASSIGN_TYPE");
+        public final static Property FromType = new Property(19, int.class, "fromType", false, "FROM_TYPE");
+        public final static Property AssignType = new Property(20, int.class, "assignType", false, "ASSIGN_TYPE");
         /**
          * Stored as INTEGER 1 or 0.
          */
-        public final static g HasChangeAssignType = new g(21, boolean.class, "hasChangeAssignType", false, "HAS_CHANGE_ASSIGN_TYPE");
+        public final static Property HasChangeAssignType = new Property(21, boolean.class, "hasChangeAssignType", false, "HAS_CHANGE_ASSIGN_TYPE");
     }
 
 
-    public CartItemDao(e.a.a.k.a_2 config) {
+    public CartItemDao(DaoConfig config) {
         super(config);
     }
     
-    public CartItemDao(e.a.a.k.a_2 config, DaoSession daoSession) {
+    public CartItemDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, creating the table fails if t_cart already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must follow the property ordinals, since readEntity reads by position,
         // not by name.
-        db.b("CREATE TABLE " + constraint + "\"t_cart\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"t_cart\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"BRAND_SKU_ID\" TEXT," + // 1: brandSkuId
                 "\"BRAND_SPU_ID\" TEXT," + // 2: brandSpuId
@@ -102,10 +104,10 @@ public class CartItemDao extends a_2<CartItem, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Removes every stored cart row; with ifExists false, a missing table is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_cart\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -241,6 +243,11 @@ public class CartItemDao extends a_2<CartItem, Long> {
     }
     
     @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
     public CartItem readEntity(Cursor cursor, int offset) {
         // Columns are read from offset onward, so a row may carry other columns before this
         // entity's. With offset 0, id is column 0 and hasChangeAssignType column 21; with offset
@@ -311,108 +318,108 @@ public class CartItemDao extends a_2<CartItem, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, CartItem entity) {
+    protected final void bindValues(DatabaseStatement stmt, CartItem entity) {
         // Same indices, null-skipping and 1/0 boolean encoding as the SQLiteStatement overload;
         // both must change together with the property ordinals.
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String brandSkuId = entity.getBrandSkuId();
         if (brandSkuId != null) {
-            stmt.b(2, brandSkuId);
+            stmt.bindString(2, brandSkuId);
         }
  
         String brandSpuId = entity.getBrandSpuId();
         if (brandSpuId != null) {
-            stmt.b(3, brandSpuId);
+            stmt.bindString(3, brandSpuId);
         }
  
         String comdName = entity.getComdName();
         if (comdName != null) {
-            stmt.b(4, comdName);
+            stmt.bindString(4, comdName);
         }
  
         String picUrl = entity.getPicUrl();
         if (picUrl != null) {
-            stmt.b(5, picUrl);
+            stmt.bindString(5, picUrl);
         }
  
         String valid = entity.getValid();
         if (valid != null) {
-            stmt.b(6, valid);
+            stmt.bindString(6, valid);
         }
  
         String skuAuctioinAmount = entity.getSkuAuctioinAmount();
         if (skuAuctioinAmount != null) {
-            stmt.b(7, skuAuctioinAmount);
+            stmt.bindString(7, skuAuctioinAmount);
         }
  
         String skuAmount = entity.getSkuAmount();
         if (skuAmount != null) {
-            stmt.b(8, skuAmount);
+            stmt.bindString(8, skuAmount);
         }
  
         String buyNum = entity.getBuyNum();
         if (buyNum != null) {
-            stmt.b(9, buyNum);
+            stmt.bindString(9, buyNum);
         }
  
         String properties = entity.getProperties();
         if (properties != null) {
-            stmt.b(10, properties);
+            stmt.bindString(10, properties);
         }
  
         String suggestPrice = entity.getSuggestPrice();
         if (suggestPrice != null) {
-            stmt.b(11, suggestPrice);
+            stmt.bindString(11, suggestPrice);
         }
  
         String salePrice = entity.getSalePrice();
         if (salePrice != null) {
-            stmt.b(12, salePrice);
+            stmt.bindString(12, salePrice);
         }
  
         String discount = entity.getDiscount();
         if (discount != null) {
-            stmt.b(13, discount);
+            stmt.bindString(13, discount);
         }
  
         String discountPrice = entity.getDiscountPrice();
         if (discountPrice != null) {
-            stmt.b(14, discountPrice);
+            stmt.bindString(14, discountPrice);
         }
  
         String merchantCode = entity.getMerchantCode();
         if (merchantCode != null) {
-            stmt.b(15, merchantCode);
+            stmt.bindString(15, merchantCode);
         }
  
         String discountLowest = entity.getDiscountLowest();
         if (discountLowest != null) {
-            stmt.b(16, discountLowest);
+            stmt.bindString(16, discountLowest);
         }
  
         String activityId = entity.getActivityId();
         if (activityId != null) {
-            stmt.b(17, activityId);
+            stmt.bindString(17, activityId);
         }
  
         String spuMerchantCode = entity.getSpuMerchantCode();
         if (spuMerchantCode != null) {
-            stmt.b(18, spuMerchantCode);
+            stmt.bindString(18, spuMerchantCode);
         }
  
         String uniqueCodes = entity.getUniqueCodes();
         if (uniqueCodes != null) {
-            stmt.b(19, uniqueCodes);
+            stmt.bindString(19, uniqueCodes);
         }
-        stmt.d(20, entity.getFromType());
-        stmt.d(21, entity.getAssignType());
-        stmt.d(22, entity.getHasChangeAssignType() ? 1L: 0L);
+        stmt.bindLong(20, entity.getFromType());
+        stmt.bindLong(21, entity.getAssignType());
+        stmt.bindLong(22, entity.getHasChangeAssignType() ? 1L: 0L);
     }
 
 }

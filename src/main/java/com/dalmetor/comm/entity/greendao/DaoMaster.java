@@ -4,14 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import e.a.a.b_2;
-import e.a.a.i.g;
-import e.a.a.j.d_2;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 /**
  * Master of DAO (schema version 14): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Any change to a table's columns needs this raised so that existing databases go through
      * onUpgrade.
@@ -19,7 +21,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 14;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(e.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Every DAO registered in the constructor needs a line here and in dropAllTables, or its
         // table is never created or removed.
         CartItemDao.createTable(db, ifNotExists);
@@ -33,7 +35,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(e.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         CartItemDao.dropTable(db, ifExists);
         ScanHistoryDao.dropTable(db, ifExists);
         MemberDBDao.dropTable(db, ifExists);
@@ -44,7 +46,7 @@ public class DaoMaster extends b_2 {
         GoodsDbDao.dropTable(db, ifExists);
     }
     
-    public static abstract class OpenHelper extends e.a.a.i.b_2 {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -55,7 +57,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(e.a.a.i.a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false because a fresh database has no tables yet.
             createAllTables(db, false);
@@ -73,7 +75,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(e.a.a.i.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             // Every row in all eight tables, cart items included, is lost on any upgrade through
             // this helper.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
@@ -83,11 +85,11 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        // Wraps the platform database in g and continues with the constructor below.
-        this(new g(db));
+        // Wraps the platform database in StandardDatabase and continues with the constructor below.
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(e.a.a.i.a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up each of these classes in daoConfigMap. A DAO missing here makes that
         // lookup return null and the session constructor throw.
@@ -103,12 +105,12 @@ public class DaoMaster extends b_2 {
     
     @Override
     public DaoSession newSession() {
-        // Uses d_2.Session as the type; newSession(type) lets the caller choose.
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        // Uses IdentityScopeType.Session as the type; newSession(type) lets the caller choose.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
@@ -118,8 +120,8 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Each call builds a new helper, DaoMaster and session. Opening an older database this way
         // drops all its data.
-        e.a.a.i.b_2 helper = new DevOpenHelper(context, name);
-        e.a.a.i.a_2 db = helper.getWritableDb();
+        DatabaseOpenHelper helper = new DevOpenHelper(context, name);
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

@@ -9,22 +9,24 @@ import com.dalmetor.smart.stockBill.entity.db.BillGoodsDb;
 import com.dalmetor.smart.stockBill.entity.db.BillScanDb;
 import com.dalmetor.smart.stockBill.entity.db.GoodsDb;
 
-import e.a.a.c_2;
-import e.a.a.j.d_2;
-import e.a.a.k.a_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 cartItemDaoConfig;
-    private final a_2 scanHistoryDaoConfig;
-    private final a_2 memberDBDaoConfig;
-    private final a_2 memberTagDdDaoConfig;
-    private final a_2 billDbDaoConfig;
-    private final a_2 billGoodsDbDaoConfig;
-    private final a_2 billScanDbDaoConfig;
-    private final a_2 goodsDbDaoConfig;
+    private final DaoConfig cartItemDaoConfig;
+    private final DaoConfig scanHistoryDaoConfig;
+    private final DaoConfig memberDBDaoConfig;
+    private final DaoConfig memberTagDdDaoConfig;
+    private final DaoConfig billDbDaoConfig;
+    private final DaoConfig billGoodsDbDaoConfig;
+    private final DaoConfig billScanDbDaoConfig;
+    private final DaoConfig goodsDbDaoConfig;
 
     private final CartItemDao cartItemDao;
     private final ScanHistoryDao scanHistoryDao;
@@ -39,36 +41,36 @@ public class DaoSession extends c_2 {
      * daoConfigMap must contain every DAO class used below; a missing key gives null and a
      * NullPointerException on clone().
      */
-    public DaoSession(e.a.a.i.a_2 db, d_2 type, Map<Class<? extends e.a.a.a_2<?, ?>>, a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        // d(type) is applied to the object clone() returns, not to the map entry itself.
+        // initIdentityScope(type) is applied to the object clone() returns, not to the map entry itself.
         cartItemDaoConfig = daoConfigMap.get(CartItemDao.class).clone();
-        cartItemDaoConfig.d(type);
+        cartItemDaoConfig.initIdentityScope(type);
 
         scanHistoryDaoConfig = daoConfigMap.get(ScanHistoryDao.class).clone();
-        scanHistoryDaoConfig.d(type);
+        scanHistoryDaoConfig.initIdentityScope(type);
 
         memberDBDaoConfig = daoConfigMap.get(MemberDBDao.class).clone();
-        memberDBDaoConfig.d(type);
+        memberDBDaoConfig.initIdentityScope(type);
 
         memberTagDdDaoConfig = daoConfigMap.get(MemberTagDdDao.class).clone();
-        memberTagDdDaoConfig.d(type);
+        memberTagDdDaoConfig.initIdentityScope(type);
 
         billDbDaoConfig = daoConfigMap.get(BillDbDao.class).clone();
-        billDbDaoConfig.d(type);
+        billDbDaoConfig.initIdentityScope(type);
 
         billGoodsDbDaoConfig = daoConfigMap.get(BillGoodsDbDao.class).clone();
-        billGoodsDbDaoConfig.d(type);
+        billGoodsDbDaoConfig.initIdentityScope(type);
 
         billScanDbDaoConfig = daoConfigMap.get(BillScanDbDao.class).clone();
-        billScanDbDaoConfig.d(type);
+        billScanDbDaoConfig.initIdentityScope(type);
 
         goodsDbDaoConfig = daoConfigMap.get(GoodsDbDao.class).clone();
-        goodsDbDaoConfig.d(type);
+        goodsDbDaoConfig.initIdentityScope(type);
 
-        // DAOs are created only after every config has had d(type) applied, and each receives this
+        // DAOs are created only after every config has had initIdentityScope(type) applied, and each receives this
         // session.
         cartItemDao = new CartItemDao(cartItemDaoConfig, this);
         scanHistoryDao = new ScanHistoryDao(scanHistoryDaoConfig, this);
@@ -92,16 +94,16 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        // Calls a() on each of the eight configs this session holds; a config added above needs a
+        // Calls clearIdentityScope() on each of the eight configs this session holds; a config added above needs a
         // matching line here.
-        cartItemDaoConfig.a();
-        scanHistoryDaoConfig.a();
-        memberDBDaoConfig.a();
-        memberTagDdDaoConfig.a();
-        billDbDaoConfig.a();
-        billGoodsDbDaoConfig.a();
-        billScanDbDaoConfig.a();
-        goodsDbDaoConfig.a();
+        cartItemDaoConfig.clearIdentityScope();
+        scanHistoryDaoConfig.clearIdentityScope();
+        memberDBDaoConfig.clearIdentityScope();
+        memberTagDdDaoConfig.clearIdentityScope();
+        billDbDaoConfig.clearIdentityScope();
+        billGoodsDbDaoConfig.clearIdentityScope();
+        billScanDbDaoConfig.clearIdentityScope();
+        goodsDbDaoConfig.clearIdentityScope();
     }
 
     public CartItemDao getCartItemDao() {

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalmetor.smart.stockBill.entity.db.GoodsDb;
 
-import e.a.a.a_2;
-import e.a.a.g;
-import e.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /** 
  * DAO for table "t_goods".
 */
-public class GoodsDbDao extends a_2<GoodsDb, String> {
+public class GoodsDbDao extends AbstractDao<GoodsDb, String> {
 
     public static final String TABLENAME = "t_goods";
 
@@ -25,43 +27,43 @@ public class GoodsDbDao extends a_2<GoodsDb, String> {
          * Ordinal 0 is the primary key. Each ordinal n maps to bind index n + 1 and cursor column
          * offset + n; for example, Status at 12 binds at 13 and reads at offset + 12.
          */
-        public final static g BrandSkuId = new g(0, String.class, "brandSkuId", true, "BRAND_SKU_ID");
-        public final static g BrandId = new g(1, String.class, "brandId", false, "BRAND_ID");
-        public final static g BrandSpuId = new g(2, String.class, "brandSpuId", false, "BRAND_SPU_ID");
-        public final static g BrandSkcId = new g(3, String.class, "brandSkcId", false, "BRAND_SKC_ID");
-        public final static g ChildBrandId = new g(4, String.class, "childBrandId", false, "CHILD_BRAND_ID");
-        public final static g ChildBrandName = new g(5, String.class, "childBrandName", false, "CHILD_BRAND_NAME");
-        public final static g Title = new g(6, String.class, "title", false, "TITLE");
-        public final static g SpuMerchantCode = new g(7, String.class, "spuMerchantCode", false, "SPU_MERCHANT_CODE");
-        public final static g MerchantCode = new g(8, String.class, "merchantCode", false, "MERCHANT_CODE");
-        public final static g StandardCode = new g(9, String.class, "standardCode", false, "STANDARD_CODE");
-        public final static g GbCode = new g(10, String.class, "gbCode", false, "GB_CODE");
-        public final static g MainPicUrl = new g(11, String.class, "mainPicUrl", false, "MAIN_PIC_URL");
-        public final static g Status = new g(12, Integer.class, "status", false, "STATUS");
-        public final static g ColorName = new g(13, String.class, "colorName", false, "COLOR_NAME");
-        public final static g SizeName = new g(14, String.class, "sizeName", false, "SIZE_NAME");
-        public final static g ColorSortOrder = new g(15, Integer.class, "colorSortOrder", false, "COLOR_SORT_ORDER");
-        public final static g SizeSortOrder = new g(16, Integer.class, "sizeSortOrder", false, "SIZE_SORT_ORDER");
+        public final static Property BrandSkuId = new Property(0, String.class, "brandSkuId", true, "BRAND_SKU_ID");
+        public final static Property BrandId = new Property(1, String.class, "brandId", false, "BRAND_ID");
+        public final static Property BrandSpuId = new Property(2, String.class, "brandSpuId", false, "BRAND_SPU_ID");
+        public final static Property BrandSkcId = new Property(3, String.class, "brandSkcId", false, "BRAND_SKC_ID");
+        public final static Property ChildBrandId = new Property(4, String.class, "childBrandId", false, "CHILD_BRAND_ID");
+        public final static Property ChildBrandName = new Property(5, String.class, "childBrandName", false, "CHILD_BRAND_NAME");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property SpuMerchantCode = new Property(7, String.class, "spuMerchantCode", false, "SPU_MERCHANT_CODE");
+        public final static Property MerchantCode = new Property(8, String.class, "merchantCode", false, "MERCHANT_CODE");
+        public final static Property StandardCode = new Property(9, String.class, "standardCode", false, "STANDARD_CODE");
+        public final static Property GbCode = new Property(10, String.class, "gbCode", false, "GB_CODE");
+        public final static Property MainPicUrl = new Property(11, String.class, "mainPicUrl", false, "MAIN_PIC_URL");
+        public final static Property Status = new Property(12, Integer.class, "status", false, "STATUS");
+        public final static Property ColorName = new Property(13, String.class, "colorName", false, "COLOR_NAME");
+        public final static Property SizeName = new Property(14, String.class, "sizeName", false, "SIZE_NAME");
+        public final static Property ColorSortOrder = new Property(15, Integer.class, "colorSortOrder", false, "COLOR_SORT_ORDER");
+        public final static Property SizeSortOrder = new Property(16, Integer.class, "sizeSortOrder", false, "SIZE_SORT_ORDER");
     }
 
 
-    public GoodsDbDao(e.a.a.k.a_2 config) {
+    public GoodsDbDao(DaoConfig config) {
         super(config);
     }
     
-    public GoodsDbDao(e.a.a.k.a_2 config, DaoSession daoSession) {
+    public GoodsDbDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true the call succeeds on an existing table; with false it fails if
         // t_goods is already there.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here must match the Properties ordinals, the bind indexes in both
         // bindValues methods and the cursor offsets in readEntity. BRAND_SKU_ID is NOT NULL, so
         // SQLite rejects a row with a null brandSkuId.
-        db.b("CREATE TABLE " + constraint + "\"t_goods\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"t_goods\" (" + //
                 "\"BRAND_SKU_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: brandSkuId
                 "\"BRAND_ID\" TEXT," + // 1: brandId
                 "\"BRAND_SPU_ID\" TEXT," + // 2: brandSpuId
@@ -82,10 +84,10 @@ public class GoodsDbDao extends a_2<GoodsDb, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false the statement fails when the table does not exist.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_goods\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -187,92 +189,92 @@ public class GoodsDbDao extends a_2<GoodsDb, String> {
      * needs the same index in the other.
      */
     @Override
-    protected final void bindValues(c_2 stmt, GoodsDb entity) {
-        stmt.e();
+    protected final void bindValues(DatabaseStatement stmt, GoodsDb entity) {
+        stmt.clearBindings();
  
         String brandSkuId = entity.getBrandSkuId();
         if (brandSkuId != null) {
-            stmt.b(1, brandSkuId);
+            stmt.bindString(1, brandSkuId);
         }
  
         String brandId = entity.getBrandId();
         if (brandId != null) {
-            stmt.b(2, brandId);
+            stmt.bindString(2, brandId);
         }
  
         String brandSpuId = entity.getBrandSpuId();
         if (brandSpuId != null) {
-            stmt.b(3, brandSpuId);
+            stmt.bindString(3, brandSpuId);
         }
  
         String brandSkcId = entity.getBrandSkcId();
         if (brandSkcId != null) {
-            stmt.b(4, brandSkcId);
+            stmt.bindString(4, brandSkcId);
         }
  
         String childBrandId = entity.getChildBrandId();
         if (childBrandId != null) {
-            stmt.b(5, childBrandId);
+            stmt.bindString(5, childBrandId);
         }
  
         String childBrandName = entity.getChildBrandName();
         if (childBrandName != null) {
-            stmt.b(6, childBrandName);
+            stmt.bindString(6, childBrandName);
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.b(7, title);
+            stmt.bindString(7, title);
         }
  
         String spuMerchantCode = entity.getSpuMerchantCode();
         if (spuMerchantCode != null) {
-            stmt.b(8, spuMerchantCode);
+            stmt.bindString(8, spuMerchantCode);
         }
  
         String merchantCode = entity.getMerchantCode();
         if (merchantCode != null) {
-            stmt.b(9, merchantCode);
+            stmt.bindString(9, merchantCode);
         }
  
         String standardCode = entity.getStandardCode();
         if (standardCode != null) {
-            stmt.b(10, standardCode);
+            stmt.bindString(10, standardCode);
         }
  
         String gbCode = entity.getGbCode();
         if (gbCode != null) {
-            stmt.b(11, gbCode);
+            stmt.bindString(11, gbCode);
         }
  
         String mainPicUrl = entity.getMainPicUrl();
         if (mainPicUrl != null) {
-            stmt.b(12, mainPicUrl);
+            stmt.bindString(12, mainPicUrl);
         }
  
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.d(13, status);
+            stmt.bindLong(13, status);
         }
  
         String colorName = entity.getColorName();
         if (colorName != null) {
-            stmt.b(14, colorName);
+            stmt.bindString(14, colorName);
         }
  
         String sizeName = entity.getSizeName();
         if (sizeName != null) {
-            stmt.b(15, sizeName);
+            stmt.bindString(15, sizeName);
         }
  
         Integer colorSortOrder = entity.getColorSortOrder();
         if (colorSortOrder != null) {
-            stmt.d(16, colorSortOrder);
+            stmt.bindLong(16, colorSortOrder);
         }
  
         Integer sizeSortOrder = entity.getSizeSortOrder();
         if (sizeSortOrder != null) {
-            stmt.d(17, sizeSortOrder);
+            stmt.bindLong(17, sizeSortOrder);
         }
     }
 

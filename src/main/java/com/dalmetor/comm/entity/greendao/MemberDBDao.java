@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalmetor.member.entity.MemberDB;
 
-import e.a.a.a_2;
-import e.a.a.g;
-import e.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
  /**
  * DAO for table "amg_custom_member".
 */
-public class MemberDBDao extends a_2<MemberDB, Long> {
+public class MemberDBDao extends AbstractDao<MemberDB, Long> {
 
     /**
      * The table name also appears as a literal inside createTable and dropTable rather than
@@ -29,73 +31,73 @@ public class MemberDBDao extends a_2<MemberDB, Long> {
          * Only Id passes true as the fourth argument, and only Id uses a column name ("_id") that
          * does not follow the upper-case pattern of the others.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g StaffId = new g(1, String.class, "staffId", false, "STAFF_ID");
-        public final static g CustomId = new g(2, String.class, "customId", false, "CUSTOM_ID");
-        public final static g JoinDate = new g(3, String.class, "joinDate", false, "JOIN_DATE");
-        public final static g StoreId = new g(4, String.class, "storeId", false, "STORE_ID");
-        public final static g RealName = new g(5, String.class, "realName", false, "REAL_NAME");
-        public final static g NickName = new g(6, String.class, "nickName", false, "NICK_NAME");
-        public final static g Sex = new g(7, Integer.class, "sex", false, "SEX");
-        public final static g BirthDate = new g(8, String.class, "birthDate", false, "BIRTH_DATE");
-        public final static g MobilePhone = new g(9, String.class, "mobilePhone", false, "MOBILE_PHONE");
-        public final static g Status = new g(10, Integer.class, "status", false, "STATUS");
-        public final static g GradeId = new g(11, String.class, "gradeId", false, "GRADE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property StaffId = new Property(1, String.class, "staffId", false, "STAFF_ID");
+        public final static Property CustomId = new Property(2, String.class, "customId", false, "CUSTOM_ID");
+        public final static Property JoinDate = new Property(3, String.class, "joinDate", false, "JOIN_DATE");
+        public final static Property StoreId = new Property(4, String.class, "storeId", false, "STORE_ID");
+        public final static Property RealName = new Property(5, String.class, "realName", false, "REAL_NAME");
+        public final static Property NickName = new Property(6, String.class, "nickName", false, "NICK_NAME");
+        public final static Property Sex = new Property(7, Integer.class, "sex", false, "SEX");
+        public final static Property BirthDate = new Property(8, String.class, "birthDate", false, "BIRTH_DATE");
+        public final static Property MobilePhone = new Property(9, String.class, "mobilePhone", false, "MOBILE_PHONE");
+        public final static Property Status = new Property(10, Integer.class, "status", false, "STATUS");
+        public final static Property GradeId = new Property(11, String.class, "gradeId", false, "GRADE_ID");
         /**
          * Boolean fields are stored in INTEGER columns as 1 or 0; see the bind and read code for
          * the conversion.
          */
-        public final static g HasGuideStatus = new g(12, Boolean.class, "hasGuideStatus", false, "HAS_GUIDE_STATUS");
-        public final static g Attention = new g(13, Integer.class, "attention", false, "ATTENTION");
-        public final static g ClaimDate = new g(14, String.class, "claimDate", false, "CLAIM_DATE");
-        public final static g IntroduceDate = new g(15, String.class, "introduceDate", false, "INTRODUCE_DATE");
-        public final static g SourceType = new g(16, Integer.class, "sourceType", false, "SOURCE_TYPE");
-        public final static g Credit = new g(17, String.class, "credit", false, "CREDIT");
-        public final static g VipNumber = new g(18, String.class, "vipNumber", false, "VIP_NUMBER");
-        public final static g MgVipNumber = new g(19, String.class, "mgVipNumber", false, "MG_VIP_NUMBER");
-        public final static g HeadPortraitImg = new g(20, String.class, "headPortraitImg", false, "HEAD_PORTRAIT_IMG");
-        public final static g BelongType = new g(21, Integer.class, "belongType", false, "BELONG_TYPE");
-        public final static g MemberDisplayName = new g(22, String.class, "memberDisplayName", false, "MEMBER_DISPLAY_NAME");
-        public final static g IsClaim = new g(23, Boolean.class, "isClaim", false, "IS_CLAIM");
-        public final static g SourceDesc = new g(24, String.class, "sourceDesc", false, "SOURCE_DESC");
-        public final static g SortKey = new g(25, String.class, "sortKey", false, "SORT_KEY");
-        public final static g Phonetics = new g(26, String.class, "phonetics", false, "PHONETICS");
-        public final static g ConsumeCount = new g(27, Integer.class, "consumeCount", false, "CONSUME_COUNT");
-        public final static g AccumulativeMoney = new g(28, Double.class, "accumulativeMoney", false, "ACCUMULATIVE_MONEY");
-        public final static g LastConsumeTime = new g(29, String.class, "lastConsumeTime", false, "LAST_CONSUME_TIME");
-        public final static g CurrentGrade = new g(30, String.class, "currentGrade", false, "CURRENT_GRADE");
-        public final static g TagIdGroup = new g(31, String.class, "tagIdGroup", false, "TAG_ID_GROUP");
-        public final static g ActiveTime = new g(32, String.class, "activeTime", false, "ACTIVE_TIME");
-        public final static g RecentconsumeMoney = new g(33, Double.class, "recentconsumeMoney", false, "RECENTCONSUME_MONEY");
-        public final static g LastBuyMoney = new g(34, Double.class, "lastBuyMoney", false, "LAST_BUY_MONEY");
-        public final static g LastModifyTime = new g(35, String.class, "lastModifyTime", false, "LAST_MODIFY_TIME");
-        public final static g JdBindType = new g(36, String.class, "jdBindType", false, "JD_BIND_TYPE");
-        public final static g AliyunBindType = new g(37, String.class, "aliyunBindType", false, "ALIYUN_BIND_TYPE");
-        public final static g PayCustomCardName = new g(38, String.class, "payCustomCardName", false, "PAY_CUSTOM_CARD_NAME");
+        public final static Property HasGuideStatus = new Property(12, Boolean.class, "hasGuideStatus", false, "HAS_GUIDE_STATUS");
+        public final static Property Attention = new Property(13, Integer.class, "attention", false, "ATTENTION");
+        public final static Property ClaimDate = new Property(14, String.class, "claimDate", false, "CLAIM_DATE");
+        public final static Property IntroduceDate = new Property(15, String.class, "introduceDate", false, "INTRODUCE_DATE");
+        public final static Property SourceType = new Property(16, Integer.class, "sourceType", false, "SOURCE_TYPE");
+        public final static Property Credit = new Property(17, String.class, "credit", false, "CREDIT");
+        public final static Property VipNumber = new Property(18, String.class, "vipNumber", false, "VIP_NUMBER");
+        public final static Property MgVipNumber = new Property(19, String.class, "mgVipNumber", false, "MG_VIP_NUMBER");
+        public final static Property HeadPortraitImg = new Property(20, String.class, "headPortraitImg", false, "HEAD_PORTRAIT_IMG");
+        public final static Property BelongType = new Property(21, Integer.class, "belongType", false, "BELONG_TYPE");
+        public final static Property MemberDisplayName = new Property(22, String.class, "memberDisplayName", false, "MEMBER_DISPLAY_NAME");
+        public final static Property IsClaim = new Property(23, Boolean.class, "isClaim", false, "IS_CLAIM");
+        public final static Property SourceDesc = new Property(24, String.class, "sourceDesc", false, "SOURCE_DESC");
+        public final static Property SortKey = new Property(25, String.class, "sortKey", false, "SORT_KEY");
+        public final static Property Phonetics = new Property(26, String.class, "phonetics", false, "PHONETICS");
+        public final static Property ConsumeCount = new Property(27, Integer.class, "consumeCount", false, "CONSUME_COUNT");
+        public final static Property AccumulativeMoney = new Property(28, Double.class, "accumulativeMoney", false, "ACCUMULATIVE_MONEY");
+        public final static Property LastConsumeTime = new Property(29, String.class, "lastConsumeTime", false, "LAST_CONSUME_TIME");
+        public final static Property CurrentGrade = new Property(30, String.class, "currentGrade", false, "CURRENT_GRADE");
+        public final static Property TagIdGroup = new Property(31, String.class, "tagIdGroup", false, "TAG_ID_GROUP");
+        public final static Property ActiveTime = new Property(32, String.class, "activeTime", false, "ACTIVE_TIME");
+        public final static Property RecentconsumeMoney = new Property(33, Double.class, "recentconsumeMoney", false, "RECENTCONSUME_MONEY");
+        public final static Property LastBuyMoney = new Property(34, Double.class, "lastBuyMoney", false, "LAST_BUY_MONEY");
+        public final static Property LastModifyTime = new Property(35, String.class, "lastModifyTime", false, "LAST_MODIFY_TIME");
+        public final static Property JdBindType = new Property(36, String.class, "jdBindType", false, "JD_BIND_TYPE");
+        public final static Property AliyunBindType = new Property(37, String.class, "aliyunBindType", false, "ALIYUN_BIND_TYPE");
+        public final static Property PayCustomCardName = new Property(38, String.class, "payCustomCardName", false, "PAY_CUSTOM_CARD_NAME");
         /**
          * The last ordinal is 39, so there are 40 columns, and bindValues uses indices 1 to 40. A
          * new column needs the next ordinal here plus matching entries in createTable, both
          * bindValues overloads and both readEntity methods.
          */
-        public final static g IsPayCustomValid = new g(39, Integer.class, "isPayCustomValid", false, "IS_PAY_CUSTOM_VALID");
+        public final static Property IsPayCustomValid = new Property(39, Integer.class, "isPayCustomValid", false, "IS_PAY_CUSTOM_VALID");
     }
 
 
-    public MemberDBDao(e.a.a.k.a_2 config) {
+    public MemberDBDao(DaoConfig config) {
         super(config);
     }
     
-    public MemberDBDao(e.a.a.k.a_2 config, DaoSession daoSession) {
+    public MemberDBDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, SQLite rejects CREATE TABLE when the table already exists. With
         // it, an existing table is left exactly as it is, so columns added later are not created
         // in it.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"amg_custom_member\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"amg_custom_member\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"STAFF_ID\" TEXT," + // 1: staffId
                 "\"CUSTOM_ID\" TEXT," + // 2: customId
@@ -139,10 +141,10 @@ public class MemberDBDao extends a_2<MemberDB, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite raises an error when the table is absent.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"amg_custom_member\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -357,210 +359,210 @@ public class MemberDBDao extends a_2<MemberDB, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, MemberDB entity) {
+    protected final void bindValues(DatabaseStatement stmt, MemberDB entity) {
         // Runs before any value is bound, in the same position as clearBindings in the other
         // overload.
-        stmt.e();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String staffId = entity.getStaffId();
         if (staffId != null) {
-            stmt.b(2, staffId);
+            stmt.bindString(2, staffId);
         }
  
         String customId = entity.getCustomId();
         if (customId != null) {
-            stmt.b(3, customId);
+            stmt.bindString(3, customId);
         }
  
         String joinDate = entity.getJoinDate();
         if (joinDate != null) {
-            stmt.b(4, joinDate);
+            stmt.bindString(4, joinDate);
         }
  
         String storeId = entity.getStoreId();
         if (storeId != null) {
-            stmt.b(5, storeId);
+            stmt.bindString(5, storeId);
         }
  
         String realName = entity.getRealName();
         if (realName != null) {
-            stmt.b(6, realName);
+            stmt.bindString(6, realName);
         }
  
         String nickName = entity.getNickName();
         if (nickName != null) {
-            stmt.b(7, nickName);
+            stmt.bindString(7, nickName);
         }
  
         Integer sex = entity.getSex();
         if (sex != null) {
-            stmt.d(8, sex);
+            stmt.bindLong(8, sex);
         }
  
         String birthDate = entity.getBirthDate();
         if (birthDate != null) {
-            stmt.b(9, birthDate);
+            stmt.bindString(9, birthDate);
         }
  
         String mobilePhone = entity.getMobilePhone();
         if (mobilePhone != null) {
-            stmt.b(10, mobilePhone);
+            stmt.bindString(10, mobilePhone);
         }
  
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.d(11, status);
+            stmt.bindLong(11, status);
         }
  
         String gradeId = entity.getGradeId();
         if (gradeId != null) {
-            stmt.b(12, gradeId);
+            stmt.bindString(12, gradeId);
         }
  
         Boolean hasGuideStatus = entity.getHasGuideStatus();
         if (hasGuideStatus != null) {
             // Same 1 or 0 encoding as the SQLiteStatement overload.
-            stmt.d(13, hasGuideStatus ? 1L: 0L);
+            stmt.bindLong(13, hasGuideStatus ? 1L: 0L);
         }
  
         Integer attention = entity.getAttention();
         if (attention != null) {
-            stmt.d(14, attention);
+            stmt.bindLong(14, attention);
         }
  
         String claimDate = entity.getClaimDate();
         if (claimDate != null) {
-            stmt.b(15, claimDate);
+            stmt.bindString(15, claimDate);
         }
  
         String introduceDate = entity.getIntroduceDate();
         if (introduceDate != null) {
-            stmt.b(16, introduceDate);
+            stmt.bindString(16, introduceDate);
         }
  
         Integer sourceType = entity.getSourceType();
         if (sourceType != null) {
-            stmt.d(17, sourceType);
+            stmt.bindLong(17, sourceType);
         }
  
         String credit = entity.getCredit();
         if (credit != null) {
-            stmt.b(18, credit);
+            stmt.bindString(18, credit);
         }
  
         String vipNumber = entity.getVipNumber();
         if (vipNumber != null) {
-            stmt.b(19, vipNumber);
+            stmt.bindString(19, vipNumber);
         }
  
         String mgVipNumber = entity.getMgVipNumber();
         if (mgVipNumber != null) {
-            stmt.b(20, mgVipNumber);
+            stmt.bindString(20, mgVipNumber);
         }
  
         String headPortraitImg = entity.getHeadPortraitImg();
         if (headPortraitImg != null) {
-            stmt.b(21, headPortraitImg);
+            stmt.bindString(21, headPortraitImg);
         }
  
         Integer belongType = entity.getBelongType();
         if (belongType != null) {
-            stmt.d(22, belongType);
+            stmt.bindLong(22, belongType);
         }
  
         String memberDisplayName = entity.getMemberDisplayName();
         if (memberDisplayName != null) {
-            stmt.b(23, memberDisplayName);
+            stmt.bindString(23, memberDisplayName);
         }
  
         Boolean isClaim = entity.getIsClaim();
         if (isClaim != null) {
-            stmt.d(24, isClaim ? 1L: 0L);
+            stmt.bindLong(24, isClaim ? 1L: 0L);
         }
  
         String sourceDesc = entity.getSourceDesc();
         if (sourceDesc != null) {
-            stmt.b(25, sourceDesc);
+            stmt.bindString(25, sourceDesc);
         }
  
         String sortKey = entity.getSortKey();
         if (sortKey != null) {
-            stmt.b(26, sortKey);
+            stmt.bindString(26, sortKey);
         }
  
         String phonetics = entity.getPhonetics();
         if (phonetics != null) {
-            stmt.b(27, phonetics);
+            stmt.bindString(27, phonetics);
         }
  
         Integer consumeCount = entity.getConsumeCount();
         if (consumeCount != null) {
-            stmt.d(28, consumeCount);
+            stmt.bindLong(28, consumeCount);
         }
  
         Double accumulativeMoney = entity.getAccumulativeMoney();
         if (accumulativeMoney != null) {
-            stmt.c(29, accumulativeMoney);
+            stmt.bindDouble(29, accumulativeMoney);
         }
  
         String lastConsumeTime = entity.getLastConsumeTime();
         if (lastConsumeTime != null) {
-            stmt.b(30, lastConsumeTime);
+            stmt.bindString(30, lastConsumeTime);
         }
  
         String currentGrade = entity.getCurrentGrade();
         if (currentGrade != null) {
-            stmt.b(31, currentGrade);
+            stmt.bindString(31, currentGrade);
         }
  
         String tagIdGroup = entity.getTagIdGroup();
         if (tagIdGroup != null) {
-            stmt.b(32, tagIdGroup);
+            stmt.bindString(32, tagIdGroup);
         }
  
         String activeTime = entity.getActiveTime();
         if (activeTime != null) {
-            stmt.b(33, activeTime);
+            stmt.bindString(33, activeTime);
         }
  
         Double recentconsumeMoney = entity.getRecentconsumeMoney();
         if (recentconsumeMoney != null) {
-            stmt.c(34, recentconsumeMoney);
+            stmt.bindDouble(34, recentconsumeMoney);
         }
  
         Double lastBuyMoney = entity.getLastBuyMoney();
         if (lastBuyMoney != null) {
-            stmt.c(35, lastBuyMoney);
+            stmt.bindDouble(35, lastBuyMoney);
         }
  
         String lastModifyTime = entity.getLastModifyTime();
         if (lastModifyTime != null) {
-            stmt.b(36, lastModifyTime);
+            stmt.bindString(36, lastModifyTime);
         }
  
         String jdBindType = entity.getJdBindType();
         if (jdBindType != null) {
-            stmt.b(37, jdBindType);
+            stmt.bindString(37, jdBindType);
         }
  
         String aliyunBindType = entity.getAliyunBindType();
         if (aliyunBindType != null) {
-            stmt.b(38, aliyunBindType);
+            stmt.bindString(38, aliyunBindType);
         }
  
         String payCustomCardName = entity.getPayCustomCardName();
         if (payCustomCardName != null) {
-            stmt.b(39, payCustomCardName);
+            stmt.bindString(39, payCustomCardName);
         }
  
         Integer isPayCustomValid = entity.getIsPayCustomValid();
         if (isPayCustomValid != null) {
-            stmt.d(40, isPayCustomValid);
+            stmt.bindLong(40, isPayCustomValid);
         }
     }
 

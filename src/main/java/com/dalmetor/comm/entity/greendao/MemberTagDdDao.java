@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dalmetor.member.entity.MemberTagDd;
 
-import e.a.a.a_2;
-import e.a.a.g;
-import e.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /** 
  * DAO for table "amg_custom_tag".
 */
-public class MemberTagDdDao extends a_2<MemberTagDd, Long> {
+public class MemberTagDdDao extends AbstractDao<MemberTagDd, Long> {
 
     public static final String TABLENAME = "amg_custom_tag";
 
@@ -24,29 +26,29 @@ public class MemberTagDdDao extends a_2<MemberTagDd, Long> {
         /**
          * Ordinal n binds at index n + 1 and reads from offset + n, so id at 0 binds at 1.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g StaffId = new g(1, String.class, "staffId", false, "STAFF_ID");
-        public final static g TagId = new g(2, Long.class, "tagId", false, "TAG_ID");
-        public final static g TagName = new g(3, String.class, "tagName", false, "TAG_NAME");
-        public final static g TagType = new g(4, Integer.class, "tagType", false, "TAG_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property StaffId = new Property(1, String.class, "staffId", false, "STAFF_ID");
+        public final static Property TagId = new Property(2, Long.class, "tagId", false, "TAG_ID");
+        public final static Property TagName = new Property(3, String.class, "tagName", false, "TAG_NAME");
+        public final static Property TagType = new Property(4, Integer.class, "tagType", false, "TAG_TYPE");
     }
 
 
-    public MemberTagDdDao(e.a.a.k.a_2 config) {
+    public MemberTagDdDao(DaoConfig config) {
         super(config);
     }
     
-    public MemberTagDdDao(e.a.a.k.a_2 config, DaoSession daoSession) {
+    public MemberTagDdDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(e.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // TAG_ID is UNIQUE: a second row with the same non-null tagId violates the constraint,
         // while SQLite allows many rows with a NULL tagId. AUTOINCREMENT keeps ids from being
         // reused after deletes.
-        db.b("CREATE TABLE " + constraint + "\"amg_custom_tag\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"amg_custom_tag\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"STAFF_ID\" TEXT," + // 1: staffId
                 "\"TAG_ID\" INTEGER UNIQUE ," + // 2: tagId
@@ -55,9 +57,9 @@ public class MemberTagDdDao extends a_2<MemberTagDd, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(e.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"amg_custom_tag\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -97,32 +99,32 @@ public class MemberTagDdDao extends a_2<MemberTagDd, Long> {
      * Must keep the same indexes as the SQLiteStatement overload above.
      */
     @Override
-    protected final void bindValues(c_2 stmt, MemberTagDd entity) {
-        stmt.e();
+    protected final void bindValues(DatabaseStatement stmt, MemberTagDd entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
  
         String staffId = entity.getStaffId();
         if (staffId != null) {
-            stmt.b(2, staffId);
+            stmt.bindString(2, staffId);
         }
  
         Long tagId = entity.getTagId();
         if (tagId != null) {
-            stmt.d(3, tagId);
+            stmt.bindLong(3, tagId);
         }
  
         String tagName = entity.getTagName();
         if (tagName != null) {
-            stmt.b(4, tagName);
+            stmt.bindString(4, tagName);
         }
  
         Integer tagType = entity.getTagType();
         if (tagType != null) {
-            stmt.d(5, tagType);
+            stmt.bindLong(5, tagType);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dalmetor.comm.entity.greendao;
 
+import org.greenrobot.greendao.database.Database;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -8,7 +10,7 @@ public class MySQLiteOpenHelper extends DaoMaster.OpenHelper {
         super(context, name);
     }
     @Override
-    public void onUpgrade(e.a.a.i.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Runs migrate for exactly these four DAO classes on every upgrade; oldVersion and
         // newVersion are never consulted.
         MigrationHelper.getInstance().migrate(db, MemberDBDao.class, MemberTagDdDao.class, CartItemDao.class, ScanHistoryDao.class);

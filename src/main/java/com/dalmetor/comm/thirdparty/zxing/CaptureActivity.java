@@ -478,7 +478,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             surfaceHolder.addCallback(this);
         }
 
-        beepManager.prepare();
+        beepManager.updatePrefs();
         ambientLightManager.start(cameraManager);
         inactivityTimer.onResume();
 
@@ -557,10 +557,10 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             // Volume keys are consumed and passed to the camera manager instead of changing the
             // volume.
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                cameraManager.handleVolumeDown();
+                cameraManager.zoomOut();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
-                cameraManager.handleVolumeUp();
+                cameraManager.zoomIn();
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -639,7 +639,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
 
             viewfinderView.setResultBitmap(barcode);
 
-            beepManager.playBeep();
+            beepManager.playBeepSoundAndVibrate();
             scannedCode = ResultParser.parseResult(rawResult).toString();
             // 扫描web的二维码
             if (scannedCode != null && scannedCode.startsWith("qrcodeLogin://")) {

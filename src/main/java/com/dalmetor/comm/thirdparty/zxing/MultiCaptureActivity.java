@@ -965,7 +965,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
             cameraManager1.setTorch(false);
         }
 
-        sessionHelper.release();
+        sessionHelper.shutdown();
         DJApplication.activityStack.remove(this);
         super.onDestroy();
     }
@@ -1013,11 +1013,11 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         // message reaches a closed camera.
         CaptureActivityHandler handler = this.captureHandler;
         if (handler != null) {
-            handler.quit();
+            handler.quitSynchronously();
             this.captureHandler = null;
         }
 
-        this.sessionHelper.pause();
+        this.sessionHelper.onPause();
         beepManager.stop();
         inactivityTimer.close();
         cameraManager.closeDriver();
@@ -1072,7 +1072,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
 
         inactivityTimer.updatePrefs();
         beepManager.start(cameraManager);
-        this.sessionHelper.resume();
+        this.sessionHelper.onResume();
 
         ScanSource source = ScanSource.NONE;
         decodeFormats = null;
@@ -1182,8 +1182,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.msg_camera_framework_bug));
-        builder.setPositiveButton(R.string.button_ok, new CameraErrorListener(this));
-        builder.setOnCancelListener(new CameraErrorListener(this));
+        builder.setPositiveButton(R.string.button_ok, new FinishListener(this));
+        builder.setOnCancelListener(new FinishListener(this));
         builder.show();
     }
 
@@ -1578,7 +1578,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                     return;
                 }
                 //暂停扫描，避免重复扫描
-                sessionHelper.prepare();
+                sessionHelper.onActivity();
                 onCodeScanned(code);
                 break;
             case R.id.hint_cancel_btn:
@@ -1739,7 +1739,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         }
 
         //暂停扫描，避免重复扫描
-        sessionHelper.prepare();
+        sessionHelper.onActivity();
         onCodeScanned(currentCode);
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 
@@ -133,7 +133,7 @@ public class ListPopupWindow extends PopupWindow {
     }
 
     public void setData(List<String> data){
-        adapter.Y0(data);
+        adapter.setNewData(data);
     }
 
     public void setOnItemSelectListener(OnItemSelectListener listener){

@@ -1,8 +1,8 @@
 package com.dalmetor.comm.view.popup;
 
 import com.dalmetor.R;
-import com.chad.library.a.a.BaseQuickAdapter;
-import com.chad.library.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each row is a plain string, handed to the holder with R.id.list_pop_content.
@@ -14,6 +14,6 @@ public class PopupListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.Y(R.id.list_pop_content,item);
+        helper.setText(R.id.list_pop_content,item);
     }
 }

@@ -59,21 +59,21 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         // Stops any loading cycle and hides the prompt text.
         cancelLoadingAnimation();
         this.titleText.setVisibility(GONE);
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
     }
 
     @Override
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         int mOffsetToRefresh = frame.getOffsetToRefresh();
-        int currentPos = ptrIndicator.d();
+        int currentPos = ptrIndicator.getCurrentPosY();
         // status 2: pulling, not yet refreshing
         if (currentPos < mOffsetToRefresh){
             if (status == 2){
@@ -127,14 +127,14 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         // Cancelling first keeps two endless animators from driving the circles at once.
         cancelLoadingAnimation();
         startLoadingAnimation();
     }
 
     @Override
-    public void e(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         // Stops the cycle and returns the header to its pulling look: text shown, first icon,
         // circles hidden.
         cancelLoadingAnimation();

@@ -31,10 +31,10 @@ public class RefreshPtrFrameLayout extends PtrFrameLayout {
     }
 
     private void initHeader(){
-        // The same header instance is set as the header view and passed to e.
+        // The same header instance is set as the header view and passed to addPtrUIHandler.
         RefreshHeader refreshHeader = new RefreshHeader(getContext());
         setHeaderView(refreshHeader);
-        e(refreshHeader);
+        addPtrUIHandler(refreshHeader);
     }
 
     private float downX,downY;
@@ -58,7 +58,7 @@ public class RefreshPtrFrameLayout extends PtrFrameLayout {
                 directionDecided = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Until a direction is chosen, moves go to g. That includes moves where dx equals
+                // Until a direction is chosen, moves go to dispatchTouchEventSupper. That includes moves where dx equals
                 // dy, such as no movement at all.
                 if (!directionDecided) {
                     intercepting = true;
@@ -93,7 +93,7 @@ public class RefreshPtrFrameLayout extends PtrFrameLayout {
         }
 
         if (intercepting){
-            return g(event);
+            return dispatchTouchEventSupper(event);
         }
 
         return super.dispatchTouchEvent(event);

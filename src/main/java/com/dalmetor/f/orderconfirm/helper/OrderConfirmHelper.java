@@ -5,12 +5,11 @@ import android.content.Context;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.net.ApiRequests;
 import com.dalmetor.lib.core.callback.RequestCallback;
-import com.dalmetor.module.shop.request.ShopApiRequests;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
 import com.dalmetor.smart.shop.entity.CustomAddressDto;
 
 /**
- * Thin pass-through to ApiRequests and ShopApiRequests. Lable is handed on unchanged with each
+ * Thin pass-through to ApiRequests and com.dalmetor.api.request.ApiRequests. Lable is handed on unchanged with each
  * request. Each method sends the request it calls, which the open* names do not describe.
  */
 public class OrderConfirmHelper {
@@ -28,7 +27,7 @@ public class OrderConfirmHelper {
     }
 
     public void openBill(Context context,int type, RequestCallback requestCallback) {
-        ShopApiRequests.queryStorage(context,type, requestCallback);
+        com.dalmetor.api.request.ApiRequests.queryStorage(context,type, requestCallback);
     }
 
     /**
@@ -42,7 +41,7 @@ public class OrderConfirmHelper {
                                   String requestSource,
                                   String address,
                                   String invoiceHead,String taxNumber,String invoiceEmail,boolean isInvoiceRequested) {
-        ShopApiRequests.submitOrder(context, localStorage, requestCallback,customId,
+        com.dalmetor.api.request.ApiRequests.submitOrder(context, localStorage, requestCallback,customId,
                 deliveryStorageCode,deliveryStorageName,
                 customAddressDto==null?null:customAddressDto.getAddressId(),
                 consigneeName,customAddressDto==null?null:customAddressDto.getDetailAddress(),consigneeTel,
@@ -60,7 +59,7 @@ public class OrderConfirmHelper {
 
     public void openActivitySelect(OrderConfirmActivity orderConfirmActivity, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,int Lable,boolean isCodeUsedForMkt,boolean isAnyActivityUsedForTicket,boolean isMkt) {
         // Sends "" for tel, imei and code, with both leading flags true.
-        ShopApiRequests.previewCart(orderConfirmActivity, localStorage, requestCallback,customId, requestSource,"","",Lable,"",true,true,
+        com.dalmetor.api.request.ApiRequests.previewCart(orderConfirmActivity, localStorage, requestCallback,customId, requestSource,"","",Lable,"",true,true,
                 isCodeUsedForMkt,
                 isAnyActivityUsedForTicket,
                 isMkt);
@@ -69,7 +68,7 @@ public class OrderConfirmHelper {
     public void openCouponSelect(Context context, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,String code,int Lable,boolean isCodeUsedForMkt,boolean isAnyActivityUsedForTicket,boolean isMkt) {
         // Sends null tel, "" imei and the given code. The first flag is true and the second is
         // false.
-        ShopApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,null,"",Lable,code,true,false,
+        com.dalmetor.api.request.ApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,null,"",Lable,code,true,false,
                 isCodeUsedForMkt,
                 isAnyActivityUsedForTicket,
                 isMkt);
@@ -78,7 +77,7 @@ public class OrderConfirmHelper {
     public void openOrderDetail(Context context, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,String tel,String imei,int Lable,String code,boolean b1,boolean b2,boolean b3,boolean b4) {
         // imei+"" always passes a non-null string, so a null imei arrives as the text "null". b1
         // fills the first flag, the second flag is always false, and b2 to b4 follow.
-        ShopApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,tel,imei+"",Lable,code,b1,
+        com.dalmetor.api.request.ApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,tel,imei+"",Lable,code,b1,
                 false,
                 b2,b3,b4);
     }

@@ -27,7 +27,7 @@ public interface OrderConfirmView {
 
     void showErrorMessage(String message);
 
-    void showSuccessMessage(String message);
+    void showLoginExpired(String message);
 
     void showCustomInfo(CustomDto customDto);
 
@@ -35,9 +35,9 @@ public interface OrderConfirmView {
 
     Context getContext();
 
-    void refreshPrice();
+    void toLogin();
 
-    void showMessage(String message,String Title);
+    void onOrderSubmitted(String orderId, String payAmount);
 
     void showMktActivityDetail(MktActivityTotalDto mktActivityTotalDto);
 
@@ -59,11 +59,11 @@ public interface OrderConfirmView {
     void showPosConfig(PosConfigInfo posConfigInfo);
     boolean isSubmitting();
 
-    void showAmount(AmountCalculation amountCalculation);
+    void showAmountCalculation(AmountCalculation amountCalculation);
 
     void showAmountResult(ResultDto<AmountCalculation> resultDto);
 
-    void showIntegral(OrderIntegralDto orderIntegralDto);
+    void showOrderIntegral(OrderIntegralDto orderIntegralDto);
 
     void showMktActivityTotal(MktActivityTotalDto mktActivityTotalDto);
 }

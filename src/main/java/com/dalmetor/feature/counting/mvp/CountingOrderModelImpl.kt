@@ -3,7 +3,7 @@ package com.dalmetor.feature.counting.mvp
 import android.content.Context
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.net.ApiRequests
-import com.dalmetor.feature.counting.api.CountingOrderApi
+import com.dalmetor.stockcount.api.StockCountApi as CountingOrderApi
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.core.callback.RequestFactory
 

@@ -98,6 +98,10 @@ internal class CountingOrderPresenter(
         return ""
     }
 
+    fun resetPage() {
+        pageNumber = 1
+    }
+
     fun hasMorePages(): Boolean {
         return pageNumber < totalPages
     }

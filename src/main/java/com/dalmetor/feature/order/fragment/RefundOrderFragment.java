@@ -79,7 +79,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
 
     private void requestMenu() {
         // Request code 1 routes the response to the menu branch of onSuccess3.
-        ApiRequests.queryRoleMenu(N(), "10311", 1, this);
+        ApiRequests.queryRoleMenu(getActivity(), "10311", 1, this);
     }
 
     private void registerStatusReceiver() {
@@ -229,7 +229,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
         haveOrderView = (LinearLayout) view.findViewById(R.id.order_have_view);
         noOrderView = view.findViewById(R.id.noOrder_layout);
 
-        Bundle bundle = V();
+        Bundle bundle = getArguments();
         this.refundStatus = (String) bundle.get("refundStatus");
         // Paired with unregisterReceiver in onDestroy.
         registerStatusReceiver();
@@ -364,7 +364,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     intent.putExtra("url", AppConfig.BASE_URL
                             + "wechat-refund/refund-detail.html");
                 }
-                y2(intent);
+                startActivity(intent);
                 break;
             //退货详情
             case R.id.order_detail:
@@ -387,12 +387,12 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     String refundId = ((OrderBottom) adapter.getOrders().get(index2)).getRefundId();
                     // PRINT_MODEL defaults to 1, which only shows a toast. Value 2 starts cloud
                     // printing, and any other value does nothing.
-                    int printType = (int) PreferenceUtils.get(N(), "PRINT_MODEL", 1);
+                    int printType = (int) PreferenceUtils.get(getActivity(), "PRINT_MODEL", 1);
                     if (printType == 1) {
-                        ToastUtils2.showCenterToast(Y(), "暂时只支持云打印");
+                        ToastUtils2.showCenterToast(getContext(), "暂时只支持云打印");
                     } else if (printType == 2) { //云打印
                         CloudPrintController cpc = new CloudPrintController();
-                        cpc.start(N(), refundId, 2);
+                        cpc.start(getActivity(), refundId, 2);
                     }
                 }
                 break;

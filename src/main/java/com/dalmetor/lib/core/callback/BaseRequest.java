@@ -24,6 +24,7 @@ public abstract class BaseRequest<T extends BaseRequest> {
     protected boolean showLoading = false;
     protected boolean cancelable;//是否可以被用户取消
     protected String loadingMessage;
+    protected boolean showError = true;//失败时是否提示
     // 构造
     public BaseRequest() {
         params = new HashMap<>();
@@ -46,6 +47,40 @@ public abstract class BaseRequest<T extends BaseRequest> {
     public T setLoadingMessage(String loadingMessage) {
         this.loadingMessage = loadingMessage;
         return (T) this;
+    }
+
+    public T setShowError(boolean showError) {
+        this.showError = showError;
+        return (T) this;
+    }
+
+    public T setShowProgress(boolean showLoading) {
+        return setShowLoading(showLoading);
+    }
+
+    public T showLoading(boolean showLoading) {
+        return setShowLoading(showLoading);
+    }
+
+    public T setFlag(boolean showLoading) {
+        return setShowLoading(showLoading);
+    }
+
+    public T add(String key, Object value) {
+        return addParam(key, value);
+    }
+
+    /**
+     * Sends the request with the method of its kind (GET or POST).
+     */
+    public abstract void execute(RequestCallback callback, String Appkey);
+
+    public void send(RequestCallback callback, String Appkey) {
+        execute(callback, Appkey);
+    }
+
+    public T setLoadingText(String loadingMessage) {
+        return setLoadingMessage(loadingMessage);
     }
 
     public T setShowLoading(boolean showLoading) {

@@ -12,7 +12,15 @@ public interface RequestCallback<T> {
     /**
      * 请求成功执行
      */
-    void onSuccess3(int what, Response<T> response);
+    default void onSuccess3(int what, Response<T> response) {
+        onSuccess(what, response);
+    }
+
+    /**
+     * The same success call for callbacks that implement it under this name.
+     */
+    default void onSuccess(int what, Response<T> response) {
+    }
 
     /**
      * 请求失败执行

@@ -45,7 +45,7 @@ public abstract class RecyclerItemTouchListener implements RecyclerView.OnItemTo
         public boolean onSingleTapUp(MotionEvent e) {
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (childView != null) {
-                RecyclerView.ViewHolder vh = recyclerView.e0(childView);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(childView);
                 onItemClick(vh);
             }
             return true;
@@ -56,7 +56,7 @@ public abstract class RecyclerItemTouchListener implements RecyclerView.OnItemTo
         public void onLongPress(MotionEvent e) {
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (childView != null) {
-                RecyclerView.ViewHolder vh = recyclerView.e0(childView);
+                RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(childView);
                 onItemLongClick(vh);
             }
         }

@@ -79,9 +79,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
-        int fromPosition = viewHolder.j();
+        int fromPosition = viewHolder.getAdapterPosition();
         //获取结束位置
-        int toPosition = viewHolder1.j();
+        int toPosition = viewHolder1.getAdapterPosition();
         if (toPosition != items.size() - 1 && items.size() - 1 != fromPosition) {
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
@@ -158,9 +158,9 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
                 viewHolder.itemView.setVisibility(View.INVISIBLE);
 
                 //从数据源中移除
-                ids.remove(viewHolder.j());
-                items.remove(viewHolder.j());
-                itemChangeCallback.notifyItemRemoved(viewHolder.j());
+                ids.remove(viewHolder.getAdapterPosition());
+                items.remove(viewHolder.getAdapterPosition());
+                itemChangeCallback.notifyItemRemoved(viewHolder.getAdapterPosition());
 
                 //移除图片的时候，当前列表中没有值的适合，切换列表展示形式，显示空白页面
                 if (ListUtils.isEmpty(ids)) {

@@ -282,16 +282,16 @@ public class OrderConfirmPresenter implements RequestCallback {
             // through restoreActivityState instead of creating a new one.
             if (giftFragment == null) {
                 giftFragment = new GiftFragment();
-                giftFragment.o2(mBundle);
+                giftFragment.setArguments(mBundle);
                 giftFragment.setResultCallback(view.getPresenter());
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.p(R.id.orderConfirm_footer_giftFragment, giftFragment);
-                fragmentTransaction.h();
+                fragmentTransaction.replace(R.id.orderConfirm_footer_giftFragment, giftFragment);
+                fragmentTransaction.commit();
             } else {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.t(giftFragment);
-                fragmentTransaction.h();
-                giftFragment.restoreActivityState(mBundle);
+                fragmentTransaction.show(giftFragment);
+                fragmentTransaction.commit();
+                giftFragment.loadActivityFromBundle(mBundle);
             }
 
         } else {
@@ -299,8 +299,8 @@ public class OrderConfirmPresenter implements RequestCallback {
             CartManager.getInstance().reset();
             if (giftFragment != null) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                fragmentTransaction.n(giftFragment);
-                fragmentTransaction.h();
+                fragmentTransaction.hide(giftFragment);
+                fragmentTransaction.commit();
             }
         }
     }
@@ -328,10 +328,10 @@ public class OrderConfirmPresenter implements RequestCallback {
                 String errorCode = errorMsg.getResultCode();
                 // loginfailure and kickout do not return, so the toast below may still follow.
                 if (errorCode.equals("loginfailure")) {
-                    view.refreshPrice();
+                    view.toLogin();
                 }
                 if ("kickout".equals(errorCode) && !view.isSubmitting()) {
-                    view.showSuccessMessage(errorMsg.getExceptionMessage());
+                    view.showLoginExpired(errorMsg.getExceptionMessage());
                 }
                 // For 70099 and 70100 the exception message is parsed as a JSON list of
                 // LockGiftInfo and handed to CartManager, and no toast is shown.
@@ -447,7 +447,7 @@ public class OrderConfirmPresenter implements RequestCallback {
                         showGiftFragment(null);
 
                     view.showAmountResult(resultDto);
-                    view.showAmount(amountCalculation);
+                    view.showAmountCalculation(amountCalculation);
                     // Cleared only when every step above succeeds. An exception leaves firstLoad
                     // true, and the next result is then handled as the first again.
                     firstLoad = false;
@@ -467,7 +467,7 @@ public class OrderConfirmPresenter implements RequestCallback {
                     amountCalculation = resultDto.getResultObject();
                     showStoreCard = amountCalculation.isShowStoreCard();
                     amountCalculation.isUseStoreCard();
-                    view.showAmount(amountCalculation);
+                    view.showAmountCalculation(amountCalculation);
                     fullGiftActivities.clear();
                     view.dismissDialog();
                     // 满赠活动判断
@@ -510,7 +510,7 @@ public class OrderConfirmPresenter implements RequestCallback {
                                     new TypeToken<ResultDto<OrderIntegralDto>>() {
                                     }.getType());
                     OrderIntegralDto orderIntegralDto = resultDto.getResultObject();
-                    view.showIntegral(orderIntegralDto);
+                    view.showOrderIntegral(orderIntegralDto);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -537,7 +537,7 @@ public class OrderConfirmPresenter implements RequestCallback {
                                     }.getType());
                     String formId = resultDto.getResultObject().getOrderId();
                     String price = resultDto.getResultObject().getSumSaleReducePrice();
-                    view.showMessage(formId, price);
+                    view.onOrderSubmitted(formId, price);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -163,7 +163,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onSuccess3(int what, Response jsonObject) {
         // The tag is not checked; every reply is treated as the activity list.
-        List<ActionInfo> actionsList = ((ResultDto<List<ActionInfo>>) JsonUtil.getGson().b(jsonObject.get().toString(),
+        List<ActionInfo> actionsList = ((ResultDto<List<ActionInfo>>) JsonUtil.getGson().fromJson(jsonObject.get().toString(),
                 new TypeToken<ResultDto<List<ActionInfo>>>(){}.getType())).getResultObject();
 
         // The adapter is created only for a non-empty list. A null or empty result shows the empty

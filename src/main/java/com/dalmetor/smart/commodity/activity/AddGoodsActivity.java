@@ -191,24 +191,24 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private void initPicRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.E2(0);
+        layoutManager.setOrientation(0);
         this.mainPicRecyclerView.setLayoutManager(layoutManager);
         this.picAdapter = new ImagePicAdapter(R.layout.item_main_pic,
                 this.picPaths);
         this.mainPicRecyclerView.setAdapter(this.picAdapter);
-        this.picAdapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.f() {
+        this.picAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void i1(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 // Removes by adapter position, which is assumed to match the index in picPaths.
                 if (view.getId() == R.id.mainPicItem_delete) {
                     AddGoodsActivity.this.picPaths.remove(position);
-                    AddGoodsActivity.this.picAdapter.l();
+                    AddGoodsActivity.this.picAdapter.notifyDataSetChanged();
                 }
             }
         });
         View view = LayoutInflater.from(this).inflate(R.layout.main_pic_footer, null);
         ImageView img = (ImageView) view.findViewById(R.id.mainPicFooter_img);
-        this.picAdapter.M(view, 0, 0);
+        this.picAdapter.addHeaderView(view, 0, 0);
         img.setOnClickListener(this);
     }
 
@@ -394,7 +394,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                     this.picPaths.add(dto.getImgUrl());
                     this.picIdMap.put(dto.getImgUrl(), dto.getImgId());
                 }
-                this.picAdapter.l();
+                this.picAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -905,8 +905,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
      * The auto-code switch stays hidden until a brand with a code rule is picked again.
      */
     private void resetForm() {
-        this.picAdapter.f0().clear();
-        this.picAdapter.l();
+        this.picAdapter.getData().clear();
+        this.picAdapter.notifyDataSetChanged();
         this.autoCodeSwitch.setOpened(false);
         this.autoCodeSwitch.setVisibility(View.GONE);
         this.merchantCodeInput.setEnabled(true);
@@ -1068,7 +1068,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                         // The names reported by the uploader are added to picPaths after any
                         // pictures already there.
                         AddGoodsActivity.this.picPaths.addAll(imgNameList);
-                        AddGoodsActivity.this.picAdapter.l();
+                        AddGoodsActivity.this.picAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -1345,13 +1345,13 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void openCamera() {
-        if (androidx.core.content.b_2.a(this, "android.permission.CAMERA")
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
                 != 0
-                || androidx.core.content.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != 0) {
             // Both permissions are needed. Request code 1 is handled in
             // onRequestPermissionsResult, which retries openCamera once both are granted.
-            androidx.core.app.a_2.k(
+            androidx.core.app.ActivityCompat.requestPermissions(
                     this,
                     new String[]{"android.permission.CAMERA",
                             "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -1369,17 +1369,17 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void openGallery() {
-        if (androidx.core.content.b_2.a(this,
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this,
                 "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            androidx.core.app.a_2.k(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
             return;
         }
         BitmapUtil.ensureDir("com.dalmetor", "dianJiaImage");
         // The selector may return at most 5 minus the current count. For example, with 3 pictures
         // it allows 2.
-        me.nereo.multi_image_selector.a_2.b().f(true).a(5 - this.picPaths.size()).e()
-                .g(this, 521);
+        me.nereo.multi_image_selector.MultiImageSelector.create().showCamera(true).count(5 - this.picPaths.size()).multi()
+                .start(this, 521);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.dalmetor.smart.commodity.entity.GoodsBuffCatDto;
 import com.dalmetor.util.ListUtils;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import c.b.a.u.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -59,10 +59,10 @@ import com.dalmetor.smart.commodity.entity.GoodsScreenAtom;
 import com.dalmetor.smart.commodity.entity.GoodsScreenDto;
 import com.dalmetor.smart.commodity.entity.SkcInfo;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,7 +80,7 @@ import com.google.gson.reflect.TypeToken;
  * Goods list screen with search, sort, filter, paging, per-row stock breakdown and share actions.
  * All network responses come back to this class.
  */
-public class CommodityMainActivity extends EditSearchBaseActivity implements View.OnClickListener, IconLeftEditTextView.OnSearchClickListener, b_2.h, b_2.f, PopupWindow.OnDismissListener, SortPopupMenu.OnSortSelectedListener {
+public class CommodityMainActivity extends EditSearchBaseActivity implements View.OnClickListener, IconLeftEditTextView.OnSearchClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, PopupWindow.OnDismissListener, SortPopupMenu.OnSortSelectedListener {
 
     RecyclerView recyclerView;
     LinearLayout emptyView;
@@ -164,12 +164,12 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
         requestCategoryTree();
         /**获取分享配置*/
         requestShareType();
-        refreshLayout.Z(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void y0(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull to refresh also reloads the share type and menu functions, so changes to
                 // either show up without reopening the screen.
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 refreshGoods(false);
                 requestShareType();
                 requestMenuFunctions();
@@ -178,9 +178,9 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
             // Load-more stops once the page number has passed the total page count; it is compared
             // before loadNextPage raises it.
             @Override
-            public void X(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (goodsQuery.getPageNum() > totalPage) {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     loadNextPage();
                 }
@@ -265,7 +265,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
         recyclerView.setRecycledViewPool(recycledViewPool);
         adapter = new CommodityAdapter(this, goodsList);
         adapter.setOnItemClickListener(this);
-        adapter.W0(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnItemChildClickListener(this);
         recyclerView.setAdapter(adapter);
     }
@@ -280,13 +280,13 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
         if (goodsQuery.getPageNum() == 1 && goodsSpuLiteDtos == null) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            refreshLayout.T(false);
-            refreshLayout.W(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
         emptyView.setVisibility(View.GONE);
-        refreshLayout.T(true);
-        refreshLayout.W(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Without pagination the page count from the previous response is kept.
         if (pagination != null) {
             totalPage = pagination.getTotalPage();
@@ -298,7 +298,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
             if (!isLoadingMore) {
                 goodsList.clear();
                 goodsList.addAll(goodsSpuLiteDtos);
-                adapter.Y0(goodsList);
+                adapter.setNewData(goodsList);
             } else {
                 goodsList.addAll(goodsSpuLiteDtos);
                 adapter.setGoodsList(goodsList);
@@ -376,7 +376,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
         // half of the stock_detail_show toggle.
         skcInfoMap.put(sBrandSpuId, map);
         adapter.setSkcInfoMap(skcInfoMap);
-        adapter.setExpanded(sBrandSpuId, true);
+        adapter.setBrandSpuExpanded(sBrandSpuId, true);
     }
 
     /**
@@ -482,7 +482,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
 
     public void openCategoryActivity() {
         if (categoryChildren != null) {
-            EventBus.getDefault().o(categoryChildren);
+            EventBus.getDefault().postSticky(categoryChildren);
             Intent intent2 = new Intent(this, LmActivity.class);
             startActivityForResult(intent2, 111);
             overridePendingTransition(R.anim.activity_translate_in, 0);
@@ -548,8 +548,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     @Override
-    public void R0(b_2 quickAdapter, View view, int i) {
-        String brandSpuId = adapter.f0().get(i).getBrandSpuId();
+    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
+        String brandSpuId = adapter.getData().get(i).getBrandSpuId();
         Intent intent = new Intent();
         intent.setClass(this, CommodityDetailsActivity.class);
         intent.putExtra("brandSpuId", brandSpuId);
@@ -581,10 +581,10 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     @Override
-    public void i1(b_2 baseQuickAdapter, final View view, int sPosition) {
+    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, final View view, int sPosition) {
         // The position is stored so the shelf responses 101 and 102 can update the same row later.
         clickedPosition = sPosition;
-        final GoodsSpuLiteDto goodsSpuLiteDto = (GoodsSpuLiteDto) baseQuickAdapter.f0().get(clickedPosition);
+        final GoodsSpuLiteDto goodsSpuLiteDto = (GoodsSpuLiteDto) baseQuickAdapter.getData().get(clickedPosition);
         switch (view.getId()) {
             case R.id.share_layout:
                 WechatShopPopup.getInstance().show(this, view, enableEdit, menuFunctions, goodsSpuLiteDto.getSpuStatus(), new View.OnClickListener() {
@@ -664,7 +664,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                     CommodityRequests.queryBrandSpuInStorage(this, brandSpuId,
                             103, this);
                 } else {
-                    adapter.setExpanded(brandSpuId, false);
+                    adapter.setBrandSpuExpanded(brandSpuId, false);
                 }
                 break;
         }
@@ -686,8 +686,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     public void onResponseCode(int what, Response response) {
         super.onResponseCode(what, response);
         if (refreshLayout != null) {
-            refreshLayout.z();
-            refreshLayout.D();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         switch (what) {
             case 2:
@@ -779,8 +779,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if(refreshLayout != null) {
-            refreshLayout.z();
-            refreshLayout.D();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         switch (what) {
             case 0:
@@ -852,12 +852,12 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                 break;
             case 102:
                 // clickedPosition is the row whose share menu started the shelf request.
-                adapter.markOffShelf(clickedPosition);
+                adapter.markSpuInactive(clickedPosition);
                 ToastUtils2.show(this, "下架成功!");
                 break;
             case 101:
                 ToastUtils2.show(this, "上架成功!");
-                adapter.markOnShelf(clickedPosition);
+                adapter.markSpuActive(clickedPosition);
                 break;
             case 8:
                 ResultDto<CategoryBean> categoryDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<CategoryBean>>() {

@@ -37,7 +37,7 @@ import com.dalmetor.member.manager.WechatShopPopup;
 import com.dalmetor.bridge.request.CommodityRequests;
 import com.dalmetor.bridge.request.GoodsPosterDialog;
 import com.dalmetor.smart.commodity.entity.CorpStoreStockDto;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -135,13 +135,13 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                 if (page < totalPage) {
                     loadNextPage();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 // Pull-to-refresh reloads from page 1 and also re-requests the poster share type
                 // and the role menu.
                 resetAndReload(false);
@@ -168,8 +168,8 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
         if (page == 1 && contents == null) {
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
-            refreshLayout.T(false);
-            refreshLayout.W(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         } else {
             emptyLayout.setVisibility(View.GONE);
@@ -183,11 +183,11 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
             recyclerView.setAdapter(_adapter);
         } else {
             if (contents != null) {
-                _adapter.K(contents);
+                _adapter.addData(contents);
             }
         }
-        refreshLayout.T(true);
-        refreshLayout.W(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // Without pagination the previous totalPage is kept.
         if (pagination != null) {
             totalPage = pagination.getTotalPage();
@@ -219,7 +219,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Position i indexes the adapter's own data list, which holds GoodsSpuLiteDto items.
-        String brandSpuId = ((GoodsSpuLiteDto)baseQuickAdapter.f0().get(i)).getBrandSpuId();
+        String brandSpuId = ((GoodsSpuLiteDto)baseQuickAdapter.getData().get(i)).getBrandSpuId();
         Intent intent = new Intent();
         intent.setClass(this, CommodityDetailsActivity.class);
         intent.putExtra("brandSpuId", brandSpuId);
@@ -232,7 +232,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
         // the row that was tapped.
         clickPosition = i;
         if (view.getId() == R.id.share_layout) {
-            final GoodsSpuLiteDto item = (GoodsSpuLiteDto) baseQuickAdapter.f0().get(clickPosition);
+            final GoodsSpuLiteDto item = (GoodsSpuLiteDto) baseQuickAdapter.getData().get(clickPosition);
             WechatShopPopup.getInstance().show(NewestActivity.this, view, true, menuFuncs,
                     item.getSpuStatus(), new View.OnClickListener() {
                         @Override
@@ -273,7 +273,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                                             posterDialog.show();
                                             // haibaoShareType is 0 if request 10 has not answered
                                             // yet.
-                                            posterDialog.loadPoster(haibaoShareType, item.getBrandSpuId(), item.getMainPicUrl(), item.getTitle(), item.getSalePrice().getAmount() + "", item.getMerchantCode());
+                                            posterDialog.setupPoster(haibaoShareType, item.getBrandSpuId(), item.getMainPicUrl(), item.getTitle(), item.getSalePrice().getAmount() + "", item.getMerchantCode());
                                         } else {
                                             ToastUtils2.showCenterToast(NewestActivity.this, "该商品未上架至微商城,暂不支持生成海报");
                                         }
@@ -282,15 +282,15 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                                 case R.id.sd_ll:
                                     // Request id 9; its answer opens the channel dialog in
                                     // onSuccess3.
-                                    CommodityRequests.fetchSpuDetail(context, item.getBrandSpuId(), 9, NewestActivity.this);
+                                    CommodityRequests.queryBrandSpuInStorage(context, item.getBrandSpuId(), 9, NewestActivity.this);
                                     break;
                                 case R.id.wechate_ll:
                                     // Toggles the shop state: a status other than 3 adds the goods
                                     // (request 101), status 3 removes them (request 102).
                                     if (item.getSpuStatus() == null || 3 != item.getSpuStatus()) {
-                                        CommodityRequests.addToWechatShop(NewestActivity.this, item.getBrandSpuId(), 101, NewestActivity.this);
+                                        CommodityRequests.searchGoodsByContent(NewestActivity.this, item.getBrandSpuId(), 101, NewestActivity.this);
                                     } else {
-                                        CommodityRequests.removeFromWechatShop(NewestActivity.this, item.getBrandSpuId(), 102, NewestActivity.this);
+                                        CommodityRequests.queryGoodsByContent(NewestActivity.this, item.getBrandSpuId(), 102, NewestActivity.this);
                                     }
                                     break;
                                 case R.id.edit_ll:
@@ -310,8 +310,8 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
         super.onSuccess3(requestId, response);
         // Runs for every successful request id, not just the goods list.
         if (refreshLayout != null) {
-            refreshLayout.z();
-            refreshLayout.D();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
         switch (requestId) {
             case 0:

@@ -201,13 +201,13 @@ public class ShowDetailActivity extends BaseActivity implements GoodsAdapter2.On
         // Any showFlag other than "0" or "1" leaves mainWorkRecycler without a layout manager.
         if ("0".equals(showFlag)) {        // 明星秀 4列显示
             FullyGridLayoutManager recyclerLayoutManager = new FullyGridLayoutManager(this, 4);
-            recyclerLayoutManager.E2(OrientationHelper.VERTICAL);
-            recyclerLayoutManager.G2(true);
+            recyclerLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+            recyclerLayoutManager.setSmoothScrollbarEnabled(true);
             mainWorkRecycler.setLayoutManager(recyclerLayoutManager);
         } else if ("1".equals(showFlag)) {  // 设计师  2列显示
             FullyGridLayoutManager recyclerLayoutManager = new FullyGridLayoutManager(this, 2);
-            recyclerLayoutManager.E2(OrientationHelper.VERTICAL);
-            recyclerLayoutManager.G2(true);
+            recyclerLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+            recyclerLayoutManager.setSmoothScrollbarEnabled(true);
             mainWorkRecycler.setLayoutManager(recyclerLayoutManager);
         }
     }
@@ -217,8 +217,8 @@ public class ShowDetailActivity extends BaseActivity implements GoodsAdapter2.On
      */
     private void setSameWorkLayoutManager() {
         FullyGridLayoutManager recyclerLayoutManager = new FullyGridLayoutManager(this, 2);
-        recyclerLayoutManager.E2(OrientationHelper.VERTICAL);
-        recyclerLayoutManager.G2(true);
+        recyclerLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        recyclerLayoutManager.setSmoothScrollbarEnabled(true);
         sameWorkRecycler.setLayoutManager(recyclerLayoutManager);
     }
 
@@ -244,11 +244,11 @@ public class ShowDetailActivity extends BaseActivity implements GoodsAdapter2.On
     }
 
     private void loadMainWorks(String showFlag, String ids) {
-        CommodityRequests.requestMainWorks(this, new LocalStorage(this), showFlag, ids, this);
+        CommodityRequests.queryBrandStarOrStaff(this, new LocalStorage(this), showFlag, ids, this);
     }
 
     private void loadSameWorks(String showFlag, String id) {
-        CommodityRequests.requestSameWorks(this, new LocalStorage(this), showFlag, id, this);
+        CommodityRequests.queryStarOrDesigner(this, new LocalStorage(this), showFlag, id, this);
     }
 
     @Override

@@ -16,14 +16,14 @@ import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.comm.entity.EntMenuFunctionDto
 import com.dalmetor.countingOrder.adapter.CountingOrderAdapter
 import com.dalmetor.feature.counting.mvp.CountingOrderPresenter
-import com.dalmetor.module.counting.mvp.CountingOrderView
+import com.dalmetor.feature.counting.mvp.CountingOrderView
 import com.dalmetor.member.manager.MemberManager
-import com.dalmetor.view.decoration.DividerItemDecoration
+import com.dalmetor.recycler.util.DividerItemDecoration
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
 import com.dalmetor.util.DateFormatUtils
 import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.MenuUtils
-import com.chad.library.a.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -43,7 +43,7 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
     private var addButton:ImageView?=null
     private var isLoadMore = false
     /**
-     * Set only when the filter is submitted, so openUnCountingOrder passes null until the first
+     * Set only when the filter is submitted, so showOrderDetail passes null until the first
      * submit.
      */
     private var storageId: String?=null  //保存查询盘点单的storageId
@@ -62,7 +62,8 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
         initAdapter()
         // Paging is reset before the first load so the list starts from the first page.
         presenter!!.resetPage()
-        presenter!!.initData()
+        presenter!!.loadMenus()
+        presenter!!.loadBlindSetting()
     }
     override fun onStart() {
         super.onStart()
@@ -74,14 +75,14 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
     private fun initAdapter() {
         orders=ArrayList()
         adapter = CountingOrderAdapter(orders!!)
-        adapter!!.S(recyclerView)
+        adapter!!.bindToRecyclerView(recyclerView)
         val emptyView = LayoutInflater.from(this).inflate(R.layout.new_empty, recyclerView, false)
         val tv: TextView = emptyView.findViewById(R.id.tv_empty)
         tv.text="暂无盘点单…"
-        adapter!!.T0(emptyView)
+        adapter!!.setEmptyView(emptyView)
         adapter!!.setOnItemClickListener(object: BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
-                val countingOrder = adapter.f0()[position] as CountingOrderBean
+                val countingOrder = adapter.getData()[position] as CountingOrderBean
                 // Only rows with itemType 0 open the detail screen. Taps on other item types are
                 // ignored.
                 if(countingOrder.itemType==0) {
@@ -113,17 +114,17 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
         addButton!!.setOnClickListener(this)
         refreshLayout = findViewById(R.id.refresh_layout)
         refreshLayout!!.setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener{
-            override fun X(refreshLayout: RefreshLayout?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 // When the presenter reports no further pages, no request is made.
-                if (presenter!!.hasMore()) {
+                if (presenter!!.hasMorePages()) {
                     isLoadMore = true
                     presenter!!.loadOrders(isLoadMore)
                 }else{
-                    refreshLayout!!.d()
+                    refreshLayout!!.finishLoadMoreWithNoMoreData()
                 }
             }
 
-            override fun y0(refreshLayout: RefreshLayout?) {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 // Pull-to-refresh resets paging and requests in non-append mode.
                 isLoadMore=false
                 presenter!!.resetPage()
@@ -135,7 +136,7 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
     /**
      * 跳转订单未盘点界面
      */
-    override fun openUnCountingOrder(orderBean: CountingOrderBean) {
+    override fun showOrderDetail(orderBean: CountingOrderBean) {
         val intent = Intent(this, OrderUnCountingActivity::class.java)
         val bundle = Bundle()
         bundle.putString("date",orderBean.billDate)
@@ -150,13 +151,13 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
         // isLoadMore must be set before loadOrders is called, because this flag alone picks the
         // refresh branch or the load-more branch.
         if (!isLoadMore) {
-            refreshLayout!!.D()//加载成功之后刷新成功
-            refreshLayout!!.X(false)
-            adapter?.Y0(list)
+            refreshLayout!!.finishRefresh()//加载成功之后刷新成功
+            refreshLayout!!.setNoMoreData(false)
+            adapter?.setNewData(list)
 
         } else {  //isLoadMore ==true
-            refreshLayout!!.z()//加载成功之后加载成功
-            adapter?.K(list)
+            refreshLayout!!.finishLoadMore()//加载成功之后加载成功
+            adapter?.addData(list)
         }
     }
 
@@ -170,16 +171,16 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
         }
 
         if (!MenuUtils.hasFunction(fucts, "1031803")) {
-            adapter!!.setActionEnabled(false)
+            adapter!!.setMasked(false)
         }else{
-            adapter!!.setActionEnabled(true)
+            adapter!!.setMasked(true)
         }
     }
 
     override fun onBackPressed() {
         // Back first closes the filter popup if one is open. The activity finishes only when
-        // closePopup returns false.
-        if (presenter!!.closePopup()) {
+        // dismissPopup returns false.
+        if (presenter!!.dismissPopup()) {
             return
         }
         super.onBackPressed()
@@ -192,16 +193,16 @@ class CountingOrderActivity : BaseActivity(), View.OnClickListener, CountingOrde
             R.id.pop_submit_btn -> {
 
                 // The selected date is parsed as yyyy-MM-dd. storageId is captured at submit time
-                // so openUnCountingOrder can pass it on later.
+                // so showOrderDetail can pass it on later.
                 val start = DateFormatUtils.parseDate(presenter?.getSelectedDate(), SimpleDateFormat("yyyy-MM-dd", Locale.CHINA))
                 val startStr = DateFormatUtils.formatDate(start)
-                storageId = presenter?.getStorageId()
-                presenter?.submit(startStr)
-                presenter?.closePopup()
+                storageId = presenter?.getSelectedStorage()
+                presenter?.loadOrderByDate(startStr)
+                presenter?.dismissPopup()
             }
             //筛选的取消按钮
             R.id.counting_order_pop_close -> {
-                presenter?.closePopup()
+                presenter?.dismissPopup()
             }
             //左上角箭头
             com.dalmetor.lib.R.id.img_return -> {

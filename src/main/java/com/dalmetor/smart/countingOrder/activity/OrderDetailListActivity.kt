@@ -16,8 +16,8 @@ import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.util.ScreenUtils
 import com.dalmetor.member.manager.MemberManager
 import com.dalmetor.countingOrder.adapter.CountingOrderPagerAdapter
-import com.dalmetor.countingorder.detail.DetailDiffFragment
-import com.dalmetor.countingorder.detail.DetailListFragment
+import com.dalmetor.countingOrder.detail.DetailDiffFragment
+import com.dalmetor.countingOrder.detail.DetailListFragment
 
 /**
  * @描述 盘点单 、列表 、差异详细
@@ -105,11 +105,11 @@ class OrderDetailListActivity : BaseActivity(), View.OnClickListener {
         viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // Keeps the tab underline in step with the page shown.
-            override fun Q0(position: Int) {
+            override fun onPageSelected(position: Int) {
                 setCurrentTab(position)
             }
 
-            override fun K0(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 
@@ -125,7 +125,7 @@ class OrderDetailListActivity : BaseActivity(), View.OnClickListener {
         when (position) {
             0 -> {
                 // The early return makes repeated calls for the current tab, from onClick and from
-                // Q0, do nothing.
+                // onPageSelected, do nothing.
                 if (currentTab == 0) return
                 currentTab = position
                 allDivider!!.visibility = View.VISIBLE

@@ -45,9 +45,9 @@ import com.dalmetor.comm.thirdparty.zxing.camera.CameraManager
 import com.dalmetor.comm.thirdparty.zxing.handler.CaptureActivityHandler
 import com.dalmetor.comm.thirdparty.zxing.view.ViewfinderView
 import com.dalmetor.comm.view.CodeInputDialog
-import com.dalmetor.countingorder.popup.SpuPopupWindow
-import com.dalmetor.countingorder.scan.ScanBarCodePresenter
-import com.dalmetor.countingorder.scan.ScanView
+import com.dalmetor.countingOrder.popup.SpuPopupWindow
+import com.dalmetor.countingOrder.scan.ScanBarCodePresenter
+import com.dalmetor.countingOrder.scan.ScanView
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.member.manager.MemberManager
 import com.dalmetor.smart.countingOrder.entity.CountingOrderBean
@@ -395,7 +395,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         presenter?.fetchByCode(scanResult!!)
     }
 
-    override fun showUnicodeSku(baseDto: GoodsUnicodeSkuBaseDto) {
+    override fun showUnicodeSku(baseDto: GoodsUnicodeSkuBaseDto?) {
         // 播放声音
         if (soundPool != null) {
             // successSoundId is set in onCreate by initSounds, so it is non-null here.
@@ -694,7 +694,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         hasSurface = false
     }
 
-    override fun getPageTitle(): String {
+    override fun getPageName(): String {
         return "盘点单扫码";
     }
 

@@ -58,13 +58,13 @@ class SubCountingOrderActivity : BaseActivity(), SubDetailView {
 
     private fun initAdapter() {
         adapter = SubCountingOrderAdapter(R.layout.item_sub_counting_order)
-        adapter!!.S(subRecyclerView)
+        adapter!!.bindToRecyclerView(subRecyclerView)
         // Inflated against the RecyclerView for layout params but not attached; the adapter shows
         // it when the list is empty.
         val emptyView = LayoutInflater.from(this).inflate(R.layout.new_empty, subRecyclerView, false)
         val emptyTv: TextView = emptyView.findViewById(R.id.tv_empty)
         emptyTv.text = "暂无子单明细…"
-        adapter!!.T0(emptyView)
+        adapter!!.setEmptyView(emptyView)
     }
 
     private fun initViews() {
@@ -80,7 +80,7 @@ class SubCountingOrderActivity : BaseActivity(), SubDetailView {
         subRecyclerView!!.setLayoutManager(LinearLayoutManager(this))
         // Holds the divider thickness, 0.5 dp converted to pixels, not a resource id.
         val resId = DensityUtils.dpToPx(this, 0.5F)
-        subRecyclerView?.h(DividerItemDecoration(this, LinearLayoutManager.VERTICAL, resId, ContextCompat.getColor(this, R.color.gray_white_line)))
+        subRecyclerView?.addItemDecoration(DividerItemDecoration(this, LinearLayoutManager.VERTICAL, resId, ContextCompat.getColor(this, R.color.gray_white_line)))
     }
 
     private fun readIntentExtras() {
@@ -92,6 +92,6 @@ class SubCountingOrderActivity : BaseActivity(), SubDetailView {
     override fun showSubDetails(subDetailList: List<SubDetailListDto>) {
         // The list is kept on the activity as well as handed to the adapter.
         this.subDetailList = subDetailList
-        adapter?.Y0(subDetailList)
+        adapter?.setNewData(subDetailList)
     }
 }

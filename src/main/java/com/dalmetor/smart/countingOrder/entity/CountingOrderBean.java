@@ -1,12 +1,12 @@
 package com.dalmetor.smart.countingOrder.entity;
 
-import com.chad.library.a.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * One counting order in a list. getItemType comes from c_2, and itemType is the only field set on
+ * One counting order in a list. getItemType comes from MultiItemEntity, and itemType is the only field set on
  * construction, so every other field reads as null, 0 or false until it is set.
  */
-public class CountingOrderBean implements c_2 {
+public class CountingOrderBean implements MultiItemEntity {
     /**
      * Each Amount field here may be null, and calling getAmount on a null one throws. A set one
      * shows whole units only.
@@ -131,7 +131,7 @@ public class CountingOrderBean implements c_2 {
     }
 
     /**
-     * Required by c_2. It returns whatever the constructor or setItemType last stored.
+     * Required by MultiItemEntity. It returns whatever the constructor or setItemType last stored.
      */
     @Override
     public int getItemType() {

@@ -1,14 +1,14 @@
 package com.dalmetor.smart.countingOrder.entity;
 
-import com.chad.library.a.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
 /**
- * Groups SPU rows under one itemType for c_2. With no constructor, itemType starts at 0,
+ * Groups SPU rows under one itemType for MultiItemEntity. With no constructor, itemType starts at 0,
  * hasMoreData at false and spuDtos at null.
  */
-public class CountingOrderSpuBean implements c_2 {
+public class CountingOrderSpuBean implements MultiItemEntity {
     private int itemType;
     private boolean hasMoreData;
     private List<SpuDto> spuDtos;

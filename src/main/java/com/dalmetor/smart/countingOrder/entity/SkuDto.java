@@ -1,12 +1,12 @@
 package com.dalmetor.smart.countingOrder.entity;
 
-import com.chad.library.a.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Row holding one SKU's colour, size and count figures. It is not Parcelable, and SpuDto does not
  * write its SKU list, so these rows never cross a Parcel.
  */
-public class SkuDto implements c_2 {
+public class SkuDto implements MultiItemEntity {
 
     /**
      * Stays null until set. The getters hand back null rather than a zero amount.

@@ -3,7 +3,7 @@ package com.dalmetor.smart.countingOrder.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chad.library.a.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Row for one SPU that holds its SKU rows. Only the seven string fields cross a Parcel, so after a
  * round trip diffAmount and the SKU list are null and itemType is 0.
  */
-public class SpuDto implements Parcelable, c_2 {
+public class SpuDto implements Parcelable, MultiItemEntity {
 
     private Amount diffAmount;
     /**

@@ -3,13 +3,13 @@ package com.dalmetor.smart.countingOrder.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.chad.library.a.a.e.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Summary row of a counting sub-order. billAmount and itemType are not written to the parcel, so
  * after a round trip they are null and 0.
  */
-public class SubDto implements Parcelable, c_2 {
+public class SubDto implements Parcelable, MultiItemEntity {
 
     private Amount billAmount;
     private int itemType;

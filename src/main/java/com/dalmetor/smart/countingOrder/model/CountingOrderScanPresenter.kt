@@ -99,25 +99,25 @@ class CountingOrderScanPresenter(
                 // Each branch parses the raw body with a TypeToken, which keeps the generic result
                 // type so Gson builds the right entity.
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<CountingOrderBean>>() {}.type) as ResultDto<CountingOrderBean>
-                view.showBillUpdate(dto.resultObject)
+                view.onCountingOrderUpdated(dto.resultObject)
             }
             requestConfirmSku -> {
                 submitting = false
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<CountingOrderBean>>() {}.type) as ResultDto<CountingOrderBean>
-                view.showBillSubmitted(dto.resultObject)
+                view.onCountingOrderLoaded(dto.resultObject)
             }
             requestUnicodeSku -> {
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<GoodsUnicodeSkuBaseDto>>() {}.type) as ResultDto<GoodsUnicodeSkuBaseDto>
-                view.showSkuDetail(dto.resultObject)
+                view.showUnicodeSku(dto.resultObject)
             }
             requestSubmitGoods -> {
                 submitting = false
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<CountingOrderBean>>() {}.type) as ResultDto<CountingOrderBean>
-                view.showBill(dto.resultObject)
+                view.showCountingOrder(dto.resultObject)
             }
             requestSubDetailList -> {
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<List<SubDetailListDto>>>() {}.type) as ResultDto<List<SubDetailListDto>>
-                view.showSubDetails(dto.resultObject)
+                view.showSubDetailList(dto.resultObject)
             }
             requestSearchCode -> {
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<GoodsScanDetailDto>>() {}.type) as ResultDto<GoodsScanDetailDto>

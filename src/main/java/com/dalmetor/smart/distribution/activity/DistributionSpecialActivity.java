@@ -99,7 +99,7 @@ public class DistributionSpecialActivity extends BaseActivity implements SwipeRe
 
 	/**
 	 * Fetches page pageNo, 10 rows, filtered by the current search text, and also asks for the
-	 * share domain. In onResponseSucceed, code 0 carries the page list and code 1 the domain.
+	 * share domain. In onSuccess3, code 0 carries the page list and code 1 the domain.
 	 */
 	private void loadData() {
 		DistributeApi.getH5PageList(this, pageConfig, this,searchInput.getText().toString(), 1, 10,pageNo);
@@ -241,8 +241,8 @@ public class DistributionSpecialActivity extends BaseActivity implements SwipeRe
 
 	
 	@Override
-	public void onResponseSucceed(int what, Response response) {
-		super.onResponseSucceed(what, response);
+	public void onSuccess3(int what, Response response) {
+		super.onSuccess3(what, response);
 		switch (what) {
 			case 1:
 				TypeToken<ResultDto<String>> typeToken = new TypeToken<ResultDto<String>>() {};

@@ -90,13 +90,13 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
 	}
 	
 	private void loadData(){
-		// Only response code 0 is handled in onResponseSucceed.
+		// Only response code 0 is handled in onSuccess3.
 		DistributeApi.getPaymentDetails(this, brandId, distributorId, pageNo, pageSize, appKey, 0, this);
 	}
 	
 	
 	@Override
-	public void onResponseSucceed(int what, Response response) {
+	public void onSuccess3(int what, Response response) {
 		switch (what) {
 			case 0:
 				 // Any exception while parsing or handling is swallowed, leaving the list and

@@ -143,7 +143,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onResponseSucceed(int what, Response response) {
+	public void onSuccess3(int what, Response response) {
 		switch (what) {
 			case 0:
 				 try {

@@ -1,6 +1,6 @@
 package com.dalmetor.smart.distribution.entity;
 
-import c.b.a.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalmetor.comm.entity.OrderDto;
 import com.dalmetor.lib.entity.Pagination;
@@ -12,7 +12,7 @@ import java.util.List;
  * until set.
  */
 public class DistributionOrderPageInfo {
-    @c_2("results")
+    @SerializedName("results")
     List<OrderDto> list;
     Pagination pagination;
 

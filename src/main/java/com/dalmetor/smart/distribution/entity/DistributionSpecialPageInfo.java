@@ -1,6 +1,6 @@
 package com.dalmetor.smart.distribution.entity;
 
-import c.b.a.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalmetor.lib.entity.Pagination;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * null until set.
  */
 public class DistributionSpecialPageInfo {
-    @c_2("results")
+    @SerializedName("results")
     List<SpecialDto> list;
     Pagination pagination;
 

@@ -1,6 +1,6 @@
 package com.dalmetor.smart.distribution.entity;
 
-import c.b.a.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalmetor.lib.entity.Pagination;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One page of withdrawal records together with its pagination.
  */
 public class WithdrawalsRecordPageInfo {
-	@c_2("results")
+	@SerializedName("results")
 	List<WithdrawalsRecordDto> list;
 
 	Pagination pagination;

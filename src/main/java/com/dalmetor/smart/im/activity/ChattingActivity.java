@@ -650,7 +650,7 @@ public class ChattingActivity extends BaseActivity implements
                 break;
             case R.id.chatting_goods:
                 Intent goodsIntent = new Intent(this, GoodsSelectActivity.class);
-                goodsIntent.putExtra(GoodsSelectActivity.EXTRA_SELECT_MODE, 1);
+                goodsIntent.putExtra(GoodsSelectActivity.FROM_TYPE_KEY, 1);
                 startActivityForResult(goodsIntent, 526);
                 break;
 

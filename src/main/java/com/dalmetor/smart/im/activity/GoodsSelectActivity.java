@@ -152,13 +152,13 @@ public class GoodsSelectActivity extends BaseActivity implements AbsListView.OnS
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				GoodsSpuLiteDto goods = (GoodsSpuLiteDto) parent.getAdapter().getItem(position);
 				goodsAdapter.toggleSelection(goods);
-				selectedAdapter.refreshList();
+				selectedAdapter.notifyDataSetChanged();
 			}
 
 		});
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this); // 先例化一个LinearLayoutManager对象
-		layoutManager.E2(LinearLayoutManager.HORIZONTAL); // 设置RecyclerView 布局方式为横向布局
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL); // 设置RecyclerView 布局方式为横向布局
 		goodsRecyclerView.setLayoutManager(layoutManager); // 设置布局管理器
 		selectedAdapter = new GoodsImageAdapter(selectedGoods, this); // 赋值,构造Adapter
 		goodsRecyclerView.setAdapter(selectedAdapter);

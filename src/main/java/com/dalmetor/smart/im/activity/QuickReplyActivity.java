@@ -108,7 +108,7 @@ public class QuickReplyActivity extends BaseActivity implements View.OnClickList
                 if (replyInfo == null) {
                     StaffQuickReplyApi.addQuickReply(this, replyRequest, this, contentEdit.getText().toString(), 0);
                 } else {
-                    StaffQuickReplyApi.updateQuickReply(this, replyRequest, this, replyInfo.getReplyId() + "", contentEdit.getText().toString(), 1);
+                    StaffQuickReplyApi.modifyQuickReply(this, replyRequest, this, replyInfo.getReplyId() + "", contentEdit.getText().toString(), 1);
                 }
                 break;
             }

@@ -131,7 +131,7 @@ public class QuickReplyListActivity extends BaseActivity implements View.OnClick
 
     private void deleteReply(QuickReplyInfo item) {
         // what = 1 routes success to the deletion branch of onSuccess3.
-        StaffQuickReplyApi.deleteQuickReply(this, requestHelper, QuickReplyListActivity.this, item.getReplyId(), 1);
+        StaffQuickReplyApi.removeQuickReply(this, requestHelper, QuickReplyListActivity.this, item.getReplyId(), 1);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class QuickReplyListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        StaffQuickReplyApi.getQuickReplyList(this, requestHelper, this, 0);
+        StaffQuickReplyApi.getStaffQuickReplyList(this, requestHelper, this, 0);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class DJiaSecretaryActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestSucceed(int what, Response response) {
-        super.onRequestSucceed(what, response);
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
 
         // Only request id 0 (the category list from loadCategories) is handled here; other ids
         // fall through to the base class only.
@@ -98,7 +98,7 @@ public class DJiaSecretaryActivity extends BaseActivity {
                 categories.add(atom);
                 categories.addAll(t);
                 // The list is the "全部" entry followed by the server categories in server order.
-                viewPager.setAdapter(new CategoryPagerAdapter(this,getEnv(),categories,currentTab));
+                viewPager.setAdapter(new CategoryPagerAdapter(this,getSupportFragmentManager(),categories,currentTab));
                 // Called after setAdapter so TabLayout builds its tabs from the adapter's page
                 // titles.
                 tabLayout.setupWithViewPager(viewPager);

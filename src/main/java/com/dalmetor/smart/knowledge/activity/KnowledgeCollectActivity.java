@@ -18,7 +18,7 @@ import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.knowledge.adapter.CollectionAdapter;
 import com.dalmetor.knowledge.api.KnowledgeApi;
 import com.dalmetor.smart.knowledge.entity.BrandKnowledgeDetailDto;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -84,7 +84,7 @@ public class KnowledgeCollectActivity extends BaseActivity {
                 // branch removes it. Only one pending delete is tracked, so a later confirm
                 // overwrites it.
                 pendingDeletePosition = position;
-                // Request id 1 routes the response to the removal branch in onRequestSucceed.
+                // Request id 1 routes the response to the removal branch in onSuccess3.
                 KnowledgeApi.cancelCollect(KnowledgeCollectActivity.this, atom.getBrandKnowledgeAtom().getKlId(),1, KnowledgeCollectActivity.this);
             }
         });
@@ -103,8 +103,8 @@ public class KnowledgeCollectActivity extends BaseActivity {
 
 
     @Override
-    public void onRequestSucceed(int what, Response response) {
-        super.onRequestSucceed(what, response);
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
 
         // Request id 0 is the collected list and id 1 is a cancelled collection.
         if(what == 0){

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.a_2;
-import androidx.core.content.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
@@ -23,8 +23,8 @@ import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.member.manager.CustomLinearLayoutManager;
 import com.dalmetor.smart.live.entity.LiveDto;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
@@ -70,19 +70,19 @@ public class LiveActivity extends BaseActivity {
 
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        refreshLayout.Z(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void y0(@NonNull j jVar) {
-                jVar.a(false);
+            public void onRefresh(@NonNull RefreshLayout jVar) {
+                jVar.setNoMoreData(false);
                 // Going back to page 1 makes handleResult replace the list instead of appending.
                 currentPage = 1;
                 loadData(false);
             }
 
             @Override
-            public void X(@NonNull j jVar) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout jVar) {//加载更多
                 if (currentPage > totalPages) {
-                    jVar.d();
+                    jVar.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (hasMore && pageLoaded) {
@@ -92,7 +92,7 @@ public class LiveActivity extends BaseActivity {
                     currentPage++;
                     loadData(false);
                 } else {
-                    jVar.b();
+                    jVar.finishLoadMore();
                 }
             }
         });
@@ -100,18 +100,18 @@ public class LiveActivity extends BaseActivity {
         recyclerView.setAdapter(liveAdapter);
 
 
-        liveAdapter.setOnItemChildClickListener(new com.chad.library.a.a.b_2.f() {
+        liveAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void i1(com.chad.library.a.a.b_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.liveItem_share) {//分享
-                    LiveDto live = (LiveDto) adapter.o0(position);
+                    LiveDto live = (LiveDto) adapter.getItem(position);
 
                     // Sharing needs storage write permission. Without it, permission is requested
                     // with code 2 and this tap does nothing more, so the user has to tap share
                     // again.
-                    if (b_2.a(LiveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(LiveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        a_2.k(LiveActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                        ActivityCompat.requestPermissions(LiveActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         return;
                     }
                     // One dialog is created lazily and reused for every item.
@@ -135,8 +135,8 @@ public class LiveActivity extends BaseActivity {
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         switch (what) {
             case 0:
@@ -155,7 +155,7 @@ public class LiveActivity extends BaseActivity {
             // liveList becomes the server's list object itself, so later pages append into the
             // same list the adapter was given.
             liveList = result.getResults();
-            liveAdapter.Y0(liveList);
+            liveAdapter.setNewData(liveList);
             if (liveList == null || liveList.size() < 1) {
                 emptyView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class LiveActivity extends BaseActivity {
                 return;
             }
             liveList.addAll(result.getResults());
-            liveAdapter.l();
+            liveAdapter.notifyDataSetChanged();
         }
         pageLoaded = true;
         // For example, with totalPage 3, hasMore is true on page 2 and false on page 3.

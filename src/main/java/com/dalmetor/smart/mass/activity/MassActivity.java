@@ -443,7 +443,7 @@ public class MassActivity extends BaseActivity
       case R.id.chatting_goods:
         // 商品
         Intent intent2 = new Intent(this, GoodsSelectActivity.class);
-        intent2.putExtra(GoodsSelectActivity.EXTRA_FROM_TYPE, 0);
+        intent2.putExtra(GoodsSelectActivity.FROM_TYPE_KEY, 0);
         startActivityForResult(intent2, 526);
         break;
       case R.id.item_grid_face_image:
@@ -823,7 +823,7 @@ public class MassActivity extends BaseActivity
           public void onProgress2(String fileName, long currentSize, long totalSize) {}
 
           @Override
-          public void onUploaded2(String fileName) {
+          public void onUploaded(String fileName) {
             // Set inside the callback because the send happens only here, after the upload. The
             // uploaded file name becomes the message content.
             messageType = 2;

@@ -325,12 +325,12 @@ class MassDetailsActivity : BaseActivity() {
         undealtFragment = ClinchListFragment.newInstance(PAGE_UNDEALT,massInfo?.msgAtom?.msgId)
         // Each list controls its own bottom bar. A bar that is not found in the layout throws
         // here.
-        allFragment?.bottomLayout = memberListBelow1!!
-        dealtFragment?.bottomLayout= memberListBelow2!!
-        undealtFragment?.bottomLayout = memberListBelow3!!
-        allFragment?.resultCallback = this
-        dealtFragment?.resultCallback = this
-        undealtFragment?.resultCallback = this
+        allFragment?.setBottomLayout(memberListBelow1!!)
+        dealtFragment?.setBottomLayout(memberListBelow2!!)
+        undealtFragment?.setBottomLayout(memberListBelow3!!)
+        allFragment?.setResultCallback(this)
+        dealtFragment?.setResultCallback(this)
+        undealtFragment?.setResultCallback(this)
         // The order of this list sets the pager positions 0, 1 and 2, and it must match the tab
         // titles.
         fragments?.add(allFragment!!)
@@ -401,7 +401,7 @@ class MassDetailsActivity : BaseActivity() {
                 iv3_img_action?.setImageResource(R.mipmap.default_goods)
 
             } else {
-                ImageLoader.loadImage(this, massActionMessage.content!!.get(0)?.bannerUrl,
+                ImageLoader.loadUrl(this, massActionMessage.content!!.get(0)?.bannerUrl,
                     iv3_img_action!!)                                     }
 
         }
@@ -412,7 +412,7 @@ class MassDetailsActivity : BaseActivity() {
     }
 
     private fun refreshLayout() {
-        var dataL = getCurrentFragment().dataList?.size
+        var dataL = getCurrentFragment().getDataList()?.size
         // With an empty list all three bars are hidden and the margin drops to 1 dp. Otherwise
         // only the current page's bar shows, and the 50 dp margin keeps the content clear of it.
         if(dataL == 0){
@@ -443,7 +443,7 @@ class MassDetailsActivity : BaseActivity() {
             allLayout?.layoutParams = allLayoutParams
         }
         // Load more is turned off for the current list on every refresh.
-        getCurrentFragment().isLoadEnabled = false
+        getCurrentFragment().setLoadEnabled(false)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
@@ -23,8 +23,8 @@ import com.dalmetor.member.manager.CustomLinearLayoutManager;
 import com.dalmetor.smart.mass.entity.MassInfoDto;
 import com.dalmetor.smart.mass.entity.MassPageInfo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.List;
@@ -70,19 +70,19 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        refreshLayout.Z(new d_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void y0(@NonNull j jVar) {
-                jVar.a(false);
+            public void onRefresh(@NonNull RefreshLayout jVar) {
+                jVar.setNoMoreData(false);
                 currentPage = 1;
                 loadData(false);
             }
 
             @Override
-            public void X(@NonNull j jVar) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout jVar) {//加载更多
                 if (currentPage > totalPages) {
-                    jVar.d();
+                    jVar.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (hasMore && pageLoaded) {
@@ -90,7 +90,7 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
                     currentPage++;
                     loadData(false);
                 } else {
-                    jVar.b();
+                    jVar.finishLoadMore();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
      */
     private void onItemRemoved() {
         massAdapter.removeItem(selectedIndex);
-        if (massAdapter.g() == 0) {
+        if (massAdapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             refreshLayout.setVisibility(View.GONE);
         } else {
@@ -122,7 +122,7 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
 
         // A full reload from page 1 happens only when exactly 10 rows remain. For example, 11 rows
         // minus one gives 10 and reloads, while 12 minus one gives 11 and keeps the list.
-        if (massAdapter.g() == 10) {
+        if (massAdapter.getItemCount() == 10) {
             currentPage = 1;
             loadData(true);
         }
@@ -156,8 +156,8 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
     public void onResponseCode(int what, Response response) {
         super.onResponseCode(what, response);
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -165,8 +165,8 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
         // Case 0 follows a delete confirmed in showDeleteConfirm and removes the selected row.
         // Case 1 carries a page of the list.
@@ -210,7 +210,7 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
                 return;
             }
             massList.addAll(massPage.getList());
-            massAdapter.l();
+            massAdapter.notifyDataSetChanged();
         }
         // The listener is set after both branches because page 1 replaces the adapter, and the new
         // one starts without it.
@@ -238,23 +238,23 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
     }
 
     private void showDeleteConfirm(final String msgId) {
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.p("提示");
-        builder.h("确定要删除这条群发消息吗？");
-        builder.j("取消", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("提示");
+        builder.setMessage("确定要删除这条群发消息吗？");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 dialog.dismiss();
             }
         });
-        builder.m("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 // The row stays visible until this request's success arrives under case 0.
                 MassApi.deleteBatch(MassListActivity.this, jsBridge, MassListActivity.this, msgId, 0);
             }
         });
-        builder.q();
+        builder.show();
     }
 
     @Override

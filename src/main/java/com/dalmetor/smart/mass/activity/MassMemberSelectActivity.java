@@ -184,7 +184,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 	private void bindListeners() {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void K0(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 
 			@Override
@@ -192,7 +192,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 			}
 
 			@Override
-			public void Q0(int arg0) {
+			public void onPageSelected(int arg0) {
 				switch (arg0) {
 					case 0:
 						showMarketingTab();
@@ -326,7 +326,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		Bundle bundle = new Bundle();
 		// This puts the member list into selection mode.
 		bundle.putBoolean("isSelect", true);
-		memberListFragment.o2(bundle);
+		memberListFragment.setArguments(bundle);
 		memberListFragment.setResultCallback(this);
 		memberFragment = new MembersSaleFragment();
 		memberFragment.setIntoType2(intoType);
@@ -334,7 +334,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		// the member list, matching tag1 and tag2 and the switch in bindListeners.
 		fragments.add(memberFragment);
 		fragments.add(memberListFragment);
-		pagerAdapter = new FragmentListPagerAdapter(E1(), fragments);
+		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		// Page 0 is set before the page listener is added, so no page callback fires for it.
 		viewPager.setCurrentItem(0);
@@ -488,9 +488,9 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 			case R.id.mMember_sendGoods:
 				if (selectedMembers != null && selectedMembers.size() >= 1) {
 					intent = new Intent(this, GoodsSelectActivity.class);
-					intent.putExtra(GoodsSelectActivity.EXTRA_SEARCH_TYPE, 0);
-					intent.putExtra(GoodsSelectActivity.EXTRA_SEND_TYPE, 527);
-					intent.putExtra(GoodsSelectActivity.EXTRA_INTO_TYPE, intoType);
+					intent.putExtra(GoodsSelectActivity.FROM_TYPE_KEY, 0);
+					intent.putExtra(GoodsSelectActivity.MEMBER_KEY, 527);
+					intent.putExtra(GoodsSelectActivity.INTO_TYPE_KEY, intoType);
 					MemberDtoSelect.instance().setMemberDataList(selectedMembers);
 					startActivity(intent);
 				} else {

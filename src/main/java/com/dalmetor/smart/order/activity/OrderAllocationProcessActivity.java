@@ -166,8 +166,8 @@ public class OrderAllocationProcessActivity extends BaseActivity {
                 int count = OrderAllocationProcessTimeCount.getInstance().getCount() + 1;
                 OrderAllocationProcessTimeCount.getInstance().setCount(count);
 
-                int first = layoutManager.a2();
-                int last = layoutManager.d2();
+                int first = layoutManager.findFirstVisibleItemPosition();
+                int last = layoutManager.findLastVisibleItemPosition();
                 int start = 0;
 
                 // start runs from 0 to last - first inclusive, e.g. first 3 and last 7 checks rows
@@ -185,7 +185,7 @@ public class OrderAllocationProcessActivity extends BaseActivity {
                             && orderStatus == expectedStatus
                             && !"0".equals(time)) {
 
-                        adapter.m(start);
+                        adapter.notifyItemChanged(start);
                     }
 
                     start++;

@@ -30,7 +30,6 @@ import com.dalmetor.order.ui.OrderClaimPopup;
 import com.dalmetor.order.ui.OrderListConverter;
 import com.dalmetor.order.ui.OrderListRequest;
 import com.dalmetor.order.ui.OrderRemarkUpdater;
-import com.dalmetor.module.shop.cashier.StoreOrderRequests;
 import com.dalmetor.smart.order.entity.Order;
 import com.dalmetor.smart.order.entity.OrderBottom;
 import com.dalmetor.smart.order.entity.OrderContent;
@@ -158,7 +157,7 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
                             .get(position2)).getSourceOrderId();
                     int model = (Integer) PreferenceUtils.get(this, "PRINT_MODEL", 1);
                     if (model == 1) {
-                        StoreOrderRequests.queryStorageOrder(this,
+                        com.dalmetor.api.request.ApiRequests.queryStorageOrder(this,
                                 localStorage2, this, sourceOrderId, 1);
                     } else if (model == 2) {
                         CloudPrintController printController = new CloudPrintController();

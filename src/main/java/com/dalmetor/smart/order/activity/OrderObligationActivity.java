@@ -31,7 +31,6 @@ import com.dalmetor.order.adapter.UnpaidOrderAdapter;
 import com.dalmetor.feature.order.api.OrderRequests;
 import com.dalmetor.order.ui.OrderListConverter;
 import com.dalmetor.order.ui.OrderRemarkUpdater;
-import com.dalmetor.module.shop.cashier.PaymentPopup;
 import com.dalmetor.smart.order.entity.CheckStortBean;
 import com.dalmetor.smart.order.entity.Order;
 import com.dalmetor.smart.order.entity.OrderBottom;
@@ -114,7 +113,7 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
             resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 6) {
-            PaymentPopup.getInstance().dismiss();
+            CashierDialog.getInstance().dismiss();
             finish();
         }
     }

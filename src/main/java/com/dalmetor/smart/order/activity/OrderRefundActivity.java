@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalmetor.R;
@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderRefundActivity extends EditSearchBaseActivity implements IconCenterEditTextView.OnSearchClickListener, ViewPager.j {
+public class OrderRefundActivity extends EditSearchBaseActivity implements IconCenterEditTextView.OnSearchClickListener, ViewPager.OnPageChangeListener {
   private static final String[] TAB_TITLES = {"", "", "", "", "", ""};
 
   private TabLayout tabLayout;
@@ -59,34 +59,34 @@ public class OrderRefundActivity extends EditSearchBaseActivity implements IconC
     Fragment tab1 = new RefundOrderFragment();
     Bundle bd1 = new Bundle();
     bd1.putString("refundStatus", "1");
-    tab1.o2(bd1);
+    tab1.setArguments(bd1);
     fragments.add(tab1);
     Fragment tab2 = new RefundOrderFragment();
     Bundle bd2 = new Bundle();
     bd2.putString("refundStatus", "3");
-    tab2.o2(bd2);
+    tab2.setArguments(bd2);
     fragments.add(tab2);
     Fragment tab3 = new RefundOrderFragment();
     Bundle bd3 = new Bundle();
     bd3.putString("refundStatus", "8");
-    tab3.o2(bd3);
+    tab3.setArguments(bd3);
     fragments.add(tab3);
     Fragment tab4 = new RefundOrderFragment();
     Bundle bd4 = new Bundle();
     bd4.putString("refundStatus", "12");
-    tab4.o2(bd4);
+    tab4.setArguments(bd4);
     fragments.add(tab4);
     Fragment tab5 = new RefundOrderFragment();
     Bundle bd5 = new Bundle();
     bd5.putString("refundStatus", "20");
-    tab5.o2(bd5);
+    tab5.setArguments(bd5);
     fragments.add(tab5);
     Fragment tab6 = new RefundOrderFragment();
     Bundle bd6 = new Bundle();
     bd6.putString("refundStatus", "14");
-    tab6.o2(bd6);
+    tab6.setArguments(bd6);
     fragments.add(tab6);
-    pagerAdapter = new RefundPagerAdapter(E1(), fragments);
+    pagerAdapter = new RefundPagerAdapter(getSupportFragmentManager(), fragments);
     viewPager.setAdapter(pagerAdapter);
     tabLayout.setupWithViewPager(viewPager);
     tabLayout.setTabMode(0);
@@ -105,20 +105,20 @@ public class OrderRefundActivity extends EditSearchBaseActivity implements IconC
   }
 
   @Override
-  public void K0(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void u(int position, float positionOffset, int positionOffsetPixels) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override
-  public void Q0(int position) {
+  public void onPageSelected(int position) {
     if (viewPager == null || pagerAdapter == null) {
       return;
     }
     int tabIndex = viewPager.getCurrentItem();
-    currentFragment = (RefundOrderFragment) pagerAdapter.w(tabIndex);
+    currentFragment = (RefundOrderFragment) pagerAdapter.getItem(tabIndex);
     currentFragment.setKeyword("");
     currentFragment.refreshList();
   }
@@ -174,7 +174,7 @@ public class OrderRefundActivity extends EditSearchBaseActivity implements IconC
   public void onSearchClick(View view) {
     String keyword = searchView.getText().toString().trim();
     int tabIndex = viewPager.getCurrentItem();
-    currentFragment = (RefundOrderFragment) pagerAdapter.w(tabIndex);
+    currentFragment = (RefundOrderFragment) pagerAdapter.getItem(tabIndex);
     currentFragment.setKeyword(keyword);
     currentFragment.refreshList();
   }
@@ -184,31 +184,31 @@ public class OrderRefundActivity extends EditSearchBaseActivity implements IconC
     return "退款售后订单";
   }
 
-  public class RefundPagerAdapter extends j {
+  public class RefundPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
-    public RefundPagerAdapter(g fm, List<Fragment> fragments) {
+    public RefundPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
       super(fm);
       this.fragments = fragments;
     }
 
     @Override
-    public void c(ViewGroup container, int position, Object object) {
-      super.c(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+      super.destroyItem(container, position, object);
     }
 
     @Override
-    public int f() {
+    public int getCount() {
       return fragments.size();
     }
 
     @Override
-    public Fragment w(int position) {
+    public Fragment getItem(int position) {
       return fragments.get(position);
     }
 
     @Override
-    public CharSequence h(int position) {
+    public CharSequence getPageTitle(int position) {
       return null;
     }
   }

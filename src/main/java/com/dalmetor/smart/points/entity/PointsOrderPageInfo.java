@@ -1,6 +1,6 @@
 package com.dalmetor.smart.points.entity;
 
-import c.b.a.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalmetor.lib.entity.Pagination;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * 描述：积分商城使用的page信息对象
  */
 public class PointsOrderPageInfo {
-    @c_2("results")
+    @SerializedName("results")
     List<PointsOrderDto> list;
     Pagination pagination;
 

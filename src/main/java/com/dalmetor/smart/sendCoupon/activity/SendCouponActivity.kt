@@ -16,13 +16,19 @@ import com.dalmetor.coupon.adapter.SendCouponAdapter
 import com.dalmetor.coupon.request.CouponApi
 import com.dalmetor.smart.sendCoupon.entity.ScrmSendcouponTaskRecordDto
 import com.dalmetor.smart.shop.activity.OrderMembersChooseActivity
-import com.chad.library.a.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.nohttp.rest.Response
-import kotlinx.android.synthetic.main.activity_send_coupon.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
+
+    private val refreshLayout: SmartRefreshLayout get() = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+    private val recyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!
+    private val sendCoupon_history: View get() = findViewById<View>(R.id.sendCoupon_history)!!
+    private val sendCoupon_noLayout: View get() = findViewById<View>(R.id.sendCoupon_noLayout)!!
 
     // These four values are lateinit and are only filled by loadSessionParams; reading any of them
     // before it runs throws UninitializedPropertyAccessException.
@@ -43,7 +49,7 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // Must run before requestCoupons, which passes the stored session values to the request.
         loadSessionParams()
         setHistoryListener()
-        refreshLayout?.Z(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         recyclerView?.layoutManager = LinearLayoutManager(this)
         requestCoupons(true)
     }
@@ -70,7 +76,7 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
     }
 
     override fun onRefresh(refresh: RefreshLayout?) {
-        refresh?.a(false)
+        refresh?.setNoMoreData(false)
         // Going back to page 1 makes showResults replace the list instead of appending to it.
         pageNum = 1
         requestCoupons(false)
@@ -78,11 +84,11 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     override fun onLoadMore(load: RefreshLayout?) {
         // pageNum is raised before the check, so with totalPage 2 and pageNum 2 it becomes 3, no
-        // request is sent and load?.d() runs. Before the first successful page, pagination is null
+        // request is sent and load?.finishLoadMoreWithNoMoreData() runs. Before the first successful page, pagination is null
         // and a request is always sent.
         pageNum++
         if (pagination != null && pageNum > pagination!!.totalPage!!) {
-            load?.d()
+            load?.finishLoadMoreWithNoMoreData()
         } else {
             requestCoupons(false)
         }
@@ -92,8 +98,8 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
         super.onSuccess3(requestCode, response)
         if (requestCode == 0) {
             if (refreshLayout != null) {
-                refreshLayout?.z()
-                refreshLayout?.D()
+                refreshLayout?.finishLoadMore()
+                refreshLayout?.finishRefresh()
             }
             // The TypeToken subclass keeps the nested generic type for Gson. The cast is
             // unchecked, and a non-String body fails at `as String`.
@@ -105,8 +111,8 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
     override fun onResponseCode(requestCode: Int, response: Response<*>?) {
         super.onResponseCode(requestCode, response)
         if (refreshLayout != null) {
-            refreshLayout?.z()
-            refreshLayout?.D()
+            refreshLayout?.finishLoadMore()
+            refreshLayout?.finishRefresh()
         }
     }
 
@@ -130,9 +136,9 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     recyclerView?.setAdapter(adapter)
                     setItemClickListener()
                 } else if (pageNum == 1) {
-                    adapter?.Y0(result.results)
+                    adapter?.setNewData(result.results)
                 } else {
-                    adapter?.K(result.results)
+                    adapter?.addData(result.results)
                 }
             }
         }

@@ -19,9 +19,14 @@ import com.dalmetor.smart.sendCoupon.entity.ScrmSendcouponTaskGiveDto
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.yanzhenjie.nohttp.rest.Response
-import kotlinx.android.synthetic.main.activity_send_coupon_history.*
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
+
+    private val refreshLayout: SmartRefreshLayout get() = findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+    private val recyclerView: RecyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)!!
+    private val sendCoupon_noLayout: View get() = findViewById<View>(R.id.sendCoupon_noLayout)!!
 
     private lateinit var entId: String
     private lateinit var staffId: String
@@ -36,7 +41,7 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
     @SuppressLint("WrongViewCast")
     private fun loadSessionParams() {
         // Runs after setContentView, so the layout must contain naviBar_title.
-        findViewById<TextView>(R.id.naviBar_title).setText("送券记录")
+        findViewById<TextView>(R.id.naviBar_title)?.setText("送券记录")
         val localStorage = LocalStorage(this)
         entId = localStorage.getItem("brandId")
         staffId = localStorage.getItem("staffId")
@@ -49,7 +54,7 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
         // Fills the lateinit ids before requestCoupons reads them.
         loadSessionParams()
-        refreshLayout?.Z(this)
+        refreshLayout?.setOnRefreshLoadMoreListener(this)
         recyclerView?.layoutManager = LinearLayoutManager(this)
         requestCoupons(true)
     }
@@ -61,17 +66,17 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     // Resetting to page 1 makes showResults replace the list rather than append.
     override fun onRefresh(refresh: RefreshLayout?) {
-        refresh?.a(false)
+        refresh?.setNoMoreData(false)
         pageNum = 1
         requestCoupons(false)
     }
 
     override fun onLoadMore(load: RefreshLayout?) {
         // Same paging rule as the coupon list: with totalPage 4 and pageNum 4, the next call makes
-        // it 5, sends nothing and calls load?.d().
+        // it 5, sends nothing and calls load?.finishLoadMoreWithNoMoreData().
         pageNum++
         if (pagination != null && pageNum > pagination?.totalPage!!) {
-            load?.d()
+            load?.finishLoadMoreWithNoMoreData()
         } else {
             requestCoupons(false)
         }
@@ -81,8 +86,8 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
         super.onSuccess3(requestCode, response)
         if (requestCode == 0) {
             if (refreshLayout != null) {
-                refreshLayout?.z()
-                refreshLayout?.D()
+                refreshLayout?.finishLoadMore()
+                refreshLayout?.finishRefresh()
             }
             // The token keeps the generic give-record type for Gson. The cast to String fails if
             // the body is not text.
@@ -94,8 +99,8 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
     override fun onResponseCode(requestCode: Int, response: Response<*>?) {
         super.onResponseCode(requestCode, response)
         if (refreshLayout != null) {
-            refreshLayout?.z()
-            refreshLayout?.D()
+            refreshLayout?.finishLoadMore()
+            refreshLayout?.finishRefresh()
         }
     }
 
@@ -115,9 +120,9 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
                     adapter = GiveHistoryAdapter(result.results)
                     recyclerView?.setAdapter(adapter)
                 } else if (pageNum == 1) {
-                    adapter?.Y0(result.results)
+                    adapter?.setNewData(result.results)
                 } else {
-                    adapter?.K(result.results)
+                    adapter?.addData(result.results)
                 }
             }
         }

@@ -9,9 +9,13 @@ import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.activity.MainActivity
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.member.activity.MemberUserInfosActivity
-import kotlinx.android.synthetic.main.activity_send_coupon_result.*
+import android.view.View
 
 class SendCouponResultActivity : BaseActivity() {
+
+    private val toMain: View get() = findViewById<View>(R.id.toMain)!!
+    private val toContinue: View get() = findViewById<View>(R.id.toContinue)!!
+    private val toCustomDetail: View get() = findViewById<View>(R.id.toCustomDetail)!!
 
     lateinit var customId: String
 
@@ -29,7 +33,7 @@ class SendCouponResultActivity : BaseActivity() {
 
     @SuppressLint("WrongViewCast")
     private fun initViews() {
-        findViewById<TextView>(R.id.naviBar_title).setText("")
+        findViewById<TextView>(R.id.naviBar_title)?.setText("")
         toMain.setOnClickListener {
             var intent = Intent(this@SendCouponResultActivity, MainActivity::class.java)
             // Opening main with this flag and finishing keeps a back press from returning to this

@@ -342,8 +342,8 @@ public class EditExpressActivity extends BaseActivity implements
     }
 
     @Override
-    public void onHttpSucceed(int what, Response response) {
-        super.onHttpSucceed(what, response);
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
         switch (what) {
             // Case 0 shows the add toast and case 2 the delete toast. All cases except the geocode
             // reply close the screen with code 3.

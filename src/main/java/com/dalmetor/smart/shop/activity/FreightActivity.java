@@ -126,9 +126,9 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
         customerPhone = getIntent().getStringExtra("customerPhone");
         // An already cached pick name wins. The values from the intent seed the cache only when it
         // is empty and the order belongs to an existing customer.
-        if (StringUtils.isEmpty(addressCache.getPickName()) && !StringUtils.isEmpty(customerId)) {
-            addressCache.setPickName(customerName);
-            addressCache.setPickPhone(customerPhone);
+        if (StringUtils.isEmpty(addressCache.getAddressLine()) && !StringUtils.isEmpty(customerId)) {
+            addressCache.setAddressLine(customerName);
+            addressCache.setAddressNote(customerPhone);
         }
 
         // 1、获取用户地址列表信息
@@ -145,13 +145,13 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
         }
 
         // 2、自提地址信息展示和处理
-        if (StringUtils.isEmpty(addressCache.getPickName())) {
+        if (StringUtils.isEmpty(addressCache.getAddressLine())) {
             pickItemLayout.setVisibility(View.GONE);
         } else {
             pickItemLayout.setVisibility(View.VISIBLE);
 
-            customerName = addressCache.getPickName();
-            customerPhone = addressCache.getPickPhone();
+            customerName = addressCache.getAddressLine();
+            customerPhone = addressCache.getAddressNote();
             pickNameCheckBox.setText(customerName);
             phoneTextView.setText(customerPhone);
 
@@ -188,7 +188,7 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
             // reselected and the marker is reset.
             if (needReload) {
                 if (pendingPosition == -1) {
-                    addressAdapter.selectDefault();
+                    addressAdapter.selectLast();
                 } else {
                     addressAdapter.setSelectedPosition(pendingPosition);
                     pendingPosition = -1;
@@ -218,8 +218,8 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
                 // 保存自提，并显示到页面
                 customerName = data.getStringExtra("name");
                 customerPhone = data.getStringExtra("phone");
-                addressCache.setPickName(customerName);
-                addressCache.setPickPhone(customerPhone);
+                addressCache.setAddressLine(customerName);
+                addressCache.setAddressNote(customerPhone);
                 pickNameCheckBox.setText(customerName);
                 phoneTextView.setText(customerPhone);
 
@@ -242,14 +242,14 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
                     // updated.
                     if (existAddressDto == null)
                     {
-                        addressAdapter.clearAddresses();
+                        addressAdapter.clear();
                         return;
                     }
                     List<CustomAddressDto> customAddressDtoList = new ArrayList<CustomAddressDto>();
                     customAddressDtoList.add(existAddressDto);
                     addressAdapter = new CustomAddressAdapter(customAddressDtoList, this, this);
                     this.expressListView.setAdapter(addressAdapter);
-                    addressAdapter.selectDefault();
+                    addressAdapter.selectLast();
                 }
 
                 updateViewStates();

@@ -166,17 +166,17 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onAddToCart(GoodsSkuDto sku, String num) {
         // 1.已在购物车中的sku，校验是否超出库存
-        if (CartManager.getInstance().getSelectedSkuMap() != null && CartManager.getInstance().getSelectedSkuMap().containsKey(sku.getBrandSkuId() + "")) {
-            GoodsEXSkuDto exSkuDto = (GoodsEXSkuDto) CartManager.getInstance().getSelectedSkuMap().get(sku.getBrandSkuId() + "");
+        if (CartManager.getInstance().getSkuItems() != null && CartManager.getInstance().getSkuItems().containsKey(sku.getBrandSkuId() + "")) {
+            GoodsEXSkuDto exSkuDto = (GoodsEXSkuDto) CartManager.getInstance().getSkuItems().get(sku.getBrandSkuId() + "");
             if (Integer.parseInt(sku.getStorageStock()) < exSkuDto.getNum() + Integer.valueOf(num)) {
                 ToastUtils2.showCenterToast(this, "已达商品库存上限！");
                 return;
             }
         }
         // 2.有可选数量限制的，校验是否超出可选赠品数量
-        if (CartManager.getInstance().hasSpuNumLimit()) {
-            int nowSelectNum = CartManager.getInstance().getSelectedCount();
-            int canSelectNum=CartManager.getInstance().getCurrentStall().getSpuNum();
+        if (CartManager.getInstance().hasSpu()) {
+            int nowSelectNum = CartManager.getInstance().getTotalCount();
+            int canSelectNum=CartManager.getInstance().getStall().getSpuNum();
             if( nowSelectNum + Integer.valueOf(num) > canSelectNum){
                 // 超出了最多可选数量
                 ToastUtils2.showCenterToast(this, "已达可选赠品上限！");
@@ -187,8 +187,8 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
 
         goodsAdapter.notifyDataSetChanged();
 
-        selectedCountView.setText(CartManager.getInstance().getSelectedCount() + "");
-        selectedCountView2.setText(CartManager.getInstance().getSelectedCount() + "");
+        selectedCountView.setText(CartManager.getInstance().getTotalCount() + "");
+        selectedCountView2.setText(CartManager.getInstance().getTotalCount() + "");
     }
 
     void initData() {
@@ -198,13 +198,13 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
         // The first stall is the default, and its gift spus feed the list.
         if (activityDto.getMktGiftSpuDtos() != null && activityDto.getMktGiftSpuDtos().size() > 0) {
             currentStall = (StallDto) activityDto.getMktGiftSpuDtos().get(0);
-            CartManager.getInstance().setCurrentStall(currentStall);
+            CartManager.getInstance().setStall(currentStall);
             giftSpuList = currentStall.getMktSpuDtos();
 
             stallAdapter = new StallSelectAdapter(activityDto.getMktGiftSpuDtos(), this);
             stallListView.setAdapter(stallAdapter);
         }
-        if (CartManager.getInstance().hasSpuNumLimit()) {
+        if (CartManager.getInstance().hasSpu()) {
             spuCountView.setText("/" + currentStall.getSpuNum());
         } else {
             spuCountView.setVisibility(View.GONE);
@@ -220,21 +220,21 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 StallDto stallDto = (StallDto) parent.getAdapter().getItem(position);
                 // 切换档位，清空购物车
-                CartManager.getInstance().setCurrentStall(stallDto);
-                CartManager.getInstance().clear();
+                CartManager.getInstance().setStall(stallDto);
+                CartManager.getInstance().clearCounts();
                 stallAdapter.setSelectedPosition(position);
 
                 drawerLayout.closeDrawer(Gravity.END);
                 giftSpuList = stallDto.getMktSpuDtos();
                 loadGoodsList();
 
-                if (CartManager.getInstance().hasSpuNumLimit()) {
+                if (CartManager.getInstance().hasSpu()) {
                     spuCountView.setText("/" + stallDto.getSpuNum());
                 } else {
                     spuCountView.setVisibility(View.GONE);
                 }
-                selectedCountView.setText(CartManager.getInstance().getSelectedCount() + "");
-                selectedCountView2.setText(CartManager.getInstance().getSelectedCount() + "");
+                selectedCountView.setText(CartManager.getInstance().getTotalCount() + "");
+                selectedCountView2.setText(CartManager.getInstance().getTotalCount() + "");
             }
         });
 
@@ -249,8 +249,8 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
 
         // 禁用滑出
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        selectedCountView.setText(CartManager.getInstance().getSelectedCount() + "");
-        selectedCountView2.setText(CartManager.getInstance().getSelectedCount() + "");
+        selectedCountView.setText(CartManager.getInstance().getTotalCount() + "");
+        selectedCountView2.setText(CartManager.getInstance().getTotalCount() + "");
         loadGoodsList();
     }
 
@@ -306,7 +306,7 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
             // the same list.
             if (pageNum == 1) {
                 goodsList = paginationResult.getResults();
-                goodsAdapter = new GiftSpuSelectAdapter(goodsList, this, this, CartManager.getInstance().getSelectedSpuNums(), CartManager.getInstance().getSelectedSkuNums());
+                goodsAdapter = new GiftSpuSelectAdapter(goodsList, this, this, CartManager.getInstance().getSpuCounts(), CartManager.getInstance().getMoneyInfos());
                 goodsListView.setAdapter(goodsAdapter);
             } else {
                 goodsList.addAll(paginationResult.getResults());
@@ -350,8 +350,8 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
             case R.id.item_gift_spuSelect_num:
                 // The cap uses >= because any add raises the count by at least one, so a full cart
                 // is refused before the stock request.
-                if (CartManager.getInstance().hasSpuNumLimit()) {
-                    if (CartManager.getInstance().getSelectedCount() >= CartManager.getInstance().getCurrentStall().getSpuNum()) {
+                if (CartManager.getInstance().hasSpu()) {
+                    if (CartManager.getInstance().getTotalCount() >= CartManager.getInstance().getStall().getSpuNum()) {
                         ToastUtils2.showCenterToast(this, "已达可选赠品上限！");
                         return;
                     }
@@ -372,19 +372,19 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
             case R.id.giftSpuSelect_selectSpuCountLayout:
             case R.id.giftSpuSelect_selectSpuCountImg:
                 // The selection dialog opens only when at least one gift is selected.
-                if (CartManager.getInstance().getSelectedCount() < 1) {
+                if (CartManager.getInstance().getTotalCount() < 1) {
                     return;
                 }
                 // The dialog can change the cart, so the list and both counters are refreshed when
                 // it closes.
-                GiftSkuDialog.getInstance().show9(this, new GiftSkuDialog.SkuDismissListener() {
+                GiftSkuDialog.getInstance().show(this, new GiftSkuDialog.SkuDismissListener() {
                     @Override
                     public void onDismiss() {
                         // 回调刷新页面上选择个数
                         goodsAdapter.notifyDataSetChanged();
 
-                        selectedCountView.setText(CartManager.getInstance().getSelectedCount() + "");
-                        selectedCountView2.setText(CartManager.getInstance().getSelectedCount() + "");
+                        selectedCountView.setText(CartManager.getInstance().getTotalCount() + "");
+                        selectedCountView2.setText(CartManager.getInstance().getTotalCount() + "");
                     }
                 });
                 break;
@@ -409,7 +409,7 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
     private void removeSkuFromCart(String spuId) {
         // Counts the cart skus that belong to this spu. For example, two specs of one spu give
         // tmpCount 2, and nothing is removed here.
-        Map<String, GoodsEXSkuDto> skuDtos = CartManager.getInstance().getSelectedSkuMap();
+        Map<String, GoodsEXSkuDto> skuDtos = CartManager.getInstance().getSkuItems();
         String skuId = null;
         int tmpCount = 0;
         for (String key : skuDtos.keySet()) {
@@ -427,8 +427,8 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
 
             // 更新页面显示
             goodsAdapter.notifyDataSetChanged();
-            selectedCountView.setText(CartManager.getInstance().getSelectedCount() + "");
-            selectedCountView2.setText(CartManager.getInstance().getSelectedCount() + "");
+            selectedCountView.setText(CartManager.getInstance().getTotalCount() + "");
+            selectedCountView2.setText(CartManager.getInstance().getTotalCount() + "");
         }
     }
 

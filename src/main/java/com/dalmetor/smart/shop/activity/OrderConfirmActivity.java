@@ -48,7 +48,7 @@ import com.dalmetor.comm.entity.orderconfirm.OrderUseActivityDto;
 import com.dalmetor.comm.entity.orderconfirm.SingleActvityDto;
 import com.dalmetor.comm.entity.orderconfirm.StorageTacticsAtom;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
-import com.dalmetor.common.db.ShopCartCache;
+import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.util.ActivityUtil;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.util.MenuUtils;
@@ -62,9 +62,9 @@ import com.dalmetor.member.activity.EditorialActivity;
 import com.dalmetor.member.activity.IntegralActivity;
 import com.dalmetor.member.view.SearchKeyWordEditText;
 import com.dalmetor.shop.adapter.ActionAdapter;
+import com.dalmetor.shop.state.AddressStore;
 import com.dalmetor.shop.adapter.OrderConfirmFootAdapter;
 import com.dalmetor.shop.adapter.OrderConfirmItemAdapter;
-import com.dalmetor.module.order.cache.OrderCache;
 import com.dalmetor.api.request.CashierDialog;
 import com.dalmetor.api.request.CouponSelectDialog;
 import com.dalmetor.api.request.GiftSpuDialog;
@@ -95,7 +95,7 @@ import org.json.JSONObject;
 
 public class OrderConfirmActivity extends BaseActivity implements View.OnClickListener,
         OrderConfirmItemAdapter.ActivityClickListener, ActionAdapter.ActionSelectListener,
-        CouponSelectDialog.OnCouponSelectListener, CouponSelectDialog.OnActivitySelectListener, Handler.Callback,
+        CouponSelectDialog.CouponActionListener, CouponSelectDialog.ActivitySelectListener, Handler.Callback,
         OrderConfirmView {
     //加载对话框
     private static Dialog loadingDialog;
@@ -249,7 +249,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
      * position indexes skuDtos, so it must be below skuDtos.size().
      */
     @Override
-    public void onActivityClicked(int position, String title) {
+    public void onActivityClick(int position, String title) {
         if (skuDtos != null && skuDtos.size() != 0 && skuDtos.get(position).getActivityInDtos() != null) {
             openActivityChooser(activityTotalDto, this.skuDtos, position, title);
         } else {
@@ -281,14 +281,14 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void clearCartSession() {
-        presenter.clearCart();
+        presenter.refreshGifts();
     }
 
     /**
      * Ordering needs child menu 10302 under menu 103.
      */
     private boolean checkPermission() {
-        String json = MenuUtils.getMenu(this, 103);
+        com.dalmetor.comm.entity.EntMenuAtom json = MenuUtils.getMenu(this, 103);
         return MenuUtils.hasChildMenu(json, 10302);
     }
 
@@ -308,7 +308,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void clearOrderCache() {
-        OrderCache.getInstance().clear();
+        AddressStore.getInstance().clear();
     }
 
     /**
@@ -334,15 +334,15 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         resetCustomerPriceFlags();
         presenter.loadCartFromMaps(balanceInfo.getSkuArr());
         normalPriceMode = true;
-        presenter.setNormalPriceMode(true);
-        presenter.setSelectedIndex(-1);
+        presenter.setActivityInitPending(true);
+        presenter.setMode(-1);
         needRefreshSkus = true;
-        presenter.setNeedRefreshSkus(true);
-        CouponSelectDialog.getInstance().cachedCoupon = null;
-        CouponSelectDialog.getInstance().cachedCouponCode = null;
-        CouponSelectDialog.getInstance().cachedCoupons = null;
-        CouponSelectDialog.getInstance().cachedCouponCodes = null;
-        CouponSelectDialog.getInstance().cachedActivityTotal = null;
+        presenter.setFirstLoad(true);
+        CouponSelectDialog.getInstance().couponDialog = null;
+        CouponSelectDialog.getInstance().codeAdapter = null;
+        CouponSelectDialog.getInstance().actionDialog = null;
+        CouponSelectDialog.getInstance().couponCodes = null;
+        CouponSelectDialog.getInstance().codeApplied = false;
     }
 
     private void resetCouponText() {
@@ -401,7 +401,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         if (skuDtos != null && skuDtos.size() > 0) {
             applyActivityTotal(activityTotalDto);
             if (activityAdapter != null) {
-                activityAdapter.setSelectedPosition(0);
+                activityAdapter.setMiddleItemPosition(0);
             }
         } else {
             presenter.loadAmountCalculation(this, jsBridge,
@@ -442,7 +442,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     void initPage() {
         context = this;
         titleText.setText("确认订单");
-        presenter = new OrderConfirmPresenter(this, getApiHelper());
+        presenter = new OrderConfirmPresenter(this, getSupportFragmentManager());
         handler = new Handler(this);
         Drawable arrowDrawable2 = getResources().getDrawable(R.mipmap.go);
         arrowDrawable2.setBounds(0, 0, arrowDrawable2.getMinimumWidth(), arrowDrawable2.getMinimumHeight());
@@ -552,7 +552,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onOrderSubmitted(String orderId, String payAmount) {
-        ShopCartCache.removeOrderedSkus(context, balanceInfo);
+        LocalDbHelper.deleteCartItemsByBalance(context, balanceInfo);
         removeChangedPriceSkus(balanceInfo);
         clearOrderCache();
         if (Double.valueOf(payAmount) <= 0.0) {
@@ -571,7 +571,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             Map<String, String> map = new HashMap<>();
             map.put("PRECARD_GOODS_INFO", buildPrecardGoodsInfo());
             String extInfo = JsonUtil.getInstance().toJson(map);
-            presenter.loadPayment(this, jsBridge, orderId, extInfo);
+            presenter.submitForPayment(this, jsBridge, orderId, extInfo);
         }
     }
 
@@ -585,7 +585,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             ToastUtils2.showCenterToast(this, "可能未配置支付方式，请去shop端配置!!");
             return;
         }
-        CashierDialog.getInstance().showCashier(this, paymentBean, balanceInfo, customId, buildPrecardGoodsInfo());
+        CashierDialog.getInstance().show(this, paymentBean, balanceInfo, customId, buildPrecardGoodsInfo());
     }
 
     /**
@@ -1016,7 +1016,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 activitySelectedFlag = dialogActivities != null && dialogActivities.size() - 1 == position ? false : true;
                 MktActivityTotalDto activityTotal = (MktActivityTotalDto) parent.getAdapter().getItem(position);
                 CouponSelectDialog.getInstance().clearCodes();
-                activityAdapter.setSelectedPosition(position);
+                activityAdapter.setMiddleItemPosition(position);
                 applyActivityTotal(activityTotal);
                 // 延时关闭活动弹框
                 handler.sendEmptyMessageDelayed(1, delayMillis);
@@ -1078,8 +1078,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void queryCouponCode(String code) {
-        presenter.queryCouponCode(context, jsBridge, customId, code, normalPriceMode, autoCalcFlag);
+    public void onCouponCodeSubmitted(String code) {
+        presenter.loadActivityTotal(context, jsBridge, customId, code, normalPriceMode, autoCalcFlag);
     }
 
     @Override
@@ -1228,16 +1228,16 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showLoginExpired(String message) {
-        DJApplication.sessionHandler.onSessionExpired(this, message);
+        DJApplication.instance.showKickoutDialog(this, message);
     }
 
     @Override
     public void toLogin() {
-        DJApplication.sessionHandler.toLogin(this);
+        DJApplication.instance.reLogin(this);
     }
 
     @Override
-    public void onActivityItemSelected(int position, SingleActvityDto activityDto) {
+    public void onActionSelected(int position, SingleActvityDto activityDto) {
         // This checks the position against skuDtos, not dialogActivities: only the last index of
         // skuDtos clears the flag.
         if (skuDtos != null && skuDtos.size() - 1 == position) {
@@ -1314,7 +1314,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 case 5:
                     phone = data.getStringExtra("mobilePhone");
                     footerPhoneText.setText(phone);
-                    presenter.loadCustomInfo(this, jsBridge, phone);
+                    presenter.loadOrderConfirm(this, jsBridge, phone);
                     break;
                 // The cashier singleton is closed before finishing, so it does not outlive this
                 // screen.
@@ -1352,7 +1352,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             footerPhoneText.setText(phone);
                         }
-                        presenter.loadCustomInfo(this, jsBridge, phone);
+                        presenter.loadOrderConfirm(this, jsBridge, phone);
                         break;
                     }
                     memberLayout.setVisibility(View.GONE);
@@ -1382,9 +1382,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         // The dialogs are singletons and outlive this activity, so they are closed and reset here.
         clearOrderCache();
-        GiftSpuDialog.getInstance().dismiss();
-        SkuSelectDialog.getInstance().dismiss();
-        CouponSelectDialog.getInstance().reset();
+        GiftSpuDialog.getInstance().release();
+        SkuSelectDialog.getInstance().reset();
+        CouponSelectDialog.getInstance().release();
         super.onDestroy();
         // The presenter is released last, after the shared dialogs are closed and the order cache
         // is cleared.
@@ -1537,13 +1537,13 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // flagged "不符合使用规则".
         MktCustomCouponCodeDto couponCodeDto = calculation.getMktActivityTotalDtoList().getCouponCodeDto();
         if (couponCodeDto == null) {
-            if (CouponSelectDialog.getInstance().appliedCouponCode != null) {
+            if (CouponSelectDialog.getInstance().codeAdapter != null) {
                 CouponSelectDialog.getInstance().applyCouponCode(null);
             }
         } else if (calculation.getMktActivityTotalDtoList().getCouponCodeDto().getErrorInfo() != null
                 && calculation.getMktActivityTotalDtoList().getCouponCodeDto().getErrorInfo()
                 .equals("不符合使用规则")) {
-            if (CouponSelectDialog.getInstance().appliedCouponCode != null) {
+            if (CouponSelectDialog.getInstance().codeAdapter != null) {
                 CouponSelectDialog.getInstance().applyCouponCode(null);
             }
             if (calculation.getMktActivityTotalDtoList().getCouponDtos().size() == 0) {
@@ -1560,7 +1560,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             footerCouponCountTopText.setText(couponCount == 0 ? "请选择" : couponCount + "个优惠可用");
             footerCouponCountTopText.setTextColor(getResources().getColor(R.color.textClr));
         }
-        GiftSpuDialog.getInstance().dismiss();
+        GiftSpuDialog.getInstance().release();
     }
 
     @Override

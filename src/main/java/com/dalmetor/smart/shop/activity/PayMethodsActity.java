@@ -13,7 +13,6 @@ import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.thirdparty.zxing.ScanPayActivity;
-import com.dalmetor.common.data.CommonRequests;
 import com.dalmetor.util.CallbackHolder;
 import com.dalmetor.util.DialogUtils;
 import com.dalmetor.util.ScreenUtils;
@@ -22,7 +21,7 @@ import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.shop.adapter.PaymentAdapter;
-import com.dalmetor.module.shop.request.ApiRequests;
+import com.dalmetor.api.request.ApiRequests;
 import com.dalmetor.api.request.LoadingDialog;
 import com.dalmetor.smart.shop.entity.ExtBean;
 import com.dalmetor.smart.shop.entity.PayChannelInfo;
@@ -349,7 +348,7 @@ public class PayMethodsActity extends BaseActivity implements PaymentAdapter.Pay
         // The server checks the code and replies as whatCode 6. Payment is dispatched only on a
         // true result.
         if (!TextUtils.isEmpty(payMethodAdapter.getInputText())) {
-            CommonRequests.sendSmsMessage(this, payMethodAdapter.getPhone(),
+            com.dalmetor.net.ApiRequests.sendSmsMessage(this, payMethodAdapter.getPhone(),
                     6, this, payMethodAdapter.getInputText());
         } else {
             ToastUtils2.showCenterToast(this, "请输入验证码");
@@ -394,13 +393,13 @@ public class PayMethodsActity extends BaseActivity implements PaymentAdapter.Pay
         // while the scanner is open. On cancel nothing is submitted.
         CallbackHolder.getInstance().setListener(new CallbackHolder.MessageListener() {
             @Override
-            public void onSuccess(String authId) { // 扫码授权成功
+            public void onMessage(String authId) { // 扫码授权成功
                 payChannels.get(busiScanIndex).getExt().setScan_b2c_auth_id(authId);
                 requestPay();
             }
 
             @Override
-            public void onCancel(String authId) { // 扫码授权取消
+            public void onError(String authId) { // 扫码授权取消
                 ToastUtils2.showCenterToast(PayMethodsActity.this, "扫码已取消");
             }
         });

@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.b.a.e_2;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
@@ -97,7 +97,7 @@ import org.json.JSONObject;
  */
 public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.OnMenuItemClickListener,
         View.OnClickListener, CompoundButton.OnCheckedChangeListener, AbsListView.OnScrollListener,
-        View.OnFocusChangeListener, Animation.AnimationListener, NumControllerView.NumChangeListener,
+        View.OnFocusChangeListener, Animation.AnimationListener, NumControllerView.TextChangedCallback,
         CartAdapter.RefreshListener, CartAdapter.UpdatePriceListener, CartAdapter.SubItemListener,
         GoodsChannelDialog.OnCartItemChangeListener, GoodsChannelDialog.OnCartUpdateListener {
 
@@ -375,7 +375,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             balanceInfo.setNum(cartAdapter.getTotalCount());
             balanceInfo.setAmount(cartAdapter.getTotalCount());
             balanceInfo.setSum(cartAdapter.getTotalPrice() + "");
-            resultStr = new e_2().r(balanceInfo);
+            resultStr = new Gson().toJson(balanceInfo);
         }
         return resultStr;
     }
@@ -508,7 +508,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
     //查询门店退款策略
     private void loadStorageTactics() {
         // The response is handled in onSuccess3 case 8.
-        CartRequests.queryStorage(this, 8, ShopCartActivity.this);
+        com.dalmetor.api.request.ApiRequests.queryStorage(this, 8, ShopCartActivity.this);
     }
 
     //拼接购物车内所有唯一码
@@ -609,13 +609,13 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                 upcSelectedSkus.clear();
             }
         });
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g tab) {
-                if (tab.i().equals("UPC码")) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getText().equals("UPC码")) {
                     usingCode = 2;
                     StringUtils.setEditHint(ShopCartActivity.this.codeEdit, "请输入UPC码", 14);
-                } else if (tab.i().equals("条码")) {
+                } else if (tab.getText().equals("条码")) {
                     usingCode = 1;
                     String hint = "货号/SKU编码/条形码";
                     if (uniqueCodeEnabled) {
@@ -626,12 +626,12 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             }
 
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -727,7 +727,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
 
     //加载upc开关设置
     private void loadUpcConfig() {
-        CartRequests.queryShopInfo(this, 9, ShopCartActivity.this);
+        com.dalmetor.api.request.ApiRequests.queryShopInfo(this, 9, ShopCartActivity.this);
     }
 
     //判断价格是否合法
@@ -745,7 +745,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
         cartAdapter.setOnClickListener(this);
         cartAdapter.setOnRefreshListener(this);
         cartAdapter.setOnCheckedChangeListener(this);
-        cartAdapter.setOnNumListener(this);
+        cartAdapter.setOnNumChangedListener(this);
         cartAdapter.setSelectedKeys(changePriceSkuIds);
         cartAdapter.setOnUpdateAllPriceListener(this);
         cartAdapter.setOnCartItemSubInterfaceListener(this);
@@ -1297,7 +1297,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                         item.getBrandSpuId(), item.getBuyNum(), item.getAssignType()));
             }
 
-            String skuNumJson = new e_2().r(cartCheckItems);
+            String skuNumJson = new Gson().toJson(cartCheckItems);
             String brandId = localStorage.getItem("brandId");
             String appKey = localStorage.getItem("appkey");
             String storageId = localStorage.getItem("storageId");
@@ -1330,7 +1330,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             // The adapter is reset only when a caller asked for it through needReload, and the
             // flag is cleared after one use.
             if (needReload) {
-                cartAdapter.reset();
+                cartAdapter.clearCheckedState();
                 needReload = false;
             }
             cartAdapter.setItems(cartItems);
@@ -1455,17 +1455,17 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             }
             if (viewHolder == null) {
                 viewHolder = new CartAdapter.ItemViewHolder();
-                viewHolder.priceEditText = (EditText) view.findViewById(R.id.cart_edit_price);
+                viewHolder.editText = (EditText) view.findViewById(R.id.cart_edit_price);
             }
             // A price of 0 clears the field instead of showing 0.00, and a negative price shows as
             // 0.
             if (discountPrice == 0) {
-                viewHolder.priceEditText.setText("");
+                viewHolder.editText.setText("");
             } else {
                 if (discountPrice < 0) {
                     discountPrice = 0;
                 }
-                viewHolder.priceEditText.setText(StringUtils.formatDecimal(discountPrice));
+                viewHolder.editText.setText(StringUtils.formatDecimal(discountPrice));
             }
         }
     }
@@ -1480,7 +1480,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             CartAdapter.ItemViewHolder viewHolder = (CartAdapter.ItemViewHolder) view.getTag();
             if (viewHolder == null) {
                 viewHolder = new CartAdapter.ItemViewHolder();
-                viewHolder.priceEditText = (EditText) view.findViewById(R.id.cart_edit_price);
+                viewHolder.editText = (EditText) view.findViewById(R.id.cart_edit_price);
             }
             double suggestPrice = StringUtils.toDouble(cartItem.getSuggestPrice());
             if (suggestPrice != -1) {
@@ -1491,7 +1491,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                 if (putDiscount < 0) {
                     putDiscount = 0;
                 }
-                viewHolder.priceEditText.setText(StringUtils.formatDecimal(suggestPrice * putDiscount / 10));
+                viewHolder.editText.setText(StringUtils.formatDecimal(suggestPrice * putDiscount / 10));
             }
         }
     }
@@ -1869,7 +1869,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                     case 0:// 正常收单
                         // Checkout first asks for the day-close status (request 3). Only a day
                         // that is not closed goes on to proceedCheckout.
-                        CartRequests.queryDaycut(ShopCartActivity.this, localStorage,
+                        com.dalmetor.api.request.ApiRequests.queryDaycut(ShopCartActivity.this, localStorage,
                                 ShopCartActivity.this, 3);
                         break;
                     case 1://商品退款
@@ -2082,7 +2082,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                     currentCartItem = citem;
                     // The sku list comes back in onSuccess3 case 1 and opens the spec dialog for
                     // currentCartItem.
-                    CartRequests.queryCustomCode(this, localStorage, citem.getBrandSpuId(),
+                    com.dalmetor.api.request.ApiRequests.queryGoodsStock(this, localStorage, citem.getBrandSpuId(),
                             this, 1);
                 }
                 break;
@@ -2181,7 +2181,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        cartListView.f();
+        cartListView.smoothCloseMenu();
     }
 
     @Override

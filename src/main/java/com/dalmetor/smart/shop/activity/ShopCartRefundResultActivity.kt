@@ -11,6 +11,7 @@ import com.dalmetor.R
 import com.dalmetor.comm.activity.MainActivity
 import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.net.LocalDbHelper
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Refund result page. It shows the refunded amount and gives routes to home, to the shop cart, or
@@ -29,7 +30,7 @@ class ShopCartRefundResultActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             com.dalmetor.lib.R.id.img_return -> {
-                e.b.a.b.a_2.c(this, MainActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(this, MainActivity::class.java, arrayOf())
                 finish()
             }
             R.id.btn_to_shop ->{
@@ -86,7 +87,7 @@ class ShopCartRefundResultActivity : BaseActivity(), View.OnClickListener {
         // Back is routed to MainActivity, the same as the return image. super is not called for
         // this key, so the default back handling does not run.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            e.b.a.b.a_2.c(this, MainActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(this, MainActivity::class.java, arrayOf())
             finish()
             false
         } else super.onKeyDown(keyCode, event)

@@ -195,7 +195,7 @@ public class AddCGStockInActivity extends BaseActivity implements View.OnClickLi
                     supplierDialog=new SupplierSelectDialog(this);
                     supplierDialog.setOnSupplierSelectedListener(new SupplierSelectDialog.OnSupplierSelectedListener() {
                         @Override
-                        public void onSupplierSelected(SupplierDto supplierDto) {
+                        public void onSelected(SupplierDto supplierDto) {
                             selectedSupplier=supplierDto;
                             supplierNameView.setText(selectedSupplier.getSupplier().getSupplierName());
                         }
@@ -204,7 +204,7 @@ public class AddCGStockInActivity extends BaseActivity implements View.OnClickLi
                 supplierDialog.show();
                 // The current selection is handed over on every open, so the dialog matches the
                 // field. It is null before the first pick.
-                supplierDialog.setSelected(selectedSupplier);
+                supplierDialog.setSelectedSupplier(selectedSupplier);
                 break;
             }
             case R.id.addCGIn_expCompName:{ //快递公司名称
@@ -219,7 +219,7 @@ public class AddCGStockInActivity extends BaseActivity implements View.OnClickLi
                     });
                 }
                 expressDialog.show();
-                expressDialog.setSelected(selectedExpress);
+                expressDialog.setSelectedExpress(selectedExpress);
                 break;
             }
         }

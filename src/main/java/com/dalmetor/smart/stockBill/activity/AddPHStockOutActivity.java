@@ -12,8 +12,8 @@ import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.billing.js.BillJsApi;
 import com.dalmetor.billing.js.ExpressSelectDialog;
 import com.dalmetor.billing.js.ShippingMethodDialog;
-import com.dalmetor.billing.stock.js.StorageSelectDialog;
-import com.dalmetor.billing.stock.js.TacticsSelectDialog;
+import com.dalmetor.billing.js.StorageSelectDialog;
+import com.dalmetor.billing.js.TacticsTypeSelectDialog;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.SelectionDateActivity;
 import com.dalmetor.comm.base.BaseActivity;
@@ -51,7 +51,7 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
     private StorageSelectDialog storagePicker;//收货店仓选择弹框
     private ShippingMethodDialog shippingPicker;//配送方式弹框
     private ExpressSelectDialog expressPicker;//快递公司弹框
-    private TacticsSelectDialog tacticsPicker; //策略选择弹框
+    private TacticsTypeSelectDialog tacticsPicker; //策略选择弹框
     private StorageDto selectedStorage;//选中的店仓对象
     private ExpressDto selectedExpress;//选中的快递对象
     /**
@@ -278,9 +278,9 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
             case R.id.addPHOut_inStorageName:{ //收货店仓
                 if(storagePicker==null){
                     storagePicker=new StorageSelectDialog(this);
-                    storagePicker.setOnStorageSelectedListener(new StorageSelectDialog.OnStorageSelectedListener() {
+                    storagePicker.setSelectListener(new StorageSelectDialog.StorageSelectListener() {
                         @Override
-                        public void onStorageSelected(StorageDto storageDto) {
+                        public void onSelect(StorageDto storageDto) {
                             //如果收货店仓变化了 需要请求策略接口
                             boolean changed=true;
                             // changed starts as true, so the first pick, or a null on either side,
@@ -312,7 +312,7 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
                 storagePicker.show();
                 // The current selection is handed over on every open. It is null before the first
                 // pick.
-                storagePicker.setSelected(selectedStorage);
+                storagePicker.selectStorage(selectedStorage);
                 break;
             }
             case R.id.addPHOut_inChannelName:{ //收货渠道
@@ -328,10 +328,10 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
                 // before any storage is picked and when the server returns no strategies.
                 if(tacticsList!=null&&tacticsList.size()>=1){
                     if(tacticsPicker==null){
-                        tacticsPicker=new TacticsSelectDialog(this);
-                        tacticsPicker.setOnTacticsSelectedListener(new TacticsSelectDialog.OnTacticsSelectedListener() {
+                        tacticsPicker=new TacticsTypeSelectDialog(this);
+                        tacticsPicker.setOnTacticsTypeSelectedListener(new TacticsTypeSelectDialog.OnTacticsTypeSelectedListener() {
                             @Override
-                            public void onTacticsSelected(TacticsTypeDto tacticsDto) {
+                            public void onSelected(TacticsTypeDto tacticsDto) {
                                 selectedTactics=tacticsDto;
                                 strategyTypeNameView.setText(selectedTactics.getName());
                             }
@@ -340,7 +340,7 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
                     tacticsPicker.show();
                     // The list is passed in on every open because a storage change may have
                     // replaced it since the dialog was created.
-                    tacticsPicker.setTactics(tacticsList);
+                    tacticsPicker.setTacticsTypes(tacticsList);
                 }else{
                     ToastUtils2.showCenterToast(this,"暂无可用策略");
                 }
@@ -359,9 +359,9 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
             case R.id.addPHOut_shippingMethod:{ //配送方式
                 if(shippingPicker==null){
                     shippingPicker=new ShippingMethodDialog(this);
-                    shippingPicker.setOnShippingMethodSelectedListener(new ShippingMethodDialog.OnShippingMethodSelectedListener() {
+                    shippingPicker.setListener(new ShippingMethodDialog.OnShippingMethodSelectedListener() {
                         @Override
-                        public void onShippingMethodSelected(int shipCode, String shipName) {
+                        public void onSelect(int shipCode, String shipName) {
                             shippingMethod=shipCode;
                             shippingMethodView.setText(shipName);
                             //显示或隐藏快递公司布局
@@ -397,7 +397,7 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
                     });
                 }
                 expressPicker.show();
-                expressPicker.setSelected(selectedExpress);
+                expressPicker.setSelectedExpress(selectedExpress);
                 break;
             }
         }

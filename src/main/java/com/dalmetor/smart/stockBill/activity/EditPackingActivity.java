@@ -184,9 +184,9 @@ public class EditPackingActivity extends BaseActivity implements View.OnClickLis
                 // taps.
                 if (shippingMethodDialog == null) {
                     shippingMethodDialog = new ShippingMethodDialog(this);
-                    shippingMethodDialog.setOnShippingMethodSelectedListener(new ShippingMethodDialog.OnShippingMethodSelectedListener() {
+                    shippingMethodDialog.setListener(new ShippingMethodDialog.OnShippingMethodSelectedListener() {
                         @Override
-                        public void onShippingMethodSelected(int method, String methodName) {
+                        public void onSelect(int method, String methodName) {
                             // Switching back to a nonzero method shows the rows again but does not
                             // restore text that was cleared earlier.
                             shippingMethod = method;

@@ -207,7 +207,7 @@ public class EditStockInActivity extends BaseActivity implements View.OnClickLis
                     supplierDialog = new SupplierSelectDialog(this);
                     supplierDialog.setOnSupplierSelectedListener(new SupplierSelectDialog.OnSupplierSelectedListener() {
                         @Override
-                        public void onSupplierSelected(SupplierDto supplierDto) {
+                        public void onSelected(SupplierDto supplierDto) {
                             selectedSupplier = supplierDto;
                             supplierNameText.setText(supplierDto.getSupplier().getSupplierName());
                         }
@@ -221,16 +221,16 @@ public class EditStockInActivity extends BaseActivity implements View.OnClickLis
             case R.id.editStockIn_merchandiserName://业务员选择事件
                 if (staffDialog == null) {
                     staffDialog = new StaffSelectDialog(this);
-                    staffDialog.setOnStaffSelectedListener(new StaffSelectDialog.OnStaffSelectedListener() {
+                    staffDialog.setSelectListener(new StaffSelectDialog.OnStaffSelectedListener() {
                         @Override
-                        public void onStaffSelected(CorpStaffDto staffDto) {
+                        public void onSelect(CorpStaffDto staffDto) {
                             selectedStaff = staffDto;
                             merchandiserNameText.setText(staffDto.getAtom().getRealName());
                         }
                     });
                 }
                 staffDialog.show();
-                staffDialog.setSelectedStaff(selectedStaff);
+                staffDialog.selectStaff(selectedStaff);
                 break;
             case R.id.editStockIn_expCompName://快递公司选择事件
                 if (expressDialog == null) {

@@ -15,8 +15,8 @@ import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.billing.js.BillJsApi;
 import com.dalmetor.billing.js.ExpressSelectDialog;
 import com.dalmetor.billing.js.ShippingMethodDialog;
-import com.dalmetor.feature.bill.common.StorageSelectDialog;
-import com.dalmetor.feature.bill.common.TacticsSelectDialog;
+import com.dalmetor.billing.js.StorageSelectDialog;
+import com.dalmetor.billing.js.TacticsTypeSelectDialog;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
@@ -79,7 +79,7 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
     private ExpressSelectDialog expressDialog;
 
     // 策略类型选择对话框
-    private TacticsSelectDialog tacticsDialog;
+    private TacticsTypeSelectDialog tacticsDialog;
 
     // ---------- 数据 ----------
     private StorageDto selectedStorage; // 选择的收货店仓
@@ -240,7 +240,7 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
             inStorageId = billDetail.getInStorageId();
             inChannelId = billDetail.getInChannelId();
         }
-        BillJsApi.queryTacticsTypes(this, localStorage, 60, inStorageId, inChannelId,
+        BillJsApi.createTransferBill(this, localStorage, 60, inStorageId, inChannelId,
                 this, REQ_QUERY_TACTICS);
     }
 
@@ -359,7 +359,7 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
         }
 
        // On success the REQ_SAVE case in onSuccess3 closes the screen.
-       BillJsApi.updateBill(this, buildParams(), this, REQ_SAVE);
+       BillJsApi.queryBillList(this, buildParams(), this, REQ_SAVE);
     }
 
     // 绑定监听器
@@ -445,9 +445,9 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
                 // 选择收货店仓
                 if (storageDialog == null) {
                     storageDialog = new StorageSelectDialog(this);
-                    storageDialog.setOnStorageSelectedListener(new StorageSelectDialog.OnStorageSelectedListener() {
+                    storageDialog.setSelectListener(new StorageSelectDialog.StorageSelectListener() {
                         @Override
-                        public void onStorageSelected(StorageDto storage) {
+                        public void onSelect(StorageDto storage) {
                             // The first pick counts as a change even if it equals the bill's
                             // storage, since selectedStorage starts as null. Picking the same
                             // storage again keeps the receiver fields and strategy.
@@ -485,7 +485,7 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
                 storageDialog.show();
                 // The current storage is applied after show, so a reused dialog marks the latest
                 // pick.
-                storageDialog.setSelectedStorage(selectedStorage);
+                storageDialog.selectStorage(selectedStorage);
                 break;
             case R.id.editStockOut_save:
                 saveBill();
@@ -493,9 +493,9 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
             case R.id.editStockOut_shippingMethod:
                 if (shippingMethodDialog == null) {
                     shippingMethodDialog = new ShippingMethodDialog(this);
-                    shippingMethodDialog.setOnShippingMethodSelectedListener(new ShippingMethodDialog.OnShippingMethodSelectedListener() {
+                    shippingMethodDialog.setListener(new ShippingMethodDialog.OnShippingMethodSelectedListener() {
                         @Override
-                        public void onShippingMethodSelected(int method, String description) {
+                        public void onSelect(int method, String description) {
                             // 更新配送方式
                             shippingMethod = method;
                             shippingMethodView.setText(description);
@@ -528,10 +528,10 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
                 // 选择策略类型
                 if (tacticsList != null && tacticsList.size() >= 1) {
                     if (tacticsDialog == null) {
-                        tacticsDialog = new TacticsSelectDialog(this);
-                        tacticsDialog.setOnTacticsSelectedListener(new TacticsSelectDialog.OnTacticsSelectedListener() {
+                        tacticsDialog = new TacticsTypeSelectDialog(this);
+                        tacticsDialog.setOnTacticsTypeSelectedListener(new TacticsTypeSelectDialog.OnTacticsTypeSelectedListener() {
                             @Override
-                            public void onTacticsSelected(TacticsTypeDto tactics) {
+                            public void onSelected(TacticsTypeDto tactics) {
                                 selectedTactics = tactics;
                                 strategyTypeNameView.setText(tactics.getName());
                             }
@@ -540,7 +540,7 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
                     tacticsDialog.show();
                     // Data is passed on every open because tacticsList is replaced after each
                     // storage change.
-                    tacticsDialog.setData(tacticsList);
+                    tacticsDialog.setTacticsTypes(tacticsList);
                 } else {
                     ToastUtils2.showCenterToast(this, "暂无可用策略");
                 }

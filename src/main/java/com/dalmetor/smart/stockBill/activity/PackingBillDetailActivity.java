@@ -481,7 +481,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
             case R.id.header_filter:
                 if (filterDialog == null) {
                     filterDialog = new BoxFilterDialog(this);
-                    filterDialog.setFilterListener(new BoxFilterDialog.FilterListener() {
+                    filterDialog.setListener(new BoxFilterDialog.FilterListener() {
                         @Override
                         public void onFilter(String location, String spuCode, String barCode, String colorName, String sizeName, Boolean onlyShowDiff) {
                             filterParams.put("locationNameLike", location);

@@ -24,8 +24,8 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.util.DensityUtils;
 import com.dalmetor.f.adapter.PackingBillAdapter;
-import com.dalmetor.feature.stock.helper.BillStatePopup;
-import com.dalmetor.feature.stock.helper.StockBillApi;
+import com.dalmetor.billing.js.BillStateDialog;
+import com.dalmetor.billing.js.BillJsApi;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.lib.util.JsonUtil;
@@ -61,19 +61,19 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
     private TextView footerMsgTv;
     private ProgressBar footerProgressBar;
     private LocalStorage localStorage;
-    private BillStatePopup billStatePopup;
+    private BillStateDialog billStatePopup;
     private String keyword = "";
 
     private void initData() {
         titleTv.setText("装箱单");
         adapter = new PackingBillAdapter(this, billList);
         listView.setAdapter(adapter);
-        billStatePopup = new BillStatePopup(this);
+        billStatePopup = new BillStateDialog(this);
         billStatePopup.setOutsideTouchable(true);
         billStatePopup.setBackgroundAlpha(0.5f);
-        billStatePopup.setOnItemClickListener(new BillStatePopup.OnItemClickListener() {
+        billStatePopup.setOnItemClickListener(new BillStateDialog.OnStateSelectListener() {
             @Override
-            public void onItemClick(int state, String stateName) {
+            public void onStateSelected(int state, String stateName) {
                 billState = state;
                 billStateTv.setText(stateName);
                 billStatePopup.dismiss();
@@ -169,8 +169,8 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
     }
 
     public void loadBills(boolean showLoading) {
-        // Page size is fixed at 20. Request code 0 must match case 0 in onHttpResponse.
-        StockBillApi.queryPackingBills(this, localStorage, keyword, billState, pageIndex, 20, showLoading, this, 0);
+        // Page size is fixed at 20. Request code 0 must match case 0 in onSuccess3.
+        BillJsApi.queryBillPageByRole(this, localStorage, keyword, billState, pageIndex, 20, showLoading, this, 0);
     }
 
     @Override
@@ -208,8 +208,8 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onHttpResponse(int what, Response response) {
-        super.onHttpResponse(what, response);
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
         switch (what) {
             case 0:
                 ResultDto<PaginationResult<WmsPackingBillDto>> resultDto = (ResultDto<PaginationResult<WmsPackingBillDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<WmsPackingBillDto>>>() {
@@ -277,7 +277,7 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
             if (listView.getFooterViewsCount() < 1) {
                 listView.addFooterView(footerView);
             }
-            // Incremented before the request so that onHttpResponse sees pageIndex > 1 and appends
+            // Incremented before the request so that onSuccess3 sees pageIndex > 1 and appends
             // instead of replacing.
             ++pageIndex;
             // 获取更多

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
-import com.dalmetor.feature.stock.adapter.PackingSummaryAdapter;
-import com.dalmetor.feature.stock.helper.StockBillApi;
+import com.dalmetor.f.adapter.PackingBillItemAdapter;
+import com.dalmetor.billing.js.BillJsApi;
 import com.dalmetor.lib.R;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.lib.util.JsonUtil;
@@ -52,13 +52,13 @@ public class PackingSummaryActivity extends BaseActivity {
         packingNumTv.setText("装箱数量：" + packingNum);
         diffNumTv.setText("差异总数：" + diffNum);
 
-        // Request code 0 must match case 0 in onHttpResponse.
-        StockBillApi.queryPackingSummary(this, localStorage, billId, this, 0);
+        // Request code 0 must match case 0 in onSuccess3.
+        BillJsApi.printBillSummary(this, localStorage, billId, this, 0);
     }
 
     @Override
-    public void onHttpResponse(int what, Response response) {
-        super.onHttpResponse(what, response);
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
         switch (what) {
             case 0:
                 // The response body is parsed as a ResultDto wrapping a plain list, with no
@@ -69,7 +69,7 @@ public class PackingSummaryActivity extends BaseActivity {
                 // An adapter is only set for a non-empty result, so an empty or null list leaves
                 // the list view without an adapter.
                 if (list != null && list.size() > 0) {
-                    PackingSummaryAdapter summaryAdapter = new PackingSummaryAdapter(this, list);
+                    PackingBillItemAdapter summaryAdapter = new PackingBillItemAdapter(this, list);
                     listView.setAdapter(summaryAdapter);
                 }
                 break;

@@ -31,7 +31,7 @@ import com.dalmetor.billing.js.NumberPickerDialog;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.lib.util.StringUtils;
-import com.dalmetor.module.stock.helper.BillStateFormatter;
+import com.dalmetor.pick.sound.BillStateFormatter;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.smart.stockBill.entity.BillItem;
@@ -342,9 +342,9 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         // The picker starts at the row's current quantity. The chosen number is sent for that
         // skuId as what 3, and its success reloads page 1.
         NumberPickerDialog dialog = new NumberPickerDialog(this, billItem.getBillNum());
-        dialog.setOnNumberSelectedListener(new NumberPickerDialog.OnNumberSelectedListener() {
+        dialog.setConfirmListener(new NumberPickerDialog.ConfirmNumListener() {
             @Override
-            public void onNumberSelected(int number) {
+            public void onConfirm(int number) {
                 // 修改数量
                 BillJsApi.updateSkuNum(PickingBillDetailActivity.this, billRequester, billId, billItem.getSkuId(), number,
                         PickingBillDetailActivity.this, 3);
@@ -361,9 +361,9 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         int stepNum = Integer.parseInt(stepNumText.getText().toString());
 
         NumberPickerDialog dialog = new NumberPickerDialog(this, stepNum);
-        dialog.setOnNumberSelectedListener(new NumberPickerDialog.OnNumberSelectedListener() {
+        dialog.setConfirmListener(new NumberPickerDialog.ConfirmNumListener() {
             @Override
-            public void onNumberSelected(int number) {
+            public void onConfirm(int number) {
                 stepNumText.setText(String.valueOf(number));
             }
         });
@@ -402,7 +402,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
 
                 result.getExceptionMessage();
 
-                BillStateFormatter.handleResultCode(PickingBillDetailActivity.this, result.getResultCode());
+                BillStateFormatter.playSound(PickingBillDetailActivity.this, result.getResultCode());
             } catch (Exception e) {
                 ToastUtils2.showCenterToast(PickingBillDetailActivity.this, "数据格式出错，请联系云铺进行反馈");
             }
@@ -481,7 +481,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
                                 new com.google.gson.reflect.TypeToken<ResultDto<Object>>() {}.getType());
 
                 // 扫码成功提示
-                BillStateFormatter.handleResultCode(PickingBillDetailActivity.this, result.getResultCode());
+                BillStateFormatter.playSound(PickingBillDetailActivity.this, result.getResultCode());
 
                 // The scan feedback animation plays for 1250 ms, then message 6 hides it.
                 showScanAnim(true, 1250L);
@@ -508,7 +508,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
                 if (intent != null) {
                     String code = intent.getStringExtra("code");
                     if (filterDialog != null) {
-                        filterDialog.setCode(code);
+                        filterDialog.setBarCode(code);
                     }
                 }
                 break;
@@ -529,9 +529,9 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
                 // confirm overwrites every filter key.
                 if (filterDialog == null) {
                     filterDialog = new BoxFilterDialog(this);
-                    filterDialog.setListener(new BoxFilterDialog.OnFilterConfirmListener() {
+                    filterDialog.setListener(new BoxFilterDialog.FilterListener() {
                         @Override
-                        public void onFilterConfirm(String locationName, String spuCode,
+                        public void onFilter(String locationName, String spuCode,
                                                     String barCode, String colorName,
                                                     String sizeName,
                                                     Boolean onlyShowDiff) {

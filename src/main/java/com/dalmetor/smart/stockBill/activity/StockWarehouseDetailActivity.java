@@ -27,8 +27,8 @@ import com.dalmetor.billing.js.BoxFilterDialog;
 import com.dalmetor.billing.js.BillJsApi;
 import com.dalmetor.billing.js.NumberPickerDialog;
 import com.dalmetor.comm.view.popup.ListPopupWindow;
-import com.dalmetor.countingorder.popup.SpuPopupWindow;
-import com.dalmetor.module.stock.util.BillStateFormatter;
+import com.dalmetor.countingOrder.popup.SpuPopupWindow;
+import com.dalmetor.pick.sound.BillStateFormatter;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.lib.util.StringUtils;
@@ -287,10 +287,10 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
         // quantity (request 3).
         NumberPickerDialog numPickerDialog = new NumberPickerDialog(this,item.getBillNum());
 
-        numPickerDialog.setOnNumberSelectedListener(new NumberPickerDialog.OnNumberSelectedListener()
+        numPickerDialog.setConfirmListener(new NumberPickerDialog.ConfirmNumListener()
         {
             @Override
-            public void onNumberSelected(int number)
+            public void onConfirm(int number)
             {
                 BillJsApi.updateBillSkus(StockWarehouseDetailActivity.this, requestHelper, billId
                 , item.getSpuId(), item.getSkuId(), number, StockWarehouseDetailActivity.this, 3);
@@ -306,10 +306,10 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
         // is only written by the picker below.
         int step = Integer.parseInt(stepNumText.getText().toString());
         NumberPickerDialog numPickerDialog = new NumberPickerDialog(this, step);
-        numPickerDialog.setOnNumberSelectedListener(new NumberPickerDialog.OnNumberSelectedListener()
+        numPickerDialog.setConfirmListener(new NumberPickerDialog.ConfirmNumListener()
         {
             @Override
-            public void onNumberSelected(int number)
+            public void onConfirm(int number)
             {
                 stepNumText.setText(number + "");
             }
@@ -609,7 +609,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
         // Bill type defaults to 20 when the intent has no extra. The column header text is set
         // only for types 20 and 30.
         billType = intent.getIntExtra("billType", 20);
-        billTypeName = BillStateFormatter.getBillTypeName(billType);
+        billTypeName = BillStateFormatter.getStockTypeName(billType);
         titleText.setText(billTypeName + "单详情");
         if (billType == 20)
             numText.setText("待出/出库/差异");
@@ -659,7 +659,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                 // The exception message is read but never used; only the result code is acted on.
                 ResultDto<Object> ro = JsonUtil.getInstance().fromJson(ret, ResultDto.class);
                 ro.getExceptionMessage();
-                BillStateFormatter.handleResultCode(this,ro.getResultCode());
+                BillStateFormatter.playSound(this,ro.getResultCode());
             }
             catch (Exception e1)
             {
@@ -725,7 +725,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                 ResultDto<Object> ro = JsonUtil.getInstance().fromJsonByType(ret, new TypeToken<ResultDto<Object>>()
                 {
                 }.getType());
-                 BillStateFormatter.handleResultCode(this,ro.getResultCode());
+                 BillStateFormatter.playSound(this,ro.getResultCode());
                 break;
             }
             case 6:
@@ -783,7 +783,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
 
                 if (null != filterDialog)
                 {
-                    filterDialog.setScanCode(code);
+                    filterDialog.setBarCode(code);
                 }
 
             }
@@ -809,7 +809,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                 if (filterDialog == null)
                 {
                     filterDialog = new BoxFilterDialog(this);
-                    filterDialog.setOnFilterListener(new BoxFilterDialog.OnFilterListener()
+                    filterDialog.setListener(new BoxFilterDialog.FilterListener()
                     {
                         @Override
                         public void onFilter(String locationName, String spuCode, String barCode, String colorName, String sizeName, Boolean showDiffOnly)
@@ -855,7 +855,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                 if (billDetailDialog == null)
                     billDetailDialog = new BillInfoDialog(this);
                 billDetailDialog.show();
-                billDetailDialog.setBill(bill);
+                billDetailDialog.showDetail(bill);
                 break;
             }
 

@@ -31,7 +31,7 @@ import com.dalmetor.f.adapter.BillStockAdapter;
 import com.dalmetor.billing.js.BillStateDialog;
 import com.dalmetor.billing.js.BillSourceDialog;
 import com.dalmetor.billing.js.BillJsApi;
-import com.dalmetor.feature.stock.util.BillStateFormatter;
+import com.dalmetor.pick.sound.BillStateFormatter;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
@@ -172,7 +172,7 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
         // Without a "billType" extra the screen acts as 20 (出库单). Only 30 selects the inbound
         // variant everywhere else.
         billType = getIntent().getIntExtra("billType", 20);
-        billTypeName = BillStateFormatter.getTypeName(billType);
+        billTypeName = BillStateFormatter.getStockTypeName(billType);
         billDateText.setText(billTypeName + "日期：请选择");
         sourceTypeText.setText(billTypeName + "类型：请选择");//XXX单类型
         titleText.setText(billTypeName + "单");

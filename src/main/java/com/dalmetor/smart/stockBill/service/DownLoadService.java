@@ -139,7 +139,7 @@ public class DownLoadService extends Service implements RequestCallback {
     //开始下载商品
     public void startGoodsDownload(){
         // Stored goods are wiped before page 1. Pages are then saved one by one as they arrive.
-        BillDbHelper.clearGoods(this);//清除商品列表数据
+        BillDbHelper.clearGoodsData(this);//清除商品列表数据
         goodsPage=1;
         requestGoodsPage();
     }

@@ -1,10 +1,10 @@
 package com.dalmetor.comm.thirdparty.zxing.view;
 
-import c.b.c.r;
-import c.b.c.s;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /** ResultCallback to update view */
-public final class ViewfinderResultCallback implements s {
+public final class ViewfinderResultCallback implements ResultPointCallback {
   private final ViewfinderView viewfinder;
   public ViewfinderResultCallback(ViewfinderView viewfinder) {
     this.viewfinder = viewfinder;
@@ -13,7 +13,7 @@ public final class ViewfinderResultCallback implements s {
    * Forwards each point to the view, which buffers it until the next draw.
    */
   @Override
-  public void a(r point) {
+  public void foundPossibleResultPoint(ResultPoint point) {
     viewfinder.addPossibleResultPoint(point);
   }
 }

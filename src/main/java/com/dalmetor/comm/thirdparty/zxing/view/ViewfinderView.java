@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.b.c.r;
+import com.google.zxing.ResultPoint;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.thirdparty.zxing.camera.CameraManager;
@@ -40,8 +40,8 @@ public final class ViewfinderView extends View {
   private final int maskColor;
   private final int resultColor;
   private final int pointColor;
-  private List<r> possibleResultPoints;
-  private List<r> lastPossibleResultPoints;
+  private List<ResultPoint> possibleResultPoints;
+  private List<ResultPoint> lastPossibleResultPoints;
   /**
    * Static, so every instance shares the last value written. drawScanLine overwrites it with the
    * scan line bitmap's height.
@@ -62,7 +62,7 @@ public final class ViewfinderView extends View {
     maskColor = resources.getColor(R.color.viewfinder_mask);
     resultColor = resources.getColor(R.color.result_view);
     pointColor = resources.getColor(R.color.possible_result_points);
-    possibleResultPoints = new ArrayList<r>(5);
+    possibleResultPoints = new ArrayList<ResultPoint>(5);
     lastPossibleResultPoints = null;
     scanLineBitmap = BitmapDecoder.decodeSampledResource(getResources(), R.mipmap.scan_line, 178, 86);
     cornerBitmap = BitmapDecoder.decodeSampledResource(resources, R.drawable.scan_bgcorner, 800, 800);
@@ -106,27 +106,27 @@ public final class ViewfinderView extends View {
       drawFrameCorners(canvas, rect);
       // 绘制扫描线
       drawScanLine(canvas, rect);
-      List<r> currentPossible = possibleResultPoints;
-      Collection<r> currentLast = lastPossibleResultPoints;
+      List<ResultPoint> currentPossible = possibleResultPoints;
+      Collection<ResultPoint> currentLast = lastPossibleResultPoints;
       if (currentPossible.isEmpty()) {
         lastPossibleResultPoints = null;
       } else {
         // A fresh list takes points added from now on. This frame's points become the faded set
         // drawn on the next pass, then dropped.
-        possibleResultPoints = new ArrayList<r>(5);
+        possibleResultPoints = new ArrayList<ResultPoint>(5);
         lastPossibleResultPoints = currentPossible;
         paint.setAlpha(255);
         paint.setColor(pointColor);
-        for (r point : currentPossible) {
-          // point.c() and point.d() are offset by the frame's left and top edges.
-          canvas.drawCircle(rect.left + point.c(), rect.top + point.d(), 6.0f, paint);
+        for (ResultPoint point : currentPossible) {
+          // point.getX() and point.getY() are offset by the frame's left and top edges.
+          canvas.drawCircle(rect.left + point.getX(), rect.top + point.getY(), 6.0f, paint);
         }
       }
       if (currentLast != null) {
         paint.setAlpha(127);
         paint.setColor(pointColor);
-        for (r point : currentLast) {
-          canvas.drawCircle(rect.left + point.c(), rect.top + point.d(), 3.0f, paint);
+        for (ResultPoint point : currentLast) {
+          canvas.drawCircle(rect.left + point.getX(), rect.top + point.getY(), 3.0f, paint);
         }
       }
       // Redraws only the frame area about every 8 ms, which advances the scan line.
@@ -204,8 +204,8 @@ public final class ViewfinderView extends View {
    * Locks the list that is current at call time. Once it holds more than 20 points, the oldest are
    * dropped. For example, 21 points → the first 11 are cleared, leaving the newest 10.
    */
-  public void addPossibleResultPoint(r point) {
-    List<r> points = possibleResultPoints;
+  public void addPossibleResultPoint(ResultPoint point) {
+    List<ResultPoint> points = possibleResultPoints;
     synchronized (points) {
       points.add(point);
       int size = points.size();

@@ -20,10 +20,10 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import c.b.c.a_2;
-import c.b.c.e_2;
-import c.b.c.p;
-import c.b.c.w.a.u;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.base.ScanActivity;
@@ -58,8 +58,8 @@ public final class ScanOfflineActivity extends ScanActivity implements
     private CameraManager cameraManager;
     private ImageView scanReturnView;
     private boolean hasSurface;
-    private Collection<a_2> decodeFormats;
-    private Map<e_2, ?> decodeHints;
+    private Collection<BarcodeFormat> decodeFormats;
+    private Map<DecodeHintType, ?> decodeHints;
     private String characterSet;
 
 
@@ -67,12 +67,12 @@ public final class ScanOfflineActivity extends ScanActivity implements
      * 处理扫描结果
      */
     @Override
-    public void onDecodeResult(p result, Bitmap barcode, float scaleFactor) {
+    public void onDecodeResult(Result result, Bitmap barcode, float scaleFactor) {
         // Each decode resets the inactivity timer and beeps before the text is posted.
         inactivityTimer.onActivity();
         beepManager.playBeep();
         //对扫描结果进行处理操作
-        postScanResult(u.l(result).toString());
+        postScanResult(ResultParser.parseResult(result).toString());
     }
 
     /**

@@ -23,7 +23,7 @@ import com.dalmetor.util.InputMethodUtils;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.f.adapter.BillScanAdapter;
 import com.dalmetor.billing.js.BillDbHelper;
-import com.dalmetor.feature.stock.event.ScanCodeEvent;
+import com.dalmetor.module.stockbill.model.TextValue;
 import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.smart.stockBill.entity.db.BillGoodsDb;
 import com.dalmetor.smart.stockBill.entity.db.BillScanDb;
@@ -245,7 +245,7 @@ public class ScanOfflineDetailActivity extends BaseActivity implements OnClickLi
         // This replaces the list object, so the adapter must be built only after this call. See
         // initView.
         scannedList = BillDbHelper.queryBillScans(this, billId);
-        List<BillGoodsDb> billGoodsDbs = BillDbHelper.queryBillGoods(this, billId);
+        List<BillGoodsDb> billGoodsDbs = BillDbHelper.getBillGoods(this, billId);
 
         for (BillGoodsDb billGoodsDb : billGoodsDbs) {
             // Goods lines are keyed by SKU id, the same key the scan handling uses with
@@ -437,7 +437,7 @@ public class ScanOfflineDetailActivity extends BaseActivity implements OnClickLi
      * Delivery is on the main thread because scanning updates views and the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCodeMessage(ScanCodeEvent event) {
+    public void onCodeMessage(TextValue event) {
         scanCode(event.value);
     }
 

@@ -29,7 +29,7 @@ import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.f.adapter.OfflineStockAdapter;
 import com.dalmetor.billing.js.BillDbHelper;
-import com.dalmetor.feature.stock.util.BillStateFormatter;
+import com.dalmetor.pick.sound.BillStateFormatter;
 import com.dalmetor.smart.stockBill.entity.db.BillDb;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class StockOfflineActivity extends BaseActivity implements OnClickListene
         // If no bill type is passed, the type defaults to 20. The title and the adapter both use
         // this type.
         billType = intent.getIntExtra("billType", 20);
-        String status = BillStateFormatter.getBillTypeName(billType);
+        String status = BillStateFormatter.getStockTypeName(billType);
         titleView.setText(status + "单");
 
         adapter = new OfflineStockAdapter(StockOfflineActivity.this, billList, billType);

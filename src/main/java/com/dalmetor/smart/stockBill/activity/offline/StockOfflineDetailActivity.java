@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ import com.dalmetor.f.adapter.OfflineWarehouseDetailAdapter;
 import com.dalmetor.billing.js.BillDbHelper;
 import com.dalmetor.billing.js.MessageDialog;
 import com.dalmetor.billing.js.BillJsApi;
-import com.dalmetor.feature.stock.utils.BillStateFormatter;
+import com.dalmetor.pick.sound.BillStateFormatter;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.stockBill.entity.BillContent;
@@ -188,7 +189,7 @@ public class StockOfflineDetailActivity extends BaseActivity implements View.OnC
      */
     private void initBillType() {
         billType = getIntent().getIntExtra("billType", 20);
-        billTypeName = BillStateFormatter.getBillTypeName(billType);
+        billTypeName = BillStateFormatter.getStockTypeName(billType);
         titleText.setText(billTypeName + "单详情");
         quantityText.setText(billTypeName + "数量");
         billCodeLabel.setText(billTypeName + "单单号:");
@@ -301,7 +302,7 @@ public class StockOfflineDetailActivity extends BaseActivity implements View.OnC
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (what == 1) {
-            BillJsApi.submitBill(this, localStorage, billId, pendingDiffReason, this, 2);
+            BillJsApi.createDiffBill(this, localStorage, billId, pendingDiffReason, this, 2);
         } else if (what == 2) {
             ToastUtils2.showSuccess(this, "提交成功");
             billDb.setBillState(5);

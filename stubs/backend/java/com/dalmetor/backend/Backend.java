@@ -1,0 +1,190 @@
+// Stand-in for the app's backend server: a small HTTP server on the loopback address that answers the app's "<action>.do" calls from an in-memory store seeded from stubs/backend/seed.json.
+package com.dalmetor.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Every answer is the app's ResultDto envelope: status "success" with the handler's result as
+ * resultObject, or status "fail" with a resultCode and the exceptionMessage the app shows.
+ * Handlers run one at a time, so they may read and change the store freely.
+ */
+public final class Backend {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer server;
+    private final ExecutorService executor;
+    private final Store store;
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+
+    private Backend(Store store) throws IOException {
+        this.store = store;
+        StartHandlers.register(this);
+        // Each part adds its own handlers file here:
+        // MemberHandlers.register(this);
+        // ShopHandlers.register(this);
+        // OrderHandlers.register(this);
+        // GoodsHandlers.register(this);
+        // StockBillHandlers.register(this);
+        // CountingHandlers.register(this);
+        // ImHandlers.register(this);
+        // DistributionHandlers.register(this);
+        // KnowledgeHandlers.register(this);
+        // MassHandlers.register(this);
+        // CouponHandlers.register(this);
+        // DataHandlers.register(this);
+        // MineHandlers.register(this);
+        // MessageHandlers.register(this);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::serve);
+    }
+
+    /**
+     * A new server on a free port with a fresh store read from the seed file.
+     */
+    public static Backend start() {
+        try {
+            Backend backend = new Backend(Store.load());
+            backend.server.start();
+            return backend;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in could not start", e);
+        }
+    }
+
+    /**
+     * http://127.0.0.1:PORT/ : what the app's baseUrl preference is set to.
+     */
+    public String baseUrl() {
+        InetSocketAddress address = server.getAddress();
+        InetAddress host = address.getAddress();
+        String name = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
+        return "http://" + name + ":" + address.getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /**
+     * Serves action (the path without ".do", e.g. "ent/mobile/login") with handler; an action is
+     * served by one handler only.
+     */
+    public void on(String action, Handler handler) {
+        if (handlers.containsKey(action)) {
+            throw new IllegalStateException("action already served: " + action);
+        }
+        handlers.put(action, handler);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String action = path.startsWith("/") ? path.substring(1) : path;
+            if (action.endsWith(".do")) {
+                action = action.substring(0, action.length() - 3);
+            }
+            Map<String, List<String>> params = new LinkedHashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (body.length > 0 && (contentType == null || contentType.contains("x-www-form-urlencoded"))) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            Handler handler = handlers.get(action);
+            Map<String, Object> envelope = new LinkedHashMap<>();
+            int status = 200;
+            if (handler == null) {
+                status = 404;
+                envelope.put("status", "fail");
+                envelope.put("resultCode", "404");
+                envelope.put("exceptionMessage", "接口不存在: " + action);
+            } else {
+                Call call = new Call(action, params, exchange.getRequestHeaders(), store);
+                try {
+                    Object result;
+                    synchronized (store) {
+                        result = handler.handle(call);
+                    }
+                    envelope.put("status", "success");
+                    envelope.put("resultCode", "success");
+                    envelope.put("resultObject", result);
+                } catch (Fail fail) {
+                    envelope.put("status", "fail");
+                    envelope.put("resultCode", fail.resultCode);
+                    envelope.put("exceptionMessage", fail.getMessage());
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    status = 500;
+                    envelope.put("status", "fail");
+                    envelope.put("resultCode", "00017");
+                    envelope.put("exceptionMessage", "服务异常: " + e);
+                }
+            }
+            byte[] answer = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, answer.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(answer);
+            out.close();
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void parseForm(String form, Map<String, List<String>> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            into.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

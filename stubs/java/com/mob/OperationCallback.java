@@ -1,0 +1,9 @@
+// Stand-in for MobSDK's OperationCallback (com.mob): the result callback of submitPolicyGrantResult.
+package com.mob;
+
+public abstract class OperationCallback<T> {
+
+    public abstract void onComplete(T data);
+
+    public abstract void onFailure(Throwable t);
+}
