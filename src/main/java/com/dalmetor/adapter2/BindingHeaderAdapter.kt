@@ -27,9 +27,9 @@ class BindingHeaderAdapter(mContext: Context, data: List<MsgFaceBindAtom.CustomF
 
         (helper?.getView(R.id.item_member_header) as CircleImageView?)?.setBorderWidth(DensityUtils.dip2px(mContext, 2f))
         if ( faces?.isChoose!! )  (helper?.getView(R.id.item_member_header) as CircleImageView?)?.
-                setBorderColorResource(mContext?.resources?.getColor(R.color.withdrawls_theme)!!)
+                setBorderColor(mContext?.resources?.getColor(R.color.withdrawls_theme)!!)
         else (helper?.getView(R.id.item_member_header) as CircleImageView?)?.
-                setBorderColorResource(mContext?.resources?.getColor(R.color.gray_white_line)!!)
+                setBorderColor(mContext?.resources?.getColor(R.color.gray_white_line)!!)
 
         helper?.addOnClickListener(R.id.item_member_header)
     }

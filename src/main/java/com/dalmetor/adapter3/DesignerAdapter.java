@@ -58,7 +58,7 @@ public class DesignerAdapter extends RecyclerView.Adapter<DesignerAdapter.Design
 
         designerInfo.getStaffAtom().getStaffId();
 
-        holder.a.setTag(designerInfo);
+        holder.itemView.setTag(designerInfo);
     }
 
     @Override
@@ -71,14 +71,14 @@ public class DesignerAdapter extends RecyclerView.Adapter<DesignerAdapter.Design
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // A null list counts as empty.
         return designers != null ? designers.size() : 0;
     }
 
     @Override
-    public int i(int position) {
-        return super.i(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     @Override

@@ -83,7 +83,7 @@ import com.dalmetor.smart.mass.entity.MassDto;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponActivity;
 import com.dalmetor.smart.sendCoupon.entity.ScrmSendcouponTaskRecordDto;
 import com.dalmetor.smart.shop.activity.OrderMembersChooseActivity;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -462,10 +462,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Also creates the two face lists, which the card refreshers read without a null check.
      */
     private void initDateRanges() {
-        this.todayRange = DateUtils.getDate(0, 0);
-        this.yesterdayRange = DateUtils.getDate(-1, 0);
+        this.todayRange = DateUtils.getDateOffset(0, 0);
+        this.yesterdayRange = DateUtils.getDateOffset(-1, 0);
         this.weekRange = DateUtils.getWeekStart();
-        this.monthRange = DateUtils.getMonthStart();
+        this.monthRange = DateUtils.getFirstDayOfMonth();
         faceBindList = new ArrayList<>();
         faceEnterList = new ArrayList<>();
     }
@@ -620,7 +620,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case 4:
                 dateStart = monthRange;
-                dateEnd = DateUtils.getMonthEnd();
+                dateEnd = DateUtils.getLastDayOfMonth();
                 day = 3;
                 break;
             default:

@@ -124,6 +124,15 @@ public class CashierDialog implements View.OnClickListener {
     }
 
     /**
+     * Closes the cashier sheet if it is open.
+     */
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
      * Opens the cashier for one order. num must parse as an int, or Integer.valueOf throws
      * NumberFormatException before anything is shown.
      */

@@ -1378,4 +1378,19 @@ public class LocalDbHelper {
         }
         return json;
     }
+
+    public static void deleteMemberDb(Context context, String customId) {
+        deleteMember(context, customId);
+    }
+
+    public static boolean refreshCartItemBuyNum(Context context, CartItem item) {
+        return updateCartItemBuyNumByStock(context, item);
+    }
+
+    /**
+     * Clears the cart rows of one type once their order or refund is done.
+     */
+    public static boolean update(Context context, int fromType) {
+        return deleteCartItemsByFromType(context, fromType);
+    }
 }

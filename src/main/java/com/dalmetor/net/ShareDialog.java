@@ -413,7 +413,7 @@ public class ShareDialog implements View.OnClickListener, RequestCallback {
     }
 
     @Override
-    public void onResponse(String what, String url, Map requestParams, Response response) {
+    public void logRequest(String what, String url, Map requestParams, Response response) {
         ResponseHandler.handle(what, url, requestParams, response, context);
     }
 
@@ -447,7 +447,7 @@ public class ShareDialog implements View.OnClickListener, RequestCallback {
     }
 
     @Override
-    public void onFailure(int what, Response response) {
+    public void onResponseCode(int what, Response response) {
         // A null or empty response is treated as a network failure.
         if (response == null || StringUtils.isEmpty(response.toString())) {
             ToastUtils2.showCenterToast(context, "网络不给力!请检查网络...");

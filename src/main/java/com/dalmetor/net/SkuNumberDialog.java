@@ -30,7 +30,7 @@ import java.util.Set;
  * A single shared instance. show() inflates a fresh view each time and rebinds the edit text, tip
  * view and confirm button to it.
  */
-public class SkuNumberDialog implements View.OnClickListener, FlowLayout.OnChildChangedListener, PropertyDetailAdapter.OnSelectionChangedListener, NumControllerView.NumChangeListener, View.OnFocusChangeListener {
+public class SkuNumberDialog implements View.OnClickListener, FlowLayout.OnChildChangedListener, PropertyDetailAdapter.OnSelectionChangedListener, NumControllerView.TextChangedCallback, View.OnFocusChangeListener {
     private Context context;
     private TextView selectedText;
     private List<GoodsSkuDto> skus;

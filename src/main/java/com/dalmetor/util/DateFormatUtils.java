@@ -22,6 +22,14 @@ public final class DateFormatUtils {
         return formatter.format(date);
     }
 
+    public static String formatDate(Date date) {
+        return formatDefault(date);
+    }
+
+    public static String formatDate(Date date, DateFormat formatter) {
+        return format(date, formatter);
+    }
+
     private static SimpleDateFormat getFormatter() {
         ThreadLocal<SimpleDateFormat> localFormat = formatHolder;
         SimpleDateFormat sdf = localFormat.get();

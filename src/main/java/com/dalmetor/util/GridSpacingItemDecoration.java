@@ -26,7 +26,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.c0(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % columns;//在第几列
 
         if (includeEdge) {

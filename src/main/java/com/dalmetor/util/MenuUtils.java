@@ -33,6 +33,10 @@ public class MenuUtils {
         return false;
     }
 
+    public static boolean hasFunction(List<EntMenuFunctionDto> list, String functionId) {
+        return hasPermission(list, functionId);
+    }
+
     public static boolean hasChildMenu(EntMenuAtom menu, int menuId) {
         if (menu == null) return false;
         List<EntMenuAtom> childrenMenus = menu.getChildren();

@@ -1,4 +1,4 @@
-// Stand-in for the old support library's Fragment (not served on Maven Central), which the served AndPermission 1.1.2 jar names; the app hands AndPermission activities only.
+// Stand-in for the old support library's Fragment (not served on Maven Central), which the served AndPermission 1.1.2 and Glide 3.7.0 jars name; the app hands them activities and contexts only.
 package android.support.v4.app;
 
 import android.content.Context;

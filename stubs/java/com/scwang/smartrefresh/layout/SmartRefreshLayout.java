@@ -37,8 +37,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = false;
     private boolean manualLoadMore = false;
     private boolean enableAutoLoadMore = true;
-    private boolean enableOverScrollBounce = true;
-    private boolean enableOverScrollDrag = false;
     private boolean noMoreData = false;
     private int state = STATE_NONE;
 
@@ -248,15 +246,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public boolean autoLoadMore() {
-        if (state != STATE_NONE || !canLoadMore()) {
-            return false;
-        }
-        post(this::startLoadMore);
-        return true;
-    }
-
-    @Override
     public RefreshLayout finishRefresh() {
         if (state == STATE_REFRESHING) {
             state = STATE_NONE;
@@ -266,34 +255,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout finishRefresh(int delayed) {
-        postDelayed(this::finishRefresh, delayed);
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(boolean success) {
-        return finishRefresh();
-    }
-
-    @Override
     public RefreshLayout finishLoadMore() {
         if (state == STATE_LOADING) {
             state = STATE_NONE;
         }
         updateIndicators();
         return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMore(int delayed) {
-        postDelayed(this::finishLoadMore, delayed);
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishLoadMore(boolean success) {
-        return finishLoadMore();
     }
 
     @Override
@@ -309,21 +276,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
-    public RefreshLayout resetNoMoreData() {
-        return setNoMoreData(false);
-    }
-
-    @Override
-    public boolean isRefreshing() {
-        return state == STATE_REFRESHING;
-    }
-
-    @Override
-    public boolean isLoading() {
-        return state == STATE_LOADING;
-    }
-
     // ---- settings ----
 
     @Override
@@ -333,7 +285,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Load-more turns on with its listener unless setEnableLoadMore has decided it. */
-    @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
         if (!manualLoadMore) {
@@ -368,15 +319,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** This layout draws no over-scroll bounce; the flag is accepted as such. */
     @Override
     public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
-        this.enableOverScrollBounce = enabled;
         return this;
     }
 
+    /** This layout offers no over-scroll drag beyond the plain pulls; the flag is accepted as such. */
     @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
-        this.enableOverScrollDrag = enabled;
         return this;
     }
 }

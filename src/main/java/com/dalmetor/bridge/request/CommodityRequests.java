@@ -64,7 +64,7 @@ public class CommodityRequests {
         String appkey = storage.getItem("appkey");
         String storageId = storage.getItem("storageId");
         String brandId = storage.getItem("brandId");
-        BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.allianceStockListUrl,messageNo);
+        BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.spuActivityUrl,messageNo);
         request.addParam("brandSpuIds", param);
         request.addParam("storageId", storageId);
         request.addParam("entId", brandId);
@@ -103,7 +103,7 @@ public class CommodityRequests {
         LocalStorage storage = new LocalStorage(context);
         String brandId = storage.getItem("brandId");
 
-        BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.brandSkuPageUrl,messageNo);
+        BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.allianceStockListUrl,messageNo);
         request.addParam("entId", brandId);
         request.addParam("brandSkuId", param);
         request.addParam("pageNum", index);
@@ -314,7 +314,7 @@ public class CommodityRequests {
         String brandId = storage.getItem("brandId");
         String staffId = storage.getItem("staffId");
         String appkey = storage.getItem("appkey");
-        BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.spuPermissionUrl, messageNo);
+        BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.activityPriceUrl, messageNo);
         request.addParam("spuId", spuId);
         request.addParam("brandId", brandId);
         request.addParam("userId", userId);

@@ -168,7 +168,7 @@ public class SpecSelectDialog
             String content = response.get().toString();
             com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSpecGroupDto>>> token = new com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSpecGroupDto>>>() {
             };
-            ResultDto<List<GoodsSpecGroupDto>> dto = x.fromJson(content, token.e());
+            ResultDto<List<GoodsSpecGroupDto>> dto = x.fromJson(content, token.getType());
             groups = dto.getResultObject();
             adapter.setGroups(groups);
 

@@ -87,7 +87,7 @@ class ClinchListFragment : BaseLazyFragment() {
      */
     fun getDataList(): List<CustomDto> {
         if (presenter != null) {
-            return presenter?.customDtos!!
+            return presenter?.getCustomDtos()!!
         }
         return ArrayList()
     }

@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		return null;
 	}
 	@Override
-	public void onResponseCode(int what, Response<String> response) {
+	public void onResponseCode(int what, Response response) {
 		if(what!=2){
 			super.onResponseCode(what, response);
 		}
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	}
 
 	@Override
-	public void onSuccess3(int what, Response<String> response) {
+	public void onSuccess3(int what, Response response) {
 		super.onSuccess3(what, response);
 		switch (what) {
 			case 1:
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				break;
 			case 6:
 				try {
-					ResultDto<PosConfigInfo> resultDto3 = JsonUtil.getInstance().fromJson(response.get(), new TypeToken<ResultDto<PosConfigInfo>>() {}.getType());
+					ResultDto<PosConfigInfo> resultDto3 = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<PosConfigInfo>>() {}.getType());
 					PosConfigInfo shopInfo = resultDto3.getResultObject();
 					String discountChange = shopInfo.getDiscountChangeEnable();
 					String payConfig = shopInfo.getAppPayConfig();

@@ -619,7 +619,7 @@ public class NormalActivity extends BaseActivity implements
 			}
 							
 			@Override
-			public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+			public void onUploadFailed(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
 					
 			}
 							

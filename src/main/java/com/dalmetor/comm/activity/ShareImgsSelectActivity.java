@@ -43,7 +43,7 @@ import com.dalmetor.app.util.FileUtils;
 import com.dalmetor.util.ImageLoader;
 import com.dalmetor.util.PackageUtils;
 import com.dalmetor.util.StorageUtils;
-import com.dalmetor.util.ToastUtils;
+import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.GoodsImgDto;
 import com.dalmetor.comm.entity.SpuPicDto;
@@ -110,7 +110,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
     private void shareToWeChat(int type) {
         Platform shareWX = ShareSDK.getPlatform(Wechat.NAME);
         if (!shareWX.isClientValid()) {
-            ToastUtils.showCenterToast(this, "您还没有安装微信");
+            ToastUtils2.showCenterToast(this, "您还没有安装微信");
             return;
         }
 
@@ -299,7 +299,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
 
                     // This override shows a failure toast but still counts the image. The list
                     // then appears with the files that were saved.
-                    ToastUtils.showCenterToast(ShareImgsSelectActivity.this, "图片加载失败，无法分享");
+                    ToastUtils2.showCenterToast(ShareImgsSelectActivity.this, "图片加载失败，无法分享");
                     doneCount++;
                     refreshShareList();
                 }
@@ -338,7 +338,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
                 public void onLoadFailed(Exception e, Drawable drawable) {
                     super.onLoadFailed(e, drawable);
 
-                    ToastUtils.showCenterToast(ShareImgsSelectActivity.this, "图片加载失败，无法分享");
+                    ToastUtils2.showCenterToast(ShareImgsSelectActivity.this, "图片加载失败，无法分享");
                     doneCount++;
                     refreshShareList();
                 }
@@ -439,7 +439,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
                 }
 
                 if (null == selectedFiles || selectedFiles.size() < 1) {
-                    ToastUtils.showCenterToast(this, "请选择需要分享的图片");
+                    ToastUtils2.showCenterToast(this, "请选择需要分享的图片");
                     return;
                 }
                 showShareDialog();

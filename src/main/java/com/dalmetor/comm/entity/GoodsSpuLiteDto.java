@@ -38,6 +38,8 @@ public class GoodsSpuLiteDto {
     private MoneyInfo commissionAmount;
     /** 分销数 */
     private String distCount;
+    /** 库存 */
+    private String stockNum;
 
     public String getBrandSpuId() {
         return brandSpuId;
@@ -173,5 +175,13 @@ public class GoodsSpuLiteDto {
 
     public void setDistCount(String distCount) {
         this.distCount = distCount;
+    }
+
+    public String getStockNum() {
+        return stockNum;
+    }
+
+    public void setStockNum(String stockNum) {
+        this.stockNum = stockNum;
     }
 }

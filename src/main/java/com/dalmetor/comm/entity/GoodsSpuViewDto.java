@@ -9,6 +9,8 @@ public class GoodsSpuViewDto {
     private GoodsSpuDto goodsSpu;
     private List<GoodsSkuDto> goodsSkuList;
     private List<GoodsImgDto> mainPicList;
+    /** 扫到的码的类型，唯一码为 "uniqueCode" */
+    private String codeType;
 
     public GoodsSpuDto getGoodsSpu() {
         return goodsSpu;
@@ -32,5 +34,13 @@ public class GoodsSpuViewDto {
 
     public void setMainPicList(List<GoodsImgDto> mainPicList) {
         this.mainPicList = mainPicList;
+    }
+
+    public String getCodeType() {
+        return codeType;
+    }
+
+    public void setCodeType(String codeType) {
+        this.codeType = codeType;
     }
 }

@@ -25,7 +25,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.itemToSpuUrl,
             type
@@ -47,7 +47,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val brandId = js.getItem("brandId")
         val storageId = js.getItem("storageId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.itemDiffToSpuUrl,
             type
@@ -71,7 +71,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.removeUrl,
             type
@@ -93,7 +93,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.checkTakingCodeExistUrl,
             type
@@ -111,7 +111,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.headerUrl,
             type
@@ -127,7 +127,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.sumCountListUrl,
             type
@@ -143,7 +143,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.itemBySkuUrl,
             type
@@ -161,7 +161,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
 
-        (RequestFactory.newPostRequest(
+        (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.completeUrl,
             type

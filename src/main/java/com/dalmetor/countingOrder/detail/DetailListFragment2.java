@@ -78,9 +78,9 @@ public class DetailListFragment2 extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.detail_list_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        // items is null unless setData ran first. Later data goes through Y0 in setData.
+        // items is null unless setData ran first. Later data goes through setNewData in setData.
         adapter = new SpuSkuDetailAdapter(items);
-        adapter. S(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.counting_order_detail_new_empty, recyclerView, false);
         TextView textView = emptyView.findViewById(R.id.tv_empty);
         textView.setText("暂无盘点单明细…");

@@ -17,7 +17,7 @@ class ScanApiImpl(private val context: Context) : ScanApi {
         val appKey = jsInterface.getItem("appkey")
         val brandId = jsInterface.getItem("brandId")
         // No loading indicator is shown for this lookup, unlike queryGoodsByCodeFull.
-        val request = RequestFactory.newPostRequest(context, StockCountApi.scanCodeUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.scanCodeUrl, requestCode)
             .addParam("entId", brandId).addParam("code", code)
             .setShowLoading(false)
         request.execute(listener, appKey)
@@ -33,7 +33,7 @@ class ScanApiImpl(private val context: Context) : ScanApi {
         val userId = jsInterface.getItem("userId")
         val channelId = jsInterface.getItem("channelId")
         val storageId = jsInterface.getItem("storageId")
-        val request = RequestFactory.newPostRequest(context, StockCountApi.scanUnicodeUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.scanUnicodeUrl, requestCode)
             .addParam("entId", brandId).addParam("accountId", userId)
             .addParam("billId", billId)
             .addParam("channelId", channelId)
@@ -50,7 +50,7 @@ class ScanApiImpl(private val context: Context) : ScanApi {
         val brandId = jsInterface.getItem("brandId")
         val userId = jsInterface.getItem("userId")
         // A loading indicator is shown for this batch submit, unlike the single-item scan submit.
-        val request = RequestFactory.newPostRequest(context, StockCountApi.addItemListUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.addItemListUrl, requestCode)
             .addParam("entId", brandId).addParam("accountId", userId)
             .addParam("billId", billId)
             .addParam("takingCode", takingCode)
@@ -62,7 +62,7 @@ class ScanApiImpl(private val context: Context) : ScanApi {
     override fun querySpuById(requestCode: Int, spuId: String, listener: RequestCallback<Any>) {
         val appKey = jsInterface.getItem("appkey")
         val brandId = jsInterface.getItem("brandId")
-        val request = RequestFactory.newPostRequest(context, StockCountApi.spuByIdUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.spuByIdUrl, requestCode)
             .addParam("entId", brandId)
             .addParam("spuId", spuId)
             .setShowLoading(true)
@@ -76,7 +76,7 @@ class ScanApiImpl(private val context: Context) : ScanApi {
     override fun queryGoodsByCodeFull(requestCode: Int, code: String, listener: RequestCallback<Any>) {
         val appKey = jsInterface.getItem("appkey")
         val brandId = jsInterface.getItem("brandId")
-        val request = RequestFactory.newPostRequest(context, StockCountApi.checkUnicodeUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.checkUnicodeUrl, requestCode)
             .addParam("entId", brandId)
             .addParam("code", code)
             .setShowLoading(true)

@@ -19,7 +19,7 @@ class SpuPageRequestImpl(private val context: Context) : SpuPageRequest {
         val brandId = jsInterface.getItem("brandId")
         val storageId = jsInterface.getItem("storageId")
         // Unlike fetchSpuPage, this request also carries storageId and the ignoreSpuDiff flag.
-        val request = RequestFactory.newPostRequest(context, StockCountApi.itemDiffToSpuUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.itemDiffToSpuUrl, requestCode)
             .addParam("entId", brandId)
             .addParam("billId", billId)
             .addParam("storageId", storageId)
@@ -36,7 +36,7 @@ class SpuPageRequestImpl(private val context: Context) : SpuPageRequest {
     override fun fetchSpuPage(requestCode: Int, billId: String, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
         val appKey = jsInterface.getItem("appkey")
         val brandId = jsInterface.getItem("brandId")
-        val request = RequestFactory.newPostRequest(context, StockCountApi.itemToSpuUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.itemToSpuUrl, requestCode)
             .addParam("entId", brandId)
             .addParam("billId", billId)
             .addParam("currentPage", currentPage)

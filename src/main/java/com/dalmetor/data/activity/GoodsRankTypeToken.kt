@@ -6,7 +6,7 @@ import com.dalmetor.comm.entity.GoodsRankDataDto
 import com.dalmetor.lib.entity.ResultDto
 
 /**
- * Passed with e() when a funcFlag 1 response is parsed; its type argument matches the cast applied
+ * Passed with getType() when a funcFlag 1 response is parsed; its type argument matches the cast applied
  * there.
  */
 class GoodsRankTypeToken : TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>()

@@ -5,7 +5,7 @@ import com.dalmetor.data.entity.ShoppingGuideRanking
 import com.dalmetor.lib.entity.ResultDto
 
 /**
- * Passed with e() when a funcFlag 0 response is parsed; its type argument matches the cast applied
+ * Passed with getType() when a funcFlag 0 response is parsed; its type argument matches the cast applied
  * there.
  */
 class ShoppingGuideRankTypeToken : TypeToken<ResultDto<ShoppingGuideRanking>>()

@@ -24,7 +24,7 @@ import com.dalmetor.data.entity.ShoppingGuideRanking
 import com.dalmetor.imageutil.query.ReportQueryHelper
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.entity.ResultDto
-import com.chad.library.a.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.yanzhenjie.nohttp.rest.Response
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -95,8 +95,8 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         val rv = getView(R.id.recyclerView) as RecyclerView
         rv.layoutManager = LinearLayoutManager(this)
         adapter = RankAdapter(this, ArrayList<GoodsRankDataDto>(), R.layout.item_shopping)
-        adapter!!.b1(this, getView(R.id.recyclerView) as RecyclerView)
-        adapter!!.W0(LoadMoreView())
+        adapter!!.setOnLoadMoreListener(this, getView(R.id.recyclerView) as RecyclerView)
+        adapter!!.setLoadMoreView(LoadMoreView())
         rv.adapter = adapter
 
         // The adapter has to exist before the first query below, since the response callbacks use
@@ -279,7 +279,7 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
 
     override fun onResponseCode(funcFlag: Int, response: Response<*>) {
         super.onResponseCode(funcFlag, response)
-        adapter!!.G0()
+        adapter!!.loadMoreComplete()
     }
 
     override fun onSuccess3(funcFlag: Int, jsonObject: Response<*>?) {
@@ -287,9 +287,9 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         // funcFlag decides which type the response body is parsed into.
         when (funcFlag) {
             0 -> {
-                adapter!!.G0()
+                adapter!!.loadMoreComplete()
                 updateTimeText()
-                val result: ResultDto<ShoppingGuideRanking>? = JsonUtil.getInstance().fromJson("${jsonObject?.get()}", ShoppingGuideRankTypeToken().e()) as ResultDto<ShoppingGuideRanking>?
+                val result: ResultDto<ShoppingGuideRanking>? = JsonUtil.getInstance().fromJson("${jsonObject?.get()}", ShoppingGuideRankTypeToken().type) as ResultDto<ShoppingGuideRanking>?
                 if (result != null) {
                     val ranking = result.resultObject
                     if (ranking != null) {
@@ -298,10 +298,10 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 }
             }
             1 -> {
-                adapter!!.G0()
+                adapter!!.loadMoreComplete()
                 // Throws if the body is missing, and dto!! throws if parsing gives null.
                 val json = jsonObject?.get() as String
-                val dto = JsonUtil.getInstance().fromJson(json, GoodsRankTypeToken().e()) as ResultDto<BizResultDto<GoodsRankDataDto>>?
+                val dto = JsonUtil.getInstance().fromJson(json, GoodsRankTypeToken().type) as ResultDto<BizResultDto<GoodsRankDataDto>>?
                 val dataResult: BizResultDto<GoodsRankDataDto> = dto!!.resultObject
                 handleRankResult(dataResult)
             }
@@ -317,16 +317,16 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         val totalPage = pagination?.totalPage
         val contentDatas = dto?.contentDatas
         if (pageNum == 1) {
-            adapter!!.Y0(contentDatas)
+            adapter!!.setNewData(contentDatas)
         } else {
-            adapter!!.K(contentDatas)
+            adapter!!.addData(contentDatas)
         }
         // Paging stops once pageNum reaches totalPage; with totalPage 3 the third page is the
         // last.
         if (pageNum >= totalPage!!) {
-            adapter!!.H0(false)
+            adapter!!.loadMoreEnd(false)
         } else {
-            adapter!!.U0(true)
+            adapter!!.setEnableLoadMore(true)
         }
     }
 
@@ -405,7 +405,7 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         var view = viewCache!!.get(id)
         if (view == null) {
             view = findViewById<View>(id)
-            viewCache!!.put(id, view)
+            if (view != null) viewCache!!.put(id, view)
         }
         return view
     }

@@ -441,7 +441,7 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
             }
             if (responseType == 3) {
                 if (listAdapter != null) {
-                    listAdapter.Y0(datas);
+                    listAdapter.setNewData(datas);
                 }
             } else {
                 List<BarEntry> yValLeft = new ArrayList<>();
@@ -482,16 +482,16 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
                             hasNegative = true;
                         }
                     }
-                    // leftAxis.E(0) is called only when every share is zero or positive.
+                    // leftAxis.setAxisMinimum(0) is called only when every share is zero or positive.
                     if (!hasNegative) {
-                        leftAxis.E(0);
+                        leftAxis.setAxisMinimum(0);
                     }
                     BarDataSet leftSet = new BarDataSet(yValLeft, "销售占比");
-                    leftSet.Q0(getResources().getColor(R.color.smart_bar_color));
-                    leftSet.R0(false);
+                    leftSet.setColor(getResources().getColor(R.color.smart_bar_color));
+                    leftSet.setDrawValues(false);
                     BarData barData = new BarData(leftSet);
-                    barData.v(0.3f);
-                    MarkerView markerView = new ChartMarkerView(this, xAxis.v());
+                    barData.setBarWidth(0.3f);
+                    MarkerView markerView = new ChartMarkerView(this, xAxis.getValueFormatter());
                     markerView.setChartView(chart);
                     chart.setMarker(markerView);
                     chart.setData(barData);
@@ -528,16 +528,16 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
         chart.setScaleEnabled(false);
         chart.setDrawBorders(false);
         Description description = new Description();
-        description.g(false);
+        description.setEnabled(false);
         chart.setDescription(description);
-        chart.getLegend().g(false);
-        chart.f(1000);
+        chart.getLegend().setEnabled(false);
+        chart.animateY(1000);
         xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.F(1f);
-        xAxis.I(16);
-        xAxis.Q(-50f);
-        xAxis.i(8f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(16);
+        xAxis.setLabelRotationAngle(-50f);
+        xAxis.setTextSize(8f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -553,14 +553,14 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
             }
         });
         leftAxis = chart.getAxisLeft();
-        xAxis.H(getResources().getColor(R.color.char_color));
-        xAxis.D(getResources().getColor(R.color.char_color));
-        xAxis.h(getResources().getColor(R.color.char_text_color));
-        leftAxis.H(getResources().getColor(R.color.char_color));
-        leftAxis.D(getResources().getColor(R.color.char_color));
-        leftAxis.h(getResources().getColor(R.color.char_text_color));
+        xAxis.setGridColor(getResources().getColor(R.color.char_color));
+        xAxis.setAxisLineColor(getResources().getColor(R.color.char_color));
+        xAxis.setTextColor(getResources().getColor(R.color.char_text_color));
+        leftAxis.setGridColor(getResources().getColor(R.color.char_color));
+        leftAxis.setAxisLineColor(getResources().getColor(R.color.char_color));
+        leftAxis.setTextColor(getResources().getColor(R.color.char_text_color));
         rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
@@ -673,15 +673,15 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
                                 }
                             }
                             if (!hasNegative) {
-                                leftAxis.E(0);
+                                leftAxis.setAxisMinimum(0);
                             }
                             BarDataSet leftSet = new BarDataSet(yVals1, "销售占比");
-                            leftSet.Q0(getResources().getColor(R.color.smart_bar_color));
-                            leftSet.R0(false);
+                            leftSet.setColor(getResources().getColor(R.color.smart_bar_color));
+                            leftSet.setDrawValues(false);
 
                             BarData barData = new BarData(leftSet);
-                            barData.v(0.3f);
-                            MarkerView mv = new ChartMarkerView(this, xAxis.v());
+                            barData.setBarWidth(0.3f);
+                            MarkerView mv = new ChartMarkerView(this, xAxis.getValueFormatter());
                             mv.setChartView(barChart);
                             barChart.setMarker(mv);
                             barChart.setData(barData);

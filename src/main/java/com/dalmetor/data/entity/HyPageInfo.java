@@ -1,6 +1,6 @@
 package com.dalmetor.data.entity;
 
-import c.b.a.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalmetor.lib.entity.Pagination;
 
@@ -15,7 +15,7 @@ public  class HyPageInfo  {
     /**
      * results 结果集合
      */
-    @c_2("results")
+    @SerializedName("results")
     List<Hy> list;
 
     /**

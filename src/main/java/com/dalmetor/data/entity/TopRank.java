@@ -1,6 +1,6 @@
 package com.dalmetor.data.entity;
 
-import c.b.a.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dalmetor.lib.entity.Pagination;
 
@@ -14,7 +14,7 @@ public class TopRank {
     /**
      * results 结果集合
      */
-    @c_2("results")
+    @SerializedName("results")
     List<GoodsDto> list;
 
     /**

@@ -50,7 +50,7 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
         // A null menu for id 102 shows the page-wide no-permission layout. The same atom, null
         // included, is then handed to every tab created so far, so each one re-evaluates its own
         // view.
-        EntMenuAtom menuAtom = MenuUtils.getMenu(N(), 102);
+        EntMenuAtom menuAtom = MenuUtils.getMenu(getActivity(), 102);
         if (menuAtom == null) {
             noDataPermissionLayout.setVisibility(View.VISIBLE);
         } else {
@@ -76,7 +76,7 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
     private void initViews(View v) {
         // The fragment manager must be set before the switchTab call at the end of this method,
         // which opens a transaction on it.
-        fragmentManager = W();
+        fragmentManager = getChildFragmentManager();
         xsTv = (TextView) v.findViewById(R.id.xs_tv);
         xsTv.setOnClickListener(this);
         spTv = (TextView) v.findViewById(R.id.sp_tv);
@@ -118,8 +118,8 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
         refreshPermissionState();
     }
 
@@ -137,22 +137,22 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
     public void switchTab(int id) {
        clearTabSelection();
        // The menu is read here so the new fragment has its permission before its view exists.
-       EntMenuAtom menuAtom = MenuUtils.getMenu(N(), 102);
-        FragmentTransaction transaction = fragmentManager.a();
+       EntMenuAtom menuAtom = MenuUtils.getMenu(getActivity(), 102);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (id) {
             case R.id.hy_tv:
                 hyTv.setSelected(true);
                 hyFragment = null;
                 hyFragment = new MemberTabFragment();
                 hyFragment.setMenuAtom(menuAtom);
-                transaction.p(R.id.center_flayout, hyFragment);
+                transaction.replace(R.id.center_flayout, hyFragment);
                 break;
             case R.id.sp_tv:
                 spTv.setSelected(true);
                 spFragment = null;
                 spFragment = new GoodsRankFragment();
                 spFragment.setEntMenu(menuAtom);
-                transaction.p(R.id.center_flayout, spFragment);
+                transaction.replace(R.id.center_flayout, spFragment);
 
                 break;
 
@@ -161,12 +161,12 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
                 xsFragment = null;
                 xsFragment = new SaleFragment();
                 xsFragment.setMenuAtom(menuAtom);
-                transaction.p(R.id.center_flayout, xsFragment);
+                transaction.replace(R.id.center_flayout, xsFragment);
 
                 break;
 
         }
-        transaction.h();
+        transaction.commit();
     }
 
 
@@ -190,8 +190,8 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -200,8 +200,8 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void o1(boolean hidden) {
-        super.o1(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // When the page becomes visible again, permissions are re-read. Only the sales tab is
         // asked to lazy-load here.
         if(!hidden){
@@ -235,13 +235,13 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
                             "com.djboss.MainActivity");
                     Intent intent = new Intent();
                     //设置要跳转应用的Activity
-                    LocalStorage localStorage = new LocalStorage(N());
+                    LocalStorage localStorage = new LocalStorage(getActivity());
                     intent.putExtra("userId", localStorage.getItem("userId"));
                     // The launcher category together with an explicit component targets that app's
                     // main activity directly.
                     intent.addCategory(Intent.CATEGORY_LAUNCHER); //根据包名跳转到指定app
                     intent.setComponent(componetName);
-                    y2(intent);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(context, DataBankActivity.class);
                     context.startActivity(intent);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.t.g;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -51,7 +51,7 @@ import com.dalmetor.smart.commodity.entity.BasePropValueDto;
 import com.dalmetor.smart.commodity.entity.GoodsQuery;
 import com.dalmetor.smart.commodity.entity.GoodsScreenAtom;
 import com.dalmetor.smart.commodity.entity.GoodsScreenDto;
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -79,9 +79,9 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         RequestCallback,
         GoodsFilterDialog.FilterCallback,
         PopupWindow.OnDismissListener,
-        BaseQuickAdapter.h,
+        BaseQuickAdapter.OnItemClickListener,
         OnRefreshLoadMoreListener,
-        BaseQuickAdapter.f {
+        BaseQuickAdapter.OnItemChildClickListener {
 
     private View noPermissionView;
 
@@ -358,10 +358,10 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
 
         // Page 1 goes through Y0 and later pages through K.
         if(pageIndex == 1){
-            mAdapter.Y0(datas);
+            mAdapter.setNewData(datas);
         }
         else{
-            mAdapter.K(datas);
+            mAdapter.addData(datas);
         }
 
     }
@@ -373,7 +373,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
      * @param flag ==1受库存数据，==2是打折卖货店铺比
      */
     private void bindSummary(int flag, BizResultDto data) {
-        List<g<String,String>> datas = ReportQueryHelper.getInstance().parseResultList(data);
+        List<LinkedTreeMap<String,String>> datas = ReportQueryHelper.getInstance().parseResultList(data);
 
         //库存数据
         String wmsPeriodTailNum = "";
@@ -384,7 +384,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         if (!ListUtils.isEmpty(datas)) {
             // Each pass overwrites the values, so only the last row's figures are shown. With no
             // rows, all three stay empty and display as "0".
-            for (g<String,String> row : datas) {
+            for (LinkedTreeMap<String,String> row : datas) {
                 wmsPeriodTailNum = StringUtils.toText(row.get("sumWmsPeriodTailNum"));
                 sumSaleNum = StringUtils.toText(row.get("sumSaleNum7Day"));
                 avgSaleNum = StringUtils.toText(row.get("sumWeekTurnDayCount"));
@@ -556,8 +556,8 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setEntMenu(EntMenuAtom entMenu) {
@@ -571,10 +571,10 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         noPermissionView = contentView.findViewById(R.id.noDataPermissionLayout);
 
         refreshLayout = contentView.findViewById(R.id.refreshLayout);
-        refreshLayout.W(false);
-        refreshLayout.U(false);
-        refreshLayout.V(false);
-        refreshLayout.Z(this);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         dayTab = contentView.findViewById(R.id.tv_day);
         prevText = contentView.findViewById(R.id.prevDate);
@@ -638,7 +638,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     public void openFilterActivity() {
         Intent intent = new Intent(context2, SxActivity.class);
         startActivityForResult(intent, 110);
-        N().overridePendingTransition(R.anim.activity_translate_in, 0);
+        getActivity().overridePendingTransition(R.anim.activity_translate_in, 0);
     }
 
 
@@ -648,11 +648,11 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     public void openLmActivity() {
         if (lmList != null) {
             //把数据传递过去
-            EventBus.c().o(lmList);
+            EventBus.getDefault().postSticky(lmList);
             Intent intent = new Intent(context2, LmActivity.class);
             startActivityForResult(intent, 111);
-            if (N() != null) {
-                N().overridePendingTransition(R.anim.activity_translate_in, 0);
+            if (getActivity() != null) {
+                getActivity().overridePendingTransition(R.anim.activity_translate_in, 0);
             }
         } else {
             loadCategoryOptions();
@@ -1067,7 +1067,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     }
 
     @Override
-    public void y0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
     }
 
     /**
@@ -1076,10 +1076,10 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
      * @param refreshLayout
      */
     @Override
-    public void X(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // totalPages is 0 until the first rank response, so any call before that stops at once.
         if (pageIndex >= totalPages) {
-            refreshLayout.d();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         pageIndex++;
@@ -1097,8 +1097,8 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         // option flag is set.
         Log.d("TAG", "onTaskError=====>" + taskId);
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -1106,8 +1106,8 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     public void onSuccess3(int taskId, Response response) {
 
         if (refreshLayout != null) {
-            refreshLayout.D();
-            refreshLayout.z();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         // The taskId is the request id passed in the load and query calls: 2 season, 3 year, 4
@@ -1116,7 +1116,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         if (taskId == 0) {
             TypeToken<ResultDto<GoodsDataBean>> type = new TypeToken<ResultDto<GoodsDataBean>>() {
             };
-            ResultDto<GoodsDataBean> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.e());
+            ResultDto<GoodsDataBean> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.getType());
             GoodsDataBean goodsDataBean = data.getResultObject();
 
             if (goodsDataBean != null) {
@@ -1139,7 +1139,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
             seasonLoaded = true;
             TypeToken<ResultDto<List<BasePropValueDto>>> type = new TypeToken<ResultDto<List<BasePropValueDto>>>() {
             };
-            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.e());
+            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.getType());
             addScreenGroup(data.getResultObject(), 1);
         }
         //年份
@@ -1147,7 +1147,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
             yearLoaded = true;
             TypeToken<ResultDto<List<BasePropValueDto>>> type = new TypeToken<ResultDto<List<BasePropValueDto>>>() {
             };
-            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.e());
+            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.getType());
             addScreenGroup(data.getResultObject(), 2);
         }
         //品牌
@@ -1155,7 +1155,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
             brandLoaded = true;
             TypeToken<ResultDto<List<BrandChildAtom>>> type = new TypeToken<ResultDto<List<BrandChildAtom>>>() {
             };
-            ResultDto<List<BrandChildAtom>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.e());
+            ResultDto<List<BrandChildAtom>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.getType());
             List<BrandChildAtom> group = data.getResultObject();
             // Brand is built here rather than in addScreenGroup because BrandChildAtom uses other
             // getters. Its sort of 3 places it first after sortScreenGroups.
@@ -1182,7 +1182,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
             waveLoaded = true;
             TypeToken<ResultDto<List<BasePropValueDto>>> type = new TypeToken<ResultDto<List<BasePropValueDto>>>() {
             };
-            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.e());
+            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.getType());
             addScreenGroup(data.getResultObject(), 0);
         }
         //系列
@@ -1190,14 +1190,14 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
             seriesLoaded = true;
             TypeToken<ResultDto<List<BasePropValueDto>>> type = new TypeToken<ResultDto<List<BasePropValueDto>>>() {
             };
-            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.e());
+            ResultDto<List<BasePropValueDto>> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.getType());
             addScreenGroup(data.getResultObject(), -1);
         }
         //lm
         else if (taskId == 8) {
             TypeToken<ResultDto<CategoryBean>> type = new TypeToken<ResultDto<CategoryBean>>() {
             };
-            ResultDto<CategoryBean> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.e());
+            ResultDto<CategoryBean> data = JsonUtil.getInstance().fromJson(response.get().toString(), type.getType());
             CategoryBean categoryBean = data.getResultObject();
             if (categoryBean != null) {
                 List<PChildren> pChildren = categoryBean.getChildren();
@@ -1216,12 +1216,12 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         } else if (taskId == 9) {
             //货品排行
             if (refreshLayout != null) {
-                refreshLayout.z();
-                refreshLayout.D();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
 
             ResultDto<TopRank> rs = (ResultDto<TopRank>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<TopRank>>() {
-            }.e());
+            }.getType());
             if(rs!=null){
                 TopRank topRank = rs.getResultObject();
                 topRank.getList();
@@ -1231,17 +1231,17 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
 
         else if (taskId == 11) {
             BizResultDto data = ((ResultDto<BizResultDto>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<BizResultDto>>() {
-            }.e())).getResultObject();
+            }.getType())).getResultObject();
             bindSummary(1,data);
         }
         else if (taskId == 12) {
             BizResultDto data = ((ResultDto<BizResultDto>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<BizResultDto>>() {
-            }.e())).getResultObject();
+            }.getType())).getResultObject();
             bindSummary(2,data);
         }
         else if (taskId == 13) {
             BizResultDto<GoodsRankDataExtDto> data = ((ResultDto<BizResultDto<GoodsRankDataExtDto>>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<BizResultDto<GoodsRankDataExtDto>>>() {
-            }.e())).getResultObject();
+            }.getType())).getResultObject();
             bindRankList(data);
         }
     }
@@ -1267,10 +1267,10 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     }
 
     @Override
-    public void R0(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The row at position is cast to GoodsRankDataExtDto, and its spuId is passed as
         // brandSpuId.
-        GoodsRankDataExtDto dto = (GoodsRankDataExtDto)adapter.f0().get(position);
+        GoodsRankDataExtDto dto = (GoodsRankDataExtDto)adapter.getData().get(position);
         String brandSpuId = dto.getSpuId();
         Intent intent = new Intent();
         intent.setClass(context2,CommodityDetailsActivity.class);
@@ -1280,7 +1280,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     }
 
     @Override
-    public void i1(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
 

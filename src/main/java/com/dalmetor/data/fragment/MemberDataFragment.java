@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.t.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
@@ -108,8 +108,8 @@ public class MemberDataFragment extends
         return null;
     }
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -307,7 +307,7 @@ public class MemberDataFragment extends
                 intent.putExtras(bundle);
                 // 528 is the request code checked in V0. The range entry uses the same code, so
                 // both share one result path.
-                A2(intent, 528);
+                startActivityForResult(intent, 528);
                 break;
             case R.id.date_next: // 下一个周期
                 // Forward steps only while behind the current period, which keeps dayOffset at or
@@ -332,7 +332,7 @@ public class MemberDataFragment extends
                 break;
             case R.id.range_layout:
                 Intent intent_range = new Intent(context2, SelectionDateActivity.class);
-                A2(intent_range, 528);
+                startActivityForResult(intent_range, 528);
                 break;
         }
     }
@@ -476,7 +476,7 @@ public class MemberDataFragment extends
 
     private void fillResult(BizResultDto data, int api) {
 
-        List<g<String, String>> mlist = ReportQueryHelper
+        List<LinkedTreeMap<String,String>> mlist = ReportQueryHelper
                 .getInstance().parseResultList(data);
         // 保存会员信息相关值
 
@@ -520,7 +520,7 @@ public class MemberDataFragment extends
 
                     // Every row overwrites the same locals, so only the values from the last row
                     // in mlist are displayed.
-                    for (g<String, String> map : mlist) {
+                    for (LinkedTreeMap<String,String> map : mlist) {
                         // 会员销售额
 
                         grsaleMoney = map.get("sumMemberSaleMoney");
@@ -635,7 +635,7 @@ public class MemberDataFragment extends
                 // 进货会员数和累进会员
                 String jhhysNumStr = "0";
                 String ljhyNumStr = "0";
-                for (g<String, String> map : mlist) {
+                for (LinkedTreeMap<String,String> map : mlist) {
                     jhhysNumStr = map.get("countActiveCustomId");
                     ljhyNumStr = map.get("totalActiveCustomId");
                     jhhysNumStr = StringUtils.toStringValue(jhhysNumStr);
@@ -847,9 +847,9 @@ public class MemberDataFragment extends
     }
 
     @Override
-    public void V0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.V0(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case 528:
@@ -885,7 +885,7 @@ public class MemberDataFragment extends
 
 
     @Override
-    public View e1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // The view is not attached to the container here; it is returned instead.
         View contextView = inflater.inflate(R.layout.memberdata_layout,

@@ -63,8 +63,8 @@ public class MemberTabFragment extends BaseVisibleLazyFragment {
         this.menuAtom = menuAtom;
     }
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MemberTabFragment extends BaseVisibleLazyFragment {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         fragmentList.add(new MemberDataFragment());
         fragmentList.add(new StatisticsFragment());
-        adapter = new FragmentTabAdapter(W(), fragmentList, mTitles);
+        adapter = new FragmentTabAdapter(getChildFragmentManager(), fragmentList, mTitles);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         return view;

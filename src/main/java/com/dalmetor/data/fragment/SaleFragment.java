@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.t.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 
 import com.dalmetor.R;
@@ -99,16 +99,16 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
     }
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onResume() {
+        super.onResume();
         //请求权限集合
-        ApiRequests.queryRoleMenu(this.N(), "10201", 2, this);
+        ApiRequests.queryRoleMenu(this.getActivity(), "10201", 2, this);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
             // Both date entries use request code 528, which onActivityResult also expects as the
             // result code. The label tap asks the picker for a single-day pick.
             Intent intent = new Intent(context2, SelectionDateActivity.class);
-            this.A2(intent, 528);
+            this.startActivityForResult(intent, 528);
         } else if (i == R.id.next_day) {
             // Moves forward only while behind the current period. At 0 the tap is ignored, which
             // keeps dayOffset at 0 or below.
@@ -411,22 +411,22 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
             // Checked on every tap against the list from the case 2 response. Both 1020101 and
             // 1020102 start with the 10201 menu code.
             if (!MenuUtils.hasPermission(this.menuFunctions, "1020101")) {
-                ToastUtils2.showCenterToast(this.N(), "暂无权限，请联系管理员");
+                ToastUtils2.showCenterToast(this.getActivity(), "暂无权限，请联系管理员");
                 return;
             }
-            this.y2(new Intent(context2, ShoppingRankActivity.class));
+            this.startActivity(new Intent(context2, ShoppingRankActivity.class));
         } else if (i == R.id.sdfx_ll) {
             if (!MenuUtils.hasPermission(this.menuFunctions, "1020102")) {
-                ToastUtils2.showCenterToast(this.N(), "暂无权限，请联系管理员");
+                ToastUtils2.showCenterToast(this.getActivity(), "暂无权限，请联系管理员");
                 return;
             }
-            this.y2(new Intent(context2, TimeIntervalAnalysisActivity.class));
+            this.startActivity(new Intent(context2, TimeIntervalAnalysisActivity.class));
         }else if(i == R.id.date_text){
             Intent intent = new Intent(context2, SelectionDateActivity.class);
             Bundle bundle=new Bundle();
             bundle.putBoolean("singleSelect",true);
             intent.putExtras(bundle);
-            this.A2(intent, 528);
+            this.startActivityForResult(intent, 528);
         }else if(i == R.id.gr_ll){
             showDetailDialog(R.id.gr_ll);
         }else if(i == R.id.md_ll){
@@ -859,7 +859,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
 
         // Each row overwrites every field, so with several rows the last one's values are used.
         // With no rows every field stays empty, and the personal and store views show --.
-        List<g<String,String>> resList = ReportQueryHelper.getInstance().parseResult(dto);
+        List<LinkedTreeMap<String,String>> resList = ReportQueryHelper.getInstance().parseResult(dto);
         String sumSaleMoney = "";//销售额
         String sumSaleMoneyOffline = "";//线下销售额
         String sumSaleMoneyWechat = "";//微商城销售额
@@ -899,7 +899,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
         
         
         if(!ListUtils.isEmpty(resList)){
-            for(g<String,String> res : resList){
+            for(LinkedTreeMap<String,String> res : resList){
                 sumGuideTargetKpiValueDay = StringUtils.safeString(res.get("sumGuideTargetKpiValueDay"));
                 guideTargetMoneyCompleteRate = StringUtils.safeString(res.get("guideTargetMoneyCompleteRate"));
                 sumSaleMoney = StringUtils.safeString(res.get("sumSaleMoney"));//销售额

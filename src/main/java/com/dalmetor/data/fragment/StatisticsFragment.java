@@ -53,8 +53,8 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
     private TextView closeTipButton;
 
     @Override
-    public void a1(Bundle savedInstanceState) {
-        super.a1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
                 // orderCent arrives as a string in cents. It is converted with centsToYuan, and
                 // Math.round then shows a whole number, with .5 rounding up.
                 long orderCent = Long.parseLong(resultObject.getOrderCent());
-                Double doubleCent = PriceFormat.centsToYuan(orderCent);
+                Double doubleCent = Double.valueOf(PriceFormat.centsToYuan(orderCent));
                 orderCentTv.setText("¥ " + Math.round(doubleCent));
                 orderSkuNumTv.setText(resultObject.getOrderSkuNum() + "");
                 imSendPersonCountTv.setText("群发总人数 " + resultObject.getSendPersonCount());
@@ -188,20 +188,20 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         final YAxis left_yAxis = chart.getAxisLeft();
-        left_yAxis.E(0);
+        left_yAxis.setAxisMinimum(0);
         YAxis right_yAxis = chart.getAxisRight();
-        right_yAxis.g(false);
+        right_yAxis.setEnabled(false);
 
         // 只有一个点时仍按3个标签排布
         xAxis.setLabelCount(maxCount == 1 ? 3 : maxCount, false);
 
-        xAxis.F(1.0f);
+        xAxis.setGranularity(1.0f);
 
         //设置X轴显示字符
         xAxis.setValueFormatter(
-                new com.github.mikephil.charting.c.d_2() {
+                new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
                     @Override
-                    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+                    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                         // With one point, labels are spread over 3 slots. Only slot 0 gets a date
                         // and the others stay blank, so graphList is read only at index 0.
                         if (maxCount == 1) {
@@ -216,16 +216,16 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
                         }
                     }
                 });
-        xAxis.G(true);
-        xAxis.H(context2.getResources().getColor(R.color.char_color));
-        xAxis.D(context2.getResources().getColor(R.color.char_color));
-        xAxis.h(context2.getResources().getColor(R.color.char_text_color));
-        left_yAxis.H(context2.getResources().getColor(R.color.char_color));
-        left_yAxis.D(context2.getResources().getColor(R.color.char_color));
-        left_yAxis.h(context2.getResources().getColor(R.color.char_text_color));
-        chart.getLegend().g(false);  //左下角说明 不显示
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGridColor(context2.getResources().getColor(R.color.char_color));
+        xAxis.setAxisLineColor(context2.getResources().getColor(R.color.char_color));
+        xAxis.setTextColor(context2.getResources().getColor(R.color.char_text_color));
+        left_yAxis.setGridColor(context2.getResources().getColor(R.color.char_color));
+        left_yAxis.setAxisLineColor(context2.getResources().getColor(R.color.char_color));
+        left_yAxis.setTextColor(context2.getResources().getColor(R.color.char_text_color));
+        chart.getLegend().setEnabled(false);  //左下角说明 不显示
         Description description = new Description();
-        description.g(false);
+        description.setEnabled(false);
         chart.setDescription(description);
 
         List<Entry> buyList = new ArrayList<Entry>();
@@ -242,20 +242,20 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
             saleList.add(saleEntry);
         }
         LineDataSet barDataSet_buy = new LineDataSet(buyList, "群发总人数");
-        barDataSet_buy.Q0(context2.getResources().getColor(R.color.bluestatr));
-        barDataSet_buy.c1(true);
-        barDataSet_buy.a1(context2.getResources().getColor(R.color.bluestatr));
-        barDataSet_buy.R0(false);
-        barDataSet_buy.b1(true);
+        barDataSet_buy.setColor(context2.getResources().getColor(R.color.bluestatr));
+        barDataSet_buy.setDrawCircles(true);
+        barDataSet_buy.setCircleColor(context2.getResources().getColor(R.color.bluestatr));
+        barDataSet_buy.setDrawValues(false);
+        barDataSet_buy.setDrawCircleHole(true);
         LineDataSet barDataSet_sale = new LineDataSet(saleList, "成交总人数");
-        barDataSet_sale.Q0(context2.getResources().getColor(R.color.bluek));
-        barDataSet_sale.c1(true);
-        barDataSet_sale.a1(context2.getResources().getColor(R.color.bluek));
-        barDataSet_sale.R0(false);
-        barDataSet_sale.b1(true);
+        barDataSet_sale.setColor(context2.getResources().getColor(R.color.bluek));
+        barDataSet_sale.setDrawCircles(true);
+        barDataSet_sale.setCircleColor(context2.getResources().getColor(R.color.bluek));
+        barDataSet_sale.setDrawValues(false);
+        barDataSet_sale.setDrawCircleHole(true);
 
         LineData lineData = new LineData(barDataSet_buy);
-        lineData.a(barDataSet_sale);
+        lineData.addDataSet(barDataSet_sale);
 
         chart.setData(lineData);
 
@@ -263,12 +263,12 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
         // passed as the first argument to chart.R.
         if (graphList.size() > 7) {
             float w = ((float) graphList.size()) / 10;
-            chart.R(w, 1, 0, 0);
+            chart.zoom(w, 1, 0, 0);
         }
-        MarkerView mv = new MyMarkerView(context2, xAxis.v());
+        MarkerView mv = new MyMarkerView(context2, xAxis.getValueFormatter());
         mv.setChartView(chart); // For bounds control
         chart.setMarker(mv); // Set the marker to the chart
-        chart.t();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 

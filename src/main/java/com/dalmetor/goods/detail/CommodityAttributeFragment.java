@@ -199,7 +199,7 @@ public class CommodityAttributeFragment extends BaseVisibleLazyFragment {
         specRecycler.setAdapter(specValAdapter);
         // Runs last, after every text field and the spec list are filled, so headerView is
         // complete when it is passed to pictureAdapter.
-        pictureAdapter.O(headerView, 0);
+        pictureAdapter.addHeaderView(headerView, 0);
     }
 
 

@@ -81,7 +81,7 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
         marketingAdapter = new ActivityListAdapter(context2, new ArrayList<>(), R.layout.marketlayout, brandSpuId);
         marketingAdapter.setOnItemChildClickListener(this);
         marketingAdapter.setOnLoadMoreListener(this, recyclerView);
-        marketingAdapter.W0(new LoadMoreView());
+        marketingAdapter.setLoadMoreView(new LoadMoreView());
         recyclerView.setAdapter(marketingAdapter);
         return view;
     }

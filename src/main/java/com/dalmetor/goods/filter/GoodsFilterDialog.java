@@ -185,7 +185,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         resetAtomsChecked();
         clearMaps();
         if (this.screenAdapter != null) {
-            this.screenAdapter.setKeyword("");
+            this.screenAdapter.setSelectedText("");
             this.screenAdapter.notifyDataSetChanged();
         }
     }
@@ -379,7 +379,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
     public void setKeyword(String keyword) {
         searchText = keyword;
         if (screenAdapter != null) {
-            screenAdapter.setKeyword(keyword);
+            screenAdapter.setSelectedText(keyword);
             screenAdapter.notifyItemChanged(0);
         }
         // An empty keyword also drops the stored scope and dates, so the next setupScreenList
@@ -515,17 +515,17 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
             //季节
             case 1:
                 seasonSelections = selections;
-                screenAdapter.setSeasonSelections(seasonSelections);
+                screenAdapter.setSelectedIdsType1(seasonSelections);
                 break;
             //年份
             case 2:
                 yearSelections = selections;
-                screenAdapter.setYearSelections(yearSelections);
+                screenAdapter.setSelectedIdsType2(yearSelections);
                 break;
             //品牌
             case 3:
                 brandSelections = selections;
-                screenAdapter.setBrandSelections(brandSelections);
+                screenAdapter.setSelectedIdsType3(brandSelections);
                 break;
         }
         updateSelectedCount(selections.size(), sort);

@@ -406,4 +406,12 @@ public class ReportQueryHelper {
         param.setTimeType(timeType);
         ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
     }
+
+    public void queryReport(Context context, List<String> date, int bizType, int timeType, boolean latest, int pageType, RequestCallback callback) {
+        queryBillsByBizType(context, date, bizType, timeType, latest, pageType, callback);
+    }
+
+    public List<LinkedTreeMap<String, String>> parseResult(BizResultDto resultDto) {
+        return parseResultList(resultDto);
+    }
 }

@@ -342,7 +342,7 @@ public class StringUtils {
     }
 
     public static String getCurrentMonth() {
-        return formatDate(System.currentTimeMillis(), "MM");
+        return formatDate(System.currentTimeMillis(), "yyyy-MM");
     }
 
     /** "03" becomes "3月". */

@@ -163,7 +163,7 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
                 }
                 val content = str.subSequence(i, len + 1).toString()
                 // Request id 0 routes the reply to the branch in onSuccess3.
-                val mrequest = RequestFactory.newPostRequest(this, ApiUrls.editRevisitRecordPath, 0) as PostRequest
+                val mrequest = RequestFactory.newPostRequest<Any>(this, ApiUrls.editRevisitRecordPath, 0) as PostRequest
                 mrequest.add("brandId", brandId)
                 mrequest.add("revisitId", revisitId)
                 mrequest.add("revisitContent", content)

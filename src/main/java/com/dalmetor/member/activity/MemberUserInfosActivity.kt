@@ -164,10 +164,10 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
         if (fromType != 1) {
             if (dto?.customAtom?.isHasGuideStatus == true) {
                 if (dto.customAtom?.exclusiveGuideId != jsInterface?.getItem("staffId")) {
-                    LocalDbHelper.deleteMemberDb(this, jsInterface?.getItem("staffId"))
+                    LocalDbHelper.deleteMember(this, jsInterface?.getItem("staffId"))
                 }
             } else {
-                LocalDbHelper.deleteMemberDb(this, jsInterface?.getItem("customId"))
+                LocalDbHelper.deleteMember(this, jsInterface?.getItem("customId"))
             }
         }
         customDto = dto

@@ -384,7 +384,7 @@ public class ConsumptionSelectionFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onDateSelected(Date date, View triggerView) {
+    public void onTimeSelect(Date date, View triggerView) {
         // Swaps only once the other input is filled, since an empty string would not parse.
         if (activeField == startFieldId) {
             startInput.setText(dateFormat.format(date));

@@ -590,7 +590,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                             public void run() {
                                 for (MemberDB member : members) {
                                     if (!ids.contains(member.getCustomId())) {
-                                        LocalDbHelper.deleteMemberDb(context, member.getCustomId());
+                                        LocalDbHelper.deleteMember(context, member.getCustomId());
                                     }
                                 }
                                 if (handler != null) {

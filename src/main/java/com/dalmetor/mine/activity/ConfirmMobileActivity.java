@@ -86,7 +86,7 @@ public class ConfirmMobileActivity extends BaseActivity implements View.OnClickL
     public void onResponseCode(int what, Response response) {
         super.onResponseCode(what, response);
         if (what == 0) {
-            ResultDto resultDto = JsonUtil.getGson().a(response.get().toString(), ResultDto.class);
+            ResultDto resultDto = JsonUtil.getGson().fromJson(response.get().toString(), ResultDto.class);
             if (resultDto == null) {
                 return;
             }

@@ -2,8 +2,8 @@ package com.dalmetor.mine.activity;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.g;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalmetor.R;
 import com.dalmetor.comm.base.BaseActivity;
@@ -16,16 +16,16 @@ public class PersonActivity extends BaseActivity{
 
 	private PersonInfoFragment centerFragment = new PersonInfoFragment();
 
-	private g manager;
+	private FragmentManager manager;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_person);
-		manager = E1();
-		l transaction = manager.a();
-		transaction.b(R.id.person_center_layout, centerFragment);
-		transaction.h();
+		manager = getSupportFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.add(R.id.person_center_layout, centerFragment);
+		transaction.commit();
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class VersionShowActvity extends BaseActivity implements View.OnClickList
     public void onSuccess3(int what, Response jsonObject) {
         switch (what) {
             case 0:
-                ResultDto<ClientVersionDto> resultDto = (ResultDto<ClientVersionDto>) JsonUtil.getGson().b((String) jsonObject.get()
+                ResultDto<ClientVersionDto> resultDto = (ResultDto<ClientVersionDto>) JsonUtil.getGson().fromJson((String) jsonObject.get()
                         , new TypeToken<ResultDto<ClientVersionDto>>(){}.getType());
                 if (resultDto.getResultObject() == null) {
                     showNoUpdateDialog();

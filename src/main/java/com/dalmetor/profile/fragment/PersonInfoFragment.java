@@ -44,7 +44,7 @@ import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.PostRequest;
-import com.dalmetor.lib.util.http.Request;
+import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.mine.activity.ModifyNameActivity;
@@ -412,26 +412,26 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         // succeeds.
         ossUploader.requestToken(new OssUploader.TokenCallback() {
             @Override
-            public void onTokenSuccess(OSSTokenInfo token) {
+            public void onSuccess2(OSSTokenInfo token) {
                 uploadImage(datas);
             }
 
             @Override
-            public void onTokenFailure(String message) {
+            public void onFailure2(String message) {
 
             }
         });
     }
 
     private void uploadImage(byte[]datas){
-        ossUploader.uploadBytes(imagePath,datas, false,"stafficon", new OssUploader.UploadCallback() {
+        ossUploader.uploadImageBytes(imagePath,datas, false,"stafficon", new OssUploader.UploadCallback() {
             @Override
             public void onUploadFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 
             }
 
             @Override
-            public void onProgress(String url, long current, long total) {
+            public void onProgress2(String url, long current, long total) {
 
             }
 
@@ -470,8 +470,8 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         dto.setSuffix(suffix);
         dto.setUserId(userId);
         dto.setUrl(url);
-        // Request code 2 routes the reply to case 2 in onSucceed and the failure toast in
-        // onFailed.
+        // Request code 2 routes the reply to case 2 in onSuccess3 and the failure toast in
+        // onResponseCode.
         ApiRequests.saveBrandPic(getContext(), dto, 2, PersonInfoFragment.this);
     }
 
@@ -479,8 +479,8 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         String brandId = store.getItem("brandId");
         String staffId = store.getItem("staffId");
         String appKey = store.getItem("appkey");
-        // The reply arrives in onSucceed as what 1.
-        Request request = RequestFactory.newGetRequest(context, ApiUrls.timStaffLoginPath,1);
+        // The reply arrives in onSuccess3 as what 1.
+        BaseRequest request = RequestFactory.newGetRequest(context, ApiUrls.timStaffLoginPath,1);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         ((GetRequest)request).execute(this, appKey);
@@ -488,15 +488,15 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void onFailed(int what, Response response) {
-        super.onFailed(what, response);
+    public void onResponseCode(int what, Response response) {
+        super.onResponseCode(what, response);
         if(what == 2){
             ToastUtils2.showCenterToast(context,"上传失败");
         }
     }
 
     @Override
-    public void onSucceed(int what, Response response) {
+    public void onSuccess3(int what, Response response) {
         // 0 is the reply to updateStaffInfo, 1 to requestStaffInfo, and 2 to the picture save.
         switch (what) {
             case 0: {
@@ -556,7 +556,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
      * to execute rather than into the params, and the reply arrives as what 0.
      */
     private void updateStaffInfo(String... args) {
-        Request request = RequestFactory.newPostRequest(context, ApiUrls.modifyNameSexPath, 0);
+        BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.modifyNameSexPath, 0);
         request.addParam("entId", args[1]);
         request.addParam("staffId", args[2]);
         request.addParam("name", args[3]);

@@ -26,7 +26,7 @@ import com.dalmetor.comm.entity.StaffDto;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.GetRequest;
-import com.dalmetor.lib.util.http.Request;
+import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.mine.activity.PersonActivity;
@@ -167,7 +167,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         String appKey = store.getItem("appkey");
         // The reply arrives as what 5. Both bindViews and the broadcast receiver trigger this
         // request.
-        Request request = RequestFactory.newGetRequest(context, ApiUrls.staffDetailPath,5);
+        BaseRequest request = RequestFactory.newGetRequest(context, ApiUrls.staffDetailPath,5);
         request.addParam("entId", brandId);
         request.addParam("staffId", staffId);
         ((GetRequest)request).execute(this, appKey);
@@ -180,7 +180,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         // cached nickname.
         refreshName();
 
-        // The reply to code 0 drives the badge in onSucceed.
+        // The reply to code 0 drives the badge in onSuccess3.
         ApiRequests.queryStaffSourceType(getActivity(), 0,0,this);
         updatePermissionView();
     }
@@ -222,8 +222,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public void onSucceed(int what, Response response) {
-        super.onSucceed(what, response);
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
         switch (what) {
             case 0:
                 String res = response.get().toString();

@@ -25,12 +25,12 @@ import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.lib.util.BitmapUtil
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.util.StringUtils
-import com.dalmetor.smart.upload.facebind.FaceBindHelper
+import com.dalmetor.smart.upload.facebind.FaceBindApi
 import com.yanzhenjie.nohttp.rest.Response
-import com.yanzhenjie.permission.e_2
-import com.yanzhenjie.permission.h
-import com.yanzhenjie.permission.j
-import me.nereo.multi_image_selector.a_2
+import com.yanzhenjie.permission.PermissionListener
+import com.yanzhenjie.permission.Rationale
+import com.yanzhenjie.permission.RationaleListener
+import me.nereo.multi_image_selector.MultiImageSelector
 
 /**
  * 员工人脸照片上传页面
@@ -61,17 +61,17 @@ class EmployeesUploadImgActivity : BaseActivity() {
     private val ossUploader = OssUploader(this)
 
     private fun openFaceEditor() {
-        FaceBindHelper.openFaceEditorPage(this, 1, faceUrl, hasFaceImage, 0, this)
+        FaceBindApi.save(this, 1, faceUrl, hasFaceImage, 0, this)
     }
 
     private fun requestCameraPermissionInternal() {
-        val request = com.yanzhenjie.permission.a_2.d(this)
-        request.a(cameraRequestCode)
-        request.e(com.yanzhenjie.permission.d_2.a, com.yanzhenjie.permission.d_2.b)
+        val request = com.yanzhenjie.permission.AndPermission.with(this)
+        request.requestCode(cameraRequestCode)
+        request.permission(com.yanzhenjie.permission.Permission.CAMERA, com.yanzhenjie.permission.Permission.STORAGE)
         request.callback(permissionCallback)
-        request.f(object : j {
-            override fun a(requestCode: Int, rationale: h) {
-                com.yanzhenjie.permission.a_2.c(this@EmployeesUploadImgActivity, rationale).b()
+        request.rationale(object : RationaleListener {
+            override fun showRequestPermissionRationale(requestCode: Int, rationale: Rationale) {
+                com.yanzhenjie.permission.AndPermission.rationaleDialog(this@EmployeesUploadImgActivity, rationale).show()
             }
         })
         request.start()
@@ -80,28 +80,28 @@ class EmployeesUploadImgActivity : BaseActivity() {
     /**
      * 操作权限申请的返回
      */
-    private val permissionCallback: e_2 = object : e_2 {
+    private val permissionCallback: PermissionListener = object : PermissionListener {
         // The image directory is prepared before the selector opens. The selector is capped at
         // maxSelectCount (one image), and its result returns under pickRequestCode.
-        override fun a(requestCode: Int, grantPermissions: List<String>) {
+        override fun onSucceed(requestCode: Int, grantPermissions: List<String>) {
             if (requestCode == cameraRequestCode) {
                 BitmapUtil.prepareImageDir(appPackage, employeeModule)
-                val selector = a_2.b().f(true).a(maxSelectCount).e()
-                selector.g(this@EmployeesUploadImgActivity, pickRequestCode)
+                val selector = MultiImageSelector.create().showCamera(true).count(maxSelectCount).multi()
+                selector.start(this@EmployeesUploadImgActivity, pickRequestCode)
             }
         }
 
-        override fun b(requestCode: Int, deniedPermissions: List<String>) {
+        override fun onFailed(requestCode: Int, deniedPermissions: List<String>) {
             if (requestCode == cameraRequestCode) {
                 // The settings dialog appears only when this check passes. Otherwise a denial
                 // shows nothing.
-                if (com.yanzhenjie.permission.a_2.b(this@EmployeesUploadImgActivity, deniedPermissions)) {
-                    val dialog = com.yanzhenjie.permission.a_2.a(this@EmployeesUploadImgActivity, settingRequestCode)
-                    dialog.e("提示")
-                    dialog.b("请提供相应的权限，否则会影响您的正常使用")
-                    dialog.d("确定")
-                    dialog.c("取消", null)
-                    dialog.f()
+                if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(this@EmployeesUploadImgActivity, deniedPermissions)) {
+                    val dialog = com.yanzhenjie.permission.AndPermission.defaultSettingDialog(this@EmployeesUploadImgActivity, settingRequestCode)
+                    dialog.setTitle("提示")
+                    dialog.setMessage("请提供相应的权限，否则会影响您的正常使用")
+                    dialog.setPositiveButton("确定")
+                    dialog.setNegativeButton("取消", null)
+                    dialog.show()
                 }
             }
         }
@@ -113,7 +113,7 @@ class EmployeesUploadImgActivity : BaseActivity() {
 
     private fun loadFaceInfo() {
         // The reply to this query is parsed in onSuccess3 under what == 5.
-        FaceBindHelper.queryFaceInfo(this, 5, this)
+        FaceBindApi.getById(this, 5, this)
     }
 
     private fun uploadImage(path: String, context: Context) {
@@ -176,7 +176,7 @@ class EmployeesUploadImgActivity : BaseActivity() {
 
         when (what) {
             5 -> {
-                val resultDto: ResultDto<*> = JsonUtil.getInstance().fromJson(response?.get() as String, ResultDtoTypeToken().e())
+                val resultDto: ResultDto<*> = JsonUtil.getInstance().fromJson(response?.get() as String, ResultDtoTypeToken().type)
                 val resultDomain = resultDto.resultObject
                 val jsonData:org.json.JSONObject
                 if (resultDomain != null) {

@@ -87,32 +87,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T data) {
-        addData(mData.size(), data);
-    }
-
-    public void addData(int position, T data) {
-        boolean wasEmpty = mData.isEmpty();
-        mData.add(position, data);
-        rowsInserted(wasEmpty, position, 1);
-    }
-
     public void addData(Collection<? extends T> newData) {
-        addData(mData.size(), newData);
-    }
-
-    public void addData(int position, Collection<? extends T> newData) {
         boolean wasEmpty = mData.isEmpty();
-        mData.addAll(position, newData);
-        rowsInserted(wasEmpty, position, newData.size());
-    }
-
-    private void rowsInserted(boolean wasEmpty, int position, int count) {
+        int position = mData.size();
+        mData.addAll(newData);
         if (wasEmpty) {
             // the empty view (if any) gives way to the rows
             notifyDataSetChanged();
         } else {
-            notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
+            notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
         }
     }
 
@@ -295,18 +278,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
     // ---- listeners ----
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -339,30 +314,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return index;
     }
 
-    /** Puts the view in place of the header at this index (or adds it when there is none). */
-    public int setHeaderView(View header, int index) {
-        if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
-            return addHeaderView(header, index);
-        }
-        mHeaderLayout.removeViewAt(index);
-        addInto(mHeaderLayout, header, index);
-        return index;
-    }
-
     public int addFooterView(View footer) {
-        return addFooterView(footer, -1);
-    }
-
-    public int addFooterView(View footer, int index) {
-        return addFooterView(footer, index, LinearLayout.VERTICAL);
-    }
-
-    public int addFooterView(View footer, int index, int orientation) {
         boolean wasShown = getFooterLayoutCount() == 1;
         if (mFooterLayout == null) {
-            mFooterLayout = newRowLayout(footer.getContext(), orientation);
+            mFooterLayout = newRowLayout(footer.getContext(), LinearLayout.VERTICAL);
         }
-        index = addInto(mFooterLayout, footer, index);
+        int index = addInto(mFooterLayout, footer, -1);
         if (!wasShown) {
             notifyDataSetChanged();
         }

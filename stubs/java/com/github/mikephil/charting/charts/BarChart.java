@@ -24,10 +24,6 @@ public class BarChart extends Chart<BarData> {
         super(context, attrs);
     }
 
-    public BarData getBarData() {
-        return mData;
-    }
-
     @Override
     protected float xPadding() {
         return Math.max(0.5f, mData.getBarWidth() / 2);

@@ -102,10 +102,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         description = desc;
     }
 
-    public Description getDescription() {
-        return description;
-    }
-
     public void setMarker(MarkerView marker) {
         this.marker = marker;
     }

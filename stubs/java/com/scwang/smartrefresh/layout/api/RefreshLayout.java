@@ -1,15 +1,12 @@
 // Stand-in for SmartRefreshLayout 1.x (written from the project's calls).
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /** The refresh layout as its listeners see it. */
 public interface RefreshLayout {
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
-
-    RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
     RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
 
@@ -25,27 +22,11 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
-    RefreshLayout finishRefresh(int delayed);
-
-    RefreshLayout finishRefresh(boolean success);
-
     RefreshLayout finishLoadMore();
-
-    RefreshLayout finishLoadMore(int delayed);
-
-    RefreshLayout finishLoadMore(boolean success);
 
     RefreshLayout finishLoadMoreWithNoMoreData();
 
     RefreshLayout setNoMoreData(boolean noMoreData);
 
-    RefreshLayout resetNoMoreData();
-
     boolean autoRefresh();
-
-    boolean autoLoadMore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }

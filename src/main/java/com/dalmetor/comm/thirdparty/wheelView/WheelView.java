@@ -48,6 +48,21 @@ public class WheelView extends NumberPicker {
         setValue(0);
     }
 
+    public void setViewAdapter(com.dalmetor.comm.thirdparty.wheelView.adapters.ArrayWheelAdapter<?> adapter) {
+        int count = adapter == null ? 0 : adapter.getCount();
+        String[] texts = new String[Math.max(count, 1)];
+        texts[0] = "";
+        for (int i = 0; i < count; i++) {
+            Object item = adapter.getItem(i);
+            texts[i] = item == null ? "" : item.toString();
+        }
+        setDisplayedValues(null);
+        setMinValue(0);
+        setMaxValue(texts.length - 1);
+        setDisplayedValues(texts);
+        setValue(0);
+    }
+
     /**
      * The platform wheel always shows three rows, so the count is not used.
      */
@@ -64,5 +79,9 @@ public class WheelView extends NumberPicker {
 
     public void addChangingListener(OnWheelChangedListener2 listener) {
         changingListeners.add(listener);
+    }
+
+    public void addChangingListener(final OnWheelChangedListener listener) {
+        changingListeners.add(listener::onChanged);
     }
 }

@@ -1284,7 +1284,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
      * 网络请求结果处理
      */
     @Override
-    public void onResponseCode(int category, Response<String> resultDto) {
+    public void onResponseCode(int category, Response resultDto) {
         super.onResponseCode(category, resultDto);
         String uniqueCode = "";
         switch (category){
@@ -1366,7 +1366,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                     restartPreviewDelayed(500L);
                 } else {
                     ResultDto<GoodsSpuViewDto> resultObj = JsonUtil.getInstance().fromJson(
-                            resultDto.get(), new TypeToken<ResultDto<GoodsSpuViewDto>>() {}.getType());
+                            (String) resultDto.get(), new TypeToken<ResultDto<GoodsSpuViewDto>>() {}.getType());
                     if (resultObj.getResultObject() == null || ListUtils.isEmpty(resultObj.getResultObject().getGoodsSkuList())) {
                         ToastUtils2.showCenterToast(this, "该商品不存在");
                         return;
@@ -1401,7 +1401,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
     }
 
     @Override
-    public void onSuccess3(int category, Response<String> resultDto) {
+    public void onSuccess3(int category, Response resultDto) {
         super.onSuccess3(category, resultDto);
         switch (category){
             //二维码登录

@@ -1,6 +1,5 @@
 package com.dalmetor.common.widget.picker;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +8,8 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalmetor.core.widget.picker.view.TimePickerDialog;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -16,7 +17,7 @@ import java.util.Date;
  * Date picker dialog: a year/month/day DatePicker with Cancel and OK; OK hands the chosen day to
  * the TimeSelectListener. Built with TimePickerBuilder.
  */
-public class DatePickerDialog2 extends Dialog {
+public class DatePickerDialog2 extends TimePickerDialog {
 
     public enum TimeType {
         YEAR_MONTH_DAY

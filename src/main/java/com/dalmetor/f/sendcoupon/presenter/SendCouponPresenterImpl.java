@@ -24,7 +24,7 @@ import java.util.Map;
  * Acts as the request callback for its own two calls: queryCustom sends tag 0 and sendCoupon sends
  * tag 1.
  */
-public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallback {
+public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallback<String> {
     private Context context;
     private SendCouponModel model;
     private SendCouponView view;
@@ -94,7 +94,7 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
 
     @Override
     @SuppressLint("LongLogTag")
-    public void logRequest(String url, String reqParams, Map<String, String> headers, Response<String> response) {
+    public void logRequest(String url, String reqParams, Map<String, Object> headers, Response<String> response) {
         ResponseHandler.log(url, reqParams, headers, response,context);
     }
 

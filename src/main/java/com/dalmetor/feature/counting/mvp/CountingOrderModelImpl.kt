@@ -30,7 +30,7 @@ class CountingOrderModelImpl(private val context: Context) : CountingOrderModel 
 
         // This is the only request that shows a loading indicator. The appkey is passed to execute
         // rather than added as a field.
-        RequestFactory.newPostRequest(context, CountingOrderApi.addUrl, what).apply {
+        RequestFactory.newPostRequest<Any>(context, CountingOrderApi.addUrl, what).apply {
             add("entId", entId)
             add("accountId", accountId)
             add("storageId", storageId)
@@ -48,7 +48,7 @@ class CountingOrderModelImpl(private val context: Context) : CountingOrderModel 
         val storageId = storage.getItem("storageId")
 
         // Scoped by brand and storage only, with no account id.
-        RequestFactory.newPostRequest(context, CountingOrderApi.blindUrl, what).apply {
+        RequestFactory.newPostRequest<Any>(context, CountingOrderApi.blindUrl, what).apply {
             add("entId", entId)
             add("storageId", storageId)
             setShowLoading(false)
@@ -64,7 +64,7 @@ class CountingOrderModelImpl(private val context: Context) : CountingOrderModel 
         val accountId = storage.getItem("userId")
         val storageId = storage.getItem("storageId")
 
-        RequestFactory.newPostRequest(context, CountingOrderApi.listUrl, what).apply {
+        RequestFactory.newPostRequest<Any>(context, CountingOrderApi.listUrl, what).apply {
             add("entId", entId)
             add("accountId", accountId)
             add("storageId", storageId)

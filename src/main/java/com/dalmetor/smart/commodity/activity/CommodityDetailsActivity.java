@@ -448,7 +448,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
 
                     // 库存详情
                     if (goodsDetailFragment != null) {
-                        goodsDetailFragment.setGoodsDetail(goodsDetail);
+                        goodsDetailFragment.showSpuData(goodsDetail);
                     }
                 } else {
                     // Only the empty view is shown; the content and bottom layouts are left as

@@ -607,7 +607,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                                             goodsSpuLiteDto.getSalePrice().getAmount() + "",
                                             goodsSpuLiteDto.getSuggestPrice().getAmount() + "",
                                             goodsSpuLiteDto.getBrandSpuId(), goodsSpuLiteDto.getMerchantCode());
-                                    ShareDialog.getInstance().shareGoods(context, shareGoodsInfo, 0);
+                                    ShareDialog.getInstance().show3(context, shareGoodsInfo, 0);
                                 } else {
                                     ToastUtils2.show(CommodityMainActivity.this, "该商品未上架至微商城,暂不支持分享");
                                 }
@@ -887,10 +887,10 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                     GoodsChannelDialog channelDialog = GoodsChannelDialog.getInstance();
                     // The channel dialog is shared, so mode and selections are reset before each
                     // show.
-                    channelDialog.setMode(1);
-                    channelDialog.setSelectedColor(null);
-                    channelDialog.setSelectedSize(null);
-                    channelDialog.setSelectedSku(null);
+                    channelDialog.setPageType(1);
+                    channelDialog.setExSku(null);
+                    channelDialog.setSelectedSpecJson(null);
+                    channelDialog.setCartItem(null);
                     channelDialog.show(this, spuViewDto);
                 }
                 break;

@@ -237,7 +237,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                     item.getSpuStatus(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            WechatShopPopup.getInstance().dismiss();
+                            WechatShopPopup.getInstance().hide();
                             switch (v.getId()) {
                                 case R.id.fx_ll:
                                     LocalStorage localStorage = new LocalStorage(NewestActivity.this);

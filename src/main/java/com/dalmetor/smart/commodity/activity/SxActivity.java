@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.dalmetor.R;
-import com.dalmetor.core.widget.picker.DatePickerDialog2;
+import com.dalmetor.common.widget.picker.DatePickerDialog2;
 import com.dalmetor.core.widget.picker.listener.DismissListener;
 import com.dalmetor.core.widget.picker.view.TimePickerDialog;
 import com.dalmetor.comm.base.BaseActivity;

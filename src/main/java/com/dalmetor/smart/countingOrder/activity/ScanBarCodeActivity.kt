@@ -42,7 +42,7 @@ import com.dalmetor.comm.thirdparty.zxing.CaptureActivity
 import com.dalmetor.comm.thirdparty.zxing.CaptureSessionHelper
 import com.dalmetor.comm.thirdparty.zxing.FinishListener
 import com.dalmetor.comm.thirdparty.zxing.camera.CameraManager
-import com.dalmetor.comm.thirdparty.zxing.handler.CaptureActivityHandler
+import com.dalmetor.comm.thirdparty.zxing.decode.CaptureActivityHandler
 import com.dalmetor.comm.thirdparty.zxing.view.ViewfinderView
 import com.dalmetor.comm.view.CodeInputDialog
 import com.dalmetor.countingOrder.popup.SpuPopupWindow
@@ -388,7 +388,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         }
         inactivityTimer?.onActivity()
         viewfinderView?.setResultBitmap(barcode)
-        beepManager!!.playBeepSound()
+        beepManager!!.playBeepSoundAndVibrate()
         // The code stored is ZXing's parsed display form of the raw result. The camera path and
         // the manual path both feed fetchByCode.
         scanResult = ResultParser.parseResult(rawResult).toString()
@@ -605,13 +605,13 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
 
     override fun onPause() {
         if (captureHandler != null) {
-            captureHandler?.quit()
+            captureHandler?.quitSynchronously()
         }
         // onResume always creates cameraManager and onCreate creates the helpers, so these are
         // non-null by the time onPause runs.
-        inactivityTimer!!.cancel()
+        inactivityTimer!!.onPause()
         ambientLightManager!!.stop()
-        beepManager!!.stopBeep()
+        beepManager!!.close()
         cameraManager!!.stopPreview()
         var surfaceHolder: SurfaceHolder? = null
         // If the surface never appeared, the callback is removed so that a late surfaceCreated

@@ -24,7 +24,7 @@ class BillRequest(private val context: Context) : BillApi {
         val entId = storage.getItem("brandId")
         // The cast below assumes the factory returns a PostRequest. Any other type throws
         // ClassCastException.
-        val request = RequestFactory.newPostRequest(context, StockCountApi.scanCodeUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.scanCodeUrl, requestCode)
 
         request.addParam("entId", entId)
         request.addParam("code", code)
@@ -50,7 +50,7 @@ class BillRequest(private val context: Context) : BillApi {
         val channel = storage.getItem("channelId")
         val storeId = storage.getItem("storageId")
 
-        val request = RequestFactory.newPostRequest(context, StockCountApi.scanUnicodeUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.scanUnicodeUrl, requestCode)
 
         request.addParam("entId", entId)
         request.addParam("accountId", user)
@@ -75,7 +75,7 @@ class BillRequest(private val context: Context) : BillApi {
         val token = storage.getItem("appkey")
         val entId = storage.getItem("brandId")
         val user = storage.getItem("userId")
-        val request = RequestFactory.newPostRequest(context, StockCountApi.addItemListUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.addItemListUrl, requestCode)
 
         request.addParam("entId", entId)
         request.addParam("accountId", user)
@@ -95,7 +95,7 @@ class BillRequest(private val context: Context) : BillApi {
         val token = storage.getItem("appkey")
         val entId = storage.getItem("brandId")
 
-        val request = RequestFactory.newPostRequest(context, StockCountApi.itemListUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.itemListUrl, requestCode)
         request.addParam("entId", entId)
         request.addParam("billId", billId)
         request.addParam("takingCode", takingCode)
@@ -107,7 +107,7 @@ class BillRequest(private val context: Context) : BillApi {
         val token = storage.getItem("appkey")
         val entId = storage.getItem("brandId")
 
-        val request = RequestFactory.newPostRequest(context, StockCountApi.spuByIdUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.spuByIdUrl, requestCode)
         request.addParam("entId", entId)
         request.addParam("spuId", spuId)
         request.setShowLoading(true)
@@ -127,7 +127,7 @@ class BillRequest(private val context: Context) : BillApi {
         val token = storage.getItem("appkey")
         val entId = storage.getItem("brandId")
         val user = storage.getItem("userId")
-        val request = RequestFactory.newPostRequest(context, StockCountApi.updateBillNumUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.updateBillNumUrl, requestCode)
 
         request.addParam("entId", entId)
         request.addParam("accountId", user)
@@ -152,7 +152,7 @@ class BillRequest(private val context: Context) : BillApi {
         val token = storage.getItem("appkey")
         val entId = storage.getItem("brandId")
         val user = storage.getItem("userId")
-        val request = RequestFactory.newPostRequest(context, StockCountApi.removeUrl, requestCode)
+        val request = RequestFactory.newPostRequest<Any>(context, StockCountApi.removeUrl, requestCode)
 
         request.addParam("entId", entId)
         request.addParam("accountId", user)

@@ -20,7 +20,7 @@ class SubDetailModelImpl(private val context: Context) : SubDetailModel {
         // from the next request.
         val appKey = jsInterface.getItem("appkey")
         val entId = jsInterface.getItem("brandId")
-        (RequestFactory.newPostRequest(context, StockCountApi.itemListUrl, requestCode)
+        (RequestFactory.newPostRequest<Any>(context, StockCountApi.itemListUrl, requestCode)
             .also { it.addParam("entId", entId) }
             .also {
                 (it as PostRequest).apply {

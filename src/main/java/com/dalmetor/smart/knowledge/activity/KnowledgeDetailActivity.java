@@ -339,7 +339,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResponseCode(int what, Response<String> response) {
+    public void onResponseCode(int what, Response response) {
         super.onResponseCode(what, response);
         switch (what){
             case 3:
@@ -349,14 +349,14 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSuccess3(int what, Response<String> response) {
+    public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         switch (what){
             case 0:
-                bindDetail(((ResultDto<BrandKnowledgeDetailDto>)JsonUtil.getInstance().fromJson(response.get(), new TypeToken<ResultDto<BrandKnowledgeDetailDto>>(){}.getType())).getResultObject());
+                bindDetail(((ResultDto<BrandKnowledgeDetailDto>)JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<BrandKnowledgeDetailDto>>(){}.getType())).getResultObject());
                 break;
             case 2:
-                ResultDto<PaginationResult<CorpKnowledgeReplyDto>> resultDto = JsonUtil.getInstance().fromJson(response.get(), new TypeToken<ResultDto<PaginationResult<CorpKnowledgeReplyDto>>>(){}.getType());
+                ResultDto<PaginationResult<CorpKnowledgeReplyDto>> resultDto = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<PaginationResult<CorpKnowledgeReplyDto>>>(){}.getType());
                 List<CorpKnowledgeReplyDto> results = resultDto.getResultObject().getResults();
 
                 Pagination pagination = resultDto.getResultObject().getPagination();
@@ -403,7 +403,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                 replyCountText.setText("回复（" + replyAdapter.getCount() + "）");
                 break;
             case 8:
-                ResultDto<CorpKnowledgeReplyAtom> addReplyDto = JsonUtil.getInstance().fromJson(response.get(), new TypeToken<ResultDto<CorpKnowledgeReplyAtom>>(){}.getType());
+                ResultDto<CorpKnowledgeReplyAtom> addReplyDto = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<CorpKnowledgeReplyAtom>>(){}.getType());
                 CorpKnowledgeReplyAtom replyAtom = addReplyDto.getResultObject();
                 if(replyAtom != null){
                     ToastUtils2.showCenterToast(this, "发送成功");

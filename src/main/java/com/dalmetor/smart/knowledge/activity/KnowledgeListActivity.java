@@ -64,11 +64,11 @@ public class KnowledgeListActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onSuccess3(int what, Response<String> response) {
+	public void onSuccess3(int what, Response response) {
 		super.onSuccess3(what, response);
 		switch (what) {
 			case 0:
-				ResultDto<List<BrandKnowledgeCatAtom>> resultDto = JsonUtil.getInstance().fromJson(response.get(), new TypeToken<ResultDto<List<BrandKnowledgeCatAtom>>>() {
+				ResultDto<List<BrandKnowledgeCatAtom>> resultDto = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<List<BrandKnowledgeCatAtom>>>() {
 				}.getType());
 				if (resultDto == null) return;
 				List<BrandKnowledgeCatAtom> catAtomList = resultDto.getResultObject();

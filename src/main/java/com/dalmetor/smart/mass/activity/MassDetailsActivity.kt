@@ -19,7 +19,7 @@ import com.dalmetor.comm.base.BaseActivity
 import com.dalmetor.clinch.fragment.ClinchListFragment
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.util.StringUtils
-import com.dalmetor.member.manager.DateCalculateManager
+import com.dalmetor.member.manager.DateUtils
 import com.dalmetor.member.view.FlowLayout
 import com.dalmetor.smart.action.entity.ActionInfo
 import com.dalmetor.smart.mass.entity.MassActionMessage
@@ -193,7 +193,7 @@ class MassDetailsActivity : BaseActivity() {
                 var textJson = JsonUtil.getInstance().fromJson(massInfo?.msgAtom?.content,MassTxtImgMessage::class.java)
                 mass_txt_content?.text = textJson.content
                 if (null != massInfo?.msgAtom?.createDate) {
-                    mass_txt_time?.text = ""+DateCalculateManager.getDate(massInfo?.msgAtom?.createDate, 0)
+                    mass_txt_time?.text = ""+DateUtils.formatDate(massInfo?.msgAtom?.createDate, 0)
                 }
             }
             1->{//活动
@@ -222,9 +222,9 @@ class MassDetailsActivity : BaseActivity() {
                         tv3_title?.text = actionInfo.name
                         //活动时间
                         var showStartDate = if ((actionInfo.beginDate != null) && ((actionInfo.beginDate?.length!!) > 10))
-                            DateCalculateManager.getDate(actionInfo?.beginDate,5) else ""+actionInfo.beginDate
+                            DateUtils.formatDate(actionInfo?.beginDate,5) else ""+actionInfo.beginDate
                         var showEndDate = if ((actionInfo.endDate != null) && ((actionInfo.endDate?.length!!) > 10))
-                            DateCalculateManager.getDate(actionInfo?.endDate,5) else ""+actionInfo.endDate
+                            DateUtils.formatDate(actionInfo?.endDate,5) else ""+actionInfo.endDate
                         tv3_time?.text = "" + showStartDate + " - " + showEndDate
                         //活动图片
                         if (StringUtils.isEmpty(actionInfo.bannerUrl)) {
@@ -251,7 +251,7 @@ class MassDetailsActivity : BaseActivity() {
                 // A non-null createDate replaces the creation text that bindActionView may have
                 // set.
                 if (null != massInfo?.msgAtom?.createDate) {
-                    tv3_activity_create?.text = ""+DateCalculateManager.getDate(massInfo?.msgAtom?.createDate, 0)
+                    tv3_activity_create?.text = ""+DateUtils.formatDate(massInfo?.msgAtom?.createDate, 0)
                 }
             }
             2->{//图片
@@ -270,7 +270,7 @@ class MassDetailsActivity : BaseActivity() {
                     iv3_img?.setImageResource(R.mipmap.default_goods)
                 }
                 if (null != massInfo?.msgAtom?.createDate) {
-                    mass_txt_time?.text = ""+DateCalculateManager.getDate(massInfo?.msgAtom?.createDate, 0)
+                    mass_txt_time?.text = ""+DateUtils.formatDate(massInfo?.msgAtom?.createDate, 0)
                 }
             }
             3->{//商品
@@ -305,7 +305,7 @@ class MassDetailsActivity : BaseActivity() {
                 // This overrides the raw createDate set above with the formatted date when it is
                 // present.
                 if (null != massInfo?.msgAtom?.createDate) {
-                    tv3_activity_create?.text = ""+DateCalculateManager.getDate(massInfo?.msgAtom?.createDate, 0)
+                    tv3_activity_create?.text = ""+DateUtils.formatDate(massInfo?.msgAtom?.createDate, 0)
                 }
             }
         }
@@ -394,8 +394,8 @@ class MassDetailsActivity : BaseActivity() {
         var massActionMessage = JsonUtil.getInstance().fromJson(massInfo!!.content,MassActionMessage::class.java)
         if((massActionMessage.content?.size ?: 0) > 0){
             tv3_title_action?.text = massActionMessage.content!!.get(0).name
-            tv3_time_action?.text = ""+DateCalculateManager.getDate(massActionMessage.content!!.get(0)?.beginDate,5)+
-                    " - "+DateCalculateManager.getDate(massActionMessage.content!!.get(0)?.endDate,5)
+            tv3_time_action?.text = ""+DateUtils.formatDate(massActionMessage.content!!.get(0)?.beginDate,5)+
+                    " - "+DateUtils.formatDate(massActionMessage.content!!.get(0)?.endDate,5)
             tv3_activity_img_create_action?.text = massActionMessage.content!!.get(0)?.createDate
             if (StringUtils.isEmpty(massActionMessage.content!!.get(0)?.bannerUrl)) {
                 iv3_img_action?.setImageResource(R.mipmap.default_goods)

@@ -34,7 +34,7 @@ import com.dalmetor.comm.thirdparty.zxing.BeepManager;
 import com.dalmetor.comm.thirdparty.zxing.CaptureSessionHelper;
 import com.dalmetor.comm.thirdparty.zxing.FinishListener;
 import com.dalmetor.comm.thirdparty.zxing.camera.CameraManager;
-import com.dalmetor.comm.thirdparty.zxing.decoding.CaptureActivityHandler;
+import com.dalmetor.comm.thirdparty.zxing.decode.CaptureActivityHandler;
 import com.dalmetor.comm.thirdparty.zxing.view.ViewfinderView;
 import com.dalmetor.util.DialogUtils;
 import com.dalmetor.util.ToastUtils2;
@@ -365,7 +365,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
      */
     @Override
     public void initCamera2() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
     }
 
     @Override

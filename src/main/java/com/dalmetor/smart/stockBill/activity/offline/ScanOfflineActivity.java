@@ -32,7 +32,7 @@ import com.dalmetor.comm.thirdparty.zxing.BeepManager;
 import com.dalmetor.comm.thirdparty.zxing.CaptureSessionHelper;
 import com.dalmetor.comm.thirdparty.zxing.FinishListener;
 import com.dalmetor.comm.thirdparty.zxing.camera.CameraManager;
-import com.dalmetor.comm.thirdparty.zxing.handler.CaptureActivityHandler;
+import com.dalmetor.comm.thirdparty.zxing.decode.CaptureActivityHandler;
 import com.dalmetor.comm.thirdparty.zxing.view.ViewfinderView;
 import com.dalmetor.util.DialogUtils;
 import com.dalmetor.module.stockbill.model.TextValue;
@@ -70,7 +70,7 @@ public final class ScanOfflineActivity extends ScanActivity implements
     public void onDecodeResult(Result result, Bitmap barcode, float scaleFactor) {
         // Each decode resets the inactivity timer and beeps before the text is posted.
         inactivityTimer.onActivity();
-        beepManager.playBeep();
+        beepManager.playBeepSoundAndVibrate();
         //对扫描结果进行处理操作
         postScanResult(ResultParser.parseResult(result).toString());
     }
@@ -150,7 +150,7 @@ public final class ScanOfflineActivity extends ScanActivity implements
     }
 
     @Override
-    public void drawViewfinder() {
+    public void initCamera2() {
         viewfinderView.clearResultBitmap();
     }
 
@@ -217,7 +217,7 @@ public final class ScanOfflineActivity extends ScanActivity implements
         // The handler is quit and dropped before the driver closes. onResume builds a new one
         // against a new CameraManager.
         if (captureHandler != null) {
-            captureHandler.quit();
+            captureHandler.quitSynchronously();
             captureHandler = null;
         }
         inactivityTimer.onPause();
@@ -276,7 +276,7 @@ public final class ScanOfflineActivity extends ScanActivity implements
             surfaceHolder.addCallback(this);
         }
 
-        beepManager.prepare();
+        beepManager.updatePrefs();
         ambientLightManager.start(cameraManager);
         inactivityTimer.onResume();
         // No format list is given, decodeHints is never assigned, and the character set is fixed
