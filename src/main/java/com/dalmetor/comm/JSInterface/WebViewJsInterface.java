@@ -422,7 +422,7 @@ public class WebViewJsInterface {
     public void changPageProtogenesis(String customId) {
         ApiRequests.recordAction(activity, 3, "", 2, 0, null);
         LocalStorage localStorage = new LocalStorage(activity);
-        ImMessageUtil.openConversation(activity, null, localStorage.getItem("brandId") + "_" + 0 + "_" + customId);
+        ImMessageUtil.openChat(activity, null, localStorage.getItem("brandId") + "_" + 0 + "_" + customId);
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
     }

@@ -56,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnActionL
                     Activity currentActivity = DJApplication.instance.getCurrentActivity();
                     if (cxt.getClass().equals(currentActivity.getClass())) {
                         MsgFaceAtom faceAtom = JsonUtil.getInstance().fromJson(intent.getStringExtra("face_member"), MsgFaceAtom.class);
-                        MemberEnterToast.getInstance().show(cxt, faceAtom);
+                        MemberEnterToast.getInstance().showEnterToast(cxt, faceAtom);
                     }
                 }
             } catch (Exception e) {
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnActionL
             unregisterReceiver(faceBindReceiver);
         }
 
-        MemberEnterToast.getInstance().dismiss();
+        MemberEnterToast.getInstance().cancelAnimations();
 
         ImageLoader.resumeRequests(DJApplication.getAppContext());
 

@@ -317,10 +317,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         paint.setStrokeWidth(density / 2);
         for (float v : values) {
             float y = pixelY(v);
-            if (axisLeft.isDrawGridLinesEnabled()) {
-                paint.setColor(axisLeft.getGridColor());
-                canvas.drawLine(contentLeft, y, contentRight, y, paint);
-            }
+            paint.setColor(axisLeft.getGridColor());
+            canvas.drawLine(contentLeft, y, contentRight, y, paint);
         }
         drawYLabels(canvas, axisLeft, values, contentLeft - 4 * density, Paint.Align.RIGHT);
         drawYLabels(canvas, axisRight, values, contentRight + 4 * density, Paint.Align.LEFT);
@@ -354,11 +352,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(density / 2);
         paint.setColor(xAxis.getGridColor());
-        if (xAxis.isDrawGridLinesEnabled()) {
-            for (float v : values) {
-                float x = pixelX(v);
-                canvas.drawLine(x, contentTop, x, contentBottom, paint);
-            }
+        for (float v : values) {
+            float x = pixelX(v);
+            canvas.drawLine(x, contentTop, x, contentBottom, paint);
         }
         if (!xAxis.isEnabled()) {
             return;

@@ -53,17 +53,6 @@ public class LineChart extends Chart<LineData> {
                     line.lineTo(x, y);
                 }
             }
-            if (set.isDrawFilledEnabled()) {
-                Path fill = new Path(line);
-                fill.lineTo(pixelX(set.getEntryForIndex(set.getEntryCount() - 1).getX()), contentBottom);
-                fill.lineTo(pixelX(set.getEntryForIndex(0).getX()), contentBottom);
-                fill.close();
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.getColor());
-                paint.setAlpha(85);
-                canvas.drawPath(fill, paint);
-                paint.setAlpha(255);
-            }
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1.5f * density);
             paint.setColor(set.getColor());

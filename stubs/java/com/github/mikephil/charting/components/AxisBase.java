@@ -14,7 +14,6 @@ public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter valueFormatter;
     private int gridColor = Color.GRAY;
     private int axisLineColor = Color.GRAY;
-    private boolean drawGridLines = true;
     private int labelCount = 6;
     private boolean forceLabels = false;
     private float granularity = 1f;
@@ -52,14 +51,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public int getAxisLineColor() {
         return axisLineColor;
-    }
-
-    public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
     }
 
     public void setLabelCount(int count) {

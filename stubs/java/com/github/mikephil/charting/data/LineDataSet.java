@@ -7,12 +7,11 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
-/** A series drawn as a line, with optional circles on its points and a fill below it. */
+/** A series drawn as a line, with optional circles on its points. */
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean drawCircles = true;
     private int circleColor = Color.rgb(140, 234, 255);
     private boolean drawCircleHole = true;
-    private boolean drawFilled = false;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -43,14 +42,5 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override
     public boolean isDrawCircleHoleEnabled() {
         return drawCircleHole;
-    }
-
-    public void setDrawFilled(boolean filled) {
-        this.drawFilled = filled;
-    }
-
-    @Override
-    public boolean isDrawFilledEnabled() {
-        return drawFilled;
     }
 }

@@ -10,6 +10,4 @@ public interface ILineDataSet extends IDataSet<Entry> {
     int getCircleColor();
 
     boolean isDrawCircleHoleEnabled();
-
-    boolean isDrawFilledEnabled();
 }
