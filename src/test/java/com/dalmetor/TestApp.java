@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.activity.LoginActivity;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.smart.stockBill.service.DownLoadService;
 import com.dalmetor.util.BaseUrlManager;
 
 import org.robolectric.Robolectric;
@@ -39,9 +41,16 @@ public final class TestApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A fresh backend, with the app pointed at it as ForgetPasswordActivity's environment switch does. */
+    /**
+     * A fresh backend, with the app pointed at it as ForgetPasswordActivity's environment switch
+     * does. The system's part is played too: MainActivity's bindService reaches the real
+     * DownLoadService's binder.
+     */
     public static Backend startBackend() {
         Backend backend = Backend.start();
+        Intent service = new Intent(app(), DownLoadService.class);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), DownLoadService.class),
+                Robolectric.buildService(DownLoadService.class, service).create().get().onBind(service));
         PreferenceUtils.put(app(), "isSwitchOpen", Boolean.TRUE);
         PreferenceUtils.put(app(), "baseUrl", backend.baseUrl());
         BaseUrlManager.loadBaseUrl(app());

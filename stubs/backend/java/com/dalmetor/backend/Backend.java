@@ -40,6 +40,7 @@ public final class Backend {
     private Backend(Store store) throws IOException {
         this.store = store;
         StartHandlers.register(this);
+        OthersAHandlers.register(this);
         // Each part adds its own handlers file here:
         // MemberHandlers.register(this);
         // ShopHandlers.register(this);

@@ -1,0 +1,54 @@
+package com.dalmetor.smart;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.view.MyTabWidget;
+
+/**
+ * Test support for the chat, mass, distribution, knowledge and live tests: the smart-store tab's
+ * menu entries and views found by their text.
+ */
+public final class OthersAScreens {
+
+    private OthersAScreens() {
+    }
+
+    /** Logs in, opens the smart-store tab and taps the menu entry with this title. */
+    public static MainActivity openSmartMenu(String title) {
+        MainActivity main = TestApp.login();
+        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
+        tabs.getmViewList().get(2).performClick();
+        TestApp.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
+        View item = withText(main.getWindow().getDecorView(), title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        return main;
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,109 @@
+package com.dalmetor.smart.distribution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.distribution.activity.DistributionAccountActivity;
+import com.dalmetor.smart.distribution.activity.DistributionActivity;
+import com.dalmetor.smart.distribution.activity.DistributionOrderActivity;
+import com.dalmetor.smart.distribution.activity.WithdrawalsActivity;
+import com.dalmetor.smart.distribution.activity.WithdrawalsRecordActivity;
+import com.dalmetor.smart.distribution.activity.WithdrawalsResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 58: distribution (menu 10307) behind the "distribute" plugin check, earnings, orders and a
+ * withdrawal to the wallet account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DistributionTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void buyPlugin() {
+        ((List<Object>) backend.store().table("plugins").get(0).get("codes")).add("distribute");
+    }
+
+    private DistributionActivity openDistribution() {
+        OthersAScreens.openSmartMenu("爱分销");
+        DistributionActivity distribution = TestApp.startNext(DistributionActivity.class);
+        TestApp.waitUntil(() -> !"加载中...".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission))
+                && distribution.findViewById(R.id.distribution_noPermissionLayout).getVisibility()
+                != distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
+        return distribution;
+    }
+
+    @Test
+    public void withoutThePluginTheScreenShowsNoPermission() {
+        DistributionActivity distribution = openDistribution();
+        assertEquals(View.VISIBLE, distribution.findViewById(R.id.distribution_noPermissionLayout).getVisibility());
+        assertEquals(View.GONE, distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
+    }
+
+    @Test
+    public void earningsAreWithdrawnToTheWalletAndListed() {
+        buyPlugin();
+        DistributionActivity distribution = openDistribution();
+        assertEquals(View.VISIBLE, distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
+        // Completed orders D24000001 (899 + 2 x 199 at 10 % and 15 %) and D24000002 (1999 at 8 %).
+        assertEquals("309.52", OthersAScreens.text(distribution, R.id.distribution_availableCommission));
+
+        distribution.findViewById(R.id.distribution_account).performClick();
+        DistributionAccountActivity account = TestApp.startNext(DistributionAccountActivity.class);
+        TestApp.waitUntil(() -> OthersAScreens.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现3次"));
+        assertEquals("29.85", OthersAScreens.text(account, R.id.distributionAccount_frozenCommission));
+        account.findViewById(R.id.distributionAccount_withdrawals).performClick();
+
+        WithdrawalsActivity withdraw = TestApp.startNext(WithdrawalsActivity.class);
+        TestApp.waitUntil(() -> OthersAScreens.text(withdraw, R.id.withdrawals_minAmount).contains("2"));
+        ((EditText) withdraw.findViewById(R.id.withdrawals_money)).setText("100");
+        assertTrue(withdraw.findViewById(R.id.withdrawals_withdrawals).isEnabled());
+        withdraw.findViewById(R.id.withdrawals_withdrawals).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("额外手续费\t¥0.6", ((android.widget.TextView) confirm.findViewById(R.id.withdrawActualDialog_feeRate)).getText().toString());
+        confirm.findViewById(R.id.withdrawActualDialog_confirm).performClick();
+
+        WithdrawalsResultActivity result = TestApp.startNext(WithdrawalsResultActivity.class);
+        assertEquals("王丽", OthersAScreens.text(result, R.id.withdrawalsResult_accountInfo));
+        List<Map<String, Object>> withdrawals = backend.store().table("withdrawals");
+        assertEquals(1, withdrawals.size());
+        assertEquals(100.0, withdrawals.get(0).get("amount"));
+
+        account.findViewById(R.id.distributionAccount_withdrawalsRecord).performClick();
+        WithdrawalsRecordActivity records = TestApp.startNext(WithdrawalsRecordActivity.class);
+        ListView list = records.findViewById(R.id.withdrawalRecord_listView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("100.00", OthersAScreens.text(records, R.id.item_paymentDetail_amount));
+    }
+}

@@ -1,0 +1,1884 @@
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the members' endpoints (member centre, claiming, marketing groups, search, member detail, cards, points, try-ons, store visits, follow-ups, tags, album, face binding, arrivals).
+package com.dalmetor.backend;
+
+import com.dalmetor.customer.request.ApiPaths;
+import com.dalmetor.util.ApiUrls;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Serves the member part from the store's seeded members, grades, tags and coupons, plus the
+ * member records of stubs/backend/seed-member.json (orders, faces and arrivals, stored-value
+ * records, owned coupons, paid cards, points, growth, follow-ups, visit tasks, albums, try-ons).
+ * Seeded times are given as days ago and a time of day, so "today" and "yesterday" stay true.
+ * Totals (consumption, points, balances, arrivals) are computed from these records.
+ */
+final class MemberHandlers {
+
+    private static final Gson GSON = new Gson();
+    private static final Map<Store, Data> DATA = Collections.synchronizedMap(new WeakHashMap<Store, Data>());
+    private static final String[] REVISIT_TYPES = {"", "电话", "短信", "微信", "门店"};
+
+    private MemberHandlers() {
+    }
+
+    static void register(Backend b) {
+        DATA.put(b.store(), Data.load(b.store()));
+        // member centre, claiming, local cache sync
+        b.on(ApiUrls.gradeListPath, MemberHandlers::grades);
+        b.on(ApiUrls.staffCustomPagePath, MemberHandlers::staffMembers);
+        b.on(ApiUrls.tagsPath, MemberHandlers::labels);
+        b.on(ApiUrls.claimMembersPath, MemberHandlers::claimableMembers);
+        b.on(ApiUrls.claimCustomPath, MemberHandlers::claim);
+        b.on(ApiPaths.staffStoreInfo, call -> {
+            List<String> ids = new ArrayList<>();
+            for (Store.Member m : call.store().members) {
+                if (call.required("staffId").equals(m.staffId)) {
+                    ids.add(m.customId);
+                }
+            }
+            return ids;
+        });
+        b.on(ApiUrls.CUSTOM_INFO, call -> customDto(call, member(call), call.param("staffId")));
+        b.on(ApiPaths.customDetailWithExpand, call -> customDto(call, member(call), call.param("staffId")));
+        b.on(ApiPaths.accountCustomInfo, call -> customDto(call, member(call), null));
+        // marketing groups ("sales" tab)
+        b.on(ApiUrls.STAFF_BY_STORAGE, MemberHandlers::marketingCounts);
+        b.on(ApiPaths.saleTotalNum, call -> nonBuyArrivals(call).size());
+        b.on(ApiPaths.staffCustomMktTypeCustoms, MemberHandlers::marketingPage);
+        b.on(ApiPaths.marketingCustoms, MemberHandlers::marketingCustoms);
+        b.on(ApiPaths.enterNonBuy, call -> page(call, arriveDtos(call, nonBuyArrivals(call)), "pageNum", "pageSize", 20));
+        b.on(ApiPaths.pageCustomIdName, call -> page(call, nonBuyCustoms(call), "pageNum", "pageSize", 20));
+        b.on(ApiPaths.saleMktTypeCustoms, call -> {
+            List<Map<String, Object>> customs = nonBuyCustoms(call);
+            int attentive = 0;
+            for (Map<String, Object> c : customs) {
+                Store.Member m = call.store().member(str(((Map<?, ?>) c.get("customAtom")).get("customId")));
+                if (m != null && data(call).profile(m.customId).attention == 1) {
+                    attentive++;
+                }
+            }
+            return map("totalNum", customs.size(), "canReceiveMsgNum", attentive);
+        });
+        // search
+        b.on(ApiPaths.mergeQueryByKey, MemberHandlers::search);
+        b.on(ApiPaths.searchMembers, MemberHandlers::searchMembers);
+        // cards, coupons, paid card, grade
+        b.on(ApiPaths.storeCardList, MemberHandlers::storeCardRecords);
+        b.on(ApiPaths.mobileCouponQueryList, MemberHandlers::ownedCoupons);
+        b.on(ApiPaths.cardByCustom, MemberHandlers::payCard);
+        b.on(ApiPaths.paybaseInfoList, call -> {
+            List<Object> cards = new ArrayList<>();
+            for (PayCard card : data(call).payCards) {
+                cards.add(card.atom());
+            }
+            return cards;
+        });
+        b.on(ApiUrls.privilegeListPath, MemberHandlers::privileges);
+        b.on(ApiUrls.growthListPath, MemberHandlers::growth);
+        // points
+        b.on(ApiUrls.creditListPath, MemberHandlers::creditRecords);
+        b.on(ApiUrls.exchangeCreditPath, MemberHandlers::exchangeCredit);
+        // try-ons
+        b.on(ApiPaths.customTryOnList, MemberHandlers::tryOns);
+        b.on(ApiPaths.modifyCustomTryOnRecord, MemberHandlers::editTryOn);
+        b.on(ApiPaths.removeCustomTryOnRecord, MemberHandlers::removeTryOn);
+        // store visits
+        b.on(ApiPaths.arriveSumByCustom, MemberHandlers::arriveSummary);
+        b.on(ApiPaths.customStorageData, MemberHandlers::arriveVisits);
+        // follow-ups
+        b.on(ApiUrls.revisitRecordListPath, MemberHandlers::revisits);
+        b.on(ApiUrls.REVISIT_RECORD, MemberHandlers::addRevisit);
+        b.on(ApiUrls.editRevisitRecordPath, MemberHandlers::editRevisit);
+        b.on(ApiPaths.staffData, MemberHandlers::visitTaskSummary);
+        b.on(ApiPaths.visitTaskList, MemberHandlers::visitTaskMembers);
+        // tags
+        b.on(ApiPaths.saveCustomTagRelation, MemberHandlers::saveMemberTags);
+        b.on(ApiPaths.tagList, MemberHandlers::tagList);
+        b.on(ApiPaths.batchSavePrivateTag, MemberHandlers::savePrivateTag);
+        b.on(ApiPaths.deletePrivateTagId, MemberHandlers::deletePrivateTag);
+        b.on(ApiPaths.customsForTagsDo, call -> page(call, membersOfTags(call, call.param("tagIdStr", "")), "pageNum", "pageSize", 10));
+        b.on(ApiPaths.customsForSmartTags, call -> page(call, membersOfTags(call, call.param("tagIdStr", "")), "pageNum", "pageSize", 10));
+        // album
+        b.on(ApiPaths.customAlbumList, MemberHandlers::albums);
+        b.on(ApiPaths.addAlbum, call -> saveAlbum(call, null));
+        b.on(ApiPaths.modifyAlbum, call -> saveAlbum(call, call.required("albumId")));
+        b.on(ApiPaths.removeAlbum, MemberHandlers::removeAlbum);
+        // face binding and arrivals
+        b.on(ApiPaths.realtimeBindQuery, MemberHandlers::bindCandidates);
+        b.on(ApiPaths.bindQuery, MemberHandlers::bindCandidates);
+        b.on(ApiUrls.FACE_INFO, MemberHandlers::bindFace);
+        b.on(ApiPaths.realtimeArriveQuery, MemberHandlers::arrivals);
+        b.on(ApiPaths.arriveQuery, MemberHandlers::arrivals);
+        // the guide's WeChat QR code
+        b.on(ApiUrls.parameterQrcodePath, call -> {
+            brand(call, "brandId");
+            Store.Staff staff = call.store().staff(call.required("sceneValue"));
+            if (staff == null) {
+                throw new Fail("10002", "员工不存在");
+            }
+            return b.baseUrl() + "qrcode/" + call.store().brand.brandId + "/scene_" + call.param("sceneType", "1") + "_" + staff.staffId + ".png";
+        });
+    }
+
+    // ------------------------------------------------------------------ member centre
+
+    private static Object grades(Call call) throws Fail {
+        brand(call, "brandId");
+        List<Object> grades = new ArrayList<>();
+        for (Store.Grade g : call.store().grades) {
+            grades.add(gradeAtom(call, g));
+        }
+        return grades;
+    }
+
+    private static Map<String, Object> gradeAtom(Call call, Store.Grade g) {
+        Integer growth = data(call).gradeGrowth.get(g.gradeId);
+        return map("id", g.gradeId, "brandId", call.store().brand.brandId, "name", g.gradeName, "status", 1,
+                "discountNumber", String.valueOf(g.discount * 10), "growthValue", String.valueOf(growth == null ? 0 : growth),
+                "cumulativeType", 1);
+    }
+
+    /**
+     * The staff's members as MemberDto pages; increment (a time) limits them to those changed since.
+     */
+    private static Object staffMembers(Call call) throws Fail {
+        brand(call, "brandId");
+        String staffId = call.required("staffId");
+        String increment = call.param("increment", null);
+        List<Object> list = new ArrayList<>();
+        for (Store.Member m : call.store().members) {
+            if (staffId.equals(m.staffId) && (increment == null || data(call).profile(m.customId).lastModifyTime.compareTo(increment) > 0)) {
+                list.add(memberDto(call, m));
+            }
+        }
+        return page(call, list, "pageNum", "pageSize", 100);
+    }
+
+    /**
+     * Unclaimed members of the store, ten a page.
+     */
+    private static Object claimableMembers(Call call) throws Fail {
+        brand(call, "brandId");
+        String storeId = call.required("storeId");
+        List<Object> list = new ArrayList<>();
+        for (Store.Member m : call.store().members) {
+            if (m.staffId == null && storeId.equals(m.storageId)) {
+                list.add(memberDto(call, m));
+            }
+        }
+        return page(call, list, "pageNum", "pageSize", 10);
+    }
+
+    private static Object claim(Call call) throws Fail {
+        brand(call, "brandId");
+        Store.Staff staff = call.store().staff(call.required("staffId"));
+        Store.Member m = member(call);
+        if (staff == null) {
+            throw new Fail("10002", "员工不存在");
+        }
+        if (m.staffId != null) {
+            throw new Fail("20002", staff.staffId.equals(m.staffId) ? "您已认领该会员" : "该会员已被其他导购认领");
+        }
+        m.staffId = staff.staffId;
+        Profile p = data(call).profile(m.customId);
+        p.claimDate = Store.now();
+        touch(p);
+        return true;
+    }
+
+    /**
+     * Labels: the member's own tags (customTagList, when customId is given), the staff's private
+     * tags and the brand's public tags by group; keyword keeps the tags whose name holds it.
+     */
+    private static Object labels(Call call) throws Fail {
+        brand(call, "brandId");
+        String staffId = call.param("staffId", "");
+        String keyword = call.param("keyword", null);
+        Store.Member m = call.param("customId", null) == null ? null : member(call);
+        List<Object> own = new ArrayList<>();
+        List<Object> privates = new ArrayList<>();
+        Map<String, List<Object>> groups = new LinkedHashMap<>();
+        for (Store.Tag t : call.store().tags) {
+            if (keyword != null && !t.tagName.contains(keyword)) {
+                continue;
+            }
+            boolean isPrivate = "private".equals(t.type);
+            if (isPrivate && !staffId.equals(t.staffId)) {
+                continue;
+            }
+            Map<String, Object> info = labelInfo(call, t, m);
+            if (m != null && m.tagIds.contains(t.tagId)) {
+                own.add(info);
+            }
+            if (isPrivate) {
+                privates.add(info);
+            } else {
+                groups.computeIfAbsent(t.groupName, k -> new ArrayList<>()).add(info);
+            }
+        }
+        List<Object> publics = new ArrayList<>();
+        int n = 0;
+        for (Map.Entry<String, List<Object>> g : groups.entrySet()) {
+            publics.add(map("groupId", "G" + (++n), "groupName", g.getKey(), "groupType", 0, "groupTypeName", "普通",
+                    "linkNum", String.valueOf(g.getValue().size()), "tags", g.getValue()));
+        }
+        return map("customTagList", own, "privateTagList", privates, "publicTagList", publics);
+    }
+
+    private static Map<String, Object> labelInfo(Call call, Store.Tag t, Store.Member m) {
+        int linked = 0;
+        for (Store.Member x : call.store().members) {
+            if (x.tagIds.contains(t.tagId)) {
+                linked++;
+            }
+        }
+        return map("tagId", t.tagId, "refId", m == null ? null : m.customId + "_" + t.tagId, "descs", t.tagName,
+                "belongFlag", "private".equals(t.type) ? 2 : 1, "linkNum", String.valueOf(linked),
+                "groupName", t.groupName, "staffId", t.staffId, "status", 1);
+    }
+
+    // ------------------------------------------------------------------ member records
+
+    private static Map<String, Object> memberDto(Call call, Store.Member m) {
+        Data d = data(call);
+        Profile p = d.profile(m.customId);
+        Consumption c = consumption(call, m.customId);
+        Map<String, Object> atom = map("customId", m.customId, "storeId", m.storageId, "realName", m.name,
+                "nickName", p.nickName, "sex", m.sex, "birthDate", m.birthday, "mobilePhone", m.mobilePhone,
+                "status", p.status, "gradeId", m.gradeId, "hasGuideStatus", m.staffId != null, "attention", p.attention,
+                "joinDate", m.registerDate, "claimDate", p.claimDate, "credit", String.valueOf(m.credit),
+                "vipNumber", p.vipNumber, "consumeCount", c.count, "lastConsumeTime", c.lastTime,
+                "activeTime", m.registerDate, "lastBuyMoney", money(c.lastAmount), "cumulativeMoney", money(c.total),
+                "lastModifyTime", p.lastModifyTime, "isPayCustomValid", d.validPayMember(m.customId) != null ? 1 : 0);
+        Map<String, Object> dto = map("customAtom", atom, "customTags", memberTags(call, m),
+                "headPortraitImg", p.faceUrl, "memberDisplayName", m.name, "isClaim", m.staffId != null,
+                "levelName", gradeName(call, m.gradeId), "storageName", storageName(call, m.storageId));
+        PayMember pm = d.validPayMember(m.customId);
+        if (pm != null) {
+            dto.put("payCustomCardName", d.payCard(pm.baseInfoId).cardName);
+            dto.put("payCustomExpireDay", pm.endTime.substring(0, 10));
+        }
+        return dto;
+    }
+
+    private static List<Object> memberTags(Call call, Store.Member m) {
+        List<Object> tags = new ArrayList<>();
+        for (String tagId : m.tagIds) {
+            Store.Tag t = call.store().tag(tagId);
+            if (t != null) {
+                tags.add(map("tagId", t.tagId, "descs", t.tagName, "belongFlag", "private".equals(t.type) ? 2 : 1,
+                        "brandId", call.store().brand.brandId, "staffId", t.staffId));
+            }
+        }
+        return tags;
+    }
+
+    /**
+     * CustomDto (member detail, balances, coupons, grade) as the member card shows it.
+     */
+    private static Object customDto(Call call, Store.Member m, String staffId) {
+        Data d = data(call);
+        Profile p = d.profile(m.customId);
+        Consumption c = consumption(call, m.customId);
+        int unused = 0;
+        for (OwnedCoupon oc : d.customCoupons) {
+            if (oc.customId.equals(m.customId) && oc.useStatus == 0) {
+                unused++;
+            }
+        }
+        Map<String, Object> atom = map("customId", m.customId, "brandId", call.store().brand.brandId,
+                "storeId", m.storageId, "realName", m.name, "nickName", p.nickName, "sex", m.sex,
+                "birthDate", m.birthday, "mobilePhone", m.mobilePhone, "status", p.status, "gradeId", m.gradeId,
+                "hasGuideStatus", m.staffId != null, "exclusiveGuideId", m.staffId, "staffId", m.staffId,
+                "attention", p.attention, "joinDate", m.registerDate, "claimDate", p.claimDate,
+                "credit", String.valueOf(m.credit), "mgVipNumber", p.vipNumber, "consumeCount", c.count,
+                "lastConsumeTime", c.lastTime, "cumulativeMoney", money(c.total),
+                "unitPrice", money(c.count == 0 ? 0 : Math.round(c.total * 100.0 / c.count) / 100.0),
+                "storeBalance", money(m.balance), "storeGiftBal", money(p.giftBalance),
+                "freezeBalance", money(p.freezeBalance), "headImgUrl", p.faceUrl,
+                "growth_value", String.valueOf(d.growthOf(m.customId)), "lastModifyTime", p.lastModifyTime);
+        Map<String, Object> dto = map("customAtom", atom, "customTags", memberTags(call, m),
+                "headPortraitImg", p.faceUrl, "memberDisplayName", m.name, "isClaim", m.staffId != null,
+                "levelName", gradeName(call, m.gradeId), "hasCouponNum", unused,
+                "storageName", storageName(call, m.storageId), "revisitTime", lastRevisit(call, m.customId),
+                "customGradeDto", gradeDto(call, m));
+        PayMember pm = d.validPayMember(m.customId);
+        if (pm != null) {
+            dto.put("payCustomCardName", d.payCard(pm.baseInfoId).cardName);
+            dto.put("payCustomExpireDay", pm.endTime.substring(0, 10));
+        }
+        return dto;
+    }
+
+    private static Map<String, Object> gradeDto(Call call, Store.Member m) {
+        Store.Grade current = call.store().grade(m.gradeId);
+        Store.Grade next = null;
+        for (Store.Grade g : call.store().grades) {
+            if (current != null && g.level > current.level && (next == null || g.level < next.level)) {
+                next = g;
+            }
+        }
+        return map("currentGrade", current == null ? null : gradeAtom(call, current), "nextGrade", next == null ? null : gradeAtom(call, next));
+    }
+
+    private static String lastRevisit(Call call, String customId) {
+        String last = null;
+        for (Revisit r : data(call).revisits) {
+            if (r.customId.equals(customId) && (last == null || r.time.compareTo(last) > 0)) {
+                last = r.time;
+            }
+        }
+        return last;
+    }
+
+    // ------------------------------------------------------------------ marketing groups
+
+    /**
+     * The staff's members in one marketing group (the keys of MemberFilterMapper).
+     */
+    private static List<Store.Member> group(Call call, String staffId, String type) {
+        List<Store.Member> all = new ArrayList<>();
+        List<Double> totals = new ArrayList<>();
+        for (Store.Member m : call.store().members) {
+            totals.add(consumption(call, m.customId).total);
+        }
+        Collections.sort(totals, Collections.reverseOrder());
+        // the top fifth of the brand's cumulative spending, at least one member
+        double highLine = totals.isEmpty() ? 0 : totals.get(Math.max(0, (int) Math.ceil(totals.size() / 5.0) - 1));
+        Calendar today = startOfDay(0);
+        for (Store.Member m : call.store().members) {
+            if (!staffId.equals(m.staffId)) {
+                continue;
+            }
+            Consumption c = consumption(call, m.customId);
+            Profile p = data(call).profile(m.customId);
+            boolean in;
+            switch (type) {
+                case "RECENT_BIRTH":
+                    in = daysToBirthday(m.birthday, today) <= 7;
+                    break;
+                case "NO_CONSUME":
+                    in = c.lastTime != null && daysAgo(c.lastTime) >= 90 && daysAgo(c.lastTime) <= 180;
+                    break;
+                case "RECENT_CONSUME":
+                    in = c.lastTime != null && daysAgo(c.lastTime) <= 30;
+                    break;
+                case "NEW_CUSTOMS":
+                    in = c.count == 1 && daysAgo(m.registerDate) <= 180;
+                    break;
+                case "HIGH_PURCHASE":
+                    in = c.total > 0 && c.total >= highLine;
+                    break;
+                case "UNATTENTION_CUSTOMS":
+                    in = p.attention != 1;
+                    break;
+                case "HAS_COUPON":
+                    in = false;
+                    for (OwnedCoupon oc : data(call).customCoupons) {
+                        in |= oc.customId.equals(m.customId) && oc.useStatus == 0;
+                    }
+                    break;
+                default:
+                    in = true;
+            }
+            if (in) {
+                all.add(m);
+            }
+        }
+        return all;
+    }
+
+    private static final String[] GROUPS = {"RECENT_BIRTH", "NO_CONSUME", "RECENT_CONSUME", "NEW_CUSTOMS", "HIGH_PURCHASE", "UNATTENTION_CUSTOMS", "HAS_COUPON"};
+
+    /**
+     * StaffBean: the size of each marketing group of the staff's members, and totalNum the number
+     * of members in any group.
+     */
+    private static Object marketingCounts(Call call) throws Fail {
+        brand(call, "brandId");
+        String staffId = call.required("staffId");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        Set<String> any = new LinkedHashSet<>();
+        for (String type : GROUPS) {
+            List<Store.Member> members = group(call, staffId, type);
+            bean.put(type, members.size());
+            for (Store.Member m : members) {
+                any.add(m.customId);
+            }
+        }
+        bean.put("totalNum", any.size());
+        return bean;
+    }
+
+    private static Object marketingPage(Call call) throws Fail {
+        brand(call, "brandId");
+        List<Object> dtos = new ArrayList<>();
+        int attentive = 0;
+        for (Store.Member m : group(call, call.required("staffId"), call.param("AppMktType", "DEFOULT"))) {
+            dtos.add(customDto(call, m, null));
+            if (data(call).profile(m.customId).attention == 1) {
+                attentive++;
+            }
+        }
+        return map("canReceiveMsgNum", attentive, "result", page(call, dtos, "pageNum", "pageSize", 20));
+    }
+
+    private static Object marketingCustoms(Call call) throws Fail {
+        brand(call, "brandId");
+        List<Object> dtos = new ArrayList<>();
+        if (call.param("tagIdStr", null) != null) {
+            return page(call, membersOfTags(call, call.param("tagIdStr")), "pageNum", "pageSize", 1000);
+        }
+        for (Store.Member m : group(call, call.required("staffId"), call.param("AppMktType", "DEFOULT"))) {
+            dtos.add(customDto(call, m, null));
+        }
+        return page(call, dtos, "pageNum", "pageSize", 1000);
+    }
+
+    /**
+     * Arrivals of the staff's members in [startDay, endDay] with no order of theirs that day.
+     */
+    private static List<Arrival> nonBuyArrivals(Call call) throws Fail {
+        String staffId = call.required("staffId");
+        String start = call.param("startDay", today(0));
+        String end = call.param("endDay", today(0));
+        List<Arrival> found = new ArrayList<>();
+        for (Arrival a : data(call).arrivals) {
+            String day = a.time.substring(0, 10);
+            Store.Member m = a.customId(call) == null ? null : call.store().member(a.customId(call));
+            if (m == null || !staffId.equals(m.staffId) || day.compareTo(start) < 0 || day.compareTo(end) > 0) {
+                continue;
+            }
+            if (orderOn(call, m.customId, day) == null) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    private static List<Map<String, Object>> nonBuyCustoms(Call call) throws Fail {
+        List<Map<String, Object>> customs = new ArrayList<>();
+        Set<String> seen = new LinkedHashSet<>();
+        for (Arrival a : nonBuyArrivals(call)) {
+            if (seen.add(a.customId(call))) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> dto = (Map<String, Object>) customDto(call, call.store().member(a.customId(call)), null);
+                customs.add(dto);
+            }
+        }
+        return customs;
+    }
+
+    private static List<Object> arriveDtos(Call call, List<Arrival> arrivals) {
+        List<Object> list = new ArrayList<>();
+        for (Arrival a : arrivals) {
+            Store.Member m = call.store().member(a.customId(call));
+            Consumption c = consumption(call, m.customId);
+            list.add(map("customId", m.customId, "customName", m.name, "customPhone", m.mobilePhone,
+                    "customGrade", gradeName(call, m.gradeId), "gradeId", m.gradeId, "customFace", a.face(call).url,
+                    "faceId", a.faceId, "arriveTime", a.time, "leaveTime", a.leaveTime(), "storageId", a.storageId,
+                    "storageName", storageName(call, a.storageId), "consumeTimes", c.count, "consumeMoney", String.valueOf(c.total),
+                    "lastConsumeTime", c.lastTime, "memberStatus", 0, "hasConsume", false));
+        }
+        return list;
+    }
+
+    // ------------------------------------------------------------------ search
+
+    private static boolean hit(String keyword, String... values) {
+        for (String v : values) {
+            if (v != null && v.toLowerCase().contains(keyword.toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Global search: goods (flag 1), orders (2), members (3), knowledge (4), activities (5), all
+     * when no flag is sent.
+     */
+    private static Object search(Call call) throws Fail {
+        brand(call, "brandId");
+        String keyword = call.param("keyWord", "").trim();
+        if (keyword.isEmpty()) {
+            throw new Fail("00001", "请输入搜索内容");
+        }
+        int flag = call.intParam("flag", 0);
+        Store store = call.store();
+        Map<String, Object> bean = new LinkedHashMap<>();
+        if (flag == 0 || flag == 1) {
+            List<Object> goods = new ArrayList<>();
+            for (Store.Spu s : store.goods) {
+                if (hit(keyword, s.spuName, s.spuCode)) {
+                    goods.add(map("type", 1, "brandSpuId", s.spuId, "comdNames", s.spuName, "merchantCode", s.spuCode,
+                            "mainPicUrl", s.pics.isEmpty() ? null : s.pics.get(0), "salePrice", money(s.salePrice),
+                            "suggestPrice", money(s.tagPrice), "brandId", store.brand.brandId));
+                }
+            }
+            bean.put("goodsSpuBaseDtos", page(call, goods, "pageNum", "pageSize", 20));
+        }
+        if (flag == 0 || flag == 2) {
+            List<Object> orders = new ArrayList<>();
+            String orderId = call.param("orderId", null);
+            for (Order o : data(call).orders) {
+                Store.Member m = store.member(o.customId);
+                if ((orderId == null || o.orderId.equals(orderId)) && hit(keyword, o.orderId, m.name, m.mobilePhone)) {
+                    orders.add(map("type", 2, "orderId", o.orderId, "customId", o.customId, "realName", m.name,
+                            "mobilePhone", m.mobilePhone, "orderStatus", 4, "orderType", 2, "salePrice", money(amount(call, o)),
+                            "comdNames", goodsNames(call, o), "brandId", store.brand.brandId));
+                }
+            }
+            bean.put("orderAtomFacadeDtos", page(call, orders, "pageNum", "pageSize", 20));
+        }
+        if (flag == 0 || flag == 3) {
+            List<Object> members = new ArrayList<>();
+            for (Store.Member m : store.members) {
+                Profile p = data(call).profile(m.customId);
+                if (hit(keyword, m.name, m.mobilePhone, p.nickName)) {
+                    members.add(map("type", 3, "customId", m.customId, "realName", m.name, "nickName", p.nickName,
+                            "mobilePhone", m.mobilePhone, "headImgUrl", p.faceUrl, "levelName", gradeName(call, m.gradeId),
+                            "merchantCode", p.vipNumber, "brandId", store.brand.brandId));
+                }
+            }
+            bean.put("crmSimpleDtos", page(call, members, "pageNum", "pageSize", 20));
+        }
+        if (flag == 0 || flag == 4) {
+            List<Object> knowledge = new ArrayList<>();
+            for (Map<String, Object> k : store.table("knowledge")) {
+                if (hit(keyword, str(k.get("klTitle")), str(k.get("title")), str(k.get("klContentOutline")))) {
+                    Map<String, Object> dto = new LinkedHashMap<>(k);
+                    dto.put("type", 4);
+                    knowledge.add(dto);
+                }
+            }
+            Object kPage = page(call, knowledge, "pageNum", "pageSize", 20);
+            bean.put("corpKnowledgeAtoms", kPage);
+            bean.put("brandKnowledgeAtoms", kPage);
+        }
+        if (flag == 0 || flag == 5) {
+            List<Object> activities = new ArrayList<>();
+            for (Map<String, Object> a : store.table("activities")) {
+                if (hit(keyword, str(a.get("name")), str(a.get("title")), str(a.get("contentOutLine")))) {
+                    Map<String, Object> dto = new LinkedHashMap<>(a);
+                    dto.put("type", 5);
+                    activities.add(dto);
+                }
+            }
+            bean.put("mktActivitySimpleDtos", page(call, activities, "pageNum", "pageSize", 20));
+        }
+        return bean;
+    }
+
+    /**
+     * The brand's members in the store matching keyword (name or phone), tagId or claim state
+     * (type 1 claimed, 0 unclaimed).
+     */
+    private static Object searchMembers(Call call) throws Fail {
+        brand(call, "brandId");
+        String keyword = call.param("keyword", "");
+        try {
+            keyword = java.net.URLDecoder.decode(keyword, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        String tagId = call.param("tagId", null);
+        String type = call.param("type", null);
+        List<Object> list = new ArrayList<>();
+        for (Store.Member m : call.store().members) {
+            if ((keyword.isEmpty() || hit(keyword, m.name, m.mobilePhone)) && (tagId == null || m.tagIds.contains(tagId))
+                    && (type == null || ("1".equals(type) == (m.staffId != null)))) {
+                list.add(customDto(call, m, call.param("staffId")));
+            }
+        }
+        return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    // ------------------------------------------------------------------ cards, coupons, grade
+
+    private static Object storeCardRecords(Call call) throws Fail {
+        Store.Member m = member(call);
+        List<Object> list = new ArrayList<>();
+        List<CardRecord> records = new ArrayList<>();
+        for (CardRecord r : data(call).storeCardRecords) {
+            if (r.customId.equals(m.customId)) {
+                records.add(r);
+            }
+        }
+        Collections.sort(records, (x, y) -> y.time.compareTo(x.time));
+        for (CardRecord r : records) {
+            boolean recharge = r.type == 8;
+            Map<String, Object> atom = map("id", r.recordId, "recordId", r.recordId, "customId", r.customId,
+                    "brandId", call.store().brand.brandId, "type", r.type, "storageId", r.storageId, "staffId", r.staffId,
+                    "inMoneyChange", recharge ? money(r.money) : null, "inFreeMoneyChange", recharge ? money(r.gift) : null,
+                    "consumeMoneyChange", recharge ? null : money(r.money), "consumeFreeMoney", recharge ? null : money(r.gift));
+            list.add(map("customStoreCardRecordAtom", atom, "typeDesc", recharge ? "充值" : "消费", "realRecordId", r.recordId,
+                    "operateTime", r.time, "consumeMoneyChange", recharge ? null : String.valueOf(r.money),
+                    "inFreeMoneyChange", recharge ? String.valueOf(r.gift) : null));
+        }
+        return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    /**
+     * The member's coupons of one use status, as CardTicketBean.
+     */
+    private static Object ownedCoupons(Call call) throws Fail {
+        Store.Member m = member(call);
+        int useStatus = call.intParam("useStatus", 0);
+        List<Object> list = new ArrayList<>();
+        for (OwnedCoupon oc : data(call).customCoupons) {
+            Store.Coupon c = call.store().coupon(oc.couponId);
+            if (!oc.customId.equals(m.customId) || oc.useStatus != useStatus || c == null) {
+                continue;
+            }
+            Map<String, Object> rule = map("type", c.couponType, "denomination", c.couponType == 2 ? c.faceValue * 10 : c.faceValue,
+                    "useFullAmount", c.threshold);
+            Map<String, Object> atom = map("type", c.couponType, "couponRuleContent", GSON.toJson(rule),
+                    "introduction", c.threshold > 0 ? "满" + c.threshold + "元可用" : "无门槛使用",
+                    "preferential", c.couponType == 2 ? c.faceValue * 10 : c.faceValue);
+            list.add(map("customCouponId", oc.customCouponId, "couponId", c.couponId, "name", c.couponName,
+                    "beginDate", c.beginDate + " 00:00:00", "endDate", c.endDate + " 23:59:59", "sourceName", oc.sourceName,
+                    "type", String.valueOf(c.couponType), "couponType", String.valueOf(c.couponType), "mktCouponAtom", atom));
+        }
+        return page(call, list, "currentPage", "showCount", 20);
+    }
+
+    /**
+     * PayCustomInfo: the member's valid paid membership card, refused when there is none.
+     */
+    private static Object payCard(Call call) throws Fail {
+        Store.Member m = member(call);
+        Data d = data(call);
+        PayMember pm = d.validPayMember(m.customId);
+        if (pm == null) {
+            throw new Fail("20010", "该会员不是付费会员");
+        }
+        PayCard card = d.payCard(pm.baseInfoId);
+        List<Object> coupons = new ArrayList<>();
+        for (String couponId : card.couponIds) {
+            Store.Coupon c = call.store().coupon(couponId);
+            Map<String, Object> rule = map("type", String.valueOf(c.couponType), "denomination",
+                    String.valueOf(c.couponType == 2 ? c.faceValue * 10 : c.faceValue));
+            Map<String, Object> detail = map("couponId", c.couponId, "name", c.couponName, "type", c.couponType,
+                    "brandId", call.store().brand.brandId, "couponRuleContent", GSON.toJson(rule),
+                    "beginDate", c.beginDate + " 00:00:00", "endDate", c.endDate + " 23:59:59",
+                    "shortTextTemp", c.couponName, "introduction", c.threshold > 0 ? "满" + c.threshold + "元可用" : "无门槛使用");
+            coupons.add(map("couponId", c.couponId, "pushNum", 1, "couponDetailJson", GSON.toJson(detail)));
+        }
+        Map<String, Object> benefits = map("discount", card.discount, "credit", card.credit, "giftCash", card.giftCash,
+                "isFreeShipping", card.isFreeShipping, "coupon", coupons);
+        Map<String, Object> base = map("atom", card.atom(), "benefitsDto", benefits);
+        return map("baseInfoDto", base, "expireDay", pm.endTime.substring(0, 10),
+                "payMemberAtom", map("payMemberId", pm.payMemberId, "customId", pm.customId, "beginTime", pm.beginTime,
+                        "endTime", pm.endTime, "freeShipping", "1".equals(card.isFreeShipping) ? 1 : 0));
+    }
+
+    private static Object privileges(Call call) throws Fail {
+        brand(call, "brandId");
+        String gradeId = call.required("gradeId");
+        Store.Grade grade = call.store().grade(gradeId);
+        if (grade == null) {
+            throw new Fail("20003", "会员等级不存在");
+        }
+        List<Object> list = new ArrayList<>();
+        for (Privilege p : data(call).privileges) {
+            if (p.gradeId.equals(gradeId)) {
+                list.add(map("privilegeId", p.privilegeId, "gradeId", gradeId, "gradeName", grade.gradeName,
+                        "brandId", call.store().brand.brandId, "privilegeName", p.privilegeName, "privilegeDesc", p.privilegeDesc));
+            }
+        }
+        return page(call, list, "pageNum", "pageSize", 100);
+    }
+
+    /**
+     * Growth records, newest first; the pagination carries the member's growth total and the
+     * growth the next grade needs (0 at the top grade).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object growth(Call call) throws Fail {
+        Store.Member m = member(call);
+        Data d = data(call);
+        List<Object> list = new ArrayList<>();
+        List<GrowthRecord> records = new ArrayList<>();
+        for (GrowthRecord g : d.growthRecords) {
+            if (g.customId.equals(m.customId)) {
+                records.add(g);
+            }
+        }
+        Collections.sort(records, (x, y) -> y.time.compareTo(x.time));
+        for (GrowthRecord g : records) {
+            list.add(map("growRecordAtom", map("recordId", g.recordId, "customId", g.customId, "growthValue", String.valueOf(g.growthValue),
+                    "growthReason", g.growthReason, "recordTime", g.time, "refOrdId", g.refOrdId, "gradeId", m.gradeId),
+                    "growthContent", g.growthReason, "opr", g.growthValue >= 0 ? "+" : "-"));
+        }
+        Map<String, Object> result = (Map<String, Object>) page(call, list, "pageNum", "pageSize", 20);
+        Map<String, Object> pagination = (Map<String, Object>) result.get("pagination");
+        pagination.put("growthValueTotal", d.growthOf(m.customId));
+        Map<String, Object> next = (Map<String, Object>) gradeDto(call, m).get("nextGrade");
+        pagination.put("growthValueTarget", next == null ? 0 : Integer.parseInt((String) next.get("growthValue")));
+        return result;
+    }
+
+    // ------------------------------------------------------------------ points
+
+    /**
+     * Point records, newest first, in the shape both points screens read.
+     */
+    private static Object creditRecords(Call call) throws Fail {
+        Store.Member m = member(call);
+        List<CreditRecord> records = new ArrayList<>();
+        for (CreditRecord r : data(call).creditRecords) {
+            if (r.customId.equals(m.customId)) {
+                records.add(r);
+            }
+        }
+        Collections.sort(records, (x, y) -> y.time.compareTo(x.time));
+        List<Object> list = new ArrayList<>();
+        for (CreditRecord r : records) {
+            Map<String, Object> atom = map("recordId", r.recordId, "customId", r.customId, "brandId", call.store().brand.brandId,
+                    "creditValue", String.valueOf(Math.abs(r.creditValue)), "creditReason", r.creditReason, "recordTime", r.time,
+                    "refOrdId", r.refOrdId, "staffId", r.staffId, "storageId", r.storageId);
+            Store.Staff staff = r.staffId == null ? null : call.store().staff(r.staffId);
+            list.add(map("atom", atom, "creditRecordAtom", atom, "creditContent", r.creditReason, "creditReason", r.creditReason,
+                    "opr", r.creditValue >= 0 ? "+" : "-", "recordTime", r.time, "ruleDesc", r.creditReason,
+                    "customName", m.name, "staffName", staff == null ? null : staff.name,
+                    "storageName", storageName(call, r.storageId)));
+        }
+        return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    /**
+     * Exchanges points for goods: refused when not a positive whole number or above the balance,
+     * else the balance drops and a record is kept.
+     */
+    private static Object exchangeCredit(Call call) throws Fail {
+        Store.Member m = member(call);
+        String staffId = call.requireStaff().staffId;
+        int credit;
+        try {
+            credit = Integer.parseInt(call.required("credit").trim());
+        } catch (NumberFormatException e) {
+            throw new Fail("20004", "兑换积分必须为整数");
+        }
+        if (credit <= 0) {
+            throw new Fail("20004", "兑换积分必须大于0");
+        }
+        if (credit > m.credit) {
+            throw new Fail("20005", "超出会员当前可用积分");
+        }
+        m.credit -= credit;
+        CreditRecord r = new CreditRecord();
+        r.recordId = call.store().newId();
+        r.customId = m.customId;
+        r.creditValue = -credit;
+        r.creditReason = call.param("reason", "积分兑换");
+        r.staffId = staffId;
+        r.storageId = call.store().staff(staffId).storageId;
+        r.time = Store.now();
+        data(call).creditRecords.add(r);
+        touch(data(call).profile(m.customId));
+        return true;
+    }
+
+    // ------------------------------------------------------------------ try-ons
+
+    private static Object tryOns(Call call) throws Fail {
+        Store.Member m = member(call);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : call.store().table("tryOns")) {
+            if (m.customId.equals(t.get("customId"))) {
+                rows.add(t);
+            }
+        }
+        Collections.sort(rows, (x, y) -> str(y.get("tryOnDate")).compareTo(str(x.get("tryOnDate"))));
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> t : rows) {
+            Store.Sku sku = call.store().sku(str(t.get("skuId")));
+            Store.Spu spu = sku == null ? null : call.store().spuOf(sku);
+            Store.Staff staff = call.store().staff(str(t.get("staffId")));
+            Map<String, Object> atom = map("tryOndId", t.get("tryOnId"), "customId", m.customId, "staffId", t.get("staffId"),
+                    "staffName", staff == null ? null : staff.name, "tryOnDate", t.get("tryOnDate"), "tryOnDesc", t.get("tryOnDesc"),
+                    "brandSkuId", t.get("skuId"), "brandSpuId", spu == null ? null : spu.spuId,
+                    "tryonColor", sku == null ? null : sku.color, "tryonSize", sku == null ? null : sku.size);
+            Map<String, Object> skuDto = sku == null ? null : map("brandSkuId", sku.skuId, "brandSpuId", spu.spuId, "title", spu.spuName,
+                    "spuMerchantCode", spu.spuCode, "skuMerchantCode", sku.barcode, "picUrl", spu.pics.isEmpty() ? null : spu.pics.get(0),
+                    "salePrice", money(sku.salePrice), "saleProperties", sku.color + " " + sku.size);
+            list.add(map("customTryOnRecordsAtom", atom, "brandSkuSimpleDto", skuDto, "storageName", storageName(call, str(t.get("storageId")))));
+        }
+        return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    private static Map<String, Object> tryOn(Call call, String tryOnId) throws Fail {
+        for (Map<String, Object> t : call.store().table("tryOns")) {
+            if (t.get("tryOnId").equals(tryOnId)) {
+                return t;
+            }
+        }
+        throw new Fail("20006", "试穿记录不存在");
+    }
+
+    private static Object editTryOn(Call call) throws Fail {
+        JsonObject json = new JsonParser().parse(call.required("tryonJson")).getAsJsonObject();
+        Map<String, Object> t = tryOn(call, json.has("tryOndId") ? json.get("tryOndId").getAsString() : null);
+        String desc = json.has("tryOnDesc") ? json.get("tryOnDesc").getAsString().trim() : "";
+        if (desc.isEmpty()) {
+            throw new Fail("00001", "请输入建议");
+        }
+        t.put("tryOnDesc", desc);
+        return true;
+    }
+
+    private static Object removeTryOn(Call call) throws Fail {
+        Map<String, Object> t = tryOn(call, call.required("tryOnId"));
+        if (!call.requireStaff().staffId.equals(t.get("staffId"))) {
+            throw new Fail("20007", "无法删除其他导购的记录");
+        }
+        call.store().table("tryOns").remove(t);
+        return true;
+    }
+
+    // ------------------------------------------------------------------ store visits
+
+    /**
+     * A member's (or an unknown face's) visits to the store and what was bought on those days.
+     */
+    private static Object arriveSummary(Call call) throws Fail {
+        List<Arrival> visits = visitsOf(call);
+        if (visits.isEmpty() && call.param("customId", null) == null && call.param("faceId", null) == null) {
+            throw new Fail("00001", "缺少参数 customId");
+        }
+        long totalMs = 0;
+        String last = null;
+        String faceUrl = null;
+        Set<String> orders = new LinkedHashSet<>();
+        double money = 0;
+        int pieces = 0;
+        for (Arrival a : visits) {
+            totalMs += a.minutes * 60000L;
+            last = last == null || a.time.compareTo(last) > 0 ? a.time : last;
+            faceUrl = a.face(call).url;
+            Order o = a.customId(call) == null ? null : orderOn(call, a.customId(call), a.time.substring(0, 10));
+            if (o != null && orders.add(o.orderId)) {
+                money += amount(call, o);
+                pieces += o.skuIds.size();
+            }
+        }
+        long avg = visits.isEmpty() ? 0 : totalMs / visits.size();
+        return map("faceUrl", faceUrl == null ? "" : faceUrl, "arriveTimes", visits.size(), "lastArriveTime", last,
+                "durationAvgMS", String.valueOf(avg), "durationAvg", (avg / 60000) + "分钟", "consumeTimes", String.valueOf(orders.size()),
+                "consumeMoney", String.valueOf(money), "buyTotalPieces", String.valueOf(pieces));
+    }
+
+    private static Object arriveVisits(Call call) throws Fail {
+        List<Arrival> visits = visitsOf(call);
+        Collections.sort(visits, (x, y) -> y.time.compareTo(x.time));
+        List<Object> list = new ArrayList<>();
+        for (Arrival a : visits) {
+            Order o = a.customId(call) == null ? null : orderOn(call, a.customId(call), a.time.substring(0, 10));
+            List<Object> goods = new ArrayList<>();
+            if (o != null) {
+                for (String skuId : o.skuIds) {
+                    Store.Spu spu = call.store().spuOf(call.store().sku(skuId));
+                    goods.add(map("comdName", spu.spuName, "spuMerchantCode", spu.spuCode, "picUrl", spu.pics.isEmpty() ? null : spu.pics.get(0)));
+                }
+            }
+            list.add(map("enterDate", a.time.substring(0, 10), "enterTime", a.time, "leaveTime", a.leaveTime(),
+                    "durationAvg", a.minutes + "分钟", "durationAvgMS", String.valueOf(a.minutes * 60000L),
+                    "storageId", a.storageId, "storageName", storageName(call, a.storageId),
+                    "orderId", o == null ? null : o.orderId, "totalSaleMoney", o == null ? null : String.valueOf(amount(call, o)),
+                    "totalSaleCount", o == null ? null : String.valueOf(o.skuIds.size()), "goodsInfos", goods));
+        }
+        return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    private static List<Arrival> visitsOf(Call call) {
+        String customId = call.param("customId", null);
+        String faceId = call.param("faceId", null);
+        List<Arrival> visits = new ArrayList<>();
+        for (Arrival a : data(call).arrivals) {
+            if ((customId != null && customId.equals(a.customId(call))) || (customId == null && faceId != null && faceId.equals(a.faceId))) {
+                visits.add(a);
+            }
+        }
+        return visits;
+    }
+
+    // ------------------------------------------------------------------ follow-ups
+
+    private static Object revisits(Call call) throws Fail {
+        Store.Member m = member(call);
+        List<Revisit> list = new ArrayList<>();
+        for (Revisit r : data(call).revisits) {
+            if (r.customId.equals(m.customId)) {
+                list.add(r);
+            }
+        }
+        Collections.sort(list, (x, y) -> y.time.compareTo(x.time));
+        List<Object> infos = new ArrayList<>();
+        for (Revisit r : list) {
+            Store.Staff staff = call.store().staff(r.staffId);
+            infos.add(map("customRevisitRecordAtom", revisitAtom(call, r), "staffName", staff == null ? null : staff.name,
+                    "picUrl", staff == null ? null : staff.portraitUrl));
+        }
+        return page(call, infos, "pageNum", "pageSize", 15);
+    }
+
+    private static Map<String, Object> revisitAtom(Call call, Revisit r) {
+        return map("revisitId", r.revisitId, "customId", r.customId, "staffId", r.staffId, "brandId", call.store().brand.brandId,
+                "gmtCreated", r.time, "revisitContent", r.revisitContent,
+                "revisitType", r.revisitTypeId > 0 && r.revisitTypeId < REVISIT_TYPES.length ? REVISIT_TYPES[r.revisitTypeId] : "门店");
+    }
+
+    /**
+     * Keeps a follow-up: a written one (createType 1) needs content, a contact made by call, SMS
+     * or message (createType 2) is logged as it is.
+     */
+    private static Object addRevisit(Call call) throws Fail {
+        brand(call, "brandId");
+        Store.Member m = member(call);
+        String staffId = call.required("staffId");
+        String content = call.param("revisitContent", "").trim();
+        if (call.intParam("createType", 2) == 1 && content.isEmpty()) {
+            throw new Fail("00001", "请填写回访内容");
+        }
+        if (content.length() > 500) {
+            throw new Fail("00001", "回访内容不能超过500字");
+        }
+        Revisit r = new Revisit();
+        r.revisitId = call.store().newId();
+        r.customId = m.customId;
+        r.staffId = staffId;
+        r.revisitTypeId = call.intParam("revisitTypeId", 4);
+        r.createType = call.intParam("createType", 2);
+        r.revisitContent = content;
+        r.time = call.param("gmtCreated", Store.now());
+        data(call).revisits.add(r);
+        return revisitAtom(call, r);
+    }
+
+    private static Object editRevisit(Call call) throws Fail {
+        String revisitId = call.required("revisitId");
+        String content = call.param("revisitContent", "").trim();
+        for (Revisit r : data(call).revisits) {
+            if (r.revisitId.equals(revisitId)) {
+                if (!call.requireStaff().staffId.equals(r.staffId)) {
+                    throw new Fail("20008", "只能编辑自己的回访记录");
+                }
+                if (content.isEmpty()) {
+                    throw new Fail("00001", "请填写回访内容");
+                }
+                r.revisitContent = content;
+                return revisitAtom(call, r);
+            }
+        }
+        throw new Fail("20009", "回访记录不存在");
+    }
+
+    private static VisitTask currentTask(Call call) throws Fail {
+        String staffId = call.required("staffId");
+        for (VisitTask t : data(call).visitTasks) {
+            if (t.staffId.equals(staffId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True when the staff followed the member up since the task began.
+     */
+    private static boolean visited(Call call, VisitTask t, String customId) {
+        for (Revisit r : data(call).revisits) {
+            if (r.customId.equals(customId) && r.staffId.equals(t.staffId) && r.time.compareTo(t.start) >= 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object visitTaskSummary(Call call) throws Fail {
+        VisitTask t = currentTask(call);
+        if (t == null) {
+            return null;
+        }
+        int visitedCount = 0;
+        for (String customId : t.customIds) {
+            if (visited(call, t, customId)) {
+                visitedCount++;
+            }
+        }
+        Map<String, Object> atom = map("taskRecordId", t.taskRecordId, "entId", call.store().brand.brandId,
+                "recommendCount", t.customIds.size(), "visitCount", visitedCount, "createDate", t.start);
+        return map("atom", atom, "recommendDateStart", t.start.substring(0, 10), "recommendDateEnd", t.end.substring(0, 10),
+                "readyVisitCount", t.customIds.size() - visitedCount,
+                "completeRate", t.customIds.isEmpty() ? "0" : String.valueOf(visitedCount * 100 / t.customIds.size()));
+    }
+
+    /**
+     * The task's members still to follow up (visitStatus 0) or already followed up (1).
+     */
+    private static Object visitTaskMembers(Call call) throws Fail {
+        VisitTask t = currentTask(call);
+        int status = call.intParam("visitStatus", 0);
+        List<Object> list = new ArrayList<>();
+        if (t != null && (call.param("taskRecordId", null) == null || t.taskRecordId.equals(call.param("taskRecordId")))) {
+            for (String customId : t.customIds) {
+                boolean done = visited(call, t, customId);
+                if (done != (status == 1)) {
+                    continue;
+                }
+                Store.Member m = call.store().member(customId);
+                Consumption c = consumption(call, customId);
+                list.add(map("customName", m.name, "gradeName", gradeName(call, m.gradeId), "headImgUrl", data(call).profile(customId).faceUrl,
+                        "consumeCount", c.count, "cumulativeMoney", money(c.total), "lastConsumeTime", c.lastTime,
+                        "atom", map("customId", customId, "taskRecordId", t.taskRecordId, "visitStatus", done ? 1 : 0,
+                                "recommendCount", t.customIds.size(), "visitTime", done ? lastRevisit(call, customId) : null)));
+            }
+        }
+        return page(call, list, "currentPage", "showCount", 15);
+    }
+
+    // ------------------------------------------------------------------ tags
+
+    private static List<String> jsonList(String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return new ArrayList<>();
+        }
+        return GSON.fromJson(json, new TypeToken<List<String>>() {
+        }.getType());
+    }
+
+    /**
+     * Tags a member: refIds are relations to drop, tagsForCustom tags to attach, and
+     * addTagsForCustom names of new private tags of the staff to create and attach.
+     */
+    private static Object saveMemberTags(Call call) throws Fail {
+        brand(call, "brandId");
+        Store.Member m = member(call);
+        String staffId = call.required("staffId");
+        for (String refId : jsonList(call.param("refIds"))) {
+            m.tagIds.remove(refId.substring(refId.indexOf('_') + 1));
+        }
+        for (String tagId : jsonList(call.param("tagsForCustom"))) {
+            if (call.store().tag(tagId) == null) {
+                throw new Fail("20011", "标签不存在");
+            }
+            if (!m.tagIds.contains(tagId)) {
+                m.tagIds.add(tagId);
+            }
+        }
+        for (String name : jsonList(call.param("addTagsForCustom"))) {
+            Store.Tag t = privateTag(call, staffId, name.trim());
+            if (!m.tagIds.contains(t.tagId)) {
+                m.tagIds.add(t.tagId);
+            }
+        }
+        touch(data(call).profile(m.customId));
+        return true;
+    }
+
+    /**
+     * The staff's private tag of that name, created when missing.
+     */
+    private static Store.Tag privateTag(Call call, String staffId, String name) throws Fail {
+        if (name.isEmpty()) {
+            throw new Fail("00001", "请填写标签");
+        }
+        for (Store.Tag t : call.store().tags) {
+            if ("private".equals(t.type) && staffId.equals(t.staffId) && t.tagName.equals(name)) {
+                return t;
+            }
+        }
+        Store.Tag t = new Store.Tag();
+        t.tagId = call.store().newId();
+        t.tagName = name;
+        t.groupName = "我的标签";
+        t.type = "private";
+        t.staffId = staffId;
+        call.store().tags.add(t);
+        return t;
+    }
+
+    /**
+     * Tags by type: 1 the brand's public tags, 2 the staff's private tags, 3 the smart tags (their
+     * members follow from a marketing group), each with its member count.
+     */
+    private static Object tagList(Call call) throws Fail {
+        brand(call, "brandId");
+        String staffId = call.required("staffId");
+        int tagType = call.intParam("tagType", 1);
+        List<Object> list = new ArrayList<>();
+        if (tagType == 3) {
+            for (SmartTag s : data(call).smartTags) {
+                list.add(map("tagId", s.tagId, "descs", s.descs, "belongFlag", 3, "groupName", "智能标签",
+                        "linkNum", String.valueOf(group(call, staffId, s.rule).size()), "status", 1));
+            }
+            return list;
+        }
+        for (Store.Tag t : call.store().tags) {
+            boolean isPrivate = "private".equals(t.type);
+            if ((tagType == 2 && isPrivate && staffId.equals(t.staffId)) || (tagType == 1 && !isPrivate)) {
+                Map<String, Object> info = labelInfo(call, t, null);
+                info.put("brandId", call.store().brand.brandId);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Creates a private tag (or renames tagId) holding exactly the members of customIdStr.
+     */
+    private static Object savePrivateTag(Call call) throws Fail {
+        brand(call, "brandId");
+        String staffId = call.required("staffId");
+        String name = call.param("tagName", "").trim();
+        if (name.isEmpty()) {
+            throw new Fail("00001", "请填写标签");
+        }
+        List<String> ids = new ArrayList<>();
+        for (String id : call.param("customIdStr", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                if (call.store().member(id.trim()) == null) {
+                    throw new Fail("20001", "会员不存在");
+                }
+                ids.add(id.trim());
+            }
+        }
+        if (ids.isEmpty()) {
+            throw new Fail("00001", "请添加会员");
+        }
+        Store.Tag t;
+        String tagId = call.param("tagId", null);
+        if (tagId != null) {
+            t = call.store().tag(tagId);
+            if (t == null || !staffId.equals(t.staffId)) {
+                throw new Fail("20011", "标签不存在");
+            }
+            t.tagName = name;
+        } else {
+            for (Store.Tag x : call.store().tags) {
+                if ("private".equals(x.type) && staffId.equals(x.staffId) && x.tagName.equals(name)) {
+                    throw new Fail("20012", "标签已存在");
+                }
+            }
+            t = privateTag(call, staffId, name);
+        }
+        for (Store.Member m : call.store().members) {
+            boolean in = ids.contains(m.customId);
+            if (in && !m.tagIds.contains(t.tagId)) {
+                m.tagIds.add(t.tagId);
+                touch(data(call).profile(m.customId));
+            } else if (!in && m.tagIds.remove(t.tagId)) {
+                touch(data(call).profile(m.customId));
+            }
+        }
+        return map("tagId", t.tagId, "descs", t.tagName);
+    }
+
+    private static Object deletePrivateTag(Call call) throws Fail {
+        brand(call, "brandId");
+        Store.Tag t = call.store().tag(call.required("tagId"));
+        if (t == null || !"private".equals(t.type)) {
+            throw new Fail("20011", "标签不存在");
+        }
+        if (!call.required("staffId").equals(t.staffId)) {
+            throw new Fail("20013", "只能删除自己的标签");
+        }
+        call.store().tags.remove(t);
+        for (Store.Member m : call.store().members) {
+            if (m.tagIds.remove(t.tagId)) {
+                touch(data(call).profile(m.customId));
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The staff's members holding any of the tags of tagIdStr (smart tags by their rule).
+     */
+    private static List<Object> membersOfTags(Call call, String tagIdStr) throws Fail {
+        String staffId = call.required("staffId");
+        Set<String> ids = new LinkedHashSet<>(Arrays.asList(tagIdStr.split(",")));
+        List<Object> list = new ArrayList<>();
+        for (SmartTag s : data(call).smartTags) {
+            if (ids.remove(s.tagId)) {
+                for (Store.Member m : group(call, staffId, s.rule)) {
+                    list.add(customDto(call, m, staffId));
+                }
+            }
+        }
+        for (Store.Member m : call.store().members) {
+            if (!staffId.equals(m.staffId)) {
+                continue;
+            }
+            for (String tagId : ids) {
+                if (m.tagIds.contains(tagId)) {
+                    list.add(customDto(call, m, staffId));
+                    break;
+                }
+            }
+        }
+        return list;
+    }
+
+    // ------------------------------------------------------------------ album
+
+    private static Object albums(Call call) throws Fail {
+        Store.Member m = member(call);
+        List<Album> list = new ArrayList<>();
+        for (Album a : data(call).albums) {
+            if (a.customId.equals(m.customId)) {
+                list.add(a);
+            }
+        }
+        Collections.sort(list, (x, y) -> y.time.compareTo(x.time));
+        List<Object> dtos = new ArrayList<>();
+        for (Album a : list) {
+            Store.Staff staff = call.store().staff(a.staffId);
+            dtos.add(map("albumId", a.albumId, "brandId", call.store().brand.brandId, "customId", a.customId,
+                    "imgUrlJson", GSON.toJson(a.imgs), "opStaffId", a.staffId, "opStaffName", staff == null ? null : staff.name,
+                    "remarks", a.remarks, "createTime", a.time, "lastModifyTime", a.modified == null ? a.time : a.modified));
+        }
+        return page(call, dtos, "pageNum", "pageSize", 20);
+    }
+
+    /**
+     * Adds an album entry (albumId null) or replaces one of the staff's own: at least one picture.
+     */
+    private static Object saveAlbum(Call call, String albumId) throws Fail {
+        brand(call, "brandId");
+        Store.Member m = member(call);
+        String staffId = call.required("opStaffId");
+        List<String> imgs = jsonList(call.param("imgsURLJson"));
+        if (imgs.isEmpty()) {
+            throw new Fail("00001", "请选择一张图片");
+        }
+        Album a;
+        if (albumId == null) {
+            a = new Album();
+            a.albumId = call.store().newId();
+            a.customId = m.customId;
+            a.staffId = staffId;
+            a.time = Store.now();
+            data(call).albums.add(a);
+        } else {
+            a = album(call, albumId, staffId);
+            a.modified = Store.now();
+        }
+        a.imgs = imgs;
+        a.remarks = call.param("remarks", albumId == null ? null : a.remarks);
+        return map("albumId", a.albumId);
+    }
+
+    private static Album album(Call call, String albumId, String staffId) throws Fail {
+        for (Album a : data(call).albums) {
+            if (a.albumId.equals(albumId)) {
+                if (!a.staffId.equals(staffId)) {
+                    throw new Fail("20014", "无法修改其他导购的记录");
+                }
+                return a;
+            }
+        }
+        throw new Fail("20015", "相册记录不存在");
+    }
+
+    private static Object removeAlbum(Call call) throws Fail {
+        data(call).albums.remove(album(call, call.required("albumId"), call.required("opStaffId")));
+        return true;
+    }
+
+    // ------------------------------------------------------------------ face binding, arrivals
+
+    /**
+     * Orders in [startDay, endDay] (of the keyword's member, when given) whose member has no face
+     * yet, each with the store's unbound captures of that day as candidates.
+     */
+    private static Object bindCandidates(Call call) throws Fail {
+        String start = call.param("startDay", today(0));
+        String end = call.param("endDay", today(0));
+        String keyword = call.param("keyword", call.param("customKeyword", ""));
+        Store.Staff staff = call.requireStaff();
+        List<Object> list = new ArrayList<>();
+        List<Order> orders = new ArrayList<>(data(call).orders);
+        Collections.sort(orders, (x, y) -> y.time.compareTo(x.time));
+        for (Order o : orders) {
+            String day = o.time.substring(0, 10);
+            Store.Member m = call.store().member(o.customId);
+            if (day.compareTo(start) < 0 || day.compareTo(end) > 0 || !o.storageId.equals(staff.storageId)
+                    || data(call).profile(m.customId).faceId != null || (!keyword.isEmpty() && !hit(keyword, m.name, m.mobilePhone, o.orderId))) {
+                continue;
+            }
+            List<Object> faces = new ArrayList<>();
+            for (Face f : data(call).faces) {
+                if (f.customId == null && f.storageId.equals(o.storageId) && f.time.startsWith(day)) {
+                    faces.add(map("faceId", f.faceId, "url", f.url, "snapTime", f.time));
+                }
+            }
+            list.add(map("orderId", o.orderId, "orderTime", o.time, "customId", m.customId, "customName", m.name,
+                    "customPhone", m.mobilePhone, "customGrade", gradeName(call, m.gradeId),
+                    "totalSaleCount", String.valueOf(o.skuIds.size()), "totalSaleMoney", String.valueOf(amount(call, o)),
+                    "customFaces", faces));
+        }
+        return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    private static Object bindFace(Call call) throws Fail {
+        Store.Member m = member(call);
+        String faceId = call.required("faceId");
+        Face face = null;
+        for (Face f : data(call).faces) {
+            if (f.faceId.equals(faceId)) {
+                face = f;
+            }
+        }
+        if (face == null) {
+            throw new Fail("20016", "人脸不存在");
+        }
+        if (face.customId != null && !face.customId.equals(m.customId)) {
+            throw new Fail("20017", "该人脸已绑定其他会员");
+        }
+        Profile p = data(call).profile(m.customId);
+        face.customId = m.customId;
+        p.faceId = faceId;
+        p.faceUrl = call.param("facePicUrl", face.url);
+        touch(p);
+        return true;
+    }
+
+    /**
+     * Faces that came to the store in [startDay, endDay], one row per face with its latest visit;
+     * memberStatus "0" keeps members, "1" the faces of no member.
+     */
+    private static Object arrivals(Call call) throws Fail {
+        String start = call.param("startDay", today(0));
+        String end = call.param("endDay", today(0));
+        String storageId = call.param("storageId", call.requireStaff().storageId);
+        String status = call.param("memberStatus", null);
+        Map<String, List<Arrival>> byFace = new LinkedHashMap<>();
+        List<Arrival> sorted = new ArrayList<>(data(call).arrivals);
+        Collections.sort(sorted, (x, y) -> y.time.compareTo(x.time));
+        for (Arrival a : sorted) {
+            String day = a.time.substring(0, 10);
+            boolean member = a.customId(call) != null;
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && a.storageId.equals(storageId)
+                    && (status == null || status.equals(member ? "0" : "1"))) {
+                byFace.computeIfAbsent(a.faceId, k -> new ArrayList<>()).add(a);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (List<Arrival> visits : byFace.values()) {
+            Arrival a = visits.get(0);
+            Store.Member m = a.customId(call) == null ? null : call.store().member(a.customId(call));
+            Consumption c = m == null ? new Consumption() : consumption(call, m.customId);
+            long ms = 0;
+            for (Arrival v : visits) {
+                ms += v.minutes * 60000L;
+            }
+            boolean inStore = a.time.compareTo(Store.now()) <= 0 && a.leaveTime().compareTo(Store.now()) > 0;
+            list.add(map("faceId", a.faceId, "customFace", a.face(call).url, "customId", m == null ? null : m.customId,
+                    "customName", m == null ? null : m.name, "customPhone", m == null ? null : m.mobilePhone,
+                    "customGrade", m == null ? null : gradeName(call, m.gradeId), "sex", m == null ? null : String.valueOf(m.sex),
+                    "arriveTime", a.time, "leaveTime", a.leaveTime(), "arriveTimes", String.valueOf(visits.size()),
+                    "lastArriveTime", a.time, "durationAvgMS", String.valueOf(ms / visits.size()),
+                    "durationAvg", (ms / visits.size() / 60000) + "分钟", "inStore", inStore ? "1" : "0",
+                    "hasConsume", m != null && orderOn(call, m.customId, a.time.substring(0, 10)) != null,
+                    "consumeTimes", String.valueOf(c.count), "consumeMoney", String.valueOf(c.total), "lastConsumeTime", c.lastTime,
+                    "memberStatus", m == null ? "1" : "0", "storageId", a.storageId, "storageName", storageName(call, a.storageId)));
+        }
+        return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    // ------------------------------------------------------------------ computed figures
+
+    private static final class Consumption {
+        int count;
+        double total;
+        double lastAmount;
+        String lastTime;
+    }
+
+    private static double amount(Call call, Order o) {
+        double sum = 0;
+        for (String skuId : o.skuIds) {
+            Store.Sku sku = call.store().sku(skuId);
+            sum += sku == null ? 0 : sku.salePrice;
+        }
+        return sum;
+    }
+
+    private static String goodsNames(Call call, Order o) {
+        Set<String> names = new LinkedHashSet<>();
+        for (String skuId : o.skuIds) {
+            Store.Sku sku = call.store().sku(skuId);
+            if (sku != null) {
+                names.add(call.store().spuOf(sku).spuName);
+            }
+        }
+        return String.join(",", names);
+    }
+
+    private static Consumption consumption(Call call, String customId) {
+        Consumption c = new Consumption();
+        for (Order o : data(call).orders) {
+            if (o.customId.equals(customId)) {
+                double amount = amount(call, o);
+                c.count++;
+                c.total += amount;
+                if (c.lastTime == null || o.time.compareTo(c.lastTime) > 0) {
+                    c.lastTime = o.time;
+                    c.lastAmount = amount;
+                }
+            }
+        }
+        return c;
+    }
+
+    private static Order orderOn(Call call, String customId, String day) {
+        for (Order o : data(call).orders) {
+            if (o.customId.equals(customId) && o.time.startsWith(day)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static Data data(Call call) {
+        return DATA.get(call.store());
+    }
+
+    private static Store.Brand brand(Call call, String param) throws Fail {
+        Store.Brand brand = call.store().brand(call.param(param));
+        if (brand == null) {
+            throw new Fail("10001", "品牌不存在");
+        }
+        return brand;
+    }
+
+    private static Store.Member member(Call call) throws Fail {
+        Store.Member m = call.store().member(call.required("customId"));
+        if (m == null) {
+            throw new Fail("20001", "会员不存在");
+        }
+        return m;
+    }
+
+    private static void touch(Profile p) {
+        p.lastModifyTime = Store.now();
+    }
+
+    private static String gradeName(Call call, String gradeId) {
+        Store.Grade g = gradeId == null ? null : call.store().grade(gradeId);
+        return g == null ? null : g.gradeName;
+    }
+
+    private static String storageName(Call call, String storageId) {
+        Store.Storage s = storageId == null ? null : call.store().storage(storageId);
+        return s == null ? null : s.storageName;
+    }
+
+    private static String str(Object o) {
+        return o == null ? null : String.valueOf(o);
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return m;
+    }
+
+    static Map<String, Object> money(double amount) {
+        return map("amount", amount, "cent", Math.round(amount * 100), "centFactor", 100, "currencyCode", "CNY");
+    }
+
+    /**
+     * One page of list as PaginationResult, with the page number and size taken from the named
+     * parameters (pages start at 1).
+     */
+    static Object page(Call call, List<?> list, String pageParam, String sizeParam, int defaultSize) {
+        int size = Math.max(1, call.intParam(sizeParam, defaultSize));
+        int pageNum = Math.max(1, call.intParam(pageParam, 1));
+        int from = Math.min(list.size(), (pageNum - 1) * size);
+        int to = Math.min(list.size(), from + size);
+        int totalPage = (list.size() + size - 1) / size;
+        Map<String, Object> pagination = map("currentPage", pageNum, "showCount", size, "totalPage", totalPage,
+                "totalResult", list.size(), "offset", from);
+        return map("pagination", pagination, "results", new ArrayList<>(list.subList(from, to)));
+    }
+
+    private static final String DAY = "yyyy-MM-dd";
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    private static Calendar startOfDay(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return c;
+    }
+
+    private static String today(int daysFromToday) {
+        return new SimpleDateFormat(DAY).format(startOfDay(daysFromToday).getTime());
+    }
+
+    /**
+     * daysAgo days before today at the time of day hh:mm.
+     */
+    static String at(int daysAgo, String hhmm) {
+        Calendar c = startOfDay(-daysAgo);
+        if (hhmm != null) {
+            String[] parts = hhmm.split(":");
+            c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(parts[0]));
+            c.set(Calendar.MINUTE, Integer.parseInt(parts[1]));
+        }
+        return new SimpleDateFormat(TIME).format(c.getTime());
+    }
+
+    private static long daysAgo(String time) {
+        try {
+            Date d = new SimpleDateFormat(DAY).parse(time.substring(0, 10));
+            return Math.round((startOfDay(0).getTimeInMillis() - d.getTime()) / 86400000.0);
+        } catch (ParseException e) {
+            return Long.MAX_VALUE;
+        }
+    }
+
+    private static int daysToBirthday(String birthday, Calendar today) {
+        if (birthday == null || birthday.length() < 10) {
+            return Integer.MAX_VALUE;
+        }
+        Calendar next = (Calendar) today.clone();
+        next.set(Calendar.MONTH, Integer.parseInt(birthday.substring(5, 7)) - 1);
+        next.set(Calendar.DAY_OF_MONTH, Integer.parseInt(birthday.substring(8, 10)));
+        if (next.before(today)) {
+            next.add(Calendar.YEAR, 1);
+        }
+        return (int) Math.round((next.getTimeInMillis() - today.getTimeInMillis()) / 86400000.0);
+    }
+
+    // ------------------------------------------------------------------ the member records
+
+    /** A record dated by days ago and a time of day in the seed. */
+    static class Dated {
+        int daysAgo;
+        String at;
+        String time;
+    }
+
+    static final class Profile {
+        String nickName;
+        int attention;
+        int status;
+        String vipNumber;
+        double giftBalance;
+        double freezeBalance;
+        String faceId;
+        String faceUrl;
+        String claimDate;
+        String lastModifyTime;
+    }
+
+    static final class Order extends Dated {
+        String orderId;
+        String customId;
+        String staffId;
+        String storageId;
+        List<String> skuIds = new ArrayList<>();
+    }
+
+    static final class Face extends Dated {
+        String faceId;
+        String url;
+        String storageId;
+        String customId;
+    }
+
+    static final class Arrival extends Dated {
+        String faceId;
+        String storageId;
+        int minutes;
+        transient Data data;
+
+        Face face(Call call) {
+            for (Face f : data.faces) {
+                if (f.faceId.equals(faceId)) {
+                    return f;
+                }
+            }
+            throw new IllegalStateException("no face " + faceId);
+        }
+
+        /** The member the face is bound to, or null. */
+        String customId(Call call) {
+            return face(call).customId;
+        }
+
+        String leaveTime() {
+            try {
+                Date d = new SimpleDateFormat(TIME).parse(time);
+                return new SimpleDateFormat(TIME).format(new Date(d.getTime() + minutes * 60000L));
+            } catch (ParseException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static final class CardRecord extends Dated {
+        String recordId;
+        String customId;
+        int type;
+        double money;
+        double gift;
+        String storageId;
+        String staffId;
+    }
+
+    static final class OwnedCoupon {
+        String customCouponId;
+        String customId;
+        String couponId;
+        int useStatus;
+        String sourceName;
+    }
+
+    static final class PayCard {
+        String baseInfoId;
+        String cardName;
+        String discount;
+        String credit;
+        String giftCash;
+        String isFreeShipping;
+        String benefitsExplain;
+        String mainColor;
+        String assistColor;
+        String grandType;
+        String grandDay;
+        List<String> couponIds = new ArrayList<>();
+        int status;
+
+        Map<String, Object> atom() {
+            return map("baseInfoId", baseInfoId, "cardName", cardName, "status", status, "benefitsExplain", benefitsExplain,
+                    "cardCss", GSON.toJson(map("mainColor", mainColor, "assistColor", assistColor, "css", 0)),
+                    "benefitsGrandType", GSON.toJson(map("type", grandType, "day", grandDay)));
+        }
+    }
+
+    static final class PayMember extends Dated {
+        String payMemberId;
+        String customId;
+        String baseInfoId;
+        int days;
+        String beginTime;
+        String endTime;
+    }
+
+    static final class Privilege {
+        String privilegeId;
+        String gradeId;
+        String privilegeName;
+        String privilegeDesc;
+    }
+
+    static final class CreditRecord extends Dated {
+        String recordId;
+        String customId;
+        int creditValue;
+        String creditReason;
+        String refOrdId;
+        String staffId;
+        String storageId;
+    }
+
+    static final class GrowthRecord extends Dated {
+        String recordId;
+        String customId;
+        int growthValue;
+        String growthReason;
+        String refOrdId;
+    }
+
+    static final class Revisit extends Dated {
+        String revisitId;
+        String customId;
+        String staffId;
+        int revisitTypeId;
+        int createType;
+        String revisitContent;
+    }
+
+    static final class VisitTask extends Dated {
+        String taskRecordId;
+        String staffId;
+        int days;
+        List<String> customIds = new ArrayList<>();
+        String start;
+        String end;
+    }
+
+    static final class Album extends Dated {
+        String albumId;
+        String customId;
+        String staffId;
+        List<String> imgs = new ArrayList<>();
+        String remarks;
+        String modified;
+    }
+
+    static final class SmartTag {
+        String tagId;
+        String descs;
+        String rule;
+    }
+
+    /** The member records of one store, read from seed-member.json. */
+    static final class Data {
+        Map<String, Integer> gradeGrowth = new LinkedHashMap<>();
+        Map<String, Profile> profiles = new LinkedHashMap<>();
+        List<Order> orders = new ArrayList<>();
+        List<Face> faces = new ArrayList<>();
+        List<Arrival> arrivals = new ArrayList<>();
+        List<CardRecord> storeCardRecords = new ArrayList<>();
+        List<OwnedCoupon> customCoupons = new ArrayList<>();
+        List<PayCard> payCards = new ArrayList<>();
+        List<PayMember> payMembers = new ArrayList<>();
+        List<Privilege> privileges = new ArrayList<>();
+        List<CreditRecord> creditRecords = new ArrayList<>();
+        List<GrowthRecord> growthRecords = new ArrayList<>();
+        List<Revisit> revisits = new ArrayList<>();
+        List<VisitTask> visitTasks = new ArrayList<>();
+        List<Album> albums = new ArrayList<>();
+        List<Map<String, Object>> tryOns = new ArrayList<>();
+        List<SmartTag> smartTags = new ArrayList<>();
+
+        /**
+         * Reads seed-member.json beside the store's seed file, dates its records from today and
+         * puts the try-ons in the store's shared "tryOns" table.
+         */
+        static Data load(Store store) {
+            File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+            File file = new File(seed.getAbsoluteFile().getParentFile(), "seed-member.json");
+            Data d;
+            try {
+                d = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Data.class);
+            } catch (IOException e) {
+                throw new IllegalStateException("member seed unreadable: " + file, e);
+            }
+            List<Dated> dated = new ArrayList<>();
+            dated.addAll(d.orders);
+            dated.addAll(d.faces);
+            dated.addAll(d.arrivals);
+            dated.addAll(d.storeCardRecords);
+            dated.addAll(d.payMembers);
+            dated.addAll(d.creditRecords);
+            dated.addAll(d.growthRecords);
+            dated.addAll(d.revisits);
+            dated.addAll(d.visitTasks);
+            dated.addAll(d.albums);
+            for (Dated x : dated) {
+                x.time = at(x.daysAgo, x.at);
+            }
+            for (Arrival a : d.arrivals) {
+                a.data = d;
+            }
+            for (PayMember p : d.payMembers) {
+                p.beginTime = p.time;
+                p.endTime = at(p.daysAgo - p.days, "23:59");
+            }
+            for (VisitTask t : d.visitTasks) {
+                t.start = t.time;
+                t.end = at(t.daysAgo - t.days, "23:59");
+            }
+            for (List<? extends Dated> records : Arrays.<List<? extends Dated>>asList(d.creditRecords, d.growthRecords, d.revisits, d.albums)) {
+                for (Dated x : records) {
+                    String id = store.newId();
+                    if (x instanceof CreditRecord) {
+                        ((CreditRecord) x).recordId = id;
+                    } else if (x instanceof GrowthRecord) {
+                        ((GrowthRecord) x).recordId = id;
+                    } else if (x instanceof Revisit) {
+                        ((Revisit) x).revisitId = id;
+                    } else {
+                        ((Album) x).albumId = id;
+                    }
+                }
+            }
+            for (Map<String, Object> t : d.tryOns) {
+                Map<String, Object> row = new LinkedHashMap<>(t);
+                row.put("tryOnDate", at(((Number) row.remove("daysAgo")).intValue(), (String) row.remove("at")));
+                store.table("tryOns").add(row);
+            }
+            for (Store.Member m : store.members) {
+                d.profiles.computeIfAbsent(m.customId, k -> {
+                    Profile p = new Profile();
+                    p.lastModifyTime = Store.now();
+                    return p;
+                });
+            }
+            return d;
+        }
+
+        Profile profile(String customId) {
+            return profiles.computeIfAbsent(customId, k -> {
+                Profile p = new Profile();
+                p.lastModifyTime = Store.now();
+                return p;
+            });
+        }
+
+        PayMember validPayMember(String customId) {
+            String now = Store.now();
+            for (PayMember p : payMembers) {
+                if (p.customId.equals(customId) && p.beginTime.compareTo(now) <= 0 && p.endTime.compareTo(now) >= 0) {
+                    return p;
+                }
+            }
+            return null;
+        }
+
+        PayCard payCard(String baseInfoId) {
+            for (PayCard c : payCards) {
+                if (c.baseInfoId.equals(baseInfoId)) {
+                    return c;
+                }
+            }
+            throw new IllegalStateException("no pay card " + baseInfoId);
+        }
+
+        int growthOf(String customId) {
+            int sum = 0;
+            for (GrowthRecord g : growthRecords) {
+                if (g.customId.equals(customId)) {
+                    sum += g.growthValue;
+                }
+            }
+            return sum;
+        }
+    }
+}
