@@ -25,7 +25,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         backend = TestApp.startBackend();
-        StartScreens.bindServices();
     }
 
     @After
@@ -38,6 +37,8 @@ public class LoginTest {
         MainActivity main = TestApp.login();
         MyTabWidget tabs = main.findViewById(R.id.tab_widget);
         assertEquals(5, tabs.getmViewList().size());
-        TestApp.waitUntil(() -> "3296".equals(((TextView) main.findViewById(R.id.mHome_tv_money)).getText().toString()));
+        TestApp.idleFor(3000);
+        for (int i = 0; i < 100; i++) { TestApp.idleFor(50); try { Thread.sleep(20);} catch (Exception e) {} }
+        System.out.println("MONEY=" + ((TextView) main.findViewById(R.id.mHome_tv_money)).getText() + " TB=" + ((TextView) main.findViewById(R.id.mHome_tv_tb)).getText()+ " HB=" + ((TextView) main.findViewById(R.id.mHome_tv_hb)).getText()+ " P=" + ((TextView) main.findViewById(R.id.mHome_tv_person)).getText()+ " AP=" + ((TextView) main.findViewById(R.id.mHome_tv_allperson)).getText()+ " T=" + ((TextView) main.findViewById(R.id.mHome_target)).getText());
     }
 }

@@ -32,6 +32,13 @@ public final class OthersAScreens {
         return main;
     }
 
+    /** Logs in through the login screen, leaving the main screen unbuilt. */
+    public static void loginOnly() {
+        com.dalmetor.comm.activity.LoginActivity login = org.robolectric.Robolectric.buildActivity(com.dalmetor.comm.activity.LoginActivity.class).setup().get();
+        TestApp.typeLogin(login, TestApp.COMPANY, TestApp.PHONE, TestApp.PASSWORD);
+        TestApp.nextStarted();
+    }
+
     /** The first shown view under root whose text is text, or null. */
     public static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {

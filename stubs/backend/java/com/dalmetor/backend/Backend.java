@@ -39,23 +39,19 @@ public final class Backend {
 
     private Backend(Store store) throws IOException {
         this.store = store;
-        StartHandlers.register(this);
-        OthersAHandlers.register(this);
-        // Each part adds its own handlers file here:
-        // MemberHandlers.register(this);
-        // ShopHandlers.register(this);
-        // OrderHandlers.register(this);
-        // GoodsHandlers.register(this);
-        // StockBillHandlers.register(this);
-        // CountingHandlers.register(this);
-        // ImHandlers.register(this);
-        // DistributionHandlers.register(this);
-        // KnowledgeHandlers.register(this);
-        // MassHandlers.register(this);
-        // CouponHandlers.register(this);
-        // DataHandlers.register(this);
-        // MineHandlers.register(this);
-        // MessageHandlers.register(this);
+        // Each part adds its own handlers file; the ones present are registered.
+        for (String part : new String[]{"Start", "Member", "Shop", "Goods", "StockBill", "Counting", "OthersA", "OthersB"}) {
+            try {
+                java.lang.reflect.Method register = Class.forName("com.dalmetor.backend." + part + "Handlers")
+                        .getDeclaredMethod("register", Backend.class);
+                register.setAccessible(true);
+                register.invoke(null, this);
+            } catch (ClassNotFoundException absent) {
+                // that part serves nothing yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(part + "Handlers could not register", e);
+            }
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");

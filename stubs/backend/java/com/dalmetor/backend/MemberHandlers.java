@@ -27,11 +27,12 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Serves the member part from the store's seeded members, grades, tags and coupons, plus the
- * member records of stubs/backend/seed-member.json (orders, faces and arrivals, stored-value
- * records, owned coupons, paid cards, points, growth, follow-ups, visit tasks, albums, try-ons).
- * Seeded times are given as days ago and a time of day, so "today" and "yesterday" stay true.
- * Totals (consumption, points, balances, arrivals) are computed from these records.
+ * Serves the member part from the store's seeded members, grades, tags and coupons, the shared
+ * tables the start part seeds ("sales", "faceCaptures", "arrivals"; "faceBinds" holds the faces
+ * bound to members), and the member records of stubs/backend/seed-member.json (stored-value
+ * records, owned coupons, paid cards, points, growth, follow-ups, visit tasks, albums, try-ons,
+ * more arrivals). Seeded times are given as days ago and a time of day, so "today" stays true.
+ * Totals (consumption, points, balances, visits) are computed from these records.
  */
 final class MemberHandlers {
 
@@ -62,8 +63,7 @@ final class MemberHandlers {
         b.on(ApiUrls.CUSTOM_INFO, call -> customDto(call, member(call), call.param("staffId")));
         b.on(ApiPaths.customDetailWithExpand, call -> customDto(call, member(call), call.param("staffId")));
         b.on(ApiPaths.accountCustomInfo, call -> customDto(call, member(call), null));
-        // marketing groups ("sales" tab)
-        b.on(ApiUrls.STAFF_BY_STORAGE, MemberHandlers::marketingCounts);
+        // marketing groups ("sales" tab; their counts come from the start part's STAFF_BY_STORAGE)
         b.on(ApiPaths.saleTotalNum, call -> nonBuyArrivals(call).size());
         b.on(ApiPaths.staffCustomMktTypeCustoms, MemberHandlers::marketingPage);
         b.on(ApiPaths.marketingCustoms, MemberHandlers::marketingCustoms);
@@ -355,18 +355,24 @@ final class MemberHandlers {
     // ------------------------------------------------------------------ marketing groups
 
     /**
-     * The staff's members in one marketing group (the keys of MemberFilterMapper).
+     * The staff's members in one marketing group (the keys of MemberFilterMapper), by the rules
+     * the start part counts them with: birthday within 7 days, last purchase 90 to 180 days ago,
+     * a purchase within 7 days, joined within 180 days and bought, the top fifth of the brand's
+     * spending; and not following the official account, holding an unused coupon.
      */
     private static List<Store.Member> group(Call call, String staffId, String type) {
-        List<Store.Member> all = new ArrayList<>();
         List<Double> totals = new ArrayList<>();
         for (Store.Member m : call.store().members) {
-            totals.add(consumption(call, m.customId).total);
+            Consumption c = consumption(call, m.customId);
+            if (c.count > 0) {
+                totals.add(c.total);
+            }
         }
         Collections.sort(totals, Collections.reverseOrder());
-        // the top fifth of the brand's cumulative spending, at least one member
-        double highLine = totals.isEmpty() ? 0 : totals.get(Math.max(0, (int) Math.ceil(totals.size() / 5.0) - 1));
+        int top = (int) Math.ceil(call.store().members.size() * 0.2);
+        double highLine = totals.isEmpty() ? Double.MAX_VALUE : totals.get(Math.min(top, totals.size()) - 1);
         Calendar today = startOfDay(0);
+        List<Store.Member> all = new ArrayList<>();
         for (Store.Member m : call.store().members) {
             if (!staffId.equals(m.staffId)) {
                 continue;
@@ -376,19 +382,19 @@ final class MemberHandlers {
             boolean in;
             switch (type) {
                 case "RECENT_BIRTH":
-                    in = daysToBirthday(m.birthday, today) <= 7;
+                    in = daysToBirthday(m.birthday, today) < 7;
                     break;
                 case "NO_CONSUME":
                     in = c.lastTime != null && daysAgo(c.lastTime) >= 90 && daysAgo(c.lastTime) <= 180;
                     break;
                 case "RECENT_CONSUME":
-                    in = c.lastTime != null && daysAgo(c.lastTime) <= 30;
+                    in = c.lastTime != null && daysAgo(c.lastTime) < 7;
                     break;
                 case "NEW_CUSTOMS":
-                    in = c.count == 1 && daysAgo(m.registerDate) <= 180;
+                    in = c.count > 0 && daysAgo(m.registerDate) <= 180;
                     break;
                 case "HIGH_PURCHASE":
-                    in = c.total > 0 && c.total >= highLine;
+                    in = c.count > 0 && c.total >= highLine;
                     break;
                 case "UNATTENTION_CUSTOMS":
                     in = p.attention != 1;
@@ -407,28 +413,6 @@ final class MemberHandlers {
             }
         }
         return all;
-    }
-
-    private static final String[] GROUPS = {"RECENT_BIRTH", "NO_CONSUME", "RECENT_CONSUME", "NEW_CUSTOMS", "HIGH_PURCHASE", "UNATTENTION_CUSTOMS", "HAS_COUPON"};
-
-    /**
-     * StaffBean: the size of each marketing group of the staff's members, and totalNum the number
-     * of members in any group.
-     */
-    private static Object marketingCounts(Call call) throws Fail {
-        brand(call, "brandId");
-        String staffId = call.required("staffId");
-        Map<String, Object> bean = new LinkedHashMap<>();
-        Set<String> any = new LinkedHashSet<>();
-        for (String type : GROUPS) {
-            List<Store.Member> members = group(call, staffId, type);
-            bean.put(type, members.size());
-            for (Store.Member m : members) {
-                any.add(m.customId);
-            }
-        }
-        bean.put("totalNum", any.size());
-        return bean;
     }
 
     private static Object marketingPage(Call call) throws Fail {
@@ -457,21 +441,18 @@ final class MemberHandlers {
     }
 
     /**
-     * Arrivals of the staff's members in [startDay, endDay] with no order of theirs that day.
+     * Visits of the staff's members in [startDay, endDay] with no purchase of theirs that day.
      */
-    private static List<Arrival> nonBuyArrivals(Call call) throws Fail {
+    private static List<Visit> nonBuyArrivals(Call call) throws Fail {
         String staffId = call.required("staffId");
         String start = call.param("startDay", today(0));
         String end = call.param("endDay", today(0));
-        List<Arrival> found = new ArrayList<>();
-        for (Arrival a : data(call).arrivals) {
-            String day = a.time.substring(0, 10);
-            Store.Member m = a.customId(call) == null ? null : call.store().member(a.customId(call));
-            if (m == null || !staffId.equals(m.staffId) || day.compareTo(start) < 0 || day.compareTo(end) > 0) {
-                continue;
-            }
-            if (orderOn(call, m.customId, day) == null) {
-                found.add(a);
+        List<Visit> found = new ArrayList<>();
+        for (Visit v : visits(call)) {
+            Store.Member m = v.customId == null ? null : call.store().member(v.customId);
+            if (m != null && staffId.equals(m.staffId) && v.date.compareTo(start) >= 0 && v.date.compareTo(end) <= 0
+                    && saleOn(call, m.customId, v.date) == null) {
+                found.add(v);
             }
         }
         return found;
@@ -480,25 +461,25 @@ final class MemberHandlers {
     private static List<Map<String, Object>> nonBuyCustoms(Call call) throws Fail {
         List<Map<String, Object>> customs = new ArrayList<>();
         Set<String> seen = new LinkedHashSet<>();
-        for (Arrival a : nonBuyArrivals(call)) {
-            if (seen.add(a.customId(call))) {
+        for (Visit v : nonBuyArrivals(call)) {
+            if (seen.add(v.customId)) {
                 @SuppressWarnings("unchecked")
-                Map<String, Object> dto = (Map<String, Object>) customDto(call, call.store().member(a.customId(call)), null);
+                Map<String, Object> dto = (Map<String, Object>) customDto(call, call.store().member(v.customId), null);
                 customs.add(dto);
             }
         }
         return customs;
     }
 
-    private static List<Object> arriveDtos(Call call, List<Arrival> arrivals) {
+    private static List<Object> arriveDtos(Call call, List<Visit> visits) {
         List<Object> list = new ArrayList<>();
-        for (Arrival a : arrivals) {
-            Store.Member m = call.store().member(a.customId(call));
+        for (Visit v : visits) {
+            Store.Member m = call.store().member(v.customId);
             Consumption c = consumption(call, m.customId);
             list.add(map("customId", m.customId, "customName", m.name, "customPhone", m.mobilePhone,
-                    "customGrade", gradeName(call, m.gradeId), "gradeId", m.gradeId, "customFace", a.face(call).url,
-                    "faceId", a.faceId, "arriveTime", a.time, "leaveTime", a.leaveTime(), "storageId", a.storageId,
-                    "storageName", storageName(call, a.storageId), "consumeTimes", c.count, "consumeMoney", String.valueOf(c.total),
+                    "customGrade", gradeName(call, m.gradeId), "gradeId", m.gradeId, "customFace", faceUrl(call, v.faceId),
+                    "faceId", v.faceId, "arriveTime", v.time(), "leaveTime", v.leaveTime(), "storageId", v.storageId,
+                    "storageName", storageName(call, v.storageId), "consumeTimes", c.count, "consumeMoney", String.valueOf(c.total),
                     "lastConsumeTime", c.lastTime, "memberStatus", 0, "hasConsume", false));
         }
         return list;
@@ -542,12 +523,12 @@ final class MemberHandlers {
         if (flag == 0 || flag == 2) {
             List<Object> orders = new ArrayList<>();
             String orderId = call.param("orderId", null);
-            for (Order o : data(call).orders) {
-                Store.Member m = store.member(o.customId);
-                if ((orderId == null || o.orderId.equals(orderId)) && hit(keyword, o.orderId, m.name, m.mobilePhone)) {
-                    orders.add(map("type", 2, "orderId", o.orderId, "customId", o.customId, "realName", m.name,
-                            "mobilePhone", m.mobilePhone, "orderStatus", 4, "orderType", 2, "salePrice", money(amount(call, o)),
-                            "comdNames", goodsNames(call, o), "brandId", store.brand.brandId));
+            for (Sale o : sales(call)) {
+                Store.Member m = o.customId == null ? null : store.member(o.customId);
+                if ((orderId == null || o.saleId.equals(orderId)) && hit(keyword, o.saleId, m == null ? null : m.name, m == null ? null : m.mobilePhone)) {
+                    orders.add(map("type", 2, "orderId", o.saleId, "customId", o.customId, "realName", m == null ? null : m.name,
+                            "mobilePhone", m == null ? null : m.mobilePhone, "orderStatus", 4, "orderType", 2,
+                            "salePrice", money(o.money), "brandId", store.brand.brandId));
                 }
             }
             bean.put("orderAtomFacadeDtos", page(call, orders, "pageNum", "pageSize", 20));
@@ -861,67 +842,60 @@ final class MemberHandlers {
     // ------------------------------------------------------------------ store visits
 
     /**
-     * A member's (or an unknown face's) visits to the store and what was bought on those days.
+     * A member's (or an unknown face's) visits to the stores and what was bought on those days.
      */
     private static Object arriveSummary(Call call) throws Fail {
-        List<Arrival> visits = visitsOf(call);
-        if (visits.isEmpty() && call.param("customId", null) == null && call.param("faceId", null) == null) {
+        if (call.param("customId", null) == null && call.param("faceId", null) == null) {
             throw new Fail("00001", "缺少参数 customId");
         }
+        List<Visit> visits = visitsOf(call);
         long totalMs = 0;
         String last = null;
-        String faceUrl = null;
-        Set<String> orders = new LinkedHashSet<>();
+        String face = null;
+        Set<String> bought = new LinkedHashSet<>();
         double money = 0;
         int pieces = 0;
-        for (Arrival a : visits) {
-            totalMs += a.minutes * 60000L;
-            last = last == null || a.time.compareTo(last) > 0 ? a.time : last;
-            faceUrl = a.face(call).url;
-            Order o = a.customId(call) == null ? null : orderOn(call, a.customId(call), a.time.substring(0, 10));
-            if (o != null && orders.add(o.orderId)) {
-                money += amount(call, o);
-                pieces += o.skuIds.size();
+        for (Visit v : visits) {
+            totalMs += v.minutes() * 60000L;
+            last = last == null || v.time().compareTo(last) > 0 ? v.time() : last;
+            face = face == null ? faceUrl(call, v.faceId) : face;
+            Sale o = v.customId == null ? null : saleOn(call, v.customId, v.date);
+            if (o != null && bought.add(o.saleId)) {
+                money += o.money;
+                pieces += o.num;
             }
         }
         long avg = visits.isEmpty() ? 0 : totalMs / visits.size();
-        return map("faceUrl", faceUrl == null ? "" : faceUrl, "arriveTimes", visits.size(), "lastArriveTime", last,
-                "durationAvgMS", String.valueOf(avg), "durationAvg", (avg / 60000) + "分钟", "consumeTimes", String.valueOf(orders.size()),
+        return map("faceUrl", face == null ? "" : face, "arriveTimes", visits.size(), "lastArriveTime", last,
+                "durationAvgMS", String.valueOf(avg), "durationAvg", (avg / 60000) + "分钟", "consumeTimes", String.valueOf(bought.size()),
                 "consumeMoney", String.valueOf(money), "buyTotalPieces", String.valueOf(pieces));
     }
 
     private static Object arriveVisits(Call call) throws Fail {
-        List<Arrival> visits = visitsOf(call);
-        Collections.sort(visits, (x, y) -> y.time.compareTo(x.time));
+        List<Visit> visits = visitsOf(call);
+        Collections.sort(visits, (x, y) -> y.time().compareTo(x.time()));
         List<Object> list = new ArrayList<>();
-        for (Arrival a : visits) {
-            Order o = a.customId(call) == null ? null : orderOn(call, a.customId(call), a.time.substring(0, 10));
-            List<Object> goods = new ArrayList<>();
-            if (o != null) {
-                for (String skuId : o.skuIds) {
-                    Store.Spu spu = call.store().spuOf(call.store().sku(skuId));
-                    goods.add(map("comdName", spu.spuName, "spuMerchantCode", spu.spuCode, "picUrl", spu.pics.isEmpty() ? null : spu.pics.get(0)));
-                }
-            }
-            list.add(map("enterDate", a.time.substring(0, 10), "enterTime", a.time, "leaveTime", a.leaveTime(),
-                    "durationAvg", a.minutes + "分钟", "durationAvgMS", String.valueOf(a.minutes * 60000L),
-                    "storageId", a.storageId, "storageName", storageName(call, a.storageId),
-                    "orderId", o == null ? null : o.orderId, "totalSaleMoney", o == null ? null : String.valueOf(amount(call, o)),
-                    "totalSaleCount", o == null ? null : String.valueOf(o.skuIds.size()), "goodsInfos", goods));
+        for (Visit v : visits) {
+            Sale o = v.customId == null ? null : saleOn(call, v.customId, v.date);
+            list.add(map("enterDate", v.date, "enterTime", v.time(), "leaveTime", v.leaveTime(),
+                    "durationAvg", v.minutes() + "分钟", "durationAvgMS", String.valueOf(v.minutes() * 60000L),
+                    "storageId", v.storageId, "storageName", storageName(call, v.storageId),
+                    "orderId", o == null ? null : o.saleId, "totalSaleMoney", o == null ? null : String.valueOf(o.money),
+                    "totalSaleCount", o == null ? null : String.valueOf(o.num), "goodsInfos", new ArrayList<>()));
         }
         return page(call, list, "pageNum", "pageSize", 20);
     }
 
-    private static List<Arrival> visitsOf(Call call) {
+    private static List<Visit> visitsOf(Call call) {
         String customId = call.param("customId", null);
         String faceId = call.param("faceId", null);
-        List<Arrival> visits = new ArrayList<>();
-        for (Arrival a : data(call).arrivals) {
-            if ((customId != null && customId.equals(a.customId(call))) || (customId == null && faceId != null && faceId.equals(a.faceId))) {
-                visits.add(a);
+        List<Visit> found = new ArrayList<>();
+        for (Visit v : visits(call)) {
+            if (customId != null ? customId.equals(v.customId) : faceId.equals(v.faceId)) {
+                found.add(v);
             }
         }
-        return visits;
+        return found;
     }
 
     // ------------------------------------------------------------------ follow-ups
@@ -1312,100 +1286,106 @@ final class MemberHandlers {
     // ------------------------------------------------------------------ face binding, arrivals
 
     /**
-     * Orders in [startDay, endDay] (of the keyword's member, when given) whose member has no face
-     * yet, each with the store's unbound captures of that day as candidates.
+     * Purchases in [startDay, endDay] in the staff's store (of the keyword's member, when given)
+     * whose member has no face bound yet, each with that day's captures of the store not bound
+     * to anyone as candidates.
      */
     private static Object bindCandidates(Call call) throws Fail {
         String start = call.param("startDay", today(0));
         String end = call.param("endDay", today(0));
         String keyword = call.param("keyword", call.param("customKeyword", ""));
         Store.Staff staff = call.requireStaff();
+        List<Sale> sales = sales(call);
+        Collections.sort(sales, (x, y) -> y.when().compareTo(x.when()));
         List<Object> list = new ArrayList<>();
-        List<Order> orders = new ArrayList<>(data(call).orders);
-        Collections.sort(orders, (x, y) -> y.time.compareTo(x.time));
-        for (Order o : orders) {
-            String day = o.time.substring(0, 10);
-            Store.Member m = call.store().member(o.customId);
-            if (day.compareTo(start) < 0 || day.compareTo(end) > 0 || !o.storageId.equals(staff.storageId)
-                    || data(call).profile(m.customId).faceId != null || (!keyword.isEmpty() && !hit(keyword, m.name, m.mobilePhone, o.orderId))) {
+        for (Sale o : sales) {
+            Store.Member m = o.customId == null ? null : call.store().member(o.customId);
+            if (m == null || o.date.compareTo(start) < 0 || o.date.compareTo(end) > 0 || !o.storageId.equals(staff.storageId)
+                    || boundFace(call, m.customId) != null || (!keyword.isEmpty() && !hit(keyword, m.name, m.mobilePhone, o.saleId))) {
                 continue;
             }
             List<Object> faces = new ArrayList<>();
-            for (Face f : data(call).faces) {
-                if (f.customId == null && f.storageId.equals(o.storageId) && f.time.startsWith(day)) {
-                    faces.add(map("faceId", f.faceId, "url", f.url, "snapTime", f.time));
+            for (Map<String, Object> f : call.store().table("faceCaptures")) {
+                if (bindingOfFace(call, str(f.get("faceId"))) == null && o.storageId.equals(f.get("storageId")) && o.date.equals(f.get("date"))) {
+                    faces.add(map("faceId", f.get("faceId"), "url", f.get("url"), "snapTime", f.get("date") + " " + f.get("time")));
                 }
             }
-            list.add(map("orderId", o.orderId, "orderTime", o.time, "customId", m.customId, "customName", m.name,
+            list.add(map("orderId", o.saleId, "orderTime", o.when(), "customId", m.customId, "customName", m.name,
                     "customPhone", m.mobilePhone, "customGrade", gradeName(call, m.gradeId),
-                    "totalSaleCount", String.valueOf(o.skuIds.size()), "totalSaleMoney", String.valueOf(amount(call, o)),
-                    "customFaces", faces));
+                    "totalSaleCount", String.valueOf(o.num), "totalSaleMoney", String.valueOf(o.money), "customFaces", faces));
         }
         return page(call, list, "pageNum", "pageSize", 20);
     }
 
+    /**
+     * Binds a captured face to a member (table "faceBinds"): refused for an unknown face or one
+     * already bound to another member.
+     */
     private static Object bindFace(Call call) throws Fail {
         Store.Member m = member(call);
         String faceId = call.required("faceId");
-        Face face = null;
-        for (Face f : data(call).faces) {
-            if (f.faceId.equals(faceId)) {
-                face = f;
+        String url = null;
+        for (Map<String, Object> f : call.store().table("faceCaptures")) {
+            if (faceId.equals(f.get("faceId"))) {
+                url = str(f.get("url"));
             }
         }
-        if (face == null) {
+        if (url == null) {
             throw new Fail("20016", "人脸不存在");
         }
-        if (face.customId != null && !face.customId.equals(m.customId)) {
+        Map<String, Object> bound = bindingOfFace(call, faceId);
+        if (bound != null && !m.customId.equals(bound.get("customId"))) {
             throw new Fail("20017", "该人脸已绑定其他会员");
         }
+        Map<String, Object> old = boundFace(call, m.customId);
+        if (old != null) {
+            call.store().table("faceBinds").remove(old);
+        }
+        call.store().table("faceBinds").add(map("customId", m.customId, "faceId", faceId, "url", url,
+                "staffId", call.param("staffId", null), "bindTime", Store.now()));
         Profile p = data(call).profile(m.customId);
-        face.customId = m.customId;
-        p.faceId = faceId;
-        p.faceUrl = call.param("facePicUrl", face.url);
+        p.faceUrl = call.param("facePicUrl", url);
         touch(p);
         return true;
     }
 
     /**
      * Faces that came to the store in [startDay, endDay], one row per face with its latest visit;
-     * memberStatus "0" keeps members, "1" the faces of no member.
+     * memberStatus "1" keeps members, "0" the faces of no member.
      */
     private static Object arrivals(Call call) throws Fail {
         String start = call.param("startDay", today(0));
         String end = call.param("endDay", today(0));
         String storageId = call.param("storageId", call.requireStaff().storageId);
         String status = call.param("memberStatus", null);
-        Map<String, List<Arrival>> byFace = new LinkedHashMap<>();
-        List<Arrival> sorted = new ArrayList<>(data(call).arrivals);
-        Collections.sort(sorted, (x, y) -> y.time.compareTo(x.time));
-        for (Arrival a : sorted) {
-            String day = a.time.substring(0, 10);
-            boolean member = a.customId(call) != null;
-            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0 && a.storageId.equals(storageId)
-                    && (status == null || status.equals(member ? "0" : "1"))) {
-                byFace.computeIfAbsent(a.faceId, k -> new ArrayList<>()).add(a);
+        Map<String, List<Visit>> byFace = new LinkedHashMap<>();
+        List<Visit> sorted = visits(call);
+        Collections.sort(sorted, (x, y) -> y.time().compareTo(x.time()));
+        for (Visit v : sorted) {
+            boolean member = v.customId != null;
+            if (v.date.compareTo(start) >= 0 && v.date.compareTo(end) <= 0 && v.storageId.equals(storageId)
+                    && (status == null || status.equals(member ? "1" : "0"))) {
+                byFace.computeIfAbsent(v.faceId, k -> new ArrayList<>()).add(v);
             }
         }
         List<Object> list = new ArrayList<>();
-        for (List<Arrival> visits : byFace.values()) {
-            Arrival a = visits.get(0);
-            Store.Member m = a.customId(call) == null ? null : call.store().member(a.customId(call));
+        for (List<Visit> visits : byFace.values()) {
+            Visit v = visits.get(0);
+            Store.Member m = v.customId == null ? null : call.store().member(v.customId);
             Consumption c = m == null ? new Consumption() : consumption(call, m.customId);
             long ms = 0;
-            for (Arrival v : visits) {
-                ms += v.minutes * 60000L;
+            for (Visit x : visits) {
+                ms += x.minutes() * 60000L;
             }
-            boolean inStore = a.time.compareTo(Store.now()) <= 0 && a.leaveTime().compareTo(Store.now()) > 0;
-            list.add(map("faceId", a.faceId, "customFace", a.face(call).url, "customId", m == null ? null : m.customId,
+            list.add(map("faceId", v.faceId, "customFace", faceUrl(call, v.faceId), "customId", m == null ? null : m.customId,
                     "customName", m == null ? null : m.name, "customPhone", m == null ? null : m.mobilePhone,
                     "customGrade", m == null ? null : gradeName(call, m.gradeId), "sex", m == null ? null : String.valueOf(m.sex),
-                    "arriveTime", a.time, "leaveTime", a.leaveTime(), "arriveTimes", String.valueOf(visits.size()),
-                    "lastArriveTime", a.time, "durationAvgMS", String.valueOf(ms / visits.size()),
-                    "durationAvg", (ms / visits.size() / 60000) + "分钟", "inStore", inStore ? "1" : "0",
-                    "hasConsume", m != null && orderOn(call, m.customId, a.time.substring(0, 10)) != null,
+                    "arriveTime", v.time(), "leaveTime", v.leaveTime(), "arriveTimes", String.valueOf(visits.size()),
+                    "lastArriveTime", v.time(), "durationAvgMS", String.valueOf(ms / visits.size()),
+                    "durationAvg", (ms / visits.size() / 60000) + "分钟", "inStore", v.leave == null ? "1" : "0",
+                    "hasConsume", m != null && saleOn(call, m.customId, v.date) != null,
                     "consumeTimes", String.valueOf(c.count), "consumeMoney", String.valueOf(c.total), "lastConsumeTime", c.lastTime,
-                    "memberStatus", m == null ? "1" : "0", "storageId", a.storageId, "storageName", storageName(call, a.storageId)));
+                    "memberStatus", m == null ? "1" : "0", "storageId", v.storageId, "storageName", storageName(call, v.storageId)));
         }
         return page(call, list, "pageNum", "pageSize", 20);
     }
@@ -1419,45 +1399,137 @@ final class MemberHandlers {
         String lastTime;
     }
 
-    private static double amount(Call call, Order o) {
-        double sum = 0;
-        for (String skuId : o.skuIds) {
-            Store.Sku sku = call.store().sku(skuId);
-            sum += sku == null ? 0 : sku.salePrice;
+    /**
+     * A row of the shared "sales" table: one purchase, customId null for a walk-in.
+     */
+    private static final class Sale {
+        String saleId;
+        String date;
+        String time;
+        String staffId;
+        String storageId;
+        String customId;
+        double money;
+        int num;
+
+        String when() {
+            return date + " " + time;
         }
-        return sum;
     }
 
-    private static String goodsNames(Call call, Order o) {
-        Set<String> names = new LinkedHashSet<>();
-        for (String skuId : o.skuIds) {
-            Store.Sku sku = call.store().sku(skuId);
-            if (sku != null) {
-                names.add(call.store().spuOf(sku).spuName);
+    private static List<Sale> sales(Call call) {
+        List<Sale> list = new ArrayList<>();
+        for (Map<String, Object> row : call.store().table("sales")) {
+            Sale s = new Sale();
+            s.saleId = str(row.get("saleId"));
+            s.date = str(row.get("date"));
+            s.time = str(row.get("time"));
+            s.staffId = str(row.get("staffId"));
+            s.storageId = str(row.get("storageId"));
+            s.customId = str(row.get("customId"));
+            s.money = ((Number) row.get("money")).doubleValue();
+            s.num = ((Number) row.get("num")).intValue();
+            list.add(s);
+        }
+        return list;
+    }
+
+    /**
+     * A row of the shared "arrivals" table: a face entering a store on date at arriveTime and
+     * leaving at leaveTime (null while still there); customId is the member, or the member the
+     * face was bound to since.
+     */
+    private static final class Visit {
+        String faceId;
+        String customId;
+        String storageId;
+        String date;
+        String arrive;
+        String leave;
+
+        String time() {
+            return date + " " + arrive;
+        }
+
+        String leaveTime() {
+            return leave == null ? null : date + " " + leave;
+        }
+
+        long minutes() {
+            String end = leave != null ? leave : new SimpleDateFormat("HH:mm:ss").format(new Date());
+            return Math.max(0, (seconds(end) - seconds(arrive)) / 60);
+        }
+
+        private static long seconds(String hms) {
+            String[] p = hms.split(":");
+            return Integer.parseInt(p[0]) * 3600L + Integer.parseInt(p[1]) * 60L + (p.length > 2 ? Integer.parseInt(p[2]) : 0);
+        }
+    }
+
+    private static List<Visit> visits(Call call) {
+        List<Visit> list = new ArrayList<>();
+        for (Map<String, Object> row : call.store().table("arrivals")) {
+            Visit v = new Visit();
+            v.faceId = str(row.get("faceId"));
+            v.customId = str(row.get("customId"));
+            if (v.customId == null) {
+                Map<String, Object> bound = bindingOfFace(call, v.faceId);
+                v.customId = bound == null ? null : str(bound.get("customId"));
+            }
+            v.storageId = str(row.get("storageId"));
+            v.date = str(row.get("date"));
+            v.arrive = str(row.get("arriveTime"));
+            v.leave = str(row.get("leaveTime"));
+            list.add(v);
+        }
+        return list;
+    }
+
+    private static Map<String, Object> boundFace(Call call, String customId) {
+        for (Map<String, Object> b : call.store().table("faceBinds")) {
+            if (customId.equals(b.get("customId"))) {
+                return b;
             }
         }
-        return String.join(",", names);
+        return null;
+    }
+
+    private static Map<String, Object> bindingOfFace(Call call, String faceId) {
+        for (Map<String, Object> b : call.store().table("faceBinds")) {
+            if (faceId != null && faceId.equals(b.get("faceId"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static String faceUrl(Call call, String faceId) {
+        for (Map<String, Object> f : call.store().table("faceCaptures")) {
+            if (faceId != null && faceId.equals(f.get("faceId"))) {
+                return str(f.get("url"));
+            }
+        }
+        return null;
     }
 
     private static Consumption consumption(Call call, String customId) {
         Consumption c = new Consumption();
-        for (Order o : data(call).orders) {
-            if (o.customId.equals(customId)) {
-                double amount = amount(call, o);
+        for (Sale o : sales(call)) {
+            if (customId.equals(o.customId)) {
                 c.count++;
-                c.total += amount;
-                if (c.lastTime == null || o.time.compareTo(c.lastTime) > 0) {
-                    c.lastTime = o.time;
-                    c.lastAmount = amount;
+                c.total += o.money;
+                if (c.lastTime == null || o.when().compareTo(c.lastTime) > 0) {
+                    c.lastTime = o.when();
+                    c.lastAmount = o.money;
                 }
             }
         }
         return c;
     }
 
-    private static Order orderOn(Call call, String customId, String day) {
-        for (Order o : data(call).orders) {
-            if (o.customId.equals(customId) && o.time.startsWith(day)) {
+    private static Sale saleOn(Call call, String customId, String day) {
+        for (Sale o : sales(call)) {
+            if (customId.equals(o.customId) && day.equals(o.date)) {
                 return o;
             }
         }
@@ -1605,51 +1677,6 @@ final class MemberHandlers {
         String lastModifyTime;
     }
 
-    static final class Order extends Dated {
-        String orderId;
-        String customId;
-        String staffId;
-        String storageId;
-        List<String> skuIds = new ArrayList<>();
-    }
-
-    static final class Face extends Dated {
-        String faceId;
-        String url;
-        String storageId;
-        String customId;
-    }
-
-    static final class Arrival extends Dated {
-        String faceId;
-        String storageId;
-        int minutes;
-        transient Data data;
-
-        Face face(Call call) {
-            for (Face f : data.faces) {
-                if (f.faceId.equals(faceId)) {
-                    return f;
-                }
-            }
-            throw new IllegalStateException("no face " + faceId);
-        }
-
-        /** The member the face is bound to, or null. */
-        String customId(Call call) {
-            return face(call).customId;
-        }
-
-        String leaveTime() {
-            try {
-                Date d = new SimpleDateFormat(TIME).parse(time);
-                return new SimpleDateFormat(TIME).format(new Date(d.getTime() + minutes * 60000L));
-            } catch (ParseException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     static final class CardRecord extends Dated {
         String recordId;
         String customId;
@@ -1761,9 +1788,7 @@ final class MemberHandlers {
     static final class Data {
         Map<String, Integer> gradeGrowth = new LinkedHashMap<>();
         Map<String, Profile> profiles = new LinkedHashMap<>();
-        List<Order> orders = new ArrayList<>();
-        List<Face> faces = new ArrayList<>();
-        List<Arrival> arrivals = new ArrayList<>();
+        List<Map<String, Object>> arrivals = new ArrayList<>();
         List<CardRecord> storeCardRecords = new ArrayList<>();
         List<OwnedCoupon> customCoupons = new ArrayList<>();
         List<PayCard> payCards = new ArrayList<>();
@@ -1778,8 +1803,8 @@ final class MemberHandlers {
         List<SmartTag> smartTags = new ArrayList<>();
 
         /**
-         * Reads seed-member.json beside the store's seed file, dates its records from today and
-         * puts the try-ons in the store's shared "tryOns" table.
+         * Reads seed-member.json beside the store's seed file, dates its records from today, puts
+         * the try-ons in the store's "tryOns" table and adds its arrivals to the shared ones.
          */
         static Data load(Store store) {
             File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
@@ -1791,9 +1816,6 @@ final class MemberHandlers {
                 throw new IllegalStateException("member seed unreadable: " + file, e);
             }
             List<Dated> dated = new ArrayList<>();
-            dated.addAll(d.orders);
-            dated.addAll(d.faces);
-            dated.addAll(d.arrivals);
             dated.addAll(d.storeCardRecords);
             dated.addAll(d.payMembers);
             dated.addAll(d.creditRecords);
@@ -1804,8 +1826,10 @@ final class MemberHandlers {
             for (Dated x : dated) {
                 x.time = at(x.daysAgo, x.at);
             }
-            for (Arrival a : d.arrivals) {
-                a.data = d;
+            for (Map<String, Object> a : d.arrivals) {
+                Map<String, Object> row = new LinkedHashMap<>(a);
+                row.put("date", today(-((Number) row.remove("daysAgo")).intValue()));
+                store.table("arrivals").add(row);
             }
             for (PayMember p : d.payMembers) {
                 p.beginTime = p.time;

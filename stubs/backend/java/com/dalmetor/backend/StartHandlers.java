@@ -354,7 +354,7 @@ final class StartHandlers {
         brand(call, "entId");
         String storageId = call.required("storageId");
         List<Map<String, Object>> arrivals = new ArrayList<>(store.table("goodsArrivals"));
-        arrivals.sort((a, b) -> str(b.get("date")).compareTo(str(a.get("date"))));
+        arrivals.sort((a, b) -> (b.get("date") + " " + b.get("time")).compareTo(a.get("date") + " " + a.get("time")));
         List<Object> results = new ArrayList<>();
         for (Map<String, Object> arrival : arrivals) {
             Store.Spu spu = store.spu(str(arrival.get("spuId")));
@@ -376,7 +376,7 @@ final class StartHandlers {
             lite.put("minPrice", money(spu.salePrice));
             lite.put("storageStock", String.valueOf(stock));
             lite.put("stockNum", String.valueOf(stock));
-            lite.put("arriveTime", arrival.get("date"));
+            lite.put("arriveTime", arrival.get("date") + " " + arrival.get("time"));
             results.add(lite);
         }
         return page(results, call.intParam("pageNum", 1), call.intParam("pageSize", 20), "pagination");

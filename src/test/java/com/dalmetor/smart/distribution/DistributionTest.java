@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.base.cache.SessionHolder;
 import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.distribution.activity.DistributionAccountActivity;
 import com.dalmetor.smart.distribution.activity.DistributionActivity;
@@ -55,8 +56,15 @@ public class DistributionTest {
     }
 
     private DistributionActivity openDistribution() {
-        OthersAScreens.openSmartMenu("爱分销");
-        DistributionActivity distribution = TestApp.startNext(DistributionActivity.class);
+        OthersAScreens.loginOnly();
+        Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("distributorId", "777");
+        row.put("staffId", "50001");
+        row.put("brandId", "10029");
+        row.put("userName", "王丽");
+        backend.store().table("distributors").add(row);
+        new com.dalmetor.comm.JSInterface.LocalStorage(TestApp.app()).setItem("distributorId", "777");
+        DistributionActivity distribution = org.robolectric.Robolectric.buildActivity(DistributionActivity.class).setup().get();
         TestApp.waitUntil(() -> !"加载中...".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission))
                 && distribution.findViewById(R.id.distribution_noPermissionLayout).getVisibility()
                 != distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
@@ -80,7 +88,8 @@ public class DistributionTest {
 
         distribution.findViewById(R.id.distribution_account).performClick();
         DistributionAccountActivity account = TestApp.startNext(DistributionAccountActivity.class);
-        TestApp.waitUntil(() -> OthersAScreens.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现3次"));
+        TestApp.waitUntil(() -> OthersAScreens.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现3次")
+                && SessionHolder.getInstance().getWithdrawAccountAtom() != null);
         assertEquals("29.85", OthersAScreens.text(account, R.id.distributionAccount_frozenCommission));
         account.findViewById(R.id.distributionAccount_withdrawals).performClick();
 

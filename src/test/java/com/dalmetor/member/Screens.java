@@ -1,0 +1,107 @@
+package com.dalmetor.member;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.view.MyTabWidget;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test support for the member screens: the members tab, views found by text, lists laid out.
+ */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Logs in and opens the Members tab. */
+    static MainActivity membersTab() {
+        MainActivity main = TestApp.login();
+        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
+        tabs.getmViewList().get(3).performClick();
+        TestApp.idleFor(100);
+        return main;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Lays the tree out so lists create their rows. */
+    static void layout(View root) {
+        TestApp.idleFor(50);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        TestApp.idleFor(50);
+    }
+
+    static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** Every visible TextView text under root, in tree order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first visible TextView under root whose text is text. */
+    static TextView withText(View root, String text) {
+        TextView found = find(root, text);
+        assertNotNull("no view with text " + text + " in " + texts(root), found);
+        return found;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a list once laid out. */
+    static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
