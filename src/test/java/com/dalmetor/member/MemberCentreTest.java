@@ -1,10 +1,14 @@
 package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,12 +16,15 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.member.activity.MemberListActivity;
+import com.dalmetor.member.activity.SearchTypeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Members tab: my members (cached locally and filtered), claiming, marketing groups, search.
@@ -58,5 +65,66 @@ public class MemberCentreTest {
         assertEquals("高消费", Screens.text(main, R.id.mymember_labelLayout_text));
         Screens.layout(main);
         assertTrue(Screens.texts(list).contains("张敏"));
+    }
+
+    @Test
+    public void claimingAMemberMovesItToMyMembers() {
+        MainActivity main = Screens.membersTab();
+        TestApp.waitUntil(() -> "2".equals(Screens.text(main, R.id.claimmember_person)));
+        main.findViewById(R.id.claimmember_layout).performClick();
+        RecyclerView list = (RecyclerView) Screens.shown(main, R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        Screens.layout(main);
+        list.getChildAt(0).findViewById(R.id.item_member_claim).performClick();
+        TestApp.waitUntil(() -> "认领成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("50001", backend.store().member("80004").staffId);
+        assertEquals(1, Screens.rows(list));
+        assertEquals("1", Screens.text(main, R.id.claimmember_person));
+        assertEquals("3", Screens.text(main, R.id.mymember_person));
+    }
+
+    @Test
+    public void aMemberClaimedMeanwhileIsRefused() {
+        MainActivity main = Screens.membersTab();
+        main.findViewById(R.id.claimmember_layout).performClick();
+        RecyclerView list = (RecyclerView) Screens.shown(main, R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        backend.store().member("80004").staffId = "50002";
+        Screens.layout(main);
+        list.getChildAt(0).findViewById(R.id.item_member_claim).performClick();
+        TestApp.waitUntil(() -> "该会员已被其他导购认领".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("50002", backend.store().member("80004").staffId);
+        assertEquals(2, Screens.rows(list));
+    }
+
+    @Test
+    public void marketingGroupListsTheMembersItCounts() {
+        MainActivity main = Screens.membersTab();
+        // two members bought within 7 days; one came in yesterday without buying
+        TestApp.waitUntil(() -> "3".equals(Screens.text(main, R.id.salemember_person)));
+        Screens.layout(main);
+        Screens.clickText(main, "会员回访");
+        MemberListActivity list = TestApp.startNext(MemberListActivity.class);
+        TestApp.waitUntil(() -> "2".equals(Screens.text(list, R.id.mMember_all_people)));
+        Screens.layout(list);
+        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("陈静"));
+    }
+
+    @Test
+    public void searchFromTheMembersTabFindsMembersByPhone() {
+        MainActivity main = Screens.membersTab();
+        main.findViewById(R.id.cardView_search).performClick();
+        SearchTypeActivity search = TestApp.startNext(SearchTypeActivity.class);
+        EditText input = search.findViewById(R.id.mSmart_search_title);
+        input.setText("1390000000");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.mSearch_view3_list);
+        TestApp.waitUntil(() -> Screens.rows(results) == 5);
+        Screens.layout(search);
+        assertTrue(Screens.texts(results).contains("赵雪"));
+
+        input.setText("不存在的人");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitUntil(() -> search.findViewById(R.id.mSearch_view).getVisibility() == View.VISIBLE);
     }
 }

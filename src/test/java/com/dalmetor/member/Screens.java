@@ -100,6 +100,50 @@ final class Screens {
         return null;
     }
 
+    /** The shown view with this id (several fragments of a screen may hold one). */
+    static View shown(Activity activity, int id) {
+        View found = shown(activity.getWindow().getDecorView(), id);
+        assertNotNull("no shown view " + id, found);
+        return found;
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the clickable view holding the text (the text itself or a parent). */
+    static void clickText(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** Logs in, opens the smart-store tab and taps its menu entry with this title. */
+    static MainActivity smartMenu(String title) {
+        MainActivity main = TestApp.login();
+        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
+        tabs.getmViewList().get(2).performClick();
+        TestApp.waitUntil(() -> find(main.getWindow().getDecorView(), title) != null);
+        clickText(main, title);
+        return main;
+    }
+
     /** The rows of a list once laid out. */
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();

@@ -215,7 +215,8 @@ final class MemberHandlers {
         brand(call, "brandId");
         String staffId = call.param("staffId", "");
         String keyword = call.param("keyword", null);
-        Store.Member m = call.param("customId", null) == null ? null : member(call);
+        // the filter panel sends the staff's user id here: a customId of no member has no tags
+        Store.Member m = call.store().member(call.param("customId", ""));
         List<Object> own = new ArrayList<>();
         List<Object> privates = new ArrayList<>();
         Map<String, List<Object>> groups = new LinkedHashMap<>();

@@ -931,6 +931,7 @@ public final class OthersAHandlers {
     }
 
     private static Object withdrawPage(Call call) throws Fail {
+        System.out.println("DBG withdrawPage " + call.params() + " rows=" + call.store().table("withdrawals"));
         Store store = call.store();
         Map<String, Object> distributor = distributor(call, "entId");
         List<Map<String, Object>> list = new ArrayList<>();

@@ -284,6 +284,7 @@ public final class ShopHandlers {
             price(store, order, member, null, 0);
             if (order.status != TO_PAY && order.status != CLOSED) {
                 order.payTime = order.createDate;
+                publish(store, order);
             }
             order.process.add(process(store, 1, order.sourceShopId.equals("0") ? order.executeGuideShopId : order.sourceShopId, null, order.createDate));
             if (!order.executeGuideShopId.equals(order.sourceShopId)) {
@@ -437,7 +438,7 @@ public final class ShopHandlers {
                 "spuMerchantCode", spu.spuCode, "standardCode", sku.barcode, "mainPicUrl", firstPic(spu),
                 "salePrice", money(sku.salePrice), "suggestPrice", money(sku.tagPrice),
                 "storageStock", String.valueOf(stock(sku, storageId)), "allianceStock", String.valueOf(allianceStock(sku)),
-                "salePropValues", Collections.emptyList());
+                "salePropValues", new ArrayList<>());
     }
 
     /**
@@ -467,7 +468,7 @@ public final class ShopHandlers {
                 Map<String, Object> goods = map("brandSpuId", spu.spuId, "title", spu.spuName, "merchantCode", spu.spuCode,
                         "mainPicUrl", firstPic(spu), "salePrice", money(spu.salePrice), "suggestPrice", money(spu.tagPrice),
                         "minPrice", money(spu.salePrice));
-                return map("goodsSpu", goods, "goodsSkuList", skus, "mainPicList", Collections.emptyList(), "codeType", codeType);
+                return map("goodsSpu", goods, "goodsSkuList", skus, "mainPicList", new ArrayList<>(), "codeType", codeType);
             }
         }
         return null;
@@ -667,7 +668,7 @@ public final class ShopHandlers {
         for (Line line : order.items) {
             Store.Sku sku = call.store().sku(line.skuId);
             skuDtos.add(map("skuId", line.skuId, "spuId", call.store().spuOf(sku).spuId, "num", line.num,
-                    "activityInDtos", Collections.emptyList(), "changePrice", line.dealPrice != line.salePrice,
+                    "activityInDtos", new ArrayList<>(), "changePrice", line.dealPrice != line.salePrice,
                     "initPrice", money(line.salePrice), "salePrice", money(line.salePrice), "discountPrice", money(line.dealPrice),
                     "suggestPrice", money(sku.tagPrice)));
         }
@@ -679,7 +680,7 @@ public final class ShopHandlers {
             }
         }
         Map<String, Object> total = map("skuDtos", skuDtos, "couponDtos", coupons, "couponCodeDto", null,
-                "activityTotalReducePrice", money(0), "singleActvityDtos", Collections.emptyList());
+                "activityTotalReducePrice", money(0), "singleActvityDtos", new ArrayList<>());
         double brandReduce = order.totalInit - dealTotal(order);
         return map("orderPrice", money(order.payAmount), "totalInitPrice", money(order.totalInit),
                 "totalReducePrice", money(order.totalInit - order.payAmount), "brandReducePrice", money(brandReduce),
@@ -689,7 +690,7 @@ public final class ShopHandlers {
                 "canUserIntegral", member != null && member.credit > 0,
                 "integralReduce", order.integral > 0 ? String.valueOf(order.integral) : null,
                 "isShowStoreCard", false, "isUseStoreCard", false, "isCustomeDiscount", member != null,
-                "fullGiftActivityDtoList", Collections.emptyList(), "orderUseActivityDtoList", Collections.emptyList(),
+                "fullGiftActivityDtoList", new ArrayList<>(), "orderUseActivityDtoList", new ArrayList<>(),
                 "mktActivityTotalDtoList", total);
     }
 
@@ -928,6 +929,14 @@ public final class ShopHandlers {
         if (order.couponId != null) {
             store.coupon(order.couponId).remaining--;
         }
+        publish(store, order);
+    }
+
+    /** A paid order as other parts read it from the store's "orders" table. */
+    private static void publish(Store store, Order order) {
+        store.table("orders").add(map("orderId", order.orderId, "customId", order.customId, "staffId", order.staffId,
+                "storageId", order.executeGuideShopId, "createDate", order.createDate, "payTime", order.payTime,
+                "skuNum", order.count(), "sumPrice", order.payAmount));
     }
 
     /** order/buyer/cancel: closes an order that is not paid yet. */
@@ -1315,8 +1324,8 @@ public final class ShopHandlers {
                     "refundStatus", refund.status, "createTime", refund.createTime, "remark", refund.reason,
                     "refundNum", String.valueOf(num), "refundMoney", money(refund.money));
             rows.add(map("orderRefundAtom", atom, "orderItemDtos", items, "refundStatus", refund.status, "refundSource", refund.source,
-                    "refundTotalMoney", money(refund.money), "refundPayChannel", Collections.emptyList(),
-                    "orderRefundMoneyDetailDtos", Collections.emptyList()));
+                    "refundTotalMoney", money(refund.money), "refundPayChannel", new ArrayList<>(),
+                    "orderRefundMoneyDetailDtos", new ArrayList<>()));
         }
         return page(rows, call.intParam("pageNum", 1), call.intParam("pageSize", 10), "results");
     }

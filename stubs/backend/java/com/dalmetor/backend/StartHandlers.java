@@ -27,7 +27,7 @@ import java.util.UUID;
 /**
  * Version check, names config, role menus, company-code map, login (password or SMS code), SMS
  * codes, password reset, staff details, IM account, distributor of a staff, logout; the main
- * screen's start-up calls (buyer page urls, unread counts, order reminder, store configs), the
+ * screen's start-up calls (buyer page urls, unread counts, order reminder, store settings), the
  * home dashboard (sales figures from the "sales" table, member counts, newest goods, last mass
  * message, faces to bind, arrivals) and the smart-store menu template. Records of its own come
  * from stubs/backend/seed-start.json into the tables "sales", "faceCaptures", "arrivals",
@@ -78,9 +78,7 @@ final class StartHandlers {
             Store.Staff staff = staffOfBrand(call, "brandId");
             return orderRemind(call.store(), staff.staffId, call.param("storageId"));
         });
-        backend.on(ApiUrls.STORAGE_ORDERS, call -> storageConfig(call, "brandId", "pos"));
-        backend.on(ApiUrls.ENT_BY_STORAGE, call -> storageConfig(call, "entId", "tactics"));
-        backend.on(ApiUrls.STORAGE_STATUS_BY_BRAND, call -> storageConfig(call, "brandId", "setting"));
+        backend.on(ApiUrls.STORAGE_STATUS_BY_BRAND, StartHandlers::storageSetting);
         backend.on(ApiUrls.ACCOUNT_TEMPLATE, StartHandlers::templates);
         backend.on(ApiUrls.TEMPLATE_CONTENT, StartHandlers::addTemplate);
         backend.on(ApiUrls.SMS_TEMPLATE, StartHandlers::modifyTemplate);
@@ -90,7 +88,7 @@ final class StartHandlers {
         backend.on(ApiUrls.FACE_AI_MEMBERS, StartHandlers::facesToBind);
         backend.on(ApiUrls.MEMBER_STATUS, StartHandlers::arrivalsToday);
         backend.on(ApiUrls.STORAGE_WITH_QUERY, StartHandlers::salesReport);
-        backend.on("wms/workbench/get_pending_bill_count", StartHandlers::pendingBills);
+        backend.on(com.dalmetor.billing.js.BillApi.disableStorageUrl, StartHandlers::pendingBills);
     }
 
     /**
@@ -120,12 +118,12 @@ final class StartHandlers {
                 store.table(table).add(row);
             }
         }
-        Map<String, Object> configs = gson.fromJson(json.get("storageConfigs"), new TypeToken<Map<String, Object>>() {
+        Map<String, Object> configs = gson.fromJson(json.get("storageSettings"), new TypeToken<Map<String, Object>>() {
         }.getType());
         Map<String, Object> targets = gson.fromJson(json.get("dailyTargets"), new TypeToken<Map<String, Object>>() {
         }.getType());
         Map<String, Object> settings = new LinkedHashMap<>();
-        settings.put("storageConfigs", configs);
+        settings.put("storageSettings", configs);
         settings.put("dailyTargets", targets);
         store.table("startSettings").add(settings);
     }
@@ -189,15 +187,18 @@ final class StartHandlers {
         return "1";
     }
 
-    private static Object storageConfig(Call call, String brandParam, String kind) throws Fail {
+    /**
+     * The store's settings (StorageSettingAtom: negativeStoreOrder, 1 when orders may take the
+     * stock below zero).
+     */
+    private static Object storageSetting(Call call) throws Fail {
         call.requireStaff();
-        brand(call, brandParam);
+        brand(call, "brandId");
         String storageId = call.required("storageId");
         if (call.store().storage(storageId) == null) {
             throw new Fail("10005", "门店不存在");
         }
-        Object config = settings(call.store(), "storageConfigs").get(storageId);
-        return config == null ? null : ((Map<?, ?>) config).get(kind);
+        return settings(call.store(), "storageSettings").get(storageId);
     }
 
     /**

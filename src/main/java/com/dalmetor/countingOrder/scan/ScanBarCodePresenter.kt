@@ -4,8 +4,6 @@ import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.smart.countingOrder.model.BillApi
-import com.dalmetor.smart.countingOrder.model.BillRequest
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.core.callback.RequestCallback
 import com.dalmetor.lib.entity.ResultDto
@@ -31,7 +29,7 @@ class ScanBarCodePresenter(private val context: Context, iView: ScanView) : Requ
     private val REQ_SPU: Int = REQ_ITEM_COUNT + 4
     private val REQ_SKU: Int = REQ_ITEM_COUNT + 3
     private val REQ_CODE: Int = 0x112
-    private val api: BillApi = BillRequest(context)
+    private val api: ScanApi = ScanApiImpl(context)
     private val view: ScanView = iView
 
     init {
@@ -40,14 +38,13 @@ class ScanBarCodePresenter(private val context: Context, iView: ScanView) : Requ
     }
 
     fun submitCountingItems(billId: String, takingCode: String, itemList: String) {
-        api.submitCountingItems(REQ_BILL, billId, takingCode, itemList, this)
+        api.submitTakingList(REQ_BILL, billId, takingCode, itemList, this)
     }
 
     // 查询商品信息
     fun fetchByCode(code: String) {
-        // Same endpoint as fetchScanDetail. Only the request code makes onSuccess3 read a Boolean
-        // here instead of a scan detail.
-        api.checkGoodsCode(REQ_CODE, code, this)
+        // Asks whether the code is a unique item code; onSuccess3 reads the Boolean answer.
+        api.queryGoodsByCodeFull(REQ_CODE, code, this)
     }
 
     /**
@@ -58,7 +55,7 @@ class ScanBarCodePresenter(private val context: Context, iView: ScanView) : Requ
     class BooleanResultTypeToken : TypeToken<ResultDto<Boolean>>()
 
     fun fetchSpu(spuId: String) {
-        api.fetchSpuDetail(REQ_SPU, spuId, this)
+        api.querySpuById(REQ_SPU, spuId, this)
     }
 
     class SkuDetailTypeToken : TypeToken<ResultDto<GoodsUnicodeSkuBaseDto?>>()
@@ -70,11 +67,11 @@ class ScanBarCodePresenter(private val context: Context, iView: ScanView) : Requ
          * Uses REQ_SKU, so the reply is parsed as GoodsScanDetailDto. Its errors go to the scan
          * screen instead of BaseActivity.
          */
-        api.checkGoodsCode(REQ_SKU, code, this)
+        api.queryGoodsByCode(REQ_SKU, code, this)
     }
 
     fun saveItemCount(billId: String, unicode: String, takingCode: String, positive: Boolean) {
-        api.saveItemCount(REQ_ITEM_COUNT, billId, unicode, takingCode, positive, this)
+        api.submitScanItem(REQ_ITEM_COUNT, billId, unicode, takingCode, positive, this)
     }
 
     override fun onResponseCode(requestType: Int, response: Response<Any>?) {

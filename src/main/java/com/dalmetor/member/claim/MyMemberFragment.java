@@ -107,7 +107,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     private Handler handler;
 
     // 员工id
-    private String staffId = new LocalStorage(getContext()).getItem("staffId");
+    private String staffId = new LocalStorage(DJApplication.instance.getAppContext()).getItem("staffId");
     private Thread loadThread;
     private SelectCountListener countListener;
     private Object pendingTag;
@@ -533,7 +533,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     public void loadExcludedIds() {
         // Storage is created here if the sync runs before initData has set it.
         if (storage == null) {
-            storage = new LocalStorage(getContext());
+            storage = new LocalStorage(DJApplication.instance.getAppContext());
         }
         CustomerApi.queryStoreStaff(DJApplication.instance.getAppContext(), storage.getItem("brandId"), storage.getItem("storageId"), storage.getItem("staffId"), storage.getItem("appkey"), 4, new RequestCallback() {
             @Override

@@ -171,7 +171,7 @@ public class ConfirmMobileActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 String oldNum = storage.getItem("encodeMobile");
-                PostRequest request = RequestFactory.newPostRequest(this, ApiUrls.checkBuyItemPath, 2);
+                PostRequest request = RequestFactory.newPostRequest(this, ApiUrls.modifyMobilePath, 2);
                 request.addParam("brandId", brandId);
                 request.addParam("staffId", staffId);
                 request.addParam("verifyCode", code);

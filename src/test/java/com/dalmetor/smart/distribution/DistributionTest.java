@@ -80,6 +80,7 @@ public class DistributionTest {
 
     @Test
     public void earningsAreWithdrawnToTheWalletAndListed() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         buyPlugin();
         DistributionActivity distribution = openDistribution();
         assertEquals(View.VISIBLE, distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
@@ -112,6 +113,9 @@ public class DistributionTest {
         account.findViewById(R.id.distributionAccount_withdrawalsRecord).performClick();
         WithdrawalsRecordActivity records = TestApp.startNext(WithdrawalsRecordActivity.class);
         ListView list = records.findViewById(R.id.withdrawalRecord_listView);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        TestApp.idleFor(2000); for (int i = 0; i < 50; i++) { TestApp.idleFor(100); try { Thread.sleep(20); } catch (InterruptedException e) { } }
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " empty=" + records.findViewById(R.id.withdrawalRecord_no).getVisibility() + " adapter=" + list.getAdapter());
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("100.00", OthersAScreens.text(records, R.id.item_paymentDetail_amount));
     }

@@ -193,7 +193,7 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
     //请求订单列表
     private void requestOrders() {
         OrderListRequest.queryOrders(this, searchView.getText().toString().trim(),
-                pageSize, orderType, pageNo, filterId, "", this);
+                pageSize, orderType, pageNo, filterId, "10", this);
     }
 
 

@@ -81,7 +81,7 @@ public class OrderCloseActivity extends EditSearchBaseActivity implements IconCe
 
     //请求订单
     private void requestOrders() {
-        OrderListRequest.queryOrders(this,searchView.getText().toString().trim(),pageSize,orderType,pageNo,filterId,"",this);
+        OrderListRequest.queryOrders(this,searchView.getText().toString().trim(),pageSize,orderType,pageNo,filterId,"8",this);
     }
 
 

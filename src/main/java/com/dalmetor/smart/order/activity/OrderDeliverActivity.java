@@ -238,7 +238,7 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
 
     private void requestOrders() {
         OrderListRequest.queryOrders(this, searchView.getText().toString().trim(),
-                searchType, orderType, pageNo, selectedStorageId, "", this);
+                searchType, orderType, pageNo, selectedStorageId, "1", this);
     }
 
     @Override

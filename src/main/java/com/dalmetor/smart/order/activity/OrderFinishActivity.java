@@ -383,6 +383,6 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
     private void loadOrders() {
         String query = searchView.getText().toString().trim();
         OrderListRequest.queryOrders(this, query, queryStatus, orderType,
-                pageNum, selectedId, "", this);
+                pageNum, selectedId, "3", this);
     }
 }

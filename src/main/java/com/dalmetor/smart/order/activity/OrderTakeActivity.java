@@ -174,7 +174,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
 
   private void loadOrders() {
     String orderCode = searchView.getText().toString().trim();
-    OrderListRequest.queryOrders(this, orderCode, pageSize, orderType, pageNo, storeId, "", this);
+    OrderListRequest.queryOrders(this, orderCode, pageSize, orderType, pageNo, storeId, "2", this);
   }
 
   @Override

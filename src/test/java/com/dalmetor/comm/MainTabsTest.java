@@ -1,0 +1,102 @@
+package com.dalmetor.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.activity.LoginActivity;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.smart.commodity.activity.CommodityMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Jobs 5 and 6: the Home dashboard computed from the stand-in's sales, arrivals and faces, and
+ * the Smart-store menu (asset smart.json saved as the account's template, filtered by the role
+ * menus, opening its screens). A tall screen lets every menu group be laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MainTabsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void homeShowsSalesFiguresSmartMenuArrivalsAndFacesToBind() {
+        MainActivity main = TestApp.login();
+        // today: 899 + 398 + 1999 of the staff; yesterday 1997; a year ago 2000; target 3000 a day
+        TestApp.waitUntil(() -> "3296.00".equals(StartScreens.text(main, R.id.mHome_tv_money)));
+        TestApp.waitUntil(() -> "65.05%".equals(StartScreens.text(main, R.id.mHome_tv_hb)));
+        assertEquals("64.80%", StartScreens.text(main, R.id.mHome_tv_tb));
+        assertEquals("3000.00", StartScreens.text(main, R.id.mHome_target));
+        TestApp.waitUntil(() -> "2".equals(StartScreens.text(main, R.id.mHome_tv_person)));
+        TestApp.waitUntil(() -> "3".equals(StartScreens.text(main, R.id.mHome_tv_allperson)));
+
+        RecyclerView smart = main.findViewById(R.id.recyclerView_smart);
+        TestApp.waitUntil(() -> smart.getAdapter() != null && smart.getAdapter().getItemCount() == 4);
+        TestApp.waitUntil(() -> main.findViewById(R.id.layout_face_enter).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView_face_enter)).getAdapter().getItemCount());
+        TestApp.waitUntil(() -> main.findViewById(R.id.layout_face_bind).getVisibility() == View.VISIBLE);
+        assertEquals("会员名：张敏", StartScreens.text(main, R.id.mFace_member_name));
+        assertEquals("共1件: 899.00元", StartScreens.text(main, R.id.mFace_all_money));
+
+        main.findViewById(R.id.mHome_tv_ystoday).performClick();
+        TestApp.waitUntil(() -> "1997.00".equals(StartScreens.text(main, R.id.mHome_tv_money)));
+    }
+
+    @Test
+    public void smartStoreTabSavesTheAssetMenuShowsBadgesAndOpensItsScreens() {
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("storageId", "20001");
+        bill.put("billType", 30);
+        bill.put("status", "audit");
+        backend.store().table("wmsBills").add(bill);
+        MainActivity main = TestApp.login();
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(2).performClick();
+        TestApp.waitUntil(() -> StartScreens.withText(main.getWindow().getDecorView(), "库存管理") != null);
+        assertEquals(1, backend.store().table("templates").size());
+        TestApp.waitUntil(() -> "1".equals(StartScreens.text(StartScreens.clickableWithText(main.getWindow().getDecorView(), "入库单"),
+                R.id.tv3_smart_badge)));
+
+        StartScreens.clickableWithText(main.getWindow().getDecorView(), "商品列表").performClick();
+        assertNotNull(TestApp.startNext(CommodityMainActivity.class));
+    }
+
+    @Test
+    public void aGuideSeesOnlyTheMenusOfTheRole() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestApp.typeLogin(login, TestApp.COMPANY, "13800000002", "654321");
+        MainActivity main = TestApp.startNext(MainActivity.class);
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(2).performClick();
+        TestApp.waitUntil(() -> StartScreens.withText(main.getWindow().getDecorView(), "会员管理") != null);
+        assertNull(StartScreens.withText(main.getWindow().getDecorView(), "库存管理"));
+        assertNull(StartScreens.withText(main.getWindow().getDecorView(), "群发助手"));
+    }
+}

@@ -1,0 +1,151 @@
+package com.dalmetor.smart.stockBill;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.backend.StockBillHandlers;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.view.MyTabWidget;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Test support for the stock bill tests: the smart-store menu entries, lists, the scanner's
+ * keyboard input and the bills the backend stand-in holds.
+ */
+final class StockScreens {
+
+    private StockScreens() {
+    }
+
+    /** Logs in, opens the smart-store tab and taps the menu entry with this title. */
+    static MainActivity openMenu(String title) {
+        MainActivity main = TestApp.login();
+        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
+        tabs.getmViewList().get(2).performClick();
+        try {
+            TestApp.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
+        } catch (AssertionError e) {
+            dump(main.getWindow().getDecorView(), "");
+            throw e;
+        }
+        View item = withText(main.getWindow().getDecorView(), title);
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        return main;
+    }
+
+    static void dump(View v, String indent) {
+        System.out.println(indent + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " shown=" + v.isShown());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows count rows. */
+    static void waitForRows(AdapterView<?> list, int count) {
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+    }
+
+    /** Taps a list row as the user does. */
+    static void clickRow(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** A row's view as the adapter draws it. */
+    static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** What a hardware scanner does: types the code into the field and presses enter. */
+    static void scan(EditText field, String code) {
+        field.setText(code);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with this text. */
+    static void waitForToast(String text) {
+        TestApp.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The backend's bill with this code. */
+    static StockBillHandlers.Bill bill(Backend backend, String billCode) {
+        for (StockBillHandlers.Bill bill : StockBillHandlers.state(backend.store()).bills) {
+            if (bill.billCode.equals(billCode)) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /** The backend's newest bill of a type. */
+    static StockBillHandlers.Bill newest(Backend backend, int billType) {
+        List<StockBillHandlers.Bill> bills = StockBillHandlers.state(backend.store()).bills;
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            if (bills.get(i).billType == billType) {
+                return bills.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Scanned (billNum) quantity of a sku on a bill. */
+    static int scanned(StockBillHandlers.Bill bill, String skuId) {
+        for (StockBillHandlers.Line line : bill.lines) {
+            if (line.skuId.equals(skuId)) {
+                return line.billNum;
+            }
+        }
+        return 0;
+    }
+
+    static int stock(Backend backend, String skuId, String storageId) {
+        Integer stock = backend.store().sku(skuId).stock.get(storageId);
+        return stock == null ? 0 : stock;
+    }
+
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
