@@ -1,7 +1,6 @@
 package com.dalmetor.comm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,10 +28,9 @@ import java.util.Map;
 /**
  * Jobs 5 and 6: the Home dashboard computed from the stand-in's sales, arrivals and faces, and
  * the Smart-store menu (asset smart.json saved as the account's template, filtered by the role
- * menus, opening its screens). A tall screen lets every menu group be laid out.
+ * menus, opening its screens).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
 public class MainTabsTest {
 
     private Backend backend;
@@ -46,6 +43,17 @@ public class MainTabsTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    /** The Smart-store tab's list of menu groups, scrolled to the group at position. */
+    private static RecyclerView smartGroups(MainActivity main, int position) {
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(2).performClick();
+        TestApp.waitUntil(() -> main.findViewById(R.id.mRecyclerView) != null);
+        RecyclerView groups = main.findViewById(R.id.mRecyclerView);
+        TestApp.waitUntil(() -> groups.getAdapter().getItemCount() > position);
+        groups.scrollToPosition(position);
+        TestApp.idleFor(100);
+        return groups;
     }
 
     @Test
@@ -77,16 +85,22 @@ public class MainTabsTest {
         bill.put("storageId", "20001");
         bill.put("billType", 30);
         bill.put("status", "audit");
+        // the stock part's bills are counted with this one
         backend.store().table("wmsBills").add(bill);
         MainActivity main = TestApp.login();
-        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(2).performClick();
+        RecyclerView groups = smartGroups(main, 4);
+        assertEquals(7, groups.getAdapter().getItemCount());
         TestApp.waitUntil(() -> StartScreens.withText(main.getWindow().getDecorView(), "库存管理") != null);
         assertEquals(1, backend.store().table("templates").size());
-        TestApp.waitUntil(() -> "1".equals(StartScreens.text(StartScreens.clickableWithText(main.getWindow().getDecorView(), "入库单"),
+        long open = backend.store().table("wmsBills").stream().filter(row -> "20001".equals(row.get("storageId"))
+                && "30".equals(String.valueOf(row.get("billType"))) && "audit|open".contains(String.valueOf(row.get("status")))).count();
+        TestApp.waitUntil(() -> String.valueOf(open).equals(StartScreens.text(StartScreens.clickableWithText(main.getWindow().getDecorView(), "入库单"),
                 R.id.tv3_smart_badge)));
 
+        groups.scrollToPosition(3);
+        TestApp.idleFor(100);
         StartScreens.clickableWithText(main.getWindow().getDecorView(), "商品列表").performClick();
-        assertNotNull(TestApp.startNext(CommodityMainActivity.class));
+        assertEquals(CommodityMainActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -94,9 +108,10 @@ public class MainTabsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestApp.typeLogin(login, TestApp.COMPANY, "13800000002", "654321");
         MainActivity main = TestApp.startNext(MainActivity.class);
-        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(2).performClick();
+        RecyclerView groups = smartGroups(main, 1);
+        // 常用功能, 会员管理 without 群发助手, 商品管理, 学习与消息: the groups left without a permitted menu go
+        assertEquals(4, groups.getAdapter().getItemCount());
         TestApp.waitUntil(() -> StartScreens.withText(main.getWindow().getDecorView(), "会员管理") != null);
-        assertNull(StartScreens.withText(main.getWindow().getDecorView(), "库存管理"));
         assertNull(StartScreens.withText(main.getWindow().getDecorView(), "群发助手"));
     }
 }

@@ -63,6 +63,11 @@ public class StartChainTest {
         backend.stop();
     }
 
+    /** The ad picture's address as the names config holds it (without "http://"). */
+    private String adImage() {
+        return backend.baseUrl().substring("http://".length()) + "ad/screen-small.png";
+    }
+
     private static void forgetStartedActivities() {
         while (shadowOf(TestApp.app()).getNextStartedActivity() != null) {
             // drained
@@ -72,10 +77,10 @@ public class StartChainTest {
     @Test
     public void firstStartGoesFromSplashPastTheSkippedAdAndTheGuideToLogin() {
         backend.store().version.versionNum = 99;
-        backend.store().names.put("daogou_Screen_1", "img.invalid/ad-small.png");
+        backend.store().names.put("daogou_Screen_1", adImage());
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.waitUntil(() -> PreferenceUtils.get(TestApp.app(), "appMenuConfig", null) != null);
-        assertTrue(((String) PreferenceUtils.get(TestApp.app(), "appMenuConfig", null)).contains("img.invalid/ad-small.png"));
+        assertTrue(((String) PreferenceUtils.get(TestApp.app(), "appMenuConfig", null)).contains(adImage()));
         assertNull(new LocalStorage(TestApp.app()).getItem("menuJson"));
 
         TestApp.idleFor(2000);
@@ -92,7 +97,7 @@ public class StartChainTest {
     public void aLoggedInStaffGetsRoleMenusAndTheAdCountsDownToMain() {
         TestApp.login();
         TestApp.app().getSharedPreferences("firstStart", Context.MODE_PRIVATE).edit().putBoolean("firststart", false).commit();
-        backend.store().names.put("daogou_Screen_1", "img.invalid/ad-small.png");
+        backend.store().names.put("daogou_Screen_1", adImage());
         LocalStorage storage = new LocalStorage(TestApp.app());
         storage.removeItem("menuJson");
         forgetStartedActivities();

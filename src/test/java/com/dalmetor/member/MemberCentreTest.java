@@ -24,12 +24,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Members tab: my members (cached locally and filtered), claiming, marketing groups, search.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TALL)
 public class MemberCentreTest {
 
     private Backend backend;
@@ -37,6 +40,7 @@ public class MemberCentreTest {
     @Before
     public void setUp() {
         backend = TestApp.startBackend();
+        ShadowLog.stream = System.out;
     }
 
     @After
@@ -64,7 +68,7 @@ public class MemberCentreTest {
         assertEquals(1, Screens.rows(list));
         assertEquals("高消费", Screens.text(main, R.id.mymember_labelLayout_text));
         Screens.layout(main);
-        assertTrue(Screens.texts(list).contains("张敏"));
+        Screens.assertShows(list, "张敏");
     }
 
     @Test
@@ -72,14 +76,14 @@ public class MemberCentreTest {
         MainActivity main = Screens.membersTab();
         TestApp.waitUntil(() -> "2".equals(Screens.text(main, R.id.claimmember_person)));
         main.findViewById(R.id.claimmember_layout).performClick();
-        RecyclerView list = (RecyclerView) Screens.shown(main, R.id.recyclerView);
+        RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
         Screens.layout(main);
         list.getChildAt(0).findViewById(R.id.item_member_claim).performClick();
         TestApp.waitUntil(() -> "认领成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50001", backend.store().member("80004").staffId);
         assertEquals(1, Screens.rows(list));
-        assertEquals("1", Screens.text(main, R.id.claimmember_person));
+        TestApp.waitUntil(() -> "1".equals(Screens.text(main, R.id.claimmember_person)));
         assertEquals("3", Screens.text(main, R.id.mymember_person));
     }
 
@@ -87,7 +91,7 @@ public class MemberCentreTest {
     public void aMemberClaimedMeanwhileIsRefused() {
         MainActivity main = Screens.membersTab();
         main.findViewById(R.id.claimmember_layout).performClick();
-        RecyclerView list = (RecyclerView) Screens.shown(main, R.id.recyclerView);
+        RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
         backend.store().member("80004").staffId = "50002";
         Screens.layout(main);
@@ -113,7 +117,7 @@ public class MemberCentreTest {
     @Test
     public void searchFromTheMembersTabFindsMembersByPhone() {
         MainActivity main = Screens.membersTab();
-        main.findViewById(R.id.cardView_search).performClick();
+        Screens.shown(main, R.id.cardView_search).performClick();
         SearchTypeActivity search = TestApp.startNext(SearchTypeActivity.class);
         EditText input = search.findViewById(R.id.mSmart_search_title);
         input.setText("1390000000");
@@ -121,7 +125,7 @@ public class MemberCentreTest {
         RecyclerView results = search.findViewById(R.id.mSearch_view3_list);
         TestApp.waitUntil(() -> Screens.rows(results) == 5);
         Screens.layout(search);
-        assertTrue(Screens.texts(results).contains("赵雪"));
+        Screens.assertShows(results, "赵雪");
 
         input.setText("不存在的人");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

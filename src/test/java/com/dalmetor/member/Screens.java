@@ -22,6 +22,9 @@ import java.util.List;
  */
 final class Screens {
 
+    /** A screen tall enough for every row of the lists to be laid out. */
+    static final String TALL = "w400dp-h2400dp";
+
     private Screens() {
     }
 
@@ -42,11 +45,8 @@ final class Screens {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Lays the tree out so lists create their rows. */
+    /** Lets a layout pass run so lists create their rows. */
     static void layout(View root) {
-        TestApp.idleFor(50);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
         TestApp.idleFor(50);
     }
 
@@ -100,6 +100,11 @@ final class Screens {
         return null;
     }
 
+    /** Fails unless a shown TextView under root has this text. */
+    static void assertShows(View root, String text) {
+        org.junit.Assert.assertTrue(text + " not in " + texts(root), texts(root).contains(text));
+    }
+
     /** The shown view with this id (several fragments of a screen may hold one). */
     static View shown(Activity activity, int id) {
         View found = shown(activity.getWindow().getDecorView(), id);
@@ -123,6 +128,12 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** Waits for the view with this id to be shown and returns it. */
+    static View waitShown(Activity activity, int id) {
+        TestApp.waitUntil(() -> shown(activity.getWindow().getDecorView(), id) != null);
+        return shown(activity, id);
     }
 
     /** Clicks the clickable view holding the text (the text itself or a parent). */

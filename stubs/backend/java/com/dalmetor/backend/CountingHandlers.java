@@ -29,8 +29,8 @@ import java.util.Set;
  * createDate, and "paper": the store's book stock by skuId when the order was made),
  * countingItems (units counted: billId, takingCode = the sub-order, skuId, billNum, staffId),
  * unicodes (unique item codes: unicode, skuId), countedUnicodes (billId, takingCode, unicode),
- * blindStorages (storageId), and the counting menu's rows in menuFunctions (ent/mobile/get_functions
- * is served by another part; the rows carry roleId and roleIds for either reader). A difference is the units counted less
+ * blindStorages (storageId), and the counting menu's rows in menuFunctions (menuId, functionId,
+ * functionName, roleIds; OthersBHandlers serves ent/mobile/get_functions from them). A difference is the units counted less
  * the book stock, valued at the tag price. A store has at most one order in counting (status 1);
  * completing it (status 2) closes it to further counting.
  */
@@ -76,8 +76,8 @@ final class CountingHandlers {
     }
 
     /**
-     * Reads seed-counting.json beside the seed file: the seeded orders get their book stock from
-     * the store's stock and their dates from daysAgo.
+     * Reads seed-counting.json beside the seed file: a seeded order keeps the book stock it lists
+     * (else the store's stock now) and gets its dates from daysAgo.
      */
     private static void seed(Store store) {
         File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
@@ -102,6 +102,11 @@ final class CountingHandlers {
             Map<String, Object> order = newOrder(store, str(seeded.get("storageId")), date.toString(), str(seeded.get("creatorId")));
             order.put("billStatus", ((Number) seeded.get("billStatus")).intValue());
             order.put("createDate", date + " 09:00:00");
+            if (seeded.get("paper") != null) {
+                Map<String, Integer> paper = new LinkedHashMap<>();
+                ((Map<?, ?>) seeded.get("paper")).forEach((skuId, n) -> paper.put(str(skuId), ((Number) n).intValue()));
+                order.put("paper", paper);
+            }
             for (Object value : (List<?>) seeded.get("items")) {
                 Map<?, ?> item = (Map<?, ?>) value;
                 count(store, order, str(item.get("takingCode")), store.sku(str(item.get("skuId"))), ((Number) item.get("billNum")).intValue(),

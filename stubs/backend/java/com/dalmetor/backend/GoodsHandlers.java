@@ -682,7 +682,7 @@ final class GoodsHandlers {
         return rows;
     }
 
-    /** MarkDetailBean: the goods' running activities with each SKU's activity price. */
+    /** MarkDetailBean: the goods' running activities with each SKU's activity price (salePrice) beside its own. */
     private static Object activityPrices(Call call) throws Fail {
         Store.Staff staff = call.requireStaff();
         Store.Spu spu = spu(call, "spuId");
@@ -696,8 +696,8 @@ final class GoodsHandlers {
                 Object price = prices.get(k.skuId);
                 if (price != null) {
                     skus.add(map("brandSkuId", k.skuId, "merchantCode", skuCode(info, spu, k), "colorName", k.color,
-                            "sizeName", k.size, "salePrice", money(k.salePrice), "suggestPrice", money(k.tagPrice),
-                            "sellPrice", money(((Number) price).doubleValue())));
+                            "sizeName", k.size, "salePrice", money(((Number) price).doubleValue()), "suggestPrice", money(k.tagPrice),
+                            "sellPrice", money(k.salePrice)));
                 }
             }
             ins.add(map("activityId", a.get("activityId"), "activityName", a.get("name"), "type", ((Number) a.get("type")).intValue(),

@@ -727,7 +727,7 @@ public final class OthersAHandlers {
         }
         int currentPage = query.has("currentPage") ? query.get("currentPage").getAsInt() : 1;
         int showCount = query.has("showCount") ? query.get("showCount").getAsInt() : 10;
-        return page(list, currentPage, showCount, "list");
+        return page(list, currentPage, showCount, "results");
     }
 
     private static Map<String, Object> paymentDetail(Map<String, Object> distributor, int type, String typeName, String time, double amount) {
@@ -761,7 +761,7 @@ public final class OthersAHandlers {
             details.add(paymentDetail(distributor, 2, "提现", text(row.get("createDate")), -(Double) row.get("amount")));
         }
         details.sort((a, b) -> text(b.get("operateTimeString")).compareTo(text(a.get("operateTimeString"))));
-        return page(details, call.intParam("pageNum", 1), call.intParam("pageSize", 10), "list");
+        return page(details, call.intParam("pageNum", 1), call.intParam("pageSize", 10), "results");
     }
 
     /**
@@ -826,7 +826,7 @@ public final class OthersAHandlers {
             list.add(dto);
         }
         list.sort((a, b) -> text(b.get("createTime")).compareTo(text(a.get("createTime"))));
-        return page(list, call.intParam("currentPage", 1), call.intParam("showCount", 10), "list");
+        return page(list, call.intParam("currentPage", 1), call.intParam("showCount", 10), "results");
     }
 
     private static Object walletAccount(Store store, Map<String, Object> distributor) {
@@ -931,7 +931,6 @@ public final class OthersAHandlers {
     }
 
     private static Object withdrawPage(Call call) throws Fail {
-        System.out.println("DBG withdrawPage " + call.params() + " rows=" + call.store().table("withdrawals"));
         Store store = call.store();
         Map<String, Object> distributor = distributor(call, "entId");
         List<Map<String, Object>> list = new ArrayList<>();
@@ -955,7 +954,7 @@ public final class OthersAHandlers {
             dto.put("withdrawStatusString", status.get("desc"));
             list.add(0, dto);
         }
-        return page(list, call.intParam("currentPage", 1), call.intParam("showCount", 10), "list");
+        return page(list, call.intParam("currentPage", 1), call.intParam("showCount", 10), "results");
     }
 
     // ---------------------------------------------------------------- knowledge base

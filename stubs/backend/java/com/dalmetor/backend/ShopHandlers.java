@@ -170,6 +170,8 @@ public final class ShopHandlers {
         public String sourceShopId;
         public String executeGuideShopId;
         public String executeGuideId;
+        /** 3 when the executing store's guide could not carry the order out. */
+        public String executeGuideStatus;
         public String staffId;
         public String customId;
         public String consignee;
@@ -1126,7 +1128,7 @@ public final class ShopHandlers {
 
     /**
      * My orders: waiting payment counts the orders made in this store, the other states the
-     * orders this store carries out. Call-out orders: made here, carried out by another store.
+     * orders made or carried out here. Call-out orders: made here, carried out by another store.
      */
     private static Object orderCounts(Call call, boolean callOut) throws Fail {
         call.requireStaff();
@@ -1135,7 +1137,7 @@ public final class ShopHandlers {
         int pay = 0, claim = 0, deliver = 0, receive = 0, applied = 0, returned = 0;
         for (Order order : data.orders) {
             boolean mine = callOut ? storageId.equals(order.sourceShopId) && !storageId.equals(order.executeGuideShopId)
-                    : storageId.equals(order.executeGuideShopId);
+                    : storageId.equals(order.executeGuideShopId) || storageId.equals(order.sourceShopId);
             if (order.status == TO_PAY && storageId.equals(order.sourceShopId) && !callOut) {
                 pay++;
             }
@@ -1185,7 +1187,7 @@ public final class ShopHandlers {
      * The guide lists: queryType is the state (10 to claim, 6 to pay, 1 to deliver, 2 to
      * receive, 3 finished, 8 closed; empty for all), orderSource 1 store / 2 mall orders,
      * keyWord an order id, member or goods. The S list holds the orders made in this store, the
-     * E list those this store carries out.
+     * E list those made or carried out here.
      */
     private static Object orderList(Call call, boolean made) throws Fail {
         call.requireStaff();
@@ -1197,7 +1199,7 @@ public final class ShopHandlers {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = data.orders.size() - 1; i >= 0; i--) {
             Order order = data.orders.get(i);
-            if (!storageId.equals(made ? order.sourceShopId : order.executeGuideShopId)) {
+            if (!storageId.equals(order.sourceShopId) && (made || !storageId.equals(order.executeGuideShopId))) {
                 continue;
             }
             if (!queryType.isEmpty() && !queryType.equals(String.valueOf(order.status))) {
@@ -1221,7 +1223,8 @@ public final class ShopHandlers {
         Map<String, Object> atom = map("orderType", order.orderType, "source", order.source, "sourceShopId", order.sourceShopId,
                 "executeGuideShopId", order.executeGuideShopId, "executeGuideId", order.executeGuideId,
                 "executeGuideName", guide == null ? null : guide.name, "serveGuidePhone", guide == null ? null : guide.mobilePhone,
-                "executeShopName", execute == null ? null : execute.storageName, "executeGuideStatus", guide == null ? "0" : "1",
+                "executeShopName", execute == null ? null : execute.storageName,
+                "executeGuideStatus", order.executeGuideStatus != null ? order.executeGuideStatus : guide == null ? "0" : "1",
                 "createDate", order.createDate, "takeOwn", order.takeOwn, "takeOwnStatus", order.status == FINISHED ? 1 : 0,
                 "remarkFlag", order.sellerMark == null ? 0 : 1, "sellerMark", order.sellerMark, "sumAmount", String.valueOf(order.count()),
                 "payStatus", order.payTime == null ? 0 : 1, "refundStatus", refundOpen(data, order) ? "1" : "0",
@@ -1265,17 +1268,20 @@ public final class ShopHandlers {
         return true;
     }
 
-    /** Self pick-up (the customer takes the goods in the store) or confirmed receipt of a delivery. */
+    /**
+     * Confirmed receipt of a delivery, or the goods handed over in the store (for a directed order
+     * its executing store could not send).
+     */
     private static Object receive(Call call, boolean selfTake) throws Fail {
         call.requireStaff();
         Order order = order(call, "orderId");
         if (order.status != TO_RECEIVE) {
             throw new Fail("40010", "订单状态已变更，请刷新");
         }
-        if (selfTake && !"1".equals(order.takeOwn)) {
-            throw new Fail("40011", "该订单不是门店自提订单");
-        }
         order.status = FINISHED;
+        if (selfTake) {
+            order.takeOwn = "1";
+        }
         return true;
     }
 
@@ -1444,12 +1450,12 @@ public final class ShopHandlers {
             if ((!types.isEmpty() && !types.contains(String.valueOf(type))) || (!shops.isEmpty() && !shops.contains(shopId))) {
                 continue;
             }
-            if (((String) a.get("beginDate")).compareTo(today) > 0 || ((String) a.get("endDate")).compareTo(today) < 0) {
+            if (((String) a.get("beginDate")).substring(0, 10).compareTo(today) > 0 || ((String) a.get("endDate")).substring(0, 10).compareTo(today) < 0) {
                 continue;
             }
             list.add(map("activityId", a.get("activityId"), "brandId", call.store().brand.brandId, "name", a.get("name"), "type", type,
                     "beginDate", a.get("beginDate"), "endDate", a.get("endDate"), "introduction", a.get("introduction"),
-                    "content", a.get("introduction"), "status", 1, "activityScope", shops.isEmpty() ? "all" : "part"));
+                    "content", a.get("introduction"), "status", 2, "activityScope", shops.isEmpty() ? "all" : "part"));
         }
         return list;
     }

@@ -30,13 +30,13 @@ import java.util.Map;
  */
 public final class StockBillHandlers {
 
-    static final int OUT = 20;
-    static final int IN = 30;
-    static final int PICKING = 23;
-    static final int PACKING = 25;
-    static final int UNSUBMITTED = 1;
-    static final int SUBMITTED = 5;
-    static final int VOID = 6;
+    public static final int OUT = 20;
+    public static final int IN = 30;
+    public static final int PICKING = 23;
+    public static final int PACKING = 25;
+    public static final int UNSUBMITTED = 1;
+    public static final int SUBMITTED = 5;
+    public static final int VOID = 6;
 
     private static final Gson GSON = new Gson();
     private static final List<String> SIZES = Arrays.asList("XS", "S", "M", "L", "XL", "XXL");
@@ -271,7 +271,7 @@ public final class StockBillHandlers {
                         out.isPacking = true;
                         out.packingBillId = bill.billId;
                     }
-                    addLines(store, bill, out, bill.billType == PACKING);
+                    addLines(store, bill, out, bill.billType == PACKING ? 1 : 0);
                 }
             }
             bill.billDate = bill.createTime;
@@ -294,10 +294,13 @@ public final class StockBillHandlers {
         bill.row.put("status", billState == UNSUBMITTED ? "open" : billState == SUBMITTED ? "finished" : "closed");
     }
 
-    /** Adds from's quantities to bill's lines (what was scanned, else what was asked for). */
-    private static void addLines(Store store, Bill bill, Bill from, boolean scannedFirst) {
+    /**
+     * Adds from's quantities to what bill asks for: what from asked for (scanned 0), what was
+     * scanned if anything else what was asked for (1), or what was scanned (2).
+     */
+    private static void addLines(Store store, Bill bill, Bill from, int scanned) {
         for (Line source : from.lines) {
-            int num = scannedFirst && source.billNum > 0 ? source.billNum : source.demandNum;
+            int num = scanned == 2 || (scanned == 1 && source.billNum > 0) ? source.billNum : source.demandNum;
             if (num == 0) {
                 continue;
             }
@@ -656,7 +659,7 @@ public final class StockBillHandlers {
             in.outStorageId = bill.outStorageId;
             in.inStorageId = bill.inStorageId;
             in.upBillCode = bill.billCode;
-            addLines(store, in, bill, true);
+            addLines(store, in, bill, 2);
             bill.downBillCode = in.billCode;
             add(store, in);
         }
@@ -677,7 +680,7 @@ public final class StockBillHandlers {
         packing.outStorageId = out.outStorageId;
         packing.inStorageId = out.inStorageId;
         packing.outBillIds.add(out.billId);
-        addLines(store, packing, out, true);
+        addLines(store, packing, out, 1);
         if (packing.lines.isEmpty()) {
             throw new Fail("00001", "单据没有可装箱的商品");
         }
@@ -1033,7 +1036,7 @@ public final class StockBillHandlers {
             Bill out = state(store).bills.stream().filter(o -> o.billId.equals(id)).findFirst().get();
             out.pickingBillId = picking.billId;
             picking.outBillIds.add(out.billId);
-            addLines(store, picking, out, false);
+            addLines(store, picking, out, 0);
         }
         add(store, picking);
         return pickingAtom(picking);

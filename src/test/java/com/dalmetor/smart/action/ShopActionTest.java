@@ -22,11 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Job 71: the store's marketing activities (menu 10306) and an activity's H5 detail.
+ * Job 71: the store's marketing activities (menu 10306) and an activity's H5 detail. The tall
+ * screen lays out every group of the smart-store tab, down to the marketing group.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
 public class ShopActionTest {
 
     private Backend backend;

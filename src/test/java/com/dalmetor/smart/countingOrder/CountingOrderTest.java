@@ -84,14 +84,15 @@ public class CountingOrderTest {
     public void theOrderInCountingLeadsTheHistoryAndBlocksANewOne() {
         CountingOrderActivity list = CountingScreens.openCountingOrders();
         RecyclerView rows = list.findViewById(R.id.counting_order_rv);
-        // The order in counting, the history title, then the audited and the cancelled orders.
+        // The order in counting, the history title, then the history newest first.
         assertEquals(4, rows.getAdapter().getItemCount());
         View first = CountingScreens.row(rows, 0);
         assertEquals("盘点中", CountingScreens.text(first, R.id.counting_order_status));
         assertEquals("-2", CountingScreens.text(first, R.id.counting_order_diff_num));
         assertEquals("-2958", CountingScreens.text(first, R.id.counting_order_diff_amount));
         assertEquals(1, ((CountingOrderBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(1)).getItemType());
-        assertEquals("已取消", CountingScreens.text(CountingScreens.row(rows, 3), R.id.counting_order_status));
+        assertEquals("已取消", CountingScreens.text(CountingScreens.row(rows, 2), R.id.counting_order_status));
+        assertEquals("已审核", CountingScreens.text(CountingScreens.row(rows, 3), R.id.counting_order_status));
 
         list.findViewById(R.id.counting_order_add).performClick();
         CountingScreens.latestPopup().getContentView().findViewById(R.id.pop_submit_btn).performClick();

@@ -1,6 +1,7 @@
 package com.dalmetor.smart.distribution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -80,7 +83,6 @@ public class DistributionTest {
 
     @Test
     public void earningsAreWithdrawnToTheWalletAndListed() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         buyPlugin();
         DistributionActivity distribution = openDistribution();
         assertEquals(View.VISIBLE, distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
@@ -113,10 +115,52 @@ public class DistributionTest {
         account.findViewById(R.id.distributionAccount_withdrawalsRecord).performClick();
         WithdrawalsRecordActivity records = TestApp.startNext(WithdrawalsRecordActivity.class);
         ListView list = records.findViewById(R.id.withdrawalRecord_listView);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        TestApp.idleFor(2000); for (int i = 0; i < 50; i++) { TestApp.idleFor(100); try { Thread.sleep(20); } catch (InterruptedException e) { } }
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " empty=" + records.findViewById(R.id.withdrawalRecord_no).getVisibility() + " adapter=" + list.getAdapter());
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals("100.00", OthersAScreens.text(records, R.id.item_paymentDetail_amount));
+    }
+
+    @Test
+    public void theRefundTabListsOnlyRefundedOrders() {
+        buyPlugin();
+        DistributionActivity distribution = openDistribution();
+        distribution.findViewById(R.id.distribution_myOrder).performClick();
+        DistributionOrderActivity orders = TestApp.startNext(DistributionOrderActivity.class);
+        ListView list = orders.findViewById(R.id.distributionOrder_listView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        orders.findViewById(R.id.distributionOrder_tab_refund).performClick();
+        TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("D24000004", ((TextView) row.findViewById(R.id.item_distributionOrder_code)).getText().toString());
+        assertEquals("已退款", ((TextView) row.findViewById(R.id.item_distributionOrder_state)).getText().toString());
+    }
+
+    @Test
+    public void anAmountAboveTheEarningsIsRefusedOnTheScreen() {
+        buyPlugin();
+        openDistribution().findViewById(R.id.distribution_withdrawals).performClick();
+        WithdrawalsActivity withdraw = TestApp.startNext(WithdrawalsActivity.class);
+        ((EditText) withdraw.findViewById(R.id.withdrawals_money)).setText("500");
+        assertEquals("输入金额不超过提现金额", OthersAScreens.text(withdraw, R.id.withdrawals_overMsg));
+        assertFalse(withdraw.findViewById(R.id.withdrawals_withdrawals).isEnabled());
+    }
+
+    @Test
+    public void noWithdrawalIsOfferedOnceTodaysTimesAreUsed() {
+        buyPlugin();
+        for (int i = 0; i < 3; i++) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>();
+            row.put("distributorId", "777");
+            row.put("amount", 10.0);
+            row.put("realAmount", 9.94);
+            row.put("createDate", com.dalmetor.backend.Store.now());
+            backend.store().table("withdrawals").add(row);
+        }
+        DistributionActivity distribution = openDistribution();
+        assertEquals("279.52", OthersAScreens.text(distribution, R.id.distribution_availableCommission));
+        distribution.findViewById(R.id.distribution_account).performClick();
+        DistributionAccountActivity account = TestApp.startNext(DistributionAccountActivity.class);
+        TestApp.waitUntil(() -> OthersAScreens.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现0次"));
+        account.findViewById(R.id.distributionAccount_withdrawals).performClick();
+        assertEquals("提现次数超过0次，请明日提现", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.OthersBScreens;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponActivity;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponHistoryActivity;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponResultActivity;
@@ -48,9 +49,9 @@ public class SendCouponTest {
 
     private static SendCouponActivity openTasks() {
         OthersAScreens.openSmartMenu("导购送券");
-        SendCouponActivity tasks = TestApp.startNext(SendCouponActivity.class);
+        SendCouponActivity tasks = OthersBScreens.next(SendCouponActivity.class);
         RecyclerView list = tasks.findViewById(R.id.recyclerView);
-        TestApp.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        OthersBScreens.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         return tasks;
     }
 
@@ -58,9 +59,8 @@ public class SendCouponTest {
     private static OrderMembersChooseActivity chooseMember(SendCouponActivity tasks, int row, String phone) {
         RecyclerView list = tasks.findViewById(R.id.recyclerView);
         list.getChildAt(row).findViewById(R.id.sendCouponItem_send).performClick();
-        OrderMembersChooseActivity choose = TestApp.startNext(OrderMembersChooseActivity.class);
+        OrderMembersChooseActivity choose = OthersBScreens.next(OrderMembersChooseActivity.class);
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText(phone);
-        TestApp.idleFor(500);
         return choose;
     }
 
@@ -70,12 +70,9 @@ public class SendCouponTest {
         assertEquals("今日可用 3 张", OthersAScreens.text(tasks, R.id.sendCouponItem_count));
 
         OrderMembersChooseActivity choose = chooseMember(tasks, 0, "13900000002");
-        TestApp.idleFor(3000);
-        TestApp.idleFor(3000);
-        System.err.println("DEBUG name=" + OthersAScreens.text(choose, R.id.member_name) + " nocause=" + choose.findViewById(R.id.member_no_cause).getVisibility() + " toast=" + ShadowToast.getTextOfLatestToast() + " info=" + choose.findViewById(R.id.member_infoLayout).getVisibility() + " phone=" + ((EditText) choose.findViewById(R.id.member_input_phone)).getText());
-        TestApp.waitUntil(() -> "陈静".equals(OthersAScreens.text(choose, R.id.member_name)));
+        OthersBScreens.waitFor(() -> "陈静".equals(OthersAScreens.text(choose, R.id.member_name)));
         choose.findViewById(R.id.member_sure).performClick();
-        SendCouponResultActivity result = TestApp.startNext(SendCouponResultActivity.class);
+        SendCouponResultActivity result = OthersBScreens.next(SendCouponResultActivity.class);
 
         List<Map<String, Object>> gives = backend.store().table("couponGives");
         assertEquals(1, gives.size());
@@ -84,9 +81,9 @@ public class SendCouponTest {
         assertEquals(gives.get(0).get("customId"), result.customId);
 
         tasks.findViewById(R.id.sendCoupon_history).performClick();
-        SendCouponHistoryActivity history = TestApp.startNext(SendCouponHistoryActivity.class);
+        SendCouponHistoryActivity history = OthersBScreens.next(SendCouponHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.recyclerView);
-        TestApp.waitUntil(() -> rows.getChildCount() == 1);
+        OthersBScreens.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("会员名：陈静", OthersAScreens.text(history, R.id.sendCouponHistory_item_customName));
         assertEquals("满500减50", OthersAScreens.text(history, R.id.sendCouponHistory_item_coupon_title));
     }
@@ -95,19 +92,19 @@ public class SendCouponTest {
     public void aSpentAllowanceAndAnUnknownMemberAreRefused() {
         SendCouponActivity tasks = openTasks();
         OrderMembersChooseActivity first = chooseMember(tasks, 1, "13900000001");
-        TestApp.waitUntil(() -> "张敏".equals(OthersAScreens.text(first, R.id.member_name)));
+        OthersBScreens.waitFor(() -> "张敏".equals(OthersAScreens.text(first, R.id.member_name)));
         first.findViewById(R.id.member_sure).performClick();
-        TestApp.startNext(SendCouponResultActivity.class);
+        OthersBScreens.next(SendCouponResultActivity.class);
 
         // The weekly task allows one coupon: a second member is refused with the server's reason.
         OrderMembersChooseActivity second = chooseMember(tasks, 1, "13900000005");
-        TestApp.waitUntil(() -> "孙涛".equals(OthersAScreens.text(second, R.id.member_name)));
+        OthersBScreens.waitFor(() -> "孙涛".equals(OthersAScreens.text(second, R.id.member_name)));
         second.findViewById(R.id.member_sure).performClick();
-        TestApp.waitUntil(() -> "本期可发放的优惠券已发完".equals(ShadowToast.getTextOfLatestToast()));
+        OthersBScreens.waitFor(() -> "本期可发放的优惠券已发完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store().table("couponGives").size());
 
         OrderMembersChooseActivity unknown = chooseMember(tasks, 0, "13911112222");
-        TestApp.waitUntil(() -> unknown.findViewById(R.id.member_no_cause).getVisibility() == View.VISIBLE);
+        OthersBScreens.waitFor(() -> unknown.findViewById(R.id.member_no_cause).getVisibility() == View.VISIBLE);
         unknown.findViewById(R.id.member_sure).performClick();
         assertEquals("该会员不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().table("couponGives").size() == 1);

@@ -9,6 +9,8 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.StockBillHandlers;
+import com.dalmetor.smart.stockBill.activity.AddCGStockInActivity;
+import com.dalmetor.smart.stockBill.activity.AddPHStockOutActivity;
 import com.dalmetor.smart.stockBill.activity.StockWarehouseDetailActivity;
 import com.dalmetor.smart.stockBill.activity.StockWarehouseListActivity;
 
@@ -17,12 +19,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 47: stock-in and stock-out bills (menus 10321, 10322): list, detail, scanning goods in with
- * a hardware scanner, submitting into stock.
+ * a hardware scanner, submitting into stock. Job 48: a purchase stock-in bill (menu 10324). Job
+ * 49: a distribution stock-out bill (menu 10323).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class StockBillTest {
 
     private Backend backend;
@@ -43,6 +49,107 @@ public class StockBillTest {
         StockWarehouseListActivity list = TestApp.startNext(StockWarehouseListActivity.class);
         assertEquals("入库单", StockScreens.text(list, R.id.naviBar_title));
         StockScreens.waitForRows(list.listView, 1);
-        assertEquals("RK202406010001", StockScreens.text(list, 0));
+        assertEquals("RK202406010001", StockScreens.rowText(list.listView, 0, R.id.item_billCode_left));
+        assertEquals("5", StockScreens.rowText(list.listView, 0, R.id.item_billNum));
+
+        StockScreens.clickRow(list.listView, 0);
+        StockWarehouseDetailActivity detail = TestApp.startNext(StockWarehouseDetailActivity.class);
+        ListView lines = detail.findViewById(R.id.warehouseDetail_listView);
+        StockScreens.waitForRows(lines, 2);
+        assertEquals("入库单详情", StockScreens.text(detail, R.id.naviBar_title));
+        assertEquals("发货方", "出库店仓：达美时装 二店", StockScreens.text(detail, R.id.warehouseDetail_billInfo_outStorageName));
+        EditText code = detail.findViewById(R.id.warehouseDetail_code);
+        for (String barcode : new String[]{"6900000000011", "6900000000011", "6900000000031", "6900000000031", "6900000000031"}) {
+            int before = StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
+                    + StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001");
+            StockScreens.scan(code, barcode);
+            TestApp.waitUntil(() -> StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
+                    + StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001") == before + 1);
+        }
+        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_paperNum).equals("入库总数5"));
+        assertEquals("2/2/0", StockScreens.rowText(lines, 0, R.id.item_num));
+        assertEquals("差异总数：0", StockScreens.text(detail, R.id.warehouseDetail_diffNum));
+
+        detail.findViewById(R.id.warehouseDetail_submit).performClick();
+        StockScreens.waitForToast("提交成功");
+        assertEquals(StockBillHandlers.SUBMITTED, StockScreens.bill(backend, "RK202406010001").billState);
+        assertEquals(7, StockScreens.stock(backend, "41001", "20001"));
+        assertEquals(13, StockScreens.stock(backend, "43001", "20001"));
+    }
+
+    @Test
+    public void purchaseInBillIsMadeWithSupplierAndExpressThenTakesScannedGoods() {
+        StockScreens.openMenu("采购入库");
+        AddCGStockInActivity add = TestApp.startNext(AddCGStockInActivity.class);
+        TestApp.waitUntil(() -> StockScreens.text(add, R.id.addCGIn_receiverDetailAddress).equals("中山路 100 号"));
+        assertEquals("王丽", StockScreens.text(add, R.id.addCGIn_receiverLinkman));
+        add.findViewById(R.id.addCGIn_save).performClick();
+        assertEquals("请选择供应商", StockScreens.latestToast());
+
+        add.findViewById(R.id.addCGIn_supplierName).performClick();
+        ListView suppliers = ShadowDialog.getLatestDialog().findViewById(R.id.supplier_listView);
+        StockScreens.waitForRows(suppliers, 2);
+        StockScreens.clickRow(suppliers, 1);
+        assertEquals("宁波毛纺制衣有限公司", StockScreens.text(add, R.id.addCGIn_supplierName));
+        add.findViewById(R.id.addCGIn_expCompName).performClick();
+        ListView expresses = ShadowDialog.getLatestDialog().findViewById(R.id.expComp_listView);
+        StockScreens.waitForRows(expresses, 2);
+        StockScreens.clickRow(expresses, 0);
+        ((EditText) add.findViewById(R.id.addCGIn_expOrderNo)).setText("SF1234567890");
+        add.findViewById(R.id.addCGIn_save).performClick();
+
+        StockWarehouseDetailActivity detail = TestApp.startNext(StockWarehouseDetailActivity.class);
+        StockBillHandlers.Bill bill = StockScreens.newest(backend, StockBillHandlers.IN);
+        assertEquals(3020, bill.billSource);
+        assertEquals("51002", bill.outStorageId);
+        assertEquals("顺丰速运", bill.form.get("expCompName"));
+        assertEquals("SF1234567890", bill.form.get("expOrderNo"));
+        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_outStorageName).equals("出库店仓：宁波毛纺制衣有限公司"));
+        StockScreens.scan(detail.findViewById(R.id.warehouseDetail_code), "6900000000021");
+        TestApp.waitUntil(() -> StockScreens.scanned(bill, "42001") == 1);
+    }
+
+    @Test
+    public void distributionOutBillIsMadeForAnotherStoreWithShippingAndExpress() {
+        StockScreens.openMenu("配货出库");
+        AddPHStockOutActivity add = TestApp.startNext(AddPHStockOutActivity.class);
+        add.findViewById(R.id.addPHOut_save).performClick();
+        assertEquals("请选择收货渠道", StockScreens.latestToast());
+
+        add.findViewById(R.id.addPHOut_inStorageName).performClick();
+        ListView storages = ShadowDialog.getLatestDialog().findViewById(R.id.inStorage_listView);
+        StockScreens.waitForRows(storages, 2);
+        StockScreens.clickRow(storages, 1);
+        assertEquals("达美时装 二店", StockScreens.text(add, R.id.addPHOut_inStorageName));
+        assertEquals("华东大区", StockScreens.text(add, R.id.addPHOut_inChannelName));
+        TestApp.waitUntil(() -> StockScreens.text(add, R.id.addPHOut_receiverDetailAddress).equals("南京路 200 号"));
+        assertEquals("周敏", StockScreens.text(add, R.id.addPHOut_receiverLinkman));
+        add.findViewById(R.id.addPHOut_strategyTypeName).performClick();
+        ListView tactics = ShadowDialog.getLatestDialog().findViewById(R.id.tacticsType_listView);
+        StockScreens.waitForRows(tactics, 2);
+        StockScreens.clickRow(tactics, 1);
+        assertEquals("新品铺货", StockScreens.text(add, R.id.addPHOut_strategyTypeName));
+
+        add.findViewById(R.id.addPHOut_shippingMethod).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.shippingMethod_kd).performClick();
+        assertEquals("快递", StockScreens.text(add, R.id.addPHOut_shippingMethod));
+        add.findViewById(R.id.addPHOut_save).performClick();
+        assertEquals("请输入快递公司和快递单号", StockScreens.latestToast());
+        add.findViewById(R.id.addPHOut_expCompName).performClick();
+        ListView expresses = ShadowDialog.getLatestDialog().findViewById(R.id.expComp_listView);
+        StockScreens.waitForRows(expresses, 2);
+        StockScreens.clickRow(expresses, 1);
+        ((EditText) add.findViewById(R.id.addPHOut_expOrderNo)).setText("ZT778899");
+        add.findViewById(R.id.addPHOut_save).performClick();
+
+        StockWarehouseDetailActivity detail = TestApp.startNext(StockWarehouseDetailActivity.class);
+        StockBillHandlers.Bill bill = StockScreens.newest(backend, StockBillHandlers.OUT);
+        assertEquals(2000, bill.billSource);
+        assertEquals("20001", bill.outStorageId);
+        assertEquals("20002", bill.inStorageId);
+        assertEquals("1", bill.form.get("shippingMethod"));
+        assertEquals("53002", bill.form.get("strategyTypeId"));
+        assertEquals("中通快递", bill.form.get("expCompName"));
+        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_targetStorageName).equals("收货方：达美时装 二店"));
     }
 }

@@ -35,27 +35,13 @@ final class StockScreens {
         MainActivity main = TestApp.login();
         MyTabWidget tabs = main.findViewById(R.id.tab_widget);
         tabs.getmViewList().get(2).performClick();
-        try {
-            TestApp.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
-        } catch (AssertionError e) {
-            dump(main.getWindow().getDecorView(), "");
-            throw e;
-        }
+        TestApp.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
         View item = withText(main.getWindow().getDecorView(), title);
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
         item.performClick();
         return main;
-    }
-
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + " shown=" + v.isShown());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
-        }
     }
 
     /** The first shown view under root whose text is text, or null. */
@@ -87,6 +73,11 @@ final class StockScreens {
     static void clickRow(AdapterView<?> list, int position) {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
+    }
+
+    /** The text of a view in a list row. */
+    static String rowText(AdapterView<?> list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
     /** A row's view as the adapter draws it. */

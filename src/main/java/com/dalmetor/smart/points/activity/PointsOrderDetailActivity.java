@@ -43,6 +43,9 @@ public class PointsOrderDetailActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_points_order_detail);
+        listView = (ListView) findViewById(R.id.pointsOrderDetail_listView);
+        orderId = getIntent().getStringExtra("orderId");
+        PointsOrderRequests.requestOrderDetail(this, new LocalStorage(this), this, orderId, 0);
     }
 
     @Override

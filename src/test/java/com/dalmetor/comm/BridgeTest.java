@@ -1,0 +1,144 @@
+package com.dalmetor.comm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.webkit.WebView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.JSInterface.CartJsInterface;
+import com.dalmetor.comm.JSInterface.LocalStorage;
+import com.dalmetor.comm.JSInterface.WebViewJsInterface;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.activity.NormalActivity;
+import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
+import com.dalmetor.comm.thirdparty.zxing.decode.BitmapQrDecoder;
+import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.mine.activity.ProDetailActivity;
+import com.dalmetor.net.LocalDbHelper;
+import com.dalmetor.smart.commodity.activity.CommodityDetailsActivity;
+import com.dalmetor.util.DesUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Jobs 9 and 13: an H5 page's calls into the JS bridge (WebViewJsInterface, CartJsInterface,
+ * LocalStorage) reach their native results, and a code drawn by ZXing's writer, read from the
+ * camera's frame, resolves to its goods through the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void anH5PagesBridgeCallsReachStorageCartPagesAndTheScanner() throws Exception {
+        TestApp.login();
+        Intent open = new Intent(TestApp.app(), NormalActivity.class);
+        open.putExtra("url", AppConfig.webBaseUrl + "customer-center/customer-center.html");
+        ActivityController<NormalActivity> controller = Robolectric.buildActivity(NormalActivity.class, open).setup();
+        NormalActivity page = controller.get();
+        WebView webView = page.findViewById(R.id.anotherWebView);
+        assertEquals(AppConfig.webBaseUrl + "customer-center/customer-center.html", shadowOf(webView).getLastLoadedUrl());
+        WebViewJsInterface bridge = (WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface");
+        LocalStorage storage = (LocalStorage) shadowOf(webView).getJavascriptInterface("LocalStorage");
+        CartJsInterface cart = (CartJsInterface) shadowOf(webView).getJavascriptInterface("CartJsInterface");
+
+        assertEquals("50001", storage.getItem("staffId"));
+        storage.setItem("customerTab", "2");
+        assertEquals("2", new LocalStorage(TestApp.app()).getItem("customerTab"));
+        assertEquals(DesUtils.encrypt3Des("13900000001"), bridge.encode("13900000001"));
+
+        cart.addCart("{\"brandSkuId\":\"41001\",\"comdName\":\"真丝印花连衣裙\",\"buyNum\":\"1\",\"valid\":\"true\",\"fromType\":0}");
+        cart.addCart("{\"brandSkuId\":\"41001\",\"buyNum\":\"2\",\"valid\":\"true\",\"fromType\":0}");
+        cart.addCartList("[{\"brandSkuId\":\"43001\",\"buyNum\":\"1\",\"valid\":\"true\",\"fromType\":0}]");
+        assertEquals(4, cart.getCartNum(""));
+        cart.removeCart("41001");
+        assertEquals(1, cart.getCartNum(""));
+        assertEquals("43001", LocalDbHelper.queryCartItems(page, 0).get(0).getBrandSkuId());
+
+        bridge.changePage("order-store/order-store-detail.html", "normal", "");
+        TestApp.waitUntil(() -> shadowOf(TestApp.app()).peekNextStartedActivity() != null);
+        Intent next = TestApp.nextStarted();
+        assertEquals(NormalActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppConfig.webBaseUrl + "order-store/order-store-detail.html", next.getStringExtra("url"));
+        bridge.changePage("basic-detailofgoods/index.html", "productDetail", "");
+        TestApp.waitUntil(() -> shadowOf(TestApp.app()).peekNextStartedActivity() != null);
+        assertEquals(ProDetailActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+
+        bridge.scanCode("scanCode_express");
+        Intent scan = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(page).receiveResult(scan, 610, new Intent().putExtra("key", "scanCode_express"));
+        assertEquals("javascript:sendCode({\"key\":\"scanCode_express\"})", shadowOf(webView).getLastLoadedUrl());
+
+        bridge.goBack("");
+        TestApp.waitUntil(page::isFinishing);
+    }
+
+    /** A frame with the code drawn by ZXing's QR writer, as the camera would deliver it. */
+    private static Bitmap frameWithCode(String code) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap frame = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void aScannedCodeFromTheHomeMenuOpensItsGoodsAndAnUnknownOneShowsTheError() throws Exception {
+        MainActivity main = TestApp.login();
+        TestApp.waitUntil(() -> StartScreens.clickableWithText(main.getWindow().getDecorView(), "扫一扫") != null);
+        StartScreens.clickableWithText(main.getWindow().getDecorView(), "扫一扫").performClick();
+        Intent open = TestApp.nextStarted();
+        assertEquals("scanCode", open.getStringExtra("key"));
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, open).setup().get();
+
+        Bitmap frame = frameWithCode("6900000000011");
+        Result read = new BitmapQrDecoder(capture).decode(frame);
+        assertEquals("6900000000011", read.getText());
+        capture.onDecodeResult(read, frame, 1f);
+        Intent goods = TestApp.nextStarted();
+        assertEquals(CommodityDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("40001", goods.getStringExtra("brandSpuId"));
+        WebView hidden = capture.findViewById(R.id.scanWebView);
+        assertTrue(shadowOf(hidden).getLastLoadedUrl().contains("\"value\":\"6900000000011\""));
+
+        Bitmap unknown = frameWithCode("6900000009999");
+        capture.onDecodeResult(new BitmapQrDecoder(capture).decode(unknown), unknown, 1f);
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("6900000009999", StartScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_error_code));
+        assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,109 @@
+package com.dalmetor.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.data.activity.ShoppingRankActivity;
+import com.dalmetor.data.activity.TimeIntervalAnalysisActivity;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.OthersBScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 64: the Data tab's reports, each figure computed by the backend from its stored sales of
+ * today (seed-start.json's sales and seed-othersb.json's goods lines): 王丽 sold 899, 398 and 1999,
+ * 李强 199, in the flagship store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class DataReportsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void waitForText(Activity activity, String text) {
+        OthersBScreens.waitFor(() -> OthersAScreens.withText(root(activity), text) != null);
+    }
+
+    private static MainActivity openDataTab() {
+        MainActivity main = TestApp.login();
+        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
+        tabs.getmViewList().get(1).performClick();
+        return main;
+    }
+
+    @Test
+    public void salesGuideRankAndHoursAreComputedFromTodaysSales() {
+        MainActivity main = openDataTab();
+        OthersBScreens.waitFor(() -> "3296.00".equals(OthersAScreens.text(main, R.id.money_tv)));
+        assertEquals("3000.00", OthersAScreens.text(main, R.id.mb_tv));
+        assertEquals("完成率：109.87%", OthersAScreens.text(main, R.id.wcl_tv));
+        // The store: four bills, five pieces, 3495 in all.
+        OthersBScreens.waitFor(() -> "4".equals(OthersAScreens.text(main, R.id.mdxsds_tv)));
+        assertEquals("5", OthersAScreens.text(main, R.id.mdxsjs_tv));
+        assertEquals("873.75", OthersAScreens.text(main, R.id.mdkdj_tv));
+
+        main.findViewById(R.id.shopping_rank).performClick();
+        ShoppingRankActivity rank = OthersBScreens.next(ShoppingRankActivity.class);
+        waitForText(rank, "王丽");
+        assertNotNull(OthersAScreens.withText(root(rank), "3296.00"));
+        assertNotNull(OthersAScreens.withText(root(rank), "李强"));
+        assertNotNull(OthersAScreens.withText(root(rank), "199.00"));
+
+        main.findViewById(R.id.sdfx_ll).performClick();
+        TimeIntervalAnalysisActivity hours = OthersBScreens.next(TimeIntervalAnalysisActivity.class);
+        waitForText(hours, "15:00-16:00");
+        assertNotNull(OthersAScreens.withText(root(hours), "1999.00"));
+        assertNotNull(OthersAScreens.withText(root(hours), "60.65%"));
+    }
+
+    @Test
+    public void goodsAreRankedBySalesWithTheStoresStock() {
+        MainActivity main = openDataTab();
+        main.findViewById(R.id.sp_tv).performClick();
+        waitForText(main, "羊毛双面大衣");
+        // Today: the coat 1999, the dress 899, three T-shirts 597; the store holds 18 T-shirts.
+        assertNotNull(OthersAScreens.withText(root(main), "597.00"));
+        assertNotNull(OthersAScreens.withText(root(main), "18"));
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
+        assertEquals("羊毛双面大衣", OthersAScreens.text(list.getChildAt(0), R.id.goods_title_tv));
+        assertEquals("纯棉条纹T恤", OthersAScreens.text(list.getChildAt(2), R.id.goods_title_tv));
+    }
+
+    @Test
+    public void aGuideWithoutTheDataMenuSeesNoFigures() {
+        com.dalmetor.comm.activity.LoginActivity login = org.robolectric.Robolectric.buildActivity(com.dalmetor.comm.activity.LoginActivity.class).setup().get();
+        TestApp.typeLogin(login, TestApp.COMPANY, "13800000002", "654321");
+        MainActivity main = OthersBScreens.next(MainActivity.class);
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(1).performClick();
+        OthersBScreens.waitFor(() -> main.findViewById(R.id.noDataPermissionLayout) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.noDataPermissionLayout).getVisibility());
+    }
+}

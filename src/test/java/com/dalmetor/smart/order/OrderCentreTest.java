@@ -1,0 +1,233 @@
+package com.dalmetor.smart.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.comm.JSInterface.LocalStorage;
+import com.dalmetor.comm.activity.NormalActivity;
+import com.dalmetor.comm.view.ConfirmDialog;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.order.activity.OrderAllocationProcessActivity;
+import com.dalmetor.smart.order.activity.OrderCenterActivity;
+import com.dalmetor.smart.order.activity.OrderCloseActivity;
+import com.dalmetor.smart.order.activity.OrderFinishActivity;
+import com.dalmetor.smart.order.activity.OrderRefundActivity;
+import com.dalmetor.smart.order.activity.OrderClaimActivity;
+import com.dalmetor.smart.order.activity.OrderDeliverActivity;
+import com.dalmetor.smart.order.activity.OrderObligationActivity;
+import com.dalmetor.smart.order.activity.OrderTakeActivity;
+import com.dalmetor.smart.order.entity.OrderBottom;
+import com.dalmetor.smart.order.entity.OrderContent;
+import com.dalmetor.smart.order.entity.OrderHeader;
+import com.dalmetor.smart.shop.ShopScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 38: the order centre (menu 10311), its counts and state lists; claiming, handing over in
+ * the store and receipt change the order in the stand-in and the lists follow. The seed (stubs/backend/
+ * seed-shop.json) gives store 20001 two guide orders to claim, one to pay, one to deliver, two to
+ * receive, one finished, one closed and two refunds, and two orders carried out by store 20002.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class OrderCentreTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private OrderCenterActivity openCentre() {
+        OthersAScreens.openSmartMenu("订单中心");
+        OrderCenterActivity centre = TestApp.startNext(OrderCenterActivity.class);
+        TestApp.waitUntil(() -> centre.findViewById(R.id.order_claim_count).getVisibility() == View.VISIBLE);
+        return centre;
+    }
+
+    private static ListView list(android.app.Activity screen) {
+        ListView list = screen.findViewById(R.id.outListView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                || screen.findViewById(R.id.noOrder_layout).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    private static int bottomOf(ListView list, String orderId) {
+        return ShopScreens.position(list, item -> item instanceof OrderBottom && orderId.equals(((OrderBottom) item).getOrderId()));
+    }
+
+    private static int orders(ListView list) {
+        return ShopScreens.count(list, item -> item instanceof OrderBottom);
+    }
+
+    /** Confirms in the last confirmation dialog shown (loading dialogs come and go around it). */
+    private static void confirm() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof ConfirmDialog && shown.get(i).isShowing()) {
+                ((ConfirmDialog) shown.get(i)).confirmButton.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no confirmation shown");
+    }
+
+    private int status(String orderId) {
+        return ShopHandlers.data(backend.store()).order(orderId).status;
+    }
+
+    @Test
+    public void theCentreCountsEachStateAndAClaimedGuideOrderMovesToDelivery() {
+        OrderCenterActivity centre = openCentre();
+        assertEquals("2", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_claim_count));
+        assertEquals("1", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_obligation_count));
+        assertEquals("2", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_deliver_count));
+        assertEquals("3", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_reciver_count));
+        assertEquals("2", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_refund_count));
+
+        centre.findViewById(R.id.claimView).performClick();
+        OrderClaimActivity claim = TestApp.startNext(OrderClaimActivity.class);
+        ListView list = list(claim);
+        assertEquals(2, orders(list));
+        ShopScreens.clickInRow(list, bottomOf(list, "81001"), R.id.order_claim);
+        TestApp.waitUntil(() -> orders(list) == 1);
+        assertEquals(1, status("81001"));
+        assertEquals("50001", ShopHandlers.data(backend.store()).order("81001").executeGuideId);
+
+        centre.findViewById(R.id.deliverView).performClick();
+        OrderDeliverActivity deliver = TestApp.startNext(OrderDeliverActivity.class);
+        ListView deliveries = list(deliver);
+        assertEquals(3, orders(deliveries));
+        // delivery itself is the H5 page's work
+        ShopScreens.clickInRow(deliveries, bottomOf(deliveries, "81001"), R.id.btn_order);
+        Intent page = TestApp.nextStarted();
+        assertEquals(NormalActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("click-delivery/unabl-shipment.html"));
+        assertEquals("81001", new LocalStorage(TestApp.app()).getItem("orderId"));
+    }
+
+    @Test
+    public void goodsHandedOverInTheStoreOrReceivedFinishTheOrderUnlessItChangedMeanwhile() {
+        OrderCenterActivity centre = openCentre();
+        centre.findViewById(R.id.takeView).performClick();
+        OrderTakeActivity take = TestApp.startNext(OrderTakeActivity.class);
+        ListView list = list(take);
+        assertEquals(3, orders(list));
+
+        // a directed order its executing store could not send: the customer takes it here
+        ShopScreens.clickInRow(list, bottomOf(list, "81010"), R.id.order_custom_takeGoods);
+        confirm();
+        TestApp.waitUntil(() -> orders(list) == 2);
+        assertEquals(3, status("81010"));
+
+        ShopHandlers.data(backend.store()).order("81006").status = 3;
+        ShopScreens.clickInRow(list, bottomOf(list, "81006"), R.id.btn_order_taked);
+        confirm();
+        ShopScreens.waitForToast("订单状态已变更，请刷新");
+
+        ShopScreens.clickInRow(list, bottomOf(list, "81005"), R.id.btn_order_taked);
+        confirm();
+        TestApp.waitUntil(() -> status("81005") == 3);
+    }
+
+    @Test
+    public void anOrderAwaitingPaymentOpensTheCashierOnlyWhileTheStoreHoldsItsGoods() {
+        OrderCenterActivity centre = openCentre();
+        centre.findViewById(R.id.obligationView).performClick();
+        OrderObligationActivity pay = TestApp.startNext(OrderObligationActivity.class);
+        ListView list = list(pay);
+        assertEquals(1, orders(list));
+
+        backend.store().sku("42001").stock.put("20001", 0);
+        ShopScreens.clickInRow(list, bottomOf(list, "81003"), R.id.btn_order);
+        ShopScreens.waitForToast("有商品库存不足，无法发起重新支付");
+
+        backend.store().sku("42001").stock.put("20001", 2);
+        ShopScreens.clickInRow(list, bottomOf(list, "81003"), R.id.btn_order);
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_amount) != null);
+        assertEquals("¥" + ShopHandlers.data(backend.store()).order("81003").payAmount,
+                ShopScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
+    }
+
+    @Test
+    public void callOutOrdersAreCountedForTheStoreThatMadeThem() {
+        OrderCenterActivity centre = openCentre();
+        centre.findViewById(R.id.callOutOrder).performClick();
+        TestApp.waitUntil(() -> centre.findViewById(R.id.order_deliver_count).getVisibility() == View.VISIBLE);
+        assertEquals("1", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_deliver_count));
+        assertEquals("1", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_reciver_count));
+        assertEquals(View.GONE, centre.findViewById(R.id.order_claim_count).getVisibility());
+        assertEquals(View.GONE, centre.findViewById(R.id.obligationView).getVisibility());
+    }
+
+    @Test
+    public void finishedClosedAndRefundListsHoldTheirOrdersAndAnOrderOpensItsDetailPage() {
+        OrderCenterActivity centre = openCentre();
+        centre.findViewById(R.id.finishView).performClick();
+        ListView finished = list(TestApp.startNext(OrderFinishActivity.class));
+        assertEquals(1, orders(finished));
+        int content = ShopScreens.position(finished, item -> item instanceof OrderContent);
+        assertEquals("81007", ((OrderContent) finished.getAdapter().getItem(content)).getOrderId());
+        ShopScreens.clickInRow(finished, content, R.id.order_content_layout);
+        Intent page = TestApp.nextStarted();
+        assertTrue(page.getStringExtra("url").contains("order-store/order-store-detail.html"));
+        assertEquals("81007", new LocalStorage(TestApp.app()).getItem("orderId"));
+
+        centre.findViewById(R.id.closeView).performClick();
+        ListView closed = list(TestApp.startNext(OrderCloseActivity.class));
+        assertEquals(1, orders(closed));
+        assertTrue(bottomOf(closed, "81008") >= 0);
+
+        centre.findViewById(R.id.refundView).performClick();
+        OrderRefundActivity refunds = TestApp.startNext(OrderRefundActivity.class);
+        ListView applied = list(refunds);
+        assertEquals(1, orders(applied));
+        assertEquals("81007", ((OrderHeader) applied.getAdapter().getItem(0)).getOrderId());
+    }
+
+    @Test
+    public void theDetailPageOpensTheAllocationStepsOfAnOrderWithTheClaimAmongThem() {
+        OrderCenterActivity centre = openCentre();
+        centre.findViewById(R.id.claimView).performClick();
+        OrderClaimActivity claim = TestApp.startNext(OrderClaimActivity.class);
+        ListView list = list(claim);
+        ShopScreens.clickInRow(list, bottomOf(list, "81001"), R.id.order_claim);
+        TestApp.waitUntil(() -> orders(list) == 1);
+        ShopScreens.clickInRow(list, ShopScreens.position(list, item -> item instanceof OrderContent), R.id.order_content_layout);
+        NormalActivity detail = Robolectric.buildActivity(NormalActivity.class, TestApp.nextStarted()).setup().get();
+
+        ShopScreens.bridge(detail).goToAllocationProcess("{\"orderId\":\"81001\",\"orderType\":0,\"orderState\":1}");
+        OrderAllocationProcessActivity steps = TestApp.startNext(OrderAllocationProcessActivity.class);
+        RecyclerView rows = steps.findViewById(R.id.rv_process_list);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 3);
+        // newest first: the claim, the dispatch waiting for a claim, the order
+        assertEquals("状态:王丽 已认领", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_allocation_process_time_desc)).getText().toString());
+        assertEquals("下单:达美时装 旗舰店", ((TextView) rows.getChildAt(2).findViewById(R.id.txt_allocation_process_shop)).getText().toString());
+    }
+}
