@@ -19,6 +19,7 @@ import com.dalmetor.comm.JSInterface.WebViewJsInterface;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
+import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
 import com.dalmetor.comm.thirdparty.zxing.decode.BitmapQrDecoder;
 import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.mine.activity.ProDetailActivity;
@@ -40,9 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 9 and 13: an H5 page's calls into the JS bridge (WebViewJsInterface, CartJsInterface,
- * LocalStorage) reach their native results, and a code drawn by ZXing's writer, read from the
- * camera's frame, resolves to its goods through the stand-in.
+ * Jobs 9, 13 and 14: an H5 page's calls into the JS bridge (WebViewJsInterface, CartJsInterface,
+ * LocalStorage) reach their native results; a code drawn by ZXing's writer, read from the
+ * camera's frame, resolves to its goods through the stand-in, or scanned from the cart lands in
+ * the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -140,5 +142,19 @@ public class BridgeTest {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("6900000009999", StartScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_error_code));
         assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aCodeScannedFromTheCartLandsInTheCart() throws Exception {
+        TestApp.login();
+        Intent open = new Intent(TestApp.app(), MultiCaptureActivity.class);
+        open.putExtra("key", "multiScanCode");
+        open.putExtra("FROMTYPE", 0);
+        open.putExtra("UNIQUECODES", "");
+        MultiCaptureActivity capture = Robolectric.buildActivity(MultiCaptureActivity.class, open).setup().get();
+        Bitmap frame = frameWithCode("6900000000031");
+        capture.onDecodeResult(new BitmapQrDecoder(capture).decode(frame), frame, 1f);
+        TestApp.waitUntil(capture::isFinishing);
+        assertEquals("43001", LocalDbHelper.queryCartItems(capture, 0).get(0).getBrandSkuId());
     }
 }

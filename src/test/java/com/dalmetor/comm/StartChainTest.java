@@ -103,7 +103,8 @@ public class StartChainTest {
         forgetStartedActivities();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        TestApp.waitUntil(() -> storage.getItem("menuJson") != null);
+        TestApp.waitUntil(() -> storage.getItem("menuJson") != null
+                && String.valueOf(PreferenceUtils.get(TestApp.app(), "appMenuConfig", null)).contains(adImage()));
         assertTrue(storage.getItem("menuJson").contains("\"menuId\":\"10327\""));
         TestApp.idleFor(2000);
         VideoPlayerActivity ad = TestApp.startNext(VideoPlayerActivity.class);

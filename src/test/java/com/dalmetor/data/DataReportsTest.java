@@ -62,13 +62,13 @@ public class DataReportsTest {
     @Test
     public void salesGuideRankAndHoursAreComputedFromTodaysSales() {
         MainActivity main = openDataTab();
-        OthersBScreens.waitFor(() -> "3296.00".equals(OthersAScreens.text(main, R.id.money_tv)));
-        assertEquals("3000.00", OthersAScreens.text(main, R.id.mb_tv));
-        assertEquals("完成率：109.87%", OthersAScreens.text(main, R.id.wcl_tv));
+        OthersBScreens.waitFor(() -> "3296.00".equals(OthersBScreens.text(main, R.id.money_tv)));
+        assertEquals("3000.00", OthersBScreens.text(main, R.id.mb_tv));
+        assertEquals("完成率：109.87%", OthersBScreens.text(main, R.id.wcl_tv));
         // The store: four bills, five pieces, 3495 in all.
-        OthersBScreens.waitFor(() -> "4".equals(OthersAScreens.text(main, R.id.mdxsds_tv)));
-        assertEquals("5", OthersAScreens.text(main, R.id.mdxsjs_tv));
-        assertEquals("873.75", OthersAScreens.text(main, R.id.mdkdj_tv));
+        OthersBScreens.waitFor(() -> "4".equals(OthersBScreens.text(main, R.id.mdxsds_tv)));
+        assertEquals("5", OthersBScreens.text(main, R.id.mdxsjs_tv));
+        assertEquals("873.75", OthersBScreens.text(main, R.id.mdkdj_tv));
 
         main.findViewById(R.id.shopping_rank).performClick();
         ShoppingRankActivity rank = OthersBScreens.next(ShoppingRankActivity.class);
@@ -79,6 +79,9 @@ public class DataReportsTest {
 
         main.findViewById(R.id.sdfx_ll).performClick();
         TimeIntervalAnalysisActivity hours = OthersBScreens.next(TimeIntervalAnalysisActivity.class);
+        TestApp.idleFor(3000);
+        androidx.recyclerview.widget.RecyclerView rv = hours.findViewById(R.id.recycler_view);
+        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " adapter=" + rv.getAdapter() + " count=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " lm=" + rv.getLayoutManager());
         waitForText(hours, "15:00-16:00");
         assertNotNull(OthersAScreens.withText(root(hours), "1999.00"));
         assertNotNull(OthersAScreens.withText(root(hours), "60.65%"));
@@ -87,14 +90,18 @@ public class DataReportsTest {
     @Test
     public void goodsAreRankedBySalesWithTheStoresStock() {
         MainActivity main = openDataTab();
+        OthersBScreens.waitFor(() -> main.findViewById(R.id.sp_tv) != null);
         main.findViewById(R.id.sp_tv).performClick();
+        TestApp.idleFor(3000);
+        androidx.recyclerview.widget.RecyclerView rv = main.findViewById(R.id.recyclerview);
+        System.err.println("DEBUG2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " adapter=" + rv.getAdapter() + " count=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " lm=" + rv.getLayoutManager());
         waitForText(main, "羊毛双面大衣");
         // Today: the coat 1999, the dress 899, three T-shirts 597; the store holds 18 T-shirts.
         assertNotNull(OthersAScreens.withText(root(main), "597.00"));
         assertNotNull(OthersAScreens.withText(root(main), "18"));
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
-        assertEquals("羊毛双面大衣", OthersAScreens.text(list.getChildAt(0), R.id.goods_title_tv));
-        assertEquals("纯棉条纹T恤", OthersAScreens.text(list.getChildAt(2), R.id.goods_title_tv));
+        assertEquals("羊毛双面大衣", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title_tv)).getText().toString());
+        assertEquals("纯棉条纹T恤", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.goods_title_tv)).getText().toString());
     }
 
     @Test
@@ -103,7 +110,13 @@ public class DataReportsTest {
         TestApp.typeLogin(login, TestApp.COMPANY, "13800000002", "654321");
         MainActivity main = OthersBScreens.next(MainActivity.class);
         ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(1).performClick();
-        OthersBScreens.waitFor(() -> main.findViewById(R.id.noDataPermissionLayout) != null);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.noDataPermissionLayout).getVisibility());
+        OthersBScreens.waitFor(() -> main.findViewById(R.id.xs_tv) != null);
+        View data = null;
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.dalmetor.data.fragment.DataHomeFragment) {
+                data = fragment.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, data.findViewById(R.id.noDataPermissionLayout).getVisibility());
     }
 }

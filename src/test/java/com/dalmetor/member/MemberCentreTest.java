@@ -130,5 +130,6 @@ public class MemberCentreTest {
         input.setText("不存在的人");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.waitUntil(() -> search.findViewById(R.id.mSearch_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.mSmart_refresh_layout).getVisibility());
     }
 }

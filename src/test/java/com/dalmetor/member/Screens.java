@@ -155,8 +155,33 @@ final class Screens {
         return main;
     }
 
+    /** Opens my members on the Members tab and the card of the member with this name. */
+    static com.dalmetor.member.activity.MemberUserInfosActivity memberCard(String name) {
+        MainActivity main = membersTab();
+        main.findViewById(R.id.mymember_layout).performClick();
+        RecyclerView list = (RecyclerView) waitShown(main, R.id.mymember_recyclerView);
+        TestApp.waitUntil(() -> rows(list) > 0 && find(list, name) != null);
+        row(list, name).findViewById(R.id.layout_member_info).performClick();
+        com.dalmetor.member.activity.MemberUserInfosActivity card = TestApp.startNext(com.dalmetor.member.activity.MemberUserInfosActivity.class);
+        TestApp.waitUntil(() -> name.equals(text(card, R.id.mMember_info_name)));
+        return card;
+    }
+
+    /** The laid-out row of list showing text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
     /** The rows of a list once laid out. */
     static int rows(RecyclerView list) {
+        if (list.getAdapter() instanceof com.chad.library.adapter.base.BaseQuickAdapter) {
+            return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+        }
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 }

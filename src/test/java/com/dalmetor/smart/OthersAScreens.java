@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.comm.activity.MainActivity;
@@ -23,8 +25,15 @@ public final class OthersAScreens {
         MainActivity main = TestApp.login();
         MyTabWidget tabs = main.findViewById(R.id.tab_widget);
         tabs.getmViewList().get(2).performClick();
-        TestApp.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
-        View item = withText(main.getWindow().getDecorView(), title);
+        View decor = main.getWindow().getDecorView();
+        TestApp.waitUntil(() -> withText(decor, "常用功能") != null);
+        // The groups are rows of a scrolling list: scroll on until the entry is laid out.
+        RecyclerView groups = (RecyclerView) withText(decor, "常用功能").getParent().getParent();
+        for (int i = 0; i < 20 && withText(decor, title) == null; i++) {
+            groups.scrollBy(0, 300);
+            TestApp.idleFor(10);
+        }
+        View item = withText(decor, title);
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }

@@ -36,6 +36,12 @@ public final class OthersBScreens {
         }
     }
 
+    /** The text of the activity's view with this id, or "" while it has none. */
+    public static String text(Activity activity, int id) {
+        android.view.View view = activity.findViewById(id);
+        return view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText().toString() : "";
+    }
+
     /** Builds and resumes the next activity the app starts, which must be of the given type. */
     public static <T extends Activity> T next(Class<T> type) {
         waitFor(() -> shadowOf(TestApp.app()).peekNextStartedActivity() != null);

@@ -1370,7 +1370,7 @@ public final class ShopHandlers {
                 String content = GSON.toJson(map("denomination", amountText(coupon.faceValue), "type", coupon.threshold > 0 ? "1" : "0",
                         "useFullAmount", amountText(coupon.threshold)));
                 rule = GSON.toJson(map("couponId", coupon.couponId, "type", coupon.couponType, "couponRuleContent", content,
-                        "beginDate", coupon.beginDate, "endDate", coupon.endDate));
+                        "beginDate", coupon.beginDate + " 00:00:00", "endDate", coupon.endDate + " 23:59:59"));
             }
             items.add(map("orderItemId", item.get("orderItemId"), "orderId", order.orderId, "goodsName", name, "goodsRuleContent", rule,
                     "goodsType", goodsType, "orderItemNum", num, "orderItemStatus", status, "orderItemIntegral", each * num,
@@ -1390,7 +1390,7 @@ public final class ShopHandlers {
                 rows.add(pointsDto(call.store(), order));
             }
         }
-        return page(rows, call.intParam("pageNum", 1), call.intParam("pageSize", 10), "list");
+        return page(rows, call.intParam("pageNum", 1), call.intParam("pageSize", 10), "results");
     }
 
     private static PointsOrder pointsOrder(Call call, String id) throws Fail {

@@ -125,16 +125,24 @@ public class GoodsJobsTest {
         RecyclerView colours = detail.findViewById(R.id.stockDetail_recyclerView);
         TestApp.waitUntil(() -> GoodsScreens.count(colours) == 2);
         View red = GoodsScreens.row(detail, colours, 0);
+        if (GoodsScreens.find(red, "红色") == null) {
+            red = GoodsScreens.row(detail, colours, 1);
+        }
         RecyclerView sizes = red.findViewById(R.id.stockDetailItem_size_recyclerView);
-        GoodsScreens.row(sizes, 1).performClick();
+        View sizeS = GoodsScreens.row(sizes, 0);
+        if (GoodsScreens.find(sizeS, "S") == null) {
+            sizeS = GoodsScreens.row(sizes, 1);
+        }
+        sizeS.performClick();
         Dialog alliance = GoodsScreens.latestDialog();
-        RecyclerView stores = alliance.findViewById(R.id.recyclerView);
+        RecyclerView stores = alliance.findViewById(R.id.allianceStock_recyclerView);
         TestApp.waitUntil(() -> GoodsScreens.count(stores) == 1);
         assertEquals("2", GoodsScreens.text(GoodsScreens.row(stores, 0), R.id.item_availableStock));
 
         tabs.getTabAt(5).select();
         ViewPager pager = detail.findViewById(R.id.viewpager);
-        TestApp.waitUntil(() -> GoodsScreens.withText(detail.getWindow().getDecorView(), "809.10") != null);
+        // the first rank, silver: 0.95 of 899
+        TestApp.waitUntil(() -> GoodsScreens.withText(detail.getWindow().getDecorView(), "854.05") != null);
         assertEquals(5, pager.getCurrentItem());
     }
 
@@ -183,6 +191,29 @@ public class GoodsJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 1);
         assertEquals("针织开衫", GoodsScreens.text(GoodsScreens.row(list, rows, 0), R.id.txt_goods_name));
+    }
+
+    /** Job 43: goods edited from the list's menu keep their SKUs and pictures and take the new name. */
+    @Test
+    public void goodsAreEditedFromTheList() {
+        CommodityMainActivity list = GoodsScreens.open("商品列表", CommodityMainActivity.class);
+        RecyclerView rows = goodsRows(list, 5);
+        GoodsScreens.row(list, rows, position(list, rows, "亚麻阔腿裤")).findViewById(R.id.share_layout).performClick();
+        shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_ll).performClick();
+        AddGoodsActivity edit = TestApp.startNext(AddGoodsActivity.class);
+        ListView form = edit.findViewById(R.id.addGoods_specListView);
+        EditText name = edit.findViewById(R.id.addGoods_name);
+        TestApp.waitUntil(() -> "亚麻阔腿裤".equals(name.getText().toString()));
+        assertEquals("DM25S005", ((EditText) form.findViewById(R.id.addGoods_merchantCode)).getText().toString());
+        assertEquals("女装/裤装", GoodsScreens.text(edit.getWindow().getDecorView(), R.id.addGoods_category));
+        name.setText("亚麻九分阔腿裤");
+        edit.findViewById(R.id.addGoods_save).performClick();
+        TestApp.waitUntil(() -> "商品修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.isFinishing());
+        Store.Spu spu = backend.store().spu("40005");
+        assertEquals("亚麻九分阔腿裤", spu.spuName);
+        assertEquals(2, spu.skus.size());
+        assertEquals(2, spu.pics.size());
     }
 
     /** Fills the new-goods form through its pickers: brand, category, colour black, sizes M and L. */

@@ -84,18 +84,21 @@ public class GoodsRulesTest {
         assertEquals("不可跨组选择", ShadowToast.getTextOfLatestToast());
         assertTrue(!size36.isChecked());
 
-        numbers.findViewById(R.id.spec_value_add).performClick();
-        Dialog addValue = GoodsScreens.latestDialog();
-        ((EditText) addValue.findViewById(R.id.addSpecValue_name)).setText("40");
-        ((EditText) addValue.findViewById(R.id.addSpecValue_code)).setText("36");
-        addValue.findViewById(R.id.addSpecValue_confirm).performClick();
+        addSpecValue(numbers, "40", "36");
         long answered = System.currentTimeMillis() + 500;
         TestApp.waitUntil(() -> System.currentTimeMillis() > answered);
-        assertTrue(addValue.isShowing());
-        ((EditText) addValue.findViewById(R.id.addSpecValue_code)).setText("40");
-        addValue.findViewById(R.id.addSpecValue_confirm).performClick();
-        TestApp.waitUntil(() -> !addValue.isShowing());
+        assertNull(GoodsScreens.find(groups.getAdapter().getView(1, null, groups), "40"));
+        addSpecValue(numbers, "40", "40");
         TestApp.waitUntil(() -> GoodsScreens.find(groups.getAdapter().getView(1, null, groups), "40") != null);
+    }
+
+    /** Adds a value to the group of the picker row through its add dialog. */
+    private static void addSpecValue(View groupRow, String name, String code) {
+        groupRow.findViewById(R.id.spec_value_add).performClick();
+        Dialog addValue = GoodsScreens.latestDialog();
+        ((EditText) addValue.findViewById(R.id.addSpecValue_name)).setText(name);
+        ((EditText) addValue.findViewById(R.id.addSpecValue_code)).setText(code);
+        addValue.findViewById(R.id.addSpecValue_confirm).performClick();
     }
 
     @Test
@@ -108,6 +111,7 @@ public class GoodsRulesTest {
             return GoodsScreens.latestDialog() != null && GoodsScreens.latestDialog().isShowing();
         });
         Dialog filter = GoodsScreens.latestDialog();
+        GoodsScreens.layout(filter.getWindow().getDecorView());
         filter.findViewById(R.id.ists_ll_check_zero_stock).performClick();
         filter.findViewById(R.id.txt_finish).performClick();
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 4);

@@ -52,7 +52,7 @@ final class GoodsScreens {
             layout(list);
             holder = list.findViewHolderForAdapterPosition(position);
         }
-        assertNotNull("no row " + position, holder);
+        assertNotNull("no row " + position + " of " + count(list) + " laid out " + list.getChildCount(), holder);
         return holder.itemView;
     }
 
@@ -105,23 +105,5 @@ final class GoodsScreens {
     /** The number of rows a list's adapter holds. */
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** Every text under root, for failure messages. */
-    static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append('[').append(((TextView) v).getText()).append(']');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -59,15 +59,8 @@ public class DistributionTest {
     }
 
     private DistributionActivity openDistribution() {
-        OthersAScreens.loginOnly();
-        Map<String, Object> row = new java.util.LinkedHashMap<>();
-        row.put("distributorId", "777");
-        row.put("staffId", "50001");
-        row.put("brandId", "10029");
-        row.put("userName", "王丽");
-        backend.store().table("distributors").add(row);
-        new com.dalmetor.comm.JSInterface.LocalStorage(TestApp.app()).setItem("distributorId", "777");
-        DistributionActivity distribution = org.robolectric.Robolectric.buildActivity(DistributionActivity.class).setup().get();
+        OthersAScreens.openSmartMenu("爱分销");
+        DistributionActivity distribution = TestApp.startNext(DistributionActivity.class);
         TestApp.waitUntil(() -> !"加载中...".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission))
                 && distribution.findViewById(R.id.distribution_noPermissionLayout).getVisibility()
                 != distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
@@ -87,7 +80,7 @@ public class DistributionTest {
         DistributionActivity distribution = openDistribution();
         assertEquals(View.VISIBLE, distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
         // Completed orders D24000001 (899 + 2 x 199 at 10 % and 15 %) and D24000002 (1999 at 8 %).
-        assertEquals("309.52", OthersAScreens.text(distribution, R.id.distribution_availableCommission));
+        TestApp.waitUntil(() -> "309.52".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission)));
 
         distribution.findViewById(R.id.distribution_account).performClick();
         DistributionAccountActivity account = TestApp.startNext(DistributionAccountActivity.class);
@@ -101,7 +94,8 @@ public class DistributionTest {
         ((EditText) withdraw.findViewById(R.id.withdrawals_money)).setText("100");
         assertTrue(withdraw.findViewById(R.id.withdrawals_withdrawals).isEnabled());
         withdraw.findViewById(R.id.withdrawals_withdrawals).performClick();
-        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.withdrawActualDialog_confirm) != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("额外手续费\t¥0.6", ((android.widget.TextView) confirm.findViewById(R.id.withdrawActualDialog_feeRate)).getText().toString());
         confirm.findViewById(R.id.withdrawActualDialog_confirm).performClick();
@@ -116,7 +110,8 @@ public class DistributionTest {
         WithdrawalsRecordActivity records = TestApp.startNext(WithdrawalsRecordActivity.class);
         ListView list = records.findViewById(R.id.withdrawalRecord_listView);
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertEquals("100.00", OthersAScreens.text(records, R.id.item_paymentDetail_amount));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("100.00", ((TextView) row.findViewById(R.id.item_paymentDetail_amount)).getText().toString());
     }
 
     @Test
@@ -126,7 +121,7 @@ public class DistributionTest {
         distribution.findViewById(R.id.distribution_myOrder).performClick();
         DistributionOrderActivity orders = TestApp.startNext(DistributionOrderActivity.class);
         ListView list = orders.findViewById(R.id.distributionOrder_listView);
-        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         orders.findViewById(R.id.distributionOrder_tab_refund).performClick();
         TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -147,6 +142,14 @@ public class DistributionTest {
     @Test
     public void noWithdrawalIsOfferedOnceTodaysTimesAreUsed() {
         buyPlugin();
+        // The staff's distributor record, as the staff config call finds it, with three
+        // withdrawals made today.
+        Map<String, Object> distributor = new java.util.LinkedHashMap<>();
+        distributor.put("distributorId", "777");
+        distributor.put("staffId", "50001");
+        distributor.put("brandId", "10029");
+        distributor.put("userName", "王丽");
+        backend.store().table("distributors").add(distributor);
         for (int i = 0; i < 3; i++) {
             Map<String, Object> row = new java.util.LinkedHashMap<>();
             row.put("distributorId", "777");
@@ -156,7 +159,7 @@ public class DistributionTest {
             backend.store().table("withdrawals").add(row);
         }
         DistributionActivity distribution = openDistribution();
-        assertEquals("279.52", OthersAScreens.text(distribution, R.id.distribution_availableCommission));
+        TestApp.waitUntil(() -> "279.52".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission)));
         distribution.findViewById(R.id.distribution_account).performClick();
         DistributionAccountActivity account = TestApp.startNext(DistributionAccountActivity.class);
         TestApp.waitUntil(() -> OthersAScreens.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现0次"));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.dalmetor.TestApp;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.JSInterface.WebViewJsInterface;
+import com.dalmetor.net.LocalDbHelper;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,6 +21,15 @@ import java.util.function.Predicate;
 public final class ShopScreens {
 
     private ShopScreens() {
+    }
+
+    /**
+     * Empties the local cart and scan history: the app's database session outlives one test's
+     * Application, as it outlives nothing in a real process.
+     */
+    public static void emptyLocalCart() {
+        LocalDbHelper.clearCartItems(TestApp.app());
+        LocalDbHelper.clearScanHistory(TestApp.app());
     }
 
     /** Row position of the first adapter item that test accepts, or -1. */

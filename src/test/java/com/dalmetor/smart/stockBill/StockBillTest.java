@@ -57,7 +57,7 @@ public class StockBillTest {
         ListView lines = detail.findViewById(R.id.warehouseDetail_listView);
         StockScreens.waitForRows(lines, 2);
         assertEquals("入库单详情", StockScreens.text(detail, R.id.naviBar_title));
-        assertEquals("发货方", "出库店仓：达美时装 二店", StockScreens.text(detail, R.id.warehouseDetail_billInfo_outStorageName));
+        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_outStorageName).equals("出库店仓：达美时装 二店"));
         EditText code = detail.findViewById(R.id.warehouseDetail_code);
         for (String barcode : new String[]{"6900000000011", "6900000000011", "6900000000031", "6900000000031", "6900000000031"}) {
             int before = StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")

@@ -15,6 +15,7 @@ import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.StockBillHandlers;
 import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.entity.greendao.Session;
 import com.dalmetor.comm.view.MyTabWidget;
 
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,11 @@ final class StockScreens {
 
     /** Logs in, opens the smart-store tab and taps the menu entry with this title. */
     static MainActivity openMenu(String title) {
-        MainActivity main = TestApp.login();
+        return openMenuOf(TestApp.login(), title);
+    }
+
+    /** Opens the smart-store tab of the main screen and taps the menu entry with this title. */
+    static MainActivity openMenuOf(MainActivity main, String title) {
         MyTabWidget tabs = main.findViewById(R.id.tab_widget);
         tabs.getmViewList().get(2).performClick();
         TestApp.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
@@ -134,6 +139,23 @@ final class StockScreens {
     static int stock(Backend backend, String skuId, String storageId) {
         Integer stock = backend.store().sku(skuId).stock.get(storageId);
         return stock == null ? 0 : stock;
+    }
+
+    /**
+     * The app's greenDAO session is static and so outlives a test; it is opened again on this
+     * test's own (empty) database, as in a new process.
+     */
+    static void freshLocalTables() {
+        try {
+            for (String name : new String[]{"daoMaster", "daoSession"}) {
+                java.lang.reflect.Field field = Session.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Session.init(TestApp.app());
     }
 
     static void idle() {

@@ -1284,8 +1284,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
      * 网络请求结果处理
      */
     @Override
-    public void onResponseCode(int category, Response resultDto) {
-        super.onResponseCode(category, resultDto);
+    public void onSuccess3(int category, Response resultDto) {
+        super.onSuccess3(category, resultDto);
         String uniqueCode = "";
         switch (category){
             //获取商品信息，并添加到列表
@@ -1401,8 +1401,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
     }
 
     @Override
-    public void onSuccess3(int category, Response resultDto) {
-        super.onSuccess3(category, resultDto);
+    public void onResponseCode(int category, Response resultDto) {
+        super.onResponseCode(category, resultDto);
         switch (category){
             //二维码登录
             case 3:

@@ -483,7 +483,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                 try {
                     // A discount that does not parse is sent as discountNumber 0. A null discount
                     // leaves the key out.
-                    map.put("discountNumber", StringUtils.formatNumber(Double.parseDouble(item.getDiscount())));
+                    map.put("discountNumber", StringUtils.toDouble(StringUtils.formatNumber(Double.parseDouble(item.getDiscount()))));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     map.put("discountNumber", StringUtils.toDouble("0.00"));

@@ -234,7 +234,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         titleText.setText("拣货单详情");
 
         // 是否显示消息提醒框
-        Boolean stockNoticeHidden = (Boolean) PreferenceUtils.getValue(this,
+        Boolean stockNoticeHidden = (Boolean) PreferenceUtils.getValueOrDefault(this,
                 "bill_stock_notice_hidden", false);
         // Defaults to false, so the notice shows until the user closes it. Closing it stores true.
         if (stockNoticeHidden) {

@@ -1,0 +1,248 @@
+package com.dalmetor.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.member.activity.AddVisitRecordActivity;
+import com.dalmetor.member.activity.CardTicketActivity;
+import com.dalmetor.member.activity.CreditExchangeActivity;
+import com.dalmetor.member.activity.EditorialActivity;
+import com.dalmetor.member.activity.GradeActivity;
+import com.dalmetor.member.activity.GrowActivity;
+import com.dalmetor.member.activity.IntegralRecordActivity;
+import com.dalmetor.member.activity.MemberDynamicPublishActivity;
+import com.dalmetor.member.activity.MemberIntoStoreRecordActivity;
+import com.dalmetor.member.activity.MemberLabelActivity;
+import com.dalmetor.member.activity.MemberPhotoActivity;
+import com.dalmetor.member.activity.MemberUserInfosActivity;
+import com.dalmetor.member.activity.MyIntegralActivity;
+import com.dalmetor.member.activity.PayCustomActivity;
+import com.dalmetor.member.activity.ReVisitRecordActivity;
+import com.dalmetor.member.activity.StoreCardActivity;
+import com.dalmetor.member.activity.TrialActivity;
+import com.dalmetor.net.LocalDbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * A member's card (reached from my members) and the records it opens: stored value, coupons,
+ * grade and paid card, points, try-ons, store visits, follow-ups, tags, album.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TALL)
+public class MemberRecordsTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void memberCardShowsTheMembersFigures() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        assertEquals("金卡会员", Screens.text(card, R.id.mMember_info_level));
+        assertEquals("1200", Screens.text(card, R.id.mMember_info_current_integral_txt));
+        assertEquals("4697.0", Screens.text(card, R.id.mMember_info_cumulative));
+        assertEquals("3", Screens.text(card, R.id.mMember_info_consumption));
+        assertEquals("2", Screens.text(card, R.id.mMember_info_coupons_txt));
+        assertEquals("标签：高消费 喜欢连衣裙", Screens.text(card, R.id.mMember_info_bq));
+        assertEquals("黑金会员卡", Screens.text(card, R.id.mMember_info_payCustomCardName));
+        assertTrue(Screens.text(card, R.id.mMember_info_cards_txt).startsWith("550"));
+    }
+
+    @Test
+    public void cardsCouponsGradeAndPaidCard() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_cards).performClick();
+        StoreCardActivity cards = TestApp.startNext(StoreCardActivity.class);
+        TestApp.waitUntil(() -> "充值余额(元)：500.0".equals(Screens.text(cards, R.id.store_balance_tv)));
+        assertEquals(2, Screens.rows(cards.findViewById(R.id.recyclerView)));
+
+        card.findViewById(R.id.mMember_info_coupons).performClick();
+        CardTicketActivity coupons = TestApp.startNext(CardTicketActivity.class);
+        RecyclerView couponList = coupons.findViewById(R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(couponList) == 2);
+
+        card.findViewById(R.id.mMember_info_level).performClick();
+        GradeActivity grade = TestApp.startNext(GradeActivity.class);
+        ListView privileges = grade.findViewById(R.id.grad_privilege_list);
+        TestApp.waitUntil(() -> privileges.getAdapter() != null && privileges.getAdapter().getCount() == 2);
+        grade.findViewById(R.id.grade_grow_recode).performClick();
+        GrowActivity growth = TestApp.startNext(GrowActivity.class);
+        TestApp.waitUntil(() -> "3798".equals(Screens.text(growth, R.id.grow_value)));
+
+        card.findViewById(R.id.mMember_info_payCustomCardName).performClick();
+        PayCustomActivity paid = TestApp.startNext(PayCustomActivity.class);
+        TestApp.waitUntil(() -> "黑金会员卡".equals(Screens.text(paid, R.id.payCustom_cardName)));
+        assertEquals("9.5折扣", Screens.text(paid, R.id.payCustom_discount));
+    }
+
+    @Test
+    public void pointsAreExchangedAndTheBalanceDrops() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_current_integral).performClick();
+        MyIntegralActivity points = TestApp.startNext(MyIntegralActivity.class);
+        points.findViewById(R.id.jilu_ll).performClick();
+        IntegralRecordActivity records = TestApp.startNext(IntegralRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        records.findViewById(R.id.jfdh_tv).performClick();
+        Intent exchangeIntent = TestApp.nextStarted();
+        CreditExchangeActivity exchange = org.robolectric.Robolectric.buildActivity(CreditExchangeActivity.class, exchangeIntent).setup().get();
+        ((EditText) exchange.findViewById(R.id.exchange_use)).setText("5000");
+        exchange.findViewById(R.id.exchange_save).performClick();
+        assertEquals("超出会员当前可用积分", Screens.text(exchange, R.id.exchange_out));
+        ((EditText) exchange.findViewById(R.id.exchange_use)).setText("200");
+        ((EditText) exchange.findViewById(R.id.exchange_declare)).setText("保温杯");
+        exchange.findViewById(R.id.exchange_save).performClick();
+        TestApp.waitUntil(exchange::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, backend.store().member("80001").credit);
+
+        shadowOf(records).receiveResult(exchangeIntent, Activity.RESULT_OK, shadowOf(exchange).getResultIntent());
+        assertEquals("可用积分：1000", Screens.text(records, R.id.kyjf_tv));
+        TestApp.waitUntil(() -> Screens.rows(list) == 3);
+    }
+
+    @Test
+    public void pointsAboveTheBalanceAreRefusedByTheServer() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_current_integral).performClick();
+        MyIntegralActivity points = TestApp.startNext(MyIntegralActivity.class);
+        points.findViewById(R.id.jilu_ll).performClick();
+        IntegralRecordActivity records = TestApp.startNext(IntegralRecordActivity.class);
+        records.findViewById(R.id.jfdh_tv).performClick();
+        CreditExchangeActivity exchange = TestApp.startNext(CreditExchangeActivity.class);
+        TestApp.waitUntil(() -> "1200".equals(Screens.text(exchange, R.id.exchange_usable)));
+        backend.store().member("80001").credit = 100;
+        ((EditText) exchange.findViewById(R.id.exchange_use)).setText("200");
+        ((EditText) exchange.findViewById(R.id.exchange_declare)).setText("保温杯");
+        exchange.findViewById(R.id.exchange_save).performClick();
+        TestApp.waitUntil(() -> "超出会员当前可用积分".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, backend.store().member("80001").credit);
+    }
+
+    @Test
+    public void tryOnsAreEditedAndRemoved() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_try_record).performClick();
+        TrialActivity trial = TestApp.startNext(TrialActivity.class);
+        RecyclerView list = trial.findViewById(R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 3);
+        Screens.layout(trial);
+        list.getChildAt(0).findViewById(R.id.bjjy_tv).performClick();
+        EditorialActivity edit = TestApp.startNext(EditorialActivity.class);
+        edit.findViewById(R.id.save_tv).performClick();
+        assertEquals("请输入建议", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.edit_text)).setText("换大一码");
+        edit.findViewById(R.id.save_tv).performClick();
+        TestApp.waitUntil(edit::isFinishing);
+        assertEquals("换大一码", tryOn("TO2").get("tryOnDesc"));
+
+        list.getChildAt(2).findViewById(R.id.scjl_tv).performClick();
+        TestApp.waitUntil(() -> "无法删除其他导购的记录".equals(ShadowToast.getTextOfLatestToast()));
+        list.getChildAt(1).findViewById(R.id.scjl_tv).performClick();
+        TestApp.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, Screens.rows(list));
+        assertEquals(2, backend.store().table("tryOns").size());
+    }
+
+    private Map<String, Object> tryOn(String id) {
+        for (Map<String, Object> t : backend.store().table("tryOns")) {
+            if (id.equals(t.get("tryOnId"))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void storeVisitsAreCountedFromArrivals() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_to_store).performClick();
+        MemberIntoStoreRecordActivity visits = TestApp.startNext(MemberIntoStoreRecordActivity.class);
+        TestApp.waitUntil(() -> "2".equals(Screens.text(visits, R.id.mMember_into_store_count)));
+        assertEquals("45", Screens.text(visits, R.id.mMember_into_store_stoptime));
+        TestApp.waitUntil(() -> Screens.rows(visits.findViewById(R.id.listCares)) == 2);
+    }
+
+    @Test
+    public void followUpsAreListedAndAdded() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_return_record).performClick();
+        ReVisitRecordActivity revisits = TestApp.startNext(ReVisitRecordActivity.class);
+        ListView list = revisits.findViewById(R.id.visitRecord_ListView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        revisits.findViewById(R.id.add_revisit_record).performClick();
+        Intent addIntent = TestApp.nextStarted();
+        AddVisitRecordActivity add = org.robolectric.Robolectric.buildActivity(AddVisitRecordActivity.class, addIntent).setup().get();
+        add.findViewById(R.id.save_text_view).performClick();
+        TestApp.waitUntil(() -> "请填写回访内容".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.edit_content_view)).setText("邀请参加周末新品会");
+        add.findViewById(R.id.save_text_view).performClick();
+        TestApp.waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(revisits).receiveResult(addIntent, 199, shadowOf(add).getResultIntent());
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void taggingAMemberSavesAndUpdatesTheCache() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_bq).performClick();
+        MemberLabelActivity labels = TestApp.startNext(MemberLabelActivity.class);
+        TestApp.waitUntil(() -> Screens.texts(labels.getWindow().getDecorView()).contains("新客"));
+        ((CheckBox) Screens.withText(labels.getWindow().getDecorView(), "新客")).setChecked(true);
+        labels.findViewById(R.id.txt_label_save).performClick();
+        TestApp.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().member("80001").tagIds.contains("702"));
+        assertTrue(LocalDbHelper.findMemberDb(labels, "80001", "50001").getTagIdGroup().contains("702"));
+    }
+
+    @Test
+    public void albumEntryIsEditedByItsOwnGuideOnly() {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        RecyclerView list = album.findViewById(R.id.list_view);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        Screens.layout(album);
+        list.getChildAt(1).findViewById(R.id.txt_editor).performClick();
+        assertEquals("无法删除其他导购的记录", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).findViewById(R.id.txt_editor).performClick();
+        Intent publishIntent = TestApp.nextStarted();
+        MemberDynamicPublishActivity publish = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, publishIntent).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("试穿真丝连衣裙（红色）");
+        publish.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(publish::isFinishing);
+        shadowOf(album).receiveResult(publishIntent, shadowOf(publish).getResultCode(), null);
+        TestApp.waitUntil(() -> Screens.texts(list).contains("备注：试穿真丝连衣裙（红色）"));
+    }
+}

@@ -1,0 +1,111 @@
+package com.dalmetor.smart.mass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.backend.Store;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.mass.activity.MassActivity;
+import com.dalmetor.smart.mass.activity.MassDetailsActivity;
+import com.dalmetor.smart.mass.activity.MassListActivity;
+import com.dalmetor.smart.mass.activity.MassMemberSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 60: bulk-send a message to selected members (menu 10304), then its history and its
+ * details with the conversions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MassTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** From the menu to the message screen with all of the staff's members selected. */
+    private MassActivity composeForAllMembers() {
+        OthersAScreens.openSmartMenu("群发助手");
+        MassListActivity list = TestApp.startNext(MassListActivity.class);
+        list.findViewById(R.id.btn_sendMessage).performClick();
+        MassMemberSelectActivity select = TestApp.startNext(MassMemberSelectActivity.class);
+        select.findViewById(R.id.tag2).performClick();
+        View decor = select.getWindow().getDecorView();
+        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "张敏") != null);
+        select.findViewById(R.id.massMemberSelect_selectAll).performClick();
+        TestApp.waitUntil(() -> select.findViewById(R.id.massMemberSelect_submit).isEnabled());
+        select.findViewById(R.id.massMemberSelect_submit).performClick();
+        MassActivity mass = TestApp.startNext(MassActivity.class);
+        TestApp.waitUntil(() -> OthersAScreens.text(mass, R.id.mass_message_memberNames).contains("张敏"));
+        return mass;
+    }
+
+    @Test
+    public void aTextIsSentToTheSelectedMembersAndItsConversionsShown() {
+        MassActivity mass = composeForAllMembers();
+        ((EditText) mass.findViewById(R.id.et_chat_content)).setText("新品到店，欢迎试穿");
+        mass.findViewById(R.id.btn_chat_send).performClick();
+        TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> sent = backend.store().table("batchMsgs");
+        assertEquals(1, sent.size());
+        assertEquals("80001,80002", sent.get(0).get("customIds"));
+        assertEquals(0, ((Number) sent.get(0).get("type")).intValue());
+
+        // One of the two members pays an order afterwards, as the cashier publishes it.
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", "O1");
+        order.put("customId", "80002");
+        order.put("payTime", Store.now());
+        order.put("skuNum", 2);
+        order.put("sumPrice", 398.0);
+        backend.store().table("orders").add(order);
+
+        MassListActivity history = TestApp.startNext(MassListActivity.class);
+        RecyclerView rows = history.findViewById(R.id.public_recycle_view);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        TestApp.waitUntil(() -> OthersAScreens.withText(history.getWindow().getDecorView(), "新品到店，欢迎试穿") != null);
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        row.performClick();
+
+        MassDetailsActivity details = TestApp.startNext(MassDetailsActivity.class);
+        View decor = details.getWindow().getDecorView();
+        assertNotNull(OthersAScreens.withText(decor, "群发详情"));
+        // Sent to 2, 1 bought 2 pieces for 398.
+        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "¥398.0") != null);
+        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "陈静") != null);
+    }
+
+    @Test
+    public void anEmptyMessageIsRefusedOnTheScreen() {
+        MassActivity mass = composeForAllMembers();
+        mass.findViewById(R.id.btn_chat_send).performClick();
+        assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store().table("batchMsgs").isEmpty());
+    }
+}

@@ -1,0 +1,94 @@
+package com.dalmetor.smart.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.entity.db.CartItem;
+import com.dalmetor.net.LocalDbHelper;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.shop.activity.ShopCartActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Job 32: building a cart at the cashier desk (menu 10302) by entering goods codes; the lines are
+ * kept in the local cart table and priced from the stand-in's goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class ShopCartTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+        ShopScreens.emptyLocalCart();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static ShopCartActivity openCart(String menu) {
+        OthersAScreens.openSmartMenu(menu);
+        return TestApp.startNext(ShopCartActivity.class);
+    }
+
+    /** Types a code into the code field and presses search, as the keyboard's search key does. */
+    static void enterCode(ShopCartActivity cart, String code) {
+        EditText field = cart.findViewById(R.id.et_unique_code);
+        field.setText(code);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static List<CartItem> lines(int fromType) {
+        return LocalDbHelper.queryCartItems(TestApp.app(), fromType);
+    }
+
+    static int count(int fromType, String skuId) {
+        for (CartItem item : lines(fromType)) {
+            if (item.getBrandSkuId().equals(skuId)) {
+                return Integer.parseInt(item.getBuyNum());
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void scannedCodesBecomeCartLinesAndTheTotalFollows() {
+        ShopCartActivity cart = openCart("收单台");
+        enterCode(cart, "6900000000011");
+        TestApp.waitUntil(() -> lines(0).size() == 1);
+        enterCode(cart, "6900000000031");
+        TestApp.waitUntil(() -> lines(0).size() == 2);
+        enterCode(cart, "6900000000031");
+        TestApp.waitUntil(() -> count(0, "43001") == 2);
+        assertEquals(1, count(0, "41001"));
+        TestApp.waitUntil(() -> "¥1297.00".equals(((TextView) cart.findViewById(R.id.cart_sum)).getText().toString()));
+    }
+
+    @Test
+    public void anEmptyOrUnknownCodeAddsNothing() {
+        ShopCartActivity cart = openCart("收单台");
+        enterCode(cart, "");
+        ShopScreens.waitForToast("请输入关键字");
+        enterCode(cart, "6999999999999");
+        ShopScreens.waitForToast("该商品不存在");
+        assertEquals(0, lines(0).size());
+    }
+}
