@@ -2,27 +2,34 @@ package com.dalmetor;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.dalmetor.comm.application.DJApplication;
+import com.dalmetor.comm.entity.greendao.Session;
 
 import java.lang.reflect.Field;
 
 /**
  * The app's Application for tests (robolectric.properties). Robolectric creates a new Application
  * for every test in one JVM, while Glide keeps the view tag id that DJApplication sets once per
- * process in static fields: they are cleared first, as in a new process.
+ * process, and greenDAO's Session the database of the test before, in static fields: they are
+ * cleared first, as in a new process.
  */
 public class TestDJApplication extends DJApplication {
 
     @Override
     public void onCreate() {
         try {
-            for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
-                Field field = ViewTarget.class.getDeclaredField(name);
-                field.setAccessible(true);
-                field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-            }
+            clear(ViewTarget.class, "tagId", null);
+            clear(ViewTarget.class, "isTagUsedAtLeastOnce", Boolean.FALSE);
+            clear(Session.class, "daoMaster", null);
+            clear(Session.class, "daoSession", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static void clear(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

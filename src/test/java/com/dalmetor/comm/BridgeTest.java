@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 9, 13 and 14: an H5 page's calls into the JS bridge (WebViewJsInterface, CartJsInterface,
@@ -79,6 +80,7 @@ public class BridgeTest {
         assertEquals("2", new LocalStorage(TestApp.app()).getItem("customerTab"));
         assertEquals(DesUtils.encrypt3Des("13900000001"), bridge.encode("13900000001"));
 
+        cart.clearCart();
         cart.addCart("{\"brandSkuId\":\"41001\",\"comdName\":\"真丝印花连衣裙\",\"buyNum\":\"1\",\"valid\":\"true\",\"fromType\":0}");
         cart.addCart("{\"brandSkuId\":\"41001\",\"buyNum\":\"2\",\"valid\":\"true\",\"fromType\":0}");
         cart.addCartList("[{\"brandSkuId\":\"43001\",\"buyNum\":\"1\",\"valid\":\"true\",\"fromType\":0}]");
@@ -145,13 +147,16 @@ public class BridgeTest {
     }
 
     @Test
-    public void aCodeScannedFromTheCartLandsInTheCart() throws Exception {
+    public void aCodeScannedFromTheCartLandsInTheCartAndAnUnknownOneIsRefused() throws Exception {
         TestApp.login();
         Intent open = new Intent(TestApp.app(), MultiCaptureActivity.class);
         open.putExtra("key", "multiScanCode");
         open.putExtra("FROMTYPE", 0);
         open.putExtra("UNIQUECODES", "");
         MultiCaptureActivity capture = Robolectric.buildActivity(MultiCaptureActivity.class, open).setup().get();
+        Bitmap unknown = frameWithCode("6900000009999");
+        capture.onDecodeResult(new BitmapQrDecoder(capture).decode(unknown), unknown, 1f);
+        TestApp.waitUntil(() -> "该商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         Bitmap frame = frameWithCode("6900000000031");
         capture.onDecodeResult(new BitmapQrDecoder(capture).decode(frame), frame, 1f);
         TestApp.waitUntil(capture::isFinishing);

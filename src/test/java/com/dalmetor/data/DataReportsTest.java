@@ -82,6 +82,12 @@ public class DataReportsTest {
         TestApp.idleFor(3000);
         androidx.recyclerview.widget.RecyclerView rv = hours.findViewById(R.id.recycler_view);
         System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " adapter=" + rv.getAdapter() + " count=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " lm=" + rv.getLayoutManager());
+        android.view.ViewGroup parent = (android.view.ViewGroup) rv.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View c = parent.getChildAt(i);
+            System.err.println("DEBUGC " + c.getClass().getSimpleName() + " top=" + c.getTop() + " h=" + c.getHeight() + " vis=" + c.getVisibility());
+        }
+        System.err.println("DEBUGP h=" + parent.getHeight() + " root=" + parent.getRootView().getHeight());
         waitForText(hours, "15:00-16:00");
         assertNotNull(OthersAScreens.withText(root(hours), "1999.00"));
         assertNotNull(OthersAScreens.withText(root(hours), "60.65%"));

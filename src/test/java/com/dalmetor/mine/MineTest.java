@@ -105,8 +105,6 @@ public class MineTest {
         ModifyPhoneActivity check = OthersBScreens.next(ModifyPhoneActivity.class);
         assertEquals("138****0001", OthersBScreens.text(check, R.id.tv_mobile));
         check.findViewById(R.id.getCode).performClick();
-        TestApp.idleFor(3000);
-        System.err.println("DEBUG3 toast=" + ShadowToast.getTextOfLatestToast() + " mobile=" + new com.dalmetor.comm.JSInterface.LocalStorage(check).getItem("encodeMobile"));
         OthersBScreens.waitFor(() -> backend.store().smsCode("10029", "13800000001") != null);
 
         type(check, R.id.testCode, "000000".equals(backend.store().smsCode("10029", "13800000001")) ? "111111" : "000000");

@@ -121,6 +121,7 @@ public final class ShopHandlers {
      */
     public static void settleDevicePayment(Store store, String applyId) {
         synchronized (store) {
+            data(store).settledApplies.add(applyId);
             for (PayApply apply : data(store).payApplies) {
                 if (apply.applyId.equals(applyId)) {
                     for (Channel channel : apply.channels) {
@@ -147,6 +148,8 @@ public final class ShopHandlers {
         public List<Refund> refunds = new ArrayList<>();
         public List<PointsOrder> pointsOrders = new ArrayList<>();
         public List<PayApply> payApplies = new ArrayList<>();
+        /** Applications the payment service answered paid (settleDevicePayment). */
+        public Set<String> settledApplies = new HashSet<>();
         public List<Map<String, Object>> addresses = new ArrayList<>();
         /** storageId|yyyy-MM-dd of the days already closed. */
         public Set<String> daycuts = new HashSet<>();
@@ -884,7 +887,7 @@ public final class ShopHandlers {
                 throw new Fail("40004", "不支持的支付方式 " + channel.payMethod);
             }
             channel.device = Boolean.TRUE.equals(method.get("device"));
-            channel.settled = !channel.device;
+            channel.settled = !channel.device || data(call).settledApplies.contains(apply.applyId);
             sum += channel.amt;
             channels.add(channel);
         }

@@ -542,6 +542,14 @@ final class StartHandlers {
         call.requireStaff();
         brand(call, "entId");
         JsonObject query = new JsonParser().parse(call.required("query")).getAsJsonObject();
+        // the goods and data parts answer their own reports from the same endpoint
+        Object partReport = GoodsHandlers.report(call);
+        if (partReport == null) {
+            partReport = OthersBHandlers.report(call);
+        }
+        if (partReport != null) {
+            return partReport;
+        }
         LocalDate start = null;
         LocalDate end = null;
         Map<String, Set<String>> filters = new LinkedHashMap<>();

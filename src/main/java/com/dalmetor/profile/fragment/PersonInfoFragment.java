@@ -112,6 +112,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         modifyHeadLayout = view.findViewById(com.dalmetor.R.id.person_modify_head);
         modifySexLayout = view.findViewById(com.dalmetor.R.id.rl_modify_sex);
         RelativeLayout modifyPhoneLayout = view.findViewById(com.dalmetor.R.id.rl_modify_phone);
+        modifyPhoneLayout.setOnClickListener(this);
         settingLayout = view.findViewById(com.dalmetor.R.id.setting);
 
         nickNameLayout = view.findViewById(com.dalmetor.R.id.nick_name_layout);

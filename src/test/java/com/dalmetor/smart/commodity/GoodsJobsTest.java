@@ -133,7 +133,12 @@ public class GoodsJobsTest {
         if (GoodsScreens.find(sizeS, "S") == null) {
             sizeS = GoodsScreens.row(sizes, 1);
         }
-        sizeS.performClick();
+        View size = sizeS;
+        // a size row opens the alliance stock once the store's tactics (alliance stock shown) came back
+        TestApp.waitUntil(() -> {
+            size.performClick();
+            return GoodsScreens.latestDialog() != null && GoodsScreens.latestDialog().findViewById(R.id.allianceStock_recyclerView) != null;
+        });
         Dialog alliance = GoodsScreens.latestDialog();
         RecyclerView stores = alliance.findViewById(R.id.allianceStock_recyclerView);
         TestApp.waitUntil(() -> GoodsScreens.count(stores) == 1);

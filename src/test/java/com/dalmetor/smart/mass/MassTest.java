@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
@@ -49,6 +51,18 @@ public class MassTest {
         backend.stop();
     }
 
+    private static RecyclerView recyclerIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            RecyclerView found = child instanceof RecyclerView ? (RecyclerView) child
+                    : child instanceof ViewGroup ? recyclerIn((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** From the menu to the message screen with all of the staff's members selected. */
     private MassActivity composeForAllMembers() {
         OthersAScreens.openSmartMenu("群发助手");
@@ -56,13 +70,17 @@ public class MassTest {
         list.findViewById(R.id.btn_sendMessage).performClick();
         MassMemberSelectActivity select = TestApp.startNext(MassMemberSelectActivity.class);
         select.findViewById(R.id.tag2).performClick();
-        View decor = select.getWindow().getDecorView();
-        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "张敏") != null);
+        // The member list is the pager's second page: wait for the staff's two members.
+        ViewGroup memberPage = (ViewGroup) ((ViewPager) select.findViewById(R.id.viewPager)).getChildAt(1);
+        TestApp.waitUntil(() -> {
+            RecyclerView members = recyclerIn(memberPage);
+            return members != null && members.getAdapter() != null && members.getAdapter().getItemCount() == 2;
+        });
         select.findViewById(R.id.massMemberSelect_selectAll).performClick();
         TestApp.waitUntil(() -> select.findViewById(R.id.massMemberSelect_submit).isEnabled());
         select.findViewById(R.id.massMemberSelect_submit).performClick();
         MassActivity mass = TestApp.startNext(MassActivity.class);
-        TestApp.waitUntil(() -> OthersAScreens.text(mass, R.id.mass_message_memberNames).contains("张敏"));
+        try { TestApp.waitUntil(() -> OthersAScreens.text(mass, R.id.mass_message_memberNames).contains("张敏")); } catch (AssertionError e) { System.out.println("DBG names=" + OthersAScreens.text(mass, R.id.mass_message_memberNames) + " count=" + OthersAScreens.text(mass, R.id.mass_message_memberCount)); throw e; }
         return mass;
     }
 

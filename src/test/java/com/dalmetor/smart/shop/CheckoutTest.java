@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmetor.R;
@@ -11,6 +14,9 @@ import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
+import com.dalmetor.smart.shop.activity.OrderMembersChooseActivity;
+import com.dalmetor.smart.shop.activity.PayMethodsActity;
+import com.dalmetor.smart.shop.activity.PayResultActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 
 import org.junit.After;
@@ -76,5 +82,89 @@ public class CheckoutTest {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_amount) != null);
         assertEquals("1247.0", ShopScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
         assertEquals(0, ShopCartTest.lines(0).size());
+    }
+
+    /** Picks the member with this phone on the member screen and hands the choice back. */
+    private static void chooseMember(OrderConfirmActivity confirm, String phone, String name) {
+        confirm.findViewById(R.id.orderConfirm_mumber).performClick();
+        OrderMembersChooseActivity choose = TestApp.startNext(OrderMembersChooseActivity.class);
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText(phone);
+        TestApp.waitUntil(() -> name.equals(ShopScreens.text(choose.getWindow().getDecorView(), R.id.member_name)));
+        choose.findViewById(R.id.member_sure).performClick();
+        assertEquals(8, shadowOf(choose).getResultCode());
+        shadowOf(confirm).receiveResult(new Intent(confirm, OrderMembersChooseActivity.class), 8, shadowOf(choose).getResultIntent());
+    }
+
+    /** Opens the pay screen from the cashier sheet and puts the whole amount on one pay method. */
+    private static PayMethodsActity payWith(String method) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
+        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
+        ListView methods = pay.findViewById(R.id.payMethods_listView);
+        TestApp.waitUntil(() -> methods.getAdapter() != null);
+        int row = ShopScreens.position(methods, item -> method.equals(((com.dalmetor.smart.shop.entity.PaymentBean.PayMethodVOsBean) item).getCustPayMethodName()));
+        String due = ShopScreens.text(pay.getWindow().getDecorView(), R.id.total_tv).replace("¥", "").trim();
+        ((EditText) ShopScreens.row(methods, row).findViewById(R.id.payMethodItem_count)).setText(due);
+        pay.findViewById(R.id.payMethods_pay).performClick();
+        return pay;
+    }
+
+    private void submit(OrderConfirmActivity confirm, int orders) {
+        confirm.findViewById(R.id.orderConfirm_confirm).performClick();
+        TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == orders
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay) != null);
+    }
+
+    @Test
+    public void theChosenMembersGradeDiscountsTheOrderAndACashPaymentCompletesIt() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000001", "张敏");
+        // gold grade: 10 % off 1297, then the 50-off coupon
+        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+        submit(confirm, 11);
+        ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
+        assertEquals("80001", order.customId);
+        assertEquals(129.7, order.memberReduce, 0.001);
+
+        payWith("现金");
+        PayResultActivity result = TestApp.startNext(PayResultActivity.class);
+        TestApp.waitUntil(() -> result.findViewById(R.id.paySuccess_amount) != null);
+        assertEquals("¥1117.30", ShopScreens.text(result.getWindow().getDecorView(), R.id.paySuccess_amount));
+        assertEquals(3, order.status);
+        assertEquals(Integer.valueOf(4), backend.store().sku("41001").stock.get("20001"));
+        assertEquals(Integer.valueOf(8), backend.store().sku("43001").stock.get("20001"));
+        assertEquals(1200 + 1117, backend.store().member("80001").credit);
+    }
+
+    @Test
+    public void aCardPaymentFailsUntilThePaymentServiceAnswersPaid() {
+        OrderConfirmActivity confirm = confirmCart();
+        submit(confirm, 11);
+        ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
+        PayMethodsActity pay = payWith("银行卡(POS)");
+        PayResultActivity failed = TestApp.startNext(PayResultActivity.class);
+        TestApp.waitUntil(() -> failed.findViewById(R.id.payFail_result) != null);
+        assertEquals("支付查询失败，请在pos中查看订单支付结果", ShopScreens.text(failed.getWindow().getDecorView(), R.id.payFail_result));
+        assertEquals(6, order.status);
+
+        ShopHandlers.settleDevicePayment(backend.store(), ShopHandlers.data(backend.store()).payApplies.get(0).applyId);
+        pay.findViewById(R.id.payMethods_pay).performClick();
+        TestApp.startNext(PayResultActivity.class);
+        assertEquals(3, order.status);
+    }
+
+    @Test
+    public void anUnknownOrIncompletePhoneChoosesNoMember() {
+        OrderConfirmActivity confirm = confirmCart();
+        confirm.findViewById(R.id.orderConfirm_mumber).performClick();
+        OrderMembersChooseActivity choose = TestApp.startNext(OrderMembersChooseActivity.class);
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("1390000");
+        choose.findViewById(R.id.member_sure).performClick();
+        ShopScreens.waitForToast("请输入完整的手机号");
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13999999999");
+        TestApp.idleFor(500);
+        TestApp.waitUntil(() -> true);
+        choose.findViewById(R.id.member_sure).performClick();
+        ShopScreens.waitForToast("该会员不存在");
+        assertEquals(false, choose.isFinishing());
     }
 }

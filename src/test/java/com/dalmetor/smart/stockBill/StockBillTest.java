@@ -11,20 +11,27 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.StockBillHandlers;
 import com.dalmetor.smart.stockBill.activity.AddCGStockInActivity;
 import com.dalmetor.smart.stockBill.activity.AddPHStockOutActivity;
+import com.dalmetor.smart.stockBill.activity.ScanStockActivity;
 import com.dalmetor.smart.stockBill.activity.StockWarehouseDetailActivity;
 import com.dalmetor.smart.stockBill.activity.StockWarehouseListActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Job 47: stock-in and stock-out bills (menus 10321, 10322): list, detail, scanning goods in with
- * a hardware scanner, submitting into stock. Job 48: a purchase stock-in bill (menu 10324). Job
+ * a hardware scanner and the camera, submitting into stock. Job 48: a purchase stock-in bill (menu 10324). Job
  * 49: a distribution stock-out bill (menu 10323).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +43,7 @@ public class StockBillTest {
     @Before
     public void setUp() {
         backend = TestApp.startBackend();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
@@ -53,19 +61,26 @@ public class StockBillTest {
         assertEquals("5", StockScreens.rowText(list.listView, 0, R.id.item_billNum));
 
         StockScreens.clickRow(list.listView, 0);
-        StockWarehouseDetailActivity detail = TestApp.startNext(StockWarehouseDetailActivity.class);
+        ActivityController<StockWarehouseDetailActivity> screen = Robolectric.buildActivity(StockWarehouseDetailActivity.class, TestApp.nextStarted()).setup();
+        StockWarehouseDetailActivity detail = screen.get();
         ListView lines = detail.findViewById(R.id.warehouseDetail_listView);
         StockScreens.waitForRows(lines, 2);
         assertEquals("入库单详情", StockScreens.text(detail, R.id.naviBar_title));
         TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_outStorageName).equals("出库店仓：达美时装 二店"));
         EditText code = detail.findViewById(R.id.warehouseDetail_code);
-        for (String barcode : new String[]{"6900000000011", "6900000000011", "6900000000031", "6900000000031", "6900000000031"}) {
+        for (String barcode : new String[]{"6900000000011", "6900000000011", "6900000000031", "6900000000031"}) {
             int before = StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
                     + StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001");
             StockScreens.scan(code, barcode);
             TestApp.waitUntil(() -> StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
                     + StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001") == before + 1);
         }
+        detail.findViewById(R.id.warehouseDetail_scanSearch).performClick();
+        ScanStockActivity camera = TestApp.startNext(ScanStockActivity.class);
+        camera.onDecodeResult(new Result("6900000000031", null, null, BarcodeFormat.EAN_13), null, 1f);
+        TestApp.waitUntil(() -> StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001") == 3);
+        camera.findViewById(R.id.scan_return).performClick();
+        screen.pause().resume();
         TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_paperNum).equals("入库总数5"));
         assertEquals("2/2/0", StockScreens.rowText(lines, 0, R.id.item_num));
         assertEquals("差异总数：0", StockScreens.text(detail, R.id.warehouseDetail_diffNum));

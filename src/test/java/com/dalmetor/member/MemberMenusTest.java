@@ -1,0 +1,157 @@
+package com.dalmetor.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.backend.Store;
+import com.dalmetor.comm.JSInterface.LocalStorage;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.member.activity.AddMemberCodeActivity;
+import com.dalmetor.member.activity.MemberBingdingActivity;
+import com.dalmetor.member.activity.MemberToRecordActivity;
+import com.dalmetor.member.activity.MemberToStoreActivity;
+import com.dalmetor.member.activity.MessageCenterActivity;
+import com.dalmetor.member.activity.TagsAddMemberActivity;
+import com.dalmetor.member.activity.TagsMemberActivity;
+import com.dalmetor.member.activity.TagsNewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/**
+ * The member entries of the smart-store menu (face binding, arrivals, follow-up tasks, messages,
+ * the guide's QR code) and the private tag groups of the Members tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = Screens.TALL)
+public class MemberMenusTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aCapturedFaceIsBoundToTheMemberWhoBought() {
+        Screens.smartMenu("会员绑定");
+        MemberBingdingActivity binding = TestApp.startNext(MemberBingdingActivity.class);
+        RecyclerView list = (RecyclerView) Screens.waitShown(binding, R.id.mMemberFace_recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 3);
+        Screens.layout(binding);
+        Screens.row(list, "刘洋").findViewById(R.id.mHome_face_btn_item).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView faces = dialog.findViewById(R.id.mRecyclerView);
+        Screens.layout(faces);
+        faces.getChildAt(0).findViewById(R.id.item_member_header).performClick();
+        dialog.findViewById(R.id.mFace_tv_sure).performClick();
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        Map<String, Object> bound = backend.store().table("faceBinds").get(0);
+        assertEquals("80003", bound.get("customId"));
+        assertEquals("F7001", bound.get("faceId"));
+    }
+
+    @Test
+    public void arrivalsOfTodayAreListed() {
+        Screens.smartMenu("会员到店");
+        MemberToStoreActivity arrivals = TestApp.startNext(MemberToStoreActivity.class);
+        RecyclerView list = (RecyclerView) Screens.waitShown(arrivals, R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 3);
+        Screens.layout(arrivals);
+        Screens.assertShows(list, "陈静");
+        Screens.assertShows(list, "张敏");
+    }
+
+    @Test
+    public void followUpTaskCountsWhoIsStillToCall() {
+        Screens.smartMenu("会员跟进");
+        MemberToRecordActivity task = TestApp.startNext(MemberToRecordActivity.class);
+        TestApp.waitUntil(() -> "2".equals(Screens.text(task, R.id.tvPeople)));
+        RecyclerView pending = (RecyclerView) Screens.waitShown(task, R.id.myRecyclerView);
+        TestApp.waitUntil(() -> Screens.rows(pending) == 2);
+        Screens.layout(task);
+        Screens.assertShows(task.getWindow().getDecorView(), "待回访2");
+        Screens.assertShows(pending, "陈静");
+    }
+
+    @Test
+    public void messageCentreShowsTheConversations() {
+        Screens.smartMenu("消息");
+        MessageCenterActivity messages = TestApp.startNext(MessageCenterActivity.class);
+        TestApp.idleFor(100);
+        assertNotNull(messages.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
+        assertTrue(messages.getSupportFragmentManager().findFragmentById(R.id.frameLayout).isAdded());
+    }
+
+    @Test
+    public void guideQrCodeIsFetchedAndKept() {
+        Screens.smartMenu("导购码");
+        AddMemberCodeActivity code = TestApp.startNext(AddMemberCodeActivity.class);
+        LocalStorage storage = new LocalStorage(code);
+        TestApp.waitUntil(() -> (backend.baseUrl() + "qrcode/10029/scene_1_50001.png").equals(storage.getItem("brandWeChatUrl")));
+    }
+
+    @Test
+    public void privateTagGroupIsCreatedWithTheChosenMembers() {
+        MainActivity main = Screens.membersTab();
+        Screens.waitShown(main, R.id.mMembers_bq).performClick();
+        TagsMemberActivity tags = TestApp.startNext(TagsMemberActivity.class);
+        tags.findViewById(R.id.tag2).performClick();
+        TestApp.idleFor(100);
+        Screens.waitShown(tags, R.id.mTags_new).performClick();
+        Intent newIntent = TestApp.nextStarted();
+        TagsNewActivity create = Robolectric.buildActivity(TagsNewActivity.class, newIntent).setup().get();
+        create.findViewById(R.id.txt_finish).performClick();
+        assertEquals("请填写标签", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.edit_tags)).setText("周末到店");
+        create.findViewById(R.id.txt_finish).performClick();
+        assertEquals("请添加会员", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.btn_add_tags).performClick();
+        Intent pickIntent = TestApp.nextStarted();
+        TagsAddMemberActivity pick = Robolectric.buildActivity(TagsAddMemberActivity.class, pickIntent).setup().get();
+        RecyclerView members = (RecyclerView) Screens.waitShown(pick, R.id.mymember_recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(members) == 2);
+        pick.findViewById(R.id.member_checkImg).performClick();
+        pick.findViewById(R.id.mMember_sendActivity).performClick();
+        shadowOf(create).receiveResult(pickIntent, TagsNewActivity.Companion.getRequestCode(), shadowOf(pick).getResultIntent());
+        create.findViewById(R.id.txt_finish).performClick();
+        TestApp.waitUntil(create::isFinishing);
+        Store.Tag created = null;
+        for (Store.Tag t : backend.store().tags) {
+            if ("周末到店".equals(t.tagName)) {
+                created = t;
+            }
+        }
+        assertNotNull(created);
+        assertEquals("50001", created.staffId);
+        assertTrue(backend.store().member("80001").tagIds.contains(created.tagId));
+        assertTrue(backend.store().member("80002").tagIds.contains(created.tagId));
+    }
+}
