@@ -1,8 +1,11 @@
 package com.dalmetor.base.util.storage;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.dalmetor.comm.application.DJApplication;
 
 /**
  * SQLite store behind LocalStorage: one key/value table, local_storage_table(_id, value).
@@ -17,8 +20,11 @@ public class StorageDbHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized StorageDbHelper getInstance(Context context) {
-        if (instance == null || instance.appContext != context.getApplicationContext()) {
-            instance = new StorageDbHelper(context.getApplicationContext());
+        // An activity's field initializers run before it has a base context: its application is the app's.
+        Context app = context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null
+                ? DJApplication.getAppContext() : context.getApplicationContext();
+        if (instance == null || instance.appContext != app) {
+            instance = new StorageDbHelper(app);
         }
         return instance;
     }
