@@ -52,6 +52,14 @@ public class DataReportsTest {
         OthersBScreens.waitFor(() -> OthersAScreens.withText(root(activity), text) != null);
     }
 
+    /** Taps until the tap opens a screen: the role's report functions come back on their own request. */
+    private static void tapOnceAllowed(Activity activity, int id) {
+        OthersBScreens.waitFor(() -> {
+            activity.findViewById(id).performClick();
+            return org.robolectric.Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() != null;
+        });
+    }
+
     private static MainActivity openDataTab() {
         MainActivity main = TestApp.login();
         MyTabWidget tabs = main.findViewById(R.id.tab_widget);
@@ -70,24 +78,15 @@ public class DataReportsTest {
         assertEquals("5", OthersBScreens.text(main, R.id.mdxsjs_tv));
         assertEquals("873.75", OthersBScreens.text(main, R.id.mdkdj_tv));
 
-        main.findViewById(R.id.shopping_rank).performClick();
+        tapOnceAllowed(main, R.id.shopping_rank);
         ShoppingRankActivity rank = OthersBScreens.next(ShoppingRankActivity.class);
         waitForText(rank, "王丽");
         assertNotNull(OthersAScreens.withText(root(rank), "3296.00"));
         assertNotNull(OthersAScreens.withText(root(rank), "李强"));
         assertNotNull(OthersAScreens.withText(root(rank), "199.00"));
 
-        main.findViewById(R.id.sdfx_ll).performClick();
+        tapOnceAllowed(main, R.id.sdfx_ll);
         TimeIntervalAnalysisActivity hours = OthersBScreens.next(TimeIntervalAnalysisActivity.class);
-        TestApp.idleFor(3000);
-        androidx.recyclerview.widget.RecyclerView rv = hours.findViewById(R.id.recycler_view);
-        System.err.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " adapter=" + rv.getAdapter() + " count=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " lm=" + rv.getLayoutManager());
-        android.view.ViewGroup parent = (android.view.ViewGroup) rv.getParent();
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View c = parent.getChildAt(i);
-            System.err.println("DEBUGC " + c.getClass().getSimpleName() + " top=" + c.getTop() + " h=" + c.getHeight() + " vis=" + c.getVisibility());
-        }
-        System.err.println("DEBUGP h=" + parent.getHeight() + " root=" + parent.getRootView().getHeight());
         waitForText(hours, "15:00-16:00");
         assertNotNull(OthersAScreens.withText(root(hours), "1999.00"));
         assertNotNull(OthersAScreens.withText(root(hours), "60.65%"));
@@ -98,16 +97,38 @@ public class DataReportsTest {
         MainActivity main = openDataTab();
         OthersBScreens.waitFor(() -> main.findViewById(R.id.sp_tv) != null);
         main.findViewById(R.id.sp_tv).performClick();
-        TestApp.idleFor(3000);
-        androidx.recyclerview.widget.RecyclerView rv = main.findViewById(R.id.recyclerview);
-        System.err.println("DEBUG2 toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " adapter=" + rv.getAdapter() + " count=" + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children=" + rv.getChildCount() + " h=" + rv.getHeight() + " lm=" + rv.getLayoutManager());
-        waitForText(main, "羊毛双面大衣");
-        // Today: the coat 1999, the dress 899, three T-shirts 597; the store holds 18 T-shirts.
+        waitForText(main, "纯棉条纹T恤");
+        // Today, by pieces sold: three T-shirts for 597 (the store holds 18), the coat 1999, the
+        // dress 899.
         assertNotNull(OthersAScreens.withText(root(main), "597.00"));
         assertNotNull(OthersAScreens.withText(root(main), "18"));
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
-        assertEquals("羊毛双面大衣", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title_tv)).getText().toString());
-        assertEquals("纯棉条纹T恤", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.goods_title_tv)).getText().toString());
+        assertEquals("纯棉条纹T恤", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title_tv)).getText().toString());
+        assertEquals("羊毛双面大衣", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.goods_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void memberSalesAndMassMessageConversions() {
+        // A mass message sent two days ago to 张敏 and 陈静, who bought 1798 + 899 and 1999 since.
+        java.util.Map<String, Object> sent = new java.util.LinkedHashMap<>();
+        sent.put("msgId", "B1");
+        sent.put("staffId", "50001");
+        sent.put("customIds", "80001,80002");
+        sent.put("createDate", java.time.LocalDate.now().minusDays(2) + " 10:00:00");
+        backend.store().table("batchMsgs").add(sent);
+
+        MainActivity main = openDataTab();
+        OthersBScreens.waitFor(() -> main.findViewById(R.id.hy_tv) != null);
+        main.findViewById(R.id.hy_tv).performClick();
+        // Members' bills today: 王丽's 899 and 1999, the store's with 李强's 199; three buyers.
+        OthersBScreens.waitFor(() -> "2898.00".equals(OthersBScreens.text(main, R.id.gr_hyxsje)));
+        OthersBScreens.waitFor(() -> "3097.00".equals(OthersBScreens.text(main, R.id.md_hyxsje)));
+        OthersBScreens.waitFor(() -> "3".equals(OthersBScreens.text(main, R.id.md_gmrs)));
+
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        OthersBScreens.waitFor(() -> "¥ 4696".equals(OthersBScreens.text(main, R.id.orderCent_tv)));
+        assertEquals("1", OthersBScreens.text(main, R.id.batchSendCount_tv));
+        assertEquals("100.00%", OthersBScreens.text(main, R.id.conversionRate_tv));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.member.activity.MemberListActivity;
 import com.dalmetor.member.activity.SearchTypeActivity;
@@ -45,6 +46,7 @@ public class MemberCentreTest {
 
     @After
     public void tearDown() {
+        ChatSettingUtils.dismissLoading();
         backend.stop();
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.backend.Store;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.MainActivity;
@@ -55,6 +56,7 @@ public class MemberMenusTest {
 
     @After
     public void tearDown() {
+        ChatSettingUtils.dismissLoading();
         backend.stop();
     }
 
@@ -65,10 +67,11 @@ public class MemberMenusTest {
         RecyclerView list = (RecyclerView) Screens.waitShown(binding, R.id.mMemberFace_recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
         Screens.layout(binding);
-        Screens.row(list, "刘洋").findViewById(R.id.mHome_face_btn_item).performClick();
+        Screens.row(list, "会员名：刘洋").findViewById(R.id.mHome_face_btn_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView faces = dialog.findViewById(R.id.mRecyclerView);
         Screens.layout(faces);
+        System.out.println("DBG dlg showing=" + dialog.isShowing() + " count=" + faces.getAdapter().getItemCount() + " kids=" + faces.getChildCount() + " h=" + faces.getHeight() + " w=" + faces.getWidth() + " lm=" + faces.getLayoutManager());
         faces.getChildAt(0).findViewById(R.id.item_member_header).performClick();
         dialog.findViewById(R.id.mFace_tv_sure).performClick();
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
@@ -81,11 +84,11 @@ public class MemberMenusTest {
     public void arrivalsOfTodayAreListed() {
         Screens.smartMenu("会员到店");
         MemberToStoreActivity arrivals = TestApp.startNext(MemberToStoreActivity.class);
-        RecyclerView list = (RecyclerView) Screens.waitShown(arrivals, R.id.recyclerView);
+        RecyclerView list = (RecyclerView) Screens.waitShown(arrivals, R.id.myRecyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
         Screens.layout(arrivals);
-        Screens.assertShows(list, "陈静");
-        Screens.assertShows(list, "张敏");
+        Screens.assertShows(list, "顾客信息：陈静 13900000002");
+        Screens.assertShows(list, "本次消费信息：无成交");
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.member.activity.AddVisitRecordActivity;
 import com.dalmetor.member.activity.CardTicketActivity;
 import com.dalmetor.member.activity.CreditExchangeActivity;
@@ -61,6 +62,7 @@ public class MemberRecordsTest {
 
     @After
     public void tearDown() {
+        ChatSettingUtils.dismissLoading();
         backend.stop();
     }
 

@@ -17,7 +17,9 @@ import com.dalmetor.comm.activity.LoginActivity;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.comm.view.SwitchView;
 import com.dalmetor.mine.activity.ConfirmMobileActivity;
+import com.dalmetor.mine.activity.MessageRemindActivity;
 import com.dalmetor.mine.activity.ModifyNameActivity;
 import com.dalmetor.mine.activity.ModifyPhoneActivity;
 import com.dalmetor.mine.activity.ModifyPswActivity;
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 65: the profile (gender, nickname, phone number with SMS codes) and job 66: the settings
- * (password, feedback, cloud printers), reached from the Me tab.
+ * (cloud printers, arrival reminders, feedback, password), reached from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -126,7 +128,7 @@ public class MineTest {
     }
 
     @Test
-    public void passwordFeedbackAndPrintersFromTheSettings() {
+    public void printersRemindersFeedbackAndPasswordFromTheSettings() {
         MainActivity main = openMeTab();
         main.findViewById(R.id.userInfo_setting).performClick();
         SettingActivity settings = OthersBScreens.next(SettingActivity.class);
@@ -138,6 +140,15 @@ public class MineTest {
         OthersBScreens.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2);
         devices.performItemClick(null, 1, 1);
         assertEquals("[\"P3002\"]", PreferenceUtils.getValueOrDefault(print, "default_cloud_print_dev_Ids", ""));
+
+        settings.findViewById(R.id.message_reminding_layout).performClick();
+        MessageRemindActivity remind = OthersBScreens.next(MessageRemindActivity.class);
+        SwitchView members = remind.findViewById(R.id.member_to_remind_pushMessage);
+        OthersBScreens.waitFor(members::isOpened);
+        remind.findViewById(R.id.pushMessage).performClick();
+        OthersBScreens.waitFor(() -> ((SwitchView) remind.findViewById(R.id.pushMessage)).isOpened());
+        remind.findViewById(R.id.unmember_to_remind_pushMessage).performClick();
+        OthersBScreens.waitFor(() -> Integer.valueOf(1).equals(backend.store().table("msgConfigs").get(0).get("unMember")));
 
         settings.findViewById(R.id.suggestion).performClick();
         SuggestionActivity feedback = OthersBScreens.next(SuggestionActivity.class);

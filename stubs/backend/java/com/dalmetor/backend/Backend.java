@@ -40,7 +40,7 @@ public final class Backend {
     private Backend(Store store) throws IOException {
         this.store = store;
         // Each part adds its own handlers file; the ones present are registered.
-        for (String part : new String[]{"Start", "Member", "Shop", "Goods", "StockBill", "Counting", "OthersA", "OthersB"}) {
+        for (String part : new String[]{"Start", "Member", "Shop", "Goods", "StockBill", "Counting", "OthersA", "OthersB", "Web"}) {
             try {
                 java.lang.reflect.Method register = Class.forName("com.dalmetor.backend." + part + "Handlers")
                         .getDeclaredMethod("register", Backend.class);
@@ -108,6 +108,10 @@ public final class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                serveFile(exchange, path.substring(1));
+                return;
+            }
             String action = path.startsWith("/") ? path.substring(1) : path;
             if (action.endsWith(".do")) {
                 action = action.substring(0, action.length() - 3);
@@ -158,6 +162,28 @@ public final class Backend {
         } finally {
             exchange.close();
         }
+    }
+
+    /**
+     * A file that the store holds (table "files": path, contentType, content), as plain bytes.
+     */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        Map<String, Object> file = null;
+        synchronized (store) {
+            for (Map<String, Object> row : store.table("files")) {
+                if (path.equals(row.get("path"))) {
+                    file = row;
+                }
+            }
+        }
+        byte[] body = file == null ? new byte[0] : String.valueOf(file.get("content")).getBytes(StandardCharsets.UTF_8);
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", String.valueOf(file.get("contentType")));
+        }
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
     }
 
     private static void parseForm(String form, Map<String, List<String>> into) throws UnsupportedEncodingException {

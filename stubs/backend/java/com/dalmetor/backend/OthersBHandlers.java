@@ -31,7 +31,7 @@ import java.util.Set;
 /**
  * Tables: sendCouponTasks, couponGives, customCoupons (the coupons members hold, found by their
  * customCouponId or the member's phone), saleLines (the goods of the start part's "sales"),
- * menuFunctions, staffFaces, printDevs, msgConfigs, advices, staffMessages (shared with the start
+ * menuFunctions, staffFaces, stsTokens, printDevs, msgConfigs, advices, staffMessages (shared with the start
  * part's unread counts) and orderRemind (read by the start part's order reminder). Every report
  * figure is computed from the "sales" rows and their lines for the range asked.
  */
@@ -68,6 +68,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.MEMBER_CONFIG, OthersBHandlers::modifyMsgConfig);
         b.on(ApiUrls.STORAGE_STATUS, OthersBHandlers::printDevs);
 
+        shared(b, ApiUrls.CASHIER_INFO, OthersBHandlers::stsToken);
         b.on(FaceBindUrls.GET_BY_ID_PATH, OthersBHandlers::staffFace);
         b.on(FaceBindUrls.ADD_PATH, call -> saveStaffFace(call, false));
         b.on(FaceBindUrls.MODIFY_PATH, call -> saveStaffFace(call, true));
@@ -441,7 +442,7 @@ public final class OthersBHandlers {
         List<Map<String, Object>> sales = sales(store, filters, range[0], range[1]);
         List<Map<String, Object>> rows;
         if (goodsRank) {
-            rows = goodsRank(store, filters, sales, "M00000325".equals(bizType));
+            rows = goodsRank(call, filters, sales, "M00000325".equals(bizType));
         } else if (stock) {
             rows = stockFigures(store, filters, range[1], "M00000174".equals(bizType));
         } else if (byStaff) {
@@ -584,16 +585,60 @@ public final class OthersBHandlers {
         return stock;
     }
 
+    /**
+     * Whether the spu passes the goods filters: year and season from the store's goods; child
+     * brand, wave (ranges), series, market time and category (a category or any of its parents)
+     * from the goods part's facts.
+     */
+    private static boolean goodsMatch(Call call, Store.Spu spu, Map<String, Set<String>> filters) {
+        if (!matches(filters, "year", spu.year) || !matches(filters, "season", spu.season)) {
+            return false;
+        }
+        GoodsHandlers.GoodsData goods = GoodsHandlers.data(call);
+        GoodsHandlers.Info info = goods == null ? null : goods.info.get(spu.spuId);
+        if (info == null) {
+            return !filters.containsKey("child_brand_id") && !filters.containsKey("ranges") && !filters.containsKey("series")
+                    && !filters.containsKey("market_time") && !filters.containsKey("cat_id");
+        }
+        if (!matches(filters, "child_brand_id", info.childBrandId) || !matches(filters, "ranges", info.ranges)
+                || !matches(filters, "series", info.series)) {
+            return false;
+        }
+        if (filters.containsKey("market_time")) {
+            List<String> times = new ArrayList<>(filters.get("market_time"));
+            java.util.Collections.sort(times);
+            String day = info.marketTime == null ? "" : info.marketTime;
+            if (day.compareTo(times.get(0)) < 0 || (times.size() > 1 && day.compareTo(times.get(times.size() - 1)) > 0)) {
+                return false;
+            }
+        }
+        return !filters.containsKey("cat_id") || inCategories(goods.categories, info.catCode, filters.get("cat_id"), false);
+    }
+
+    /** Whether catCode is one of the chosen categories or lies under one of them. */
+    private static boolean inCategories(List<GoodsHandlers.Category> level, String catCode, Set<String> chosen, boolean underChosen) {
+        for (GoodsHandlers.Category category : level) {
+            boolean chosenHere = underChosen || chosen.contains(category.catId);
+            if (category.catId.equals(catCode) && chosenHere) {
+                return true;
+            }
+            if (inCategories(category.children, catCode, chosen, chosenHere)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Goods sold in the range, by spu or (byColour) by spu and colour, with the stock in the store. */
-    private static List<Map<String, Object>> goodsRank(Store store, Map<String, Set<String>> filters,
+    private static List<Map<String, Object>> goodsRank(Call call, Map<String, Set<String>> filters,
                                                        List<Map<String, Object>> sales, boolean byColour) {
+        Store store = call.store();
         Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
         for (Map<String, Object> sale : sales) {
             for (Map<String, Object> line : linesOf(store, sale)) {
                 Store.Sku sku = store.sku(str(line.get("skuId")));
                 Store.Spu spu = store.spuOf(sku);
-                if (!matches(filters, "year", spu.year) || !matches(filters, "season", spu.season)
-                        || !matches(filters, "cat_id", spu.categoryName)) {
+                if (!goodsMatch(call, spu, filters)) {
                     continue;
                 }
                 String key = byColour ? spu.spuId + "|" + sku.color : spu.spuId;
@@ -942,7 +987,7 @@ public final class OthersBHandlers {
             }
             config.put(key, Integer.parseInt(value));
         }
-        return true;
+        return msgConfig(call);
     }
 
     /** The store's cloud printers as PrintDevDto. */
@@ -967,6 +1012,22 @@ public final class OthersBHandlers {
     }
 
     // ---------------------------------------------------------------- staff face
+
+    /**
+     * A temporary upload credential for the picture storage (OSSTokenInfo), valid one hour and
+     * kept in "stsTokens". The storage service itself can't be reached here.
+     */
+    private static Object stsToken(Call call) throws Fail {
+        Store.Staff staff = call.requireStaff();
+        String id = call.store().newId();
+        Map<String, Object> token = map("StatusCode", "200", "AccessKeyId", "STS." + id,
+                "AccessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""),
+                "SecurityToken", java.util.UUID.randomUUID().toString().replace("-", ""),
+                "Expiration", java.time.Instant.now().plusSeconds(3600).toString(),
+                "dir", call.store().brand.brandId + "/", "staffId", staff.staffId);
+        call.store().table("stsTokens").add(token);
+        return token;
+    }
 
     private static Map<String, Object> faceOf(Call call) throws Fail {
         Store.Staff staff = call.requireStaff();

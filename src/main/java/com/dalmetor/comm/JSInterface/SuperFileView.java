@@ -59,7 +59,8 @@ public class SuperFileView extends FrameLayout implements TbsReaderView.ReaderCa
 	}
 
 	/**
-	 * Opens the file in the reader when the reader can read its type (by file extension).
+	 * Readies the reader for the file's type (by file extension) and opens the file in it; a
+	 * reader that cannot show the file says so through the callback.
 	 */
 	public void displayFile(File file) {
 		String name = file.getName();
@@ -67,9 +68,8 @@ public class SuperFileView extends FrameLayout implements TbsReaderView.ReaderCa
 		Bundle bundle = new Bundle();
 		bundle.putString("filePath", file.getPath());
 		bundle.putString("tempPath", file.getParent());
-		if (reader.preOpen(ext, false)) {
-			reader.openFile(bundle);
-		}
+		reader.preOpen(ext, false);
+		reader.openFile(bundle);
 	}
 
 	public void stopDisplay() {

@@ -402,6 +402,8 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        v.getId();
+        if (v.getId() == R.id.grade_grow_recode) {
+            startActivity(new Intent(this, GrowActivity.class));
+        }
     }
 }

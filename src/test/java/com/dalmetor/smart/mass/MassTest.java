@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -37,6 +38,7 @@ import java.util.Map;
  * details with the conversions.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public class MassTest {
 
     private Backend backend;
@@ -80,7 +82,7 @@ public class MassTest {
         TestApp.waitUntil(() -> select.findViewById(R.id.massMemberSelect_submit).isEnabled());
         select.findViewById(R.id.massMemberSelect_submit).performClick();
         MassActivity mass = TestApp.startNext(MassActivity.class);
-        try { TestApp.waitUntil(() -> OthersAScreens.text(mass, R.id.mass_message_memberNames).contains("张敏")); } catch (AssertionError e) { System.out.println("DBG names=" + OthersAScreens.text(mass, R.id.mass_message_memberNames) + " count=" + OthersAScreens.text(mass, R.id.mass_message_memberCount)); throw e; }
+        TestApp.waitUntil(() -> OthersAScreens.text(mass, R.id.mass_message_memberNames).contains("张敏"));
         return mass;
     }
 

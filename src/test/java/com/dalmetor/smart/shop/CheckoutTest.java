@@ -72,7 +72,7 @@ public class CheckoutTest {
     public void theConfirmedCartBecomesAnOrderAwaitingPaymentAndTheCashierOpens() {
         OrderConfirmActivity confirm = confirmCart();
         // 899 + 2 x 199, less the 50-off coupon the page picks by default
-        assertEquals("¥1247.00", amount(confirm));
+        TestApp.waitUntil(() -> "¥1247.00".equals(amount(confirm)));
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);

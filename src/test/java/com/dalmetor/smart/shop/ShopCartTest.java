@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.smart.OthersAScreens;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -90,5 +93,23 @@ public class ShopCartTest {
         enterCode(cart, "6999999999999");
         ShopScreens.waitForToast("该商品不存在");
         assertEquals(0, lines(0).size());
+    }
+
+    @Test
+    public void checkoutIsRefusedAfterTheDaysCloseAndWhenAPriceChangedMeanwhile() {
+        ShopCartActivity cart = openCart("收单台");
+        enterCode(cart, "6900000000011");
+        TestApp.waitUntil(() -> lines(0).size() == 1);
+
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ShopHandlers.data(backend.store()).daycuts.add("20001|" + today);
+        cart.findViewById(R.id.cart_balance).performClick();
+        ShopScreens.waitForToast("今天已日结，不能收单啦，请于明日进行操作");
+
+        ShopHandlers.data(backend.store()).daycuts.clear();
+        backend.store().sku("41001").salePrice = 799;
+        cart.findViewById(R.id.cart_balance).performClick();
+        ShopScreens.waitForToast("商品售价发生更改，请重新结算");
+        TestApp.waitUntil(() -> "799.0".equals(lines(0).get(0).getSalePrice()));
     }
 }

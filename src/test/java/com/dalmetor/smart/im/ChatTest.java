@@ -1,0 +1,122 @@
+package com.dalmetor.smart.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.im.api.ImMessageUtil;
+import com.dalmetor.member.activity.MessageCenterActivity;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.im.activity.ChattingActivity;
+import com.dalmetor.smart.im.activity.QuickReplyActivity;
+import com.dalmetor.smart.im.activity.QuickReplyListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Job 57: chat with a member: a text and a quick reply are sent, and the conversation is opened
+ * again from the message centre with its messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ChatTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /**
+     * The chat with a member, opened as the member pages open it (the member's IM button calls
+     * ImMessageUtil.openChat with brandId_0_customId).
+     */
+    private ChattingActivity chatWith(String customId) {
+        MainActivity main = TestApp.login();
+        ImMessageUtil.openChat(main, null, "10029_0_" + customId);
+        ChattingActivity chat = TestApp.startNext(ChattingActivity.class);
+        TestApp.waitUntil(() -> ((ListView) chat.findViewById(R.id.list_chat_message)).getAdapter() != null);
+        return chat;
+    }
+
+    private static int shownMessages(ChattingActivity chat) {
+        ListView list = chat.findViewById(R.id.list_chat_message);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void aTextAndAQuickReplyAreSentAndTheConversationReopened() {
+        ChattingActivity chat = chatWith("80001");
+        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("您好，新品到了");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        TestApp.waitUntil(() -> shownMessages(chat) == 1);
+        assertNotNull(OthersAScreens.withText(chat.getWindow().getDecorView(), "您好，新品到了"));
+
+        chat.findViewById(R.id.chatting_quickReply).performClick();
+        QuickReplyListActivity replies = TestApp.startNext(QuickReplyListActivity.class);
+        RecyclerView list = replies.findViewById(R.id.quickReplyList_recyclerView);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        replies.findViewById(R.id.quickReplyList_send).performClick();
+        shadowOf(chat).receiveResult(new Intent(chat, QuickReplyListActivity.class),
+                shadowOf(replies).getResultCode(), shadowOf(replies).getResultIntent());
+        TestApp.waitUntil(() -> shownMessages(chat) == 2);
+        assertNotNull(OthersAScreens.withText(chat.getWindow().getDecorView(), "新品已经到店，欢迎来店试穿。"));
+
+        OthersAScreens.openSmartMenu("消息");
+        MessageCenterActivity centre = TestApp.startNext(MessageCenterActivity.class);
+        View decor = centre.getWindow().getDecorView();
+        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "新品已经到店，欢迎来店试穿。") != null);
+        View row = OthersAScreens.withText(decor, "新品已经到店，欢迎来店试穿。");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ChattingActivity again = TestApp.startNext(ChattingActivity.class);
+        TestApp.waitUntil(() -> shownMessages(again) == 2);
+    }
+
+    @Test
+    public void aQuickReplyIsAddedAndAnEmptyOneRefused() {
+        ChattingActivity chat = chatWith("80002");
+        chat.findViewById(R.id.chatting_quickReply).performClick();
+        QuickReplyListActivity replies = TestApp.startNext(QuickReplyListActivity.class);
+        replies.findViewById(R.id.tab_creat).performClick();
+        QuickReplyActivity add = TestApp.startNext(QuickReplyActivity.class);
+        add.findViewById(R.id.quickReply_save).performClick();
+        assertEquals("请输入快捷回复内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.quickReply_content)).setText("周末全场九折");
+        add.findViewById(R.id.quickReply_save).performClick();
+        TestApp.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> stored = backend.store().table("quickReplies");
+        assertEquals("周末全场九折", stored.get(stored.size() - 1).get("content"));
+        assertEquals("50001", stored.get(stored.size() - 1).get("staffId"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.dalmetor.smart.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.live.activity.LiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 69: the brand's live rooms (menu 10320), their state worked out from the time, and a
+ * room's share poster.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void roomsAreListedWithTheirStateAndARoomPosterIsAsked() {
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OthersAScreens.openSmartMenu("直播");
+        LiveActivity live = TestApp.startNext(LiveActivity.class);
+        RecyclerView rooms = live.findViewById(R.id.public_recycle_view);
+        TestApp.waitUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 3);
+        // Newest start first: the coming one, the one on air, the ended one.
+        View first = rooms.getLayoutManager().findViewByPosition(0);
+        assertEquals("冬装预售专场", ((TextView) first.findViewById(R.id.liveItem_title)).getText().toString());
+        assertEquals("未开始", ((TextView) first.findViewById(R.id.liveItem_statue)).getText().toString());
+        View second = rooms.getLayoutManager().findViewByPosition(1);
+        assertEquals("直播中", ((TextView) second.findViewById(R.id.liveItem_statue)).getText().toString());
+
+        second.findViewById(R.id.liveItem_share).performClick();
+        TestApp.waitUntil(() -> {
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.posterDialog_img) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

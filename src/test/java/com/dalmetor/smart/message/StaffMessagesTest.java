@@ -1,0 +1,103 @@
+package com.dalmetor.smart.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.OthersBScreens;
+import com.dalmetor.smart.message.activity.MessageActivity;
+import com.dalmetor.smart.message.activity.MessageDetailActivity;
+import com.dalmetor.smart.message.activity.OrderMessageSetActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+/**
+ * Job 70: the staff's notices (read, opened, deleted) and the order-message reminder switch. The
+ * message centre does not start MessageActivity yet, so the tests open it with the message type
+ * its rows would send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaffMessagesTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+        OthersAScreens.loginOnly();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Map<String, Object> message(String msgId) {
+        for (Map<String, Object> row : backend.store().table("staffMessages")) {
+            if (msgId.equals(row.get("msgId"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static MessageActivity open(int messageType) {
+        Intent intent = new Intent(TestApp.app(), MessageActivity.class).putExtra("messageType", messageType);
+        return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void noticesAreListedNewestFirstOpenedAndDeleted() {
+        MessageActivity notices = open(1);
+        ListView list = notices.findViewById(R.id.swipeMenuListView);
+        OthersBScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("通知消息", OthersBScreens.text(notices, R.id.title));
+        // Opening the list reads the type's messages.
+        assertEquals("1", message("M7001").get("readStatus"));
+        assertEquals("0", message("M7003").get("readStatus"));
+
+        list.performItemClick(null, 0, 0);
+        MessageDetailActivity detail = OthersBScreens.next(MessageDetailActivity.class);
+        assertEquals("门店盘点通知", OthersBScreens.text(detail, R.id.title));
+        WebView page = detail.findViewById(R.id.webview);
+        OthersBScreens.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("全店盘点"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OthersBScreens.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertNull(message("M7002"));
+    }
+
+    @Test
+    public void orderMessagesOfferTheReminderSwitch() {
+        MessageActivity orders = open(4);
+        ListView list = orders.findViewById(R.id.swipeMenuListView);
+        OthersBScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        orders.findViewById(R.id.txt_setting).performClick();
+        OrderMessageSetActivity set = OthersBScreens.next(OrderMessageSetActivity.class);
+        set.findViewById(R.id.pushMessage).performClick();
+        OthersBScreens.waitFor(() -> !backend.store().table("orderRemind").isEmpty());
+        assertEquals("0", backend.store().table("orderRemind").get(0).get("remind"));
+    }
+}

@@ -1,0 +1,134 @@
+package com.dalmetor.smart.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.comm.entity.db.CartItem;
+import com.dalmetor.net.LocalDbHelper;
+import com.dalmetor.smart.shop.activity.ScanHistoryActivity;
+import com.dalmetor.smart.shop.activity.ShopCartActivity;
+import com.dalmetor.smart.shop.activity.ShopCartRefundActivity;
+import com.dalmetor.smart.shop.activity.ShopCartRefundResultActivity;
+import com.dalmetor.smart.shop.activity.ShopCartRefundTypeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 36: a store refund of returned goods (menu 10316) with its reason, recorded and paid out
+ * in the stand-in; job 37: the scan history put back into the cart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class RefundAndHistoryTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+        ShopScreens.emptyLocalCart();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
+        return list;
+    }
+
+    @Test
+    public void returnedGoodsAreRefundedWithAReasonAndGoBackIntoStock() {
+        ShopCartActivity cart = ShopCartTest.openCart("商品退款");
+        ShopCartTest.enterCode(cart, "6900000000011");
+        TestApp.waitUntil(() -> ShopCartTest.lines(1).size() == 1);
+        cart.findViewById(R.id.cart_balance).performClick();
+        ShopCartRefundActivity refund = TestApp.startNext(ShopCartRefundActivity.class);
+        TestApp.waitUntil(() -> "899.00".equals(ShopScreens.text(refund.getWindow().getDecorView(), R.id.tv_total)));
+        ShopScreens.waitForRequests();
+
+        refund.findViewById(R.id.btn_sure).performClick();
+        ShopScreens.waitForToast("请选择退款原因");
+
+        RecyclerView rows = laidOut(refund.findViewById(R.id.rv));
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        RecyclerView reasonList = laidOut(reasons.findViewById(R.id.refund_reason_recyclerView));
+        assertEquals(3, reasonList.getAdapter().getItemCount());
+        reasonList.getChildAt(0).performClick();
+        refund.findViewById(R.id.btn_sure).performClick();
+
+        ShopCartRefundTypeActivity type = TestApp.startNext(ShopCartRefundTypeActivity.class);
+        ShopHandlers.Refund recorded = ShopHandlers.data(backend.store()).refunds.get(2);
+        assertEquals("尺码不合适", recorded.reason);
+        assertEquals(899.0, recorded.money, 0.001);
+        assertEquals(Integer.valueOf(6), backend.store().sku("41001").stock.get("20001"));
+        type.findViewById(R.id.btn_refund_confirm).performClick();
+        TestApp.startNext(ShopCartRefundResultActivity.class);
+        assertEquals("8", recorded.status);
+    }
+
+    private static CartItem scanned(String skuId, String spuId, String name, String price) {
+        CartItem item = new CartItem();
+        item.setBrandSkuId(skuId);
+        item.setBrandSpuId(spuId);
+        item.setComdName(name);
+        item.setSalePrice(price);
+        item.setSuggestPrice(price);
+        item.setDiscountPrice(price);
+        item.setBuyNum("1");
+        item.setValid("true");
+        item.setProperties("[]");
+        return item;
+    }
+
+    @Test
+    public void theScanHistoryGoesBackIntoTheCartOnlyForWhatIsSelected() {
+        ShopCartActivity cart = ShopCartTest.openCart("收单台");
+        cart.findViewById(R.id.cart_scan_history).performClick();
+        ScanHistoryActivity empty = TestApp.startNext(ScanHistoryActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_nothing).getVisibility());
+        empty.findViewById(R.id.scan_history_clear).performClick();
+        ShopScreens.waitForToast("请选择需要删除的商品记录");
+
+        // what the continuous scanner saves for each code it reads
+        LocalDbHelper.addScanHistory(scanned("41001", "40001", "真丝印花连衣裙", "899.0"), "6900000000011", TestApp.app());
+        LocalDbHelper.addScanHistory(scanned("43001", "40003", "纯棉条纹T恤", "199.0"), "6900000000031", TestApp.app());
+        cart.findViewById(R.id.cart_scan_history).performClick();
+        ScanHistoryActivity history = TestApp.startNext(ScanHistoryActivity.class);
+        ListView list = history.findViewById(R.id.scan_history_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // the newest record first: the T-shirt is deleted
+        ((CheckBox) ShopScreens.row(list, 0).findViewById(R.id.item_cart_select)).setChecked(true);
+        history.findViewById(R.id.scan_history_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);
+
+        ((CheckBox) history.findViewById(R.id.history_select_all)).setChecked(true);
+        history.findViewById(R.id.history_shop_cart).performClick();
+        TestApp.startNext(ShopCartActivity.class);
+        assertEquals(1, ShopCartTest.lines(0).size());
+        assertEquals("41001", ShopCartTest.lines(0).get(0).getBrandSkuId());
+    }
+}

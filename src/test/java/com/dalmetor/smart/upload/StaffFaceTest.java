@@ -1,0 +1,74 @@
+package com.dalmetor.smart.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.smart.OthersAScreens;
+import com.dalmetor.smart.OthersBScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Job 67: the staff face photo (menu 10314): the saved photo is shown, a newly picked one goes
+ * through OssUploader, whose cloud storage can't be reached here, so the saved photo stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class StaffFaceTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theSavedFaceIsShownAndAFailedUploadKeepsIt() throws IOException {
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OthersAScreens.openSmartMenu("员工人脸");
+        EmployeesUploadImgActivity face = OthersBScreens.next(EmployeesUploadImgActivity.class);
+        OthersBScreens.waitFor(() -> "点击编辑".equals(OthersBScreens.text(face, R.id.tv_uploadText)));
+
+        face.findViewById(R.id.iv_upload_img).performClick();
+        Intent picker = shadowOf(face).getNextStartedActivityForResult().intent;
+        File photo = new File(face.getCacheDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(face).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        OthersBScreens.waitFor(() -> !backend.store().table("stsTokens").isEmpty());
+        TestApp.idleFor(2000);
+
+        Map<String, Object> saved = backend.store().table("staffFaces").get(0);
+        assertEquals("https://img.shop.example/face/50001.jpg", saved.get("faceUrl"));
+        assertFalse(saved.containsKey("lastModifyTime"));
+    }
+}
