@@ -54,7 +54,7 @@ public class MemberCentreTest {
     public void myMembersAreCachedAndFilteredByTag() {
         MainActivity main = Screens.membersTab();
         main.findViewById(R.id.mymember_layout).performClick();
-        TestApp.waitUntil(() -> "2".equals(Screens.text(main, R.id.mymember_person)));
+        Screens.waitText(main, R.id.mymember_person, "2");
         RecyclerView list = main.findViewById(R.id.mymember_recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
 
@@ -76,16 +76,16 @@ public class MemberCentreTest {
     @Test
     public void claimingAMemberMovesItToMyMembers() {
         MainActivity main = Screens.membersTab();
-        TestApp.waitUntil(() -> "2".equals(Screens.text(main, R.id.claimmember_person)));
+        Screens.waitText(main, R.id.claimmember_person, "2");
         main.findViewById(R.id.claimmember_layout).performClick();
         RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
-        Screens.layout(main);
+        Screens.settle();
         list.getChildAt(0).findViewById(R.id.item_member_claim).performClick();
         TestApp.waitUntil(() -> "认领成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50001", backend.store().member("80004").staffId);
         assertEquals(1, Screens.rows(list));
-        TestApp.waitUntil(() -> "1".equals(Screens.text(main, R.id.claimmember_person)));
+        Screens.waitText(main, R.id.claimmember_person, "1");
         assertEquals("3", Screens.text(main, R.id.mymember_person));
     }
 
@@ -107,11 +107,11 @@ public class MemberCentreTest {
     public void marketingGroupListsTheMembersItCounts() {
         MainActivity main = Screens.membersTab();
         // two members bought within 7 days; one came in yesterday without buying
-        TestApp.waitUntil(() -> "3".equals(Screens.text(main, R.id.salemember_person)));
+        Screens.waitText(main, R.id.salemember_person, "3");
         Screens.layout(main);
         Screens.clickText(main, "会员回访");
         MemberListActivity list = TestApp.startNext(MemberListActivity.class);
-        TestApp.waitUntil(() -> "2".equals(Screens.text(list, R.id.mMember_all_people)));
+        Screens.waitText(list, R.id.mMember_all_people, "2");
         Screens.layout(list);
         assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("陈静"));
     }

@@ -71,7 +71,6 @@ public class MemberMenusTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView faces = dialog.findViewById(R.id.mRecyclerView);
         Screens.layout(faces);
-        System.out.println("DBG dlg showing=" + dialog.isShowing() + " count=" + faces.getAdapter().getItemCount() + " kids=" + faces.getChildCount() + " h=" + faces.getHeight() + " w=" + faces.getWidth() + " lm=" + faces.getLayoutManager());
         faces.getChildAt(0).findViewById(R.id.item_member_header).performClick();
         dialog.findViewById(R.id.mFace_tv_sure).performClick();
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
@@ -95,7 +94,7 @@ public class MemberMenusTest {
     public void followUpTaskCountsWhoIsStillToCall() {
         Screens.smartMenu("会员跟进");
         MemberToRecordActivity task = TestApp.startNext(MemberToRecordActivity.class);
-        TestApp.waitUntil(() -> "2".equals(Screens.text(task, R.id.tvPeople)));
+        Screens.waitText(task, R.id.tvPeople, "2");
         RecyclerView pending = (RecyclerView) Screens.waitShown(task, R.id.myRecyclerView);
         TestApp.waitUntil(() -> Screens.rows(pending) == 2);
         Screens.layout(task);

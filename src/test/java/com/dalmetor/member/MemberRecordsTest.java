@@ -84,7 +84,7 @@ public class MemberRecordsTest {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_cards).performClick();
         StoreCardActivity cards = TestApp.startNext(StoreCardActivity.class);
-        TestApp.waitUntil(() -> "充值余额(元)：500.0".equals(Screens.text(cards, R.id.store_balance_tv)));
+        Screens.waitText(cards, R.id.store_balance_tv, "充值余额(元)：500.0");
         assertEquals(2, Screens.rows(cards.findViewById(R.id.recyclerView)));
 
         card.findViewById(R.id.mMember_info_coupons).performClick();
@@ -98,11 +98,11 @@ public class MemberRecordsTest {
         TestApp.waitUntil(() -> privileges.getAdapter() != null && privileges.getAdapter().getCount() == 2);
         grade.findViewById(R.id.grade_grow_recode).performClick();
         GrowActivity growth = TestApp.startNext(GrowActivity.class);
-        TestApp.waitUntil(() -> "3798".equals(Screens.text(growth, R.id.grow_value)));
+        Screens.waitText(growth, R.id.grow_value, "3798");
 
         card.findViewById(R.id.mMember_info_payCustomCardName).performClick();
         PayCustomActivity paid = TestApp.startNext(PayCustomActivity.class);
-        TestApp.waitUntil(() -> "黑金会员卡".equals(Screens.text(paid, R.id.payCustom_cardName)));
+        Screens.waitText(paid, R.id.payCustom_cardName, "黑金会员卡");
         assertEquals("9.5折扣", Screens.text(paid, R.id.payCustom_discount));
     }
 
@@ -142,7 +142,7 @@ public class MemberRecordsTest {
         IntegralRecordActivity records = TestApp.startNext(IntegralRecordActivity.class);
         records.findViewById(R.id.jfdh_tv).performClick();
         CreditExchangeActivity exchange = TestApp.startNext(CreditExchangeActivity.class);
-        TestApp.waitUntil(() -> "1200".equals(Screens.text(exchange, R.id.exchange_usable)));
+        Screens.waitText(exchange, R.id.exchange_usable, "1200");
         backend.store().member("80001").credit = 100;
         ((EditText) exchange.findViewById(R.id.exchange_use)).setText("200");
         ((EditText) exchange.findViewById(R.id.exchange_declare)).setText("保温杯");
@@ -190,7 +190,7 @@ public class MemberRecordsTest {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_to_store).performClick();
         MemberIntoStoreRecordActivity visits = TestApp.startNext(MemberIntoStoreRecordActivity.class);
-        TestApp.waitUntil(() -> "2".equals(Screens.text(visits, R.id.mMember_into_store_count)));
+        Screens.waitText(visits, R.id.mMember_into_store_count, "2");
         assertEquals("45", Screens.text(visits, R.id.mMember_into_store_stoptime));
         TestApp.waitUntil(() -> Screens.rows(visits.findViewById(R.id.listCares)) == 2);
     }

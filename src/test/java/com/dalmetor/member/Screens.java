@@ -130,6 +130,21 @@ final class Screens {
         return null;
     }
 
+    /** Waits for the TextView with this id to show text, failing with what it shows. */
+    static void waitText(Activity activity, int id, String expected) {
+        try {
+            TestApp.waitUntil(() -> expected.equals(text(activity, id)));
+        } catch (AssertionError e) {
+            org.junit.Assert.assertEquals(expected, text(activity, id));
+        }
+    }
+
+    /** Lets requests still under way come back (they answer on the main looper). */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        TestApp.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for the view with this id to be shown and returns it. */
     static View waitShown(Activity activity, int id) {
         TestApp.waitUntil(() -> shown(activity.getWindow().getDecorView(), id) != null);

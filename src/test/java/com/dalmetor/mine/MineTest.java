@@ -27,7 +27,6 @@ import com.dalmetor.mine.activity.PersonActivity;
 import com.dalmetor.mine.activity.PrintSettingActivity;
 import com.dalmetor.mine.activity.SettingActivity;
 import com.dalmetor.mine.activity.SuggestionActivity;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.OthersBScreens;
 
 import org.junit.After;

@@ -355,7 +355,7 @@ public final class OthersAHandlers {
                 list.add(batchInfo(store, msg));
             }
         }
-        return page(list, call.intParam("pageNum", 1), 10, "list");
+        return page(list, call.intParam("pageNum", 1), 10, "results");
     }
 
     /**

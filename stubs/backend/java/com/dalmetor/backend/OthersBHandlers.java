@@ -31,9 +31,10 @@ import java.util.Set;
 /**
  * Tables: sendCouponTasks, couponGives, customCoupons (the coupons members hold, found by their
  * customCouponId or the member's phone), saleLines (the goods of the start part's "sales"),
- * menuFunctions, staffFaces, stsTokens, printDevs, msgConfigs, advices, staffMessages (shared with the start
- * part's unread counts) and orderRemind (read by the start part's order reminder). Every report
- * figure is computed from the "sales" rows and their lines for the range asked.
+ * menuFunctions, staffFaces, stsTokens, printDevs, msgConfigs, advices, staffMessages (shared
+ * with the start part's unread counts) and orderRemind (read by the start part's order
+ * reminder). Every report figure is computed from the "sales" rows and their lines for the range
+ * asked; the goods filters read the goods part's facts.
  */
 public final class OthersBHandlers {
 

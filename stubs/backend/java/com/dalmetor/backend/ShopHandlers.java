@@ -63,6 +63,7 @@ public final class ShopHandlers {
         shared(b, ApiUrls.ORDER_SUM, ShopHandlers::orderIntegral);
         b.on(com.dalmetor.api.request.ApiUrls.addOrderUrl, ShopHandlers::addOrder);
         b.on(com.dalmetor.api.request.ApiUrls.addressListUrl, ShopHandlers::addressList);
+        shared(b, ApiUrls.CUSTOMER_QUERY, ShopHandlers::addressList);
         b.on(com.dalmetor.api.request.ApiUrls.addAddressUrl, call -> saveAddress(call, null));
         b.on(com.dalmetor.api.request.ApiUrls.modifyAddressUrl, call -> saveAddress(call, call.required("addressId")));
         b.on(com.dalmetor.api.request.ApiUrls.removeAddressUrl, ShopHandlers::removeAddress);
@@ -213,6 +214,8 @@ public final class ShopHandlers {
         public double salePrice;
         public double dealPrice;
         public int assignType;
+        /** Units this store lacks, sent on from the other stores once the order is paid. */
+        public int reserved;
         public int refundedNum;
     }
 
@@ -397,8 +400,10 @@ public final class ShopHandlers {
 
     private static List<Map<String, Object>> propValues(Store.Sku sku) {
         List<Map<String, Object>> values = new ArrayList<>();
-        values.add(map("propId", "color", "value", sku.color));
-        values.add(map("propId", "size", "value", sku.size));
+        values.add(map("propId", "color", "value", sku.color, "brandProp", map("brandPropId", "color", "propName", "颜色"),
+                "brandPropVal", map("brandPropId", "color", "value", sku.color)));
+        values.add(map("propId", "size", "value", sku.size, "brandProp", map("brandPropId", "size", "propName", "尺码"),
+                "brandPropVal", map("brandPropId", "size", "value", sku.size)));
         return values;
     }
 
@@ -726,9 +731,14 @@ public final class ShopHandlers {
         Order order = draft(call, call.param("customId"), call.param("couponRefId"), integral > 0 ? String.valueOf(integral) : null);
         for (Line line : order.items) {
             Store.Sku sku = call.store().sku(line.skuId);
-            if (line.assignType == 0 && stock(sku, storageId) < line.num) {
+            int lacking = line.assignType == 0 ? line.num - Math.max(stock(sku, storageId), 0) : 0;
+            if (lacking > 0 && allianceStock(sku) < line.num) {
                 throw new Fail("70009", call.store().spuOf(sku).spuName + " 库存不足");
             }
+            if (lacking > 0 && call.param("consignee") == null) {
+                throw new Fail("70010", "有缺货商品，请先选择收货地址");
+            }
+            line.reserved = Math.max(lacking, 0);
         }
         ShopData data = data(call);
         order.orderId = call.store().newId();
@@ -919,13 +929,28 @@ public final class ShopHandlers {
                 "desc", success ? "支付成功" : "支付失败"), "failReason", success ? null : "未收到支付结果");
     }
 
+    /**
+     * Takes the goods out of this store's stock and the lacking units out of the other stores',
+     * which the allocation process records; an order with sent-on goods waits for delivery.
+     */
     private static void markPaid(Store store, Order order) {
         order.payTime = Store.now();
-        order.status = "1".equals(order.takeOwn) ? FINISHED : TO_DELIVER;
+        boolean sentOn = false;
         for (Line line : order.items) {
             Store.Sku sku = store.sku(line.skuId);
-            sku.stock.put(order.executeGuideShopId, stock(sku, order.executeGuideShopId) - line.num);
+            sku.stock.put(order.executeGuideShopId, stock(sku, order.executeGuideShopId) - (line.num - line.reserved));
+            int lacking = line.reserved;
+            for (Map.Entry<String, Integer> other : sku.stock.entrySet()) {
+                int take = other.getKey().equals(order.executeGuideShopId) ? 0 : Math.min(lacking, Math.max(other.getValue(), 0));
+                if (take > 0) {
+                    other.setValue(other.getValue() - take);
+                    lacking -= take;
+                    order.process.add(process(store, 2, other.getKey(), "调货 " + take + " 件", order.payTime));
+                }
+            }
+            sentOn |= line.reserved > 0;
         }
+        order.status = "1".equals(order.takeOwn) && !sentOn ? FINISHED : TO_DELIVER;
         if (order.customId != null) {
             Store.Member member = store.member(order.customId);
             member.credit -= order.integral;
@@ -977,14 +1002,16 @@ public final class ShopHandlers {
                 "salePropValues", propValues(sku), "hasRefund", line.refundedNum > 0);
     }
 
-    /** The lines sold beyond this store's stock, sent on from another store. */
+    /** The units sold beyond this store's stock, sent on from another store. */
     private static Object reservedSkus(Call call) throws Fail {
         call.requireStaff();
         Order order = order(call, "orderId");
         List<Object> items = new ArrayList<>();
         for (Line line : order.items) {
-            if (line.assignType != 0) {
-                items.add(itemDto(call.store(), order, line));
+            if (line.reserved > 0) {
+                Map<String, Object> item = itemDto(call.store(), order, line);
+                item.put("amount", line.reserved);
+                items.add(item);
             }
         }
         return items;

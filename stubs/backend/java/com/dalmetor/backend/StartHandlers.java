@@ -630,6 +630,7 @@ final class StartHandlers {
                 row.put(dimension, group.isEmpty() ? null : dimensionValue(group.get(0), dimension));
             }
             double target = dailyTarget * days;
+            row.putAll(OthersBHandlers.measures(store, group));
             row.put("sumSaleMoney", decimal(money));
             row.put("sumSaleNum", String.valueOf(count));
             row.put("countBill", String.valueOf(group.size()));

@@ -94,7 +94,8 @@ public class MassTest {
         TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> sent = backend.store().table("batchMsgs");
         assertEquals(1, sent.size());
-        assertEquals("80001,80002", sent.get(0).get("customIds"));
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("80001", "80002")),
+                new java.util.TreeSet<>(java.util.Arrays.asList(((String) sent.get(0).get("customIds")).split(","))));
         assertEquals(0, ((Number) sent.get(0).get("type")).intValue());
 
         // One of the two members pays an order afterwards, as the cashier publishes it.

@@ -1,7 +1,6 @@
 package com.dalmetor.smart.sendCoupon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -107,6 +106,6 @@ public class SendCouponTest {
         OthersBScreens.waitFor(() -> unknown.findViewById(R.id.member_no_cause).getVisibility() == View.VISIBLE);
         unknown.findViewById(R.id.member_sure).performClick();
         assertEquals("该会员不存在", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend.store().table("couponGives").size() == 1);
+        assertEquals(1, backend.store().table("couponGives").size());
     }
 }

@@ -13,6 +13,8 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.smart.shop.activity.EditPickActivity;
+import com.dalmetor.smart.shop.activity.FreightActivity;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
 import com.dalmetor.smart.shop.activity.OrderMembersChooseActivity;
 import com.dalmetor.smart.shop.activity.PayMethodsActity;
@@ -166,5 +168,42 @@ public class CheckoutTest {
         choose.findViewById(R.id.member_sure).performClick();
         ShopScreens.waitForToast("该会员不存在");
         assertEquals(false, choose.isFinishing());
+    }
+
+    @Test
+    public void goodsTheStoreLacksNeedAPickUpContactAndAreSentOnFromTheOtherStore() {
+        // the camel coat in L is sold out here; the second store holds two
+        backend.store().sku("42002").stock.put("20001", 0);
+        backend.store().sku("42002").stock.put("20002", 2);
+        ShopCartActivity cart = ShopCartTest.openCart("收单台");
+        ShopCartTest.enterCode(cart, "6900000000022");
+        TestApp.waitUntil(() -> ShopCartTest.lines(0).size() == 1);
+        cart.findViewById(R.id.cart_balance).performClick();
+        OrderConfirmActivity confirm = TestApp.startNext(OrderConfirmActivity.class);
+        TestApp.waitUntil(() -> "¥1949.00".equals(amount(confirm)));
+        confirm.findViewById(R.id.orderConfirm_confirm).performClick();
+        ShopScreens.waitForToast("有缺货商品，请先选择地址后再确认收货");
+
+        confirm.findViewById(R.id.orderConfirm_footer_freightLayout).performClick();
+        FreightActivity freight = TestApp.startNext(FreightActivity.class);
+        freight.findViewById(R.id.freight_pick).performClick();
+        EditPickActivity pick = TestApp.startNext(EditPickActivity.class);
+        ((EditText) pick.findViewById(R.id.editPick_name)).setText("赵雪");
+        ((EditText) pick.findViewById(R.id.editPick_phone)).setText("13900000004");
+        ShopScreens.withText(pick.getWindow().getDecorView(), "保存").performClick();
+        shadowOf(freight).receiveResult(new Intent(freight, EditPickActivity.class), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        freight.findViewById(R.id.freight_confirm).performClick();
+        shadowOf(confirm).receiveResult(new Intent(confirm, FreightActivity.class), shadowOf(freight).getResultCode(), shadowOf(freight).getResultIntent());
+
+        submit(confirm, 11);
+        ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
+        assertEquals("赵雪", order.consignee);
+        assertEquals(1, order.items.get(0).reserved);
+        payWith("现金");
+        PayResultActivity result = TestApp.startNext(PayResultActivity.class);
+        TestApp.waitUntil(() -> result.findViewById(R.id.paySuccess_msg) != null
+                && "以下1个商品为缺货状态，已为您发起派单".equals(ShopScreens.text(result.getWindow().getDecorView(), R.id.paySuccess_msg)));
+        assertEquals(1, order.status);
+        assertEquals(Integer.valueOf(1), backend.store().sku("42002").stock.get("20002"));
     }
 }
