@@ -1,10 +1,8 @@
 package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -18,6 +16,7 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.member.activity.MemberListActivity;
+import com.dalmetor.member.activity.SearchAllsActivity;
 import com.dalmetor.member.activity.SearchTypeActivity;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,7 +39,6 @@ public class MemberCentreTest {
     @Before
     public void setUp() {
         backend = TestApp.startBackend();
-        ShadowLog.stream = System.out;
     }
 
     @After
@@ -133,5 +130,21 @@ public class MemberCentreTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.waitUntil(() -> search.findViewById(R.id.mSearch_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.mSmart_refresh_layout).getVisibility());
+    }
+
+    @Test
+    public void globalSearchFromHomeShowsASectionPerKind() {
+        MainActivity main = TestApp.login();
+        Screens.shown(main, R.id.cardView_search).performClick();
+        SearchAllsActivity search = TestApp.startNext(SearchAllsActivity.class);
+        EditText input = search.findViewById(R.id.mSmart_search_title);
+        input.setText("张敏");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView sections = search.findViewById(R.id.mSearch_result);
+        TestApp.waitUntil(() -> Screens.rows(sections) == 2);
+        Screens.layout(search);
+        Screens.assertShows(sections, "订单");
+        Screens.assertShows(sections, "会员");
+        Screens.assertShows(sections, "张敏");
     }
 }

@@ -221,6 +221,11 @@ public class MemberRecordsTest {
         card.findViewById(R.id.mMember_info_bq).performClick();
         MemberLabelActivity labels = TestApp.startNext(MemberLabelActivity.class);
         TestApp.waitUntil(() -> Screens.texts(labels.getWindow().getDecorView()).contains("新客"));
+        EditText typed = labels.findViewById(R.id.et_label_add_content);
+        typed.requestFocus();
+        typed.setText("高消费");
+        typed.clearFocus();
+        assertEquals("用户已拥有", ShadowToast.getTextOfLatestToast());
         ((CheckBox) Screens.withText(labels.getWindow().getDecorView(), "新客")).setChecked(true);
         labels.findViewById(R.id.txt_label_save).performClick();
         TestApp.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -12,7 +12,7 @@ import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 
 /**
- * Test support for the chat, mass, distribution, knowledge and live tests: the smart-store tab's
+ * Test support (the chat, mass, distribution, knowledge and live tests, and others): the smart-store tab's
  * menu entries and views found by their text.
  */
 public final class OthersAScreens {

@@ -468,12 +468,25 @@ public final class OthersAHandlers {
             if ((consumeType == 1 && orderIds.isEmpty()) || (consumeType == 2 && !orderIds.isEmpty())) {
                 continue;
             }
+            // The member's buying as a whole, from every order of the member.
+            int count = 0;
+            double total = 0;
+            String last = null;
+            for (Map<String, Object> paid : ordersAfter(store, id, "2000-01-01 00:00:00")) {
+                count++;
+                total += amount(paid.get("sumPrice"));
+                String at = text(paid.containsKey("payTime") ? paid.get("payTime") : paid.get("createDate"));
+                last = last == null || at.compareTo(last) > 0 ? at : last;
+            }
             Map<String, Object> atom = new LinkedHashMap<>();
             atom.put("customId", member.customId);
             atom.put("realName", member.name);
             atom.put("mobilePhone", member.mobilePhone);
             atom.put("sex", member.sex);
             atom.put("gradeId", member.gradeId);
+            atom.put("consumeCount", count);
+            atom.put("cumulativeMoney", money(total));
+            atom.put("lastConsumeTime", last);
             Map<String, Object> custom = new LinkedHashMap<>();
             custom.put("customAtom", atom);
             custom.put("memberDisplayName", member.name);

@@ -400,10 +400,10 @@ public final class ShopHandlers {
 
     private static List<Map<String, Object>> propValues(Store.Sku sku) {
         List<Map<String, Object>> values = new ArrayList<>();
-        values.add(map("propId", "color", "value", sku.color, "brandProp", map("brandPropId", "color", "propName", "颜色"),
-                "brandPropVal", map("brandPropId", "color", "value", sku.color)));
-        values.add(map("propId", "size", "value", sku.size, "brandProp", map("brandPropId", "size", "propName", "尺码"),
-                "brandPropVal", map("brandPropId", "size", "value", sku.size)));
+        values.add(map("propId", "color", "valId", "color:" + sku.color, "value", sku.color,
+                "brandProp", map("brandPropId", "color", "propName", "颜色"), "brandPropVal", map("brandPropId", "color", "value", sku.color)));
+        values.add(map("propId", "size", "valId", "size:" + sku.size, "value", sku.size,
+                "brandProp", map("brandPropId", "size", "propName", "尺码"), "brandPropVal", map("brandPropId", "size", "value", sku.size)));
         return values;
     }
 
@@ -428,13 +428,8 @@ public final class ShopHandlers {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static Store.Storage storage(Store store, String storageId) {
-        Store.Storage storage = store.storage(storageId);
-        return storage;
-    }
-
     private static Map<String, Object> process(Store store, int type, String storageId, String reason, String time) {
-        Store.Storage storage = storage(store, storageId);
+        Store.Storage storage = store.storage(storageId);
         return map("type", type, "executeStorageName", storage == null ? "" : storage.storageName,
                 "executeStoragePhone", storage == null ? "" : storage.phone, "assignTime", time, "claimDate", type == 4 ? "1800000" : "",
                 "reason", reason == null ? "" : reason, "orderStatus", type == 4 ? TO_CLAIM : 0);

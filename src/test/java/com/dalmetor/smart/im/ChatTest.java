@@ -19,6 +19,7 @@ import com.dalmetor.im.api.ImMessageUtil;
 import com.dalmetor.member.activity.MessageCenterActivity;
 import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.im.activity.ChattingActivity;
+import com.dalmetor.smart.im.activity.GoodsSelectActivity;
 import com.dalmetor.smart.im.activity.QuickReplyActivity;
 import com.dalmetor.smart.im.activity.QuickReplyListActivity;
 
@@ -34,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 57: chat with a member: a text and a quick reply are sent, and the conversation is opened
+ * Job 57: chat with a member: a text, a quick reply and a goods card are sent, and the conversation is opened
  * again from the message centre with its messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,17 +90,30 @@ public class ChatTest {
         TestApp.waitUntil(() -> shownMessages(chat) == 2);
         assertNotNull(OthersAScreens.withText(chat.getWindow().getDecorView(), "新品已经到店，欢迎来店试穿。"));
 
+        // A goods card, picked from the brand's goods.
+        chat.findViewById(R.id.chatting_goods).performClick();
+        GoodsSelectActivity goods = TestApp.startNext(GoodsSelectActivity.class);
+        ListView goodsList = goods.findViewById(R.id.goodsSelect_listView);
+        TestApp.waitUntil(() -> goodsList.getAdapter() != null && goodsList.getAdapter().getCount() > 1);
+        goodsList.performItemClick(goodsList.getChildAt(0), 0, 0);
+        goods.findViewById(R.id.goodsSelect_send).performClick();
+        shadowOf(chat).receiveResult(new Intent(chat, GoodsSelectActivity.class),
+                shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        TestApp.waitUntil(() -> shownMessages(chat) == 3);
+
         OthersAScreens.openSmartMenu("消息");
         MessageCenterActivity centre = TestApp.startNext(MessageCenterActivity.class);
-        View decor = centre.getWindow().getDecorView();
-        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "新品已经到店，欢迎来店试穿。") != null);
-        View row = OthersAScreens.withText(decor, "新品已经到店，欢迎来店试穿。");
+        // The conversation list, newest first: the member just written to comes first.
+        RecyclerView conversations = (RecyclerView) centre.getSupportFragmentManager().getFragments().get(0).getView();
+        TestApp.waitUntil(() -> conversations.getAdapter() != null && conversations.getAdapter().getItemCount() >= 1);
+        TestApp.idleFor(50);
+        View row = conversations.getLayoutManager().findViewByPosition(0);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
         ChattingActivity again = TestApp.startNext(ChattingActivity.class);
-        TestApp.waitUntil(() -> shownMessages(again) == 2);
+        TestApp.waitUntil(() -> shownMessages(again) == 3);
     }
 
     @Test

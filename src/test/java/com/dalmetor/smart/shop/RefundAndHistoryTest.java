@@ -65,15 +65,22 @@ public class RefundAndHistoryTest {
         cart.findViewById(R.id.cart_balance).performClick();
         ShopCartRefundActivity refund = TestApp.startNext(ShopCartRefundActivity.class);
         TestApp.waitUntil(() -> "899.00".equals(ShopScreens.text(refund.getWindow().getDecorView(), R.id.tv_total)));
-        ShopScreens.waitForRequests();
 
         refund.findViewById(R.id.btn_sure).performClick();
         ShopScreens.waitForToast("请选择退款原因");
 
         RecyclerView rows = laidOut(refund.findViewById(R.id.rv));
-        rows.getChildAt(rows.getChildCount() - 1).performClick();
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        RecyclerView reasonList = laidOut(reasons.findViewById(R.id.refund_reason_recyclerView));
+        // the reason row opens the reasons the stand-in listed, once they are back
+        TestApp.waitUntil(() -> {
+            rows.getChildAt(rows.getChildCount() - 1).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (((RecyclerView) shown.findViewById(R.id.refund_reason_recyclerView)).getAdapter().getItemCount() > 0) {
+                return true;
+            }
+            shown.dismiss();
+            return false;
+        });
+        RecyclerView reasonList = laidOut(ShadowDialog.getLatestDialog().findViewById(R.id.refund_reason_recyclerView));
         assertEquals(3, reasonList.getAdapter().getItemCount());
         reasonList.getChildAt(0).performClick();
         refund.findViewById(R.id.btn_sure).performClick();

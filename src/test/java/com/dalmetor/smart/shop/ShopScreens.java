@@ -1,6 +1,5 @@
 package com.dalmetor.smart.shop;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.JSInterface.WebViewJsInterface;
 import com.dalmetor.net.LocalDbHelper;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -61,11 +59,6 @@ public final class ShopScreens {
     /** Clicks the view with this id in the row at position. */
     public static void clickInRow(ListView list, int position, int id) {
         row(list, position).findViewById(id).performClick();
-    }
-
-    /** Waits until no dialog shows, the requests' loading dialogs included. */
-    public static void waitForRequests() {
-        TestApp.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     /** Waits until the latest toast says text. */

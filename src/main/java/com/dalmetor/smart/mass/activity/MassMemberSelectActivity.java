@@ -367,7 +367,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 							if (memberDtos != null) {
 								LocalDbHelper.saveMembers(this, memberDtos,
 										staffId);
-								if(memberListFragment != null){
+								if(memberListFragment != null && memberListFragment.getView() != null){
 									memberListFragment.reloadMembers();
 								}
 							}
@@ -416,7 +416,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 								PreferenceUtils.put(this,
 										staffId + "is_member_first_import_sign",
 										false);
-								if(memberListFragment != null){
+								if(memberListFragment != null && memberListFragment.getView() != null){
 									memberListFragment.reloadMembers();
 								}
 							}
