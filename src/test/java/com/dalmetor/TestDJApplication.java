@@ -3,14 +3,15 @@ package com.dalmetor;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.dalmetor.comm.application.DJApplication;
 import com.dalmetor.comm.entity.greendao.Session;
+import com.dalmetor.lib.util.ChatSettingUtils;
 
 import java.lang.reflect.Field;
 
 /**
  * The app's Application for tests (robolectric.properties). Robolectric creates a new Application
  * for every test in one JVM, while Glide keeps the view tag id that DJApplication sets once per
- * process, and greenDAO's Session the database of the test before, in static fields: they are
- * cleared first, as in a new process.
+ * process, greenDAO's Session the database of the test before and ChatSettingUtils its loading
+ * dialog, in static fields: they are cleared first, as in a new process.
  */
 public class TestDJApplication extends DJApplication {
 
@@ -21,6 +22,7 @@ public class TestDJApplication extends DJApplication {
             clear(ViewTarget.class, "isTagUsedAtLeastOnce", Boolean.FALSE);
             clear(Session.class, "daoMaster", null);
             clear(Session.class, "daoSession", null);
+            clear(ChatSettingUtils.class, "loadingDialog", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

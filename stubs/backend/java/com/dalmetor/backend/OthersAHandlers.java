@@ -12,7 +12,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -29,10 +34,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Tables: quickReplies, batchMsgs, plugins, knowledgeCats, knowledge, knowledgeReplies,
  * knowledgeMarks (likes, collections, reads), distOrders, walletAccounts, withdrawals, specials,
- * liveRooms. Distribution figures are computed from the distributed orders and the withdrawals;
+ * liveRooms, miniappQrcodes. Distribution figures are computed from the distributed orders and the withdrawals;
  * a plugin counts as bought only when the brand's row in "plugins" lists it (the seed lists none).
  */
 public final class OthersAHandlers {
@@ -94,6 +101,7 @@ public final class OthersAHandlers {
         b.on(ApiPaths.collectedListUrl, OthersAHandlers::collectedKnowledge);
 
         b.on(LiveApi.dtoPagePath, OthersAHandlers::liveRooms);
+        b.on(com.dalmetor.bridge.request.ApiUrls.miniappQrcodeUrl, OthersAHandlers::miniappQrcode);
     }
 
     // ---------------------------------------------------------------- seed
@@ -1202,5 +1210,46 @@ public final class OthersAHandlers {
         }
         list.sort((a, b) -> text(((Map<?, ?>) b.get("atom")).get("startTime")).compareTo(text(((Map<?, ?>) a.get("atom")).get("startTime"))));
         return page(list, call.intParam("currentPage", 1), call.intParam("showCount", 10), "results");
+    }
+
+    /**
+     * Keeps a share scene's content under a new code and draws the mini-program QR code for it
+     * (ZXing), as a PNG file whose file: URL is refUrl. No mini-program platform exists here.
+     */
+    private static Object miniappQrcode(Call call) throws Fail {
+        Store store = call.store();
+        call.requireStaff();
+        brand(call, "brandId");
+        String content = call.param("content", "");
+        try {
+            new JsonParser().parse(content).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail("60001", "场景内容格式错误");
+        }
+        String id = store.newId();
+        String refCode = call.param("scenePrefix", "scene") + "_" + id;
+        File png;
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode("pages/index/index?scene=" + refCode, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            png = File.createTempFile("miniapp-" + refCode + "-", ".png");
+            png.deleteOnExit();
+            ImageIO.write(image, "png", png);
+        } catch (WriterException | IOException e) {
+            throw new Fail("60002", "小程序码生成失败");
+        }
+        Map<String, Object> atom = new LinkedHashMap<>();
+        atom.put("id", id);
+        atom.put("brandId", store.brand.brandId);
+        atom.put("content", content);
+        atom.put("refCode", refCode);
+        atom.put("refUrl", png.toURI().toString());
+        store.table("miniappQrcodes").add(atom);
+        return atom;
     }
 }

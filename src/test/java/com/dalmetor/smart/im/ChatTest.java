@@ -72,7 +72,7 @@ public class ChatTest {
     }
 
     @Test
-    public void aTextAndAQuickReplyAreSentAndTheConversationReopened() {
+    public void aTextAQuickReplyAndAGoodsCardAreSentAndTheConversationReopened() {
         ChattingActivity chat = chatWith("80001");
         ((EditText) chat.findViewById(R.id.et_chat_content)).setText("您好，新品到了");
         chat.findViewById(R.id.btn_chat_send).performClick();

@@ -1,8 +1,11 @@
 package com.dalmetor.smart.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +49,7 @@ public class LiveTest {
     }
 
     @Test
-    public void roomsAreListedWithTheirStateAndARoomPosterIsAsked() {
+    public void roomsAreListedWithTheirStateAndARoomPosterIsMade() {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OthersAScreens.openSmartMenu("直播");
         LiveActivity live = TestApp.startNext(LiveActivity.class);
@@ -57,13 +63,17 @@ public class LiveTest {
         assertEquals("直播中", ((TextView) second.findViewById(R.id.liveItem_statue)).getText().toString());
 
         second.findViewById(R.id.liveItem_share).performClick();
-        TestApp.waitUntil(() -> {
-            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.posterDialog_img) != null) {
-                    return true;
-                }
+        // The room's scene is kept and its QR code drawn; the poster is composed over it.
+        TestApp.waitUntil(() -> backend.store().table("miniappQrcodes").size() == 1);
+        String scene = (String) backend.store().table("miniappQrcodes").get(0).get("content");
+        assertTrue(scene.contains("\"roomId\":\"3301\""));
+        File poster = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "3301default_goods.png");
+        TestApp.waitUntil(poster::exists);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.posterDialog_save) != null) {
+                dialog.findViewById(R.id.posterDialog_save).performClick();
             }
-            return false;
-        });
+        }
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,7 +21,7 @@ public class StorageDbHelper extends SQLiteOpenHelper {
 
     public static synchronized StorageDbHelper getInstance(Context context) {
         // An activity's field initializers run before it has a base context: its application is the app's.
-        Context app = context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null
+        Context app = context == null || context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == null
                 ? DJApplication.getAppContext() : context.getApplicationContext();
         if (instance == null || instance.appContext != app) {
             instance = new StorageDbHelper(app);
