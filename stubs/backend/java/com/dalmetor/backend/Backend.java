@@ -39,19 +39,17 @@ public final class Backend {
 
     private Backend(Store store) throws IOException {
         this.store = store;
-        // Each part adds its own handlers file; the ones present are registered.
-        for (String part : new String[]{"Start", "Member", "Shop", "Goods", "StockBill", "Counting", "OthersA", "OthersB", "Web"}) {
-            try {
-                java.lang.reflect.Method register = Class.forName("com.dalmetor.backend." + part + "Handlers")
-                        .getDeclaredMethod("register", Backend.class);
-                register.setAccessible(true);
-                register.invoke(null, this);
-            } catch (ClassNotFoundException absent) {
-                // that part serves nothing yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(part + "Handlers could not register", e);
-            }
-        }
+        // Each part serves its endpoints from its own handlers file; an action shared by several
+        // parts stays with the first that registers it.
+        StartHandlers.register(this);
+        MemberHandlers.register(this);
+        ShopHandlers.register(this);
+        GoodsHandlers.register(this);
+        StockBillHandlers.register(this);
+        CountingHandlers.register(this);
+        OthersAHandlers.register(this);
+        OthersBHandlers.register(this);
+        WebHandlers.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend");
