@@ -33,7 +33,10 @@ import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.mine.activity.NoSaveActivity;
 import com.dalmetor.mine.activity.ProDetailActivity;
 import com.dalmetor.shop.adapter.ShareImageAdapter;
+import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.commodity.activity.CommodityDetailsActivity;
+import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
+import com.dalmetor.smart.knowledge.activity.KnowledgeListActivity;
 import com.dalmetor.util.StorageUtils;
 
 import org.junit.After;
@@ -87,9 +90,15 @@ public class WebPagesTest {
 
     @Test
     public void aDocumentIsDownloadedFromTheServerAndHandedToTheReader() throws Exception {
-        TestApp.login();
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        X5ReadActivity reader = openReader(backend.baseUrl() + "files/knowledge/silk-care.pdf");
+        OthersAScreens.openSmartMenu("商学院");
+        KnowledgeListActivity list = TestApp.startNext(KnowledgeListActivity.class);
+        TestApp.waitUntil(() -> StartScreens.withText(list.getWindow().getDecorView(), "真丝面料的保养") != null);
+        StartScreens.clickableWithText(list.getWindow().getDecorView(), "真丝面料的保养").performClick();
+        KnowledgeDetailActivity detail = TestApp.startNext(KnowledgeDetailActivity.class);
+        TestApp.waitUntil(() -> "真丝保养手册.pdf".equals(StartScreens.text(detail, R.id.knowledgeDetail_adjunct_name)));
+        detail.findViewById(R.id.knowledgeDetail_adjunct_detail).performClick();
+        X5ReadActivity reader = TestApp.startNext(X5ReadActivity.class);
         View page = reader.getWindow().getDecorView();
         TestApp.waitUntil(() -> StartScreens.withText(page, READER_MESSAGE) != null);
         File file = new File(StorageUtils.getAppDirectory(reader), "silk-care.pdf");

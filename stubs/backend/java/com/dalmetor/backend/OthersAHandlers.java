@@ -37,7 +37,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * Tables: quickReplies, batchMsgs, plugins, knowledgeCats, knowledge, knowledgeReplies,
+ * Tables: quickReplies, batchMsgs, plugins, knowledgeCats, knowledge, knowledgeAdjuncts, knowledgeReplies,
  * knowledgeMarks (likes, collections, reads), distOrders, walletAccounts, withdrawals, specials,
  * liveRooms, miniappQrcodes. Distribution figures are computed from the distributed orders and the withdrawals;
  * a plugin counts as bought only when the brand's row in "plugins" lists it (the seed lists none).
@@ -129,6 +129,7 @@ public final class OthersAHandlers {
         }
         store.table("knowledgeCats").addAll(rows(seed.getAsJsonArray("knowledgeCats")));
         store.table("knowledge").addAll(rows(seed.getAsJsonArray("knowledge")));
+        store.table("knowledgeAdjuncts").addAll(rows(seed.getAsJsonArray("knowledgeAdjuncts")));
 
         JsonObject distribution = seed.getAsJsonObject("distribution");
         Map<String, Object> config = new LinkedHashMap<>();
@@ -1088,7 +1089,16 @@ public final class OthersAHandlers {
 
     private static Object knowledgeDetail(Call call) throws Fail {
         Store.Staff staff = call.requireStaff();
-        return knowledgeDto(call.store(), knowledge(call), staff.staffId);
+        Map<String, Object> row = knowledge(call);
+        Map<String, Object> dto = knowledgeDto(call.store(), row, staff.staffId);
+        Map<String, Object> adjunct = find(call.store().table("knowledgeAdjuncts"), "knowledgeId", row.get("klId"));
+        if (adjunct != null) {
+            // the attachment lies on this server under files/: its address is the one the app called
+            adjunct = new LinkedHashMap<>(adjunct);
+            adjunct.put("adjunctUrl", "http://" + call.header("Host") + "/" + adjunct.get("adjunctUrl"));
+            dto.put("brandKnowledgeAdjunctAtom", adjunct);
+        }
+        return dto;
     }
 
     private static Object knowledgeReplies(Call call) throws Fail {
