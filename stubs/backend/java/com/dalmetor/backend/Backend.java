@@ -103,6 +103,13 @@ public final class Backend {
         handlers.put(action, handler);
     }
 
+    /** Serves an action that other parts' screens call too, unless a part registered before serves it. */
+    public void shared(String action, Handler handler) {
+        if (!handlers.containsKey(action)) {
+            handlers.put(action, handler);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

@@ -1,19 +1,14 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock counting (wms/mbstockcount/*), seeded from stubs/backend/seed-counting.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock counting (wms/mbstockcount/*), seeded from the "counting" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.stockcount.api.StockCountApi;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -76,18 +71,11 @@ final class CountingHandlers {
     }
 
     /**
-     * Reads seed-counting.json beside the seed file: a seeded order keeps the book stock it lists
+     * Reads the "counting" section of seed.json: a seeded order keeps the book stock it lists
      * (else the store's stock now) and gets its dates from daysAgo.
      */
     private static void seed(Store store) {
-        File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        File file = new File(seed.getAbsoluteFile().getParentFile(), "seed-counting.json");
-        JsonObject json;
-        try {
-            json = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + file, e);
-        }
+        JsonObject json = store.seed("counting", JsonObject.class);
         java.lang.reflect.Type rows = new TypeToken<List<Map<String, Object>>>() {
         }.getType();
         for (String storageId : GSON.<List<String>>fromJson(json.get("blindStorages"), new TypeToken<List<String>>() {

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the goods part's endpoints, with its own seed in stubs/backend/seed-goods.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the goods part's endpoints, with its own seed in the "goods" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.bridge.request.ApiUrls;
@@ -9,12 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,28 +41,28 @@ final class GoodsHandlers {
     static void register(Backend b) {
         DATA.put(b.store(), load(b.store()));
         b.on(com.dalmetor.util.ApiUrls.spuListPath, GoodsHandlers::goodsList);
-        shared(b, ApiUrls.spuDetailUrl, GoodsHandlers::goodsDetail);
-        shared(b, ApiUrls.brandWechatConfigUrl, call -> {
+        b.shared(ApiUrls.spuDetailUrl, GoodsHandlers::goodsDetail);
+        b.shared(ApiUrls.brandWechatConfigUrl, call -> {
             call.requireStaff();
             return data(call).wechatConfig;
         });
-        shared(b, com.dalmetor.util.ApiUrls.ENT_STATUS_BY_BRAND, call -> {
+        b.shared(com.dalmetor.util.ApiUrls.ENT_STATUS_BY_BRAND, call -> {
             call.requireStaff();
             return page(new ArrayList<>(), 1, 10);
         });
         // filter values
-        shared(b, com.dalmetor.util.ApiUrls.BRAND_CONFIG, call -> childBrands(call));
-        shared(b, com.dalmetor.util.ApiUrls.ENT_INFO, call -> childBrands(call));
-        shared(b, com.dalmetor.util.ApiUrls.APP_CONFIG, call -> propValues(call, data(call).years));
-        shared(b, com.dalmetor.util.ApiUrls.BRAND_SETTING, call -> propValues(call, data(call).seasons));
-        shared(b, com.dalmetor.util.ApiUrls.WAVE_CONFIG, call -> propValues(call, data(call).ranges));
-        shared(b, com.dalmetor.util.ApiUrls.BRAND_DETAIL, call -> propValues(call, data(call).series));
-        shared(b, com.dalmetor.util.ApiUrls.BRAND_INFO, GoodsHandlers::categoryTree);
-        shared(b, ApiUrls.buffCatTreeUrl, GoodsHandlers::categoryTree);
+        b.shared(com.dalmetor.util.ApiUrls.BRAND_CONFIG, call -> childBrands(call));
+        b.shared(com.dalmetor.util.ApiUrls.ENT_INFO, call -> childBrands(call));
+        b.shared(com.dalmetor.util.ApiUrls.APP_CONFIG, call -> propValues(call, data(call).years));
+        b.shared(com.dalmetor.util.ApiUrls.BRAND_SETTING, call -> propValues(call, data(call).seasons));
+        b.shared(com.dalmetor.util.ApiUrls.WAVE_CONFIG, call -> propValues(call, data(call).ranges));
+        b.shared(com.dalmetor.util.ApiUrls.BRAND_DETAIL, call -> propValues(call, data(call).series));
+        b.shared(com.dalmetor.util.ApiUrls.BRAND_INFO, GoodsHandlers::categoryTree);
+        b.shared(ApiUrls.buffCatTreeUrl, GoodsHandlers::categoryTree);
         // detail tabs
         b.on(ApiUrls.putOnShelvesUrl, call -> shelve(call, ON_SHELF));
         b.on(ApiUrls.putOffShelvesUrl, call -> shelve(call, OFF_SHELF));
-        shared(b, com.dalmetor.util.ApiUrls.BRAND_SPU, GoodsHandlers::detailPictures);
+        b.shared(com.dalmetor.util.ApiUrls.BRAND_SPU, GoodsHandlers::detailPictures);
         b.on(ApiUrls.checkCustomPriceOpenUrl, call -> {
             call.requireStaff();
             return data(call).customPriceOpen ? "1" : "0";
@@ -74,11 +70,11 @@ final class GoodsHandlers {
         b.on(ApiUrls.allCustomPayGradeUrl, GoodsHandlers::memberRanks);
         b.on(ApiUrls.allSkuCustomerPriceUrl, GoodsHandlers::memberPrices);
         b.on(ApiUrls.allianceStockListUrl, GoodsHandlers::allianceStock);
-        shared(b, com.dalmetor.util.ApiUrls.CUSTOM_CODE, GoodsHandlers::skuByCode);
+        b.shared(com.dalmetor.util.ApiUrls.CUSTOM_CODE, GoodsHandlers::skuByCode);
         b.on(ApiUrls.spuActivityUrl, GoodsHandlers::spuActivities);
         b.on(ApiUrls.activityPriceUrl, GoodsHandlers::activityPrices);
         // create and edit goods
-        shared(b, com.dalmetor.util.ApiUrls.QUERY_CONTENT_SEARCH, GoodsHandlers::suppliers);
+        b.shared(com.dalmetor.util.ApiUrls.QUERY_CONTENT_SEARCH, GoodsHandlers::suppliers);
         b.on(ApiUrls.specGroupDtoListUrl, GoodsHandlers::specGroups);
         b.on(ApiUrls.addSpecGroupUrl, GoodsHandlers::addSpecGroup);
         b.on(ApiUrls.addSpecValueUrl, GoodsHandlers::addSpecValue);
@@ -93,15 +89,6 @@ final class GoodsHandlers {
         b.on(ApiUrls.brandDesignerDetailUrl, call -> person(call, false, "staffId"));
         b.on(ApiUrls.starSpuListUrl, call -> worksOf(call, true, "starId"));
         b.on(ApiUrls.designerSpuListUrl, call -> worksOf(call, false, "designerId"));
-    }
-
-    /** Serves an action that other parts' screens call too, unless their handlers already do. */
-    private static void shared(Backend b, String action, Handler handler) {
-        try {
-            b.on(action, handler);
-        } catch (IllegalStateException servedElsewhere) {
-            // one handler per action: the one registered first stays
-        }
     }
 
     // ---------------------------------------------------------------- data
@@ -157,14 +144,7 @@ final class GoodsHandlers {
     }
 
     private static GoodsData load(Store store) {
-        File seedFile = new File(System.getProperty("backend.seed", "stubs/backend/seed.json")).getAbsoluteFile();
-        File file = new File(seedFile.getParentFile(), "seed-goods.json");
-        JsonObject json;
-        try {
-            json = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("goods seed missing: " + file, e);
-        }
+        JsonObject json = store.seed("goods", JsonObject.class);
         for (JsonElement e : json.getAsJsonArray("goods")) {
             store.goods.add(GSON.fromJson(e, Store.Spu.class));
         }

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): quick replies, mass messages, distribution, knowledge base and live rooms, seeded from stubs/backend/seed-othersa.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): quick replies, mass messages, distribution, knowledge base and live rooms, seeded from the "othersa" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.distribute.api.ApiEndpoints;
@@ -22,8 +22,6 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,14 +105,7 @@ public final class OthersAHandlers {
     // ---------------------------------------------------------------- seed
 
     private static void seed(Store store) {
-        JsonObject seed;
-        File main = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        File file = new File(main.getAbsoluteFile().getParentFile(), "seed-othersa.json");
-        try {
-            seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed file missing: " + file, e);
-        }
+        JsonObject seed = store.seed("othersa", JsonObject.class);
         for (Map.Entry<String, JsonElement> brand : seed.getAsJsonObject("plugins").entrySet()) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("brandId", brand.getKey());

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): coupons sent and verified, the data tab's reports, profile and settings, staff face photos and staff messages, seeded from stubs/backend/seed-othersb.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): coupons sent and verified, the data tab's reports, profile and settings, staff face photos and staff messages, seeded from the "othersb" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.coupon.api.CouponApiPaths;
@@ -12,10 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -47,16 +43,16 @@ public final class OthersBHandlers {
     static void register(Backend b) {
         seed(b.store());
 
-        shared(b, CouponUrls.couponRecordPageUrl, OthersBHandlers::couponTasks);
+        b.shared(CouponUrls.couponRecordPageUrl, OthersBHandlers::couponTasks);
         b.on(CouponUrls.couponGivePageUrl, OthersBHandlers::couponGives);
         b.on(CouponUrls.sendCouponToCustomUrl, OthersBHandlers::sendCoupon);
         b.on(CouponApiPaths.queryShopListPath, OthersBHandlers::shopCoupons);
         b.on(CouponApiPaths.verifyCouponPath, OthersBHandlers::verifyCoupon);
 
-        shared(b, ApiUrls.ROLE_MENU, OthersBHandlers::menuFunctions);
+        b.shared(ApiUrls.ROLE_MENU, OthersBHandlers::menuFunctions);
         b.on(ApiUrls.TIME_RANGE, OthersBHandlers::massStatistics);
 
-        shared(b, ApiUrls.STAFF_SOURCE, call -> StartHandlers.distributorOf(call.store(), call.requireStaff(), false) != null);
+        b.shared(ApiUrls.STAFF_SOURCE, call -> StartHandlers.distributorOf(call.store(), call.requireStaff(), false) != null);
         b.on(ApiUrls.modifyNameSexPath, OthersBHandlers::modifyNameSex);
         b.on(ApiUrls.modifyNicknamePath, OthersBHandlers::modifyNickname);
         b.on(ApiUrls.BRAND_PIC, OthersBHandlers::savePortrait);
@@ -69,7 +65,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.MEMBER_CONFIG, OthersBHandlers::modifyMsgConfig);
         b.on(ApiUrls.STORAGE_STATUS, OthersBHandlers::printDevs);
 
-        shared(b, ApiUrls.CASHIER_INFO, OthersBHandlers::stsToken);
+        b.shared(ApiUrls.CASHIER_INFO, OthersBHandlers::stsToken);
         b.on(FaceBindUrls.GET_BY_ID_PATH, OthersBHandlers::staffFace);
         b.on(FaceBindUrls.ADD_PATH, call -> saveStaffFace(call, false));
         b.on(FaceBindUrls.MODIFY_PATH, call -> saveStaffFace(call, true));
@@ -81,26 +77,10 @@ public final class OthersBHandlers {
         b.on(ApiUrls.setOrderRemindPath, OthersBHandlers::setOrderRemind);
     }
 
-    /** Serves an action that other parts' screens call too, unless their handlers already do. */
-    private static void shared(Backend b, String action, Handler handler) {
-        try {
-            b.on(action, handler);
-        } catch (IllegalStateException servedElsewhere) {
-            // one handler per action: the one registered first stays
-        }
-    }
-
     // ---------------------------------------------------------------- seed
 
     private static void seed(Store store) {
-        File main = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        File file = new File(main.getAbsoluteFile().getParentFile(), "seed-othersb.json");
-        JsonObject seed;
-        try {
-            seed = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed file missing: " + file, e);
-        }
+        JsonObject seed = store.seed("othersb", JsonObject.class);
         for (String table : new String[]{"sendCouponTasks", "customCoupons", "saleLines", "menuFunctions",
                 "staffFaces", "printDevs", "msgConfigs"}) {
             store.table(table).addAll(rows(seed.get(table)));

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the shop part's endpoints, with its own seed in stubs/backend/seed-shop.json. The payment service behind the cashier is a stand-in too: cash is settled at once, a device payment (POS, the customer's pay code) stays unpaid unless a test calls settleDevicePayment.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the shop part's endpoints, with its own seed in the "shop" section of stubs/backend/seed.json. The payment service behind the cashier is a stand-in too: cash is settled at once, a device payment (POS, the customer's pay code) stays unpaid unless a test calls settleDevicePayment.
 package com.dalmetor.backend;
 
 import com.dalmetor.feature.order.api.OrderUrls;
@@ -12,12 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,21 +45,21 @@ public final class ShopHandlers {
         ShopData data = load(b.store());
         DATA.put(b.store(), data);
         // cart
-        shared(b, ApiUrls.STORAGE_ORDERS, call -> data(call).posConfig);
+        b.shared(ApiUrls.STORAGE_ORDERS, call -> data(call).posConfig);
         b.on(com.dalmetor.api.request.ApiUrls.uniqueCodeOpenUrl, call -> data(call).uniqueCodeOpen);
         b.on(com.dalmetor.api.request.ApiUrls.codeConfigUrl, call -> map("upcSwitch", data(call).upcSwitch));
         b.on(com.dalmetor.api.request.ApiUrls.tacticsUrl, call -> data(call).tactics);
-        shared(b, ApiUrls.INTERCEPT_RULE, ShopHandlers::scanCode);
+        b.shared(ApiUrls.INTERCEPT_RULE, ShopHandlers::scanCode);
         b.on(ApiUrls.checkCartValidationPath, ShopHandlers::checkCart);
         b.on(com.dalmetor.api.request.ApiUrls.hasDaycutUrl, ShopHandlers::daycut);
-        shared(b, ApiUrls.SKU_STOCK_QUERY, ShopHandlers::spuStock);
+        b.shared(ApiUrls.SKU_STOCK_QUERY, ShopHandlers::spuStock);
         // member and order confirmation
-        shared(b, ApiUrls.PHONE_INFO, ShopHandlers::memberByPhone);
+        b.shared(ApiUrls.PHONE_INFO, ShopHandlers::memberByPhone);
         b.on(com.dalmetor.api.request.ApiUrls.receiptAmountCalcUrl, ShopHandlers::amountCalculation);
-        shared(b, ApiUrls.ORDER_SUM, ShopHandlers::orderIntegral);
+        b.shared(ApiUrls.ORDER_SUM, ShopHandlers::orderIntegral);
         b.on(com.dalmetor.api.request.ApiUrls.addOrderUrl, ShopHandlers::addOrder);
         b.on(com.dalmetor.api.request.ApiUrls.addressListUrl, ShopHandlers::addressList);
-        shared(b, ApiUrls.CUSTOMER_QUERY, ShopHandlers::addressList);
+        b.shared(ApiUrls.CUSTOMER_QUERY, ShopHandlers::addressList);
         b.on(com.dalmetor.api.request.ApiUrls.addAddressUrl, call -> saveAddress(call, null));
         b.on(com.dalmetor.api.request.ApiUrls.modifyAddressUrl, call -> saveAddress(call, call.required("addressId")));
         b.on(com.dalmetor.api.request.ApiUrls.removeAddressUrl, ShopHandlers::removeAddress);
@@ -96,15 +92,6 @@ public final class ShopHandlers {
         b.on(PointsOrderUrls.orderUrl, ShopHandlers::pointsOrder);
         b.on(PointsOrderUrls.confirmReceivedUrl, ShopHandlers::pointsReceived);
         b.on(ShopActionUrls.activityListUrl, ShopHandlers::activities);
-    }
-
-    /** Serves an action that other parts' screens call too, unless their handlers already do. */
-    private static void shared(Backend b, String action, Handler handler) {
-        try {
-            b.on(action, handler);
-        } catch (IllegalStateException servedElsewhere) {
-            // one handler per action: the one registered first stays
-        }
     }
 
     /** The shop part's records in this store. */
@@ -262,14 +249,7 @@ public final class ShopHandlers {
     // ---------------------------------------------------------------- seed
 
     private static ShopData load(Store store) {
-        File seedFile = new File(System.getProperty("backend.seed", "stubs/backend/seed.json")).getAbsoluteFile();
-        File file = new File(seedFile.getParentFile(), "seed-shop.json");
-        JsonObject json;
-        try {
-            json = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("shop seed missing: " + file, e);
-        }
+        JsonObject json = store.seed("shop", JsonObject.class);
         ShopData data = new ShopData();
         data.tactics = objectMap(json.get("tactics"));
         data.posConfig = objectMap(json.get("posConfig"));

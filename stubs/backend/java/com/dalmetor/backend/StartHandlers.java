@@ -8,10 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.MonthDay;
 import java.time.temporal.ChronoUnit;
@@ -30,7 +26,7 @@ import java.util.UUID;
  * screen's start-up calls (buyer page urls, unread counts, order reminder, store settings), the
  * home dashboard (sales figures from the "sales" table, member counts, newest goods, last mass
  * message, faces to bind, arrivals) and the smart-store menu template. Records of its own come
- * from stubs/backend/seed-start.json into the tables "sales", "faceCaptures", "arrivals",
+ * from the "start" section of stubs/backend/seed.json into the tables "sales", "faceCaptures", "arrivals",
  * "goodsArrivals"; other parts may add rows of the same shape.
  */
 final class StartHandlers {
@@ -92,18 +88,11 @@ final class StartHandlers {
     }
 
     /**
-     * Fills the start part's tables from seed-start.json (beside the seed file), turning each
+     * Fills the start part's tables from the "start" section of seed.json, turning each
      * record's daysAgo (or yearsAgo) into a date relative to today.
      */
     private static void seedStart(Store store) {
-        File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        File file = new File(seed.getAbsoluteFile().getParentFile(), "seed-start.json");
-        JsonObject json;
-        try {
-            json = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + file, e);
-        }
+        JsonObject json = store.seed("start", JsonObject.class);
         Gson gson = new Gson();
         java.lang.reflect.Type rows = new TypeToken<List<Map<String, Object>>>() {
         }.getType();

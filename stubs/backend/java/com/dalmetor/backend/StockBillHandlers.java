@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock bills (in, out, purchase, distribution), picking, packing and the offline download and sync, seeded from stubs/backend/seed-stockbill.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock bills (in, out, purchase, distribution), picking, packing and the offline download and sync, seeded from the "stockbill" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.billing.js.ApiPaths;
@@ -6,10 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -241,18 +237,11 @@ public final class StockBillHandlers {
     }
 
     /**
-     * Reads seed-stockbill.json beside the seed file; picking and packing bills take their lines
+     * Reads the "stockbill" section of seed.json; picking and packing bills take their lines
      * from the out bills they were made from.
      */
     private static void load(Store store) {
-        File main = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        File file = new File(main.getAbsoluteFile().getParentFile(), "seed-stockbill.json");
-        Seed seed;
-        try {
-            seed = GSON.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Seed.class);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + file, e);
-        }
+        Seed seed = store.seed("stockbill", Seed.class);
         State state = new State();
         state.seed = seed;
         Map<String, Object> holder = new LinkedHashMap<>();

@@ -1,15 +1,10 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the web part's files, seeded from stubs/backend/seed-web.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the web part's files, seeded from the "web" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -24,14 +19,7 @@ final class WebHandlers {
     }
 
     static void register(Backend b) {
-        File seed = new File(System.getProperty("backend.seed", "stubs/backend/seed.json"));
-        File file = new File(seed.getAbsoluteFile().getParentFile(), "seed-web.json");
-        JsonObject json;
-        try {
-            json = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + file, e);
-        }
+        JsonObject json = b.store().seed("web", JsonObject.class);
         List<Map<String, Object>> files = new Gson().fromJson(json.get("files"), new TypeToken<List<Map<String, Object>>>() {
         }.getType());
         b.store().table("files").addAll(files);

@@ -9,6 +9,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.StockBillHandlers;
+import com.dalmetor.billing.js.TacticsTypeSelectDialog;
 import com.dalmetor.smart.stockBill.activity.AddCGStockInActivity;
 import com.dalmetor.smart.stockBill.activity.AddPHStockOutActivity;
 import com.dalmetor.smart.stockBill.activity.ScanStockActivity;
@@ -139,7 +140,11 @@ public class StockBillTest {
         assertEquals("华东大区", StockScreens.text(add, R.id.addPHOut_inChannelName));
         TestApp.waitUntil(() -> StockScreens.text(add, R.id.addPHOut_receiverDetailAddress).equals("南京路 200 号"));
         assertEquals("周敏", StockScreens.text(add, R.id.addPHOut_receiverLinkman));
-        add.findViewById(R.id.addPHOut_strategyTypeName).performClick();
+        // the strategies answer a request of their own, which may come back after the address
+        TestApp.waitUntil(() -> {
+            add.findViewById(R.id.addPHOut_strategyTypeName).performClick();
+            return ShadowDialog.getLatestDialog() instanceof TacticsTypeSelectDialog;
+        });
         ListView tactics = ShadowDialog.getLatestDialog().findViewById(R.id.tacticsType_listView);
         StockScreens.waitForRows(tactics, 2);
         StockScreens.clickRow(tactics, 1);
