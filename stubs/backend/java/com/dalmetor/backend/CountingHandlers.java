@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock counting (wms/mbstockcount/*), seeded from the "counting" section of stubs/backend/seed.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock counting (wms/mbstockcount/*), seeded from the "countingSeed" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.stockcount.api.StockCountApi;
@@ -71,11 +71,11 @@ final class CountingHandlers {
     }
 
     /**
-     * Reads the "counting" section of seed.json: a seeded order keeps the book stock it lists
+     * Reads the "countingSeed" section of seed.json: a seeded order keeps the book stock it lists
      * (else the store's stock now) and gets its dates from daysAgo.
      */
     private static void seed(Store store) {
-        JsonObject json = store.seed("counting", JsonObject.class);
+        JsonObject json = store.seed("countingSeed", JsonObject.class);
         java.lang.reflect.Type rows = new TypeToken<List<Map<String, Object>>>() {
         }.getType();
         for (String storageId : GSON.<List<String>>fromJson(json.get("blindStorages"), new TypeToken<List<String>>() {

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the goods part's endpoints, with its own seed in the "goods" section of stubs/backend/seed.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the goods part's endpoints, with its own seed in the "goodsSeed" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.bridge.request.ApiUrls;
@@ -144,7 +144,7 @@ final class GoodsHandlers {
     }
 
     private static GoodsData load(Store store) {
-        JsonObject json = store.seed("goods", JsonObject.class);
+        JsonObject json = store.seed("goodsSeed", JsonObject.class);
         for (JsonElement e : json.getAsJsonArray("goods")) {
             store.goods.add(GSON.fromJson(e, Store.Spu.class));
         }

@@ -25,7 +25,7 @@ import java.util.WeakHashMap;
 /**
  * Serves the member part from the store's seeded members, grades, tags and coupons, the shared
  * tables the start part seeds ("sales", "faceCaptures", "arrivals"; "faceBinds" holds the faces
- * bound to members), and the member records of the "member" section of stubs/backend/seed.json (stored-value
+ * bound to members), and the member records of the "memberSeed" section of stubs/backend/seed.json (stored-value
  * records, owned coupons, paid cards, points, growth, follow-ups, visit tasks, albums, try-ons,
  * more arrivals). Seeded times are given as days ago and a time of day, so "today" stays true.
  * Totals (consumption, points, balances, visits) are computed from these records.
@@ -1781,7 +1781,7 @@ final class MemberHandlers {
         String rule;
     }
 
-    /** The member records of one store, read from the "member" section of seed.json. */
+    /** The member records of one store, read from the "memberSeed" section of seed.json. */
     static final class Data {
         Map<String, Integer> gradeGrowth = new LinkedHashMap<>();
         Map<String, Profile> profiles = new LinkedHashMap<>();
@@ -1800,11 +1800,11 @@ final class MemberHandlers {
         List<SmartTag> smartTags = new ArrayList<>();
 
         /**
-         * Reads the "member" section of seed.json, dates its records from today, puts
+         * Reads the "memberSeed" section of seed.json, dates its records from today, puts
          * the try-ons in the store's "tryOns" table and adds its arrivals to the shared ones.
          */
         static Data load(Store store) {
-            Data d = store.seed("member", Data.class);
+            Data d = store.seed("memberSeed", Data.class);
             List<Dated> dated = new ArrayList<>();
             dated.addAll(d.storeCardRecords);
             dated.addAll(d.payMembers);

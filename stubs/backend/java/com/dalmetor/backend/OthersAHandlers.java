@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): quick replies, mass messages, distribution, knowledge base and live rooms, seeded from the "othersa" section of stubs/backend/seed.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): quick replies, mass messages, distribution, knowledge base and live rooms, seeded from the "othersaSeed" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.distribute.api.ApiEndpoints;
@@ -105,7 +105,7 @@ public final class OthersAHandlers {
     // ---------------------------------------------------------------- seed
 
     private static void seed(Store store) {
-        JsonObject seed = store.seed("othersa", JsonObject.class);
+        JsonObject seed = store.seed("othersaSeed", JsonObject.class);
         for (Map.Entry<String, JsonElement> brand : seed.getAsJsonObject("plugins").entrySet()) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("brandId", brand.getKey());

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): coupons sent and verified, the data tab's reports, profile and settings, staff face photos and staff messages, seeded from the "othersb" section of stubs/backend/seed.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): coupons sent and verified, the data tab's reports, profile and settings, staff face photos and staff messages, seeded from the "othersbSeed" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.coupon.api.CouponApiPaths;
@@ -80,7 +80,7 @@ public final class OthersBHandlers {
     // ---------------------------------------------------------------- seed
 
     private static void seed(Store store) {
-        JsonObject seed = store.seed("othersb", JsonObject.class);
+        JsonObject seed = store.seed("othersbSeed", JsonObject.class);
         for (String table : new String[]{"sendCouponTasks", "customCoupons", "saleLines", "menuFunctions",
                 "staffFaces", "printDevs", "msgConfigs"}) {
             store.table(table).addAll(rows(seed.get(table)));

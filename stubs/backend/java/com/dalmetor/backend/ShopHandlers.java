@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the shop part's endpoints, with its own seed in the "shop" section of stubs/backend/seed.json. The payment service behind the cashier is a stand-in too: cash is settled at once, a device payment (POS, the customer's pay code) stays unpaid unless a test calls settleDevicePayment.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the shop part's endpoints, with its own seed in the "shopSeed" section of stubs/backend/seed.json. The payment service behind the cashier is a stand-in too: cash is settled at once, a device payment (POS, the customer's pay code) stays unpaid unless a test calls settleDevicePayment.
 package com.dalmetor.backend;
 
 import com.dalmetor.feature.order.api.OrderUrls;
@@ -249,7 +249,7 @@ public final class ShopHandlers {
     // ---------------------------------------------------------------- seed
 
     private static ShopData load(Store store) {
-        JsonObject json = store.seed("shop", JsonObject.class);
+        JsonObject json = store.seed("shopSeed", JsonObject.class);
         ShopData data = new ShopData();
         data.tactics = objectMap(json.get("tactics"));
         data.posConfig = objectMap(json.get("posConfig"));

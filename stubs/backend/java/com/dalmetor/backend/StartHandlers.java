@@ -26,7 +26,7 @@ import java.util.UUID;
  * screen's start-up calls (buyer page urls, unread counts, order reminder, store settings), the
  * home dashboard (sales figures from the "sales" table, member counts, newest goods, last mass
  * message, faces to bind, arrivals) and the smart-store menu template. Records of its own come
- * from the "start" section of stubs/backend/seed.json into the tables "sales", "faceCaptures", "arrivals",
+ * from the "startSeed" section of stubs/backend/seed.json into the tables "sales", "faceCaptures", "arrivals",
  * "goodsArrivals"; other parts may add rows of the same shape.
  */
 final class StartHandlers {
@@ -88,11 +88,11 @@ final class StartHandlers {
     }
 
     /**
-     * Fills the start part's tables from the "start" section of seed.json, turning each
+     * Fills the start part's tables from the "startSeed" section of seed.json, turning each
      * record's daysAgo (or yearsAgo) into a date relative to today.
      */
     private static void seedStart(Store store) {
-        JsonObject json = store.seed("start", JsonObject.class);
+        JsonObject json = store.seed("startSeed", JsonObject.class);
         Gson gson = new Gson();
         java.lang.reflect.Type rows = new TypeToken<List<Map<String, Object>>>() {
         }.getType();

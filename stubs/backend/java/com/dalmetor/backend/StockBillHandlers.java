@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock bills (in, out, purchase, distribution), picking, packing and the offline download and sync, seeded from the "stockbill" section of stubs/backend/seed.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): stock bills (in, out, purchase, distribution), picking, packing and the offline download and sync, seeded from the "stockbillSeed" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.dalmetor.billing.js.ApiPaths;
@@ -237,11 +237,11 @@ public final class StockBillHandlers {
     }
 
     /**
-     * Reads the "stockbill" section of seed.json; picking and packing bills take their lines
+     * Reads the "stockbillSeed" section of seed.json; picking and packing bills take their lines
      * from the out bills they were made from.
      */
     private static void load(Store store) {
-        Seed seed = store.seed("stockbill", Seed.class);
+        Seed seed = store.seed("stockbillSeed", Seed.class);
         State state = new State();
         state.seed = seed;
         Map<String, Object> holder = new LinkedHashMap<>();

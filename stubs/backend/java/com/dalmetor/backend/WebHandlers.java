@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the web part's files, seeded from the "web" section of stubs/backend/seed.json.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the web part's files, seeded from the "webSeed" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ final class WebHandlers {
     }
 
     static void register(Backend b) {
-        JsonObject json = b.store().seed("web", JsonObject.class);
+        JsonObject json = b.store().seed("webSeed", JsonObject.class);
         List<Map<String, Object>> files = new Gson().fromJson(json.get("files"), new TypeToken<List<Map<String, Object>>>() {
         }.getType());
         b.store().table("files").addAll(files);
