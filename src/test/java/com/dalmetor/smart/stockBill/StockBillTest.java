@@ -83,6 +83,8 @@ public class StockBillTest {
         camera.findViewById(R.id.scan_return).performClick();
         screen.pause().resume();
         TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_paperNum).equals("入库总数5"));
+        // the lines come back apart from the bill's totals; submitting checks the lines' differences
+        TestApp.waitUntil(() -> StockScreens.rowText(lines, 1, R.id.item_num).equals("3/3/0"));
         assertEquals("2/2/0", StockScreens.rowText(lines, 0, R.id.item_num));
         assertEquals("差异总数：0", StockScreens.text(detail, R.id.warehouseDetail_diffNum));
 

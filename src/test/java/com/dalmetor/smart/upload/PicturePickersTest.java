@@ -1,0 +1,162 @@
+package com.dalmetor.smart.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.dalmetor.R;
+import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.mine.activity.PersonActivity;
+import com.dalmetor.smart.OthersBScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Job 68: the app's own picture pickers, reached from the profile's head picture: AlbumActivity
+ * lists the device's images (MediaStore), a tapped one goes to CutActivity, whose square crop
+ * comes back as JPEG bytes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicturePickersTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static String image(String name, Bitmap.CompressFormat format) throws IOException {
+        File file = new File(TestApp.app().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /** The device's images as MediaStore lists them, newest first (no thumbnails made yet). */
+    public static class MediaImages extends ContentProvider {
+        static String[] paths = {};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; !uri.getPath().contains("thumbnails") && i < paths.length; i++) {
+                cursor.addRow(new Object[]{i + 1, paths[i], 1000 - i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void mediaStoreHolds(String... paths) {
+        MediaImages.paths = paths;
+        Robolectric.setupContentProvider(MediaImages.class, MediaStore.AUTHORITY);
+    }
+
+    /** Head picture -> "从相机中选择" -> the album; taps the photo at position and hands its answer back. */
+    private static void pickFromAlbum(PersonActivity person, int position) {
+        person.findViewById(R.id.person_modify_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        AlbumActivity album = OthersBScreens.next(AlbumActivity.class);
+        GridView grid = album.findViewById(R.id.myGrid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(position, null, grid).findViewById(R.id.image_view).performClick();
+        assertEquals(true, album.isFinishing());
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
+                shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
+    @Test
+    public void aPhotoPickedInTheAlbumGoesToTheCropScreenAndAGifIsRefused() throws IOException {
+        String gif = image("anim.gif", Bitmap.CompressFormat.PNG);
+        String jpg = image("shop.jpg", Bitmap.CompressFormat.JPEG);
+        MainActivity main = TestApp.login();
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(4).performClick();
+        OthersBScreens.waitFor(() -> main.findViewById(R.id.userInfo_edit) != null);
+        main.findViewById(R.id.userInfo_edit).performClick();
+        PersonActivity person = OthersBScreens.next(PersonActivity.class);
+
+        mediaStoreHolds(gif, jpg);
+        pickFromAlbum(person, 0);
+        assertEquals("选择图片文件不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
+
+        pickFromAlbum(person, 1);
+        CutActivity cut = OthersBScreens.next(CutActivity.class);
+        assertEquals(jpg, cut.getIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void theCropComesBackAsASquareJpeg() throws IOException {
+        Intent intent = new Intent(TestApp.app(), CutActivity.class).putExtra("data", image("shop.jpg", Bitmap.CompressFormat.JPEG));
+        CutActivity cut = Robolectric.buildActivity(CutActivity.class, intent).setup().visible().get();
+        cut.findViewById(R.id.img_use).performClick();
+
+        assertEquals(523, shadowOf(cut).getResultCode());
+        byte[] datas = shadowOf(cut).getResultIntent().getByteArrayExtra("datas");
+        Bitmap crop = BitmapFactory.decodeByteArray(datas, 0, datas.length);
+        assertNotNull(crop);
+        assertEquals(crop.getWidth(), crop.getHeight());
+    }
+}
