@@ -121,6 +121,9 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                             Boolean.valueOf(false));
                     refreshMemberCount();
                     if (myMemberFragment != null) {
+                        if (myMemberFragment.isAdded()) {
+                            myMemberFragment.reloadMembers();
+                        }
                         myMemberFragment.loadExcludedIds();
                     }
                     break;
