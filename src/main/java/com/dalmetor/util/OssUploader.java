@@ -69,9 +69,9 @@ public class OssUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 LogUtils.debug("ossUpload", "UploadSuccess");
-                // The returned URL is the fixed host plus the object key. It is built locally and
+                // The returned URL is the storage host plus the object key. It is built locally and
                 // not taken from the result.
-                String uploadedObject = "https://img.shop.example/"+objectName;
+                String uploadedObject = endpoint()+objectName;
                 // A single upload reports at once. A batch upload reports only through
                 // recordResult.
                 if(!allUpload) {
@@ -118,7 +118,7 @@ public class OssUploader {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 LogUtils.debug("ossUpload", "UploadSuccess");
-                String uploadedObject = "https://img.shop.example/"+objectName;
+                String uploadedObject = endpoint()+objectName;
                 if(!allUpload) {
                     callback.onUploaded(uploadedObject);
                 }else {
@@ -158,7 +158,12 @@ public class OssUploader {
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
-        ossClient = new OSSClient(context, "https://img.shop.example/", credentialProvider, conf);
+        ossClient = new OSSClient(context, endpoint(), credentialProvider, conf);
+    }
+
+    /** The storage host that the signature answer names, else the default one. */
+    private String endpoint() {
+        return StringUtils.isEmpty(tokenInfo.getHost()) ? "https://img.shop.example/" : tokenInfo.getHost();
     }
 
 

@@ -117,6 +117,10 @@ public final class Backend {
                 serveFile(exchange, path.substring(1));
                 return;
             }
+            if (!path.endsWith(".do")) {
+                serveObject(exchange, path.substring(1));
+                return;
+            }
             String action = path.startsWith("/") ? path.substring(1) : path;
             if (action.endsWith(".do")) {
                 action = action.substring(0, action.length() - 3);
@@ -189,6 +193,50 @@ public final class Backend {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /**
+     * The picture storage that the signature answer (pic/base/sts_signature) names: PUT keeps an
+     * object's bytes under its key (table "objects") when it is signed with a temporary key that
+     * was handed out and not yet expired; GET gives them back.
+     */
+    private void serveObject(HttpExchange exchange, String key) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        int status = 404;
+        Map<String, Object> object = null;
+        synchronized (store) {
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                status = 403;
+                String authorization = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
+                for (Map<String, Object> token : store.table("stsTokens")) {
+                    if (authorization.startsWith("OSS " + token.get("AccessKeyId") + ":")
+                            && token.get("SecurityToken").equals(exchange.getRequestHeaders().getFirst("x-oss-security-token"))
+                            && java.time.Instant.parse((String) token.get("Expiration")).isAfter(java.time.Instant.now())) {
+                        store.table("objects").removeIf(row -> key.equals(row.get("key")));
+                        store.table("objects").add(object = new LinkedHashMap<>());
+                        object.put("key", key);
+                        object.put("contentType", exchange.getRequestHeaders().getFirst("Content-Type"));
+                        object.put("bytes", body);
+                        status = 200;
+                    }
+                }
+            } else {
+                for (Map<String, Object> row : store.table("objects")) {
+                    if (key.equals(row.get("key"))) {
+                        object = row;
+                        status = 200;
+                    }
+                }
+            }
+        }
+        byte[] answer = object == null || "PUT".equals(exchange.getRequestMethod()) ? new byte[0] : (byte[]) object.get("bytes");
+        if (object != null) {
+            exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode((byte[]) object.get("bytes"))) + "\"");
+            exchange.getResponseHeaders().set("Content-Type", String.valueOf(object.get("contentType")));
+        }
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        exchange.getResponseBody().write(answer);
+        exchange.close();
     }
 
     private static void parseForm(String form, Map<String, List<String>> into) throws UnsupportedEncodingException {

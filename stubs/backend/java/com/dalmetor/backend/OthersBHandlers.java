@@ -996,16 +996,19 @@ public final class OthersBHandlers {
 
     /**
      * A temporary upload credential for the picture storage (OSSTokenInfo), valid one hour and
-     * kept in "stsTokens". The storage service itself can't be reached here.
+     * kept in "stsTokens". Its host is this server by name (the storage SDK builds no usable URL
+     * for a bare IP address): Backend keeps the pictures put there.
      */
     private static Object stsToken(Call call) throws Fail {
         Store.Staff staff = call.requireStaff();
         String id = call.store().newId();
+        String host = call.header("Host");
         Map<String, Object> token = map("StatusCode", "200", "AccessKeyId", "STS." + id,
                 "AccessKeySecret", java.util.UUID.randomUUID().toString().replace("-", ""),
                 "SecurityToken", java.util.UUID.randomUUID().toString().replace("-", ""),
                 "Expiration", java.time.Instant.now().plusSeconds(3600).toString(),
-                "dir", call.store().brand.brandId + "/", "staffId", staff.staffId);
+                "dir", call.store().brand.brandId + "/", "staffId", staff.staffId,
+                "host", "http://localhost:" + host.substring(host.lastIndexOf(':') + 1) + "/");
         call.store().table("stsTokens").add(token);
         return token;
     }

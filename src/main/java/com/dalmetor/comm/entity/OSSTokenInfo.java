@@ -15,6 +15,7 @@ public class OSSTokenInfo {
 	 */
 	private String Expiration; // token过期时间
 	private String dir; // 自定义的OSS存储文件夹
+	private String host; // OSS存储访问地址
 
 	public String getAccessKeyId() {
 		return AccessKeyId;
@@ -26,6 +27,10 @@ public class OSSTokenInfo {
 
 	public String getDir() {
 		return dir;
+	}
+
+	public String getHost() {
+		return host;
 	}
 
 	public String getExpiration() {

@@ -1,7 +1,7 @@
 package com.dalmetor.smart.upload;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +30,7 @@ import java.util.Map;
 
 /**
  * Job 67: the staff face photo (menu 10314): the saved photo is shown, a newly picked one goes
- * through OssUploader, whose cloud storage can't be reached here, so the saved photo stays.
+ * through OssUploader to the backend's picture storage and is saved as the staff's face.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -48,27 +49,36 @@ public class StaffFaceTest {
     }
 
     @Test
-    public void theSavedFaceIsShownAndAFailedUploadKeepsIt() throws IOException {
+    public void theSavedFaceIsShownAndANewOneUploadedAndSaved() throws IOException {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OthersAScreens.openSmartMenu("员工人脸");
         EmployeesUploadImgActivity face = OthersBScreens.next(EmployeesUploadImgActivity.class);
         OthersBScreens.waitFor(() -> "点击编辑".equals(OthersBScreens.text(face, R.id.tv_uploadText)));
 
+        pick(face, "face.gif");
+        OthersBScreens.waitFor(() -> "选择图片文件不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.store().table("objects").isEmpty());
+
+        pick(face, "face.jpg");
+        Map<String, Object> saved = backend.store().table("staffFaces").get(0);
+        OthersBScreens.waitFor(() -> saved.containsKey("lastModifyTime"));
+
+        Map<String, Object> object = backend.store().table("objects").get(0);
+        assertEquals("img/10029/face/face.jpg", object.get("key"));
+        assertEquals(4, ((byte[]) object.get("bytes")).length);
+        assertEquals(backend.store().table("stsTokens").get(0).get("host") + "img/10029/face/face.jpg", saved.get("faceUrl"));
+    }
+
+    private static void pick(EmployeesUploadImgActivity face, String name) throws IOException {
         face.findViewById(R.id.iv_upload_img).performClick();
         Intent picker = shadowOf(face).getNextStartedActivityForResult().intent;
-        File photo = new File(face.getCacheDir(), "face.jpg");
+        File photo = new File(face.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(face).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        OthersBScreens.waitFor(() -> !backend.store().table("stsTokens").isEmpty());
-        TestApp.idleFor(2000);
-
-        Map<String, Object> saved = backend.store().table("staffFaces").get(0);
-        assertEquals("https://img.shop.example/face/50001.jpg", saved.get("faceUrl"));
-        assertFalse(saved.containsKey("lastModifyTime"));
     }
 }
