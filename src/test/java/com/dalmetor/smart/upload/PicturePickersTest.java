@@ -1,5 +1,6 @@
 package com.dalmetor.smart.upload;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,8 @@ import android.widget.GridView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.backend.Store;
+import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.mine.activity.PersonActivity;
@@ -38,11 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
 
 /**
- * Job 68: the app's own picture pickers, reached from the profile's head picture: AlbumActivity
- * lists the device's images (MediaStore), a tapped one goes to CutActivity, whose square crop
- * comes back as JPEG bytes.
+ * Jobs 68 and 65: the app's own picture pickers, reached from the profile's head picture:
+ * AlbumActivity lists the device's images (MediaStore), a tapped one goes to CutActivity, whose
+ * square crop comes back as JPEG bytes, is uploaded to the picture storage and saved as the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePickersTest {
@@ -128,7 +132,7 @@ public class PicturePickersTest {
     }
 
     @Test
-    public void aPhotoPickedInTheAlbumGoesToTheCropScreenAndAGifIsRefused() throws IOException {
+    public void aPhotoPickedInTheAlbumIsCroppedUploadedAndSavedAsTheAvatarAndAGifIsRefused() throws IOException {
         String gif = image("anim.gif", Bitmap.CompressFormat.PNG);
         String jpg = image("shop.jpg", Bitmap.CompressFormat.JPEG);
         MainActivity main = TestApp.login();
@@ -145,6 +149,19 @@ public class PicturePickersTest {
         pickFromAlbum(person, 1);
         CutActivity cut = OthersBScreens.next(CutActivity.class);
         assertEquals(jpg, cut.getIntent().getStringExtra("data"));
+
+        cut.findViewById(R.id.img_use).performClick();
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
+                shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
+        Store.Staff staff = backend.store().staffByPhone("13800000001", false);
+        OthersBScreens.waitFor(() -> !staff.portraitUrl.isEmpty());
+        String url = backend.store().table("stsTokens").get(0).get("host") + "img/10029/stafficon/shop.jpg";
+        assertEquals(url, staff.portraitUrl);
+        Map<String, Object> object = backend.store().table("objects").get(0);
+        assertEquals("img/10029/stafficon/shop.jpg", object.get("key"));
+        assertArrayEquals(shadowOf(cut).getResultIntent().getByteArrayExtra("datas"), (byte[]) object.get("bytes"));
+        OthersBScreens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(url, new LocalStorage(person).getItem("portraitUrl"));
     }
 
     @Test
