@@ -126,7 +126,7 @@ public final class StockBillHandlers {
         b.on(ApiPaths.billItemScanByCode, StockBillHandlers::scanIntoBill);
         b.on(ApiPaths.billItemModifyNum, StockBillHandlers::modifyItemNum);
         b.on(ApiPaths.billItemRemove, StockBillHandlers::removeItems);
-        b.on(ApiPaths.billItemUpsertNum, StockBillHandlers::upsertItemNums);
+        b.on(ApiPaths.billItemUpsertNum, call -> setItemNums(call, "num", Boolean.parseBoolean(call.param("accumulate", "true"))));
         b.on(ApiPaths.billSubmit, StockBillHandlers::submit);
         b.on(ApiPaths.billCancel, call -> {
             Bill bill = openBill(call, stockBill(call));
@@ -148,7 +148,7 @@ public final class StockBillHandlers {
         // offline mode
         b.on(ApiPaths.skuListByQuery, StockBillHandlers::skuList);
         b.on(ApiPaths.mbillDownBill, StockBillHandlers::downBills);
-        b.on(ApiPaths.mbillSyncBillItem, StockBillHandlers::syncItems);
+        b.on(ApiPaths.mbillSyncBillItem, call -> setItemNums(call, "paperNum", false));
         // picking
         b.on(ApiPaths.pickingAdd, StockBillHandlers::addPicking);
         b.on(ApiPaths.pickingPage, call -> {
@@ -582,10 +582,12 @@ public final class StockBillHandlers {
         return true;
     }
 
-    /** wms/bill_item/upsert_item_num: content [{skuId, num}], added to (accumulate) or replacing the lines' quantities. */
-    private static Object upsertItemNums(Call call) throws Fail {
+    /**
+     * wms/bill_item/upsert_item_num: content [{skuId, num}], added to (accumulate) or replacing the lines' quantities;
+     * wms/mbill/sync_bill_item: content [{skuId, paperNum}] counted offline replaces them.
+     */
+    private static Object setItemNums(Call call, String numKey, boolean accumulate) throws Fail {
         Bill bill = openBill(call, stockBill(call));
-        boolean accumulate = Boolean.parseBoolean(call.param("accumulate", "true"));
         for (Map<String, Object> entry : contentOf(call)) {
             String skuId = String.valueOf(entry.get("skuId"));
             Store.Sku sku = call.store().sku(skuId);
@@ -602,7 +604,7 @@ public final class StockBillHandlers {
                 line.skuId = skuId;
                 bill.lines.add(line);
             }
-            int num = number(entry.get("num"));
+            int num = number(entry.get(numKey));
             setNum(call.store(), bill, line, sku, accumulate ? line.billNum + num : num);
         }
         return true;
@@ -974,30 +976,6 @@ public final class StockBillHandlers {
             dtos.add(dto);
         }
         return page(call, dtos);
-    }
-
-    /** wms/mbill/sync_bill_item: content [{skuId, paperNum}] counted offline replaces the lines' quantities. */
-    private static Object syncItems(Call call) throws Fail {
-        Bill bill = openBill(call, stockBill(call));
-        for (Map<String, Object> entry : contentOf(call)) {
-            String skuId = String.valueOf(entry.get("skuId"));
-            Store.Sku sku = call.store().sku(skuId);
-            if (sku == null) {
-                throw new Fail("00034", "商品不存在");
-            }
-            Line line = bill.line(skuId);
-            if (line == null) {
-                if (!bill.isHandWork) {
-                    throw new Fail("00032", "扫描商品超出单据范围");
-                }
-                line = new Line();
-                line.billItemId = call.store().newId();
-                line.skuId = skuId;
-                bill.lines.add(line);
-            }
-            setNum(call.store(), bill, line, sku, number(entry.get("paperNum")));
-        }
-        return true;
     }
 
     // ---------------------------------------------------------------- picking
