@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
+import com.dalmetor.adapter2.CustomAlbumAdapter;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.member.activity.AddVisitRecordActivity;
@@ -33,6 +38,7 @@ import com.dalmetor.member.activity.PayCustomActivity;
 import com.dalmetor.member.activity.ReVisitRecordActivity;
 import com.dalmetor.member.activity.StoreCardActivity;
 import com.dalmetor.member.activity.TrialActivity;
+import com.dalmetor.member.entity.CustomAlbumDto;
 import com.dalmetor.net.LocalDbHelper;
 
 import org.junit.After;
@@ -43,11 +49,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Map;
 
 /**
  * A member's card (reached from my members) and the records it opens: stored value, coupons,
- * grade and paid card, points, try-ons, store visits, follow-ups, tags, album.
+ * grade and paid card, points, try-ons, store visits, follow-ups, tags, album (dynamics posted with
+ * pictures, which go to the backend's picture storage).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = Screens.TALL)
@@ -234,14 +245,45 @@ public class MemberRecordsTest {
     }
 
     @Test
-    public void albumEntryIsEditedByItsOwnGuideOnly() {
+    public void aDynamicIsPostedWithPicturesAndEditedByItsOwnGuideOnly() throws IOException {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_photo).performClick();
         MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
         RecyclerView list = album.findViewById(R.id.list_view);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        album.findViewById(R.id.txt_upload).performClick();
+        Intent postIntent = TestApp.nextStarted();
+        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, postIntent).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
+        Screens.layout(post);
+        shadowOf(post).clearNextStartedActivities();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        Intent picker = shadowOf(post).getNextStartedActivityForResult().intent;
+        File photo = new File(post.getCacheDir(), "dress.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        ((EditText) post.findViewById(R.id.et_content)).setText("试穿真丝连衣裙");
+        post.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(post::isFinishing);
+        shadowOf(album).receiveResult(postIntent, shadowOf(post).getResultCode(), null);
+        TestApp.waitUntil(() -> Screens.rows(list) == 3);
         Screens.layout(album);
-        list.getChildAt(1).findViewById(R.id.txt_editor).performClick();
+        Map<String, Object> object = backend.store().table("objects").get(0);
+        assertTrue(((byte[]) object.get("bytes")).length > 0);
+        String url = backend.store().table("stsTokens").get(0).get("host") + (String) object.get("key");
+        assertEquals("[\"" + url + "\"]", ((CustomAlbumDto) ((CustomAlbumAdapter) list.getAdapter()).getData().get(0)).getImgUrlJson());
+        assertEquals(1, ((ViewGroup) list.getChildAt(0).findViewById(R.id.nineGrid)).getChildCount());
+
+        list.getChildAt(2).findViewById(R.id.txt_editor).performClick();
         assertEquals("无法删除其他导购的记录", ShadowToast.getTextOfLatestToast());
         list.getChildAt(0).findViewById(R.id.txt_editor).performClick();
         Intent publishIntent = TestApp.nextStarted();

@@ -93,9 +93,9 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
         List<String> localList = new ArrayList<>();
         for (int i = 0; i < imagePaths.size(); i++) {
             String absolutePath = imagePaths.get(i);
-            // Paths containing img.cdn.example count as already uploaded. Each other path is
-            // recorded by index so its upload result can be written back to the same slot.
-            if (!absolutePath.contains("img.cdn.example")) {//本地图片，待上传
+            // URLs (http or https) count as already uploaded. Each other path is recorded by index
+            // so its upload result can be written back to the same slot.
+            if (!absolutePath.startsWith("http")) {//本地图片，待上传
                 newImageIndexes.add(i);
                 localList.add(absolutePath);
             }
