@@ -123,8 +123,8 @@ public class BridgeTest {
     @Test
     public void aScannedCodeFromTheHomeMenuOpensItsGoodsAndAnUnknownOneShowsTheError() throws Exception {
         MainActivity main = TestApp.login();
-        TestApp.waitUntil(() -> StartScreens.clickableWithText(main.getWindow().getDecorView(), "扫一扫") != null);
-        StartScreens.clickableWithText(main.getWindow().getDecorView(), "扫一扫").performClick();
+        TestApp.waitUntil(() -> TestApp.clickableWithText(main.getWindow().getDecorView(), "扫一扫") != null);
+        TestApp.clickableWithText(main.getWindow().getDecorView(), "扫一扫").performClick();
         Intent open = TestApp.nextStarted();
         assertEquals("scanCode", open.getStringExtra("key"));
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, open).setup().get();
@@ -142,7 +142,7 @@ public class BridgeTest {
         Bitmap unknown = frameWithCode("6900000009999");
         capture.onDecodeResult(new BitmapQrDecoder(capture).decode(unknown), unknown, 1f);
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("6900000009999", StartScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_error_code));
+        assertEquals("6900000009999", TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_error_code));
         assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
     }
 

@@ -61,7 +61,7 @@ public class LoginTest {
         assertEquals("20001", storage.getItem("storageId"));
         assertEquals("店长", storage.getItem("roleName"));
         assertNotNull(backend.store().session(storage.getItem("appkey")));
-        TestApp.waitUntil(() -> "3296.00".equals(StartScreens.text(main, R.id.mHome_tv_money)));
+        TestApp.waitUntil(() -> "3296.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
     }
 
     @Test

@@ -60,23 +60,23 @@ public class MainTabsTest {
     public void homeShowsSalesFiguresSmartMenuArrivalsAndFacesToBind() {
         MainActivity main = TestApp.login();
         // today: 899 + 398 + 1999 of the staff; yesterday 1997; a year ago 2000; target 3000 a day
-        TestApp.waitUntil(() -> "3296.00".equals(StartScreens.text(main, R.id.mHome_tv_money)));
-        TestApp.waitUntil(() -> "65.05%".equals(StartScreens.text(main, R.id.mHome_tv_hb)));
-        assertEquals("64.80%", StartScreens.text(main, R.id.mHome_tv_tb));
-        assertEquals("3000.00", StartScreens.text(main, R.id.mHome_target));
-        TestApp.waitUntil(() -> "2".equals(StartScreens.text(main, R.id.mHome_tv_person)));
-        TestApp.waitUntil(() -> "3".equals(StartScreens.text(main, R.id.mHome_tv_allperson)));
+        TestApp.waitUntil(() -> "3296.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
+        TestApp.waitUntil(() -> "65.05%".equals(TestApp.text(main, R.id.mHome_tv_hb)));
+        assertEquals("64.80%", TestApp.text(main, R.id.mHome_tv_tb));
+        assertEquals("3000.00", TestApp.text(main, R.id.mHome_target));
+        TestApp.waitUntil(() -> "2".equals(TestApp.text(main, R.id.mHome_tv_person)));
+        TestApp.waitUntil(() -> "3".equals(TestApp.text(main, R.id.mHome_tv_allperson)));
 
         RecyclerView smart = main.findViewById(R.id.recyclerView_smart);
         TestApp.waitUntil(() -> smart.getAdapter() != null && smart.getAdapter().getItemCount() == 4);
         TestApp.waitUntil(() -> main.findViewById(R.id.layout_face_enter).getVisibility() == View.VISIBLE);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView_face_enter)).getAdapter().getItemCount());
         TestApp.waitUntil(() -> main.findViewById(R.id.layout_face_bind).getVisibility() == View.VISIBLE);
-        assertEquals("会员名：张敏", StartScreens.text(main, R.id.mFace_member_name));
-        assertEquals("共1件: 899.00元", StartScreens.text(main, R.id.mFace_all_money));
+        assertEquals("会员名：张敏", TestApp.text(main, R.id.mFace_member_name));
+        assertEquals("共1件: 899.00元", TestApp.text(main, R.id.mFace_all_money));
 
         main.findViewById(R.id.mHome_tv_ystoday).performClick();
-        TestApp.waitUntil(() -> "1997.00".equals(StartScreens.text(main, R.id.mHome_tv_money)));
+        TestApp.waitUntil(() -> "1997.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
     }
 
     @Test
@@ -90,16 +90,16 @@ public class MainTabsTest {
         MainActivity main = TestApp.login();
         RecyclerView groups = smartGroups(main, 4);
         assertEquals(7, groups.getAdapter().getItemCount());
-        TestApp.waitUntil(() -> StartScreens.withText(main.getWindow().getDecorView(), "库存管理") != null);
+        TestApp.waitUntil(() -> TestApp.withText(main.getWindow().getDecorView(), "库存管理") != null);
         assertEquals(1, backend.store().table("templates").size());
         long open = backend.store().table("wmsBills").stream().filter(row -> "20001".equals(row.get("storageId"))
                 && "30".equals(String.valueOf(row.get("billType"))) && "audit|open".contains(String.valueOf(row.get("status")))).count();
-        TestApp.waitUntil(() -> String.valueOf(open).equals(StartScreens.text(StartScreens.clickableWithText(main.getWindow().getDecorView(), "入库单"),
+        TestApp.waitUntil(() -> String.valueOf(open).equals(TestApp.text(TestApp.clickableWithText(main.getWindow().getDecorView(), "入库单"),
                 R.id.tv3_smart_badge)));
 
         groups.scrollToPosition(3);
         TestApp.idleFor(100);
-        StartScreens.clickableWithText(main.getWindow().getDecorView(), "商品列表").performClick();
+        TestApp.clickableWithText(main.getWindow().getDecorView(), "商品列表").performClick();
         assertEquals(CommodityMainActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
     }
 
@@ -111,7 +111,7 @@ public class MainTabsTest {
         RecyclerView groups = smartGroups(main, 1);
         // 常用功能, 会员管理 without 群发助手, 商品管理, 学习与消息: the groups left without a permitted menu go
         assertEquals(4, groups.getAdapter().getItemCount());
-        TestApp.waitUntil(() -> StartScreens.withText(main.getWindow().getDecorView(), "会员管理") != null);
-        assertNull(StartScreens.withText(main.getWindow().getDecorView(), "群发助手"));
+        TestApp.waitUntil(() -> TestApp.withText(main.getWindow().getDecorView(), "会员管理") != null);
+        assertNull(TestApp.withText(main.getWindow().getDecorView(), "群发助手"));
     }
 }

@@ -85,7 +85,7 @@ public class StartChainTest {
 
         TestApp.idleFor(2000);
         VideoPlayerActivity ad = TestApp.startNext(VideoPlayerActivity.class);
-        assertEquals("3秒", StartScreens.text(ad, R.id.txt_down_time));
+        assertEquals("3秒", TestApp.text(ad, R.id.txt_down_time));
         ad.findViewById(R.id.jump_activity_layout).performClick();
         GuideActivity guide = TestApp.startNext(GuideActivity.class);
         guide.findViewById(R.id.guide_skip).performClick();
@@ -109,7 +109,7 @@ public class StartChainTest {
         TestApp.idleFor(2000);
         VideoPlayerActivity ad = TestApp.startNext(VideoPlayerActivity.class);
         TestApp.idleFor(2000);
-        assertEquals("1秒", StartScreens.text(ad, R.id.txt_down_time));
+        assertEquals("1秒", TestApp.text(ad, R.id.txt_down_time));
         assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
         TestApp.idleFor(3000);
         TestApp.startNext(MainActivity.class);
@@ -131,8 +131,8 @@ public class StartChainTest {
         service.onReceiveMessageData(service, message);
 
         LockActivity lock = TestApp.startNext(LockActivity.class);
-        assertEquals("新订单提醒", StartScreens.text(lock, R.id.txt_title));
-        assertEquals("订单号：9001002 拆单号1", StartScreens.text(lock, R.id.detail));
+        assertEquals("新订单提醒", TestApp.text(lock, R.id.txt_title));
+        assertEquals("订单号：9001002 拆单号1", TestApp.text(lock, R.id.detail));
         for (int tap = 0; tap < 2; tap++) {
             long now = SystemClock.uptimeMillis();
             lock.findViewById(R.id.txt_content).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));

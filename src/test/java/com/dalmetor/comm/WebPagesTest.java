@@ -33,7 +33,6 @@ import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.mine.activity.NoSaveActivity;
 import com.dalmetor.mine.activity.ProDetailActivity;
 import com.dalmetor.shop.adapter.ShareImageAdapter;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.commodity.activity.CommodityDetailsActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeListActivity;
@@ -91,16 +90,16 @@ public class WebPagesTest {
     @Test
     public void aDocumentIsDownloadedFromTheServerAndHandedToTheReader() throws Exception {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OthersAScreens.openSmartMenu("商学院");
+        TestApp.openSmartMenu("商学院");
         KnowledgeListActivity list = TestApp.startNext(KnowledgeListActivity.class);
-        TestApp.waitUntil(() -> StartScreens.withText(list.getWindow().getDecorView(), "真丝面料的保养") != null);
-        StartScreens.clickableWithText(list.getWindow().getDecorView(), "真丝面料的保养").performClick();
+        TestApp.waitUntil(() -> TestApp.withText(list.getWindow().getDecorView(), "真丝面料的保养") != null);
+        TestApp.clickableWithText(list.getWindow().getDecorView(), "真丝面料的保养").performClick();
         KnowledgeDetailActivity detail = TestApp.startNext(KnowledgeDetailActivity.class);
-        TestApp.waitUntil(() -> "真丝保养手册.pdf".equals(StartScreens.text(detail, R.id.knowledgeDetail_adjunct_name)));
+        TestApp.waitUntil(() -> "真丝保养手册.pdf".equals(TestApp.text(detail, R.id.knowledgeDetail_adjunct_name)));
         detail.findViewById(R.id.knowledgeDetail_adjunct_detail).performClick();
         X5ReadActivity reader = TestApp.startNext(X5ReadActivity.class);
         View page = reader.getWindow().getDecorView();
-        TestApp.waitUntil(() -> StartScreens.withText(page, READER_MESSAGE) != null);
+        TestApp.waitUntil(() -> TestApp.withText(page, READER_MESSAGE) != null);
         File file = new File(StorageUtils.getAppDirectory(reader), "silk-care.pdf");
         byte[] served = String.valueOf(backend.store().table("files").get(0).get("content")).getBytes(StandardCharsets.UTF_8);
         assertArrayEquals(served, Files.readAllBytes(file.toPath()));
@@ -112,7 +111,7 @@ public class WebPagesTest {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         X5ReadActivity nameless = openReader(backend.baseUrl() + "files/knowledge/");
         TestApp.waitUntil(() -> "文件打开失败请重试！".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(StartScreens.withText(nameless.getWindow().getDecorView(), READER_MESSAGE));
+        assertNull(TestApp.withText(nameless.getWindow().getDecorView(), READER_MESSAGE));
 
         shadowOf(TestApp.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         X5ReadActivity reader = openReader(backend.baseUrl() + "files/knowledge/silk-care.pdf");
@@ -186,7 +185,7 @@ public class WebPagesTest {
         Intent goods = new Intent(TestApp.app(), CommodityDetailsActivity.class);
         goods.putExtra("brandSpuId", "40001");
         CommodityDetailsActivity detail = Robolectric.buildActivity(CommodityDetailsActivity.class, goods).setup().get();
-        TestApp.waitUntil(() -> "真丝印花连衣裙".equals(StartScreens.text(detail, R.id.txt_goods_name)));
+        TestApp.waitUntil(() -> "真丝印花连衣裙".equals(TestApp.text(detail, R.id.txt_goods_name)));
         detail.findViewById(R.id.sharegoods_im).performClick();
         View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TestApp.waitUntil(() -> new LocalStorage(detail).getItem("wechatBuyerUrl") != null);
@@ -198,9 +197,9 @@ public class WebPagesTest {
         assertTrue(new File(StorageUtils.getAppDirectory(screen), "40001/40001default_goods.png").exists());
         tapImage(screen, adapter, 0);
         tapImage(screen, adapter, 1);
-        assertEquals("分享2/2", StartScreens.text(screen, R.id.shareImgs_select_imgCount));
+        assertEquals("分享2/2", TestApp.text(screen, R.id.shareImgs_select_imgCount));
         View dialog = shareDialog(screen);
-        assertEquals("已选2张图片", StartScreens.text(dialog, R.id.shareImgs_dialog_count));
+        assertEquals("已选2张图片", TestApp.text(dialog, R.id.shareImgs_dialog_count));
         assertEquals(View.GONE, dialog.findViewById(R.id.shareImgs_dialog_wechateq).getVisibility());
         dialog.findViewById(R.id.shareImgs_dialog_wechate).performClick();
         Intent friends = TestApp.nextStarted();
@@ -211,7 +210,7 @@ public class WebPagesTest {
         assertEquals(2, images.size());
 
         tapImage(screen, adapter, 1);
-        assertEquals("分享1/2", StartScreens.text(screen, R.id.shareImgs_select_imgCount));
+        assertEquals("分享1/2", TestApp.text(screen, R.id.shareImgs_select_imgCount));
         dialog = shareDialog(screen);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.shareImgs_dialog_wechateq).getVisibility());
         dialog.findViewById(R.id.shareImgs_dialog_wechateq).performClick();

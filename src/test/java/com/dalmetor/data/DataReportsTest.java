@@ -13,8 +13,6 @@ import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.data.activity.ShoppingRankActivity;
 import com.dalmetor.data.activity.TimeIntervalAnalysisActivity;
-import com.dalmetor.smart.OthersAScreens;
-import com.dalmetor.smart.OthersBScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,12 +47,12 @@ public class DataReportsTest {
     }
 
     private static void waitForText(Activity activity, String text) {
-        OthersBScreens.waitFor(() -> OthersAScreens.withText(root(activity), text) != null);
+        TestApp.waitFor(() -> TestApp.withText(root(activity), text) != null);
     }
 
     /** Taps until the tap opens a screen: the role's report functions come back on their own request. */
     private static void tapOnceAllowed(Activity activity, int id) {
-        OthersBScreens.waitFor(() -> {
+        TestApp.waitFor(() -> {
             activity.findViewById(id).performClick();
             return org.robolectric.Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() != null;
         });
@@ -70,38 +68,38 @@ public class DataReportsTest {
     @Test
     public void salesGuideRankAndHoursAreComputedFromTodaysSales() {
         MainActivity main = openDataTab();
-        OthersBScreens.waitFor(() -> "3296.00".equals(OthersBScreens.text(main, R.id.money_tv)));
-        assertEquals("3000.00", OthersBScreens.text(main, R.id.mb_tv));
-        assertEquals("完成率：109.87%", OthersBScreens.text(main, R.id.wcl_tv));
+        TestApp.waitFor(() -> "3296.00".equals(TestApp.text(main, R.id.money_tv)));
+        assertEquals("3000.00", TestApp.text(main, R.id.mb_tv));
+        assertEquals("完成率：109.87%", TestApp.text(main, R.id.wcl_tv));
         // The store: four bills, five pieces, 3495 in all.
-        OthersBScreens.waitFor(() -> "4".equals(OthersBScreens.text(main, R.id.mdxsds_tv)));
-        assertEquals("5", OthersBScreens.text(main, R.id.mdxsjs_tv));
-        assertEquals("873.75", OthersBScreens.text(main, R.id.mdkdj_tv));
+        TestApp.waitFor(() -> "4".equals(TestApp.text(main, R.id.mdxsds_tv)));
+        assertEquals("5", TestApp.text(main, R.id.mdxsjs_tv));
+        assertEquals("873.75", TestApp.text(main, R.id.mdkdj_tv));
 
         tapOnceAllowed(main, R.id.shopping_rank);
-        ShoppingRankActivity rank = OthersBScreens.next(ShoppingRankActivity.class);
+        ShoppingRankActivity rank = TestApp.next(ShoppingRankActivity.class);
         waitForText(rank, "王丽");
-        assertNotNull(OthersAScreens.withText(root(rank), "3296.00"));
-        assertNotNull(OthersAScreens.withText(root(rank), "李强"));
-        assertNotNull(OthersAScreens.withText(root(rank), "199.00"));
+        assertNotNull(TestApp.withText(root(rank), "3296.00"));
+        assertNotNull(TestApp.withText(root(rank), "李强"));
+        assertNotNull(TestApp.withText(root(rank), "199.00"));
 
         tapOnceAllowed(main, R.id.sdfx_ll);
-        TimeIntervalAnalysisActivity hours = OthersBScreens.next(TimeIntervalAnalysisActivity.class);
+        TimeIntervalAnalysisActivity hours = TestApp.next(TimeIntervalAnalysisActivity.class);
         waitForText(hours, "15:00-16:00");
-        assertNotNull(OthersAScreens.withText(root(hours), "1999.00"));
-        assertNotNull(OthersAScreens.withText(root(hours), "60.65%"));
+        assertNotNull(TestApp.withText(root(hours), "1999.00"));
+        assertNotNull(TestApp.withText(root(hours), "60.65%"));
     }
 
     @Test
     public void goodsAreRankedBySalesWithTheStoresStock() {
         MainActivity main = openDataTab();
-        OthersBScreens.waitFor(() -> main.findViewById(R.id.sp_tv) != null);
+        TestApp.waitFor(() -> main.findViewById(R.id.sp_tv) != null);
         main.findViewById(R.id.sp_tv).performClick();
         waitForText(main, "纯棉条纹T恤");
         // Today, by pieces sold: three T-shirts for 597 (the store holds 18), the coat 1999, the
         // dress 899.
-        assertNotNull(OthersAScreens.withText(root(main), "597.00"));
-        assertNotNull(OthersAScreens.withText(root(main), "18"));
+        assertNotNull(TestApp.withText(root(main), "597.00"));
+        assertNotNull(TestApp.withText(root(main), "18"));
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
         assertEquals("纯棉条纹T恤", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title_tv)).getText().toString());
         assertEquals("羊毛双面大衣", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.goods_title_tv)).getText().toString());
@@ -118,26 +116,26 @@ public class DataReportsTest {
         backend.store().table("batchMsgs").add(sent);
 
         MainActivity main = openDataTab();
-        OthersBScreens.waitFor(() -> main.findViewById(R.id.hy_tv) != null);
+        TestApp.waitFor(() -> main.findViewById(R.id.hy_tv) != null);
         main.findViewById(R.id.hy_tv).performClick();
         // Members' bills today: 王丽's 899 and 1999, the store's with 李强's 199; three buyers.
-        OthersBScreens.waitFor(() -> "2898.00".equals(OthersBScreens.text(main, R.id.gr_hyxsje)));
-        OthersBScreens.waitFor(() -> "3097.00".equals(OthersBScreens.text(main, R.id.md_hyxsje)));
-        OthersBScreens.waitFor(() -> "3".equals(OthersBScreens.text(main, R.id.md_gmrs)));
+        TestApp.waitFor(() -> "2898.00".equals(TestApp.text(main, R.id.gr_hyxsje)));
+        TestApp.waitFor(() -> "3097.00".equals(TestApp.text(main, R.id.md_hyxsje)));
+        TestApp.waitFor(() -> "3".equals(TestApp.text(main, R.id.md_gmrs)));
 
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
-        OthersBScreens.waitFor(() -> "¥ 4696".equals(OthersBScreens.text(main, R.id.orderCent_tv)));
-        assertEquals("1", OthersBScreens.text(main, R.id.batchSendCount_tv));
-        assertEquals("100.00%", OthersBScreens.text(main, R.id.conversionRate_tv));
+        TestApp.waitFor(() -> "¥ 4696".equals(TestApp.text(main, R.id.orderCent_tv)));
+        assertEquals("1", TestApp.text(main, R.id.batchSendCount_tv));
+        assertEquals("100.00%", TestApp.text(main, R.id.conversionRate_tv));
     }
 
     @Test
     public void aGuideWithoutTheDataMenuSeesNoFigures() {
         com.dalmetor.comm.activity.LoginActivity login = org.robolectric.Robolectric.buildActivity(com.dalmetor.comm.activity.LoginActivity.class).setup().get();
         TestApp.typeLogin(login, TestApp.COMPANY, "13800000002", "654321");
-        MainActivity main = OthersBScreens.next(MainActivity.class);
+        MainActivity main = TestApp.next(MainActivity.class);
         ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(1).performClick();
-        OthersBScreens.waitFor(() -> main.findViewById(R.id.xs_tv) != null);
+        TestApp.waitFor(() -> main.findViewById(R.id.xs_tv) != null);
         View data = null;
         for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof com.dalmetor.data.fragment.DataHomeFragment) {

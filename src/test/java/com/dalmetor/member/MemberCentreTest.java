@@ -12,40 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
-import com.dalmetor.backend.Backend;
-import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.member.activity.MemberListActivity;
 import com.dalmetor.member.activity.SearchAllsActivity;
 import com.dalmetor.member.activity.SearchTypeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Members tab: my members (cached locally and filtered), claiming, marketing groups, search.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Screens.TALL)
-public class MemberCentreTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestApp.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        ChatSettingUtils.dismissLoading();
-        backend.stop();
-    }
+public class MemberCentreTest extends Screens {
 
     @Test
     public void myMembersAreCachedAndFilteredByTag() {
@@ -57,16 +35,16 @@ public class MemberCentreTest {
 
         main.findViewById(R.id.mymember_labelLayout).performClick();
         TestApp.waitUntil(() -> {
-            Screens.layout(main);
+            TestApp.idleFor(50);
             return Screens.texts(main.findViewById(R.id.mymember_select_content)).contains("高消费");
         });
         View panel = main.findViewById(R.id.mymember_select_content);
-        ((CheckBox) Screens.withText(panel, "高消费")).setChecked(true);
+        ((CheckBox) TestApp.withText(panel, "高消费")).setChecked(true);
         panel.findViewById(R.id.labelSelection_finsh).performClick();
         TestApp.idleFor(100);
         assertEquals(1, Screens.rows(list));
-        assertEquals("高消费", Screens.text(main, R.id.mymember_labelLayout_text));
-        Screens.layout(main);
+        assertEquals("高消费", TestApp.text(main, R.id.mymember_labelLayout_text));
+        TestApp.idleFor(50);
         Screens.assertShows(list, "张敏");
     }
 
@@ -83,7 +61,7 @@ public class MemberCentreTest {
         assertEquals("50001", backend.store().member("80004").staffId);
         assertEquals(1, Screens.rows(list));
         Screens.waitText(main, R.id.claimmember_person, "1");
-        assertEquals("3", Screens.text(main, R.id.mymember_person));
+        assertEquals("3", TestApp.text(main, R.id.mymember_person));
     }
 
     @Test
@@ -93,7 +71,7 @@ public class MemberCentreTest {
         RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
         backend.store().member("80004").staffId = "50002";
-        Screens.layout(main);
+        TestApp.idleFor(50);
         list.getChildAt(0).findViewById(R.id.item_member_claim).performClick();
         TestApp.waitUntil(() -> "该会员已被其他导购认领".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("50002", backend.store().member("80004").staffId);
@@ -105,11 +83,11 @@ public class MemberCentreTest {
         MainActivity main = Screens.membersTab();
         // two members bought within 7 days; one came in yesterday without buying
         Screens.waitText(main, R.id.salemember_person, "3");
-        Screens.layout(main);
-        Screens.clickText(main, "会员回访");
+        TestApp.idleFor(50);
+        TestApp.clickableWithText(main.getWindow().getDecorView(), "会员回访").performClick();
         MemberListActivity list = TestApp.startNext(MemberListActivity.class);
         Screens.waitText(list, R.id.mMember_all_people, "2");
-        Screens.layout(list);
+        TestApp.idleFor(50);
         assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("陈静"));
     }
 
@@ -123,7 +101,7 @@ public class MemberCentreTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.mSearch_view3_list);
         TestApp.waitUntil(() -> Screens.rows(results) == 5);
-        Screens.layout(search);
+        TestApp.idleFor(50);
         Screens.assertShows(results, "赵雪");
 
         input.setText("不存在的人");
@@ -142,7 +120,7 @@ public class MemberCentreTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView sections = search.findViewById(R.id.mSearch_result);
         TestApp.waitUntil(() -> Screens.rows(sections) == 2);
-        Screens.layout(search);
+        TestApp.idleFor(50);
         Screens.assertShows(sections, "订单");
         Screens.assertShows(sections, "会员");
         Screens.assertShows(sections, "张敏");

@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
-import com.dalmetor.backend.Backend;
-import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.backend.Store;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.MainActivity;
@@ -27,13 +25,8 @@ import com.dalmetor.member.activity.TagsAddMemberActivity;
 import com.dalmetor.member.activity.TagsMemberActivity;
 import com.dalmetor.member.activity.TagsNewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,34 +36,19 @@ import java.util.Map;
  * The member entries of the smart-store menu (face binding, arrivals, follow-up tasks, messages,
  * the guide's QR code) and the private tag groups of the Members tab.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Screens.TALL)
-public class MemberMenusTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestApp.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        ChatSettingUtils.dismissLoading();
-        backend.stop();
-    }
+public class MemberMenusTest extends Screens {
 
     @Test
     public void aCapturedFaceIsBoundToTheMemberWhoBought() {
-        Screens.smartMenu("会员绑定");
+        TestApp.openSmartMenu("会员绑定");
         MemberBingdingActivity binding = TestApp.startNext(MemberBingdingActivity.class);
         RecyclerView list = (RecyclerView) Screens.waitShown(binding, R.id.mMemberFace_recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
-        Screens.layout(binding);
+        TestApp.idleFor(50);
         Screens.row(list, "会员名：刘洋").findViewById(R.id.mHome_face_btn_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView faces = dialog.findViewById(R.id.mRecyclerView);
-        Screens.layout(faces);
+        TestApp.idleFor(50);
         faces.getChildAt(0).findViewById(R.id.item_member_header).performClick();
         dialog.findViewById(R.id.mFace_tv_sure).performClick();
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
@@ -81,30 +59,30 @@ public class MemberMenusTest {
 
     @Test
     public void arrivalsOfTodayAreListed() {
-        Screens.smartMenu("会员到店");
+        TestApp.openSmartMenu("会员到店");
         MemberToStoreActivity arrivals = TestApp.startNext(MemberToStoreActivity.class);
         RecyclerView list = (RecyclerView) Screens.waitShown(arrivals, R.id.myRecyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
-        Screens.layout(arrivals);
+        TestApp.idleFor(50);
         Screens.assertShows(list, "顾客信息：陈静 13900000002");
         Screens.assertShows(list, "本次消费信息：无成交");
     }
 
     @Test
     public void followUpTaskCountsWhoIsStillToCall() {
-        Screens.smartMenu("会员跟进");
+        TestApp.openSmartMenu("会员跟进");
         MemberToRecordActivity task = TestApp.startNext(MemberToRecordActivity.class);
         Screens.waitText(task, R.id.tvPeople, "2");
         RecyclerView pending = (RecyclerView) Screens.waitShown(task, R.id.myRecyclerView);
         TestApp.waitUntil(() -> Screens.rows(pending) == 2);
-        Screens.layout(task);
+        TestApp.idleFor(50);
         Screens.assertShows(task.getWindow().getDecorView(), "待回访2");
         Screens.assertShows(pending, "陈静");
     }
 
     @Test
     public void messageCentreShowsTheConversations() {
-        Screens.smartMenu("消息");
+        TestApp.openSmartMenu("消息");
         MessageCenterActivity messages = TestApp.startNext(MessageCenterActivity.class);
         TestApp.idleFor(100);
         assertNotNull(messages.getSupportFragmentManager().findFragmentById(R.id.frameLayout));
@@ -113,7 +91,7 @@ public class MemberMenusTest {
 
     @Test
     public void guideQrCodeIsFetchedAndKept() {
-        Screens.smartMenu("导购码");
+        TestApp.openSmartMenu("导购码");
         AddMemberCodeActivity code = TestApp.startNext(AddMemberCodeActivity.class);
         LocalStorage storage = new LocalStorage(code);
         TestApp.waitUntil(() -> (backend.baseUrl() + "qrcode/10029/scene_1_50001.png").equals(storage.getItem("brandWeChatUrl")));

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.adapter2.CustomAlbumAdapter;
-import com.dalmetor.backend.Backend;
-import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.member.activity.AddVisitRecordActivity;
 import com.dalmetor.member.activity.CardTicketActivity;
 import com.dalmetor.member.activity.CreditExchangeActivity;
@@ -41,12 +39,7 @@ import com.dalmetor.member.activity.TrialActivity;
 import com.dalmetor.member.entity.CustomAlbumDto;
 import com.dalmetor.net.LocalDbHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -60,34 +53,19 @@ import java.util.Map;
  * grade and paid card, points, try-ons, store visits, follow-ups, tags, album (dynamics posted with
  * pictures, which go to the backend's picture storage).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = Screens.TALL)
-public class MemberRecordsTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = TestApp.startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        ChatSettingUtils.dismissLoading();
-        backend.stop();
-    }
+public class MemberRecordsTest extends Screens {
 
     @Test
     public void memberCardShowsTheMembersFigures() {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
-        assertEquals("金卡会员", Screens.text(card, R.id.mMember_info_level));
-        assertEquals("1200", Screens.text(card, R.id.mMember_info_current_integral_txt));
-        assertEquals("4697.0", Screens.text(card, R.id.mMember_info_cumulative));
-        assertEquals("3", Screens.text(card, R.id.mMember_info_consumption));
-        assertEquals("2", Screens.text(card, R.id.mMember_info_coupons_txt));
-        assertEquals("标签：高消费 喜欢连衣裙", Screens.text(card, R.id.mMember_info_bq));
-        assertEquals("黑金会员卡", Screens.text(card, R.id.mMember_info_payCustomCardName));
-        assertTrue(Screens.text(card, R.id.mMember_info_cards_txt).startsWith("550"));
+        assertEquals("金卡会员", TestApp.text(card, R.id.mMember_info_level));
+        assertEquals("1200", TestApp.text(card, R.id.mMember_info_current_integral_txt));
+        assertEquals("4697.0", TestApp.text(card, R.id.mMember_info_cumulative));
+        assertEquals("3", TestApp.text(card, R.id.mMember_info_consumption));
+        assertEquals("2", TestApp.text(card, R.id.mMember_info_coupons_txt));
+        assertEquals("标签：高消费 喜欢连衣裙", TestApp.text(card, R.id.mMember_info_bq));
+        assertEquals("黑金会员卡", TestApp.text(card, R.id.mMember_info_payCustomCardName));
+        assertTrue(TestApp.text(card, R.id.mMember_info_cards_txt).startsWith("550"));
     }
 
     @Test
@@ -114,7 +92,7 @@ public class MemberRecordsTest {
         card.findViewById(R.id.mMember_info_payCustomCardName).performClick();
         PayCustomActivity paid = TestApp.startNext(PayCustomActivity.class);
         Screens.waitText(paid, R.id.payCustom_cardName, "黑金会员卡");
-        assertEquals("9.5折扣", Screens.text(paid, R.id.payCustom_discount));
+        assertEquals("9.5折扣", TestApp.text(paid, R.id.payCustom_discount));
     }
 
     @Test
@@ -131,7 +109,7 @@ public class MemberRecordsTest {
         CreditExchangeActivity exchange = org.robolectric.Robolectric.buildActivity(CreditExchangeActivity.class, exchangeIntent).setup().get();
         ((EditText) exchange.findViewById(R.id.exchange_use)).setText("5000");
         exchange.findViewById(R.id.exchange_save).performClick();
-        assertEquals("超出会员当前可用积分", Screens.text(exchange, R.id.exchange_out));
+        assertEquals("超出会员当前可用积分", TestApp.text(exchange, R.id.exchange_out));
         ((EditText) exchange.findViewById(R.id.exchange_use)).setText("200");
         ((EditText) exchange.findViewById(R.id.exchange_declare)).setText("保温杯");
         exchange.findViewById(R.id.exchange_save).performClick();
@@ -140,7 +118,7 @@ public class MemberRecordsTest {
         assertEquals(1000, backend.store().member("80001").credit);
 
         shadowOf(records).receiveResult(exchangeIntent, Activity.RESULT_OK, shadowOf(exchange).getResultIntent());
-        assertEquals("可用积分：1000", Screens.text(records, R.id.kyjf_tv));
+        assertEquals("可用积分：1000", TestApp.text(records, R.id.kyjf_tv));
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
     }
 
@@ -169,7 +147,7 @@ public class MemberRecordsTest {
         TrialActivity trial = TestApp.startNext(TrialActivity.class);
         RecyclerView list = trial.findViewById(R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
-        Screens.layout(trial);
+        TestApp.idleFor(50);
         list.getChildAt(0).findViewById(R.id.bjjy_tv).performClick();
         EditorialActivity edit = TestApp.startNext(EditorialActivity.class);
         edit.findViewById(R.id.save_tv).performClick();
@@ -202,7 +180,7 @@ public class MemberRecordsTest {
         card.findViewById(R.id.mMember_info_to_store).performClick();
         MemberIntoStoreRecordActivity visits = TestApp.startNext(MemberIntoStoreRecordActivity.class);
         Screens.waitText(visits, R.id.mMember_into_store_count, "2");
-        assertEquals("45", Screens.text(visits, R.id.mMember_into_store_stoptime));
+        assertEquals("45", TestApp.text(visits, R.id.mMember_into_store_stoptime));
         TestApp.waitUntil(() -> Screens.rows(visits.findViewById(R.id.listCares)) == 2);
     }
 
@@ -237,7 +215,7 @@ public class MemberRecordsTest {
         typed.setText("高消费");
         typed.clearFocus();
         assertEquals("用户已拥有", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) Screens.withText(labels.getWindow().getDecorView(), "新客")).setChecked(true);
+        ((CheckBox) TestApp.withText(labels.getWindow().getDecorView(), "新客")).setChecked(true);
         labels.findViewById(R.id.txt_label_save).performClick();
         TestApp.waitUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store().member("80001").tagIds.contains("702"));
@@ -257,7 +235,7 @@ public class MemberRecordsTest {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
-        Screens.layout(post);
+        TestApp.idleFor(50);
         shadowOf(post).clearNextStartedActivities();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
@@ -276,7 +254,7 @@ public class MemberRecordsTest {
         TestApp.waitUntil(post::isFinishing);
         shadowOf(album).receiveResult(postIntent, shadowOf(post).getResultCode(), null);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
-        Screens.layout(album);
+        TestApp.idleFor(50);
         Map<String, Object> object = backend.store().table("objects").get(0);
         assertTrue(((byte[]) object.get("bytes")).length > 0);
         String url = backend.store().table("stsTokens").get(0).get("host") + (String) object.get("key");

@@ -11,21 +11,39 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
+import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.lib.util.ChatSettingUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test support for the member screens: the members tab, views found by text, lists laid out.
+ * Test support for the member screens, which extend it: the backend each test starts, on a screen
+ * tall enough for every row of the lists to be laid out; the members tab, views found by text.
  */
-final class Screens {
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public abstract class Screens {
 
-    /** A screen tall enough for every row of the lists to be laid out. */
-    static final String TALL = "w400dp-h2400dp";
+    Backend backend;
 
-    private Screens() {
+    @Before
+    public void setUp() {
+        backend = TestApp.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        ChatSettingUtils.dismissLoading();
+        backend.stop();
     }
 
     /** Logs in and opens the Members tab. */
@@ -35,23 +53,6 @@ final class Screens {
         tabs.getmViewList().get(3).performClick();
         TestApp.idleFor(100);
         return main;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    /** Lets a layout pass run so lists create their rows. */
-    static void layout(View root) {
-        TestApp.idleFor(50);
-    }
-
-    static void layout(Activity activity) {
-        layout(activity.getWindow().getDecorView());
     }
 
     /** Every visible TextView text under root, in tree order. */
@@ -73,31 +74,6 @@ final class Screens {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    /** The first visible TextView under root whose text is text. */
-    static TextView withText(View root, String text) {
-        TextView found = find(root, text);
-        assertNotNull("no view with text " + text + " in " + texts(root), found);
-        return found;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Fails unless a shown TextView under root has this text. */
@@ -133,9 +109,9 @@ final class Screens {
     /** Waits for the TextView with this id to show text, failing with what it shows. */
     static void waitText(Activity activity, int id, String expected) {
         try {
-            TestApp.waitUntil(() -> expected.equals(text(activity, id)));
+            TestApp.waitUntil(() -> expected.equals(TestApp.text(activity, id)));
         } catch (AssertionError e) {
-            org.junit.Assert.assertEquals(expected, text(activity, id));
+            org.junit.Assert.assertEquals(expected, TestApp.text(activity, id));
         }
     }
 
@@ -151,41 +127,22 @@ final class Screens {
         return shown(activity, id);
     }
 
-    /** Clicks the clickable view holding the text (the text itself or a parent). */
-    static void clickText(Activity activity, String text) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    /** Logs in, opens the smart-store tab and taps its menu entry with this title. */
-    static MainActivity smartMenu(String title) {
-        MainActivity main = TestApp.login();
-        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
-        tabs.getmViewList().get(2).performClick();
-        TestApp.waitUntil(() -> find(main.getWindow().getDecorView(), title) != null);
-        clickText(main, title);
-        return main;
-    }
-
     /** Opens my members on the Members tab and the card of the member with this name. */
     static com.dalmetor.member.activity.MemberUserInfosActivity memberCard(String name) {
         MainActivity main = membersTab();
         main.findViewById(R.id.mymember_layout).performClick();
         RecyclerView list = (RecyclerView) waitShown(main, R.id.mymember_recyclerView);
-        TestApp.waitUntil(() -> rows(list) > 0 && find(list, name) != null);
+        TestApp.waitUntil(() -> rows(list) > 0 && TestApp.withText(list, name) != null);
         row(list, name).findViewById(R.id.layout_member_info).performClick();
         com.dalmetor.member.activity.MemberUserInfosActivity card = TestApp.startNext(com.dalmetor.member.activity.MemberUserInfosActivity.class);
-        TestApp.waitUntil(() -> name.equals(text(card, R.id.mMember_info_name)));
+        TestApp.waitUntil(() -> name.equals(TestApp.text(card, R.id.mMember_info_name)));
         return card;
     }
 
     /** The laid-out row of list showing text. */
     static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (TestApp.withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }

@@ -27,7 +27,6 @@ import com.dalmetor.mine.activity.PersonActivity;
 import com.dalmetor.mine.activity.PrintSettingActivity;
 import com.dalmetor.mine.activity.SettingActivity;
 import com.dalmetor.mine.activity.SuggestionActivity;
-import com.dalmetor.smart.OthersBScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +63,7 @@ public class MineTest {
         MainActivity main = TestApp.login();
         ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(4).performClick();
         // The staff details replace the login's name with the nickname.
-        OthersBScreens.waitFor(() -> "丽丽".equals(OthersBScreens.text(main, R.id.userInfo_name)));
+        TestApp.waitFor(() -> "丽丽".equals(TestApp.text(main, R.id.userInfo_name)));
         return main;
     }
 
@@ -76,24 +75,24 @@ public class MineTest {
     public void genderAndNicknameAreSavedFromTheProfile() {
         MainActivity main = openMeTab();
         main.findViewById(R.id.userInfo_edit).performClick();
-        PersonActivity person = OthersBScreens.next(PersonActivity.class);
-        assertEquals("王丽", OthersBScreens.text(person, R.id.et_name));
+        PersonActivity person = TestApp.next(PersonActivity.class);
+        assertEquals("王丽", TestApp.text(person, R.id.et_name));
 
         person.findViewById(R.id.rl_modify_sex).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         choice.findViewById(R.id.item_popupwindows_Photo).performClick();
-        OthersBScreens.waitFor(() -> "女".equals(OthersBScreens.text(person, R.id.tv_sex)));
+        TestApp.waitFor(() -> "女".equals(TestApp.text(person, R.id.tv_sex)));
         assertEquals(0, me().sex);
 
         person.findViewById(R.id.nick_name_layout).performClick();
-        ModifyNameActivity name = OthersBScreens.next(ModifyNameActivity.class);
+        ModifyNameActivity name = TestApp.next(ModifyNameActivity.class);
         type(name, R.id.et_input, "小丽");
         name.findViewById(R.id.save).performClick();
-        OthersBScreens.waitFor(name::isFinishing);
+        TestApp.waitFor(name::isFinishing);
         assertEquals("小丽", me().nickName);
         shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
                 shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-        assertEquals("小丽", OthersBScreens.text(person, R.id.txt_nick_name));
+        assertEquals("小丽", TestApp.text(person, R.id.txt_nick_name));
     }
 
     /** Checks the old phone's code, then confirms the new phone with its own code. */
@@ -101,28 +100,28 @@ public class MineTest {
     public void thePhoneNumberIsChangedWithTwoSmsCodes() {
         MainActivity main = openMeTab();
         main.findViewById(R.id.userInfo_edit).performClick();
-        PersonActivity person = OthersBScreens.next(PersonActivity.class);
+        PersonActivity person = TestApp.next(PersonActivity.class);
         person.findViewById(R.id.rl_modify_phone).performClick();
-        ModifyPhoneActivity check = OthersBScreens.next(ModifyPhoneActivity.class);
-        assertEquals("138****0001", OthersBScreens.text(check, R.id.tv_mobile));
+        ModifyPhoneActivity check = TestApp.next(ModifyPhoneActivity.class);
+        assertEquals("138****0001", TestApp.text(check, R.id.tv_mobile));
         check.findViewById(R.id.getCode).performClick();
-        OthersBScreens.waitFor(() -> backend.store().smsCode("10029", "13800000001") != null);
+        TestApp.waitFor(() -> backend.store().smsCode("10029", "13800000001") != null);
 
         type(check, R.id.testCode, "000000".equals(backend.store().smsCode("10029", "13800000001")) ? "111111" : "000000");
         check.findViewById(R.id.btn_next).performClick();
-        OthersBScreens.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(check, R.id.testCode, backend.store().smsCode("10029", "13800000001"));
         check.findViewById(R.id.btn_next).performClick();
-        ConfirmMobileActivity confirm = OthersBScreens.next(ConfirmMobileActivity.class);
+        ConfirmMobileActivity confirm = TestApp.next(ConfirmMobileActivity.class);
 
         // The number of another staff is refused, a free one gets a code.
         type(confirm, R.id.inputNum, "13800000002");
-        OthersBScreens.waitFor(() -> "该手机号已存在,请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "该手机号已存在,请重新输入!".equals(ShadowToast.getTextOfLatestToast()));
         type(confirm, R.id.inputNum, "13800000009");
-        OthersBScreens.waitFor(() -> backend.store().smsCode("10029", "13800000009") != null);
+        TestApp.waitFor(() -> backend.store().smsCode("10029", "13800000009") != null);
         type(confirm, R.id.inputCode, backend.store().smsCode("10029", "13800000009"));
         confirm.findViewById(R.id.confirm).performClick();
-        OthersBScreens.next(LoginActivity.class);
+        TestApp.next(LoginActivity.class);
         assertEquals("13800000009", me().mobilePhone);
     }
 
@@ -130,48 +129,48 @@ public class MineTest {
     public void printersRemindersFeedbackAndPasswordFromTheSettings() {
         MainActivity main = openMeTab();
         main.findViewById(R.id.userInfo_setting).performClick();
-        SettingActivity settings = OthersBScreens.next(SettingActivity.class);
+        SettingActivity settings = TestApp.next(SettingActivity.class);
 
         settings.findViewById(R.id.print_layout).performClick();
-        PrintSettingActivity print = OthersBScreens.next(PrintSettingActivity.class);
+        PrintSettingActivity print = TestApp.next(PrintSettingActivity.class);
         print.findViewById(R.id.printSetting_cloud).performClick();
         ListView devices = print.findViewById(R.id.printSetting_listView);
-        OthersBScreens.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2);
+        TestApp.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2);
         devices.performItemClick(null, 1, 1);
         assertEquals("[\"P3002\"]", PreferenceUtils.getValueOrDefault(print, "default_cloud_print_dev_Ids", ""));
 
         settings.findViewById(R.id.message_reminding_layout).performClick();
-        MessageRemindActivity remind = OthersBScreens.next(MessageRemindActivity.class);
+        MessageRemindActivity remind = TestApp.next(MessageRemindActivity.class);
         SwitchView members = remind.findViewById(R.id.member_to_remind_pushMessage);
-        OthersBScreens.waitFor(members::isOpened);
+        TestApp.waitFor(members::isOpened);
         remind.findViewById(R.id.pushMessage).performClick();
-        OthersBScreens.waitFor(() -> ((SwitchView) remind.findViewById(R.id.pushMessage)).isOpened());
+        TestApp.waitFor(() -> ((SwitchView) remind.findViewById(R.id.pushMessage)).isOpened());
         remind.findViewById(R.id.unmember_to_remind_pushMessage).performClick();
-        OthersBScreens.waitFor(() -> Integer.valueOf(1).equals(backend.store().table("msgConfigs").get(0).get("unMember")));
+        TestApp.waitFor(() -> Integer.valueOf(1).equals(backend.store().table("msgConfigs").get(0).get("unMember")));
 
         settings.findViewById(R.id.suggestion).performClick();
-        SuggestionActivity feedback = OthersBScreens.next(SuggestionActivity.class);
+        SuggestionActivity feedback = TestApp.next(SuggestionActivity.class);
         feedback.findViewById(R.id.submit).performClick();
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.content, "希望增加库存提醒");
         feedback.findViewById(R.id.submit).performClick();
-        OthersBScreens.waitFor(feedback::isFinishing);
+        TestApp.waitFor(feedback::isFinishing);
         assertEquals("希望增加库存提醒", backend.store().table("advices").get(0).get("descs"));
 
         settings.findViewById(R.id.modifyPsw).performClick();
-        ModifyPswActivity password = OthersBScreens.next(ModifyPswActivity.class);
+        ModifyPswActivity password = TestApp.next(ModifyPswActivity.class);
         type(password, R.id.currentPsw, "000000");
         type(password, R.id.newPsw, "abc123");
         type(password, R.id.confirmPsw, "abc123");
         password.findViewById(R.id.submit).performClick();
-        OthersBScreens.waitFor(() -> "当前密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "当前密码错误".equals(ShadowToast.getTextOfLatestToast()));
         type(password, R.id.currentPsw, "123456");
         type(password, R.id.confirmPsw, "abc124");
         password.findViewById(R.id.submit).performClick();
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(password, R.id.confirmPsw, "abc123");
         password.findViewById(R.id.submit).performClick();
-        OthersBScreens.next(LoginActivity.class);
+        TestApp.next(LoginActivity.class);
         assertTrue(me().passwordIs(Store.encrypt("abc123")));
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }

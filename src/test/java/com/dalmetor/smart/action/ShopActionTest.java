@@ -13,7 +13,6 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.action.activity.ActionActivity;
 import com.dalmetor.smart.action.entity.ActionInfo;
 
@@ -45,7 +44,7 @@ public class ShopActionTest {
     }
 
     private ListView openActivities() {
-        OthersAScreens.openSmartMenu("门店活动");
+        TestApp.openSmartMenu("门店活动");
         ActionActivity screen = TestApp.startNext(ActionActivity.class);
         ListView list = screen.findViewById(R.id.action_listView);
         TestApp.waitUntil(() -> list.getAdapter() != null || screen.findViewById(R.id.action_no).getVisibility() == View.VISIBLE);

@@ -83,9 +83,9 @@ public class GoodsJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 1);
         View row = GoodsScreens.row(list, rows, 0);
-        assertEquals("真丝印花连衣裙", GoodsScreens.text(row, R.id.txt_goods_name));
-        assertEquals("本店库存 12", GoodsScreens.text(row, R.id.storageStock_tv));
-        assertEquals("其他可用 3", GoodsScreens.text(row, R.id.allianceStock_tv));
+        assertEquals("真丝印花连衣裙", TestApp.text(row, R.id.txt_goods_name));
+        assertEquals("本店库存 12", TestApp.text(row, R.id.storageStock_tv));
+        assertEquals("其他可用 3", TestApp.text(row, R.id.allianceStock_tv));
 
         row.findViewById(R.id.share_layout).performClick();
         PopupWindow popup = shadowOf(TestApp.app()).getLatestPopupWindow();
@@ -112,12 +112,12 @@ public class GoodsJobsTest {
 
         GoodsScreens.row(list, rows, position(list, rows, "真丝印花连衣裙")).performClick();
         CommodityDetailsActivity detail = TestApp.startNext(CommodityDetailsActivity.class);
-        TestApp.waitUntil(() -> "真丝印花连衣裙".equals(GoodsScreens.text(detail.getWindow().getDecorView(), R.id.txt_goods_name)));
-        assertEquals("本店库存 12", GoodsScreens.text(detail.getWindow().getDecorView(), R.id.storageStock_tv));
-        assertEquals("本店在途 2", GoodsScreens.text(detail.getWindow().getDecorView(), R.id.storageTranStock_tv));
-        assertEquals("其他可用 3", GoodsScreens.text(detail.getWindow().getDecorView(), R.id.allianceStock_tv));
+        TestApp.waitUntil(() -> "真丝印花连衣裙".equals(TestApp.text(detail.getWindow().getDecorView(), R.id.txt_goods_name)));
+        assertEquals("本店库存 12", TestApp.text(detail.getWindow().getDecorView(), R.id.storageStock_tv));
+        assertEquals("本店在途 2", TestApp.text(detail.getWindow().getDecorView(), R.id.storageTranStock_tv));
+        assertEquals("其他可用 3", TestApp.text(detail.getWindow().getDecorView(), R.id.allianceStock_tv));
         // the gold grade's 0.9 of 899
-        assertEquals("会员价：¥809.1起", GoodsScreens.text(detail.getWindow().getDecorView(), R.id.acd_member_price));
+        assertEquals("会员价：¥809.1起", TestApp.text(detail.getWindow().getDecorView(), R.id.acd_member_price));
         TabLayout tabs = detail.findViewById(R.id.tabLayout);
         TestApp.waitUntil(() -> tabs.getTabCount() == 6);
 
@@ -142,18 +142,18 @@ public class GoodsJobsTest {
         Dialog alliance = GoodsScreens.latestDialog();
         RecyclerView stores = alliance.findViewById(R.id.allianceStock_recyclerView);
         TestApp.waitUntil(() -> GoodsScreens.count(stores) == 1);
-        assertEquals("2", GoodsScreens.text(GoodsScreens.row(stores, 0), R.id.item_availableStock));
+        assertEquals("2", TestApp.text(GoodsScreens.row(stores, 0), R.id.item_availableStock));
 
         tabs.getTabAt(5).select();
         ViewPager pager = detail.findViewById(R.id.viewpager);
         // the first rank, silver: 0.95 of 899
-        TestApp.waitUntil(() -> GoodsScreens.withText(detail.getWindow().getDecorView(), "854.05") != null);
+        TestApp.waitUntil(() -> TestApp.withText(detail.getWindow().getDecorView(), "854.05") != null);
         assertEquals(5, pager.getCurrentItem());
     }
 
     private static int position(CommodityMainActivity list, RecyclerView rows, String title) {
         for (int i = 0; i < GoodsScreens.count(rows); i++) {
-            if (title.equals(GoodsScreens.text(GoodsScreens.row(list, rows, i), R.id.txt_goods_name))) {
+            if (title.equals(TestApp.text(GoodsScreens.row(list, rows, i), R.id.txt_goods_name))) {
                 return i;
             }
         }
@@ -166,8 +166,8 @@ public class GoodsJobsTest {
         NewestActivity newest = GoodsScreens.open("全新上线", NewestActivity.class);
         RecyclerView rows = newest.findViewById(R.id.recycler_view);
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 3);
-        assertNotNull(GoodsScreens.withText(GoodsScreens.row(newest, rows, 0), "纯棉条纹T恤"));
-        assertNotNull(GoodsScreens.withText(GoodsScreens.row(newest, rows, 2), "羊毛双面大衣"));
+        assertNotNull(TestApp.withText(GoodsScreens.row(newest, rows, 0), "纯棉条纹T恤"));
+        assertNotNull(TestApp.withText(GoodsScreens.row(newest, rows, 2), "羊毛双面大衣"));
     }
 
     /** Job 43: new goods with a brand, a category and two spec values; they then show in the list. */
@@ -195,7 +195,7 @@ public class GoodsJobsTest {
         search.setText("DM25A100");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 1);
-        assertEquals("针织开衫", GoodsScreens.text(GoodsScreens.row(list, rows, 0), R.id.txt_goods_name));
+        assertEquals("针织开衫", TestApp.text(GoodsScreens.row(list, rows, 0), R.id.txt_goods_name));
     }
 
     /** Job 43: goods edited from the list's menu keep their SKUs and pictures and take the new name. */
@@ -210,7 +210,7 @@ public class GoodsJobsTest {
         EditText name = edit.findViewById(R.id.addGoods_name);
         TestApp.waitUntil(() -> "亚麻阔腿裤".equals(name.getText().toString()));
         assertEquals("DM25S005", ((EditText) form.findViewById(R.id.addGoods_merchantCode)).getText().toString());
-        assertEquals("女装/裤装", GoodsScreens.text(edit.getWindow().getDecorView(), R.id.addGoods_category));
+        assertEquals("女装/裤装", TestApp.text(edit.getWindow().getDecorView(), R.id.addGoods_category));
         name.setText("亚麻九分阔腿裤");
         edit.findViewById(R.id.addGoods_save).performClick();
         TestApp.waitUntil(() -> "商品修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -238,7 +238,7 @@ public class GoodsJobsTest {
         GoodsScreens.clickItem((ListView) categories.findViewById(R.id.category_djListView), "女装");
         GoodsScreens.clickItem((ListView) categories.findViewById(R.id.category_bigListView), "毛衣");
         categories.findViewById(R.id.naviBar_confirm).performClick();
-        assertEquals("女装/毛衣", GoodsScreens.text(add.getWindow().getDecorView(), R.id.addGoods_category));
+        assertEquals("女装/毛衣", TestApp.text(add.getWindow().getDecorView(), R.id.addGoods_category));
 
         pickSpecValues(add, form, 1, "黑色");
         pickSpecValues(add, form, 2, "M", "L");
@@ -246,7 +246,7 @@ public class GoodsJobsTest {
 
     /** Opens the spec picker of the form's row and checks the values. */
     static Dialog pickSpecValues(AddGoodsActivity add, ListView form, int row, String... values) {
-        GoodsScreens.clickItem(form, row);
+        TestApp.clickRow(form, row);
         Dialog picker = GoodsScreens.latestDialog();
         ListView groups = picker.findViewById(R.id.specSelect_ListView);
         TestApp.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
@@ -271,10 +271,10 @@ public class GoodsJobsTest {
         ((EditText) query.findViewById(R.id.stockQuery_edit)).setText("6900000000031");
         query.findViewById(R.id.stockQuery_sure_btn).performClick();
         CommodityDetailsActivity detail = TestApp.startNext(CommodityDetailsActivity.class);
-        TestApp.waitUntil(() -> "纯棉条纹T恤".equals(GoodsScreens.text(detail.getWindow().getDecorView(), R.id.txt_goods_name)));
+        TestApp.waitUntil(() -> "纯棉条纹T恤".equals(TestApp.text(detail.getWindow().getDecorView(), R.id.txt_goods_name)));
         TabLayout tabs = detail.findViewById(R.id.tabLayout);
         assertEquals(4, tabs.getSelectedTabPosition());
-        assertEquals("本店库存 18", GoodsScreens.text(detail.getWindow().getDecorView(), R.id.storageStock_tv));
+        assertEquals("本店库存 18", TestApp.text(detail.getWindow().getDecorView(), R.id.storageStock_tv));
     }
 
     /** Job 45: the star show lists the brand's stars; a star's page shows the star's works and goods. */
@@ -287,10 +287,10 @@ public class GoodsJobsTest {
         RecyclerView list = stars.findViewById(R.id.star_designer_show_recycler);
         TestApp.waitUntil(() -> GoodsScreens.count(list) == 2);
         View first = GoodsScreens.row(stars, list, 0);
-        assertNotNull(GoodsScreens.withText(first, "林青"));
+        assertNotNull(TestApp.withText(first, "林青"));
         first.performClick();
         ShowDetailActivity star = TestApp.startNext(ShowDetailActivity.class);
-        TestApp.waitUntil(() -> "演员".equals(GoodsScreens.text(star.getWindow().getDecorView(), R.id.txt_person_job)));
+        TestApp.waitUntil(() -> "演员".equals(TestApp.text(star.getWindow().getDecorView(), R.id.txt_person_job)));
         RecyclerView works = star.findViewById(R.id.recyclerViewMainWork);
         RecyclerView goods = star.findViewById(R.id.recyclerViewSameWork);
         TestApp.waitUntil(() -> GoodsScreens.count(works) == 2 && GoodsScreens.count(goods) == 2);
@@ -307,8 +307,8 @@ public class GoodsJobsTest {
         TestApp.waitUntil(() -> tabs.getTabCount() >= 5);
         tabs.getTabAt(1).select();
         RecyclerView activities = detail.findViewById(R.id.brand_recyle);
-        TestApp.waitUntil(() -> GoodsScreens.withText(detail.getWindow().getDecorView(), "连衣裙限时特价") != null);
-        View row = GoodsScreens.withText(detail.getWindow().getDecorView(), "连衣裙限时特价");
+        TestApp.waitUntil(() -> TestApp.withText(detail.getWindow().getDecorView(), "连衣裙限时特价") != null);
+        View row = TestApp.withText(detail.getWindow().getDecorView(), "连衣裙限时特价");
         while (row.getParent() != activities) {
             row = (View) row.getParent();
         }
@@ -316,6 +316,6 @@ public class GoodsJobsTest {
         MarketingDetailsActivity prices = TestApp.startNext(MarketingDetailsActivity.class);
         RecyclerView skus = prices.findViewById(R.id.rc_order);
         TestApp.waitUntil(() -> GoodsScreens.count(skus) == 3);
-        assertEquals("729.0", GoodsScreens.text(GoodsScreens.row(prices, skus, 2), R.id.sku_price_tv));
+        assertEquals("729.0", TestApp.text(GoodsScreens.row(prices, skus, 2), R.id.sku_price_tv));
     }
 }

@@ -72,7 +72,7 @@ public class GoodsRulesTest {
         categories.findViewById(R.id.naviBar_confirm).performClick();
         ListView form = add.findViewById(R.id.addGoods_specListView);
 
-        GoodsScreens.clickItem(form, 2);
+        TestApp.clickRow(form, 2);
         Dialog picker = GoodsScreens.latestDialog();
         ListView groups = picker.findViewById(R.id.specSelect_ListView);
         TestApp.waitUntil(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 2);

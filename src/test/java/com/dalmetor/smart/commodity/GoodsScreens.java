@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.TestApp;
-import com.dalmetor.smart.OthersAScreens;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +25,7 @@ final class GoodsScreens {
 
     /** Logs in, taps the smart-store menu entry and returns the screen it opened. */
     static <T extends Activity> T open(String menuTitle, Class<T> screen) {
-        OthersAScreens.openSmartMenu(menuTitle);
+        TestApp.openSmartMenu(menuTitle);
         return TestApp.startNext(screen);
     }
 
@@ -54,20 +53,6 @@ final class GoodsScreens {
         }
         assertNotNull("no row " + position + " of " + count(list) + " laid out " + list.getChildCount(), holder);
         return holder.itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The first shown view under root with this text, or null. */
-    static View withText(View root, String text) {
-        return OthersAScreens.withText(root, text);
-    }
-
-    /** Taps the item of a list view (header rows count) as the user would. */
-    static void clickItem(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
     /** Taps the item of a list view whose row shows text. */

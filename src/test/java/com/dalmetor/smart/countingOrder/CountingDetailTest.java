@@ -81,21 +81,21 @@ public class CountingDetailTest {
         CountingOrderDetailActivity detail = openDetail(5);
         RecyclerView rows = detail.findViewById(R.id.counting_order_detail_rv);
         View order = CountingScreens.row(rows, 0);
-        assertEquals("33", CountingScreens.text(order, R.id.detail_item_paper_number));
-        assertEquals("31", CountingScreens.text(order, R.id.detail_item_bill_number));
-        assertEquals("-2", CountingScreens.text(order, R.id.detail_item_diff_number));
-        assertEquals("-2958", CountingScreens.text(order, R.id.detail_item_diff_amount));
+        assertEquals("33", TestApp.text(order, R.id.detail_item_paper_number));
+        assertEquals("31", TestApp.text(order, R.id.detail_item_bill_number));
+        assertEquals("-2", TestApp.text(order, R.id.detail_item_diff_number));
+        assertEquals("-2958", TestApp.text(order, R.id.detail_item_diff_amount));
         View sub = CountingScreens.row(rows, 3);
-        assertEquals("B02", CountingScreens.text(sub, R.id.detail_sub_left_counting_code));
-        assertEquals("李强", CountingScreens.text(sub, R.id.detail_sub_left_counting_person));
-        assertEquals("19", CountingScreens.text(sub, R.id.detail_sub_left_counting_num));
+        assertEquals("B02", TestApp.text(sub, R.id.detail_sub_left_counting_code));
+        assertEquals("李强", TestApp.text(sub, R.id.detail_sub_left_counting_person));
+        assertEquals("19", TestApp.text(sub, R.id.detail_sub_left_counting_num));
 
         // All goods counted: three styles and their six skus.
         RecyclerView goods = shownList(detail, R.id.detail_list_rv, 9);
         CountingScreens.row(goods, 1).findViewById(R.id.sku_bill_num_tv).performClick();
         TestApp.waitUntil(() -> CountingScreens.latestPopup() != null && CountingScreens.latestPopup().isShowing());
         PopupWindow counts = CountingScreens.latestPopup();
-        assertEquals("红色，S", CountingScreens.text(counts.getContentView(), R.id.sub_counting_order_number_sku));
+        assertEquals("红色，S", TestApp.text(counts.getContentView(), R.id.sub_counting_order_number_sku));
         RecyclerView bySub = counts.getContentView().findViewById(R.id.sub_counting_order_number_rv);
         assertEquals(1, bySub.getAdapter().getItemCount());
         counts.dismiss();
@@ -108,8 +108,8 @@ public class CountingDetailTest {
         filter.getContentView().findViewById(R.id.diff_no_string_color_code).performClick();
         filter.getContentView().findViewById(R.id.diff_ok).performClick();
         RecyclerView differences = shownList(detail, R.id.detail_list_diff_rv, 4);
-        assertEquals("羊毛双面大衣", CountingScreens.text(CountingScreens.row(differences, 0), R.id.item_detail_list_diff_title));
-        assertEquals("-2699", CountingScreens.text(CountingScreens.row(differences, 1), R.id.diff_sku_item_diff_amount));
+        assertEquals("羊毛双面大衣", TestApp.text(CountingScreens.row(differences, 0), R.id.item_detail_list_diff_title));
+        assertEquals("-2699", TestApp.text(CountingScreens.row(differences, 1), R.id.diff_sku_item_diff_amount));
 
         CountingScreens.row(rows, 3).findViewById(R.id.detail_sub_item_content).performLongClick();
         confirm();
@@ -131,12 +131,12 @@ public class CountingDetailTest {
         }
         assertEquals(2, completed.get("billStatus"));
         TestApp.waitUntil(() -> detail.findViewById(R.id.counting_order_detail_complete).getVisibility() == View.GONE);
-        assertEquals("已完成", CountingScreens.text(CountingScreens.row(rows, 0), R.id.detail_item_status));
+        assertEquals("已完成", TestApp.text(CountingScreens.row(rows, 0), R.id.detail_item_status));
         View done = CountingScreens.row(rows, 2).findViewById(R.id.detail_sub_left_counting_operate);
         assertEquals("查看明细", ((android.widget.TextView) done).getText().toString());
         done.performClick();
         SubCountingOrderActivity subOrder = TestApp.startNext(SubCountingOrderActivity.class);
-        assertEquals("A01", CountingScreens.text(subOrder, R.id.detail_sub_number));
+        assertEquals("A01", TestApp.text(subOrder, R.id.detail_sub_number));
         RecyclerView subRows = subOrder.findViewById(R.id.detail_sub_rv);
         TestApp.waitUntil(() -> subRows.getAdapter().getItemCount() == 3);
     }
@@ -160,9 +160,9 @@ public class CountingDetailTest {
         backend.store().table("blindStorages").add(blind);
         CountingOrderDetailActivity detail = openDetail(5);
         RecyclerView rows = detail.findViewById(R.id.counting_order_detail_rv);
-        assertEquals("是", CountingScreens.text(CountingScreens.row(rows, 0), R.id.detail_item_blind_tv));
+        assertEquals("是", TestApp.text(CountingScreens.row(rows, 0), R.id.detail_item_blind_tv));
         CountingScreens.row(rows, 4).findViewById(R.id.order_detail_list_diff_llay).performClick();
         RecyclerView differences = shownList(detail, R.id.detail_list_diff_rv, 1);
-        assertEquals("已提交的单据才能查看差异明细", CountingScreens.text(CountingScreens.row(differences, 0), R.id.tv_empty));
+        assertEquals("已提交的单据才能查看差异明细", TestApp.text(CountingScreens.row(differences, 0), R.id.tv_empty));
     }
 }

@@ -59,16 +59,16 @@ public class CountingOrderTest {
         list.findViewById(R.id.counting_order_add).performClick();
         PopupWindow popup = CountingScreens.latestPopup();
         String yesterday = LocalDate.now().minusDays(1).toString();
-        assertEquals(yesterday, CountingScreens.text(popup.getContentView(), R.id.counting_order_pop_date));
-        assertEquals("否", CountingScreens.text(popup.getContentView(), R.id.counting_order_pop_blind));
+        assertEquals(yesterday, TestApp.text(popup.getContentView(), R.id.counting_order_pop_date));
+        assertEquals("否", TestApp.text(popup.getContentView(), R.id.counting_order_pop_blind));
         popup.getContentView().findViewById(R.id.pop_submit_btn).performClick();
 
         OrderUnCountingActivity order = TestApp.startNext(OrderUnCountingActivity.class);
         List<Map<String, Object>> orders = backend.store().table("countingOrders");
         Map<String, Object> created = orders.get(orders.size() - 1);
-        assertEquals(created.get("billCode"), CountingScreens.text(order, R.id.title));
+        assertEquals(created.get("billCode"), TestApp.text(order, R.id.title));
         assertEquals(yesterday, created.get("billDate"));
-        assertEquals(yesterday, CountingScreens.text(order, R.id.order_uncounting_date));
+        assertEquals(yesterday, TestApp.text(order, R.id.order_uncounting_date));
 
         order.findViewById(R.id.start_count_btn).performClick();
         CountingScreens.confirmCodeDialog("");
@@ -76,8 +76,8 @@ public class CountingOrderTest {
         order.findViewById(R.id.start_count_btn).performClick();
         CountingScreens.confirmCodeDialog("C01");
         SearchCodeActivity counting = TestApp.startNext(SearchCodeActivity.class);
-        assertEquals("C01", CountingScreens.text(counting, R.id.naviBar_title));
-        assertEquals("盘点人：王丽", CountingScreens.text(counting, R.id.search_code_operator));
+        assertEquals("C01", TestApp.text(counting, R.id.naviBar_title));
+        assertEquals("盘点人：王丽", TestApp.text(counting, R.id.search_code_operator));
     }
 
     @Test
@@ -87,12 +87,12 @@ public class CountingOrderTest {
         // The order in counting, the history title, then the history newest first.
         assertEquals(4, rows.getAdapter().getItemCount());
         View first = CountingScreens.row(rows, 0);
-        assertEquals("盘点中", CountingScreens.text(first, R.id.counting_order_status));
-        assertEquals("-2", CountingScreens.text(first, R.id.counting_order_diff_num));
-        assertEquals("-2958", CountingScreens.text(first, R.id.counting_order_diff_amount));
+        assertEquals("盘点中", TestApp.text(first, R.id.counting_order_status));
+        assertEquals("-2", TestApp.text(first, R.id.counting_order_diff_num));
+        assertEquals("-2958", TestApp.text(first, R.id.counting_order_diff_amount));
         assertEquals(1, ((CountingOrderBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().get(1)).getItemType());
-        assertEquals("已取消", CountingScreens.text(CountingScreens.row(rows, 2), R.id.counting_order_status));
-        assertEquals("已审核", CountingScreens.text(CountingScreens.row(rows, 3), R.id.counting_order_status));
+        assertEquals("已取消", TestApp.text(CountingScreens.row(rows, 2), R.id.counting_order_status));
+        assertEquals("已审核", TestApp.text(CountingScreens.row(rows, 3), R.id.counting_order_status));
 
         list.findViewById(R.id.counting_order_add).performClick();
         CountingScreens.latestPopup().getContentView().findViewById(R.id.pop_submit_btn).performClick();

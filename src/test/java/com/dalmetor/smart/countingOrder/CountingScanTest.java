@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.countingOrder.activity.CountingOrderActivity;
 import com.dalmetor.smart.countingOrder.activity.CountingOrderDetailActivity;
 import com.dalmetor.smart.countingOrder.activity.ScanBarCodeActivity;
@@ -107,7 +106,7 @@ public class CountingScanTest {
         search(counting, "6900000000032");
         TestApp.waitUntil(() -> counted.getAdapter().getItemCount() == 1);
         assertEquals("盘点成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", CountingScreens.text(CountingScreens.row(counted, 0), R.id.search_code_bill_number));
+        assertEquals("1", TestApp.text(CountingScreens.row(counted, 0), R.id.search_code_bill_number));
 
         search(counting, "DM24A002");
         TestApp.waitUntil(() -> CountingScreens.latestPopup() != null && CountingScreens.latestPopup().isShowing());
@@ -131,7 +130,7 @@ public class CountingScanTest {
 
     @Test
     public void aUniqueCodeCountsOnceAndUnknownCodesShowTheirTipWithTheErrorSound() {
-        OthersAScreens.loginOnly();
+        TestApp.loginOnly();
         Intent intent = new Intent(TestApp.app(), ScanBarCodeActivity.class);
         intent.putExtra("billId", (String) CountingScreens.openOrder(backend).get("billId"));
         intent.putExtra("takeCode", "A01");
@@ -139,7 +138,7 @@ public class CountingScanTest {
         typeOnScanScreen(scan, "000000");
         TestApp.waitUntil(() -> played(scan, R.raw.error));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.scan_bar_code_tips).getVisibility());
-        assertEquals("无效条形码，无法识别", CountingScreens.text(scan, R.id.scan_tips));
+        assertEquals("无效条形码，无法识别", TestApp.text(scan, R.id.scan_tips));
         assertEquals(3, counted("A01").size());
 
         typeOnScanScreen(scan, "UC430010001");
@@ -147,7 +146,7 @@ public class CountingScanTest {
         assertEquals(1, counted("A01").get("43001"));
 
         typeOnScanScreen(scan, "UC430010001");
-        TestApp.waitUntil(() -> "唯一码UC430010001已在子单A01盘点，请勿重复扫描".equals(CountingScreens.text(scan, R.id.scan_tips)));
+        TestApp.waitUntil(() -> "唯一码UC430010001已在子单A01盘点，请勿重复扫描".equals(TestApp.text(scan, R.id.scan_tips)));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.scan_bar_code_tips).getVisibility());
         assertEquals(1, counted("A01").get("43001"));
     }

@@ -1,16 +1,13 @@
 package com.dalmetor.smart.countingOrder;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.countingOrder.activity.CountingOrderActivity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +24,7 @@ final class CountingScreens {
 
     /** Logs in and opens the counting orders (menu 10318) from the smart-store tab, its list loaded. */
     static CountingOrderActivity openCountingOrders() {
-        OthersAScreens.openSmartMenu("盘点");
+        TestApp.openSmartMenu("盘点");
         CountingOrderActivity list = TestApp.startNext(CountingOrderActivity.class);
         RecyclerView rows = list.findViewById(R.id.counting_order_rv);
         TestApp.waitUntil(() -> rows.getAdapter().getItemCount() > 1);
@@ -53,14 +50,6 @@ final class CountingScreens {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_add_count_et)).setText(code);
         dialog.findViewById(R.id.dialog_add_count_btn_ok).performClick();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The row view of the adapter position, laid out. */

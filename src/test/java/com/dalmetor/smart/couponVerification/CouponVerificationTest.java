@@ -7,8 +7,6 @@ import android.widget.EditText;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
-import com.dalmetor.smart.OthersAScreens;
-import com.dalmetor.smart.OthersBScreens;
 import com.dalmetor.smart.couponVerification.activity.CouponVerificationActivity;
 import com.dalmetor.smart.couponVerification.activity.VerificationActivity;
 
@@ -58,42 +56,42 @@ public class CouponVerificationTest {
 
     @Test
     public void aCouponFoundByItsNumberIsVerifiedOnce() {
-        OthersAScreens.openSmartMenu("卡券核销");
-        CouponVerificationActivity screen = OthersBScreens.next(CouponVerificationActivity.class);
+        TestApp.openSmartMenu("卡券核销");
+        CouponVerificationActivity screen = TestApp.next(CouponVerificationActivity.class);
         search(screen, "880001");
-        VerificationActivity detail = OthersBScreens.next(VerificationActivity.class);
-        assertEquals("满500减50", OthersAScreens.text(detail, R.id.verification_coupon_name));
-        assertEquals("50.00", OthersAScreens.text(detail, R.id.verification_coupon_price));
-        assertEquals("所属人：张敏     13900000001", OthersAScreens.text(detail, R.id.verification_coupon_customName));
+        VerificationActivity detail = TestApp.next(VerificationActivity.class);
+        assertEquals("满500减50", TestApp.text(detail, R.id.verification_coupon_name));
+        assertEquals("50.00", TestApp.text(detail, R.id.verification_coupon_price));
+        assertEquals("所属人：张敏     13900000001", TestApp.text(detail, R.id.verification_coupon_customName));
 
         ((EditText) detail.findViewById(R.id.verification_coupon_remark)).setText("门店核销");
         detail.findViewById(R.id.verification_coupon_check).performClick();
-        OthersBScreens.waitFor(() -> "核销成功".equals(OthersAScreens.text(detail, R.id.verification_result_text)));
+        TestApp.waitFor(() -> "核销成功".equals(TestApp.text(detail, R.id.verification_result_text)));
         assertEquals(1, ((Number) held("880001").get("useStatus")).intValue());
         assertEquals("门店核销", held("880001").get("remark"));
 
         // Used now, the number finds nothing.
         search(screen, "880001");
-        OthersBScreens.waitFor(() -> "未查询到有效卡券信息".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "未查询到有效卡券信息".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void emptyUnknownAndMeanwhileUsedCouponsAreRefused() {
-        OthersAScreens.loginOnly();
+        TestApp.loginOnly();
         CouponVerificationActivity screen = org.robolectric.Robolectric.buildActivity(CouponVerificationActivity.class).setup().get();
         search(screen, "");
         assertEquals("请输入券号", ShadowToast.getTextOfLatestToast());
 
         search(screen, "999999");
-        OthersBScreens.waitFor(() -> "未查询到有效卡券信息".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "未查询到有效卡券信息".equals(ShadowToast.getTextOfLatestToast()));
 
         // Found by the member's phone, then used elsewhere before this store verifies it.
         search(screen, "13900000002");
-        VerificationActivity detail = OthersBScreens.next(VerificationActivity.class);
-        assertEquals("券号：880002", OthersAScreens.text(detail, R.id.verification_coupon_id));
+        VerificationActivity detail = TestApp.next(VerificationActivity.class);
+        assertEquals("券号：880002", TestApp.text(detail, R.id.verification_coupon_id));
         held("880002").put("useStatus", 1);
         detail.findViewById(R.id.verification_coupon_check).performClick();
-        OthersBScreens.waitFor(() -> "核销失败".equals(OthersAScreens.text(detail, R.id.verification_result_text)));
-        assertEquals("核销失败原因  该券已使用", OthersAScreens.text(detail, R.id.verification_result_message));
+        TestApp.waitFor(() -> "核销失败".equals(TestApp.text(detail, R.id.verification_result_text)));
+        assertEquals("核销失败原因  该券已使用", TestApp.text(detail, R.id.verification_result_message));
     }
 }

@@ -15,7 +15,6 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.base.cache.SessionHolder;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.distribution.activity.DistributionAccountActivity;
 import com.dalmetor.smart.distribution.activity.DistributionActivity;
 import com.dalmetor.smart.distribution.activity.DistributionOrderActivity;
@@ -59,9 +58,9 @@ public class DistributionTest {
     }
 
     private DistributionActivity openDistribution() {
-        OthersAScreens.openSmartMenu("爱分销");
+        TestApp.openSmartMenu("爱分销");
         DistributionActivity distribution = TestApp.startNext(DistributionActivity.class);
-        TestApp.waitUntil(() -> !"加载中...".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission))
+        TestApp.waitUntil(() -> !"加载中...".equals(TestApp.text(distribution, R.id.distribution_availableCommission))
                 && distribution.findViewById(R.id.distribution_noPermissionLayout).getVisibility()
                 != distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
         return distribution;
@@ -80,17 +79,17 @@ public class DistributionTest {
         DistributionActivity distribution = openDistribution();
         assertEquals(View.VISIBLE, distribution.findViewById(R.id.distribution_contentLayout).getVisibility());
         // Completed orders D24000001 (899 + 2 x 199 at 10 % and 15 %) and D24000002 (1999 at 8 %).
-        TestApp.waitUntil(() -> "309.52".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission)));
+        TestApp.waitUntil(() -> "309.52".equals(TestApp.text(distribution, R.id.distribution_availableCommission)));
 
         distribution.findViewById(R.id.distribution_account).performClick();
         DistributionAccountActivity account = TestApp.startNext(DistributionAccountActivity.class);
-        TestApp.waitUntil(() -> OthersAScreens.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现3次")
+        TestApp.waitUntil(() -> TestApp.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现3次")
                 && SessionHolder.getInstance().getWithdrawAccountAtom() != null);
-        assertEquals("29.85", OthersAScreens.text(account, R.id.distributionAccount_frozenCommission));
+        assertEquals("29.85", TestApp.text(account, R.id.distributionAccount_frozenCommission));
         account.findViewById(R.id.distributionAccount_withdrawals).performClick();
 
         WithdrawalsActivity withdraw = TestApp.startNext(WithdrawalsActivity.class);
-        TestApp.waitUntil(() -> OthersAScreens.text(withdraw, R.id.withdrawals_minAmount).contains("2"));
+        TestApp.waitUntil(() -> TestApp.text(withdraw, R.id.withdrawals_minAmount).contains("2"));
         ((EditText) withdraw.findViewById(R.id.withdrawals_money)).setText("100");
         assertTrue(withdraw.findViewById(R.id.withdrawals_withdrawals).isEnabled());
         withdraw.findViewById(R.id.withdrawals_withdrawals).performClick();
@@ -101,7 +100,7 @@ public class DistributionTest {
         confirm.findViewById(R.id.withdrawActualDialog_confirm).performClick();
 
         WithdrawalsResultActivity result = TestApp.startNext(WithdrawalsResultActivity.class);
-        assertEquals("王丽", OthersAScreens.text(result, R.id.withdrawalsResult_accountInfo));
+        assertEquals("王丽", TestApp.text(result, R.id.withdrawalsResult_accountInfo));
         List<Map<String, Object>> withdrawals = backend.store().table("withdrawals");
         assertEquals(1, withdrawals.size());
         assertEquals(100.0, withdrawals.get(0).get("amount"));
@@ -135,7 +134,7 @@ public class DistributionTest {
         openDistribution().findViewById(R.id.distribution_withdrawals).performClick();
         WithdrawalsActivity withdraw = TestApp.startNext(WithdrawalsActivity.class);
         ((EditText) withdraw.findViewById(R.id.withdrawals_money)).setText("500");
-        assertEquals("输入金额不超过提现金额", OthersAScreens.text(withdraw, R.id.withdrawals_overMsg));
+        assertEquals("输入金额不超过提现金额", TestApp.text(withdraw, R.id.withdrawals_overMsg));
         assertFalse(withdraw.findViewById(R.id.withdrawals_withdrawals).isEnabled());
     }
 
@@ -159,10 +158,10 @@ public class DistributionTest {
             backend.store().table("withdrawals").add(row);
         }
         DistributionActivity distribution = openDistribution();
-        TestApp.waitUntil(() -> "279.52".equals(OthersAScreens.text(distribution, R.id.distribution_availableCommission)));
+        TestApp.waitUntil(() -> "279.52".equals(TestApp.text(distribution, R.id.distribution_availableCommission)));
         distribution.findViewById(R.id.distribution_account).performClick();
         DistributionAccountActivity account = TestApp.startNext(DistributionAccountActivity.class);
-        TestApp.waitUntil(() -> OthersAScreens.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现0次"));
+        TestApp.waitUntil(() -> TestApp.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现0次"));
         account.findViewById(R.id.distributionAccount_withdrawals).performClick();
         assertEquals("提现次数超过0次，请明日提现", ShadowToast.getTextOfLatestToast());
     }

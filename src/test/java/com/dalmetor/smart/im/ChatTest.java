@@ -17,7 +17,6 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.im.api.ImMessageUtil;
 import com.dalmetor.member.activity.MessageCenterActivity;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.im.activity.ChattingActivity;
 import com.dalmetor.smart.im.activity.GoodsSelectActivity;
 import com.dalmetor.smart.im.activity.QuickReplyActivity;
@@ -77,7 +76,7 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_chat_content)).setText("您好，新品到了");
         chat.findViewById(R.id.btn_chat_send).performClick();
         TestApp.waitUntil(() -> shownMessages(chat) == 1);
-        assertNotNull(OthersAScreens.withText(chat.getWindow().getDecorView(), "您好，新品到了"));
+        assertNotNull(TestApp.withText(chat.getWindow().getDecorView(), "您好，新品到了"));
 
         chat.findViewById(R.id.chatting_quickReply).performClick();
         QuickReplyListActivity replies = TestApp.startNext(QuickReplyListActivity.class);
@@ -88,7 +87,7 @@ public class ChatTest {
         shadowOf(chat).receiveResult(new Intent(chat, QuickReplyListActivity.class),
                 shadowOf(replies).getResultCode(), shadowOf(replies).getResultIntent());
         TestApp.waitUntil(() -> shownMessages(chat) == 2);
-        assertNotNull(OthersAScreens.withText(chat.getWindow().getDecorView(), "新品已经到店，欢迎来店试穿。"));
+        assertNotNull(TestApp.withText(chat.getWindow().getDecorView(), "新品已经到店，欢迎来店试穿。"));
 
         // A goods card, picked from the brand's goods.
         chat.findViewById(R.id.chatting_goods).performClick();
@@ -101,7 +100,7 @@ public class ChatTest {
                 shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         TestApp.waitUntil(() -> shownMessages(chat) == 3);
 
-        OthersAScreens.openSmartMenu("消息");
+        TestApp.openSmartMenu("消息");
         MessageCenterActivity centre = TestApp.startNext(MessageCenterActivity.class);
         // The conversation list, newest first: the member just written to comes first.
         RecyclerView conversations = (RecyclerView) centre.getSupportFragmentManager().getFragments().get(0).getView();

@@ -14,7 +14,6 @@ import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.knowledge.activity.DJiaSecretaryActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeCollectActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
@@ -50,28 +49,28 @@ public class KnowledgeTest {
     }
 
     private KnowledgeDetailActivity openArticle(String title) {
-        OthersAScreens.openSmartMenu("商学院");
+        TestApp.openSmartMenu("商学院");
         KnowledgeListActivity list = TestApp.startNext(KnowledgeListActivity.class);
         View decor = list.getWindow().getDecorView();
-        TestApp.waitUntil(() -> OthersAScreens.withText(decor, title) != null);
-        View row = OthersAScreens.withText(decor, title);
+        TestApp.waitUntil(() -> TestApp.withText(decor, title) != null);
+        View row = TestApp.withText(decor, title);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
         KnowledgeDetailActivity detail = TestApp.startNext(KnowledgeDetailActivity.class);
-        TestApp.waitUntil(() -> title.equals(OthersAScreens.text(detail, R.id.knowledgeDetail_title)));
+        TestApp.waitUntil(() -> title.equals(TestApp.text(detail, R.id.knowledgeDetail_title)));
         return detail;
     }
 
     @Test
     public void anArticleIsLikedCollectedAndRepliedTo() {
         KnowledgeDetailActivity detail = openArticle("真丝面料的保养");
-        assertEquals("0", OthersAScreens.text(detail, R.id.knowledgeDetail_zanCount));
+        assertEquals("0", TestApp.text(detail, R.id.knowledgeDetail_zanCount));
 
         detail.findViewById(R.id.knowledgeDetail_zanLayout).performClick();
         TestApp.waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", OthersAScreens.text(detail, R.id.knowledgeDetail_zanCount));
+        assertEquals("1", TestApp.text(detail, R.id.knowledgeDetail_zanCount));
 
         detail.findViewById(R.id.knowledgeDetail_collectionImg).performClick();
         TestApp.waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -80,7 +79,7 @@ public class KnowledgeTest {
         ((EditText) detail.findViewById(R.id.knowledgeDetail_sendReply_content)).setText("保养方法很实用");
         detail.findViewById(R.id.knowledgeDetail_sendReply_send).performClick();
         TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("回复（1）", OthersAScreens.text(detail, R.id.knowledgeDetail_replyCount));
+        assertEquals("回复（1）", TestApp.text(detail, R.id.knowledgeDetail_replyCount));
         Map<String, Object> reply = backend.store().table("knowledgeReplies").get(0);
         assertEquals("7001", reply.get("knowledgeId"));
         assertEquals("保养方法很实用", reply.get("replyContent"));
@@ -91,7 +90,7 @@ public class KnowledgeTest {
         TestApp.waitUntil(() -> main.findViewById(R.id.userInfo_favorites) != null);
         main.findViewById(R.id.userInfo_favorites).performClick();
         KnowledgeCollectActivity collected = TestApp.startNext(KnowledgeCollectActivity.class);
-        TestApp.waitUntil(() -> OthersAScreens.withText(collected.getWindow().getDecorView(), "真丝面料的保养") != null);
+        TestApp.waitUntil(() -> TestApp.withText(collected.getWindow().getDecorView(), "真丝面料的保养") != null);
     }
 
     @Test
@@ -105,14 +104,14 @@ public class KnowledgeTest {
         detail.findViewById(R.id.knowledgeDetail_zanLayout).performClick();
         TestApp.waitUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         KnowledgeDetailActivity again = openArticle("如何做好会员回访");
-        assertEquals("1", OthersAScreens.text(again, R.id.knowledgeDetail_zanCount));
+        assertEquals("1", TestApp.text(again, R.id.knowledgeDetail_zanCount));
         assertTrue(again.findViewById(R.id.knowledgeDetail_zanLayout).isSelected());
         assertFalse(again.findViewById(R.id.knowledgeDetail_zanLayout).isClickable());
     }
 
     @Test
     public void searchFindsArticlesByTitle() {
-        OthersAScreens.openSmartMenu("商学院");
+        TestApp.openSmartMenu("商学院");
         KnowledgeListActivity list = TestApp.startNext(KnowledgeListActivity.class);
         list.findViewById(R.id.search_layout).performClick();
         KnowledgeSearchActivity search = TestApp.startNext(KnowledgeSearchActivity.class);
@@ -120,7 +119,7 @@ public class KnowledgeTest {
         TestApp.idleFor(600);
         ListView results = search.findViewById(R.id.knowledgeSearch_listView);
         TestApp.waitUntil(() -> results.getAdapter().getCount() == 1);
-        assertNotNull(OthersAScreens.withText(search.getWindow().getDecorView(), "羊毛大衣的面料等级"));
+        assertNotNull(TestApp.withText(search.getWindow().getDecorView(), "羊毛大衣的面料等级"));
     }
 
     @Test
@@ -130,7 +129,7 @@ public class KnowledgeTest {
         main.findViewById(R.id.homeOther_littleSecret).performClick();
         DJiaSecretaryActivity secretary = TestApp.startNext(DJiaSecretaryActivity.class);
         View decor = secretary.getWindow().getDecorView();
-        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "导购助手入门") != null);
-        assertEquals(null, OthersAScreens.withText(decor, "真丝面料的保养"));
+        TestApp.waitUntil(() -> TestApp.withText(decor, "导购助手入门") != null);
+        assertEquals(null, TestApp.withText(decor, "真丝面料的保养"));
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.live.activity.LiveActivity;
 
 import org.junit.After;
@@ -51,7 +50,7 @@ public class LiveTest {
     @Test
     public void roomsAreListedWithTheirStateAndARoomPosterIsMade() {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OthersAScreens.openSmartMenu("直播");
+        TestApp.openSmartMenu("直播");
         LiveActivity live = TestApp.startNext(LiveActivity.class);
         RecyclerView rooms = live.findViewById(R.id.public_recycle_view);
         TestApp.waitUntil(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() == 3);

@@ -15,7 +15,6 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.Store;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.mass.activity.MassActivity;
 import com.dalmetor.smart.mass.activity.MassDetailsActivity;
 import com.dalmetor.smart.mass.activity.MassListActivity;
@@ -67,7 +66,7 @@ public class MassTest {
 
     /** From the menu to the message screen with all of the staff's members selected. */
     private MassActivity composeForAllMembers() {
-        OthersAScreens.openSmartMenu("群发助手");
+        TestApp.openSmartMenu("群发助手");
         MassListActivity list = TestApp.startNext(MassListActivity.class);
         list.findViewById(R.id.btn_sendMessage).performClick();
         MassMemberSelectActivity select = TestApp.startNext(MassMemberSelectActivity.class);
@@ -82,7 +81,7 @@ public class MassTest {
         TestApp.waitUntil(() -> select.findViewById(R.id.massMemberSelect_submit).isEnabled());
         select.findViewById(R.id.massMemberSelect_submit).performClick();
         MassActivity mass = TestApp.startNext(MassActivity.class);
-        TestApp.waitUntil(() -> OthersAScreens.text(mass, R.id.mass_message_memberNames).contains("张敏"));
+        TestApp.waitUntil(() -> TestApp.text(mass, R.id.mass_message_memberNames).contains("张敏"));
         return mass;
     }
 
@@ -110,16 +109,16 @@ public class MassTest {
         MassListActivity history = TestApp.startNext(MassListActivity.class);
         RecyclerView rows = history.findViewById(R.id.public_recycle_view);
         TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        TestApp.waitUntil(() -> OthersAScreens.withText(history.getWindow().getDecorView(), "新品到店，欢迎试穿") != null);
+        TestApp.waitUntil(() -> TestApp.withText(history.getWindow().getDecorView(), "新品到店，欢迎试穿") != null);
         View row = rows.getLayoutManager().findViewByPosition(0);
         row.performClick();
 
         MassDetailsActivity details = TestApp.startNext(MassDetailsActivity.class);
         View decor = details.getWindow().getDecorView();
-        assertNotNull(OthersAScreens.withText(decor, "群发详情"));
+        assertNotNull(TestApp.withText(decor, "群发详情"));
         // Sent to 2, 1 bought 2 pieces for 398.
-        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "¥398.0") != null);
-        TestApp.waitUntil(() -> OthersAScreens.withText(decor, "陈静") != null);
+        TestApp.waitUntil(() -> TestApp.withText(decor, "¥398.0") != null);
+        TestApp.waitUntil(() -> TestApp.withText(decor, "陈静") != null);
     }
 
     @Test

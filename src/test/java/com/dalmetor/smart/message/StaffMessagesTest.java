@@ -14,8 +14,6 @@ import android.widget.ListView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
-import com.dalmetor.smart.OthersAScreens;
-import com.dalmetor.smart.OthersBScreens;
 import com.dalmetor.smart.message.activity.MessageActivity;
 import com.dalmetor.smart.message.activity.MessageDetailActivity;
 import com.dalmetor.smart.message.activity.OrderMessageSetActivity;
@@ -43,7 +41,7 @@ public class StaffMessagesTest {
     @Before
     public void setUp() {
         backend = TestApp.startBackend();
-        OthersAScreens.loginOnly();
+        TestApp.loginOnly();
     }
 
     @After
@@ -69,23 +67,23 @@ public class StaffMessagesTest {
     public void noticesAreListedNewestFirstOpenedAndDeleted() {
         MessageActivity notices = open(1);
         ListView list = notices.findViewById(R.id.swipeMenuListView);
-        OthersBScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("通知消息", OthersBScreens.text(notices, R.id.title));
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("通知消息", TestApp.text(notices, R.id.title));
         // Opening the list reads the type's messages.
         assertEquals("1", message("M7001").get("readStatus"));
         assertEquals("0", message("M7003").get("readStatus"));
 
         list.performItemClick(null, 0, 0);
-        MessageDetailActivity detail = OthersBScreens.next(MessageDetailActivity.class);
-        assertEquals("门店盘点通知", OthersBScreens.text(detail, R.id.title));
+        MessageDetailActivity detail = TestApp.next(MessageDetailActivity.class);
+        assertEquals("门店盘点通知", TestApp.text(detail, R.id.title));
         WebView page = detail.findViewById(R.id.webview);
-        OthersBScreens.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("全店盘点"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        OthersBScreens.waitFor(() -> list.getAdapter().getCount() == 1);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
         assertNull(message("M7002"));
     }
 
@@ -93,11 +91,11 @@ public class StaffMessagesTest {
     public void orderMessagesOfferTheReminderSwitch() {
         MessageActivity orders = open(4);
         ListView list = orders.findViewById(R.id.swipeMenuListView);
-        OthersBScreens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         orders.findViewById(R.id.txt_setting).performClick();
-        OrderMessageSetActivity set = OthersBScreens.next(OrderMessageSetActivity.class);
+        OrderMessageSetActivity set = TestApp.next(OrderMessageSetActivity.class);
         set.findViewById(R.id.pushMessage).performClick();
-        OthersBScreens.waitFor(() -> !backend.store().table("orderRemind").isEmpty());
+        TestApp.waitFor(() -> !backend.store().table("orderRemind").isEmpty());
         assertEquals("0", backend.store().table("orderRemind").get(0).get("remind"));
     }
 }

@@ -17,7 +17,6 @@ import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.view.ConfirmDialog;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.order.activity.OrderAllocationProcessActivity;
 import com.dalmetor.smart.order.activity.OrderCenterActivity;
 import com.dalmetor.smart.order.activity.OrderCloseActivity;
@@ -64,7 +63,7 @@ public class OrderCentreTest {
     }
 
     private OrderCenterActivity openCentre() {
-        OthersAScreens.openSmartMenu("订单中心");
+        TestApp.openSmartMenu("订单中心");
         OrderCenterActivity centre = TestApp.startNext(OrderCenterActivity.class);
         TestApp.waitUntil(() -> centre.findViewById(R.id.order_claim_count).getVisibility() == View.VISIBLE);
         return centre;
@@ -104,11 +103,11 @@ public class OrderCentreTest {
     @Test
     public void theCentreCountsEachStateAndAClaimedGuideOrderMovesToDelivery() {
         OrderCenterActivity centre = openCentre();
-        assertEquals("2", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_claim_count));
-        assertEquals("1", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_obligation_count));
-        assertEquals("2", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_deliver_count));
-        assertEquals("3", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_reciver_count));
-        assertEquals("2", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_refund_count));
+        assertEquals("2", TestApp.text(centre.getWindow().getDecorView(), R.id.order_claim_count));
+        assertEquals("1", TestApp.text(centre.getWindow().getDecorView(), R.id.order_obligation_count));
+        assertEquals("2", TestApp.text(centre.getWindow().getDecorView(), R.id.order_deliver_count));
+        assertEquals("3", TestApp.text(centre.getWindow().getDecorView(), R.id.order_reciver_count));
+        assertEquals("2", TestApp.text(centre.getWindow().getDecorView(), R.id.order_refund_count));
 
         centre.findViewById(R.id.claimView).performClick();
         OrderClaimActivity claim = TestApp.startNext(OrderClaimActivity.class);
@@ -148,7 +147,7 @@ public class OrderCentreTest {
         ShopHandlers.data(backend.store()).order("81006").status = 3;
         ShopScreens.clickInRow(list, bottomOf(list, "81006"), R.id.btn_order_taked);
         confirm();
-        ShopScreens.waitForToast("订单状态已变更，请刷新");
+        TestApp.waitForToast("订单状态已变更，请刷新");
 
         ShopScreens.clickInRow(list, bottomOf(list, "81005"), R.id.btn_order_taked);
         confirm();
@@ -165,14 +164,14 @@ public class OrderCentreTest {
 
         backend.store().sku("42001").stock.put("20001", 0);
         ShopScreens.clickInRow(list, bottomOf(list, "81003"), R.id.btn_order);
-        ShopScreens.waitForToast("有商品库存不足，无法发起重新支付");
+        TestApp.waitForToast("有商品库存不足，无法发起重新支付");
 
         backend.store().sku("42001").stock.put("20001", 2);
         ShopScreens.clickInRow(list, bottomOf(list, "81003"), R.id.btn_order);
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_amount) != null);
         assertEquals("¥" + ShopHandlers.data(backend.store()).order("81003").payAmount,
-                ShopScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
+                TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
     }
 
     @Test
@@ -180,8 +179,8 @@ public class OrderCentreTest {
         OrderCenterActivity centre = openCentre();
         centre.findViewById(R.id.callOutOrder).performClick();
         TestApp.waitUntil(() -> centre.findViewById(R.id.order_deliver_count).getVisibility() == View.VISIBLE);
-        assertEquals("1", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_deliver_count));
-        assertEquals("1", ShopScreens.text(centre.getWindow().getDecorView(), R.id.order_reciver_count));
+        assertEquals("1", TestApp.text(centre.getWindow().getDecorView(), R.id.order_deliver_count));
+        assertEquals("1", TestApp.text(centre.getWindow().getDecorView(), R.id.order_reciver_count));
         assertEquals(View.GONE, centre.findViewById(R.id.order_claim_count).getVisibility());
         assertEquals(View.GONE, centre.findViewById(R.id.obligationView).getVisibility());
     }

@@ -13,7 +13,6 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.lib.util.AppConfig;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.points.activity.PointsOrderActivity;
 import com.dalmetor.smart.points.activity.PointsOrderDetailActivity;
 import com.dalmetor.smart.points.entity.PointsOrderFooter;
@@ -46,7 +45,7 @@ public class PointsOrderTest {
     }
 
     private PointsOrderActivity openOrdersOf(String customId) {
-        OthersAScreens.loginOnly();
+        TestApp.loginOnly();
         Intent intent = new Intent(TestApp.app(), NormalActivity.class)
                 .putExtra("url", AppConfig.baseUrl + "guider/page/customer-center/customer-detail.html");
         NormalActivity memberPage = Robolectric.buildActivity(NormalActivity.class, intent).setup().get();
@@ -85,7 +84,7 @@ public class PointsOrderTest {
         PointsOrderDetailActivity detail = TestApp.startNext(PointsOrderDetailActivity.class);
         ListView rows = loaded(detail.findViewById(R.id.pointsOrderDetail_listView));
         ShopScreens.clickInRow(rows, footerOf(rows, "83001"), R.id.pointsOrderItem_footer_confirm);
-        ShopScreens.waitForToast("确认收货成功!");
+        TestApp.waitForToast("确认收货成功!");
         assertEquals(4, itemStatus("83001"));
         assertNotNull(ShopHandlers.data(backend.store()).pointsOrders.get(0).closeTime);
     }
@@ -98,12 +97,12 @@ public class PointsOrderTest {
         PointsOrderDetailActivity detail = TestApp.startNext(PointsOrderDetailActivity.class);
         ListView rows = loaded(detail.findViewById(R.id.pointsOrderDetail_listView));
         ShopScreens.clickInRow(rows, footerOf(rows, "83003"), R.id.pointsOrderItem_footer_confirm);
-        ShopScreens.waitForToast("没有已发货的商品，不能确认收货");
+        TestApp.waitForToast("没有已发货的商品，不能确认收货");
         assertEquals(1, itemStatus("83003"));
 
         PointsOrderActivity none = Robolectric.buildActivity(PointsOrderActivity.class,
                 new Intent().putExtra("customId", "80003")).setup().get();
         TestApp.waitUntil(() -> none.findViewById(R.id.pointsOrder_none).getVisibility() == View.VISIBLE);
-        assertEquals("暂无积分订单", ShopScreens.text(none.getWindow().getDecorView(), R.id.noneData_txt));
+        assertEquals("暂无积分订单", TestApp.text(none.getWindow().getDecorView(), R.id.noneData_txt));
     }
 }

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
-import com.dalmetor.smart.OthersAScreens;
-import com.dalmetor.smart.OthersBScreens;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponActivity;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponHistoryActivity;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponResultActivity;
@@ -47,10 +45,10 @@ public class SendCouponTest {
     }
 
     private static SendCouponActivity openTasks() {
-        OthersAScreens.openSmartMenu("导购送券");
-        SendCouponActivity tasks = OthersBScreens.next(SendCouponActivity.class);
+        TestApp.openSmartMenu("导购送券");
+        SendCouponActivity tasks = TestApp.next(SendCouponActivity.class);
         RecyclerView list = tasks.findViewById(R.id.recyclerView);
-        OthersBScreens.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         return tasks;
     }
 
@@ -58,7 +56,7 @@ public class SendCouponTest {
     private static OrderMembersChooseActivity chooseMember(SendCouponActivity tasks, int row, String phone) {
         RecyclerView list = tasks.findViewById(R.id.recyclerView);
         list.getChildAt(row).findViewById(R.id.sendCouponItem_send).performClick();
-        OrderMembersChooseActivity choose = OthersBScreens.next(OrderMembersChooseActivity.class);
+        OrderMembersChooseActivity choose = TestApp.next(OrderMembersChooseActivity.class);
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText(phone);
         return choose;
     }
@@ -66,12 +64,12 @@ public class SendCouponTest {
     @Test
     public void couponIsSentToTheMemberAndListedInTheHistory() {
         SendCouponActivity tasks = openTasks();
-        assertEquals("今日可用 3 张", OthersAScreens.text(tasks, R.id.sendCouponItem_count));
+        assertEquals("今日可用 3 张", TestApp.text(tasks, R.id.sendCouponItem_count));
 
         OrderMembersChooseActivity choose = chooseMember(tasks, 0, "13900000002");
-        OthersBScreens.waitFor(() -> "陈静".equals(OthersAScreens.text(choose, R.id.member_name)));
+        TestApp.waitFor(() -> "陈静".equals(TestApp.text(choose, R.id.member_name)));
         choose.findViewById(R.id.member_sure).performClick();
-        SendCouponResultActivity result = OthersBScreens.next(SendCouponResultActivity.class);
+        SendCouponResultActivity result = TestApp.next(SendCouponResultActivity.class);
 
         List<Map<String, Object>> gives = backend.store().table("couponGives");
         assertEquals(1, gives.size());
@@ -80,30 +78,30 @@ public class SendCouponTest {
         assertEquals(gives.get(0).get("customId"), result.customId);
 
         tasks.findViewById(R.id.sendCoupon_history).performClick();
-        SendCouponHistoryActivity history = OthersBScreens.next(SendCouponHistoryActivity.class);
+        SendCouponHistoryActivity history = TestApp.next(SendCouponHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.recyclerView);
-        OthersBScreens.waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("会员名：陈静", OthersAScreens.text(history, R.id.sendCouponHistory_item_customName));
-        assertEquals("满500减50", OthersAScreens.text(history, R.id.sendCouponHistory_item_coupon_title));
+        TestApp.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("会员名：陈静", TestApp.text(history, R.id.sendCouponHistory_item_customName));
+        assertEquals("满500减50", TestApp.text(history, R.id.sendCouponHistory_item_coupon_title));
     }
 
     @Test
     public void aSpentAllowanceAndAnUnknownMemberAreRefused() {
         SendCouponActivity tasks = openTasks();
         OrderMembersChooseActivity first = chooseMember(tasks, 1, "13900000001");
-        OthersBScreens.waitFor(() -> "张敏".equals(OthersAScreens.text(first, R.id.member_name)));
+        TestApp.waitFor(() -> "张敏".equals(TestApp.text(first, R.id.member_name)));
         first.findViewById(R.id.member_sure).performClick();
-        OthersBScreens.next(SendCouponResultActivity.class);
+        TestApp.next(SendCouponResultActivity.class);
 
         // The weekly task allows one coupon: a second member is refused with the server's reason.
         OrderMembersChooseActivity second = chooseMember(tasks, 1, "13900000005");
-        OthersBScreens.waitFor(() -> "孙涛".equals(OthersAScreens.text(second, R.id.member_name)));
+        TestApp.waitFor(() -> "孙涛".equals(TestApp.text(second, R.id.member_name)));
         second.findViewById(R.id.member_sure).performClick();
-        OthersBScreens.waitFor(() -> "本期可发放的优惠券已发完".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "本期可发放的优惠券已发完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, backend.store().table("couponGives").size());
 
         OrderMembersChooseActivity unknown = chooseMember(tasks, 0, "13911112222");
-        OthersBScreens.waitFor(() -> unknown.findViewById(R.id.member_no_cause).getVisibility() == View.VISIBLE);
+        TestApp.waitFor(() -> unknown.findViewById(R.id.member_no_cause).getVisibility() == View.VISIBLE);
         unknown.findViewById(R.id.member_sure).performClick();
         assertEquals("该会员不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.store().table("couponGives").size());

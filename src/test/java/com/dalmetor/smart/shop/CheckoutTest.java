@@ -62,7 +62,7 @@ public class CheckoutTest {
         TestApp.waitUntil(() -> ShopCartTest.count(0, "43001") == 2);
         cart.findViewById(R.id.cart_balance).performClick();
         OrderConfirmActivity confirm = TestApp.startNext(OrderConfirmActivity.class);
-        TestApp.waitUntil(() -> !ShopScreens.text(confirm.getWindow().getDecorView(), R.id.orderConfirm_realAmount).isEmpty());
+        TestApp.waitUntil(() -> !TestApp.text(confirm.getWindow().getDecorView(), R.id.orderConfirm_realAmount).isEmpty());
         return confirm;
     }
 
@@ -82,7 +82,7 @@ public class CheckoutTest {
         assertEquals(1247.0, order.payAmount, 0.001);
         assertEquals("90001", order.couponId);
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_amount) != null);
-        assertEquals("1247.0", ShopScreens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
+        assertEquals("1247.0", TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
         assertEquals(0, ShopCartTest.lines(0).size());
     }
 
@@ -91,7 +91,7 @@ public class CheckoutTest {
         confirm.findViewById(R.id.orderConfirm_mumber).performClick();
         OrderMembersChooseActivity choose = TestApp.startNext(OrderMembersChooseActivity.class);
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText(phone);
-        TestApp.waitUntil(() -> name.equals(ShopScreens.text(choose.getWindow().getDecorView(), R.id.member_name)));
+        TestApp.waitUntil(() -> name.equals(TestApp.text(choose.getWindow().getDecorView(), R.id.member_name)));
         choose.findViewById(R.id.member_sure).performClick();
         assertEquals(8, shadowOf(choose).getResultCode());
         shadowOf(confirm).receiveResult(new Intent(confirm, OrderMembersChooseActivity.class), 8, shadowOf(choose).getResultIntent());
@@ -104,8 +104,8 @@ public class CheckoutTest {
         ListView methods = pay.findViewById(R.id.payMethods_listView);
         TestApp.waitUntil(() -> methods.getAdapter() != null);
         int row = ShopScreens.position(methods, item -> method.equals(((com.dalmetor.smart.shop.entity.PaymentBean.PayMethodVOsBean) item).getCustPayMethodName()));
-        String due = ShopScreens.text(pay.getWindow().getDecorView(), R.id.total_tv).replace("¥", "").trim();
-        ((EditText) ShopScreens.row(methods, row).findViewById(R.id.payMethodItem_count)).setText(due);
+        String due = TestApp.text(pay.getWindow().getDecorView(), R.id.total_tv).replace("¥", "").trim();
+        ((EditText) TestApp.row(methods, row).findViewById(R.id.payMethodItem_count)).setText(due);
         pay.findViewById(R.id.payMethods_pay).performClick();
         return pay;
     }
@@ -130,7 +130,7 @@ public class CheckoutTest {
         payWith("现金");
         PayResultActivity result = TestApp.startNext(PayResultActivity.class);
         TestApp.waitUntil(() -> result.findViewById(R.id.paySuccess_amount) != null);
-        assertEquals("¥1117.30", ShopScreens.text(result.getWindow().getDecorView(), R.id.paySuccess_amount));
+        assertEquals("¥1117.30", TestApp.text(result.getWindow().getDecorView(), R.id.paySuccess_amount));
         assertEquals(3, order.status);
         assertEquals(Integer.valueOf(4), backend.store().sku("41001").stock.get("20001"));
         assertEquals(Integer.valueOf(8), backend.store().sku("43001").stock.get("20001"));
@@ -145,7 +145,7 @@ public class CheckoutTest {
         PayMethodsActity pay = payWith("银行卡(POS)");
         PayResultActivity failed = TestApp.startNext(PayResultActivity.class);
         TestApp.waitUntil(() -> failed.findViewById(R.id.payFail_result) != null);
-        assertEquals("支付查询失败，请在pos中查看订单支付结果", ShopScreens.text(failed.getWindow().getDecorView(), R.id.payFail_result));
+        assertEquals("支付查询失败，请在pos中查看订单支付结果", TestApp.text(failed.getWindow().getDecorView(), R.id.payFail_result));
         assertEquals(6, order.status);
 
         ShopHandlers.settleDevicePayment(backend.store(), ShopHandlers.data(backend.store()).payApplies.get(0).applyId);
@@ -161,12 +161,12 @@ public class CheckoutTest {
         OrderMembersChooseActivity choose = TestApp.startNext(OrderMembersChooseActivity.class);
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText("1390000");
         choose.findViewById(R.id.member_sure).performClick();
-        ShopScreens.waitForToast("请输入完整的手机号");
+        TestApp.waitForToast("请输入完整的手机号");
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13999999999");
         TestApp.idleFor(500);
         TestApp.waitUntil(() -> true);
         choose.findViewById(R.id.member_sure).performClick();
-        ShopScreens.waitForToast("该会员不存在");
+        TestApp.waitForToast("该会员不存在");
         assertEquals(false, choose.isFinishing());
     }
 
@@ -182,7 +182,7 @@ public class CheckoutTest {
         OrderConfirmActivity confirm = TestApp.startNext(OrderConfirmActivity.class);
         TestApp.waitUntil(() -> "¥1949.00".equals(amount(confirm)));
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
-        ShopScreens.waitForToast("有缺货商品，请先选择地址后再确认收货");
+        TestApp.waitForToast("有缺货商品，请先选择地址后再确认收货");
 
         confirm.findViewById(R.id.orderConfirm_footer_freightLayout).performClick();
         FreightActivity freight = TestApp.startNext(FreightActivity.class);
@@ -190,7 +190,7 @@ public class CheckoutTest {
         EditPickActivity pick = TestApp.startNext(EditPickActivity.class);
         ((EditText) pick.findViewById(R.id.editPick_name)).setText("赵雪");
         ((EditText) pick.findViewById(R.id.editPick_phone)).setText("13900000004");
-        ShopScreens.withText(pick.getWindow().getDecorView(), "保存").performClick();
+        TestApp.withText(pick.getWindow().getDecorView(), "保存").performClick();
         shadowOf(freight).receiveResult(new Intent(freight, EditPickActivity.class), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         freight.findViewById(R.id.freight_confirm).performClick();
         shadowOf(confirm).receiveResult(new Intent(confirm, FreightActivity.class), shadowOf(freight).getResultCode(), shadowOf(freight).getResultIntent());
@@ -202,7 +202,7 @@ public class CheckoutTest {
         payWith("现金");
         PayResultActivity result = TestApp.startNext(PayResultActivity.class);
         TestApp.waitUntil(() -> result.findViewById(R.id.paySuccess_msg) != null
-                && "以下1个商品为缺货状态，已为您发起派单".equals(ShopScreens.text(result.getWindow().getDecorView(), R.id.paySuccess_msg)));
+                && "以下1个商品为缺货状态，已为您发起派单".equals(TestApp.text(result.getWindow().getDecorView(), R.id.paySuccess_msg)));
         assertEquals(1, order.status);
         assertEquals(Integer.valueOf(1), backend.store().sku("42002").stock.get("20002"));
     }

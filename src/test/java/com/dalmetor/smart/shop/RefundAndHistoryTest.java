@@ -64,10 +64,10 @@ public class RefundAndHistoryTest {
         TestApp.waitUntil(() -> ShopCartTest.lines(1).size() == 1);
         cart.findViewById(R.id.cart_balance).performClick();
         ShopCartRefundActivity refund = TestApp.startNext(ShopCartRefundActivity.class);
-        TestApp.waitUntil(() -> "899.00".equals(ShopScreens.text(refund.getWindow().getDecorView(), R.id.tv_total)));
+        TestApp.waitUntil(() -> "899.00".equals(TestApp.text(refund.getWindow().getDecorView(), R.id.tv_total)));
 
         refund.findViewById(R.id.btn_sure).performClick();
-        ShopScreens.waitForToast("请选择退款原因");
+        TestApp.waitForToast("请选择退款原因");
 
         RecyclerView rows = laidOut(refund.findViewById(R.id.rv));
         // the reason row opens the reasons the stand-in listed, once they are back
@@ -116,7 +116,7 @@ public class RefundAndHistoryTest {
         ScanHistoryActivity empty = TestApp.startNext(ScanHistoryActivity.class);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.layout_nothing).getVisibility());
         empty.findViewById(R.id.scan_history_clear).performClick();
-        ShopScreens.waitForToast("请选择需要删除的商品记录");
+        TestApp.waitForToast("请选择需要删除的商品记录");
 
         // what the continuous scanner saves for each code it reads
         LocalDbHelper.addScanHistory(scanned("41001", "40001", "真丝印花连衣裙", "899.0"), "6900000000011", TestApp.app());
@@ -127,7 +127,7 @@ public class RefundAndHistoryTest {
         assertEquals(2, list.getAdapter().getCount());
 
         // the newest record first: the T-shirt is deleted
-        ((CheckBox) ShopScreens.row(list, 0).findViewById(R.id.item_cart_select)).setChecked(true);
+        ((CheckBox) TestApp.row(list, 0).findViewById(R.id.item_cart_select)).setChecked(true);
         history.findViewById(R.id.scan_history_clear).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.waitUntil(() -> list.getAdapter().getCount() == 1);

@@ -12,7 +12,6 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.net.LocalDbHelper;
-import com.dalmetor.smart.OthersAScreens;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 
 import org.junit.After;
@@ -48,7 +47,7 @@ public class ShopCartTest {
     }
 
     static ShopCartActivity openCart(String menu) {
-        OthersAScreens.openSmartMenu(menu);
+        TestApp.openSmartMenu(menu);
         return TestApp.startNext(ShopCartActivity.class);
     }
 
@@ -89,9 +88,9 @@ public class ShopCartTest {
     public void anEmptyOrUnknownCodeAddsNothing() {
         ShopCartActivity cart = openCart("收单台");
         enterCode(cart, "");
-        ShopScreens.waitForToast("请输入关键字");
+        TestApp.waitForToast("请输入关键字");
         enterCode(cart, "6999999999999");
-        ShopScreens.waitForToast("该商品不存在");
+        TestApp.waitForToast("该商品不存在");
         assertEquals(0, lines(0).size());
     }
 
@@ -104,12 +103,12 @@ public class ShopCartTest {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         ShopHandlers.data(backend.store()).daycuts.add("20001|" + today);
         cart.findViewById(R.id.cart_balance).performClick();
-        ShopScreens.waitForToast("今天已日结，不能收单啦，请于明日进行操作");
+        TestApp.waitForToast("今天已日结，不能收单啦，请于明日进行操作");
 
         ShopHandlers.data(backend.store()).daycuts.clear();
         backend.store().sku("41001").salePrice = 799;
         cart.findViewById(R.id.cart_balance).performClick();
-        ShopScreens.waitForToast("商品售价发生更改，请重新结算");
+        TestApp.waitForToast("商品售价发生更改，请重新结算");
         TestApp.waitUntil(() -> "799.0".equals(lines(0).get(0).getSalePrice()));
     }
 }

@@ -1,22 +1,18 @@
 package com.dalmetor.smart.shop;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalmetor.TestApp;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.JSInterface.WebViewJsInterface;
 import com.dalmetor.net.LocalDbHelper;
 
-import org.robolectric.shadows.ShadowToast;
-
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 /**
- * Test support for the shop, order-centre, points-mall and activity tests: list rows, the H5
- * page's JS bridge, toasts and texts.
+ * Test support for the shop, order-centre, points-mall and activity tests: list rows and the H5
+ * page's JS bridge.
  */
 public final class ShopScreens {
 
@@ -51,40 +47,9 @@ public final class ShopScreens {
         return n;
     }
 
-    /** The row view the list's adapter builds for position, with its click listeners set. */
-    public static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Clicks the view with this id in the row at position. */
     public static void clickInRow(ListView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-    }
-
-    /** Waits until the latest toast says text. */
-    public static void waitForToast(String text) {
-        TestApp.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The first shown view under root whose text is text, or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TestApp.row(list, position).findViewById(id).performClick();
     }
 
     /** The bridge that NormalActivity hands to its page, to call it as the page would. */

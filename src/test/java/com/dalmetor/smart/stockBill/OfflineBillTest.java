@@ -73,9 +73,9 @@ public class OfflineBillTest {
         for (int button : new int[]{R.id.offline_goods_downLoad, R.id.offline_in_downLoad, R.id.offline_out_downLoad}) {
             download.findViewById(button).performClick();
         }
-        TestApp.waitUntil(() -> StockScreens.text(download, R.id.offline_goods_state).equals("下载完成")
-                && StockScreens.text(download, R.id.offline_in_state).equals("下载完成")
-                && StockScreens.text(download, R.id.offline_out_state).equals("下载完成"));
+        TestApp.waitUntil(() -> TestApp.text(download, R.id.offline_goods_state).equals("下载完成")
+                && TestApp.text(download, R.id.offline_in_state).equals("下载完成")
+                && TestApp.text(download, R.id.offline_out_state).equals("下载完成"));
         return download;
     }
 
@@ -83,9 +83,9 @@ public class OfflineBillTest {
     public void offlineGoodsAndBillsAreDownloadedIntoTheLocalTables() {
         DownLoadOfflineDataActivity download = downloadOfflineData(TestApp.login());
         int skus = backend.store().goods.stream().mapToInt(spu -> spu.skus.size()).sum();
-        assertEquals("共:" + skus + "条", StockScreens.text(download, R.id.offline_goods_count));
-        assertEquals("共:1条", StockScreens.text(download, R.id.offline_in_count));
-        assertEquals("共:3条", StockScreens.text(download, R.id.offline_out_count));
+        assertEquals("共:" + skus + "条", TestApp.text(download, R.id.offline_goods_count));
+        assertEquals("共:1条", TestApp.text(download, R.id.offline_in_count));
+        assertEquals("共:3条", TestApp.text(download, R.id.offline_out_count));
         assertEquals("41001", BillDbHelper.findGoodsByCode(download, "6900000000011").getBrandSkuId());
         assertEquals("-2", BillDbHelper.getBillGoods(download, "54001").get(0).getDiffNum());
     }
@@ -94,13 +94,13 @@ public class OfflineBillTest {
     public void inBillIsCountedOfflineThenSyncedAndSubmitted() {
         MainActivity main = TestApp.login();
         downloadOfflineData(main);
-        StockScreens.openMenuOf(main, "入库单");
+        TestApp.openSmartMenu(main, "入库单");
         StockOfflineActivity list = TestApp.startNext(StockOfflineActivity.class);
         ListView bills = list.findViewById(R.id.stockOffline_listView);
         StockScreens.waitForRows(bills, 1);
-        StockScreens.clickRow(bills, 0);
+        TestApp.clickRow(bills, 0);
         StockOfflineDetailActivity detail = TestApp.startNext(StockOfflineDetailActivity.class);
-        assertEquals("单据数量：5", StockScreens.text(detail, R.id.offlineWarehouseDetail_billNum));
+        assertEquals("单据数量：5", TestApp.text(detail, R.id.offlineWarehouseDetail_billNum));
 
         detail.findViewById(R.id.offlineWarehouseDetail_scan).performClick();
         ScanOfflineDetailActivity scan = TestApp.startNext(ScanOfflineDetailActivity.class);
@@ -114,8 +114,8 @@ public class OfflineBillTest {
         assertEquals(true, scan.isFinishing());
 
         detail = Robolectric.buildActivity(StockOfflineDetailActivity.class, detail.getIntent()).setup().get();
-        assertEquals("入库总数：4", StockScreens.text(detail, R.id.offlineWarehouseDetail_paperNum));
-        assertEquals("差异总数：-1", StockScreens.text(detail, R.id.offlineWarehouseDetail_diffNum));
+        assertEquals("入库总数：4", TestApp.text(detail, R.id.offlineWarehouseDetail_paperNum));
+        assertEquals("差异总数：-1", TestApp.text(detail, R.id.offlineWarehouseDetail_diffNum));
         detail.findViewById(R.id.offlineWarehouseDetail_diffDetail).performClick();
         DiffDetailActivity diff = TestApp.startNext(DiffDetailActivity.class);
         StockScreens.waitForRows(diff.findViewById(R.id.diffDetail_listView), 1);
@@ -126,7 +126,7 @@ public class OfflineBillTest {
         assertEquals("请输入差异原因", StockScreens.latestToast());
         ((EditText) reason.findViewById(R.id.diffDialog_reason)).setText("少到一件T恤");
         reason.findViewById(R.id.diffDialog_submit).performClick();
-        StockScreens.waitForToast("提交成功");
+        TestApp.waitForToast("提交成功");
         StockBillHandlers.Bill bill = StockScreens.bill(backend, "RK202406010001");
         assertEquals(StockBillHandlers.SUBMITTED, bill.billState);
         assertEquals(2, StockScreens.scanned(bill, "41001"));

@@ -50,15 +50,15 @@ public class PickingPackingTest {
 
     @Test
     public void pickingBillIsPickedByScanningAndSubmittedIntoItsOutBill() {
-        StockScreens.openMenu("拣货");
+        TestApp.openSmartMenu("拣货");
         PickingBillListActivity list = TestApp.startNext(PickingBillListActivity.class);
         ListView bills = list.findViewById(R.id.pickingBillList_listView);
         StockScreens.waitForRows(bills, 1);
-        StockScreens.clickRow(bills, 0);
+        TestApp.clickRow(bills, 0);
         PickingBillDetailActivity detail = TestApp.startNext(PickingBillDetailActivity.class);
         ListView lines = detail.findViewById(R.id.pickingBillDetail_listView);
         StockScreens.waitForRows(lines, 2);
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.pickingBillDetail_outBillCodes).equals("CK202406030001"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.pickingBillDetail_outBillCodes).equals("CK202406030001"));
         EditText code = detail.findViewById(R.id.pickingBillDetail_code);
         StockBillHandlers.Bill picking = StockScreens.bill(backend, "JH202406030001");
         for (String barcode : new String[]{"6900000000011", "6900000000031", "6900000000031"}) {
@@ -66,11 +66,11 @@ public class PickingPackingTest {
             StockScreens.scan(code, barcode);
             TestApp.waitUntil(() -> StockScreens.scanned(picking, "41001") + StockScreens.scanned(picking, "43001") == before + 1);
         }
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.pickingBillDetail_diffNum).equals("差异总数：0"));
-        assertEquals("拣货数量：3", StockScreens.text(detail, R.id.pickingBillDetail_billNum));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.pickingBillDetail_diffNum).equals("差异总数：0"));
+        assertEquals("拣货数量：3", TestApp.text(detail, R.id.pickingBillDetail_billNum));
 
         detail.findViewById(R.id.pickingBillDetail_submit).performClick();
-        StockScreens.waitForToast("提交成功");
+        TestApp.waitForToast("提交成功");
         assertEquals(StockBillHandlers.SUBMITTED, picking.billState);
         StockBillHandlers.Bill out = StockScreens.bill(backend, "CK202406030001");
         assertEquals(1, StockScreens.scanned(out, "41001"));
@@ -79,14 +79,14 @@ public class PickingPackingTest {
 
     @Test
     public void pickingBillIsMadeFromTheChosenOutBills() {
-        StockScreens.openMenu("出库单");
+        TestApp.openSmartMenu("出库单");
         StockWarehouseListActivity list = TestApp.startNext(StockWarehouseListActivity.class);
         StockScreens.waitForRows(list.listView, 3);
         list.findViewById(R.id.stockWarehouseList_addPickingBill).performClick();
         assertEquals("请选择单据", StockScreens.latestToast());
-        StockScreens.row(list.listView, 2).findViewById(R.id.item_select).performClick();
+        TestApp.row(list.listView, 2).findViewById(R.id.item_select).performClick();
         list.findViewById(R.id.stockWarehouseList_addPickingBill).performClick();
-        StockScreens.waitForToast("拣货单已生成");
+        TestApp.waitForToast("拣货单已生成");
         StockBillHandlers.Bill picking = StockScreens.newest(backend, StockBillHandlers.PICKING);
         assertEquals("55001", picking.outBillIds.get(0));
         assertEquals(2, picking.lines.size());
@@ -95,13 +95,13 @@ public class PickingPackingTest {
 
     @Test
     public void packingBillGetsABoxFilledByScanningAndShowsItsSummary() {
-        StockScreens.openMenu("装箱");
+        TestApp.openSmartMenu("装箱");
         PackingBillListActivity list = TestApp.startNext(PackingBillListActivity.class);
         ListView bills = list.findViewById(R.id.pickingBillList_listView);
         StockScreens.waitForRows(bills, 1);
-        StockScreens.clickRow(bills, 0);
+        TestApp.clickRow(bills, 0);
         PackingBillDetailActivity detail = TestApp.startNext(PackingBillDetailActivity.class);
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.packingBillDetail_billNum).equals("待装箱数量：2"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.packingBillDetail_billNum).equals("待装箱数量：2"));
 
         detail.findViewById(R.id.packingBillDetail_addBox).performClick();
         Dialog boxes = ShadowDialog.getLatestDialog();
@@ -112,13 +112,13 @@ public class PickingPackingTest {
         StockBillHandlers.Bill packing = StockScreens.bill(backend, "ZX202406020001");
         EditText code = groups.getExpandableListAdapter().getGroupView(0, false, null, groups).findViewById(R.id.boxGroupItem_code);
         StockScreens.scan(code, "6900000000032");
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.packingBillDetail_packingNum).equals("装箱数量：1"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.packingBillDetail_packingNum).equals("装箱数量：1"));
         code = groups.getExpandableListAdapter().getGroupView(0, false, null, groups).findViewById(R.id.boxGroupItem_code);
         StockScreens.scan(code, "6900000000032");
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.packingBillDetail_diffNum).equals("差异总数：0"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.packingBillDetail_diffNum).equals("差异总数：0"));
         code = groups.getExpandableListAdapter().getGroupView(0, false, null, groups).findViewById(R.id.boxGroupItem_code);
         StockScreens.scan(code, "6900000000032");
-        StockScreens.waitForToast("扫描数量超出单据范围");
+        TestApp.waitForToast("扫描数量超出单据范围");
         assertEquals(2, packing.boxes.get(0).items.get(0).billNum);
         assertTrue(packing.boxes.get(1).items.isEmpty());
 
@@ -129,7 +129,7 @@ public class PickingPackingTest {
 
         detail.findViewById(R.id.packingBillDetail_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        StockScreens.waitForToast("提交成功");
+        TestApp.waitForToast("提交成功");
         assertEquals(StockBillHandlers.SUBMITTED, packing.billState);
     }
 }

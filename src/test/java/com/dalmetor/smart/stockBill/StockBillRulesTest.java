@@ -48,11 +48,11 @@ public class StockBillRulesTest {
 
     /** Opens the out bill list (newest first) and the bill CK202406020001, the oldest. */
     private StockWarehouseDetailActivity openOutBill() {
-        StockScreens.openMenu("出库单");
+        TestApp.openSmartMenu("出库单");
         StockWarehouseListActivity list = TestApp.startNext(StockWarehouseListActivity.class);
         StockScreens.waitForRows(list.listView, 3);
         assertEquals("CK202406020001", StockScreens.rowText(list.listView, 2, R.id.item_billCode_left));
-        StockScreens.clickRow(list.listView, 2);
+        TestApp.clickRow(list.listView, 2);
         StockWarehouseDetailActivity detail = TestApp.startNext(StockWarehouseDetailActivity.class);
         StockScreens.waitForRows(detail.findViewById(R.id.warehouseDetail_listView), 2);
         return detail;
@@ -64,15 +64,15 @@ public class StockBillRulesTest {
         StockBillHandlers.Bill bill = StockScreens.bill(backend, "CK202406020001");
         EditText code = detail.findViewById(R.id.warehouseDetail_code);
         StockScreens.scan(code, "6900000000031");
-        StockScreens.waitForToast("扫描商品超出单据范围");
+        TestApp.waitForToast("扫描商品超出单据范围");
         StockScreens.scan(code, "123");
-        StockScreens.waitForToast("无法识别的条码：123");
+        TestApp.waitForToast("无法识别的条码：123");
         StockScreens.scan(code, "6900000000012");
         TestApp.waitUntil(() -> StockScreens.scanned(bill, "41002") == 1);
         StockScreens.scan(code, "6900000000012");
-        StockScreens.waitForToast("扫描数量超出单据范围");
+        TestApp.waitForToast("扫描数量超出单据范围");
         assertEquals(1, StockScreens.scanned(bill, "41002"));
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_diffNum).equals("差异总数：-1"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_diffNum).equals("差异总数：-1"));
 
         detail.findViewById(R.id.warehouseDetail_submit).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -82,7 +82,7 @@ public class StockBillRulesTest {
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StockScreens.idle();
-        StockScreens.waitForToast("单据存在差异，请输入差异原因");
+        TestApp.waitForToast("单据存在差异，请输入差异原因");
         assertEquals(StockBillHandlers.UNSUBMITTED, bill.billState);
 
         detail.findViewById(R.id.warehouseDetail_submit).performClick();
@@ -92,7 +92,7 @@ public class StockBillRulesTest {
         ((EditText) shadowOf(reason).getView()).setText("大衣缺货");
         reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StockScreens.idle();
-        StockScreens.waitForToast("提交成功");
+        TestApp.waitForToast("提交成功");
         assertEquals(StockBillHandlers.SUBMITTED, bill.billState);
         assertEquals("大衣缺货", bill.diffReason);
         assertEquals(2, StockScreens.stock(backend, "41002", "20001"));
@@ -107,7 +107,7 @@ public class StockBillRulesTest {
     @Test
     public void openBillIsEditedFromItsInfoAndThenVoided() {
         StockWarehouseDetailActivity detail = openOutBill();
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_billCode).equals("CK202406020001"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_billInfo_billCode).equals("CK202406020001"));
         detail.findViewById(R.id.warehouseDetail_billInfo_detail).performClick();
         android.app.Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("未提交", ((android.widget.TextView) info.findViewById(R.id.billInfoDialog_billState)).getText().toString());

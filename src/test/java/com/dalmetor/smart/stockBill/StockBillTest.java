@@ -54,20 +54,20 @@ public class StockBillTest {
 
     @Test
     public void inBillIsScannedAndSubmittedIntoTheStoresStock() {
-        StockScreens.openMenu("入库单");
+        TestApp.openSmartMenu("入库单");
         StockWarehouseListActivity list = TestApp.startNext(StockWarehouseListActivity.class);
-        assertEquals("入库单", StockScreens.text(list, R.id.naviBar_title));
+        assertEquals("入库单", TestApp.text(list, R.id.naviBar_title));
         StockScreens.waitForRows(list.listView, 1);
         assertEquals("RK202406010001", StockScreens.rowText(list.listView, 0, R.id.item_billCode_left));
         assertEquals("5", StockScreens.rowText(list.listView, 0, R.id.item_billNum));
 
-        StockScreens.clickRow(list.listView, 0);
+        TestApp.clickRow(list.listView, 0);
         ActivityController<StockWarehouseDetailActivity> screen = Robolectric.buildActivity(StockWarehouseDetailActivity.class, TestApp.nextStarted()).setup();
         StockWarehouseDetailActivity detail = screen.get();
         ListView lines = detail.findViewById(R.id.warehouseDetail_listView);
         StockScreens.waitForRows(lines, 2);
-        assertEquals("入库单详情", StockScreens.text(detail, R.id.naviBar_title));
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_outStorageName).equals("出库店仓：达美时装 二店"));
+        assertEquals("入库单详情", TestApp.text(detail, R.id.naviBar_title));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_billInfo_outStorageName).equals("出库店仓：达美时装 二店"));
         EditText code = detail.findViewById(R.id.warehouseDetail_code);
         for (String barcode : new String[]{"6900000000011", "6900000000011", "6900000000031", "6900000000031"}) {
             int before = StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
@@ -82,14 +82,14 @@ public class StockBillTest {
         TestApp.waitUntil(() -> StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001") == 3);
         camera.findViewById(R.id.scan_return).performClick();
         screen.pause().resume();
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_paperNum).equals("入库总数5"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_paperNum).equals("入库总数5"));
         // the lines come back apart from the bill's totals; submitting checks the lines' differences
         TestApp.waitUntil(() -> StockScreens.rowText(lines, 1, R.id.item_num).equals("3/3/0"));
         assertEquals("2/2/0", StockScreens.rowText(lines, 0, R.id.item_num));
-        assertEquals("差异总数：0", StockScreens.text(detail, R.id.warehouseDetail_diffNum));
+        assertEquals("差异总数：0", TestApp.text(detail, R.id.warehouseDetail_diffNum));
 
         detail.findViewById(R.id.warehouseDetail_submit).performClick();
-        StockScreens.waitForToast("提交成功");
+        TestApp.waitForToast("提交成功");
         assertEquals(StockBillHandlers.SUBMITTED, StockScreens.bill(backend, "RK202406010001").billState);
         assertEquals(7, StockScreens.stock(backend, "41001", "20001"));
         assertEquals(13, StockScreens.stock(backend, "43001", "20001"));
@@ -97,22 +97,22 @@ public class StockBillTest {
 
     @Test
     public void purchaseInBillIsMadeWithSupplierAndExpressThenTakesScannedGoods() {
-        StockScreens.openMenu("采购入库");
+        TestApp.openSmartMenu("采购入库");
         AddCGStockInActivity add = TestApp.startNext(AddCGStockInActivity.class);
-        TestApp.waitUntil(() -> StockScreens.text(add, R.id.addCGIn_receiverDetailAddress).equals("中山路 100 号"));
-        assertEquals("王丽", StockScreens.text(add, R.id.addCGIn_receiverLinkman));
+        TestApp.waitUntil(() -> TestApp.text(add, R.id.addCGIn_receiverDetailAddress).equals("中山路 100 号"));
+        assertEquals("王丽", TestApp.text(add, R.id.addCGIn_receiverLinkman));
         add.findViewById(R.id.addCGIn_save).performClick();
         assertEquals("请选择供应商", StockScreens.latestToast());
 
         add.findViewById(R.id.addCGIn_supplierName).performClick();
         ListView suppliers = ShadowDialog.getLatestDialog().findViewById(R.id.supplier_listView);
         StockScreens.waitForRows(suppliers, 2);
-        StockScreens.clickRow(suppliers, 1);
-        assertEquals("宁波毛纺制衣有限公司", StockScreens.text(add, R.id.addCGIn_supplierName));
+        TestApp.clickRow(suppliers, 1);
+        assertEquals("宁波毛纺制衣有限公司", TestApp.text(add, R.id.addCGIn_supplierName));
         add.findViewById(R.id.addCGIn_expCompName).performClick();
         ListView expresses = ShadowDialog.getLatestDialog().findViewById(R.id.expComp_listView);
         StockScreens.waitForRows(expresses, 2);
-        StockScreens.clickRow(expresses, 0);
+        TestApp.clickRow(expresses, 0);
         ((EditText) add.findViewById(R.id.addCGIn_expOrderNo)).setText("SF1234567890");
         add.findViewById(R.id.addCGIn_save).performClick();
 
@@ -122,14 +122,14 @@ public class StockBillTest {
         assertEquals("51002", bill.outStorageId);
         assertEquals("顺丰速运", bill.form.get("expCompName"));
         assertEquals("SF1234567890", bill.form.get("expOrderNo"));
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_outStorageName).equals("出库店仓：宁波毛纺制衣有限公司"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_billInfo_outStorageName).equals("出库店仓：宁波毛纺制衣有限公司"));
         StockScreens.scan(detail.findViewById(R.id.warehouseDetail_code), "6900000000021");
         TestApp.waitUntil(() -> StockScreens.scanned(bill, "42001") == 1);
     }
 
     @Test
     public void distributionOutBillIsMadeForAnotherStoreWithShippingAndExpress() {
-        StockScreens.openMenu("配货出库");
+        TestApp.openSmartMenu("配货出库");
         AddPHStockOutActivity add = TestApp.startNext(AddPHStockOutActivity.class);
         add.findViewById(R.id.addPHOut_save).performClick();
         assertEquals("请选择收货渠道", StockScreens.latestToast());
@@ -137,11 +137,11 @@ public class StockBillTest {
         add.findViewById(R.id.addPHOut_inStorageName).performClick();
         ListView storages = ShadowDialog.getLatestDialog().findViewById(R.id.inStorage_listView);
         StockScreens.waitForRows(storages, 2);
-        StockScreens.clickRow(storages, 1);
-        assertEquals("达美时装 二店", StockScreens.text(add, R.id.addPHOut_inStorageName));
-        assertEquals("华东大区", StockScreens.text(add, R.id.addPHOut_inChannelName));
-        TestApp.waitUntil(() -> StockScreens.text(add, R.id.addPHOut_receiverDetailAddress).equals("南京路 200 号"));
-        assertEquals("周敏", StockScreens.text(add, R.id.addPHOut_receiverLinkman));
+        TestApp.clickRow(storages, 1);
+        assertEquals("达美时装 二店", TestApp.text(add, R.id.addPHOut_inStorageName));
+        assertEquals("华东大区", TestApp.text(add, R.id.addPHOut_inChannelName));
+        TestApp.waitUntil(() -> TestApp.text(add, R.id.addPHOut_receiverDetailAddress).equals("南京路 200 号"));
+        assertEquals("周敏", TestApp.text(add, R.id.addPHOut_receiverLinkman));
         // the strategies answer a request of their own, which may come back after the address
         TestApp.waitUntil(() -> {
             add.findViewById(R.id.addPHOut_strategyTypeName).performClick();
@@ -149,18 +149,18 @@ public class StockBillTest {
         });
         ListView tactics = ShadowDialog.getLatestDialog().findViewById(R.id.tacticsType_listView);
         StockScreens.waitForRows(tactics, 2);
-        StockScreens.clickRow(tactics, 1);
-        assertEquals("新品铺货", StockScreens.text(add, R.id.addPHOut_strategyTypeName));
+        TestApp.clickRow(tactics, 1);
+        assertEquals("新品铺货", TestApp.text(add, R.id.addPHOut_strategyTypeName));
 
         add.findViewById(R.id.addPHOut_shippingMethod).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shippingMethod_kd).performClick();
-        assertEquals("快递", StockScreens.text(add, R.id.addPHOut_shippingMethod));
+        assertEquals("快递", TestApp.text(add, R.id.addPHOut_shippingMethod));
         add.findViewById(R.id.addPHOut_save).performClick();
         assertEquals("请输入快递公司和快递单号", StockScreens.latestToast());
         add.findViewById(R.id.addPHOut_expCompName).performClick();
         ListView expresses = ShadowDialog.getLatestDialog().findViewById(R.id.expComp_listView);
         StockScreens.waitForRows(expresses, 2);
-        StockScreens.clickRow(expresses, 1);
+        TestApp.clickRow(expresses, 1);
         ((EditText) add.findViewById(R.id.addPHOut_expOrderNo)).setText("ZT778899");
         add.findViewById(R.id.addPHOut_save).performClick();
 
@@ -172,6 +172,6 @@ public class StockBillTest {
         assertEquals("1", bill.form.get("shippingMethod"));
         assertEquals("53002", bill.form.get("strategyTypeId"));
         assertEquals("中通快递", bill.form.get("expCompName"));
-        TestApp.waitUntil(() -> StockScreens.text(detail, R.id.warehouseDetail_billInfo_targetStorageName).equals("收货方：达美时装 二店"));
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_billInfo_targetStorageName).equals("收货方：达美时装 二店"));
     }
 }

@@ -2,71 +2,27 @@ package com.dalmetor.smart.stockBill;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.StockBillHandlers;
-import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.entity.greendao.Session;
-import com.dalmetor.comm.view.MyTabWidget;
 
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
- * Test support for the stock bill tests: the smart-store menu entries, lists, the scanner's
- * keyboard input and the bills the backend stand-in holds.
+ * Test support for the stock bill tests: lists, the scanner's keyboard input and the bills the
+ * backend stand-in holds.
  */
 final class StockScreens {
 
     private StockScreens() {
-    }
-
-    /** Logs in, opens the smart-store tab and taps the menu entry with this title. */
-    static MainActivity openMenu(String title) {
-        return openMenuOf(TestApp.login(), title);
-    }
-
-    /** Opens the smart-store tab of the main screen and taps the menu entry with this title. */
-    static MainActivity openMenuOf(MainActivity main, String title) {
-        MyTabWidget tabs = main.findViewById(R.id.tab_widget);
-        tabs.getmViewList().get(2).performClick();
-        TestApp.waitUntil(() -> withText(main.getWindow().getDecorView(), title) != null);
-        View item = withText(main.getWindow().getDecorView(), title);
-        while (!item.isClickable()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        return main;
-    }
-
-    /** The first shown view under root whose text is text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits until the list shows count rows. */
@@ -74,20 +30,9 @@ final class StockScreens {
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
     }
 
-    /** Taps a list row as the user does. */
-    static void clickRow(AdapterView<?> list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-    }
-
     /** The text of a view in a list row. */
     static String rowText(AdapterView<?> list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** A row's view as the adapter draws it. */
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        return ((TextView) TestApp.row(list, position).findViewById(id)).getText().toString();
     }
 
     /** What a hardware scanner does: types the code into the field and presses enter. */
@@ -98,11 +43,6 @@ final class StockScreens {
 
     static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits for a toast with this text. */
-    static void waitForToast(String text) {
-        TestApp.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The backend's bill with this code. */

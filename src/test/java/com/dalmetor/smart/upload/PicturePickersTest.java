@@ -27,7 +27,6 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.mine.activity.PersonActivity;
-import com.dalmetor.smart.OthersBScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,7 +121,7 @@ public class PicturePickersTest {
     private static void pickFromAlbum(PersonActivity person, int position) {
         person.findViewById(R.id.person_modify_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
-        AlbumActivity album = OthersBScreens.next(AlbumActivity.class);
+        AlbumActivity album = TestApp.next(AlbumActivity.class);
         GridView grid = album.findViewById(R.id.myGrid);
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.image_view).performClick();
@@ -137,9 +136,9 @@ public class PicturePickersTest {
         String jpg = image("shop.jpg", Bitmap.CompressFormat.JPEG);
         MainActivity main = TestApp.login();
         ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(4).performClick();
-        OthersBScreens.waitFor(() -> main.findViewById(R.id.userInfo_edit) != null);
+        TestApp.waitFor(() -> main.findViewById(R.id.userInfo_edit) != null);
         main.findViewById(R.id.userInfo_edit).performClick();
-        PersonActivity person = OthersBScreens.next(PersonActivity.class);
+        PersonActivity person = TestApp.next(PersonActivity.class);
 
         mediaStoreHolds(gif, jpg);
         pickFromAlbum(person, 0);
@@ -147,20 +146,20 @@ public class PicturePickersTest {
         assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
 
         pickFromAlbum(person, 1);
-        CutActivity cut = OthersBScreens.next(CutActivity.class);
+        CutActivity cut = TestApp.next(CutActivity.class);
         assertEquals(jpg, cut.getIntent().getStringExtra("data"));
 
         cut.findViewById(R.id.img_use).performClick();
         shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
                 shadowOf(cut).getResultCode(), shadowOf(cut).getResultIntent());
         Store.Staff staff = backend.store().staffByPhone("13800000001", false);
-        OthersBScreens.waitFor(() -> !staff.portraitUrl.isEmpty());
+        TestApp.waitFor(() -> !staff.portraitUrl.isEmpty());
         String url = backend.store().table("stsTokens").get(0).get("host") + "img/10029/stafficon/shop.jpg";
         assertEquals(url, staff.portraitUrl);
         Map<String, Object> object = backend.store().table("objects").get(0);
         assertEquals("img/10029/stafficon/shop.jpg", object.get("key"));
         assertArrayEquals(shadowOf(cut).getResultIntent().getByteArrayExtra("datas"), (byte[]) object.get("bytes"));
-        OthersBScreens.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(url, new LocalStorage(person).getItem("portraitUrl"));
     }
 

@@ -11,8 +11,6 @@ import android.content.Intent;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
-import com.dalmetor.smart.OthersAScreens;
-import com.dalmetor.smart.OthersBScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,17 +50,17 @@ public class StaffFaceTest {
     public void theSavedFaceIsShownAndANewOneUploadedAndSaved() throws IOException {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OthersAScreens.openSmartMenu("员工人脸");
-        EmployeesUploadImgActivity face = OthersBScreens.next(EmployeesUploadImgActivity.class);
-        OthersBScreens.waitFor(() -> "点击编辑".equals(OthersBScreens.text(face, R.id.tv_uploadText)));
+        TestApp.openSmartMenu("员工人脸");
+        EmployeesUploadImgActivity face = TestApp.next(EmployeesUploadImgActivity.class);
+        TestApp.waitFor(() -> "点击编辑".equals(TestApp.text(face, R.id.tv_uploadText)));
 
         pick(face, "face.gif");
-        OthersBScreens.waitFor(() -> "选择图片文件不正确".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "选择图片文件不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(backend.store().table("objects").isEmpty());
 
         pick(face, "face.jpg");
         Map<String, Object> saved = backend.store().table("staffFaces").get(0);
-        OthersBScreens.waitFor(() -> saved.containsKey("lastModifyTime"));
+        TestApp.waitFor(() -> saved.containsKey("lastModifyTime"));
 
         Map<String, Object> object = backend.store().table("objects").get(0);
         assertEquals("img/10029/face/face.jpg", object.get("key"));
