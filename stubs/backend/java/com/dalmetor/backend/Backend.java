@@ -6,9 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.Inet6Address;
@@ -121,14 +119,11 @@ public final class Backend {
                 serveObject(exchange, path.substring(1));
                 return;
             }
-            String action = path.startsWith("/") ? path.substring(1) : path;
-            if (action.endsWith(".do")) {
-                action = action.substring(0, action.length() - 3);
-            }
+            String action = path.substring(1, path.length() - 3);
             Map<String, List<String>> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0 && (contentType == null || contentType.contains("x-www-form-urlencoded"))) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -201,7 +196,7 @@ public final class Backend {
      * was handed out and not yet expired; GET gives them back.
      */
     private void serveObject(HttpExchange exchange, String key) throws IOException {
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = exchange.getRequestBody().readAllBytes();
         int status = 404;
         Map<String, Object> object = null;
         synchronized (store) {
@@ -252,15 +247,5 @@ public final class Backend {
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

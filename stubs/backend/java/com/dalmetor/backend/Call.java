@@ -3,7 +3,6 @@ package com.dalmetor.backend;
 
 import com.sun.net.httpserver.Headers;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -27,10 +26,6 @@ public final class Call {
 
     public Store store() {
         return store;
-    }
-
-    public Map<String, List<String>> params() {
-        return Collections.unmodifiableMap(params);
     }
 
     /**

@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.dalmetor.backend.GoodsHandlers.map;
+import static com.dalmetor.backend.GoodsHandlers.str;
+
 /**
  * Tables: countingOrders (billId, billCode, billDate, storageId, billStatus, isBlind, creatorId,
  * createDate, and "paper": the store's book stock by skuId when the order was made),
@@ -76,16 +79,13 @@ final class CountingHandlers {
      */
     private static void seed(Store store) {
         JsonObject json = store.seed("countingSeed", JsonObject.class);
-        java.lang.reflect.Type rows = new TypeToken<List<Map<String, Object>>>() {
-        }.getType();
         for (String storageId : GSON.<List<String>>fromJson(json.get("blindStorages"), new TypeToken<List<String>>() {
         }.getType())) {
             store.table("blindStorages").add(map("storageId", storageId));
         }
-        store.table("unicodes").addAll(GSON.<List<Map<String, Object>>>fromJson(json.get("unicodes"), rows));
-        store.table("menuFunctions").addAll(GSON.<List<Map<String, Object>>>fromJson(json.get("menuFunctions"), rows));
-        List<Map<String, Object>> orders = GSON.fromJson(json.get("countingOrders"), rows);
-        for (Map<String, Object> seeded : orders) {
+        store.table("unicodes").addAll(Store.rows(json.get("unicodes")));
+        store.table("menuFunctions").addAll(Store.rows(json.get("menuFunctions")));
+        for (Map<String, Object> seeded : Store.rows(json.get("countingOrders"))) {
             LocalDate date = LocalDate.now().minusDays(((Number) seeded.get("daysAgo")).longValue());
             Map<String, Object> order = newOrder(store, str(seeded.get("storageId")), date.toString(), str(seeded.get("creatorId")));
             order.put("billStatus", ((Number) seeded.get("billStatus")).intValue());
@@ -551,11 +551,7 @@ final class CountingHandlers {
 
     private static Store.Brand brand(Call call) throws Fail {
         call.requireStaff();
-        Store.Brand brand = call.store().brand(call.param("entId"));
-        if (brand == null) {
-            throw new Fail("10001", "公司代码不存在");
-        }
-        return brand;
+        return StartHandlers.brand(call, "entId");
     }
 
     private static Map<String, Object> order(Call call) throws Fail {
@@ -699,17 +695,5 @@ final class CountingHandlers {
         Map<String, Object> pagination = map("currentPage", pageNum, "showCount", size, "totalResult", all.size(),
                 "totalPage", (all.size() + size - 1) / size, "offset", from);
         return map("pagination", pagination, "results", new ArrayList<>(all.subList(from, to)));
-    }
-
-    private static String str(Object value) {
-        return value == null ? null : String.valueOf(value);
-    }
-
-    private static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

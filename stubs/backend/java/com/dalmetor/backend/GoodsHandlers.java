@@ -151,18 +151,18 @@ final class GoodsHandlers {
         GoodsData data = new GoodsData();
         data.info = GSON.fromJson(json.get("info"), new TypeToken<LinkedHashMap<String, Info>>() {
         }.getType());
-        data.childBrands = maps(json, "childBrands");
+        data.childBrands = Store.rows(json.get("childBrands"));
         data.codeRule = GSON.fromJson(json.get("codeRule"), new TypeToken<LinkedHashMap<String, Object>>() {
         }.getType());
-        data.years = maps(json, "years");
-        data.seasons = maps(json, "seasons");
-        data.ranges = maps(json, "ranges");
-        data.series = maps(json, "series");
-        data.suppliers = maps(json, "suppliers");
-        data.functions = maps(json, "functions");
-        data.activities = maps(json, "activities");
-        data.stars = maps(json, "stars");
-        data.designers = maps(json, "designers");
+        data.years = Store.rows(json.get("years"));
+        data.seasons = Store.rows(json.get("seasons"));
+        data.ranges = Store.rows(json.get("ranges"));
+        data.series = Store.rows(json.get("series"));
+        data.suppliers = Store.rows(json.get("suppliers"));
+        data.functions = Store.rows(json.get("functions"));
+        data.activities = Store.rows(json.get("activities"));
+        data.stars = Store.rows(json.get("stars"));
+        data.designers = Store.rows(json.get("designers"));
         data.storageAreas = GSON.fromJson(json.get("storageAreas"), new TypeToken<LinkedHashMap<String, Map<String, Object>>>() {
         }.getType());
         data.specs = GSON.fromJson(json.get("specs"), new TypeToken<List<Spec>>() {
@@ -174,11 +174,6 @@ final class GoodsHandlers {
         data.customPriceOpen = json.getAsJsonObject("customPrice").get("open").getAsBoolean();
         store.table("menuFunctions").addAll(data.functions);
         return data;
-    }
-
-    private static List<Map<String, Object>> maps(JsonObject json, String key) {
-        return GSON.fromJson(json.get(key), new TypeToken<List<LinkedHashMap<String, Object>>>() {
-        }.getType());
     }
 
     private static Info info(GoodsData data, Store.Spu spu) {
@@ -227,7 +222,7 @@ final class GoodsHandlers {
         }
     }
 
-    private static String str(Object value) {
+    static String str(Object value) {
         return value == null ? null : String.valueOf(value);
     }
 
@@ -235,12 +230,12 @@ final class GoodsHandlers {
         return call.param("storageId", staff.storageId);
     }
 
-    private static int stock(Store.Sku sku, String storageId) {
+    static int stock(Store.Sku sku, String storageId) {
         Integer n = sku.stock.get(storageId);
         return n == null ? 0 : n;
     }
 
-    private static int allStock(Store.Sku sku) {
+    static int allStock(Store.Sku sku) {
         int total = 0;
         for (Integer n : sku.stock.values()) {
             total += n;

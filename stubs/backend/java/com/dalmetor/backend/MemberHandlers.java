@@ -22,6 +22,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import static com.dalmetor.backend.GoodsHandlers.map;
+import static com.dalmetor.backend.GoodsHandlers.str;
+
 /**
  * Serves the member part from the store's seeded members, grades, tags and coupons, the shared
  * tables the start part seeds ("sales", "faceCaptures", "arrivals"; "faceBinds" holds the faces
@@ -1539,7 +1542,7 @@ final class MemberHandlers {
         return DATA.get(call.store());
     }
 
-    private static Store.Brand brand(Call call, String param) throws Fail {
+    static Store.Brand brand(Call call, String param) throws Fail {
         Store.Brand brand = call.store().brand(call.param(param));
         if (brand == null) {
             throw new Fail("10001", "品牌不存在");
@@ -1567,18 +1570,6 @@ final class MemberHandlers {
     private static String storageName(Call call, String storageId) {
         Store.Storage s = storageId == null ? null : call.store().storage(storageId);
         return s == null ? null : s.storageName;
-    }
-
-    private static String str(Object o) {
-        return o == null ? null : String.valueOf(o);
-    }
-
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            m.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return m;
     }
 
     static Map<String, Object> money(double amount) {

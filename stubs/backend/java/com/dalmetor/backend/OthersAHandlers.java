@@ -8,7 +8,6 @@ import com.dalmetor.live.poster.LiveApi;
 import com.dalmetor.smart.mass.api.MassApiPaths;
 import com.dalmetor.util.ApiUrls;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,7 +20,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,6 +31,9 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import static com.dalmetor.backend.GoodsHandlers.round;
+import static com.dalmetor.backend.MemberHandlers.brand;
 
 /**
  * Tables: quickReplies, batchMsgs, plugins, knowledgeCats, knowledge, knowledgeAdjuncts, knowledgeReplies,
@@ -112,33 +113,33 @@ public final class OthersAHandlers {
             row.put("codes", GSON.fromJson(brand.getValue(), List.class));
             store.table("plugins").add(row);
         }
-        for (Map<String, Object> reply : rows(seed.getAsJsonArray("quickReplies"))) {
+        for (Map<String, Object> reply : Store.rows(seed.getAsJsonArray("quickReplies"))) {
             reply.put("replyId", store.newId());
             reply.put("brandId", store.brand.brandId);
             reply.put("createDate", Store.now());
             store.table("quickReplies").add(reply);
         }
-        store.table("knowledgeCats").addAll(rows(seed.getAsJsonArray("knowledgeCats")));
-        store.table("knowledge").addAll(rows(seed.getAsJsonArray("knowledge")));
-        store.table("knowledgeAdjuncts").addAll(rows(seed.getAsJsonArray("knowledgeAdjuncts")));
+        store.table("knowledgeCats").addAll(Store.rows(seed.getAsJsonArray("knowledgeCats")));
+        store.table("knowledge").addAll(Store.rows(seed.getAsJsonArray("knowledge")));
+        store.table("knowledgeAdjuncts").addAll(Store.rows(seed.getAsJsonArray("knowledgeAdjuncts")));
 
         JsonObject distribution = seed.getAsJsonObject("distribution");
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("json", distribution);
         store.table("distributionConfig").add(config);
-        for (Map<String, Object> account : rows(distribution.getAsJsonArray("accounts"))) {
+        for (Map<String, Object> account : Store.rows(distribution.getAsJsonArray("accounts"))) {
             account.put("accountId", store.newId());
             store.table("walletAccounts").add(account);
         }
-        for (Map<String, Object> order : rows(distribution.getAsJsonArray("orders"))) {
+        for (Map<String, Object> order : Store.rows(distribution.getAsJsonArray("orders"))) {
             order.put("payTime", daysAgo(((Number) order.remove("payDaysAgo")).intValue()));
             store.table("distOrders").add(order);
         }
-        for (Map<String, Object> special : rows(distribution.getAsJsonArray("specials"))) {
+        for (Map<String, Object> special : Store.rows(distribution.getAsJsonArray("specials"))) {
             special.put("createTime", daysAgo(((Number) special.remove("createDaysAgo")).intValue()));
             store.table("specials").add(special);
         }
-        for (Map<String, Object> room : rows(seed.getAsJsonArray("liveRooms"))) {
+        for (Map<String, Object> room : Store.rows(seed.getAsJsonArray("liveRooms"))) {
             Calendar start = Calendar.getInstance();
             start.add(Calendar.HOUR_OF_DAY, ((Number) room.remove("startHoursFromNow")).intValue());
             Calendar end = (Calendar) start.clone();
@@ -147,15 +148,6 @@ public final class OthersAHandlers {
             room.put("endTime", format(end.getTime()));
             store.table("liveRooms").add(room);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> rows(JsonArray array) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonElement element : array) {
-            rows.add(GSON.fromJson(element, LinkedHashMap.class));
-        }
-        return rows;
     }
 
     private static String format(Date date) {
@@ -190,10 +182,6 @@ public final class OthersAHandlers {
         return money;
     }
 
-    private static double round(double amount) {
-        return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
-
     private static Map<String, Object> pagination(int currentPage, int showCount, int total) {
         Map<String, Object> pagination = new LinkedHashMap<>();
         pagination.put("currentPage", currentPage);
@@ -215,14 +203,6 @@ public final class OthersAHandlers {
         result.put("pagination", pagination(page, size, all.size()));
         result.put(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
         return result;
-    }
-
-    private static Store.Brand brand(Call call, String param) throws Fail {
-        Store.Brand brand = call.store().brand(call.param(param));
-        if (brand == null) {
-            throw new Fail("10001", "品牌不存在");
-        }
-        return brand;
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> table, String key, Object value) {

@@ -24,6 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static com.dalmetor.backend.GoodsHandlers.map;
+import static com.dalmetor.backend.GoodsHandlers.str;
+import static com.dalmetor.backend.MemberHandlers.brand;
+
 /**
  * Tables: sendCouponTasks, couponGives, customCoupons (the coupons members hold, found by their
  * customCouponId or the member's phone), saleLines (the goods of the start part's "sales"),
@@ -83,12 +87,12 @@ public final class OthersBHandlers {
         JsonObject seed = store.seed("othersbSeed", JsonObject.class);
         for (String table : new String[]{"sendCouponTasks", "customCoupons", "saleLines", "menuFunctions",
                 "staffFaces", "printDevs", "msgConfigs"}) {
-            store.table(table).addAll(rows(seed.get(table)));
+            store.table(table).addAll(Store.rows(seed.get(table)));
         }
         for (Map<String, Object> coupon : store.table("customCoupons")) {
             coupon.put("createDate", Store.now());
         }
-        for (Map<String, Object> msg : rows(seed.get("staffMessages"))) {
+        for (Map<String, Object> msg : Store.rows(seed.get("staffMessages"))) {
             LocalDate day = LocalDate.now().minusDays(((Number) msg.remove("daysAgo")).longValue());
             msg.put("createDate", day + " 09:30:00");
             msg.put("readStatus", "0");
@@ -97,17 +101,7 @@ public final class OthersBHandlers {
         }
     }
 
-    private static List<Map<String, Object>> rows(JsonElement json) {
-        List<Map<String, Object>> rows = GSON.fromJson(json, new TypeToken<List<Map<String, Object>>>() {
-        }.getType());
-        return rows == null ? new ArrayList<>() : rows;
-    }
-
     // ---------------------------------------------------------------- helpers
-
-    private static String str(Object value) {
-        return value == null ? null : String.valueOf(value);
-    }
 
     private static double num(Object value) {
         if (value == null) {
@@ -118,14 +112,6 @@ public final class OthersBHandlers {
 
     private static String decimal(double value) {
         return String.format("%.2f", value);
-    }
-
-    private static Map<String, Object> map(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     private static Map<String, Object> pagination(int total, int pageNum, int pageSize) {
@@ -139,14 +125,6 @@ public final class OthersBHandlers {
         int from = Math.min(all.size(), Math.max(0, (pageNum - 1) * size));
         int to = Math.min(all.size(), from + size);
         return map(pageKey, pagination(all.size(), pageNum, size), listKey, new ArrayList<>(all.subList(from, to)));
-    }
-
-    private static Store.Brand brand(Call call, String param) throws Fail {
-        Store.Brand brand = call.store().brand(call.param(param));
-        if (brand == null) {
-            throw new Fail("10001", "品牌不存在");
-        }
-        return brand;
     }
 
     /** The logged-in staff, who must be the staffId sent when one is sent. */

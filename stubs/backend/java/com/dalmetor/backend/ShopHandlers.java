@@ -25,6 +25,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import static com.dalmetor.backend.GoodsHandlers.allStock;
+import static com.dalmetor.backend.GoodsHandlers.map;
+import static com.dalmetor.backend.GoodsHandlers.round;
+import static com.dalmetor.backend.GoodsHandlers.stock;
+
 /**
  * Cart scan and validation, order confirmation amounts, order creation, cashier consult and
  * payment, store refunds, the order centre's lists, counts and state changes, allocation process,
@@ -256,9 +261,9 @@ public final class ShopHandlers {
         data.uniqueCodeOpen = json.get("uniqueCodeOpen").getAsBoolean();
         data.upcSwitch = json.get("upcSwitch").getAsInt();
         data.creditPerYuan = json.get("creditPerYuan").getAsInt();
-        data.payMethods = mapList(json.get("payMethods"));
-        data.refundReasons = mapList(json.get("refundReasons"));
-        data.activities = mapList(json.get("activities"));
+        data.payMethods = Store.rows(json.get("payMethods"));
+        data.refundReasons = Store.rows(json.get("refundReasons"));
+        data.activities = Store.rows(json.get("activities"));
         for (JsonElement e : json.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             Order order = GSON.fromJson(o, Order.class);
@@ -317,24 +322,7 @@ public final class ShopHandlers {
         }.getType());
     }
 
-    private static List<Map<String, Object>> mapList(JsonElement element) {
-        return GSON.fromJson(element, new TypeToken<List<LinkedHashMap<String, Object>>>() {
-        }.getType());
-    }
-
     // ---------------------------------------------------------------- helpers
-
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    static double round(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
-    }
 
     /** The app's MoneyInfo / MoneyOrder shape. */
     static Map<String, Object> money(double amount) {
@@ -363,19 +351,6 @@ public final class ShopHandlers {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    private static int stock(Store.Sku sku, String storageId) {
-        Integer n = sku.stock.get(storageId);
-        return n == null ? 0 : n;
-    }
-
-    private static int allianceStock(Store.Sku sku) {
-        int total = 0;
-        for (Integer n : sku.stock.values()) {
-            total += n;
-        }
-        return total;
     }
 
     private static List<Map<String, Object>> propValues(Store.Sku sku) {
@@ -422,7 +397,7 @@ public final class ShopHandlers {
                 "colorName", sku.color, "sizeName", sku.size, "merchantCode", spu.spuCode + "-" + sku.color + "-" + sku.size,
                 "spuMerchantCode", spu.spuCode, "standardCode", sku.barcode, "mainPicUrl", firstPic(spu),
                 "salePrice", money(sku.salePrice), "suggestPrice", money(sku.tagPrice),
-                "storageStock", String.valueOf(stock(sku, storageId)), "allianceStock", String.valueOf(allianceStock(sku)),
+                "storageStock", String.valueOf(stock(sku, storageId)), "allianceStock", String.valueOf(allStock(sku)),
                 "salePropValues", new ArrayList<>());
     }
 
@@ -476,7 +451,7 @@ public final class ShopHandlers {
             }
             result.add(map("brandSkuId", sku.skuId, "brandSpuId", call.store().spuOf(sku).spuId, "skuNum", num, "valid", true,
                     "salePrice", money(sku.salePrice), "suggestPrice", money(sku.tagPrice),
-                    "skuStorageAmount", String.valueOf(stock(sku, storageId)), "skuAuctionAmount", String.valueOf(allianceStock(sku)),
+                    "skuStorageAmount", String.valueOf(stock(sku, storageId)), "skuAuctionAmount", String.valueOf(allStock(sku)),
                     "discountLowest", String.valueOf(number(data(call).tactics.get("discountLowest")))));
         }
         return result;
@@ -707,7 +682,7 @@ public final class ShopHandlers {
         for (Line line : order.items) {
             Store.Sku sku = call.store().sku(line.skuId);
             int lacking = line.assignType == 0 ? line.num - Math.max(stock(sku, storageId), 0) : 0;
-            if (lacking > 0 && allianceStock(sku) < line.num) {
+            if (lacking > 0 && allStock(sku) < line.num) {
                 throw new Fail("70009", call.store().spuOf(sku).spuName + " 库存不足");
             }
             if (lacking > 0 && call.param("consignee") == null) {
@@ -1301,7 +1276,7 @@ public final class ShopHandlers {
             list.add(map("brandSkuId", sku.skuId, "brandSpuId", call.store().spuOf(sku).spuId, "skuNum", line.num,
                     "valid", stock >= line.num, "validDesc", stock >= line.num ? null : "库存不足",
                     "salePrice", money(line.salePrice), "suggestPrice", money(sku.tagPrice),
-                    "skuStorageAmount", String.valueOf(stock), "skuAuctionAmount", String.valueOf(allianceStock(sku))));
+                    "skuStorageAmount", String.valueOf(stock), "skuAuctionAmount", String.valueOf(allStock(sku))));
         }
         return list;
     }

@@ -20,6 +20,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import static com.dalmetor.backend.GoodsHandlers.str;
+import static com.dalmetor.backend.MemberHandlers.money;
+
 /**
  * Version check, names config, role menus, company-code map, login (password or SMS code), SMS
  * codes, password reset, staff details, IM account, distributor of a staff, logout; the main
@@ -94,11 +97,8 @@ final class StartHandlers {
     private static void seedStart(Store store) {
         JsonObject json = store.seed("startSeed", JsonObject.class);
         Gson gson = new Gson();
-        java.lang.reflect.Type rows = new TypeToken<List<Map<String, Object>>>() {
-        }.getType();
         for (String table : new String[]{"sales", "faceCaptures", "arrivals", "goodsArrivals"}) {
-            List<Map<String, Object>> list = gson.fromJson(json.get(table), rows);
-            for (Map<String, Object> row : list) {
+            for (Map<String, Object> row : Store.rows(json.get(table))) {
                 Object yearsAgo = row.remove("yearsAgo");
                 Object daysAgo = row.remove("daysAgo");
                 LocalDate date = yearsAgo != null ? LocalDate.now().minusYears(((Number) yearsAgo).longValue())
@@ -120,10 +120,6 @@ final class StartHandlers {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> settings(Store store, String key) {
         return (Map<String, Object>) store.table("startSettings").get(0).get(key);
-    }
-
-    private static String str(Object value) {
-        return value == null ? null : String.valueOf(value);
     }
 
     private static double num(Object value) {
@@ -324,15 +320,6 @@ final class StartHandlers {
         bean.put("NEW_CUSTOMS", newCustoms);
         bean.put("HIGH_PURCHASE", high);
         return bean;
-    }
-
-    private static Map<String, Object> money(double amount) {
-        Map<String, Object> money = new LinkedHashMap<>();
-        money.put("amount", amount);
-        money.put("cent", Math.round(amount * 100));
-        money.put("currencyCode", "CNY");
-        money.put("centFactor", 100);
-        return money;
     }
 
     /**
@@ -747,7 +734,7 @@ final class StartHandlers {
         return found;
     }
 
-    private static Store.Brand brand(Call call, String param) throws Fail {
+    static Store.Brand brand(Call call, String param) throws Fail {
         Store.Brand brand = call.store().brand(call.param(param));
         if (brand == null) {
             throw new Fail("10001", "公司代码不存在");

@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dalmetor.backend.GoodsHandlers.stock;
+
 /**
  * Bills live in this part's state (table "stockBills"); each bill also keeps a row in the table
  * "wmsBills" (storageId, billType, status) from which the start part counts the pending bills.
@@ -1307,11 +1309,6 @@ public final class StockBillHandlers {
 
     private static Store.Spu spuOf(Store store, String skuId) {
         return store.spuOf(store.sku(skuId));
-    }
-
-    private static int stock(Store.Sku sku, String storageId) {
-        Integer stock = storageId == null ? null : sku.stock.get(storageId);
-        return stock == null ? 0 : stock;
     }
 
     private static String stateName(int billState) {

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,6 +76,15 @@ public final class Store {
     public <T> T seed(String key, Type type) {
         JsonElement element = seed.get(key);
         return element == null ? null : GSON.<T>fromJson(element, type);
+    }
+
+    /**
+     * The records of a seed array, each an ordered map (none when the array is absent).
+     */
+    public static List<Map<String, Object>> rows(JsonElement json) {
+        List<Map<String, Object>> rows = GSON.fromJson(json, new TypeToken<List<LinkedHashMap<String, Object>>>() {
+        }.getType());
+        return rows == null ? new ArrayList<>() : rows;
     }
 
     /**

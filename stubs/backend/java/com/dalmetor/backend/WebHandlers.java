@@ -1,12 +1,7 @@
 // Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the web part's files, seeded from the "webSeed" section of stubs/backend/seed.json.
 package com.dalmetor.backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.List;
-import java.util.Map;
 
 /**
  * The documents that the app downloads as plain files (a knowledge entry's attachment, read in
@@ -20,8 +15,6 @@ final class WebHandlers {
 
     static void register(Backend b) {
         JsonObject json = b.store().seed("webSeed", JsonObject.class);
-        List<Map<String, Object>> files = new Gson().fromJson(json.get("files"), new TypeToken<List<Map<String, Object>>>() {
-        }.getType());
-        b.store().table("files").addAll(files);
+        b.store().table("files").addAll(Store.rows(json.get("files")));
     }
 }
