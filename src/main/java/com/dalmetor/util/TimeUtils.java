@@ -1,7 +1,8 @@
 package com.dalmetor.util;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import com.dalmetor.lib.util.StringUtils;
+
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -19,14 +20,8 @@ public class TimeUtils {
 
     /** "yyyy-MM-dd HH:mm:ss" text to milliseconds; 0 when it can't be read. */
     public static long parseTimestamp(String dateTime) {
-        if (dateTime == null) {
-            return 0;
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(dateTime).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
+        Date date = StringUtils.parseDate(dateTime, "yyyy-MM-dd HH:mm:ss");
+        return date == null ? 0 : date.getTime();
     }
 
     /** Time left from now to target as "X天X小时X分钟X秒" (0 when past). */

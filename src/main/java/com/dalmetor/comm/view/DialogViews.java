@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalmetor.util.DensityUtils;
+
 /**
  * Builds the plain views of the small order dialogs (ConfirmDialog, CallDialog, TipDialog,
  * LoadingDialog): a white rounded panel holding lines of text and text buttons.
@@ -16,13 +18,13 @@ class DialogViews {
     static LinearLayout panel(Context context) {
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
-        int pad = dp(context, 16);
+        int pad = DensityUtils.dp2px(context, 16);
         panel.setPadding(pad, pad, pad, pad);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp(context, 8));
+        bg.setCornerRadius(DensityUtils.dp2px(context, 8));
         panel.setBackground(bg);
-        panel.setMinimumWidth(dp(context, 260));
+        panel.setMinimumWidth(DensityUtils.dp2px(context, 260));
         return panel;
     }
 
@@ -32,7 +34,7 @@ class DialogViews {
         view.setTextSize(sp);
         view.setTextColor(color);
         view.setGravity(Gravity.CENTER);
-        int pad = dp(parent.getContext(), 6);
+        int pad = DensityUtils.dp2px(parent.getContext(), 6);
         view.setPadding(pad, pad, pad, pad);
         parent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -53,13 +55,9 @@ class DialogViews {
         view.setTextSize(16);
         view.setTextColor(color);
         view.setGravity(Gravity.CENTER);
-        int pad = dp(row.getContext(), 10);
+        int pad = DensityUtils.dp2px(row.getContext(), 10);
         view.setPadding(pad, pad, pad, pad);
         row.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return view;
-    }
-
-    static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

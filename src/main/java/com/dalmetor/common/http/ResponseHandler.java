@@ -48,10 +48,6 @@ public class ResponseHandler {
         logRequest(requestTime, url, params, response, context);
     }
 
-    public static void handleFailure(String requestTime, String url, Map params, Response response, Context context) {
-        logRequest(requestTime, url, params, response, context);
-    }
-
     public static void handleResponse(String requestTime, String url, Map params, Response response, Context context) {
         logRequest(requestTime, url, params, response, context);
     }

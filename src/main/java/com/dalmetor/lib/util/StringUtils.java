@@ -54,7 +54,7 @@ public class StringUtils {
     }
 
     public static String toText(Object value) {
-        return value == null ? "" : String.valueOf(value);
+        return safeString(value);
     }
 
     /** Empty text reads as "0". */

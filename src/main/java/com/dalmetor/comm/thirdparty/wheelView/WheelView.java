@@ -48,21 +48,6 @@ public class WheelView extends NumberPicker {
         setValue(0);
     }
 
-    public void setViewAdapter(com.dalmetor.comm.thirdparty.wheelView.adapters.ArrayWheelAdapter<?> adapter) {
-        int count = adapter == null ? 0 : adapter.getCount();
-        String[] texts = new String[Math.max(count, 1)];
-        texts[0] = "";
-        for (int i = 0; i < count; i++) {
-            Object item = adapter.getItem(i);
-            texts[i] = item == null ? "" : item.toString();
-        }
-        setDisplayedValues(null);
-        setMinValue(0);
-        setMaxValue(texts.length - 1);
-        setDisplayedValues(texts);
-        setValue(0);
-    }
-
     /**
      * The platform wheel always shows three rows, so the count is not used.
      */

@@ -1,5 +1,7 @@
 package com.dalmetor.smart.commodity.entity;
 
+import com.dalmetor.comm.entity.GoodsImgDto;
+
 import java.util.List;
 
 /**
@@ -16,24 +18,6 @@ public class GoodsDetailPicBean {
         this.detailPicList = detailPicList;
     }
 
-    public static class DetailPicListBean {
-        private String imgId;
-        private String imgUrl;
-
-        public String getImgId() {
-            return imgId;
-        }
-
-        public void setImgId(String imgId) {
-            this.imgId = imgId;
-        }
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
+    public static class DetailPicListBean extends GoodsImgDto {
     }
 }
