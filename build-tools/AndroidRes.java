@@ -102,13 +102,11 @@ public class AndroidRes {
     if (rc != 0) die("aapt failed (" + rc + "), command in " + work.resolve("aapt-command.txt") + ":\n" + out);
     if (!errors.isEmpty() && opt.containsKey("verbose")) System.out.println(errors);
 
-    int[] missing = new int[1];
-    writeLibraryRs(work.resolve("R.txt"), gen, pkg, missing);
+    int missing = writeLibraryRs(work.resolve("R.txt"), gen, pkg);
 
     // 4. Robolectric's build-system API file
     Path tc = testClasses.resolve("com/android/tools/test_config.properties");
     Files.createDirectories(tc.getParent());
-    Files.createDirectories(assets.getParent());
     Properties props = new Properties();
     props.setProperty("android_merged_manifest", manifest.toString());
     props.setProperty("android_merged_resources", appRes.toString());
@@ -117,7 +115,7 @@ public class AndroidRes {
     props.setProperty("android_custom_package", pkg);
     try (Writer w = Files.newBufferedWriter(tc)) { props.store(w, "written by build-tools/AndroidRes.java"); }
     System.out.printf("AndroidRes: %d AARs with res, %d library R classes (%d symbols of their R.txt not in the app's), %d rewrites, apk %s (%d ms)%n",
-        libRes.size(), libSymbols.size(), missing[0], changes, apk, System.currentTimeMillis() - t0);
+        libRes.size(), libSymbols.size(), missing, changes, apk, System.currentTimeMillis() - t0);
   }
 
   static Path abs(String key) {
@@ -180,7 +178,8 @@ public class AndroidRes {
 
   // ---------------------------------------------------------------- library R classes
   /** R.txt line: "int anim abc_fade_in 0x7f010000" or "int[] styleable ActionBar { 0x7f030031, ... }" */
-  static void writeLibraryRs(Path appRtxt, Path gen, String appPkg, int[] missing) throws IOException {
+  static int writeLibraryRs(Path appRtxt, Path gen, String appPkg) throws IOException {
+    int missing = 0;
     Map<String, String> app = new HashMap<>(); // "type name" -> full line
     for (String l : Files.readAllLines(appRtxt)) {
       String[] f = l.split(" ", 4);
@@ -194,7 +193,7 @@ public class AndroidRes {
           String[] f = l.split(" ", 4);
           if (f.length < 4) continue;
           String line = app.get(f[1] + " " + f[2]);
-          if (line == null) { missing[0]++; continue; }
+          if (line == null) { missing++; continue; }
           String[] a = line.split(" ", 4);
           byType.computeIfAbsent(a[1], k -> new TreeMap<>()).put(a[2], a[0] + " " + a[2] + " = " + a[3]);
         }
@@ -210,6 +209,7 @@ public class AndroidRes {
       Files.createDirectories(out.getParent());
       Files.writeString(out, sb.append("}\n"));
     }
+    return missing;
   }
 
   // ---------------------------------------------------------------- framework names

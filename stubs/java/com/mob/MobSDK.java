@@ -22,8 +22,4 @@ public class MobSDK {
             callback.onComplete(null);
         }
     }
-
-    public static boolean isPolicyGranted() {
-        return sPolicyGranted;
-    }
 }

@@ -18,10 +18,6 @@ public class TIMCustomElem extends TIMElem {
         this.data = data;
     }
 
-    public byte[] getExt() {
-        return ext;
-    }
-
     public void setExt(byte[] ext) {
         this.ext = ext;
     }

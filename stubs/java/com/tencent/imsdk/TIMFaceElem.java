@@ -18,10 +18,6 @@ public class TIMFaceElem extends TIMElem {
         this.index = index;
     }
 
-    public byte[] getData() {
-        return data;
-    }
-
     public void setData(byte[] data) {
         this.data = data;
     }

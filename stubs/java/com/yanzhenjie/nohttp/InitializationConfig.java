@@ -22,10 +22,6 @@ public final class InitializationConfig {
         return new Builder(context);
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
     public int getConnectTimeout() {
         return mConnectTimeout;
     }

@@ -4,11 +4,10 @@ package me.nereo.multi_image_selector;
 import android.app.Activity;
 import android.content.Intent;
 
-/** Builds the request for MultiImageSelectorActivity: camera tile, how many, one or many. */
+/** Builds the request for MultiImageSelectorActivity: camera tile and how many. */
 public class MultiImageSelector {
     private boolean showCamera = true;
     private int maxCount = 9;
-    private int mode = MultiImageSelectorActivity.MODE_MULTI;
 
     public static MultiImageSelector create() {
         return new MultiImageSelector();
@@ -24,13 +23,8 @@ public class MultiImageSelector {
         return this;
     }
 
-    public MultiImageSelector single() {
-        mode = MultiImageSelectorActivity.MODE_SINGLE;
-        return this;
-    }
-
+    /** Several pictures may be ticked (the picker's only mode here). */
     public MultiImageSelector multi() {
-        mode = MultiImageSelectorActivity.MODE_MULTI;
         return this;
     }
 
@@ -39,7 +33,6 @@ public class MultiImageSelector {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, maxCount);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
         activity.startActivityForResult(intent, requestCode);
     }
 }

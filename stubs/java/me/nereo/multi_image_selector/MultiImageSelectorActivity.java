@@ -33,22 +33,18 @@ import java.util.Locale;
 
 /**
  * Lists the device's pictures (MediaStore, else the DCIM and Pictures folders) in a grid, with an
- * optional camera tile first. In multi mode up to EXTRA_SELECT_COUNT are ticked and "Done" returns
- * them; in single mode a tap returns one. The result holds their paths in EXTRA_RESULT.
+ * optional camera tile first. Up to EXTRA_SELECT_COUNT are ticked and "Done" returns them. The
+ * result holds their paths in EXTRA_RESULT.
  */
 public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
-    public static final String EXTRA_SELECT_MODE = "select_count_mode";
     public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_RESULT = "select_result";
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
     private static final int REQUEST_CAMERA = 100;
 
     private final List<String> images = new ArrayList<>();
     private final ArrayList<String> selected = new ArrayList<>();
     private int maxCount;
-    private int mode;
     private boolean showCamera;
     private Button doneButton;
     private BaseAdapter adapter;
@@ -57,7 +53,6 @@ public class MultiImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         maxCount = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 9);
-        mode = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
         showCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, true);
         loadImages();
 
@@ -79,9 +74,7 @@ public class MultiImageSelectorActivity extends Activity {
                 finishWith(selected);
             }
         });
-        if (mode == MODE_MULTI) {
-            bar.addView(doneButton);
-        }
+        bar.addView(doneButton);
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (48 * density)));
 
@@ -148,11 +141,7 @@ public class MultiImageSelectorActivity extends Activity {
             return;
         }
         String path = images.get(position - (showCamera ? 1 : 0));
-        if (mode == MODE_SINGLE) {
-            ArrayList<String> one = new ArrayList<>();
-            one.add(path);
-            finishWith(one);
-        } else if (selected.contains(path)) {
+        if (selected.contains(path)) {
             selected.remove(path);
         } else if (selected.size() >= maxCount) {
             Toast.makeText(this, "最多选择" + maxCount + "张图片", Toast.LENGTH_SHORT).show();
@@ -233,16 +222,14 @@ public class MultiImageSelectorActivity extends Activity {
             image.setImageBitmap(thumbnail(path, size));
             cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            if (mode == MODE_MULTI) {
-                TextView check = new TextView(parent.getContext());
-                boolean on = selected.contains(path);
-                check.setText(on ? String.valueOf(selected.indexOf(path) + 1) : "");
-                check.setGravity(Gravity.CENTER);
-                check.setTextColor(Color.WHITE);
-                check.setBackgroundColor(on ? Color.rgb(0, 150, 136) : Color.argb(120, 0, 0, 0));
-                int box = size / 4;
-                cell.addView(check, new FrameLayout.LayoutParams(box, box, Gravity.TOP | Gravity.END));
-            }
+            TextView check = new TextView(parent.getContext());
+            boolean on = selected.contains(path);
+            check.setText(on ? String.valueOf(selected.indexOf(path) + 1) : "");
+            check.setGravity(Gravity.CENTER);
+            check.setTextColor(Color.WHITE);
+            check.setBackgroundColor(on ? Color.rgb(0, 150, 136) : Color.argb(120, 0, 0, 0));
+            int box = size / 4;
+            cell.addView(check, new FrameLayout.LayoutParams(box, box, Gravity.TOP | Gravity.END));
             return cell;
         }
 

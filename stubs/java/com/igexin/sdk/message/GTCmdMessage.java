@@ -5,18 +5,11 @@ public class GTCmdMessage {
 
     private int action;
 
-    public GTCmdMessage() {
-    }
-
     public GTCmdMessage(int action) {
         this.action = action;
     }
 
     public int getAction() {
         return action;
-    }
-
-    public void setAction(int action) {
-        this.action = action;
     }
 }

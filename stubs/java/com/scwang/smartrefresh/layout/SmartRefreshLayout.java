@@ -236,7 +236,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Starts a refresh as a pull would, once the current work on the main thread is done. */
-    @Override
     public boolean autoRefresh() {
         if (state != STATE_NONE || !enableRefresh) {
             return false;
@@ -278,7 +277,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     // ---- settings ----
 
-    @Override
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
         return this;
@@ -293,13 +291,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         setOnRefreshListener(listener);
         return setOnLoadMoreListener(listener);
     }
 
-    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         this.enableRefresh = enabled;
         return this;
@@ -313,20 +309,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Whether scrolling a list to its end starts a load-more without a pull. */
-    @Override
     public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
         this.enableAutoLoadMore = enabled;
         return this;
     }
 
     /** This layout draws no over-scroll bounce; the flag is accepted as such. */
-    @Override
     public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
         return this;
     }
 
     /** This layout offers no over-scroll drag beyond the plain pulls; the flag is accepted as such. */
-    @Override
     public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
         return this;
     }

@@ -17,10 +17,6 @@ public class Response<T> {
         mException = exception;
     }
 
-    public int responseCode() {
-        return mResponseCode;
-    }
-
     public T get() {
         return mResult;
     }

@@ -1,34 +1,15 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (written from the project's calls).
 package com.chad.library.adapter.base;
 
-import android.util.SparseIntArray;
-import android.view.ViewGroup;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-/** An adapter whose items name their view type; each type gets its layout by addItemType. */
+/** An adapter whose items name their view type; each type gets its layout by addItemType (the project's MultiItemQuickAdapter). */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
-        extends BaseQuickAdapter<T, K> {
-    private final SparseIntArray layouts = new SparseIntArray();
+        extends MultiItemQuickAdapter<T, K> {
 
     public BaseMultiItemQuickAdapter(List<T> data) {
         super(data);
-    }
-
-    protected void addItemType(int type, int layoutResId) {
-        layouts.put(type, layoutResId);
-    }
-
-    @Override
-    protected int getDefItemViewType(int position) {
-        T item = mData.get(position);
-        return item != null ? item.getItemType() : -0xff;
-    }
-
-    @Override
-    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, layouts.get(viewType));
     }
 }

@@ -33,7 +33,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected Context mContext;
     protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
     private OnItemClickListener mOnItemClickListener;
@@ -160,7 +159,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         final K holder;
         switch (viewType) {
             case HEADER_VIEW:
@@ -253,7 +251,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mRecyclerView = recyclerView;
         if (mContext == null) {
             mContext = recyclerView.getContext();
-            mLayoutInflater = LayoutInflater.from(mContext);
         }
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
@@ -417,10 +414,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
     }
 
     /** No more pages: shows the end view, or removes the row when gone is true. */

@@ -78,10 +78,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public T getData() {
-        return mData;
-    }
-
     public XAxis getXAxis() {
         return xAxis;
     }

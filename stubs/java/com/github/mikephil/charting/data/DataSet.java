@@ -34,7 +34,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return mValues.get(index);
     }
 
-    @Override
     public String getLabel() {
         return label;
     }

@@ -27,8 +27,4 @@ public class TIMConversationExt {
     public void setReadMessage(TIMMessage lastReadMsg, TIMCallBack callback) {
         conversation.setReadMessage(lastReadMsg, callback);
     }
-
-    public TIMMessage getLastMsg() {
-        return conversation.getLastMsg();
-    }
 }
