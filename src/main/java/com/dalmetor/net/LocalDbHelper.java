@@ -1379,10 +1379,6 @@ public class LocalDbHelper {
         return json;
     }
 
-    public static void deleteMemberDb(Context context, String customId) {
-        deleteMember(context, customId);
-    }
-
     public static boolean refreshCartItemBuyNum(Context context, CartItem item) {
         return updateCartItemBuyNumByStock(context, item);
     }

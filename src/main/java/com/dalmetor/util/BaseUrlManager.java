@@ -28,13 +28,12 @@ public class BaseUrlManager {
             PreferenceUtils.put(context, "baseUrl", baseUrl);
             AppConfig.baseUrl = baseUrl;
             AppConfig.guiderPageUrl = AppConfig.baseUrl + "guider/page/";
-            AppConfig.syncPageUrls();
         } else {
             PreferenceUtils.remove(context, "baseUrl");
             AppConfig.baseUrl = "https://webapp.example/";
             AppConfig.guiderPageUrl = AppConfig.baseUrl + "guider/page/";
-            AppConfig.syncPageUrls();
         }
+        AppConfig.syncPageUrls();
     }
 
     public static void loadBaseUrl(final Context context) {

@@ -33,10 +33,6 @@ public class ToastUtils {
         dismissAfterDelay();
     }
 
-    public static void showCenterToast(Context context, String text) {
-        ToastUtils2.showCenterToast(context, text);
-    }
-
     private static void dismissAfterDelay() {
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {

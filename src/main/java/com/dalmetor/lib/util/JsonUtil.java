@@ -3,7 +3,6 @@ package com.dalmetor.lib.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -72,10 +71,6 @@ public class JsonUtil {
 
     public <T> T fromJson(String json, Type type) {
         return fromJsonType(json, type);
-    }
-
-    public <T> T fromJson(String json, TypeToken<T> typeToken) {
-        return fromJsonType(json, typeToken.getType());
     }
 
     public <T> T fromJsonByType(String json, Type type) {
