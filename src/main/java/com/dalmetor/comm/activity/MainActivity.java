@@ -18,7 +18,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -465,7 +464,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		unreadReceiver = new UnreadCountReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.unread.message.count.cast");
-		ContextCompat.registerReceiver(this, unreadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(unreadReceiver, filter);
 	}
 	private void registerPush() {
 		// 初始化小米推送
