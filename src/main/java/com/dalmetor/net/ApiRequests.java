@@ -943,7 +943,7 @@ public class ApiRequests {
     public static void queryWaveConfig(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
-        GetRequest request = RequestFactory.createGet(context, ApiUrls.WAVE_CONFIG, queueSign);
+        GetRequest request = RequestFactory.createGet(context, ApiUrls.rangesPropValuesPath, queueSign);
         request.addParam("brandId", storage.getItem("brandId"));
         request.execute(callback, appKey);
     }
@@ -953,7 +953,7 @@ public class ApiRequests {
      */
     public static void queryMassList(Context context, LocalStorage storage, RequestCallback callback, int queueSign) {
         String appKey = storage.getItem("appkey");
-        GetRequest request = RequestFactory.createGet(context, ApiUrls.MASS_LIST, queueSign);
+        GetRequest request = RequestFactory.createGet(context, ApiUrls.lastBatchMsgPath, queueSign);
         request.addParam("brandId", storage.getItem("brandId"));
         request.addParam("staffId", storage.getItem("staffId"));
         request.execute(callback, appKey);
@@ -964,7 +964,7 @@ public class ApiRequests {
      */
     public static void queryFaceAiMembers(Context context, String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
-        GetRequest request = RequestFactory.createGet(context, ApiUrls.FACE_AI_MEMBERS, queueSign);
+        GetRequest request = RequestFactory.createGet(context, ApiUrls.quickBindQueryPath, queueSign);
         request.addParam("entId", storage.getItem("brandId"));
         request.addParam("storageId", storage.getItem("storageId"));
         request.addParam("staffId", storage.getItem("staffId"));

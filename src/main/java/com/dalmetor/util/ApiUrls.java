@@ -222,7 +222,4 @@ public class ApiUrls {
 	public static String ORDER_SUM = "order/base/get_order_sum";
 	public static String SKU_STOCK_QUERY = "goodsx/gsku/get_stock";
 	public static String GOODS_SEARCH = "goodsx/gspu/search";
-	public static String WAVE_CONFIG = rangesPropValuesPath;
-	public static String MASS_LIST = lastBatchMsgPath;
-	public static String FACE_AI_MEMBERS = quickBindQueryPath;
 }

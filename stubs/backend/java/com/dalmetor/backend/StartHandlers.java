@@ -83,8 +83,8 @@ final class StartHandlers {
         backend.on(ApiUrls.SMS_TEMPLATE, StartHandlers::modifyTemplate);
         backend.on(ApiUrls.STAFF_BY_STORAGE, StartHandlers::memberCounts);
         backend.on(ApiUrls.STORAGE_PAGE, StartHandlers::newestGoods);
-        backend.on(ApiUrls.MASS_LIST, StartHandlers::lastMassMessage);
-        backend.on(ApiUrls.FACE_AI_MEMBERS, StartHandlers::facesToBind);
+        backend.on(ApiUrls.lastBatchMsgPath, StartHandlers::lastMassMessage);
+        backend.on(ApiUrls.quickBindQueryPath, StartHandlers::facesToBind);
         backend.on(ApiUrls.MEMBER_STATUS, StartHandlers::arrivalsToday);
         backend.on(ApiUrls.STORAGE_WITH_QUERY, StartHandlers::salesReport);
         backend.on(com.dalmetor.billing.js.BillApi.disableStorageUrl, StartHandlers::pendingBills);
