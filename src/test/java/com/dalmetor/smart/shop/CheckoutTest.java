@@ -62,7 +62,8 @@ public class CheckoutTest {
         TestApp.waitUntil(() -> ShopCartTest.count(0, "43001") == 2);
         cart.findViewById(R.id.cart_balance).performClick();
         OrderConfirmActivity confirm = TestApp.startNext(OrderConfirmActivity.class);
-        TestApp.waitUntil(() -> !TestApp.text(confirm.getWindow().getDecorView(), R.id.orderConfirm_realAmount).isEmpty());
+        // 899 + 2 x 199, less the 50-off coupon the page picks by default: the calculation has come
+        TestApp.waitUntil(() -> "¥1247.00".equals(amount(confirm)));
         return confirm;
     }
 
@@ -73,8 +74,6 @@ public class CheckoutTest {
     @Test
     public void theConfirmedCartBecomesAnOrderAwaitingPaymentAndTheCashierOpens() {
         OrderConfirmActivity confirm = confirmCart();
-        // 899 + 2 x 199, less the 50-off coupon the page picks by default
-        TestApp.waitUntil(() -> "¥1247.00".equals(amount(confirm)));
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
