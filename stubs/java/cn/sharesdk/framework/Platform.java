@@ -1,9 +1,10 @@
-// Stand-in for ShareSDK's framework.Platform (cn.sharesdk): a share target backed by a client app; with the client missing every action reports an error as the SDK does.
+// Stand-in for ShareSDK's framework.Platform (cn.sharesdk): a share target and sign-in backed by a client app; with the client missing every action reports an error as the SDK does.
 package cn.sharesdk.framework;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,10 +12,12 @@ import android.os.Looper;
 import com.mob.MobSDK;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
- * Sharing hands the text and link to the client app with a send intent; authorization and user
- * info need the client's open platform, which is not available, so they report an error.
+ * Sharing hands the text and link to the client app with a send intent. The platform's sign-in
+ * can't be had here: with the client installed, user info answers the account of this install,
+ * an openid made once and kept in the app's preferences.
  */
 public abstract class Platform {
 
@@ -66,9 +69,18 @@ public abstract class Platform {
     public void showUser(String account) {
         if (!isClientValid()) {
             error(ACTION_USER_INFOR, new Throwable(getName() + "ClientNotExistException"));
-        } else {
-            error(ACTION_USER_INFOR, new Throwable(getName() + " authorization is not available"));
+            return;
         }
+        SharedPreferences prefs = MobSDK.getContext().getSharedPreferences("sharesdk_" + getName(), Context.MODE_PRIVATE);
+        String openId = prefs.getString("openid", null);
+        if (openId == null) {
+            openId = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("openid", openId).apply();
+        }
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", openId);
+        user.put("nickname", getName() + "-" + openId.substring(0, 6));
+        complete(ACTION_USER_INFOR, user);
     }
 
     public void share(ShareParams params) {
@@ -94,12 +106,16 @@ public abstract class Platform {
             error(ACTION_SHARE, e);
             return;
         }
+        complete(ACTION_SHARE, new HashMap<String, Object>());
+    }
+
+    private void complete(final int action, final HashMap<String, Object> data) {
         final PlatformActionListener l = listener;
         MAIN.post(new Runnable() {
             @Override
             public void run() {
                 if (l != null) {
-                    l.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+                    l.onComplete(Platform.this, action, data);
                 }
             }
         });

@@ -63,6 +63,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.sendVCodePath, OthersBHandlers::sendNewPhoneCode);
         b.on(ApiUrls.VERIFY_MESSAGE, OthersBHandlers::checkCode);
         b.on(ApiUrls.USER_PHONE, OthersBHandlers::modifyMobile);
+        b.on(ApiUrls.SMS_MESSAGE, OthersBHandlers::checkPhoneCode);
         b.on(ApiUrls.modifyPwdByOldPath, OthersBHandlers::modifyPassword);
         b.on(ApiUrls.addAdvicePath, OthersBHandlers::addAdvice);
         b.on(ApiUrls.ACCOUNT_STORAGE, OthersBHandlers::msgConfig);
@@ -845,6 +846,13 @@ public final class OthersBHandlers {
             throw new Fail("10017", "手机号与当前账号不符");
         }
         return store.useSmsCode(store.brand.brandId, staff.mobilePhone, call.required("message"), "1".equals(call.param("isEncode")));
+    }
+
+    /** smsGateWay/smsOperation/send_message: "true" when message is the last code sent to mobilePhone. */
+    private static Object checkPhoneCode(Call call) throws Fail {
+        call.requireStaff();
+        Store.Brand brand = brand(call, "brandId");
+        return call.store().useSmsCode(brand.brandId, call.required("mobilePhone"), call.required("message"), "1".equals(call.param("isEncode")));
     }
 
     /**

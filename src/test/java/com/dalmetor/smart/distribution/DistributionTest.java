@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +20,9 @@ import com.dalmetor.base.cache.SessionHolder;
 import com.dalmetor.smart.distribution.activity.DistributionAccountActivity;
 import com.dalmetor.smart.distribution.activity.DistributionActivity;
 import com.dalmetor.smart.distribution.activity.DistributionOrderActivity;
+import com.dalmetor.smart.distribution.activity.WithdrawalsAccountsActivity;
 import com.dalmetor.smart.distribution.activity.WithdrawalsActivity;
+import com.dalmetor.smart.distribution.activity.WithdrawalsAddActivity;
 import com.dalmetor.smart.distribution.activity.WithdrawalsRecordActivity;
 import com.dalmetor.smart.distribution.activity.WithdrawalsResultActivity;
 
@@ -26,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +116,39 @@ public class DistributionTest {
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("100.00", ((TextView) row.findViewById(R.id.item_paymentDetail_amount)).getText().toString());
+    }
+
+    @Test
+    public void aWeChatAccountIsAddedOnceTheSmsCodeChecksOut() {
+        buyPlugin();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(TestApp.app().getPackageManager()).installPackage(weChat);
+        openDistribution().findViewById(R.id.distribution_account).performClick();
+        TestApp.startNext(DistributionAccountActivity.class).findViewById(R.id.distributionAccount_withdrawalsSetting).performClick();
+        WithdrawalsAccountsActivity accounts = TestApp.startNext(WithdrawalsAccountsActivity.class);
+        accounts.findViewById(R.id.withdrawalsSetting_accountLayout).performClick();
+        Intent addIntent = TestApp.nextStarted();
+        WithdrawalsAddActivity add = Robolectric.buildActivity(WithdrawalsAddActivity.class, addIntent).setup().get();
+
+        add.findViewById(R.id.withdrawalsAdd_accountLayout).performClick();
+        TestApp.waitUntil(() -> TestApp.text(add, R.id.withdrawalsAdd_accountName).startsWith("Wechat-"));
+        String nickname = TestApp.text(add, R.id.withdrawalsAdd_accountName);
+        add.findViewById(R.id.withdrawalsAdd_getCode).performClick();
+        TestApp.waitForToast("发送成功");
+        String code = backend.store().smsCode(TestApp.COMPANY, TestApp.PHONE);
+        ((EditText) add.findViewById(R.id.withdrawalsAdd_code)).setText("000000".equals(code) ? "111111" : "000000");
+        add.findViewById(R.id.withdrawalsAdd_submit).performClick();
+        TestApp.waitForToast("验证码错误");
+        ((EditText) add.findViewById(R.id.withdrawalsAdd_code)).setText(code);
+        assertTrue(add.findViewById(R.id.withdrawalsAdd_submit).isEnabled());
+        add.findViewById(R.id.withdrawalsAdd_submit).performClick();
+        TestApp.waitUntil(add::isFinishing);
+
+        shadowOf(accounts).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals(nickname, TestApp.text(accounts, R.id.withdrawalsSetting_accountName));
+        Map<String, Object> stored = backend.store().table("walletAccounts").get(0);
+        assertEquals(nickname, stored.get("accountName"));
     }
 
     @Test
