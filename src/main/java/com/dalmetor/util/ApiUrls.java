@@ -170,7 +170,7 @@ public class ApiUrls {
 	public static String SMS_PHONE = sendVCodeCallBackAltPath;
 	public static String VERIFY_MESSAGE = checkVCodePath;
 	public static String PHONE_INFO = customerByMobilePath;
-	public static String CUSTOM_CODE = customInfoPath;
+	public static String CUSTOM_CODE = skuScanCodePath;
 	public static String STORAGE_CODE = customerByWxCodePath;
 	public static String ORDER_IDS = orderListByIdsPath;
 	public static String ORDER_NUM_PATH = orderNumPath;
@@ -206,7 +206,7 @@ public class ApiUrls {
 	public static String BRAND_CONFIG = childRefListPath;
 	public static String BRAND_SETTING = seasonPropValuesPath;
 	public static String BRAND_INFO = customCatTreePath;
-	public static String BRAND_CODE = skuScanCodePath;
+	public static String BRAND_CODE = customInfoPath;
 	public static String BRAND_CODE_BY_TYPE = "corp/brand/get_code_by_type";
 	public static String BRAND_PIC = "corp/brand/save_pic";
 	public static String ACCOUNT_STORAGE = msgConfigByAccountPath;

@@ -62,6 +62,8 @@ final class MemberHandlers {
         b.on(ApiUrls.CUSTOM_INFO, call -> customDto(call, member(call), call.param("staffId")));
         b.on(ApiPaths.customDetailWithExpand, call -> customDto(call, member(call), call.param("staffId")));
         b.on(ApiPaths.accountCustomInfo, call -> customDto(call, member(call), null));
+        b.on(ApiUrls.BRAND_CODE, call -> memberByCode(call, "dynamic"));
+        b.on(ApiUrls.BRAND_CODE_BY_TYPE, call -> memberByCode(call, "wechat"));
         // marketing groups ("sales" tab; their counts come from the start part's STAFF_BY_STORAGE)
         b.on(ApiPaths.saleTotalNum, call -> nonBuyArrivals(call).size());
         b.on(ApiPaths.staffCustomMktTypeCustoms, MemberHandlers::marketingPage);
@@ -1556,6 +1558,23 @@ final class MemberHandlers {
             throw new Fail("20001", "会员不存在");
         }
         return m;
+    }
+
+    /**
+     * The member whose code of this type was scanned (the "memberCodes" of the "memberSeed"
+     * section: a dynamic code, or the 12-character WeChat card code), as CustomDto; a code that
+     * is not (or no longer) a member's is refused with "00010", which the app shows as expired.
+     */
+    private static Object memberByCode(Call call, String type) throws Fail {
+        brand(call, "brandId");
+        String code = call.required("code").trim();
+        for (Map<String, Object> row : Store.rows(call.store().<JsonObject>seed("memberSeed", JsonObject.class).get("memberCodes"))) {
+            Store.Member m = call.store().member(str(row.get("customId")));
+            if (code.equals(row.get("code")) && type.equals(row.get("type")) && m != null) {
+                return customDto(call, m, null);
+            }
+        }
+        throw new Fail("00010", "会员码已失效");
     }
 
     private static void touch(Profile p) {

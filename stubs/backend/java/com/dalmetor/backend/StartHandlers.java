@@ -88,6 +88,33 @@ final class StartHandlers {
         backend.on(ApiUrls.MEMBER_STATUS, StartHandlers::arrivalsToday);
         backend.on(ApiUrls.STORAGE_WITH_QUERY, StartHandlers::salesReport);
         backend.on(com.dalmetor.billing.js.BillApi.disableStorageUrl, StartHandlers::pendingBills);
+        backend.on(ApiUrls.QRCODE_KEY, webLogin(backend.store()));
+    }
+
+    /**
+     * The web console's login QR (qrcodeLogin://key) confirmed by the staff who scanned it: a
+     * waiting key of the table "webLogins" (from the "startSeed" section) gets a session of that
+     * staff, once; any other key is refused.
+     */
+    private static Handler webLogin(Store store) {
+        JsonObject json = store.seed("startSeed", JsonObject.class);
+        store.table("webLogins").addAll(Store.rows(json.get("webLogins")));
+        return call -> {
+            Store.Staff staff = call.requireStaff();
+            if (!staff.userId.equals(call.param("accountId"))) {
+                throw new Fail("10002", "账号不存在");
+            }
+            String key = call.required("qrcodekey").replaceFirst("^qrcodeLogin://", "");
+            for (Map<String, Object> row : call.store().table("webLogins")) {
+                if (key.equals(row.get("qrcodekey")) && "waiting".equals(row.get("status"))) {
+                    row.put("status", "confirmed");
+                    row.put("staffId", staff.staffId);
+                    row.put("sessionKey", call.store().openSession(staff, "web"));
+                    return true;
+                }
+            }
+            throw new Fail("10003", "二维码已失效，请刷新后重试");
+        };
     }
 
     /**

@@ -13,6 +13,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
 import com.dalmetor.smart.shop.activity.FreightActivity;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
@@ -25,13 +26,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 33 to 35: from the cart to the order confirmation, the member chosen by phone, the order
- * created in the stand-in and paid at the cashier.
+ * Jobs 33 to 35: from the cart to the order confirmation, the member chosen by phone or by the
+ * member's code, the order created in the stand-in and paid at the cashier.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
@@ -44,6 +46,8 @@ public class CheckoutTest {
         backend = TestApp.startBackend();
         ShopScreens.emptyLocalCart();
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // the brand takes members' dynamic codes at the checkout
+        ShopHandlers.data(backend.store()).posConfig.put("inputDynamicCode", "1");
     }
 
     @After
@@ -204,5 +208,46 @@ public class CheckoutTest {
                 && "以下1个商品为缺货状态，已为您发起派单".equals(TestApp.text(result.getWindow().getDecorView(), R.id.paySuccess_msg)));
         assertEquals(1, order.status);
         assertEquals(Integer.valueOf(1), backend.store().sku("42002").stock.get("20002"));
+    }
+
+    private static OrderMembersChooseActivity memberScreen(OrderConfirmActivity confirm) {
+        confirm.findViewById(R.id.orderConfirm_mumber).performClick();
+        return TestApp.startNext(OrderMembersChooseActivity.class);
+    }
+
+    /** Opens the member screen's scanner and types a member's code into it, as read off the member's phone. */
+    private static CaptureActivity scanMemberCode(OrderMembersChooseActivity choose, String code) {
+        choose.findViewById(R.id.member_ico).performClick();
+        Intent scan = shadowOf(choose).getNextStartedActivityForResult().intent;
+        assertEquals("member_flag", scan.getStringExtra("key"));
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        capture.findViewById(R.id.capture_code_btn).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hint_edit)).setText(code);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_sure_btn).performClick();
+        return capture;
+    }
+
+    @Test
+    public void aScannedMemberCodeChoosesThatMemberForTheOrder() {
+        OrderConfirmActivity confirm = confirmCart();
+        OrderMembersChooseActivity choose = memberScreen(confirm);
+        CaptureActivity capture = scanMemberCode(choose, "288000100016624519");
+        TestApp.waitUntil(capture::isFinishing);
+        assertEquals(5, shadowOf(capture).getResultCode());
+        shadowOf(choose).receiveResult(new Intent(choose, CaptureActivity.class), 5, shadowOf(capture).getResultIntent());
+        TestApp.waitUntil(() -> "张敏".equals(TestApp.text(choose.getWindow().getDecorView(), R.id.member_name)));
+        choose.findViewById(R.id.member_sure).performClick();
+        shadowOf(confirm).receiveResult(new Intent(confirm, OrderMembersChooseActivity.class), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("张敏  13900000001", TestApp.text(confirm, R.id.confirm_members));
+        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+    }
+
+    @Test
+    public void anUnknownMemberCodeIsRefusedAndTheScannerStaysOpen() {
+        OrderConfirmActivity confirm = confirmCart();
+        // a code the member has refreshed since, or no member's code at all
+        CaptureActivity capture = scanMemberCode(memberScreen(confirm), "288000100016620000");
+        TestApp.waitForToast("会员码已失效，请会员刷新重新获取");
+        assertEquals(false, capture.isFinishing());
     }
 }
