@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -178,5 +180,18 @@ public class StartChainTest {
         TestApp.startNext(LoginActivity.class);
         assertNull(new LocalStorage(main).getItem("loginState"));
         assertNotNull(new LocalStorage(main).getItem("brandId"));
+    }
+
+    @Test
+    public void aSecondLoginOfTheStaffKicksTheFirstOut() {
+        MainActivity main = TestApp.login();
+        backend.store().openSession(backend.store().staff("50001"), "another device");
+        forgetStartedActivities();
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(2).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog kickout = ShadowDialog.getLatestDialog();
+        assertEquals("您的账号已在其他设备登录", TestApp.text(kickout.getWindow().getDecorView(), R.id.confirmTakeGoods));
+        kickout.findViewById(R.id.confirm).performClick();
+        TestApp.startNext(LoginActivity.class);
     }
 }

@@ -3,6 +3,7 @@ package com.dalmetor.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -16,6 +17,7 @@ import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.member.activity.MemberListActivity;
 import com.dalmetor.member.activity.SearchAllsActivity;
 import com.dalmetor.member.activity.SearchTypeActivity;
+import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -124,5 +126,17 @@ public class MemberCentreTest extends Screens {
         Screens.assertShows(sections, "订单");
         Screens.assertShows(sections, "会员");
         Screens.assertShows(sections, "张敏");
+
+        // a goods hit shows its title; a knowledge hit opens the brand's article
+        input.setText("真丝");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(50);
+            return Screens.texts(sections).contains("真丝印花连衣裙");
+        });
+        TestApp.clickableWithText(sections, "真丝面料的保养").performClick();
+        Intent article = TestApp.nextStarted();
+        assertEquals(KnowledgeDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1, article.getIntExtra("sourceType", -1));
     }
 }

@@ -20,6 +20,7 @@ import com.dalmetor.member.activity.AddMemberCodeActivity;
 import com.dalmetor.member.activity.MemberBingdingActivity;
 import com.dalmetor.member.activity.MemberToRecordActivity;
 import com.dalmetor.member.activity.MemberToStoreActivity;
+import com.dalmetor.member.activity.MemberUserInfosActivity;
 import com.dalmetor.member.activity.MessageCenterActivity;
 import com.dalmetor.member.activity.TagsAddMemberActivity;
 import com.dalmetor.member.activity.TagsMemberActivity;
@@ -66,6 +67,12 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         Screens.assertShows(list, "顾客信息：陈静 13900000002");
         Screens.assertShows(list, "本次消费信息：无成交");
+
+        // a member's row opens the member card with the face captured on arriving
+        Screens.row(list, "顾客信息：陈静 13900000002").findViewById(R.id.mFace_item_instore).performClick();
+        Intent card = TestApp.nextStarted();
+        assertEquals(MemberUserInfosActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("http://img.invalid/face/F7011.jpg", card.getStringExtra("imgUrl"));
     }
 
     @Test

@@ -104,6 +104,9 @@ public class MemberRecordsTest extends Screens {
         IntegralRecordActivity records = TestApp.startNext(IntegralRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.idleFor(50);
+        Screens.assertShows(list, "-800");
+        Screens.assertShows(list, "+2000");
         records.findViewById(R.id.jfdh_tv).performClick();
         Intent exchangeIntent = TestApp.nextStarted();
         CreditExchangeActivity exchange = org.robolectric.Robolectric.buildActivity(CreditExchangeActivity.class, exchangeIntent).setup().get();
@@ -191,6 +194,8 @@ public class MemberRecordsTest extends Screens {
         ReVisitRecordActivity revisits = TestApp.startNext(ReVisitRecordActivity.class);
         ListView list = revisits.findViewById(R.id.visitRecord_ListView);
         TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Screens.assertShows(TestApp.row(list, 0), "电话回访");
+        Screens.assertShows(TestApp.row(list, 1), "微信回访");
         revisits.findViewById(R.id.add_revisit_record).performClick();
         Intent addIntent = TestApp.nextStarted();
         AddVisitRecordActivity add = org.robolectric.Robolectric.buildActivity(AddVisitRecordActivity.class, addIntent).setup().get();

@@ -73,12 +73,13 @@ public final class Call {
     }
 
     /**
-     * The session's staff; refuses with "loginfailure" when the key is missing or unknown.
+     * The session's staff; refuses with "kickout" when a later login of the staff ended the
+     * session, else with "loginfailure" when the key is missing or unknown.
      */
     public Store.Staff requireStaff() throws Fail {
         Store.Staff staff = staff();
         if (staff == null) {
-            throw Fail.notLoggedIn();
+            throw store.kickedOut(header("Appkey")) ? Fail.kickedOut() : Fail.notLoggedIn();
         }
         return staff;
     }

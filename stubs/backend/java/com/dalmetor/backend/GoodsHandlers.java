@@ -176,7 +176,7 @@ final class GoodsHandlers {
         return data;
     }
 
-    private static Info info(GoodsData data, Store.Spu spu) {
+    static Info info(GoodsData data, Store.Spu spu) {
         return data.info.computeIfAbsent(spu.spuId, k -> new Info());
     }
 
@@ -441,7 +441,12 @@ final class GoodsHandlers {
         for (Store.Spu spu : found) {
             rows.add(liteDto(call, spu, storageId));
         }
-        return page(rows, call.intParam("currentPage", 1), call.intParam("showCount", 10));
+        Map<String, Object> page = page(rows, call.intParam("currentPage", 1), call.intParam("showCount", 10));
+        // nothing found: no results at all, which the list shows as its empty view
+        if (rows.isEmpty()) {
+            page.remove("results");
+        }
+        return page;
     }
 
     private static boolean inCategories(GoodsData data, String catCode, List<String> cats) {

@@ -37,7 +37,6 @@ final class MemberHandlers {
 
     private static final Gson GSON = new Gson();
     private static final Map<Store, Data> DATA = Collections.synchronizedMap(new WeakHashMap<Store, Data>());
-    private static final String[] REVISIT_TYPES = {"", "电话", "短信", "微信", "门店"};
 
     private MemberHandlers() {
     }
@@ -513,7 +512,7 @@ final class MemberHandlers {
             List<Object> goods = new ArrayList<>();
             for (Store.Spu s : store.goods) {
                 if (hit(keyword, s.spuName, s.spuCode)) {
-                    goods.add(map("type", 1, "brandSpuId", s.spuId, "comdNames", s.spuName, "merchantCode", s.spuCode,
+                    goods.add(map("type", 1, "brandSpuId", s.spuId, "title", s.spuName, "merchantCode", s.spuCode,
                             "mainPicUrl", s.pics.isEmpty() ? null : s.pics.get(0), "salePrice", money(s.salePrice),
                             "suggestPrice", money(s.tagPrice), "brandId", store.brand.brandId));
                 }
@@ -551,6 +550,8 @@ final class MemberHandlers {
                 if (hit(keyword, str(k.get("klTitle")), str(k.get("title")), str(k.get("klContentOutline")))) {
                     Map<String, Object> dto = new LinkedHashMap<>(k);
                     dto.put("type", 4);
+                    // the detail's source: the default articles (ent "1") or the brand's
+                    dto.put("klStatus", "1".equals(k.get("entId")) ? 0 : 1);
                     knowledge.add(dto);
                 }
             }
@@ -741,8 +742,8 @@ final class MemberHandlers {
                     "creditValue", String.valueOf(Math.abs(r.creditValue)), "creditReason", r.creditReason, "recordTime", r.time,
                     "refOrdId", r.refOrdId, "staffId", r.staffId, "storageId", r.storageId);
             Store.Staff staff = r.staffId == null ? null : call.store().staff(r.staffId);
-            list.add(map("atom", atom, "creditRecordAtom", atom, "creditContent", r.creditReason, "creditReason", r.creditReason,
-                    "opr", r.creditValue >= 0 ? "+" : "-", "recordTime", r.time, "ruleDesc", r.creditReason,
+            list.add(map("atom", atom, "creditRecordAtom", atom, "creditContent", (r.creditValue >= 0 ? "+" : "") + r.creditValue,
+                    "creditReason", r.creditReason, "opr", r.creditValue >= 0 ? "1" : "0", "recordTime", r.time, "ruleDesc", r.creditReason,
                     "customName", m.name, "staffName", staff == null ? null : staff.name,
                     "storageName", storageName(call, r.storageId)));
         }
@@ -921,7 +922,7 @@ final class MemberHandlers {
     private static Map<String, Object> revisitAtom(Call call, Revisit r) {
         return map("revisitId", r.revisitId, "customId", r.customId, "staffId", r.staffId, "brandId", call.store().brand.brandId,
                 "gmtCreated", r.time, "revisitContent", r.revisitContent,
-                "revisitType", r.revisitTypeId > 0 && r.revisitTypeId < REVISIT_TYPES.length ? REVISIT_TYPES[r.revisitTypeId] : "门店");
+                "revisitType", String.valueOf(r.revisitTypeId));
     }
 
     /**
@@ -1385,7 +1386,7 @@ final class MemberHandlers {
                     "durationAvg", (ms / visits.size() / 60000) + "分钟", "inStore", v.leave == null ? "1" : "0",
                     "hasConsume", m != null && saleOn(call, m.customId, v.date) != null,
                     "consumeTimes", String.valueOf(c.count), "consumeMoney", String.valueOf(c.total), "lastConsumeTime", c.lastTime,
-                    "memberStatus", m == null ? "1" : "0", "storageId", v.storageId, "storageName", storageName(call, v.storageId)));
+                    "memberStatus", m == null ? "0" : "1", "storageId", v.storageId, "storageName", storageName(call, v.storageId)));
         }
         return page(call, list, "pageNum", "pageSize", 20);
     }
@@ -1503,10 +1504,13 @@ final class MemberHandlers {
         return null;
     }
 
+    /** The picture of the face: the one its arrivals were captured with, else the capture's. */
     private static String faceUrl(Call call, String faceId) {
-        for (Map<String, Object> f : call.store().table("faceCaptures")) {
-            if (faceId != null && faceId.equals(f.get("faceId"))) {
-                return str(f.get("url"));
+        for (String table : new String[]{"arrivals", "faceCaptures"}) {
+            for (Map<String, Object> f : call.store().table(table)) {
+                if (faceId != null && faceId.equals(f.get("faceId")) && f.get("url") != null) {
+                    return str(f.get("url"));
+                }
             }
         }
         return null;

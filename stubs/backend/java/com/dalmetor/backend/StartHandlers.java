@@ -66,10 +66,11 @@ final class StartHandlers {
         });
         seedStart(backend.store());
         backend.on(ApiUrls.BRAND_FLAG, call -> {
-            Store.Brand brand = brand(call, "brandId");
+            brand(call, "brandId");
             Map<String, Object> urls = new LinkedHashMap<>();
-            urls.put("wechatUrl", backend.baseUrl() + "wechat/buyer/index.html?brandId=" + brand.brandId);
-            urls.put("dtUrl", backend.baseUrl() + "distribute/buyer/index.html?brandId=" + brand.brandId);
+            // the buyer sites' roots: the app appends a page's path and its query (brandId among it)
+            urls.put("wechatUrl", backend.baseUrl() + "wechat/buyer");
+            urls.put("dtUrl", backend.baseUrl() + "distribute/buyer");
             return urls;
         });
         backend.on(ApiUrls.STAFF_BRAND_LIST, StartHandlers::unreadCounts);
@@ -335,9 +336,10 @@ final class StartHandlers {
         List<Object> results = new ArrayList<>();
         for (Map<String, Object> arrival : arrivals) {
             Store.Spu spu = store.spu(str(arrival.get("spuId")));
-            int stock = 0;
+            int stock = 0, others = 0;
             for (Store.Sku sku : spu.skus) {
                 stock += sku.stock.getOrDefault(storageId, 0);
+                others += GoodsHandlers.allStock(sku) - sku.stock.getOrDefault(storageId, 0);
             }
             if (stock <= 0) {
                 continue;
@@ -347,12 +349,13 @@ final class StartHandlers {
             lite.put("title", spu.spuName);
             lite.put("merchantCode", spu.spuCode);
             lite.put("mainPicUrl", spu.pics.isEmpty() ? null : spu.pics.get(0));
-            lite.put("spuStatus", 1);
+            lite.put("spuStatus", GoodsHandlers.info(GoodsHandlers.data(call), spu).spuStatus);
             lite.put("salePrice", money(spu.salePrice));
             lite.put("suggestPrice", money(spu.tagPrice));
             lite.put("minPrice", money(spu.salePrice));
             lite.put("storageStock", String.valueOf(stock));
             lite.put("stockNum", String.valueOf(stock));
+            lite.put("allianceStock", String.valueOf(others));
             lite.put("arriveTime", arrival.get("date") + " " + arrival.get("time"));
             results.add(lite);
         }
@@ -476,7 +479,8 @@ final class StartHandlers {
             enter.put("inStore", arrival.get("leaveTime") == null ? "1" : "0");
             enter.put("arriveTimes", String.valueOf(times));
             enter.put("lastArriveTime", lastArrive);
-            enter.put("memberStatus", customId == null ? "1" : "0");
+            enter.put("memberStatus", customId == null ? "0" : "1");
+            enter.put("customFace", arrival.get("url"));
             if (customId != null) {
                 Store.Member member = store.member(customId);
                 double spent = 0;

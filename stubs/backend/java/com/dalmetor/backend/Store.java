@@ -18,9 +18,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -47,6 +49,7 @@ public final class Store {
 
     private transient JsonObject seed;
     private transient Map<String, Session> sessions;
+    private transient Set<String> kickedOut;
     private transient Map<String, SmsCode> smsCodes;
     private transient Map<String, List<Map<String, Object>>> tables;
     private transient long nextId;
@@ -63,6 +66,7 @@ public final class Store {
         Store store = GSON.fromJson(json, Store.class);
         store.seed = json;
         store.sessions = new HashMap<>();
+        store.kickedOut = new HashSet<>();
         store.smsCodes = new HashMap<>();
         store.tables = new HashMap<>();
         store.nextId = 900000;
@@ -244,9 +248,16 @@ public final class Store {
     }
 
     /**
-     * Opens a session for staff and returns its key (the app's appkey).
+     * Opens a session for staff and returns its key (the app's appkey). The staff's older sessions
+     * end: their keys are from now on answered "kickout".
      */
     public String openSession(Staff who, String clientId) {
+        for (Session old : new ArrayList<>(sessions.values())) {
+            if (old.staffId.equals(who.staffId)) {
+                sessions.remove(old.key);
+                kickedOut.add(old.key);
+            }
+        }
         String key = UUID.randomUUID().toString().replace("-", "");
         Session session = new Session();
         session.key = key;
@@ -269,7 +280,13 @@ public final class Store {
     public void closeSession(String key) {
         if (key != null) {
             sessions.remove(key);
+            kickedOut.remove(key);
         }
+    }
+
+    /** True when the key's session was ended by a later login of its staff. */
+    public boolean kickedOut(String key) {
+        return key != null && kickedOut.contains(key);
     }
 
     /**

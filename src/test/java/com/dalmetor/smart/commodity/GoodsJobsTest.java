@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.Store;
+import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.view.IconLeftEditTextView;
 import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.smart.commodity.activity.AddGoodsActivity;
@@ -93,6 +95,11 @@ public class GoodsJobsTest {
         File poster = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "40001default_goods.png");
         TestApp.waitUntil(poster::exists);
         assertTrue(poster.length() > 0);
+
+        search.setText("不存在的商品");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestApp.waitUntil(() -> list.findViewById(R.id.noDate).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     /** Job 41: a goods' detail with its stock, member prices and alliance stock; shelves from the list. */
@@ -168,6 +175,17 @@ public class GoodsJobsTest {
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 3);
         assertNotNull(TestApp.withText(GoodsScreens.row(newest, rows, 0), "纯棉条纹T恤"));
         assertNotNull(TestApp.withText(GoodsScreens.row(newest, rows, 2), "羊毛双面大衣"));
+
+        // a good on the mall is shared with a link to its page on the buyer site
+        View silk = GoodsScreens.row(newest, rows, 1);
+        assertEquals("其他可用库存 3", TestApp.text(silk, R.id.allianceStock_tv));
+        TestApp.waitUntil(() -> new LocalStorage(newest).getItem("wechatBuyerUrl") != null);
+        silk.findViewById(R.id.share_layout).performClick();
+        shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.fx_ll).performClick();
+        GoodsScreens.latestDialog().findViewById(R.id.share_copy).performClick();
+        String link = newest.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(backend.baseUrl() + "wechat/buyer/page/goods-center/basic-detailofgoods.html?"));
+        assertTrue(link, link.contains("brandSpuId=40001"));
     }
 
     /** Job 43: new goods with a brand, a category and two spec values; they then show in the list. */
