@@ -88,6 +88,9 @@ public class MemberRecordsTest extends Screens {
         grade.findViewById(R.id.grade_grow_recode).performClick();
         GrowActivity growth = TestApp.startNext(GrowActivity.class);
         Screens.waitText(growth, R.id.grow_value, "3798");
+        ListView growRows = growth.findViewById(R.id.grow_list);
+        TestApp.waitUntil(() -> growRows.getAdapter() != null && growRows.getAdapter().getCount() == 4);
+        Screens.assertShows(growRows.getAdapter().getView(1, null, growRows), "+1798");
 
         card.findViewById(R.id.mMember_info_payCustomCardName).performClick();
         PayCustomActivity paid = TestApp.startNext(PayCustomActivity.class);

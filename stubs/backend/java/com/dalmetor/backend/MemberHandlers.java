@@ -481,7 +481,7 @@ final class MemberHandlers {
                     "customGrade", gradeName(call, m.gradeId), "gradeId", m.gradeId, "customFace", faceUrl(call, v.faceId),
                     "faceId", v.faceId, "arriveTime", v.time(), "leaveTime", v.leaveTime(), "storageId", v.storageId,
                     "storageName", storageName(call, v.storageId), "consumeTimes", c.count, "consumeMoney", String.valueOf(c.total),
-                    "lastConsumeTime", c.lastTime, "memberStatus", 0, "hasConsume", false));
+                    "lastConsumeTime", c.lastTime, "memberStatus", 1, "hasConsume", false));
         }
         return list;
     }
@@ -714,7 +714,7 @@ final class MemberHandlers {
         for (GrowthRecord g : records) {
             list.add(map("growRecordAtom", map("recordId", g.recordId, "customId", g.customId, "growthValue", String.valueOf(g.growthValue),
                     "growthReason", g.growthReason, "recordTime", g.time, "refOrdId", g.refOrdId, "gradeId", m.gradeId),
-                    "growthContent", g.growthReason, "opr", g.growthValue >= 0 ? "+" : "-"));
+                    "growthContent", (g.growthValue >= 0 ? "+" : "") + g.growthValue, "opr", g.growthValue >= 0 ? "1" : "0"));
         }
         Map<String, Object> result = (Map<String, Object>) page(call, list, "pageNum", "pageSize", 20);
         Map<String, Object> pagination = (Map<String, Object>) result.get("pagination");
