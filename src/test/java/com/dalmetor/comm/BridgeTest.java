@@ -1,6 +1,7 @@
 package com.dalmetor.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,24 @@ public class BridgeTest {
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("6900000009999", TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_error_code));
         assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aWebLoginQrIsConfirmedOnceAndTheAppStaysLoggedIn() throws Exception {
+        MainActivity main = TestApp.login();
+        Bitmap frame = frameWithCode("qrcodeLogin://3f9c2a7d41e84b6a");
+        for (String answer : new String[]{"登录成功", "登录失败"}) {
+            TestApp.waitUntil(() -> TestApp.clickableWithText(main.getWindow().getDecorView(), "扫一扫") != null);
+            TestApp.clickableWithText(main.getWindow().getDecorView(), "扫一扫").performClick();
+            CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, TestApp.nextStarted()).setup().get();
+            capture.onDecodeResult(new BitmapQrDecoder(capture).decode(frame), frame, 1f);
+            TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            TestApp.waitForToast(answer);
+            assertTrue(capture.isFinishing());
+        }
+        assertEquals("confirmed", backend.store().table("webLogins").get(0).get("status"));
+        assertNotNull(backend.store().sessionStaff(new LocalStorage(main).getItem("appkey")));
     }
 
     @Test

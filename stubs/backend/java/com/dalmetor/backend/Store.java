@@ -248,12 +248,13 @@ public final class Store {
     }
 
     /**
-     * Opens a session for staff and returns its key (the app's appkey). The staff's older sessions
-     * end: their keys are from now on answered "kickout".
+     * Opens a session for staff and returns its key (the app's appkey). A login of the app ends
+     * the staff's older sessions: their keys are from now on answered "kickout". A web console
+     * login (clientId "web") leaves the app's session alone.
      */
     public String openSession(Staff who, String clientId) {
         for (Session old : new ArrayList<>(sessions.values())) {
-            if (old.staffId.equals(who.staffId)) {
+            if (old.staffId.equals(who.staffId) && !"web".equals(clientId)) {
                 sessions.remove(old.key);
                 kickedOut.add(old.key);
             }
