@@ -46,6 +46,11 @@ public class MemberCentreTest extends Screens {
         assertEquals("高消费", TestApp.text(main, R.id.mymember_labelLayout_text));
         TestApp.idleFor(50);
         Screens.assertShows(list, "张敏");
+
+        main.findViewById(R.id.mymember_consumptionLayout).performClick();
+        Screens.waitShown(main, R.id.consumptionSelection_inputLayout).performClick();
+        Screens.shown(main, R.id.consumptionSelection_finsh).performClick();
+        assertEquals("累计消费金额", TestApp.text(main, R.id.mymember_consum_text));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,9 +22,11 @@ import com.dalmetor.member.activity.MemberBingdingActivity;
 import com.dalmetor.member.activity.MemberToRecordActivity;
 import com.dalmetor.member.activity.MemberToStoreActivity;
 import com.dalmetor.member.activity.MessageCenterActivity;
+import com.dalmetor.member.activity.SearchViewActivity;
 import com.dalmetor.member.activity.TagsAddMemberActivity;
 import com.dalmetor.member.activity.TagsMemberActivity;
 import com.dalmetor.member.activity.TagsNewActivity;
+import com.dalmetor.smart.im.activity.IMMemberListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +98,15 @@ public class MemberMenusTest extends Screens {
         AddMemberCodeActivity code = TestApp.startNext(AddMemberCodeActivity.class);
         LocalStorage storage = new LocalStorage(code);
         TestApp.waitUntil(() -> (backend.baseUrl() + "qrcode/10029/scene_1_50001.png").equals(storage.getItem("brandWeChatUrl")));
+
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        code.findViewById(R.id.img_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_send_to_member).performClick();
+        TestApp.startNext(IMMemberListActivity.class).findViewById(R.id.immember_list_search).performClick();
+        SearchViewActivity search = TestApp.startNext(SearchViewActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search_content)).setText("13900000001");
+        search.findViewById(R.id.confirm).performClick();
+        TestApp.waitUntil(() -> Screens.texts(search.findViewById(R.id.search_result_list)).contains("张敏(13900000001)"));
     }
 
     @Test

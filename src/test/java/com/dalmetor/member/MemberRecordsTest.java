@@ -196,6 +196,9 @@ public class MemberRecordsTest extends Screens {
         AddVisitRecordActivity add = org.robolectric.Robolectric.buildActivity(AddVisitRecordActivity.class, addIntent).setup().get();
         add.findViewById(R.id.save_text_view).performClick();
         TestApp.waitUntil(() -> "请填写回访内容".equals(ShadowToast.getTextOfLatestToast()));
+        add.findViewById(R.id.relativeVisitTypeView).performClick();
+        TestApp.withText(shadowOf(TestApp.app()).getLatestPopupWindow().getContentView(), "微信").performClick();
+        assertEquals("微信", TestApp.text(add, R.id.visit_type_view));
         ((EditText) add.findViewById(R.id.edit_content_view)).setText("邀请参加周末新品会");
         add.findViewById(R.id.save_text_view).performClick();
         TestApp.waitUntil(add::isFinishing);

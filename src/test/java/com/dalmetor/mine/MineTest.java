@@ -27,6 +27,7 @@ import com.dalmetor.mine.activity.PersonActivity;
 import com.dalmetor.mine.activity.PrintSettingActivity;
 import com.dalmetor.mine.activity.SettingActivity;
 import com.dalmetor.mine.activity.SuggestionActivity;
+import com.dalmetor.mine.activity.VersionShowActvity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +131,13 @@ public class MineTest {
         MainActivity main = openMeTab();
         main.findViewById(R.id.userInfo_setting).performClick();
         SettingActivity settings = TestApp.next(SettingActivity.class);
+
+        settings.findViewById(R.id.version_info_layout).performClick();
+        VersionShowActvity version = TestApp.next(VersionShowActvity.class);
+        assertEquals("版本:\t1.0.0", TestApp.text(version, R.id.versionName));
+        version.findViewById(R.id.checkVersion_layout).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 
         settings.findViewById(R.id.print_layout).performClick();
         PrintSettingActivity print = TestApp.next(PrintSettingActivity.class);

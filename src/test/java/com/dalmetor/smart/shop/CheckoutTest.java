@@ -13,6 +13,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.member.activity.IntegralActivity;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
 import com.dalmetor.smart.shop.activity.FreightActivity;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
@@ -121,6 +122,14 @@ public class CheckoutTest {
         chooseMember(confirm, "13900000001", "张敏");
         // gold grade: 10 % off 1297, then the 50-off coupon
         TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+        confirm.findViewById(R.id.orderConfirm_footer_integralLayout).performClick();
+        IntegralActivity points = TestApp.startNext(IntegralActivity.class);
+        TestApp.waitUntil(() -> "1200".equals(TestApp.text(points, R.id.integral_currentIntegral)) && !TestApp.text(points, R.id.integral_cash).isEmpty());
+        ((EditText) points.findViewById(R.id.integral_useIntegral)).setText("1000");
+        assertEquals(true, points.findViewById(R.id.integral_confirm).isEnabled());
+        points.findViewById(R.id.integral_confirm).performClick();
+        assertEquals(2, shadowOf(points).getResultCode());
+        assertEquals(1000L, shadowOf(points).getResultIntent().getLongExtra("integral", 0));
         submit(confirm, 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
         assertEquals("80001", order.customId);
