@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.adapter2.CustomAlbumAdapter;
+import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
 import com.dalmetor.member.activity.AddVisitRecordActivity;
 import com.dalmetor.member.activity.CardTicketActivity;
 import com.dalmetor.member.activity.CreditExchangeActivity;
@@ -38,6 +39,7 @@ import com.dalmetor.member.activity.StoreCardActivity;
 import com.dalmetor.member.activity.TrialActivity;
 import com.dalmetor.member.entity.CustomAlbumDto;
 import com.dalmetor.net.LocalDbHelper;
+import com.dalmetor.smart.shop.ShopScreens;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -141,7 +143,7 @@ public class MemberRecordsTest extends Screens {
     }
 
     @Test
-    public void tryOnsAreEditedAndRemoved() {
+    public void tryOnsAreEditedRemovedAndAddedByScanning() {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_try_record).performClick();
         TrialActivity trial = TestApp.startNext(TrialActivity.class);
@@ -163,6 +165,21 @@ public class MemberRecordsTest extends Screens {
         TestApp.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, Screens.rows(list));
         assertEquals(2, backend.store().table("tryOns").size());
+
+        // 添加: the scanned goods becomes the member's try-on
+        trial.findViewById(R.id.add_tv).performClick();
+        MultiCaptureActivity scanner = TestApp.startNext(MultiCaptureActivity.class);
+        ShopScreens.enterCode(scanner, "6900000000013");
+        TestApp.waitUntil(() -> ((ViewGroup) scanner.findViewById(R.id.capture_scroll_layout)).getChildCount() == 1);
+        scanner.findViewById(R.id.multicapture_shopcart).performClick();
+        TestApp.waitUntil(scanner::isFinishing);
+        assertEquals(614, shadowOf(scanner).getResultCode());
+        shadowOf(trial).receiveResult(new Intent(trial, MultiCaptureActivity.class), 614, shadowOf(scanner).getResultIntent());
+        TestApp.waitUntil(() -> Screens.rows(list) == 3);
+        Map<String, Object> added = backend.store().table("tryOns").get(2);
+        assertEquals("80001", added.get("customId"));
+        assertEquals("41003", added.get("skuId"));
+        assertEquals("50001", added.get("staffId"));
     }
 
     private Map<String, Object> tryOn(String id) {

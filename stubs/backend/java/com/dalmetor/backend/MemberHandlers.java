@@ -102,6 +102,8 @@ final class MemberHandlers {
         b.on(ApiPaths.customTryOnList, MemberHandlers::tryOns);
         b.on(ApiPaths.modifyCustomTryOnRecord, MemberHandlers::editTryOn);
         b.on(ApiPaths.removeCustomTryOnRecord, MemberHandlers::removeTryOn);
+        b.on(ApiUrls.STORAGE_CODE, MemberHandlers::tryOnGoods);
+        b.on(ApiUrls.addTryOnRecordPath, MemberHandlers::addTryOns);
         // store visits
         b.on(ApiPaths.arriveSumByCustom, MemberHandlers::arriveSummary);
         b.on(ApiPaths.customStorageData, MemberHandlers::arriveVisits);
@@ -837,6 +839,40 @@ final class MemberHandlers {
         }
         call.store().table("tryOns").remove(t);
         return true;
+    }
+
+    /** The try-on scanner's code: the goods with that barcode, with this store's and all stores' stock; none when unknown. */
+    private static Object tryOnGoods(Call call) throws Fail {
+        call.requireStaff();
+        String code = call.required("code").trim();
+        for (Store.Spu spu : call.store().goods) {
+            for (Store.Sku sku : spu.skus) {
+                if (sku.barcode.equals(code)) {
+                    return ShopHandlers.skuDto(spu, sku, call.param("storageId"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scanned goods become try-ons of the member, by the staff that scanned them, in the staff's store. */
+    private static Object addTryOns(Call call) throws Fail {
+        Store.Staff staff = call.requireStaff();
+        JsonObject json = new JsonParser().parse(call.required("tryonJson")).getAsJsonObject();
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (com.google.gson.JsonElement e : json.getAsJsonArray("atoms")) {
+            JsonObject atom = e.getAsJsonObject();
+            Store.Member m = call.store().member(atom.get("customId").getAsString());
+            Store.Sku sku = call.store().sku(atom.get("brandSkuId").getAsString());
+            if (m == null || sku == null) {
+                throw m == null ? new Fail("20001", "会员不存在") : new Fail("30003", "SKU不存在");
+            }
+            long date = atom.get("tryOnDate").getAsLong();
+            added.add(map("tryOnId", call.store().newId(), "customId", m.customId, "staffId", staff.staffId, "skuId", sku.skuId,
+                    "storageId", staff.storageId, "tryOnDesc", "", "tryOnDate", new SimpleDateFormat(TIME).format(new Date(date))));
+        }
+        call.store().table("tryOns").addAll(added);
+        return !added.isEmpty();
     }
 
     // ------------------------------------------------------------------ store visits

@@ -392,7 +392,7 @@ public final class ShopHandlers {
 
     // ---------------------------------------------------------------- cart
 
-    private static Map<String, Object> skuDto(Store.Spu spu, Store.Sku sku, String storageId) {
+    static Map<String, Object> skuDto(Store.Spu spu, Store.Sku sku, String storageId) {
         return map("brandSkuId", sku.skuId, "brandSpuId", spu.spuId, "title", spu.spuName,
                 "colorName", sku.color, "sizeName", sku.size, "merchantCode", spu.spuCode + "-" + sku.color + "-" + sku.size,
                 "spuMerchantCode", spu.spuCode, "standardCode", sku.barcode, "mainPicUrl", firstPic(spu),
@@ -576,7 +576,7 @@ public final class ShopHandlers {
                 throw new Fail("70003", "商品数量有误");
             }
             line.salePrice = sku.salePrice;
-            String deal = text(o, "discountPrice");
+            String deal = text(o, "salePrice");
             line.dealPrice = deal == null || deal.isEmpty() ? sku.salePrice : round(number(deal));
             double lowest = number(data(call).tactics.get("discountLowest"));
             if (line.dealPrice < round(sku.salePrice * lowest / 10)) {

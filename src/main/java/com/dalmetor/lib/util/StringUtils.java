@@ -158,9 +158,9 @@ public class StringUtils {
         return toInt(a) - toInt(b);
     }
 
-    /** Alliance stock left after the store's own stock. */
+    /** Sellable stock: the store's own plus the other stores' (the alliance figure less the own). */
     public static int calcAuctionDiff(String auctionAmount, String skuAmount) {
-        return subtract(auctionAmount, skuAmount);
+        return toInt(skuAmount) + Math.max(0, subtract(auctionAmount, skuAmount));
     }
 
     public static String multiply(String a, Object b) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
 import com.dalmetor.smart.shop.activity.FreightActivity;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
@@ -53,6 +56,12 @@ public class CheckoutTest {
 
     /** A dress and two T-shirts in the cart, then the desk's checkout button. */
     private OrderConfirmActivity confirmCart() {
+        // 899 + 2 x 199, less the 50-off coupon the page picks by default: the calculation has come
+        return confirmCart(null, "¥1247.00");
+    }
+
+    /** As confirmCart, the dress's price changed on the cart line first when dressPrice is given. */
+    private OrderConfirmActivity confirmCart(String dressPrice, String amount) {
         ShopCartActivity cart = ShopCartTest.openCart("收单台");
         ShopCartTest.enterCode(cart, "6900000000011");
         TestApp.waitUntil(() -> ShopCartTest.lines(0).size() == 1);
@@ -60,10 +69,19 @@ public class CheckoutTest {
         TestApp.waitUntil(() -> ShopCartTest.lines(0).size() == 2);
         ShopCartTest.enterCode(cart, "6900000000031");
         TestApp.waitUntil(() -> ShopCartTest.count(0, "43001") == 2);
+        if (dressPrice != null) {
+            ListView lines = cart.findViewById(R.id.cart_list);
+            int row = ShopScreens.position(lines, item -> "41001".equals(((CartItem) item).getBrandSkuId()));
+            ShopScreens.clickInRow(lines, row, R.id.tv_change_price);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            EditText price = dialog.findViewById(R.id.et_price);
+            price.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            price.setText(dressPrice);
+            dialog.findViewById(R.id.btn_sure).performClick();
+        }
         cart.findViewById(R.id.cart_balance).performClick();
         OrderConfirmActivity confirm = TestApp.startNext(OrderConfirmActivity.class);
-        // 899 + 2 x 199, less the 50-off coupon the page picks by default: the calculation has come
-        TestApp.waitUntil(() -> "¥1247.00".equals(amount(confirm)));
+        TestApp.waitUntil(() -> amount.equals(amount(confirm)));
         return confirm;
     }
 
@@ -116,24 +134,28 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theChosenMembersGradeDiscountsTheOrderAndACashPaymentCompletesIt() {
-        OrderConfirmActivity confirm = confirmCart();
+    public void aChangedPriceAndTheChosenMembersGradeDiscountTheOrderAndACashPaymentCompletesIt() {
+        // the dress changed to 700 on the cart line: 700 + 2 x 199, less the 50-off coupon
+        OrderConfirmActivity confirm = confirmCart("700", "¥1048.00");
         chooseMember(confirm, "13900000001", "张敏");
-        // gold grade: 10 % off 1297, then the 50-off coupon
-        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+        // gold grade: 10 % off 1098, then the 50-off coupon
+        TestApp.waitUntil(() -> "¥938.20".equals(amount(confirm)));
         submit(confirm, 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
         assertEquals("80001", order.customId);
-        assertEquals(129.7, order.memberReduce, 0.001);
+        assertEquals(109.8, order.memberReduce, 0.001);
+        for (ShopHandlers.Line line : order.items) {
+            assertEquals("41001".equals(line.skuId) ? 700.0 : 199.0, line.dealPrice, 0.001);
+        }
 
         payWith("现金");
         PayResultActivity result = TestApp.startNext(PayResultActivity.class);
         TestApp.waitUntil(() -> result.findViewById(R.id.paySuccess_amount) != null);
-        assertEquals("¥1117.30", TestApp.text(result.getWindow().getDecorView(), R.id.paySuccess_amount));
+        assertEquals("¥938.20", TestApp.text(result.getWindow().getDecorView(), R.id.paySuccess_amount));
         assertEquals(3, order.status);
         assertEquals(Integer.valueOf(4), backend.store().sku("41001").stock.get("20001"));
         assertEquals(Integer.valueOf(8), backend.store().sku("43001").stock.get("20001"));
-        assertEquals(1200 + 1117, backend.store().member("80001").credit);
+        assertEquals(1200 + 938, backend.store().member("80001").credit);
     }
 
     @Test

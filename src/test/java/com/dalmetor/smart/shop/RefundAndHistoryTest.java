@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -14,8 +15,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
-import com.dalmetor.comm.entity.db.CartItem;
-import com.dalmetor.net.LocalDbHelper;
+import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
 import com.dalmetor.smart.shop.activity.ScanHistoryActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 import com.dalmetor.smart.shop.activity.ShopCartRefundActivity;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 36: a store refund of returned goods (menu 10316) with its reason, recorded and paid out
- * in the stand-in; job 37: the scan history put back into the cart.
+ * in the stand-in; job 37: the scan history, kept by its scanner, put back into the cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
@@ -95,20 +95,6 @@ public class RefundAndHistoryTest {
         assertEquals("8", recorded.status);
     }
 
-    private static CartItem scanned(String skuId, String spuId, String name, String price) {
-        CartItem item = new CartItem();
-        item.setBrandSkuId(skuId);
-        item.setBrandSpuId(spuId);
-        item.setComdName(name);
-        item.setSalePrice(price);
-        item.setSuggestPrice(price);
-        item.setDiscountPrice(price);
-        item.setBuyNum("1");
-        item.setValid("true");
-        item.setProperties("[]");
-        return item;
-    }
-
     @Test
     public void theScanHistoryGoesBackIntoTheCartOnlyForWhatIsSelected() {
         ShopCartActivity cart = ShopCartTest.openCart("收单台");
@@ -118,9 +104,15 @@ public class RefundAndHistoryTest {
         empty.findViewById(R.id.scan_history_clear).performClick();
         TestApp.waitForToast("请选择需要删除的商品记录");
 
-        // what the continuous scanner saves for each code it reads
-        LocalDbHelper.addScanHistory(scanned("41001", "40001", "真丝印花连衣裙", "899.0"), "6900000000011", TestApp.app());
-        LocalDbHelper.addScanHistory(scanned("43001", "40003", "纯棉条纹T恤", "199.0"), "6900000000031", TestApp.app());
+        // the history's own scanner keeps each code it reads
+        empty.findViewById(R.id.history_scan).performClick();
+        MultiCaptureActivity scanner = TestApp.startNext(MultiCaptureActivity.class);
+        ViewGroup scanned = scanner.findViewById(R.id.capture_scroll_layout);
+        ShopScreens.enterCode(scanner, "6900000000011");
+        TestApp.waitUntil(() -> scanned.getChildCount() == 1);
+        ShopScreens.enterCode(scanner, "6900000000031");
+        TestApp.waitUntil(() -> scanned.getChildCount() == 2);
+        scanner.findViewById(R.id.capture_return).performClick();
         cart.findViewById(R.id.cart_scan_history).performClick();
         ScanHistoryActivity history = TestApp.startNext(ScanHistoryActivity.class);
         ListView list = history.findViewById(R.id.scan_history_list);

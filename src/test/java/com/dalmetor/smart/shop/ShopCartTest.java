@@ -12,6 +12,7 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.net.LocalDbHelper;
+import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 
 import org.junit.After;
@@ -95,9 +96,10 @@ public class ShopCartTest {
     }
 
     @Test
-    public void checkoutIsRefusedAfterTheDaysCloseAndWhenAPriceChangedMeanwhile() {
+    public void checkoutIsRefusedAfterTheDaysCloseAndWhenAPriceChangedMeanwhileThenTakesOwnStoreStock() {
         ShopCartActivity cart = openCart("收单台");
-        enterCode(cart, "6900000000011");
+        // the red M dress: 3 in this store, none in the other
+        enterCode(cart, "6900000000012");
         TestApp.waitUntil(() -> lines(0).size() == 1);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -106,9 +108,13 @@ public class ShopCartTest {
         TestApp.waitForToast("今天已日结，不能收单啦，请于明日进行操作");
 
         ShopHandlers.data(backend.store()).daycuts.clear();
-        backend.store().sku("41001").salePrice = 799;
+        backend.store().sku("41002").salePrice = 799;
         cart.findViewById(R.id.cart_balance).performClick();
         TestApp.waitForToast("商品售价发生更改，请重新结算");
         TestApp.waitUntil(() -> "799.0".equals(lines(0).get(0).getSalePrice()));
+
+        cart.findViewById(R.id.cart_balance).performClick();
+        assertEquals(OrderConfirmActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        assertEquals(1, count(0, "41002"));
     }
 }

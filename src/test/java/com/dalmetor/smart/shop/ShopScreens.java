@@ -1,18 +1,24 @@
 package com.dalmetor.smart.shop;
 
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.JSInterface.WebViewJsInterface;
+import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
 import com.dalmetor.net.LocalDbHelper;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 /**
- * Test support for the shop, order-centre, points-mall and activity tests: list rows and the H5
- * page's JS bridge.
+ * Test support for the shop, order-centre, points-mall and activity tests: list rows, the scanner's
+ * code entry and the H5 page's JS bridge.
  */
 public final class ShopScreens {
 
@@ -26,6 +32,14 @@ public final class ShopScreens {
     public static void emptyLocalCart() {
         LocalDbHelper.clearCartItems(TestApp.app());
         LocalDbHelper.clearScanHistory(TestApp.app());
+    }
+
+    /** Types a code into the scanner's code dialog and confirms it, as a user does without the camera. */
+    public static void enterCode(MultiCaptureActivity scanner, String code) {
+        scanner.findViewById(R.id.multicapture_code_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.hint_edit)).setText(code);
+        dialog.findViewById(R.id.hint_sure_btn).performClick();
     }
 
     /** Row position of the first adapter item that test accepts, or -1. */

@@ -1253,8 +1253,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                 codeType = 5;
             }
 
-            // scanMode comes from the "key" extra and must be non-null on this path.
-            if (scanMode.equals("multiScanCode")) {
+            // scanMode comes from the "key" extra; the scan history's scanner sends none.
+            if ("multiScanCode".equals(scanMode)) {
                 // Kept so that case 5 of onResponseCode can attach this code when the server
                 // reports it as a unique code.
                 lastUniqueCode = code;
