@@ -71,6 +71,8 @@ final class GoodsHandlers {
         b.on(ApiUrls.allSkuCustomerPriceUrl, GoodsHandlers::memberPrices);
         b.on(ApiUrls.allianceStockListUrl, GoodsHandlers::allianceStock);
         b.shared(com.dalmetor.util.ApiUrls.CUSTOM_CODE, GoodsHandlers::skuByCode);
+        // the try-on scanner's goods lookup
+        b.on(com.dalmetor.util.ApiUrls.STORAGE_CODE, GoodsHandlers::skuByCode);
         b.on(ApiUrls.spuActivityUrl, GoodsHandlers::spuActivities);
         b.on(ApiUrls.activityPriceUrl, GoodsHandlers::activityPrices);
         // create and edit goods

@@ -103,7 +103,6 @@ final class MemberHandlers {
         b.on(ApiPaths.customTryOnList, MemberHandlers::tryOns);
         b.on(ApiPaths.modifyCustomTryOnRecord, MemberHandlers::editTryOn);
         b.on(ApiPaths.removeCustomTryOnRecord, MemberHandlers::removeTryOn);
-        b.on(ApiUrls.STORAGE_CODE, MemberHandlers::tryOnGoods);
         b.on(ApiUrls.addTryOnRecordPath, MemberHandlers::addTryOns);
         // store visits
         b.on(ApiPaths.arriveSumByCustom, MemberHandlers::arriveSummary);
@@ -842,20 +841,6 @@ final class MemberHandlers {
         }
         call.store().table("tryOns").remove(t);
         return true;
-    }
-
-    /** The try-on scanner's code: the goods with that barcode, with this store's and all stores' stock; none when unknown. */
-    private static Object tryOnGoods(Call call) throws Fail {
-        call.requireStaff();
-        String code = call.required("code").trim();
-        for (Store.Spu spu : call.store().goods) {
-            for (Store.Sku sku : spu.skus) {
-                if (sku.barcode.equals(code)) {
-                    return ShopHandlers.skuDto(spu, sku, call.param("storageId"));
-                }
-            }
-        }
-        return null;
     }
 
     /** The scanned goods become try-ons of the member, by the staff that scanned them, in the staff's store. */

@@ -392,7 +392,7 @@ public final class ShopHandlers {
 
     // ---------------------------------------------------------------- cart
 
-    static Map<String, Object> skuDto(Store.Spu spu, Store.Sku sku, String storageId) {
+    private static Map<String, Object> skuDto(Store.Spu spu, Store.Sku sku, String storageId) {
         return map("brandSkuId", sku.skuId, "brandSpuId", spu.spuId, "title", spu.spuName,
                 "colorName", sku.color, "sizeName", sku.size, "merchantCode", spu.spuCode + "-" + sku.color + "-" + sku.size,
                 "spuMerchantCode", spu.spuCode, "standardCode", sku.barcode, "mainPicUrl", firstPic(spu),
