@@ -16,7 +16,7 @@ import com.dalmetor.lib.util.StringUtils;
 /**
  * Offers the new client version that the application holds (DJApplication.getClientVersion):
  * "立即更新" opens its download address, "稍后更新" (not offered for a mandatory update, strategy 1)
- * remembers the address under "laterUpdateVersionNum" so the same version is not offered again.
+ * remembers its version number under "laterUpdateVersionNum" so the same version is not offered again.
  */
 public class UpdateManager {
     private final Context context;
@@ -35,7 +35,7 @@ public class UpdateManager {
             return;
         }
         final ClientVersionAtom atom = version.getClientVersionAtom();
-        final String downloadUrl = !StringUtils.isEmpty(app.getDownloadUrl()) ? app.getDownloadUrl() : atom.getUrl();
+        final String downloadUrl = atom.getUrl();
         boolean mandatory = atom.getStrategy() != null && atom.getStrategy() == 1;
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle("发现新版本 " + StringUtils.safeString(version.getVersionName()))
@@ -55,7 +55,7 @@ public class UpdateManager {
             builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    PreferenceUtils.put(context, "laterUpdateVersionNum", StringUtils.safeString(downloadUrl));
+                    PreferenceUtils.put(context, "laterUpdateVersionNum", StringUtils.safeString(atom.getVersionNum()));
                 }
             });
         }

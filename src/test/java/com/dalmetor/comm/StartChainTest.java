@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,6 +80,7 @@ public class StartChainTest {
     @Test
     public void firstStartGoesFromSplashPastTheSkippedAdAndTheGuideToLogin() {
         backend.store().version.versionNum = 99;
+        backend.store().version.url = backend.baseUrl() + "download/dalmetor-99.apk";
         backend.store().names.put("daogou_Screen_1", adImage());
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestApp.waitUntil(() -> PreferenceUtils.get(TestApp.app(), "appMenuConfig", null) != null);
@@ -93,6 +95,8 @@ public class StartChainTest {
         guide.findViewById(R.id.guide_skip).performClick();
         TestApp.startNext(LoginActivity.class);
         assertEquals("发现新版本 1.0.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(backend.baseUrl() + "download/dalmetor-99.apk", TestApp.nextStarted().getDataString());
     }
 
     @Test

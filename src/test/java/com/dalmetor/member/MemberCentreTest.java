@@ -1,6 +1,7 @@
 package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -93,6 +94,12 @@ public class MemberCentreTest extends Screens {
         TestApp.idleFor(50);
         TestApp.clickableWithText(main.getWindow().getDecorView(), "会员回访").performClick();
         MemberListActivity list = TestApp.startNext(MemberListActivity.class);
+        // the preselected tab 昨天消费 lists yesterday's buyers only, the tab 全部 the whole group
+        Screens.waitText(list, R.id.mMember_all_people, "1");
+        Screens.settle();
+        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("张敏"));
+        assertFalse(Screens.texts(list.getWindow().getDecorView()).contains("陈静"));
+        TestApp.clickableWithText(list.getWindow().getDecorView(), "全部").performClick();
         Screens.waitText(list, R.id.mMember_all_people, "2");
         TestApp.idleFor(50);
         assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("陈静"));

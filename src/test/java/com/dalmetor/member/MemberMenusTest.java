@@ -28,13 +28,21 @@ import com.dalmetor.member.activity.TagsAddMemberActivity;
 import com.dalmetor.member.activity.TagsMemberActivity;
 import com.dalmetor.member.activity.TagsNewActivity;
 import com.dalmetor.smart.im.activity.IMMemberListActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The member entries of the smart-store menu (face binding, arrivals, follow-up tasks, messages,
@@ -100,11 +108,16 @@ public class MemberMenusTest extends Screens {
     }
 
     @Test
-    public void guideQrCodeIsFetchedAndKept() {
+    public void guideQrCodeIsFetchedAndKept() throws Exception {
         TestApp.openSmartMenu("导购码");
         AddMemberCodeActivity code = TestApp.startNext(AddMemberCodeActivity.class);
         LocalStorage storage = new LocalStorage(code);
         TestApp.waitUntil(() -> (backend.baseUrl() + "qrcode/10029/scene_1_50001.png").equals(storage.getItem("brandWeChatUrl")));
+        // the address serves the QR code of the staff's scene
+        BufferedImage qr = ImageIO.read(new URL(storage.getItem("brandWeChatUrl")));
+        int[] pixels = qr.getRGB(0, 0, qr.getWidth(), qr.getHeight(), null, 0, qr.getWidth());
+        assertEquals("scene_1_50001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
 
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         code.findViewById(R.id.img_share).performClick();

@@ -7,7 +7,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.WriterException;
+import com.tencent.imsdk.TIMFriendshipManager;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+
+import javax.imageio.ImageIO;
 
 import static com.dalmetor.backend.GoodsHandlers.map;
 import static com.dalmetor.backend.GoodsHandlers.str;
@@ -43,6 +49,19 @@ final class MemberHandlers {
 
     static void register(Backend b) {
         DATA.put(b.store(), Data.load(b.store()));
+        // the IM accounts of the members (chat id brandId_0_customId, as the member pages open a
+        // chat) are named as the store holds the members
+        Store store = b.store();
+        TIMFriendshipManager.getInstance().setNickNames(id -> {
+            synchronized (store) {
+                for (Store.Member m : store.members) {
+                    if (id.equals(store.brand.brandId + "_0_" + m.customId)) {
+                        return m.name;
+                    }
+                }
+                return null;
+            }
+        });
         // member centre, claiming, local cache sync
         b.on(ApiUrls.gradeListPath, MemberHandlers::grades);
         b.on(ApiUrls.staffCustomPagePath, MemberHandlers::staffMembers);
@@ -131,14 +150,24 @@ final class MemberHandlers {
         b.on(ApiUrls.FACE_INFO, MemberHandlers::bindFace);
         b.on(ApiPaths.realtimeArriveQuery, MemberHandlers::arrivals);
         b.on(ApiPaths.arriveQuery, MemberHandlers::arrivals);
-        // the guide's WeChat QR code
+        // the guide's WeChat QR code: the picture of its scene, kept where the picture storage serves it
         b.on(ApiUrls.parameterQrcodePath, call -> {
             brand(call, "brandId");
             Store.Staff staff = call.store().staff(call.required("sceneValue"));
             if (staff == null) {
                 throw new Fail("10002", "员工不存在");
             }
-            return b.baseUrl() + "qrcode/" + call.store().brand.brandId + "/scene_" + call.param("sceneType", "1") + "_" + staff.staffId + ".png";
+            String scene = "scene_" + call.param("sceneType", "1") + "_" + staff.staffId;
+            String key = "qrcode/" + call.store().brand.brandId + "/" + scene + ".png";
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(OthersAHandlers.qrCode(scene), "png", png);
+            } catch (WriterException | IOException e) {
+                throw new Fail("60002", "二维码生成失败");
+            }
+            call.store().table("objects").removeIf(row -> key.equals(row.get("key")));
+            call.store().table("objects").add(map("key", key, "contentType", "image/png", "bytes", png.toByteArray()));
+            return b.baseUrl() + key;
         });
     }
 
@@ -360,7 +389,8 @@ final class MemberHandlers {
      * The staff's members in one marketing group (the keys of MemberFilterMapper), by the rules
      * the start part counts them with: birthday within 7 days, last purchase 90 to 180 days ago,
      * a purchase within 7 days, joined within 180 days and bought, the top fifth of the brand's
-     * spending; and not following the official account, holding an unused coupon.
+     * spending; and not following the official account, holding an unused coupon. The list's tab
+     * (tabType) picks the days of the birthday, no-purchase and recent-purchase groups.
      */
     private static List<Store.Member> group(Call call, String staffId, String type) {
         List<Double> totals = new ArrayList<>();
@@ -374,6 +404,7 @@ final class MemberHandlers {
         int top = (int) Math.ceil(call.store().members.size() * 0.2);
         double highLine = totals.isEmpty() ? Double.MAX_VALUE : totals.get(Math.min(top, totals.size()) - 1);
         Calendar today = startOfDay(0);
+        int tab = call.intParam("tabType", 0);
         List<Store.Member> all = new ArrayList<>();
         for (Store.Member m : call.store().members) {
             if (!staffId.equals(m.staffId)) {
@@ -384,13 +415,19 @@ final class MemberHandlers {
             boolean in;
             switch (type) {
                 case "RECENT_BIRTH":
-                    in = daysToBirthday(m.birthday, today) < 7;
+                    // 全部, 今天, 近7天, 8-15天
+                    in = inTab(tab, 3, daysToBirthday(m.birthday, today), 0, 14, 0, 0, 0, 6, 7, 14);
                     break;
                 case "NO_CONSUME":
-                    in = c.lastTime != null && daysAgo(c.lastTime) >= 90 && daysAgo(c.lastTime) <= 180;
+                    // 全部, 3-6个月, 7-12个月, 12个月以上
+                    in = c.lastTime != null && inTab(tab, 2, daysAgo(c.lastTime), 90, Long.MAX_VALUE - 1, 90, 180, 181, 365, 366, Long.MAX_VALUE - 1);
                     break;
                 case "RECENT_CONSUME":
-                    in = c.lastTime != null && daysAgo(c.lastTime) < 7;
+                    // 全部, 今天消费, 昨天消费, 近7天消费: a purchase on one of the tab's days
+                    in = false;
+                    for (Sale sale : sales(call)) {
+                        in |= m.customId.equals(sale.customId) && inTab(tab, 1, daysAgo(sale.date), 0, 6, 0, 0, 1, 1, 0, 6);
+                    }
                     break;
                 case "NEW_CUSTOMS":
                     in = c.count > 0 && daysAgo(m.registerDate) <= 180;
@@ -415,6 +452,15 @@ final class MemberHandlers {
             }
         }
         return all;
+    }
+
+    /**
+     * True when days lies in the range of the marketing list's tab (tabType 1 to 4, a from-to
+     * pair each in ranges); a request without a tab takes the tab that the screen preselects.
+     */
+    private static boolean inTab(int tab, int preselected, long days, long... ranges) {
+        int i = (tab >= 1 && tab <= ranges.length / 2 ? tab : preselected) - 1;
+        return days >= ranges[2 * i] && days <= ranges[2 * i + 1];
     }
 
     private static Object marketingPage(Call call) throws Fail {

@@ -371,15 +371,17 @@ public final class OthersAHandlers {
     }
 
     /**
-     * The member's orders (table "orders", as the cashier stores them) placed after since.
+     * The member's purchases made after since: the store's "sales" rows, which the member list
+     * counts too, each as an order (orderId, payTime, skuNum, sumPrice).
      */
     private static List<Map<String, Object>> ordersAfter(Store store, String customId, String since) {
         List<Map<String, Object>> found = new ArrayList<>();
         Date from = parse(since);
-        for (Map<String, Object> order : store.table("orders")) {
-            Date at = parse(text(order.containsKey("payTime") ? order.get("payTime") : order.get("createDate")));
-            if (customId.equals(text(order.get("customId"))) && at != null && from != null && !at.before(from)) {
-                found.add(order);
+        for (Map<String, Object> sale : store.table("sales")) {
+            String payTime = text(sale.get("date")) + " " + text(sale.get("time"));
+            Date at = parse(payTime);
+            if (customId.equals(text(sale.get("customId"))) && at != null && from != null && !at.before(from)) {
+                found.add(GoodsHandlers.map("orderId", sale.get("saleId"), "payTime", payTime, "skuNum", sale.get("num"), "sumPrice", sale.get("money")));
             }
         }
         return found;
@@ -1211,16 +1213,9 @@ public final class OthersAHandlers {
         String refCode = call.param("scenePrefix", "scene") + "_" + id;
         File png;
         try {
-            BitMatrix matrix = new QRCodeWriter().encode("pages/index/index?scene=" + refCode, BarcodeFormat.QR_CODE, 240, 240);
-            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
-                }
-            }
             png = File.createTempFile("miniapp-" + refCode + "-", ".png");
             png.deleteOnExit();
-            ImageIO.write(image, "png", png);
+            ImageIO.write(qrCode("pages/index/index?scene=" + refCode), "png", png);
         } catch (WriterException | IOException e) {
             throw new Fail("60002", "小程序码生成失败");
         }
@@ -1232,5 +1227,17 @@ public final class OthersAHandlers {
         atom.put("refUrl", png.toURI().toString());
         store.table("miniappQrcodes").add(atom);
         return atom;
+    }
+
+    /** A 240 px QR code of text, black on white (ZXing). */
+    static BufferedImage qrCode(String text) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < matrix.getWidth(); x++) {
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        return image;
     }
 }

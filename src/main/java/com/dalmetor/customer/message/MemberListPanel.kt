@@ -73,9 +73,12 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
     }
 
     /**
-     * A tap on a filter tab of the marketing list reloads it for that tab.
+     * A tap on a filter tab of the marketing list reloads it for that tab: the tab at position
+     * status is sent as tabType status + 1 (as the first load sends the preselected tab), the
+     * list's id (tabPosition) as statType.
      */
     fun showTitle(status: Int, title: String, tabPosition: Int) {
+        scene = status + 1
         applyUser = tabPosition
         reload()
     }

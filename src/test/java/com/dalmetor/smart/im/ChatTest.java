@@ -73,6 +73,8 @@ public class ChatTest {
     @Test
     public void aTextAQuickReplyAndAGoodsCardAreSentAndTheConversationReopened() {
         ChattingActivity chat = chatWith("80001");
+        // the member's IM profile carries the name the brand's server holds
+        TestApp.waitUntil(() -> "张敏".equals(TestApp.text(chat, R.id.txt_chat_title)));
         ((EditText) chat.findViewById(R.id.et_chat_content)).setText("您好，新品到了");
         chat.findViewById(R.id.btn_chat_send).performClick();
         TestApp.waitUntil(() -> shownMessages(chat) == 1);
@@ -107,6 +109,7 @@ public class ChatTest {
         TestApp.waitUntil(() -> conversations.getAdapter() != null && conversations.getAdapter().getItemCount() >= 1);
         TestApp.idleFor(50);
         View row = conversations.getLayoutManager().findViewByPosition(0);
+        assertEquals("张敏", TestApp.text(row, R.id.txt_name));
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }

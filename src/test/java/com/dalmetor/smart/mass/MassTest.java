@@ -97,14 +97,15 @@ public class MassTest {
                 new java.util.TreeSet<>(java.util.Arrays.asList(((String) sent.get(0).get("customIds")).split(","))));
         assertEquals(0, ((Number) sent.get(0).get("type")).intValue());
 
-        // One of the two members pays an order afterwards, as the cashier publishes it.
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("orderId", "O1");
-        order.put("customId", "80002");
-        order.put("payTime", Store.now());
-        order.put("skuNum", 2);
-        order.put("sumPrice", 398.0);
-        backend.store().table("orders").add(order);
+        // One of the two members buys afterwards: a sale of the store, as the member list counts them.
+        Map<String, Object> sale = new LinkedHashMap<>();
+        sale.put("saleId", "S9001");
+        sale.put("date", Store.now().substring(0, 10));
+        sale.put("time", Store.now().substring(11));
+        sale.put("customId", "80002");
+        sale.put("money", 398.0);
+        sale.put("num", 2);
+        backend.store().table("sales").add(sale);
 
         MassListActivity history = TestApp.startNext(MassListActivity.class);
         RecyclerView rows = history.findViewById(R.id.public_recycle_view);
@@ -116,9 +117,13 @@ public class MassTest {
         MassDetailsActivity details = TestApp.startNext(MassDetailsActivity.class);
         View decor = details.getWindow().getDecorView();
         assertNotNull(TestApp.withText(decor, "群发详情"));
-        // Sent to 2, 1 bought 2 pieces for 398.
-        TestApp.waitUntil(() -> TestApp.withText(decor, "¥398.0") != null);
-        TestApp.waitUntil(() -> TestApp.withText(decor, "陈静") != null);
+        // 陈静's row counts her sale as a conversion, and her spending is the member list's: 1999 + 899 + 398.
+        TestApp.waitUntil(() -> TestApp.withText(decor, "3296.00元") != null);
+        View chen = TestApp.withText(decor, "陈静");
+        while (chen.findViewById(R.id.tv3_mass_count) == null) {
+            chen = (View) chen.getParent();
+        }
+        assertTrue(TestApp.text(chen, R.id.tv3_mass_count).startsWith("成交"));
     }
 
     @Test

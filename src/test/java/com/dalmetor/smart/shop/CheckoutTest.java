@@ -50,8 +50,6 @@ public class CheckoutTest {
         backend = TestApp.startBackend();
         ShopScreens.emptyLocalCart();
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // the brand takes members' dynamic codes at the checkout
-        ShopHandlers.data(backend.store()).posConfig.put("inputDynamicCode", "1");
     }
 
     @After
@@ -271,6 +269,15 @@ public class CheckoutTest {
         shadowOf(confirm).receiveResult(new Intent(confirm, OrderMembersChooseActivity.class), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         assertEquals("张敏  13900000001", TestApp.text(confirm, R.id.confirm_members));
         TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+    }
+
+    @Test
+    public void aMemberCodeIsNotReadWhereTheBrandTurnedCodesOff() {
+        ShopHandlers.data(backend.store()).posConfig.put("inputDynamicCode", "0");
+        OrderConfirmActivity confirm = confirmCart();
+        CaptureActivity capture = scanMemberCode(memberScreen(confirm), "288000100016624519");
+        TestApp.waitForToast("无法识别该会员");
+        assertEquals(false, capture.isFinishing());
     }
 
     @Test
