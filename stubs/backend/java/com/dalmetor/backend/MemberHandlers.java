@@ -1569,6 +1569,11 @@ final class MemberHandlers {
         return DATA.get(call.store());
     }
 
+    /** The member records of this store, for the shop part's checkout (coupons held, stored value). */
+    static Data data(Store store) {
+        return DATA.get(store);
+    }
+
     static Store.Brand brand(Call call, String param) throws Fail {
         Store.Brand brand = call.store().brand(call.param(param));
         if (brand == null) {

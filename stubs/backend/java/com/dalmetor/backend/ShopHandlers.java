@@ -1,4 +1,4 @@
-// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the shop part's endpoints, with its own seed in the "shopSeed" section of stubs/backend/seed.json. The payment service behind the cashier is a stand-in too: cash is settled at once, a device payment (POS, the customer's pay code) stays unpaid unless a test calls settleDevicePayment.
+// Part of the backend stand-in (the app's server, run in-process for the tests and the start command): the shop part's endpoints, with its own seed in the "shopSeed" section of stubs/backend/seed.json. The payment service behind the cashier is a stand-in too: cash and a member's stored value are settled at once, a device payment (POS, the customer's pay code) stays unpaid unless a test calls settleDevicePayment.
 package com.dalmetor.backend;
 
 import com.dalmetor.feature.order.api.OrderUrls;
@@ -43,6 +43,9 @@ public final class ShopHandlers {
     /** Order states as the app names them. */
     static final int TO_DELIVER = 1, TO_RECEIVE = 2, FINISHED = 3, TO_PAY = 6, CLOSED = 8, TO_CLAIM = 10;
 
+    /** The pay method that pays from the order member's stored value. */
+    private static final String PREPAYCARD = "PREPAYCARD";
+
     private ShopHandlers() {
     }
 
@@ -72,6 +75,7 @@ public final class ShopHandlers {
         b.on(ApiUrls.CASHIER_ORDER, ShopHandlers::cashierConsult);
         b.on(com.dalmetor.api.request.ApiUrls.cashierUrl, ShopHandlers::cashier);
         b.on(com.dalmetor.api.request.ApiUrls.tradeResultQueryUrl, ShopHandlers::tradeResult);
+        b.on(com.dalmetor.api.request.ApiUrls.multiStorePayCalUrl, ShopHandlers::storePayCal);
         b.on(com.dalmetor.api.request.ApiUrls.cancelBuyerUrl, ShopHandlers::cancelOrder);
         b.on(com.dalmetor.api.request.ApiUrls.orderDetailUrl, ShopHandlers::orderDetail);
         b.on(com.dalmetor.api.request.ApiUrls.reservedSkusUrl, ShopHandlers::reservedSkus);
@@ -187,6 +191,7 @@ public final class ShopHandlers {
         public double integralReduce;
         public double payAmount;
         public long integral;
+        /** The member's coupon used (its customCouponId). */
         public String couponId;
         public List<Line> items = new ArrayList<>();
         public List<Map<String, Object>> process = new ArrayList<>();
@@ -392,18 +397,10 @@ public final class ShopHandlers {
 
     // ---------------------------------------------------------------- cart
 
-    private static Map<String, Object> skuDto(Store.Spu spu, Store.Sku sku, String storageId) {
-        return map("brandSkuId", sku.skuId, "brandSpuId", spu.spuId, "title", spu.spuName,
-                "colorName", sku.color, "sizeName", sku.size, "merchantCode", spu.spuCode + "-" + sku.color + "-" + sku.size,
-                "spuMerchantCode", spu.spuCode, "standardCode", sku.barcode, "mainPicUrl", firstPic(spu),
-                "salePrice", money(sku.salePrice), "suggestPrice", money(sku.tagPrice),
-                "storageStock", String.valueOf(stock(sku, storageId)), "allianceStock", String.valueOf(allStock(sku)),
-                "salePropValues", new ArrayList<>());
-    }
-
     /**
-     * A barcode finds its one SKU, a goods code all SKUs of the goods; an unknown code answers no
-     * goods (the cart says the goods does not exist).
+     * A barcode finds its one SKU, a goods code all SKUs of the goods (as the goods part answers
+     * them: colour and size, stock here and in all stores); an unknown code answers no goods (the
+     * cart says the goods does not exist).
      */
     private static Object scanCode(Call call) throws Fail {
         call.requireStaff();
@@ -414,21 +411,19 @@ public final class ShopHandlers {
             String codeType = null;
             for (Store.Sku sku : spu.skus) {
                 if (sku.barcode.equals(code)) {
-                    skus.add(skuDto(spu, sku, storageId));
+                    skus.add(GoodsHandlers.skuDto(call, spu, sku, storageId));
                     codeType = "barcode";
                 }
             }
             if (skus.isEmpty() && spu.spuCode.equalsIgnoreCase(code)) {
                 for (Store.Sku sku : spu.skus) {
-                    skus.add(skuDto(spu, sku, storageId));
+                    skus.add(GoodsHandlers.skuDto(call, spu, sku, storageId));
                 }
                 codeType = "spuCode";
             }
             if (!skus.isEmpty()) {
-                Map<String, Object> goods = map("brandSpuId", spu.spuId, "title", spu.spuName, "merchantCode", spu.spuCode,
-                        "mainPicUrl", firstPic(spu), "salePrice", money(spu.salePrice), "suggestPrice", money(spu.tagPrice),
-                        "minPrice", money(spu.salePrice));
-                return map("goodsSpu", goods, "goodsSkuList", skus, "mainPicList", new ArrayList<>(), "codeType", codeType);
+                return map("goodsSpu", GoodsHandlers.liteDto(call, spu, storageId), "goodsSkuList", skus,
+                        "mainPicList", new ArrayList<>(), "codeType", codeType);
             }
         }
         return null;
@@ -473,7 +468,7 @@ public final class ShopHandlers {
         String storageId = storageId(call);
         List<Object> skus = new ArrayList<>();
         for (Store.Sku sku : spu.skus) {
-            skus.add(skuDto(spu, sku, storageId));
+            skus.add(GoodsHandlers.skuDto(call, spu, sku, storageId));
         }
         return skus;
     }
@@ -533,10 +528,8 @@ public final class ShopHandlers {
         order.memberReduce = round(goods * (1 - discount));
         double left = goods - order.memberReduce;
         order.couponReduce = 0;
-        order.couponId = null;
         if (coupon != null) {
             order.couponReduce = round(coupon.couponType == 1 ? coupon.faceValue : left * (1 - coupon.faceValue));
-            order.couponId = coupon.couponId;
             left -= order.couponReduce;
         }
         order.integral = integral;
@@ -555,7 +548,21 @@ public final class ShopHandlers {
                 && coupon.endDate.compareTo(today) >= 0;
     }
 
-    /** Builds an order (not stored) from the app's shopCartDtos and the member, coupon and points sent. */
+    /** The member's unused coupons (those of the member part's records), none for no member. */
+    private static List<MemberHandlers.OwnedCoupon> heldCoupons(Store store, Store.Member member) {
+        List<MemberHandlers.OwnedCoupon> held = new ArrayList<>();
+        for (MemberHandlers.OwnedCoupon oc : MemberHandlers.data(store).customCoupons) {
+            if (member != null && oc.customId.equals(member.customId) && oc.useStatus == 0 && store.coupon(oc.couponId) != null) {
+                held.add(oc);
+            }
+        }
+        return held;
+    }
+
+    /**
+     * Builds an order (not stored) from the app's shopCartDtos and the member, the member's coupon
+     * (customCouponId) and points sent.
+     */
     private static Order draft(Call call, String customId, String couponId, String integralText) throws Fail {
         Store store = call.store();
         JsonArray cart = jsonArray(call, "shopCartDtos");
@@ -597,13 +604,18 @@ public final class ShopHandlers {
         }
         Store.Coupon coupon = null;
         if (couponId != null && !couponId.isEmpty()) {
-            coupon = store.coupon(couponId);
+            for (MemberHandlers.OwnedCoupon oc : heldCoupons(store, member)) {
+                if (oc.customCouponId.equals(couponId)) {
+                    coupon = store.coupon(oc.couponId);
+                }
+            }
             price(store, order, member, null, 0);
             if (coupon == null || !couponFits(coupon, order.payAmount)) {
                 throw new Fail("70007", "该优惠券不满足使用条件");
             }
         }
         price(store, order, member, coupon, integral);
+        order.couponId = coupon == null ? null : couponId;
         if (order.integralReduce > 0 && order.payAmount <= 0 && order.integralReduce > order.totalInit) {
             throw new Fail("70008", "抵扣积分超过订单金额");
         }
@@ -611,11 +623,11 @@ public final class ShopHandlers {
         return order;
     }
 
-    private static Map<String, Object> couponDto(Store.Coupon c) {
+    private static Map<String, Object> couponDto(Store.Coupon c, String customCouponId) {
         String rule = c.couponType == 1
                 ? GSON.toJson(map("denomination", amountText(c.faceValue), "type", c.threshold > 0 ? "1" : "0", "useFullAmount", amountText(c.threshold)))
                 : GSON.toJson(map("discount", String.valueOf(Math.round(c.faceValue * 1000)), "type", c.threshold > 0 ? "1" : "0", "useFullAmount", amountText(c.threshold)));
-        return map("customCouponId", c.couponId, "couponId", c.couponId, "name", c.couponName, "type", c.couponType,
+        return map("customCouponId", customCouponId, "couponId", c.couponId, "name", c.couponName, "type", c.couponType,
                 "couponRuleContent", rule, "beginDate", c.beginDate, "endDate", c.endDate);
     }
 
@@ -634,9 +646,10 @@ public final class ShopHandlers {
         }
         double goodsAfterMember = order.totalInit - (order.totalInit - dealTotal(order)) - order.memberReduce;
         List<Object> coupons = new ArrayList<>();
-        for (Store.Coupon c : call.store().coupons) {
+        for (MemberHandlers.OwnedCoupon oc : heldCoupons(call.store(), member)) {
+            Store.Coupon c = call.store().coupon(oc.couponId);
             if (couponFits(c, goodsAfterMember)) {
-                coupons.add(couponDto(c));
+                coupons.add(couponDto(c, oc.customCouponId));
             }
         }
         Map<String, Object> total = map("skuDtos", skuDtos, "couponDtos", coupons, "couponCodeDto", null,
@@ -797,12 +810,19 @@ public final class ShopHandlers {
         apply.orderId = order.orderId;
         apply.amount = order.payAmount;
         data(call).payApplies.add(apply);
+        Store.Member member = order.customId == null ? null : call.store().member(order.customId);
         List<Object> methods = new ArrayList<>();
         for (Map<String, Object> m : data(call).payMethods) {
+            boolean storedValue = PREPAYCARD.equals(m.get("name"));
+            if (storedValue && member == null) {
+                continue;
+            }
+            double max = storedValue ? Math.min(order.payAmount, storedValue(call.store(), member)[2]) : order.payAmount;
             methods.add(map("id", m.get("name"), "payMethod", map("code", ((Number) m.get("code")).intValue(), "name", m.get("name"), "desc", m.get("desc")),
                     "custPayMethodCode", m.get("custPayMethodCode"), "custPayMethodName", m.get("custPayMethodName"),
                     "composable", m.get("composable"), "exclusive", m.get("exclusive"), "busiScanCust", m.get("busiScanCust"),
-                    "custScanBusi", false, "enable", true, "maxAmt", money(order.payAmount), "minAmt", money(0)));
+                    "custScanBusi", false, "enable", true, "maxAmt", money(max), "minAmt", money(0),
+                    "extJSON", storedValue ? GSON.toJson(map("precard_phone_num", member.mobilePhone)) : null));
         }
         Map<String, Object> methodMap = map("SHOPING_GUIDE_APP", methods);
         return map("applyId", apply.applyId, "bizOrderId", order.orderId, "bizUniqueId", order.orderId, "brandId", call.param("brandId"),
@@ -820,8 +840,9 @@ public final class ShopHandlers {
     }
 
     /**
-     * cashier/trade/cashier: the pay channels must cover exactly what is due. Cash is settled at
-     * once; a device channel waits for the payment service.
+     * cashier/trade/cashier: the pay channels must cover exactly what is due. Cash and stored
+     * value (refused past the member's balance) are settled at once; a device channel waits for
+     * the payment service.
      */
     private static Object cashier(Call call) throws Fail {
         call.requireStaff();
@@ -830,6 +851,7 @@ public final class ShopHandlers {
         if (order.status != TO_PAY) {
             throw new Fail("40002", "订单已支付或已关闭");
         }
+        Store.Member member = order.customId == null ? null : call.store().member(order.customId);
         List<Channel> channels = new ArrayList<>();
         double sum = 0;
         for (JsonElement e : jsonArray(call, "details")) {
@@ -846,6 +868,9 @@ public final class ShopHandlers {
             if (method == null) {
                 throw new Fail("40004", "不支持的支付方式 " + channel.payMethod);
             }
+            if (PREPAYCARD.equals(channel.payMethod) && (member == null || channel.amt > storedValue(call.store(), member)[2])) {
+                throw new Fail("40011", "会员储值余额不足");
+            }
             channel.device = Boolean.TRUE.equals(method.get("device"));
             channel.settled = !channel.device || data(call).settledApplies.contains(apply.applyId);
             sum += channel.amt;
@@ -861,10 +886,11 @@ public final class ShopHandlers {
 
     /**
      * cashier/tradeResultQuery/query: SUCCESS once every channel is settled, which marks the order
-     * paid and takes the goods out of this store's stock; FAIL while a device payment is unpaid.
+     * paid, takes the goods out of this store's stock and the stored-value part out of the
+     * member's balance; FAIL while a device payment is unpaid.
      */
     private static Object tradeResult(Call call) throws Fail {
-        call.requireStaff();
+        Store.Staff staff = call.requireStaff();
         PayApply apply = apply(call);
         Order order = data(call).order(apply.orderId);
         boolean paid = apply.submitted;
@@ -872,11 +898,61 @@ public final class ShopHandlers {
             paid &= channel.settled;
         }
         if (paid && order.status == TO_PAY) {
+            for (Channel channel : apply.channels) {
+                if (PREPAYCARD.equals(channel.payMethod)) {
+                    payFromStoredValue(call.store(), order, channel.amt, staff);
+                }
+            }
             markPaid(call.store(), order);
         }
         boolean success = paid && order.status != CLOSED;
         return map("amt", money(apply.amount), "status", map("code", success ? 1 : 2, "name", success ? "SUCCESS" : "FAIL",
                 "desc", success ? "支付成功" : "支付失败"), "failReason", success ? null : "未收到支付结果");
+    }
+
+    /** A member's stored value: principal (the member's balance), gift balance and their sum. */
+    private static double[] storedValue(Store store, Store.Member member) {
+        double gift = MemberHandlers.data(store).profile(member.customId).giftBalance;
+        return new double[]{member.balance, gift, round(member.balance + gift)};
+    }
+
+    /**
+     * customer/store/multi_store_pay_cal: what the order's member can pay from stored value (at
+     * most what the order costs) and how useStoreBal, that part when it is sent, splits into
+     * principal and gift, principal first.
+     */
+    private static Object storePayCal(Call call) throws Fail {
+        call.requireStaff();
+        Order order = order(call, "orderId");
+        Store.Member member = member(call, order.customId);
+        if (member == null) {
+            throw new Fail("20001", "会员不存在");
+        }
+        double[] balance = storedValue(call.store(), member);
+        double max = Math.min(order.payAmount, balance[2]);
+        double use = Math.min(number(call.param("useStoreBal", String.valueOf(max))), max);
+        double principal = Math.min(use, balance[0]);
+        return map("principalAccBal", balance[0], "giftAccBal", balance[1], "principalAccPayAmt", round(principal),
+                "giftAccPayAmt", round(use - principal), "maxCanUseBalance", round(max), "timeStampMillis", System.currentTimeMillis());
+    }
+
+    /** Takes amount out of the order member's stored value, principal first, and records it as spent. */
+    private static void payFromStoredValue(Store store, Order order, double amount, Store.Staff staff) {
+        Store.Member member = store.member(order.customId);
+        double principal = Math.min(amount, member.balance);
+        MemberHandlers.Profile profile = MemberHandlers.data(store).profile(member.customId);
+        member.balance = round(member.balance - principal);
+        profile.giftBalance = round(profile.giftBalance - (amount - principal));
+        MemberHandlers.CardRecord record = new MemberHandlers.CardRecord();
+        record.recordId = store.newId();
+        record.customId = member.customId;
+        record.type = 2;
+        record.money = round(principal);
+        record.gift = round(amount - principal);
+        record.storageId = order.executeGuideShopId;
+        record.staffId = staff.staffId;
+        record.time = Store.now();
+        MemberHandlers.data(store).storeCardRecords.add(record);
     }
 
     /**
@@ -906,8 +982,10 @@ public final class ShopHandlers {
             member.credit -= order.integral;
             member.credit += (int) Math.floor(order.payAmount);
         }
-        if (order.couponId != null) {
-            store.coupon(order.couponId).remaining--;
+        for (MemberHandlers.OwnedCoupon oc : MemberHandlers.data(store).customCoupons) {
+            if (oc.customCouponId.equals(order.couponId)) {
+                oc.useStatus = 1;
+            }
         }
         publish(store, order);
     }
@@ -1207,7 +1285,7 @@ public final class ShopHandlers {
                 "executeGuideStatus", order.executeGuideStatus != null ? order.executeGuideStatus : guide == null ? "0" : "1",
                 "createDate", order.createDate, "takeOwn", order.takeOwn, "takeOwnStatus", order.status == FINISHED ? 1 : 0,
                 "remarkFlag", order.sellerMark == null ? 0 : 1, "sellerMark", order.sellerMark, "sumAmount", String.valueOf(order.count()),
-                "payStatus", order.payTime == null ? 0 : 1, "refundStatus", refundOpen(data, order) ? "1" : "0",
+                "payStatus", order.payTime == null ? 1 : 2, "refundStatus", refundOpen(data, order) ? "1" : "0",
                 "consignee", order.consignee, "consigneeMobilephone", order.consigneeMobile, "consigneeTelephone", order.consigneeMobile,
                 "customId", order.customId, "sourceOrderId", order.orderId);
         List<Object> items = new ArrayList<>();

@@ -844,18 +844,27 @@ final class StartHandlers {
     }
 
     /**
-     * Issues a code to a staff phone of the brand (isEncode "1": the phone is encrypted). No SMS
+     * Issues a code to a staff phone of the brand (isEncode "1": the phone is encrypted), or to a
+     * member's phone for the cashier's stored-value payment (the brand then comes as entId). No SMS
      * gateway exists here: the code is printed and kept in the store.
      */
     private static Object sendSmsCode(Call call) throws Fail {
         Store store = call.store();
-        Store.Brand brand = brand(call, "brandId");
-        Store.Staff staff = store.staffByPhone(call.required("mobilePhone"), "1".equals(call.param("isEncode")));
-        if (staff == null) {
+        Store.Brand brand = brand(call, call.param("brandId") == null ? "entId" : "brandId");
+        String sent = call.required("mobilePhone");
+        boolean encoded = "1".equals(call.param("isEncode"));
+        Store.Staff staff = store.staffByPhone(sent, encoded);
+        String phone = staff == null ? null : staff.mobilePhone;
+        for (Store.Member m : store.members) {
+            if (phone == null && Store.matches(m.mobilePhone, sent, encoded)) {
+                phone = m.mobilePhone;
+            }
+        }
+        if (phone == null) {
             throw new Fail("10002", "该手机号未注册");
         }
-        String code = store.issueSmsCode(brand.brandId, staff.mobilePhone);
-        System.out.println("[backend] SMS code for " + staff.mobilePhone + ": " + code);
+        String code = store.issueSmsCode(brand.brandId, phone);
+        System.out.println("[backend] SMS code for " + phone + ": " + code);
         return true;
     }
 

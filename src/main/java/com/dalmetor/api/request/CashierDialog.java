@@ -1,5 +1,6 @@
 package com.dalmetor.api.request;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 	
 	private TextView toPayText;
 	
-	OrderConfirmActivity activity;
+	Activity activity;
 	
 	private String orderId;
 	
@@ -180,7 +181,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				activity.clearCartSession();
+				((OrderConfirmActivity) activity).clearCartSession();
 
 				dialog.dismiss();
 			}
@@ -211,7 +212,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 		orderId = null;
 	}
 
-	public void show(OrderConfirmActivity activity, PaymentBean paymentBean, BalanceInfo balanceInfo, String customId,String extStoreGoods) {
+	public void show(Activity activity, PaymentBean paymentBean, BalanceInfo balanceInfo, String customId,String extStoreGoods) {
 
 		this.activity = activity;
 		
@@ -387,7 +388,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 	@Override
 	public void onResponseCode(int what, Response response) {
 
-		activity.setLoading(false);
+		((OrderConfirmActivity) activity).setLoading(false);
 
 		if (response == null) {
 
@@ -428,11 +429,11 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 
 					msg = "";
 				}
-				activity.showToast(msg);
+				((OrderConfirmActivity) activity).showToast(msg);
 			}
 
 		}catch (Exception e) {
-			activity.showToast("数据格式出错，请联系示例科技进行反馈");
+			((OrderConfirmActivity) activity).showToast("数据格式出错，请联系示例科技进行反馈");
 		}
 
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,9 @@ import com.dalmetor.smart.order.entity.OrderBottom;
 import com.dalmetor.smart.order.entity.OrderContent;
 import com.dalmetor.smart.order.entity.OrderHeader;
 import com.dalmetor.smart.shop.ShopScreens;
+import com.dalmetor.smart.shop.activity.PayMethodsActity;
+import com.dalmetor.smart.shop.activity.PayResultActivity;
+import com.dalmetor.smart.shop.entity.PaymentBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,24 +158,38 @@ public class OrderCentreTest {
         TestApp.waitUntil(() -> status("81005") == 3);
     }
 
+    private ListView pendingOrders() {
+        openCentre().findViewById(R.id.obligationView).performClick();
+        return list(TestApp.startNext(OrderObligationActivity.class));
+    }
+
     @Test
-    public void anOrderAwaitingPaymentOpensTheCashierOnlyWhileTheStoreHoldsItsGoods() {
-        OrderCenterActivity centre = openCentre();
-        centre.findViewById(R.id.obligationView).performClick();
-        OrderObligationActivity pay = TestApp.startNext(OrderObligationActivity.class);
-        ListView list = list(pay);
+    public void anOrderAwaitingPaymentOffersPaymentButIsRefusedWhileTheStoreLacksItsGoods() {
+        ListView list = pendingOrders();
         assertEquals(1, orders(list));
+        assertEquals(View.VISIBLE, TestApp.row(list, bottomOf(list, "81003")).findViewById(R.id.btn_order).getVisibility());
 
         backend.store().sku("42001").stock.put("20001", 0);
         ShopScreens.clickInRow(list, bottomOf(list, "81003"), R.id.btn_order);
         TestApp.waitForToast("有商品库存不足，无法发起重新支付");
+    }
 
-        backend.store().sku("42001").stock.put("20001", 2);
+    @Test
+    public void anOrderAwaitingPaymentIsPaidInCashFromTheList() {
+        ListView list = pendingOrders();
         ShopScreens.clickInRow(list, bottomOf(list, "81003"), R.id.btn_order);
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_amount) != null);
-        assertEquals("¥" + ShopHandlers.data(backend.store()).order("81003").payAmount,
-                TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
+        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
+        // the coat and the T-shirt, 10 % off for 张敏's gold grade
+        assertEquals("¥ 1978.20", TestApp.text(pay, R.id.total_tv));
+        ListView methods = pay.findViewById(R.id.payMethods_listView);
+        int cash = ShopScreens.position(methods, item -> "现金".equals(((PaymentBean.PayMethodVOsBean) item).getCustPayMethodName()));
+        ((EditText) TestApp.row(methods, cash).findViewById(R.id.payMethodItem_count)).setText("1978.2");
+        pay.findViewById(R.id.payMethods_pay).performClick();
+        TestApp.startNext(PayResultActivity.class);
+        assertEquals(3, status("81003"));
     }
 
     @Test

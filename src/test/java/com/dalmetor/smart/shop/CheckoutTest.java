@@ -61,8 +61,8 @@ public class CheckoutTest {
 
     /** A dress and two T-shirts in the cart, then the desk's checkout button. */
     private OrderConfirmActivity confirmCart() {
-        // 899 + 2 x 199, less the 50-off coupon the page picks by default: the calculation has come
-        return confirmCart(null, "¥1247.00");
+        // 899 + 2 x 199: no member, so no coupon
+        return confirmCart(null, "¥1297.00");
     }
 
     /** As confirmCart, the dress's price changed on the cart line first when dressPrice is given. */
@@ -86,7 +86,8 @@ public class CheckoutTest {
         }
         cart.findViewById(R.id.cart_balance).performClick();
         OrderConfirmActivity confirm = TestApp.startNext(OrderConfirmActivity.class);
-        TestApp.waitUntil(() -> amount.equals(amount(confirm)));
+        // the member discount is shown once the calculation has come
+        TestApp.waitUntil(() -> amount.equals(amount(confirm)) && !TestApp.text(confirm, R.id.orderConfirm_footer_discount).isEmpty());
         return confirm;
     }
 
@@ -101,11 +102,22 @@ public class CheckoutTest {
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
         assertEquals(6, order.status);
-        assertEquals(1247.0, order.payAmount, 0.001);
-        assertEquals("90001", order.couponId);
+        assertEquals(1297.0, order.payAmount, 0.001);
+        assertEquals(null, order.couponId);
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_amount) != null);
-        assertEquals("1247.0", TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
+        assertEquals("1297.0", TestApp.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.cashierDialog_amount));
         assertEquals(0, ShopCartTest.lines(0).size());
+    }
+
+    @Test
+    public void theChosenMemberIsOfferedTheCouponsSheHoldsOnly() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        // silver grade: 5 % off 1297, then his own 10 %-off coupon, not the brand's 50-off one
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        assertEquals("1个优惠", TestApp.text(confirm, R.id.orderConfirm_footer_couponNum));
+        submit(confirm, 11);
+        assertEquals("CC4", ShopHandlers.data(backend.store()).orders.get(10).couponId);
     }
 
     /** Picks the member with this phone on the member screen and hands the choice back. */
@@ -119,13 +131,18 @@ public class CheckoutTest {
         shadowOf(confirm).receiveResult(new Intent(confirm, OrderMembersChooseActivity.class), 8, shadowOf(choose).getResultIntent());
     }
 
+    /** The pay screen's row of the pay method with this name. */
+    private static int methodRow(ListView methods, String name) {
+        return ShopScreens.position(methods, item -> name.equals(((com.dalmetor.smart.shop.entity.PaymentBean.PayMethodVOsBean) item).getCustPayMethodName()));
+    }
+
     /** Opens the pay screen from the cashier sheet and puts the whole amount on one pay method. */
     private static PayMethodsActity payWith(String method) {
         ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
         PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
         ListView methods = pay.findViewById(R.id.payMethods_listView);
         TestApp.waitUntil(() -> methods.getAdapter() != null);
-        int row = ShopScreens.position(methods, item -> method.equals(((com.dalmetor.smart.shop.entity.PaymentBean.PayMethodVOsBean) item).getCustPayMethodName()));
+        int row = methodRow(methods, method);
         String due = TestApp.text(pay.getWindow().getDecorView(), R.id.total_tv).replace("¥", "").trim();
         ((EditText) TestApp.row(methods, row).findViewById(R.id.payMethodItem_count)).setText(due);
         pay.findViewById(R.id.payMethods_pay).performClick();
@@ -140,10 +157,10 @@ public class CheckoutTest {
 
     @Test
     public void aChangedPriceAndTheChosenMembersGradeDiscountTheOrderAndACashPaymentCompletesIt() {
-        // the dress changed to 700 on the cart line: 700 + 2 x 199, less the 50-off coupon
-        OrderConfirmActivity confirm = confirmCart("700", "¥1048.00");
+        // the dress changed to 700 on the cart line: 700 + 2 x 199
+        OrderConfirmActivity confirm = confirmCart("700", "¥1098.00");
         chooseMember(confirm, "13900000001", "张敏");
-        // gold grade: 10 % off 1098, then the 50-off coupon
+        // gold grade: 10 % off 1098, then her 50-off coupon
         TestApp.waitUntil(() -> "¥938.20".equals(amount(confirm)));
         confirm.findViewById(R.id.orderConfirm_footer_integralLayout).performClick();
         IntegralActivity points = TestApp.startNext(IntegralActivity.class);
@@ -169,6 +186,39 @@ public class CheckoutTest {
         assertEquals(Integer.valueOf(4), backend.store().sku("41001").stock.get("20001"));
         assertEquals(Integer.valueOf(8), backend.store().sku("43001").stock.get("20001"));
         assertEquals(1200 + 938, backend.store().member("80001").credit);
+    }
+
+    @Test
+    public void partOfAMembersOrderIsPaidFromHerStoredValueOnceTheCodeSentToHerPhoneChecksOut() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000001", "张敏");
+        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+        submit(confirm, 11);
+        ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
+        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
+        ListView methods = pay.findViewById(R.id.payMethods_listView);
+        TestApp.waitUntil(() -> methods.getAdapter() != null);
+        int stored = methodRow(methods, "储值");
+        // her 500.00 and the 50.00 given with it
+        TestApp.waitUntil(() -> "本单可用：550.0元".equals(TestApp.text(TestApp.row(methods, stored), R.id.store_amount)));
+        View row = TestApp.row(methods, stored);
+        assertEquals("13900000001", TestApp.text(row, R.id.phoneNumber));
+        ((EditText) row.findViewById(R.id.payMethodItem_count)).setText("100");
+        ((EditText) TestApp.row(methods, methodRow(methods, "现金")).findViewById(R.id.payMethodItem_count)).setText("1017.3");
+        row.findViewById(R.id.btn_tv).performClick();
+        TestApp.waitUntil(() -> backend.store().smsCode(TestApp.COMPANY, "13900000001") != null);
+        String code = backend.store().smsCode(TestApp.COMPANY, "13900000001");
+        ((EditText) row.findViewById(R.id.phone_count)).setText(code.substring(0, 5) + (code.endsWith("0") ? "1" : "0"));
+        pay.findViewById(R.id.payMethods_pay).performClick();
+        TestApp.waitForToast("验证码错误");
+        assertEquals(6, order.status);
+
+        ((EditText) row.findViewById(R.id.phone_count)).setText(code);
+        pay.findViewById(R.id.payMethods_pay).performClick();
+        TestApp.startNext(PayResultActivity.class);
+        assertEquals(3, order.status);
+        assertEquals(400.0, backend.store().member("80001").balance, 0.001);
     }
 
     @Test
@@ -214,7 +264,7 @@ public class CheckoutTest {
         TestApp.waitUntil(() -> ShopCartTest.lines(0).size() == 1);
         cart.findViewById(R.id.cart_balance).performClick();
         OrderConfirmActivity confirm = TestApp.startNext(OrderConfirmActivity.class);
-        TestApp.waitUntil(() -> "¥1949.00".equals(amount(confirm)));
+        TestApp.waitUntil(() -> "¥1999.00".equals(amount(confirm)) && !TestApp.text(confirm, R.id.orderConfirm_footer_discount).isEmpty());
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitForToast("有缺货商品，请先选择地址后再确认收货");
 

@@ -2,6 +2,7 @@ package com.dalmetor.smart.shop;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,6 +85,22 @@ public class ShopCartTest {
         TestApp.waitUntil(() -> count(0, "43001") == 2);
         assertEquals(1, count(0, "41001"));
         TestApp.waitUntil(() -> "¥1297.00".equals(((TextView) cart.findViewById(R.id.cart_sum)).getText().toString()));
+    }
+
+    @Test
+    public void aGoodsCodeOpensTheSkuChoiceAndTheChosenColourAndSizeIsAdded() {
+        ShopCartActivity cart = openCart("收单台");
+        enterCode(cart, "DM24S003");
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.detail_certain) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the T-shirt here: 10 white S, 8 white M, no black L
+        assertEquals("本店库存 18", TestApp.text(dialog, R.id.storageStock_tv));
+        TestApp.withText(dialog, "白色").performClick();
+        TestApp.waitUntil(() -> TestApp.withText(dialog, "M") != null);
+        TestApp.withText(dialog, "M").performClick();
+        TestApp.waitUntil(() -> "本店库存 8".equals(TestApp.text(dialog, R.id.storageStock_tv)));
+        dialog.findViewById(R.id.detail_certain).performClick();
+        TestApp.waitUntil(() -> count(0, "43002") == 1);
     }
 
     @Test

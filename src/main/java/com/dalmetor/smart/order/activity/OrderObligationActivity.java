@@ -13,12 +13,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalmetor.R;
 import com.dalmetor.net.ApiRequests;
-import com.dalmetor.net.CashierDialog;
+import com.dalmetor.api.request.CashierDialog;
 import com.dalmetor.util.ApiUrls;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.base.EditSearchBaseActivity;
+import com.dalmetor.comm.entity.BalanceInfo;
 import com.dalmetor.comm.view.IconCenterEditTextView;
 import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.lib.util.JsonUtil;
@@ -253,7 +254,9 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
                         .getInstance()
                         .fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<PaymentBean>>() {
                         }.getType())).getResultObject();
-                CashierDialog.getInstance().show2(this, paymentBean, sumAmount, skuJson);
+                BalanceInfo balanceInfo = new BalanceInfo();
+                balanceInfo.setNum(Integer.valueOf(sumAmount));
+                CashierDialog.getInstance().show(this, paymentBean, balanceInfo, null, skuJson);
                 break;
             }
         }
