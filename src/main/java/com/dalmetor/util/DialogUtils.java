@@ -111,6 +111,7 @@ public class DialogUtils {
     }
 
     public static void dismissAlertDialog() {
+        dismissDialog();
         if (alertDialog != null) {
             try {
                 alertDialog.dismiss();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +22,7 @@ import com.dalmetor.member.activity.SearchTypeActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +56,26 @@ public class MemberCentreTest extends Screens {
         Screens.waitShown(main, R.id.consumptionSelection_inputLayout).performClick();
         Screens.shown(main, R.id.consumptionSelection_finsh).performClick();
         assertEquals("累计消费金额", TestApp.text(main, R.id.mymember_consum_text));
+    }
+
+    @Test
+    public void aMemberRowsContactDialogClosesOnItsButtons() {
+        MainActivity main = Screens.membersTab();
+        main.findViewById(R.id.mymember_layout).performClick();
+        RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.mymember_recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.idleFor(50);
+        View more = Screens.row(list, "张敏").findViewById(R.id.img_message_more);
+        more.performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        assertTrue(contact.isShowing());
+        TestApp.withText(contact.getWindow().getDecorView(), "取消").performClick();
+        assertFalse(contact.isShowing());
+
+        more.performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        TestApp.withText(again.getWindow().getDecorView(), "拨打电话").performClick();
+        assertFalse(again.isShowing());
     }
 
     @Test
