@@ -106,6 +106,17 @@ public class MemberCentreTest extends Screens {
     }
 
     @Test
+    public void followAndCouponGroupsCountTheMembersTheyList() {
+        MainActivity main = Screens.membersTab();
+        Screens.waitText(main, R.id.salemember_person, "3");
+        TestApp.idleFor(50);
+        View decor = main.getWindow().getDecorView();
+        // of her members 陈静 doesn't follow the official account and 张敏 holds unused coupons
+        assertEquals("1", TestApp.text(TestApp.clickableWithText(decor, "他们未关注公众号"), R.id.person));
+        assertEquals("1", TestApp.text(TestApp.clickableWithText(decor, "他们含有未使用的优惠券"), R.id.person));
+    }
+
+    @Test
     public void searchFromTheMembersTabFindsMembersByPhone() {
         MainActivity main = Screens.membersTab();
         Screens.shown(main, R.id.cardView_search).performClick();

@@ -392,7 +392,7 @@ final class MemberHandlers {
      * spending; and not following the official account, holding an unused coupon. The list's tab
      * (tabType) picks the days of the birthday, no-purchase and recent-purchase groups.
      */
-    private static List<Store.Member> group(Call call, String staffId, String type) {
+    static List<Store.Member> group(Call call, String staffId, String type) {
         List<Double> totals = new ArrayList<>();
         for (Store.Member m : call.store().members) {
             Consumption c = consumption(call, m.customId);

@@ -277,7 +277,8 @@ final class StartHandlers {
 
     /**
      * StaffBean: the staff's members in total and by the home page's groups, from the members and
-     * their sales.
+     * their sales; the members not following the official account and those holding an unused
+     * coupon by the rules that list them.
      */
     private static Object memberCounts(Call call) throws Fail {
         Store store = call.store();
@@ -347,6 +348,8 @@ final class StartHandlers {
         bean.put("RECENT_CONSUME", recentConsume);
         bean.put("NEW_CUSTOMS", newCustoms);
         bean.put("HIGH_PURCHASE", high);
+        bean.put("UNATTENTION_CUSTOMS", MemberHandlers.group(call, staff.staffId, "UNATTENTION_CUSTOMS").size());
+        bean.put("HAS_COUPON", MemberHandlers.group(call, staff.staffId, "HAS_COUPON").size());
         return bean;
     }
 
