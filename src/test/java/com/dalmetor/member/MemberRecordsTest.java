@@ -283,7 +283,7 @@ public class MemberRecordsTest extends Screens {
         shadowOf(album).receiveResult(postIntent, shadowOf(post).getResultCode(), null);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
         TestApp.idleFor(50);
-        Map<String, Object> object = backend.store().table("objects").get(0);
+        Map<String, Object> object = backend.store().table("objects").get(1);
         assertTrue(((byte[]) object.get("bytes")).length > 0);
         String url = backend.store().table("stsTokens").get(0).get("host") + (String) object.get("key");
         assertEquals("[\"" + url + "\"]", ((CustomAlbumDto) ((CustomAlbumAdapter) list.getAdapter()).getData().get(0)).getImgUrlJson());

@@ -90,6 +90,11 @@ public final class OthersBHandlers {
                 "staffFaces", "printDevs", "msgConfigs"}) {
             store.table(table).addAll(Store.rows(seed.get(table)));
         }
+        // the seeded pictures (a staff's face names one by its key), where the picture storage serves them
+        for (Map<String, Object> object : Store.rows(seed.get("objects"))) {
+            object.put("bytes", java.util.Base64.getDecoder().decode((String) object.remove("base64")));
+            store.table("objects").add(object);
+        }
         for (Map<String, Object> coupon : store.table("customCoupons")) {
             coupon.put("createDate", Store.now());
         }
@@ -1011,6 +1016,11 @@ public final class OthersBHandlers {
 
     private static Object staffFace(Call call) throws Fail {
         Map<String, Object> face = faceOf(call);
+        String url = face == null ? "" : str(face.get("faceUrl"));
+        if (!url.isEmpty() && !url.startsWith("http")) {
+            // a seeded face's key in the picture storage, which this server is
+            face.put("faceUrl", "http://" + call.header("Host") + "/" + url);
+        }
         return face == null ? null : face;
     }
 

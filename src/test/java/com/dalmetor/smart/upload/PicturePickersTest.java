@@ -156,7 +156,7 @@ public class PicturePickersTest {
         TestApp.waitFor(() -> !staff.portraitUrl.isEmpty());
         String url = backend.store().table("stsTokens").get(0).get("host") + "img/10029/stafficon/shop.jpg";
         assertEquals(url, staff.portraitUrl);
-        Map<String, Object> object = backend.store().table("objects").get(0);
+        Map<String, Object> object = backend.store().table("objects").get(1);
         assertEquals("img/10029/stafficon/shop.jpg", object.get("key"));
         assertArrayEquals(shadowOf(cut).getResultIntent().getByteArrayExtra("datas"), (byte[]) object.get("bytes"));
         TestApp.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,13 +1,14 @@
 package com.dalmetor.smart.upload;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
@@ -53,16 +54,19 @@ public class StaffFaceTest {
         TestApp.openSmartMenu("员工人脸");
         EmployeesUploadImgActivity face = TestApp.next(EmployeesUploadImgActivity.class);
         TestApp.waitFor(() -> "点击编辑".equals(TestApp.text(face, R.id.tv_uploadText)));
+        // the seeded face comes from the backend's picture storage
+        ImageView avatar = face.findViewById(R.id.iv_upload_img);
+        TestApp.waitUntil(() -> avatar.getDrawable() instanceof GlideDrawable);
 
         pick(face, "face.gif");
         TestApp.waitFor(() -> "选择图片文件不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(backend.store().table("objects").isEmpty());
+        assertEquals(1, backend.store().table("objects").size());
 
         pick(face, "face.jpg");
         Map<String, Object> saved = backend.store().table("staffFaces").get(0);
         TestApp.waitFor(() -> saved.containsKey("lastModifyTime"));
 
-        Map<String, Object> object = backend.store().table("objects").get(0);
+        Map<String, Object> object = backend.store().table("objects").get(1);
         assertEquals("img/10029/face/face.jpg", object.get("key"));
         assertEquals(4, ((byte[]) object.get("bytes")).length);
         assertEquals(backend.store().table("stsTokens").get(0).get("host") + "img/10029/face/face.jpg", saved.get("faceUrl"));
