@@ -41,6 +41,7 @@ final class GoodsHandlers {
     static void register(Backend b) {
         DATA.put(b.store(), load(b.store()));
         b.on(com.dalmetor.util.ApiUrls.spuListPath, GoodsHandlers::goodsList);
+        b.on(com.dalmetor.util.ApiUrls.GOODS_SEARCH, GoodsHandlers::search);
         b.shared(ApiUrls.spuDetailUrl, GoodsHandlers::goodsDetail);
         b.shared(ApiUrls.brandWechatConfigUrl, call -> {
             call.requireStaff();
@@ -404,7 +405,7 @@ final class GoodsHandlers {
             for (Store.Sku k : spu.skus) {
                 storage += stock(k, storageId);
             }
-            if (!keyword.isEmpty() && !spu.spuName.toLowerCase().contains(keyword) && !spu.spuCode.toLowerCase().contains(keyword)) {
+            if (!named(spu, keyword)) {
                 continue;
             }
             if (!brands.isEmpty() && !brands.contains(info.childBrandId)
@@ -449,6 +450,25 @@ final class GoodsHandlers {
             page.remove("results");
         }
         return page;
+    }
+
+    private static boolean named(Store.Spu spu, String keyword) {
+        return keyword.isEmpty() || spu.spuName.toLowerCase().contains(keyword) || spu.spuCode.toLowerCase().contains(keyword);
+    }
+
+    /** goodsx/gspu/search: the goods whose name or code holds the keyword, of spuIds alone for spuScope 2 (a gift's choice). */
+    private static Object search(Call call) throws Fail {
+        Store.Staff staff = call.requireStaff();
+        String storageId = storageId(call, staff);
+        String keyword = call.param("keyword", "").trim().toLowerCase();
+        List<String> spuIds = jsonList(call.param("spuIds"));
+        List<Object> rows = new ArrayList<>();
+        for (Store.Spu spu : call.store().goods) {
+            if (named(spu, keyword) && (call.intParam("spuScope", 0) != 2 || spuIds.contains(spu.spuId))) {
+                rows.add(liteDto(call, spu, storageId));
+            }
+        }
+        return page(rows, call.intParam("pageNum", 1), call.intParam("pageSize", 20));
     }
 
     private static boolean inCategories(GoodsData data, String catCode, List<String> cats) {

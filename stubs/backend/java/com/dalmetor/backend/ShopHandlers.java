@@ -211,6 +211,9 @@ public final class ShopHandlers {
         public double salePrice;
         public double dealPrice;
         public int assignType;
+        /** 1 a gift of the full-gift activity activityId. */
+        public int productType;
+        public String activityId;
         /** Units this store lacks, sent on from the other stores once the order is paid. */
         public int reserved;
         public int refundedNum;
@@ -572,6 +575,9 @@ public final class ShopHandlers {
         Order order = new Order();
         for (JsonElement e : cart) {
             JsonObject o = e.getAsJsonObject();
+            if ("1".equals(text(o, "productType"))) {
+                continue;
+            }
             Store.Sku sku = store.sku(text(o, "brandSkuId"));
             if (sku == null) {
                 throw new Fail("70002", "商品已下架，请重新收单");
@@ -593,6 +599,8 @@ public final class ShopHandlers {
             order.items.add(line);
         }
         Store.Member member = member(call, customId);
+        // 不使用会员折扣: the member stays on the order, the grade's discount is left out
+        Store.Member discounted = memberDiscount(call) ? member : null;
         long integral = integralText == null || integralText.isEmpty() ? 0 : (long) number(integralText);
         if (integral > 0) {
             if (member == null) {
@@ -609,12 +617,12 @@ public final class ShopHandlers {
                     coupon = store.coupon(oc.couponId);
                 }
             }
-            price(store, order, member, null, 0);
+            price(store, order, discounted, null, 0);
             if (coupon == null || !couponFits(coupon, order.payAmount)) {
                 throw new Fail("70007", "该优惠券不满足使用条件");
             }
         }
-        price(store, order, member, coupon, integral);
+        price(store, order, discounted, coupon, integral);
         order.couponId = coupon == null ? null : couponId;
         if (order.integralReduce > 0 && order.payAmount <= 0 && order.integralReduce > order.totalInit) {
             throw new Fail("70008", "抵扣积分超过订单金额");
@@ -655,6 +663,10 @@ public final class ShopHandlers {
         Map<String, Object> total = map("skuDtos", skuDtos, "couponDtos", coupons, "couponCodeDto", null,
                 "activityTotalReducePrice", money(0), "singleActvityDtos", new ArrayList<>());
         double brandReduce = order.totalInit - dealTotal(order);
+        List<Object> fullGifts = new ArrayList<>();
+        for (Map<String, Object> a : fullGifts(call, order)) {
+            fullGifts.add(fullGiftDto(call, a));
+        }
         return map("orderPrice", money(order.payAmount), "totalInitPrice", money(order.totalInit),
                 "totalReducePrice", money(order.totalInit - order.payAmount), "brandReducePrice", money(brandReduce),
                 "activityReducePrice", money(0), "memberReducePrice", money(order.memberReduce), "smallReducePrice", money(0),
@@ -662,8 +674,8 @@ public final class ShopHandlers {
                 "couponCodePrice", money(0), "firstSinglePrePrice", money(0),
                 "canUserIntegral", member != null && member.credit > 0,
                 "integralReduce", order.integral > 0 ? String.valueOf(order.integral) : null,
-                "isShowStoreCard", false, "isUseStoreCard", false, "isCustomeDiscount", member != null,
-                "fullGiftActivityDtoList", new ArrayList<>(), "orderUseActivityDtoList", new ArrayList<>(),
+                "isShowStoreCard", false, "isUseStoreCard", false, "isCustomeDiscount", member != null && memberDiscount(call),
+                "fullGiftActivityDtoList", fullGifts, "orderUseActivityDtoList", new ArrayList<>(),
                 "mktActivityTotalDtoList", total);
     }
 
@@ -673,6 +685,93 @@ public final class ShopHandlers {
             total += line.dealPrice * line.num;
         }
         return round(total);
+    }
+
+    private static boolean memberDiscount(Call call) {
+        return !"false".equals(call.param("isCustomeDiscount"));
+    }
+
+    /**
+     * The full-gift activities (type 3, their amount and gift goods in the seed) running in this
+     * store whose amount the order's goods reach after the member's discount, as a coupon's
+     * threshold is reached.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> fullGifts(Call call, Order order) {
+        List<Map<String, Object>> reached = new ArrayList<>();
+        String shopId = storageId(call);
+        for (Map<String, Object> a : data(call).activities) {
+            List<String> shops = (List<String>) a.get("shopIds");
+            if (number(a.get("type")) == 3 && a.get("gifts") != null && (shops.isEmpty() || shops.contains(shopId)) && running(a, today())
+                    && dealTotal(order) - order.memberReduce >= number(a.get("fullAmount"))) {
+                reached.add(a);
+            }
+        }
+        return reached;
+    }
+
+    /** MktOrderActivityDto: the activity with one group of its gift goods, of which spuNum may be taken. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> fullGiftDto(Call call, Map<String, Object> a) {
+        String storageId = storageId(call);
+        List<Object> spus = new ArrayList<>();
+        for (Map<String, Object> g : (List<Map<String, Object>>) a.get("gifts")) {
+            Store.Spu spu = call.store().spu((String) g.get("spuId"));
+            int inStore = 0;
+            for (Store.Sku sku : spu.skus) {
+                inStore += stock(sku, storageId);
+            }
+            spus.add(map("spuId", spu.spuId, "title", spu.spuName, "mainPicUrl", firstPic(spu), "addPrice", money(number(g.get("addPrice"))),
+                    "suggestPrice", money(spu.tagPrice), "storeStock", inStore, "top", (int) number(g.get("top")), "activityHint", a.get("introduction")));
+        }
+        int spuNum = (int) number(a.get("spuNum"));
+        Map<String, Object> group = map("spuGroup", 1, "spuNum", spuNum, "activityGroupHint", "可选" + spuNum + "件赠品", "activitySpuDto", spus);
+        return map("activityId", a.get("activityId"), "name", a.get("name"), "type", 3, "brandId", call.store().brand.brandId,
+                "activityRecord", a.get("name") + "：" + a.get("introduction"), "beginDate", a.get("beginDate"), "endDate", a.get("endDate"),
+                "activitySpuGroupDto", Collections.singletonList(group), "isDefaultUse", true);
+    }
+
+    /**
+     * The gift lines (product type 1) sent with the order: goods of a full-gift activity that the
+     * order reaches, no more of them than it gives, at its add price.
+     */
+    @SuppressWarnings("unchecked")
+    private static void addGifts(Call call, Order order) throws Fail {
+        List<Map<String, Object>> reached = fullGifts(call, order);
+        int count = 0;
+        for (JsonElement e : jsonArray(call, "shopCartDtos")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"1".equals(text(o, "productType"))) {
+                continue;
+            }
+            Store.Sku sku = call.store().sku(text(o, "brandSkuId"));
+            Map<String, Object> activity = null, gift = null;
+            for (Map<String, Object> a : reached) {
+                for (Map<String, Object> g : (List<Map<String, Object>>) a.get("gifts")) {
+                    if (a.get("activityId").equals(text(o, "activityId")) && sku != null && g.get("spuId").equals(call.store().spuOf(sku).spuId)) {
+                        activity = a;
+                        gift = g;
+                    }
+                }
+            }
+            if (gift == null) {
+                throw new Fail("70011", "赠品活动不可用，请重新选择赠品");
+            }
+            Line line = new Line();
+            line.skuId = sku.skuId;
+            line.num = (int) number(text(o, "buyNum"));
+            count += line.num;
+            if (line.num <= 0 || number(activity.get("spuNum")) > 0 && count > number(activity.get("spuNum"))) {
+                throw new Fail("70012", "已达可选赠品上限！");
+            }
+            line.salePrice = number(gift.get("addPrice"));
+            line.dealPrice = line.salePrice;
+            line.productType = 1;
+            line.activityId = text(o, "activityId");
+            order.items.add(line);
+            order.totalInit = round(order.totalInit + line.dealPrice * line.num);
+            order.payAmount = round(order.payAmount + line.dealPrice * line.num);
+        }
     }
 
     /** How many of the member's points the order may use (at most half of what it costs). */
@@ -692,6 +791,7 @@ public final class ShopHandlers {
         String storageId = call.required("sourceShopId");
         long integral = (long) number(call.param("integral", "0"));
         Order order = draft(call, call.param("customId"), call.param("couponRefId"), integral > 0 ? String.valueOf(integral) : null);
+        addGifts(call, order);
         for (Line line : order.items) {
             Store.Sku sku = call.store().sku(line.skuId);
             int lacking = line.assignType == 0 ? line.num - Math.max(stock(sku, storageId), 0) : 0;
@@ -1490,6 +1590,10 @@ public final class ShopHandlers {
     // ---------------------------------------------------------------- activities
 
     /** The store's running activities of the asked types (those for all stores or for this one). */
+    private static boolean running(Map<String, Object> a, String today) {
+        return ((String) a.get("beginDate")).substring(0, 10).compareTo(today) <= 0 && ((String) a.get("endDate")).substring(0, 10).compareTo(today) >= 0;
+    }
+
     private static Object activities(Call call) throws Fail {
         call.requireStaff();
         String shopId = call.required("shopId");
@@ -1508,7 +1612,7 @@ public final class ShopHandlers {
             if ((!types.isEmpty() && !types.contains(String.valueOf(type))) || (!shops.isEmpty() && !shops.contains(shopId))) {
                 continue;
             }
-            if (((String) a.get("beginDate")).substring(0, 10).compareTo(today) > 0 || ((String) a.get("endDate")).substring(0, 10).compareTo(today) < 0) {
+            if (!running(a, today)) {
                 continue;
             }
             list.add(map("activityId", a.get("activityId"), "brandId", call.store().brand.brandId, "name", a.get("name"), "type", type,

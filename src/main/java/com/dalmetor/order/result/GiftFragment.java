@@ -444,8 +444,11 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 				GoodsSkuDto skuToGive = findInStockSku(allSkuList);
 				if(skuToGive != null){
 					// Adds one unit of the first in-stock sku. When nothing is in stock, the whole
-					// stall is hidden.
-					CartManager.getInstance().addSku(skuToGive, 1);
+					// stall is hidden. Overlapping loads of the activity each ask for the skus: only
+					// the first answer fills the emptied choice.
+					if (CartManager.getInstance().getTotalCount() == 0) {
+						CartManager.getInstance().addSku(skuToGive, 1);
+					}
 					refreshSkuList();
 					stallLayout.setVisibility(View.VISIBLE);
 					editLayout.setVisibility(View.VISIBLE);

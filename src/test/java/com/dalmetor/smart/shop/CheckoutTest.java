@@ -15,16 +15,19 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.comm.entity.GoodsSpuLiteDto;
 import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
 import com.dalmetor.member.activity.IntegralActivity;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
 import com.dalmetor.smart.shop.activity.FreightActivity;
+import com.dalmetor.smart.shop.activity.GiftSpuSelectActivity;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
 import com.dalmetor.smart.shop.activity.OrderMembersChooseActivity;
 import com.dalmetor.smart.shop.activity.PayMethodsActity;
 import com.dalmetor.smart.shop.activity.PayResultActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
+import com.dalmetor.smart.shop.entity.GoodsEXSkuDto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +154,73 @@ public class CheckoutTest {
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == orders
                 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay) != null);
+    }
+
+    /** The gift lines on the confirm page's gift fragment, by sku id. */
+    private static int giftCount(OrderConfirmActivity confirm, String skuId) {
+        ListView gifts = confirm.findViewById(R.id.giftFragment_fullgiftsku_ListView);
+        return gifts == null || gifts.getAdapter() == null ? 0
+                : ShopScreens.count(gifts, item -> skuId.equals(((GoodsEXSkuDto) item).getGoodsSkuDto().getBrandSkuId()));
+    }
+
+    @Test
+    public void anOrderReachingTheFullGiftsAmountTakesTheChosenGiftWhoseStockGoesWithThePayment() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        // 1232.15 after his grade's discount reaches 1000: the first T-shirt in stock comes as the gift
+        TestApp.waitUntil(() -> "高级满赠：满1000赠T恤".equals(TestApp.text(confirm, R.id.giftFragment_fullgiftLayout_name))
+                && giftCount(confirm, "43001") == 1);
+        confirm.findViewById(R.id.giftFragment_fullgiftStallLayout).performClick();
+        GiftSpuSelectActivity select = TestApp.startNext(GiftSpuSelectActivity.class);
+        ListView goods = select.findViewById(R.id.giftSpuSelect_listView);
+        TestApp.waitUntil(() -> goods.getAdapter() != null);
+        assertEquals(1, goods.getAdapter().getCount());
+        assertEquals("纯棉条纹T恤", ((GoodsSpuLiteDto) goods.getAdapter().getItem(0)).getTitle());
+        // the white S given back, a white M chosen
+        ShopScreens.clickInRow(goods, 0, R.id.item_gift_spuSelect_delete);
+        ShopScreens.clickInRow(goods, 0, R.id.item_gift_spuSelect_add);
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.detail_certain) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestApp.withText(dialog, "白色").performClick();
+        TestApp.waitUntil(() -> TestApp.withText(dialog, "M") != null);
+        TestApp.withText(dialog, "M").performClick();
+        dialog.findViewById(R.id.detail_certain).performClick();
+        select.findViewById(R.id.giftSpuSelect_send).performClick();
+        shadowOf(confirm).receiveResult(new Intent(confirm, GiftSpuSelectActivity.class), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals(1, giftCount(confirm, "43002"));
+        assertEquals(0, giftCount(confirm, "43001"));
+
+        submit(confirm, 11);
+        ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
+        ShopHandlers.Line gift = order.items.get(2);
+        assertEquals("43002", gift.skuId);
+        assertEquals(1, gift.num);
+        assertEquals(1, gift.productType);
+        assertEquals("61003", gift.activityId);
+        assertEquals(1108.94, order.payAmount, 0.001);
+        payWith("现金");
+        TestApp.startNext(PayResultActivity.class);
+        assertEquals(Integer.valueOf(7), backend.store().sku("43002").stock.get("20001"));
+        assertEquals(Integer.valueOf(8), backend.store().sku("43001").stock.get("20001"));
+    }
+
+    @Test
+    public void withoutTheMemberDiscountTheMembersOrderIsPricedAndStoredWithNoGradeReduction() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        confirm.findViewById(R.id.orderConfirm_footer_level).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.discontItem_unuser).performClick();
+        dialog.findViewById(R.id.btn_sure).performClick();
+        // 1297 less his 10 %-off coupon alone
+        TestApp.waitUntil(() -> "-¥0.00".equals(TestApp.text(confirm, R.id.orderConfirm_footer_discount)));
+        assertEquals("¥1167.30", amount(confirm));
+        submit(confirm, 11);
+        ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
+        assertEquals(0, order.memberReduce, 0.001);
+        assertEquals(1167.3, order.payAmount, 0.001);
     }
 
     @Test

@@ -153,7 +153,7 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
         spuViewDto.setGoodsSkuList(skus);
 
         // 选商品弹框
-        GoodsChannelDialog.getInstance().setPendingStoreOrder(4);
+        GoodsChannelDialog.getInstance().setPageType(4);
 
         GoodsChannelDialog.getInstance().setExSku(null);
         GoodsChannelDialog.getInstance().setSelectedSpecJson(null);
