@@ -761,7 +761,7 @@ public final class ShopHandlers {
             line.skuId = sku.skuId;
             line.num = (int) number(text(o, "buyNum"));
             count += line.num;
-            if (line.num <= 0 || number(activity.get("spuNum")) > 0 && count > number(activity.get("spuNum"))) {
+            if (number(activity.get("spuNum")) > 0 && count > number(activity.get("spuNum"))) {
                 throw new Fail("70012", "已达可选赠品上限！");
             }
             line.salePrice = number(gift.get("addPrice"));
@@ -1589,11 +1589,11 @@ public final class ShopHandlers {
 
     // ---------------------------------------------------------------- activities
 
-    /** The store's running activities of the asked types (those for all stores or for this one). */
     private static boolean running(Map<String, Object> a, String today) {
         return ((String) a.get("beginDate")).substring(0, 10).compareTo(today) <= 0 && ((String) a.get("endDate")).substring(0, 10).compareTo(today) >= 0;
     }
 
+    /** The store's running activities of the asked types (those for all stores or for this one). */
     private static Object activities(Call call) throws Fail {
         call.requireStaff();
         String shopId = call.required("shopId");
