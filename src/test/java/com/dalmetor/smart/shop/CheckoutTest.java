@@ -214,9 +214,8 @@ public class CheckoutTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.discontItem_unuser).performClick();
         dialog.findViewById(R.id.btn_sure).performClick();
-        // 1297 less his 10 %-off coupon alone
-        TestApp.waitUntil(() -> "-¥0.00".equals(TestApp.text(confirm, R.id.orderConfirm_footer_discount)));
-        assertEquals("¥1167.30", amount(confirm));
+        // 1297 less his 10 %-off coupon alone (the coupon is offered again by a second calculation)
+        TestApp.waitUntil(() -> "-¥0.00".equals(TestApp.text(confirm, R.id.orderConfirm_footer_discount)) && "¥1167.30".equals(amount(confirm)));
         submit(confirm, 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
         assertEquals(0, order.memberReduce, 0.001);
