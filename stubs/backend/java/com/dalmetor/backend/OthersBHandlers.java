@@ -1018,10 +1018,11 @@ public final class OthersBHandlers {
         Map<String, Object> face = faceOf(call);
         String url = face == null ? "" : str(face.get("faceUrl"));
         if (!url.isEmpty() && !url.startsWith("http")) {
-            // a seeded face's key in the picture storage, which this server is
+            // a seeded face's key in the picture storage, which this server is; the stored row keeps the key
+            face = new LinkedHashMap<>(face);
             face.put("faceUrl", "http://" + call.header("Host") + "/" + url);
         }
-        return face == null ? null : face;
+        return face;
     }
 
     /** Adds the staff's face picture (refused when one exists) or replaces it (when one does). */
