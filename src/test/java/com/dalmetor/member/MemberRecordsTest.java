@@ -208,6 +208,28 @@ public class MemberRecordsTest extends Screens {
     }
 
     @Test
+    public void visitRowsCountFromTheOldest() {
+        for (int days = 2; days <= 4; days++) {
+            Map<String, Object> visit = new java.util.LinkedHashMap<>();
+            visit.put("faceId", "F7010");
+            visit.put("customId", "80001");
+            visit.put("storageId", "20001");
+            visit.put("date", java.time.LocalDate.now().minusDays(days).toString());
+            visit.put("arriveTime", "10:00:00");
+            visit.put("leaveTime", "10:30:00");
+            backend.store().table("arrivals").add(visit);
+        }
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_to_store).performClick();
+        MemberIntoStoreRecordActivity visits = TestApp.startNext(MemberIntoStoreRecordActivity.class);
+        RecyclerView list = visits.findViewById(R.id.listCares);
+        TestApp.waitUntil(() -> Screens.rows(list) == 5);
+        Screens.settle();
+        for (int i = 0; i < 5; i++) {
+            assertEquals(String.valueOf(5 - i), TestApp.text(list.findViewHolderForAdapterPosition(i).itemView, R.id.mItem_face_enter_count));
+        }
+    }
+
+    @Test
     public void followUpsAreListedAndAdded() {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_return_record).performClick();

@@ -941,13 +941,14 @@ final class MemberHandlers {
                 "consumeMoney", String.valueOf(money), "buyTotalPieces", String.valueOf(pieces));
     }
 
+    /** A member's (or face's) visits, newest first, each with its place among them (sortStr 第N次, the oldest 第1次). */
     private static Object arriveVisits(Call call) throws Fail {
         List<Visit> visits = visitsOf(call);
         Collections.sort(visits, (x, y) -> y.time().compareTo(x.time()));
         List<Object> list = new ArrayList<>();
         for (Visit v : visits) {
             Sale o = v.customId == null ? null : saleOn(call, v.customId, v.date);
-            list.add(map("enterDate", v.date, "enterTime", v.time(), "leaveTime", v.leaveTime(),
+            list.add(map("sortStr", "第" + (visits.size() - list.size()) + "次", "enterDate", v.date, "enterTime", v.time(), "leaveTime", v.leaveTime(),
                     "durationAvg", v.minutes() + "分钟", "durationAvgMS", String.valueOf(v.minutes() * 60000L),
                     "storageId", v.storageId, "storageName", storageName(call, v.storageId),
                     "orderId", o == null ? null : o.saleId, "totalSaleMoney", o == null ? null : String.valueOf(o.money),

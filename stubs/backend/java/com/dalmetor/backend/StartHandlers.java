@@ -354,7 +354,8 @@ final class StartHandlers {
     }
 
     /**
-     * The store's goods in stock, newest arrival first (table "goodsArrivals"), one page.
+     * The store's goods in stock, newest arrival first (table "goodsArrivals"), one page; no
+     * "results" when there is nothing to list.
      */
     private static Object newestGoods(Call call) throws Fail {
         Store store = call.store();
@@ -389,7 +390,11 @@ final class StartHandlers {
             lite.put("arriveTime", arrival.get("date") + " " + arrival.get("time"));
             results.add(lite);
         }
-        return page(results, call.intParam("pageNum", 1), call.intParam("pageSize", 20), "pagination");
+        Map<String, Object> page = page(results, call.intParam("pageNum", 1), call.intParam("pageSize", 20), "pagination");
+        if (results.isEmpty()) {
+            page.remove("results");
+        }
+        return page;
     }
 
     private static Map<String, Object> page(List<?> all, int pageNum, int pageSize, String pageKey) {

@@ -188,6 +188,15 @@ public class GoodsJobsTest {
         assertTrue(link, link.contains("brandSpuId=40001"));
     }
 
+    @Test
+    public void newestArrivalsWithNoneShowTheEmptyWord() {
+        backend.store().table("goodsArrivals").clear();
+        NewestActivity newest = GoodsScreens.open("全新上线", NewestActivity.class);
+        View empty = newest.findViewById(R.id.empty_layout);
+        TestApp.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertNotNull(TestApp.withText(empty, "暂无商品"));
+    }
+
     /** Job 43: new goods with a brand, a category and two spec values; they then show in the list. */
     @Test
     public void newGoodsAreSavedWithTheirSkusAndListed() {
