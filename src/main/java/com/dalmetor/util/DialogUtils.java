@@ -15,7 +15,7 @@ import com.dalmetor.R;
 
 /**
  * Holds one app-wide custom-view dialog and one confirm dialog in static fields. Showing a new
- * dialog closes the one still open.
+ * dialog closes the earlier one of its kind.
  */
 public class DialogUtils {
 
@@ -85,7 +85,7 @@ public class DialogUtils {
     /** Title, message, "确定" runs the listener, "取消" closes. */
     public static void showConfirmDialog(Context context, String title, String message,
                                          DialogInterface.OnClickListener listener) {
-        dismissAlertDialog();
+        if (alertDialog != null) alertDialog.dismiss();
         alertDialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)

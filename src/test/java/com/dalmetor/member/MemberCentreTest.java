@@ -2,14 +2,18 @@ package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +21,8 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.member.activity.MemberListActivity;
+import com.dalmetor.member.activity.MemberUserInfosActivity;
+import com.dalmetor.member.activity.ReVisitRecordActivity;
 import com.dalmetor.member.activity.SearchAllsActivity;
 import com.dalmetor.member.activity.SearchTypeActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
@@ -59,7 +65,7 @@ public class MemberCentreTest extends Screens {
     }
 
     @Test
-    public void aMemberRowsContactDialogClosesOnItsButtons() {
+    public void aMemberRowsCallAndSmsCloseItsContactDialogAndAreLoggedForThatMember() {
         MainActivity main = Screens.membersTab();
         main.findViewById(R.id.mymember_layout).performClick();
         RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.mymember_recyclerView);
@@ -72,10 +78,30 @@ public class MemberCentreTest extends Screens {
         TestApp.withText(contact.getWindow().getDecorView(), "取消").performClick();
         assertFalse(contact.isShowing());
 
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS);
         more.performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         TestApp.withText(again.getWindow().getDecorView(), "拨打电话").performClick();
         assertFalse(again.isShowing());
+        assertEquals("tel:13900000001", TestApp.nextStarted().getDataString());
+        Screens.row(list, "陈静").findViewById(R.id.img_message_more).performClick();
+        TestApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送短信").performClick();
+        assertEquals("smsto:13900000002", TestApp.nextStarted().getDataString());
+        Screens.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // 张敏 had two follow-ups, 陈静 none
+        assertEquals("电话回访", firstFollowUp(list, "张敏", 3));
+        assertEquals("短信回访", firstFollowUp(list, "陈静", 1));
+    }
+
+    /** Opens the member's card from its row and its follow-ups, waits for count rows and reads the first one's type. */
+    private static String firstFollowUp(RecyclerView list, String name, int count) {
+        Screens.row(list, name).findViewById(R.id.layout_member_info).performClick();
+        TestApp.startNext(MemberUserInfosActivity.class).findViewById(R.id.mMember_info_return_record).performClick();
+        ListView records = TestApp.startNext(ReVisitRecordActivity.class).findViewById(R.id.visitRecord_ListView);
+        TestApp.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == count);
+        return TestApp.text(TestApp.row(records, 0), R.id.custom_visit_typeView);
     }
 
     @Test

@@ -402,13 +402,22 @@ public final class ShopHandlers {
 
     /**
      * A barcode finds its one SKU, a goods code all SKUs of the goods (as the goods part answers
-     * them: colour and size, stock here and in all stores); an unknown code answers no goods (the
-     * cart says the goods does not exist).
+     * them: colour and size, stock here and in all stores), with unique codes on (rule 5) a unique
+     * item code its unit's SKU; an unknown code answers no goods (the cart says the goods does not
+     * exist).
      */
     private static Object scanCode(Call call) throws Fail {
         call.requireStaff();
         String code = call.required("code").trim();
         String storageId = storageId(call);
+        for (Map<String, Object> row : call.store().table("unicodes")) {
+            if (call.intParam("interceptQueryRule", 1) == 5 && code.equals(row.get("unicode"))) {
+                Store.Sku sku = call.store().sku((String) row.get("skuId"));
+                Store.Spu spu = call.store().spuOf(sku);
+                return map("goodsSpu", GoodsHandlers.liteDto(call, spu, storageId), "goodsSkuList",
+                        Collections.singletonList(GoodsHandlers.skuDto(call, spu, sku, storageId)), "codeType", "uniqueCode");
+            }
+        }
         for (Store.Spu spu : call.store().goods) {
             List<Object> skus = new ArrayList<>();
             String codeType = null;

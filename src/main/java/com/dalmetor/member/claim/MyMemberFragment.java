@@ -401,6 +401,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
      */
     private void logCallRecord(String customId) {
         LocalStorage storage = new LocalStorage(context);
+        storage.setItem("customId", customId);
         // Request code 1, with this fragment as the callback.
         ApiRequests.queryCustomInfo(context, storage, customId, this, 1);
     }

@@ -1,11 +1,18 @@
 package com.dalmetor.smart.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
@@ -101,6 +108,35 @@ public class ShopCartTest {
         TestApp.waitUntil(() -> "本店库存 8".equals(TestApp.text(dialog, R.id.storageStock_tv)));
         dialog.findViewById(R.id.detail_certain).performClick();
         TestApp.waitUntil(() -> count(0, "43002") == 1);
+    }
+
+    @Test
+    public void deletingAUniqueCodeKeepsTheCodeListOpenUntilTheLastIsGone() {
+        ShopHandlers.data(backend.store()).uniqueCodeOpen = true;
+        ShopCartActivity cart = openCart("收单台");
+        // the code field offers unique codes once the switch has answered
+        TestApp.waitUntil(() -> String.valueOf(((EditText) cart.findViewById(R.id.et_unique_code)).getHint()).contains("唯一码"));
+        enterCode(cart, "UC410010001");
+        TestApp.waitUntil(() -> count(0, "41001") == 1);
+        enterCode(cart, "UC410010002");
+        TestApp.waitUntil(() -> count(0, "41001") == 2);
+        TestApp.row(cart.findViewById(R.id.cart_list), 0).findViewById(R.id.tv_scode).performClick();
+        Dialog codes = ShadowDialog.getLatestDialog();
+        RecyclerView list = codes.findViewById(R.id.recyclerView);
+        TestApp.idleFor(50);
+        list.getChildAt(0).findViewById(R.id.cv_delete).performClick();
+        assertTrue(codes.isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleFor(50);
+        assertTrue(codes.isShowing());
+        assertEquals(1, list.getChildCount());
+        assertEquals(1, count(0, "41001"));
+
+        list.getChildAt(0).findViewById(R.id.cv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idleFor(50);
+        assertFalse(codes.isShowing());
+        assertEquals(0, lines(0).size());
     }
 
     @Test
