@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,30 @@ public class MemberMenusTest extends Screens {
         Intent card = TestApp.nextStarted();
         assertEquals(MemberUserInfosActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("http://img.invalid/face/F7011.jpg", card.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void pullingTheArrivalsDownListsWhoCameInSince() {
+        TestApp.openSmartMenu("会员到店");
+        MemberToStoreActivity arrivals = TestApp.startNext(MemberToStoreActivity.class);
+        RecyclerView list = (RecyclerView) Screens.waitShown(arrivals, R.id.myRecyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 3);
+        Map<String, Object> came = new java.util.HashMap<>(backend.store().table("arrivals").get(0));
+        came.put("faceId", "F7013");
+        came.put("customId", "80005");
+        came.put("arriveTime", "16:30:00");
+        backend.store().table("arrivals").add(came);
+
+        // a finger pulls the list down from its top
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float dp = list.getResources().getDisplayMetrics().density;
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            arrivals.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], at[0] + 20, at[1] + 20 + step[1] * dp, 0));
+        }
+        TestApp.waitUntil(() -> Screens.rows(list) == 4);
+        TestApp.idleFor(50);
+        Screens.assertShows(list, "顾客信息：孙涛 13900000005");
     }
 
     @Test

@@ -75,17 +75,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         content = getChildCount() > 0 ? getChildAt(0) : null;
         header = indicator(Gravity.TOP);
         footer = indicator(Gravity.BOTTOM);
-        RecyclerView list = findList(content);
-        if (list != null) {
-            list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (dy > 0 && enableAutoLoadMore && !recyclerView.canScrollVertically(1)) {
-                        startLoadMore();
-                    }
-                }
-            });
-        }
+        watchLists(content);
     }
 
     private TextView indicator(int gravity) {
@@ -97,25 +87,40 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return view;
     }
 
-    private static RecyclerView findList(View view) {
+    /** Each list in the content (a layout may hold several, one of them filled) loads more at its end. */
+    private void watchLists(View view) {
         if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+            ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    if (dy > 0 && enableAutoLoadMore && !recyclerView.canScrollVertically(1)) {
+                        startLoadMore();
+                    }
+                }
+            });
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                watchLists(((ViewGroup) view).getChildAt(i));
+            }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
+    }
+
+    /** Whether the content, or a shown list in it, can still scroll that way (then it takes the drag). */
+    private static boolean canScroll(View view, int direction) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (canScroll(((ViewGroup) view).getChildAt(i), direction)) {
+                    return true;
                 }
             }
         }
-        return null;
-    }
-
-    private View scrollTarget() {
-        RecyclerView list = findList(content);
-        return list != null ? list : content;
+        return false;
     }
 
     // ---- touch: a plain pull down / pull up ----
@@ -138,14 +143,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private int dragDirection(float dy) {
-        View target = scrollTarget();
-        if (state != STATE_NONE || target == null || Math.abs(dy) < touchSlop) {
+        if (state != STATE_NONE || content == null || Math.abs(dy) < touchSlop) {
             return DRAG_NONE;
         }
-        if (dy > 0 && enableRefresh && !target.canScrollVertically(-1)) {
+        if (dy > 0 && enableRefresh && !canScroll(content, -1)) {
             return DRAG_DOWN;
         }
-        if (dy < 0 && canLoadMore() && !target.canScrollVertically(1)) {
+        if (dy < 0 && canLoadMore() && !canScroll(content, 1)) {
             return DRAG_UP;
         }
         return DRAG_NONE;
