@@ -101,6 +101,7 @@ public class OfflineBillTest {
         TestApp.clickRow(bills, 0);
         StockOfflineDetailActivity detail = TestApp.startNext(StockOfflineDetailActivity.class);
         assertEquals("单据数量：5", TestApp.text(detail, R.id.offlineWarehouseDetail_billNum));
+        assertEquals("CK202405310002", TestApp.text(detail, R.id.offlineWarehouseDetail_relationBillCode));
 
         detail.findViewById(R.id.offlineWarehouseDetail_scan).performClick();
         ScanOfflineDetailActivity scan = TestApp.startNext(ScanOfflineDetailActivity.class);
