@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import com.dalmetor.member.activity.MemberDynamicPublishActivity;
 import com.dalmetor.member.activity.MemberIntoStoreRecordActivity;
 import com.dalmetor.member.activity.MemberLabelActivity;
 import com.dalmetor.member.activity.MemberPhotoActivity;
+import com.dalmetor.member.activity.MemberToStoreActivity;
 import com.dalmetor.member.activity.MemberUserInfosActivity;
 import com.dalmetor.member.activity.MyIntegralActivity;
 import com.dalmetor.member.activity.PayCustomActivity;
@@ -42,6 +44,7 @@ import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.smart.shop.ShopScreens;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -205,6 +208,24 @@ public class MemberRecordsTest extends Screens {
         Screens.waitText(visits, R.id.mMember_into_store_count, "2");
         assertEquals("45", TestApp.text(visits, R.id.mMember_into_store_stoptime));
         TestApp.waitUntil(() -> Screens.rows(visits.findViewById(R.id.listCares)) == 2);
+    }
+
+    @Test
+    public void aVisitsDealShowsTheGoodsBought() {
+        TestApp.openSmartMenu("会员到店");
+        RecyclerView arrivals = (RecyclerView) Screens.waitShown(TestApp.startNext(MemberToStoreActivity.class), R.id.myRecyclerView);
+        TestApp.waitUntil(() -> Screens.rows(arrivals) == 3);
+        TestApp.idleFor(50);
+        Screens.row(arrivals, "顾客信息：张敏 13900000001").findViewById(R.id.mFace_item_instore).performClick();
+        TestApp.startNext(MemberUserInfosActivity.class).findViewById(R.id.mMember_info_to_store).performClick();
+        RecyclerView list = TestApp.startNext(MemberIntoStoreRecordActivity.class).findViewById(R.id.listCares);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        Screens.settle();
+        list.getChildAt(0).findViewById(R.id.layout_member_itemLayout).performClick();
+        Dialog deal = ShadowDialog.getLatestDialog();
+        TestApp.idleFor(50);
+        Screens.assertShows(deal.getWindow().getDecorView(), "订单号：S1001");
+        Screens.assertShows(deal.getWindow().getDecorView(), "真丝印花连衣裙");
     }
 
     @Test

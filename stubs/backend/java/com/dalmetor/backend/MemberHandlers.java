@@ -952,9 +952,21 @@ final class MemberHandlers {
                     "durationAvg", v.minutes() + "分钟", "durationAvgMS", String.valueOf(v.minutes() * 60000L),
                     "storageId", v.storageId, "storageName", storageName(call, v.storageId),
                     "orderId", o == null ? null : o.saleId, "totalSaleMoney", o == null ? null : String.valueOf(o.money),
-                    "totalSaleCount", o == null ? null : String.valueOf(o.num), "goodsInfos", new ArrayList<>()));
+                    "totalSaleCount", o == null ? null : String.valueOf(o.num), "goodsInfos", goodsOf(call, o)));
         }
         return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    /** The goods of a sale (its lines in the table "saleLines"), as the visit's deal details show them. */
+    private static List<Object> goodsOf(Call call, Sale o) {
+        List<Object> goods = new ArrayList<>();
+        for (Map<String, Object> line : call.store().table("saleLines")) {
+            if (o != null && o.saleId.equals(line.get("saleId"))) {
+                Store.Spu spu = call.store().spuOf(call.store().sku(str(line.get("skuId"))));
+                goods.add(map("comdName", spu.spuName, "picUrl", spu.pics.isEmpty() ? null : spu.pics.get(0), "spuMerchantCode", spu.spuCode));
+            }
+        }
+        return goods;
     }
 
     private static List<Visit> visitsOf(Call call) {
