@@ -1,6 +1,7 @@
 package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,9 @@ public class MemberRecordsTest extends Screens {
         Screens.waitText(visits, R.id.mMember_into_store_count, "2");
         assertEquals("45", TestApp.text(visits, R.id.mMember_into_store_stoptime));
         TestApp.waitUntil(() -> Screens.rows(visits.findViewById(R.id.listCares)) == 2);
+        // opened from my members, the visits show no deal details
+        Screens.settle();
+        assertFalse(Screens.texts(visits.findViewById(R.id.listCares)).contains("成交详情"));
     }
 
     @Test
