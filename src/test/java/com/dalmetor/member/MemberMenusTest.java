@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -152,6 +153,20 @@ public class MemberMenusTest extends Screens {
         ((EditText) search.findViewById(R.id.edit_search_content)).setText("13900000001");
         search.findViewById(R.id.confirm).performClick();
         TestApp.waitUntil(() -> Screens.texts(search.findViewById(R.id.search_result_list)).contains("张敏(13900000001)"));
+    }
+
+    @Test
+    public void aTagCountsTheMembersItOpensOn() {
+        MainActivity main = Screens.membersTab();
+        Screens.waitShown(main, R.id.mMembers_bq).performClick();
+        TagsMemberActivity tags = TestApp.startNext(TagsMemberActivity.class);
+        TestApp.waitUntil(() -> TestApp.withText(tags.getWindow().getDecorView(), "高消费") != null);
+        View row = TestApp.clickableWithText(tags.getWindow().getDecorView(), "高消费");
+        // of the two members tagged 高消费 only 张敏 is hers
+        assertEquals("1", TestApp.text(row, R.id.person));
+        row.performClick();
+        RecyclerView members = (RecyclerView) Screens.waitShown(TestApp.startNext(TagsNewActivity.class), R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(members) == 1);
     }
 
     @Test

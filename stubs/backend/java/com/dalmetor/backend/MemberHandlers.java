@@ -1179,7 +1179,7 @@ final class MemberHandlers {
 
     /**
      * Tags by type: 1 the brand's public tags, 2 the staff's private tags, 3 the smart tags (their
-     * members follow from a marketing group), each with its member count.
+     * members follow from a marketing group), each with the count of the staff's members it lists.
      */
     private static Object tagList(Call call) throws Fail {
         brand(call, "brandId");
@@ -1198,6 +1198,7 @@ final class MemberHandlers {
             if ((tagType == 2 && isPrivate && staffId.equals(t.staffId)) || (tagType == 1 && !isPrivate)) {
                 Map<String, Object> info = labelInfo(call, t, null);
                 info.put("brandId", call.store().brand.brandId);
+                info.put("linkNum", String.valueOf(membersOfTags(call, t.tagId).size()));
                 list.add(info);
             }
         }
