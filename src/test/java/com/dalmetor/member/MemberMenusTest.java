@@ -122,6 +122,10 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         Screens.assertShows(task.getWindow().getDecorView(), "待回访2");
         Screens.assertShows(pending, "陈静");
+
+        // 说明 shows what the task asks for
+        task.findViewById(R.id.tv_member_explain).performClick();
+        Screens.assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本周回访上月购买连衣裙的会员，询问穿着感受");
     }
 
     @Test

@@ -1088,7 +1088,7 @@ final class MemberHandlers {
         Map<String, Object> atom = map("taskRecordId", t.taskRecordId, "entId", call.store().brand.brandId,
                 "recommendCount", t.customIds.size(), "visitCount", visitedCount, "createDate", t.start);
         return map("atom", atom, "recommendDateStart", t.start.substring(0, 10), "recommendDateEnd", t.end.substring(0, 10),
-                "readyVisitCount", t.customIds.size() - visitedCount,
+                "readyVisitCount", t.customIds.size() - visitedCount, "visitRemark", t.visitRemark,
                 "completeRate", t.customIds.isEmpty() ? "0" : String.valueOf(visitedCount * 100 / t.customIds.size()));
     }
 
@@ -1860,6 +1860,7 @@ final class MemberHandlers {
     static final class VisitTask extends Dated {
         String taskRecordId;
         String staffId;
+        String visitRemark;
         int days;
         List<String> customIds = new ArrayList<>();
         String start;
