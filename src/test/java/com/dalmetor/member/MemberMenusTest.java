@@ -80,6 +80,8 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         Screens.assertShows(list, "顾客信息：陈静 13900000002");
         Screens.assertShows(list, "本次消费信息：无成交");
+        // 张敏 came in yesterday too
+        assertEquals("历史到店/消费记录：历史到店2次 /成交3次", TestApp.text(Screens.row(list, "顾客信息：张敏 13900000001"), R.id.mItem_face_enter_hostory));
 
         // a member's row opens the member card with the face captured on arriving
         Screens.row(list, "顾客信息：陈静 13900000002").findViewById(R.id.mFace_item_instore).performClick();

@@ -1434,8 +1434,8 @@ final class MemberHandlers {
     }
 
     /**
-     * Faces that came to the store in [startDay, endDay], one row per face with its latest visit;
-     * memberStatus "1" keeps members, "0" the faces of no member.
+     * Faces that came to the store in [startDay, endDay], one row per face with its latest visit and
+     * its visits of all time; memberStatus "1" keeps members, "0" the faces of no member.
      */
     private static Object arrivals(Call call) throws Fail {
         String start = call.param("startDay", today(0));
@@ -1461,10 +1461,14 @@ final class MemberHandlers {
             for (Visit x : visits) {
                 ms += x.minutes() * 60000L;
             }
+            int times = 0;
+            for (Visit x : visits(call)) {
+                times += x.faceId.equals(v.faceId) ? 1 : 0;
+            }
             list.add(map("faceId", v.faceId, "customFace", faceUrl(call, v.faceId), "customId", m == null ? null : m.customId,
                     "customName", m == null ? null : m.name, "customPhone", m == null ? null : m.mobilePhone,
                     "customGrade", m == null ? null : gradeName(call, m.gradeId), "sex", m == null ? null : String.valueOf(m.sex),
-                    "arriveTime", v.time(), "leaveTime", v.leaveTime(), "arriveTimes", String.valueOf(visits.size()),
+                    "arriveTime", v.time(), "leaveTime", v.leaveTime(), "arriveTimes", String.valueOf(times),
                     "lastArriveTime", v.time(), "durationAvgMS", String.valueOf(ms / visits.size()),
                     "durationAvg", (ms / visits.size() / 60000) + "分钟", "inStore", v.leave == null ? "1" : "0",
                     "hasConsume", m != null && saleOn(call, m.customId, v.date) != null,
