@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,8 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         Screens.assertShows(list, "顾客信息：陈静 13900000002");
         Screens.assertShows(list, "本次消费信息：无成交");
+        // 张敏 came in yesterday too
+        assertEquals("历史到店/消费记录：历史到店2次 /成交3次", TestApp.text(Screens.row(list, "顾客信息：张敏 13900000001"), R.id.mItem_face_enter_hostory));
 
         // a member's row opens the member card with the face captured on arriving
         Screens.row(list, "顾客信息：陈静 13900000002").findViewById(R.id.mFace_item_instore).performClick();
@@ -121,6 +124,10 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         Screens.assertShows(task.getWindow().getDecorView(), "待回访2");
         Screens.assertShows(pending, "陈静");
+
+        // 说明 shows what the task asks for
+        task.findViewById(R.id.tv_member_explain).performClick();
+        Screens.assertShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本周回访上月购买连衣裙的会员，询问穿着感受");
     }
 
     @Test
@@ -152,6 +159,20 @@ public class MemberMenusTest extends Screens {
         ((EditText) search.findViewById(R.id.edit_search_content)).setText("13900000001");
         search.findViewById(R.id.confirm).performClick();
         TestApp.waitUntil(() -> Screens.texts(search.findViewById(R.id.search_result_list)).contains("张敏(13900000001)"));
+    }
+
+    @Test
+    public void aTagCountsTheMembersItOpensOn() {
+        MainActivity main = Screens.membersTab();
+        Screens.waitShown(main, R.id.mMembers_bq).performClick();
+        TagsMemberActivity tags = TestApp.startNext(TagsMemberActivity.class);
+        TestApp.waitUntil(() -> TestApp.withText(tags.getWindow().getDecorView(), "高消费") != null);
+        View row = TestApp.clickableWithText(tags.getWindow().getDecorView(), "高消费");
+        // of the two members tagged 高消费 only 张敏 is hers
+        assertEquals("1", TestApp.text(row, R.id.person));
+        row.performClick();
+        RecyclerView members = (RecyclerView) Screens.waitShown(TestApp.startNext(TagsNewActivity.class), R.id.recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(members) == 1);
     }
 
     @Test

@@ -952,9 +952,21 @@ final class MemberHandlers {
                     "durationAvg", v.minutes() + "分钟", "durationAvgMS", String.valueOf(v.minutes() * 60000L),
                     "storageId", v.storageId, "storageName", storageName(call, v.storageId),
                     "orderId", o == null ? null : o.saleId, "totalSaleMoney", o == null ? null : String.valueOf(o.money),
-                    "totalSaleCount", o == null ? null : String.valueOf(o.num), "goodsInfos", new ArrayList<>()));
+                    "totalSaleCount", o == null ? null : String.valueOf(o.num), "goodsInfos", goodsOf(call, o)));
         }
         return page(call, list, "pageNum", "pageSize", 20);
+    }
+
+    /** The goods of a sale (its lines in the table "saleLines"), as the visit's deal details show them. */
+    private static List<Object> goodsOf(Call call, Sale o) {
+        List<Object> goods = new ArrayList<>();
+        for (Map<String, Object> line : call.store().table("saleLines")) {
+            if (o != null && o.saleId.equals(line.get("saleId"))) {
+                Store.Spu spu = call.store().spuOf(call.store().sku(str(line.get("skuId"))));
+                goods.add(map("comdName", spu.spuName, "picUrl", spu.pics.isEmpty() ? null : spu.pics.get(0), "spuMerchantCode", spu.spuCode));
+            }
+        }
+        return goods;
     }
 
     private static List<Visit> visitsOf(Call call) {
@@ -1076,7 +1088,7 @@ final class MemberHandlers {
         Map<String, Object> atom = map("taskRecordId", t.taskRecordId, "entId", call.store().brand.brandId,
                 "recommendCount", t.customIds.size(), "visitCount", visitedCount, "createDate", t.start);
         return map("atom", atom, "recommendDateStart", t.start.substring(0, 10), "recommendDateEnd", t.end.substring(0, 10),
-                "readyVisitCount", t.customIds.size() - visitedCount,
+                "readyVisitCount", t.customIds.size() - visitedCount, "visitRemark", t.visitRemark,
                 "completeRate", t.customIds.isEmpty() ? "0" : String.valueOf(visitedCount * 100 / t.customIds.size()));
     }
 
@@ -1167,7 +1179,7 @@ final class MemberHandlers {
 
     /**
      * Tags by type: 1 the brand's public tags, 2 the staff's private tags, 3 the smart tags (their
-     * members follow from a marketing group), each with its member count.
+     * members follow from a marketing group), each with the count of the staff's members it lists.
      */
     private static Object tagList(Call call) throws Fail {
         brand(call, "brandId");
@@ -1186,6 +1198,7 @@ final class MemberHandlers {
             if ((tagType == 2 && isPrivate && staffId.equals(t.staffId)) || (tagType == 1 && !isPrivate)) {
                 Map<String, Object> info = labelInfo(call, t, null);
                 info.put("brandId", call.store().brand.brandId);
+                info.put("linkNum", String.valueOf(membersOfTags(call, t.tagId).size()));
                 list.add(info);
             }
         }
@@ -1421,8 +1434,8 @@ final class MemberHandlers {
     }
 
     /**
-     * Faces that came to the store in [startDay, endDay], one row per face with its latest visit;
-     * memberStatus "1" keeps members, "0" the faces of no member.
+     * Faces that came to the store in [startDay, endDay], one row per face with its latest visit and
+     * its visits of all time; memberStatus "1" keeps members, "0" the faces of no member.
      */
     private static Object arrivals(Call call) throws Fail {
         String start = call.param("startDay", today(0));
@@ -1448,10 +1461,14 @@ final class MemberHandlers {
             for (Visit x : visits) {
                 ms += x.minutes() * 60000L;
             }
+            int times = 0;
+            for (Visit x : visits(call)) {
+                times += x.faceId.equals(v.faceId) ? 1 : 0;
+            }
             list.add(map("faceId", v.faceId, "customFace", faceUrl(call, v.faceId), "customId", m == null ? null : m.customId,
                     "customName", m == null ? null : m.name, "customPhone", m == null ? null : m.mobilePhone,
                     "customGrade", m == null ? null : gradeName(call, m.gradeId), "sex", m == null ? null : String.valueOf(m.sex),
-                    "arriveTime", v.time(), "leaveTime", v.leaveTime(), "arriveTimes", String.valueOf(visits.size()),
+                    "arriveTime", v.time(), "leaveTime", v.leaveTime(), "arriveTimes", String.valueOf(times),
                     "lastArriveTime", v.time(), "durationAvgMS", String.valueOf(ms / visits.size()),
                     "durationAvg", (ms / visits.size() / 60000) + "分钟", "inStore", v.leave == null ? "1" : "0",
                     "hasConsume", m != null && saleOn(call, m.customId, v.date) != null,
@@ -1847,6 +1864,7 @@ final class MemberHandlers {
     static final class VisitTask extends Dated {
         String taskRecordId;
         String staffId;
+        String visitRemark;
         int days;
         List<String> customIds = new ArrayList<>();
         String start;
