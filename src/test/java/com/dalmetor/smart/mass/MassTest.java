@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.Store;
+import com.dalmetor.smart.im.activity.GoodsSelectActivity;
 import com.dalmetor.smart.mass.activity.MassActivity;
 import com.dalmetor.smart.mass.activity.MassDetailsActivity;
 import com.dalmetor.smart.mass.activity.MassListActivity;
@@ -64,8 +66,8 @@ public class MassTest {
         return null;
     }
 
-    /** From the menu to the message screen with all of the staff's members selected. */
-    private MassActivity composeForAllMembers() {
+    /** From the menu to the member list with all of the staff's members selected. */
+    private MassMemberSelectActivity selectAllMembers() {
         TestApp.openSmartMenu("群发助手");
         MassListActivity list = TestApp.startNext(MassListActivity.class);
         list.findViewById(R.id.btn_sendMessage).performClick();
@@ -79,7 +81,12 @@ public class MassTest {
         });
         select.findViewById(R.id.massMemberSelect_selectAll).performClick();
         TestApp.waitUntil(() -> select.findViewById(R.id.massMemberSelect_submit).isEnabled());
-        select.findViewById(R.id.massMemberSelect_submit).performClick();
+        return select;
+    }
+
+    /** From the menu to the message screen with all of the staff's members selected. */
+    private MassActivity composeForAllMembers() {
+        selectAllMembers().findViewById(R.id.massMemberSelect_submit).performClick();
         MassActivity mass = TestApp.startNext(MassActivity.class);
         TestApp.waitUntil(() -> TestApp.text(mass, R.id.mass_message_memberNames).contains("张敏"));
         return mass;
@@ -124,6 +131,25 @@ public class MassTest {
             chen = (View) chen.getParent();
         }
         assertTrue(TestApp.text(chen, R.id.tv3_mass_count).startsWith("成交"));
+    }
+
+    @Test
+    public void goodsAreSentToTheSelectedMembersAndShownInTheDetails() {
+        selectAllMembers().findViewById(R.id.mMember_sendGoods).performClick();
+        GoodsSelectActivity goods = TestApp.startNext(GoodsSelectActivity.class);
+        ListView list = goods.findViewById(R.id.goodsSelect_listView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        goods.findViewById(R.id.goodsSelect_send).performClick();
+        TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, ((Number) backend.store().table("batchMsgs").get(0).get("type")).intValue());
+
+        MassListActivity history = TestApp.startNext(MassListActivity.class);
+        RecyclerView rows = history.findViewById(R.id.public_recycle_view);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        MassDetailsActivity details = TestApp.startNext(MassDetailsActivity.class);
+        assertNotNull(TestApp.withText(details.getWindow().getDecorView(), "亚麻阔腿裤"));
     }
 
     @Test
