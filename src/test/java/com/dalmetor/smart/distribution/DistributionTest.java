@@ -91,6 +91,9 @@ public class DistributionTest {
         TestApp.waitUntil(() -> TestApp.text(account, R.id.distributionAccount_availableTimes).equals("当日可提现3次")
                 && SessionHolder.getInstance().getWithdrawAccountAtom() != null);
         assertEquals("29.85", TestApp.text(account, R.id.distributionAccount_frozenCommission));
+        account.findViewById(R.id.distributionAccount_withdrawalsRecord).performClick();
+        WithdrawalsRecordActivity none = TestApp.startNext(WithdrawalsRecordActivity.class);
+        TestApp.waitUntil(() -> TestApp.withText(none.getWindow().getDecorView(), "暂无提现记录") != null);
         account.findViewById(R.id.distributionAccount_withdrawals).performClick();
 
         WithdrawalsActivity withdraw = TestApp.startNext(WithdrawalsActivity.class);
