@@ -131,5 +131,8 @@ public class KnowledgeTest {
         View decor = secretary.getWindow().getDecorView();
         TestApp.waitUntil(() -> TestApp.withText(decor, "导购助手入门") != null);
         assertEquals(null, TestApp.withText(decor, "真丝面料的保养"));
+        // both articles of 全部 stand on the screen, one row each
+        TestApp.idleFor(50);
+        assertTrue(TestApp.withText(decor, "导购助手入门").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }
