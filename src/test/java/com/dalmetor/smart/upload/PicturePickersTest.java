@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -124,6 +125,9 @@ public class PicturePickersTest {
         AlbumActivity album = TestApp.next(AlbumActivity.class);
         GridView grid = album.findViewById(R.id.myGrid);
         assertEquals(2, grid.getAdapter().getCount());
+        // each photo stands as a tile to tap, not a strip
+        TestApp.idleFor(10);
+        assertTrue(grid.getChildAt(position).getHeight() >= grid.getChildAt(position).getWidth() / 2);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.image_view).performClick();
         assertEquals(true, album.isFinishing());
         shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
