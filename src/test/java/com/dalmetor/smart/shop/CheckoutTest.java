@@ -99,6 +99,8 @@ public class CheckoutTest {
     @Test
     public void theConfirmedCartBecomesAnOrderAwaitingPaymentAndTheCashierOpens() {
         OrderConfirmActivity confirm = confirmCart();
+        // the store's tactics ask for no mall amount: its field stays hidden
+        assertEquals(false, confirm.findViewById(R.id.orderConfirm_footer_price).isShown());
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
