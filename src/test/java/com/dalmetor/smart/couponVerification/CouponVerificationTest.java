@@ -67,6 +67,8 @@ public class CouponVerificationTest {
         ((EditText) detail.findViewById(R.id.verification_coupon_remark)).setText("门店核销");
         detail.findViewById(R.id.verification_coupon_check).performClick();
         TestApp.waitFor(() -> "核销成功".equals(TestApp.text(detail, R.id.verification_result_text)));
+        // the result replaces the coupon and its verify button
+        assertEquals(false, detail.findViewById(R.id.verification_coupon_check).isShown());
         assertEquals(1, ((Number) held("880001").get("useStatus")).intValue());
         assertEquals("门店核销", held("880001").get("remark"));
 
