@@ -321,6 +321,13 @@ public class CheckoutTest {
         choose.findViewById(R.id.member_sure).performClick();
         TestApp.waitForToast("该会员不存在");
         assertEquals(false, choose.isFinishing());
+
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13900000001");
+        TestApp.waitUntil(() -> "张敏".equals(TestApp.text(choose.getWindow().getDecorView(), R.id.member_name)));
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13999999999");
+        TestApp.waitUntil(() -> choose.findViewById(R.id.member_no_cause).isShown());
+        // the member found before is no longer shown
+        assertEquals(false, choose.findViewById(R.id.member_name).isShown());
     }
 
     @Test
