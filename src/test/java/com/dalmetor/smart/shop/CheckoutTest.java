@@ -101,6 +101,8 @@ public class CheckoutTest {
         OrderConfirmActivity confirm = confirmCart();
         // the store's tactics ask for no mall amount: its field stays hidden
         assertEquals(false, confirm.findViewById(R.id.orderConfirm_footer_price).isShown());
+        // no member: no member discount or points rows
+        assertEquals(false, confirm.findViewById(R.id.orderConfirm_footer_level).isShown());
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
@@ -118,6 +120,7 @@ public class CheckoutTest {
         chooseMember(confirm, "13900000005", "孙涛");
         // silver grade: 5 % off 1297, then his own 10 %-off coupon, not the brand's 50-off one
         TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        assertEquals(true, confirm.findViewById(R.id.orderConfirm_footer_level).isShown());
         assertEquals("1个优惠", TestApp.text(confirm, R.id.orderConfirm_footer_couponNum));
         submit(confirm, 11);
         assertEquals("CC4", ShopHandlers.data(backend.store()).orders.get(10).couponId);
