@@ -13,6 +13,9 @@ import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.data.activity.ShoppingRankActivity;
 import com.dalmetor.data.activity.TimeIntervalAnalysisActivity;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +91,22 @@ public class DataReportsTest {
         waitForText(hours, "15:00-16:00");
         assertNotNull(TestApp.withText(root(hours), "1999.00"));
         assertNotNull(TestApp.withText(root(hours), "60.65%"));
+        // the chart's tallest bar, that hour, reads 60% on its axis
+        android.view.ViewGroup charts = hours.findViewById(R.id.chart_ll);
+        TestApp.waitFor(() -> charts.getChildCount() == 1 && yMax((BarChart) charts.getChildAt(0)) > 0);
+        YAxis axis = ((BarChart) charts.getChildAt(0)).getAxisLeft();
+        assertEquals("60%", axis.getValueFormatter().getFormattedValue(yMax((BarChart) charts.getChildAt(0)), axis));
+    }
+
+    /** The highest value of the data the app set on the chart (0 while none). */
+    private static float yMax(BarChart chart) {
+        try {
+            java.lang.reflect.Field data = com.github.mikephil.charting.charts.Chart.class.getDeclaredField("mData");
+            data.setAccessible(true);
+            return data.get(chart) == null ? 0 : ((BarData) data.get(chart)).getYMax();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

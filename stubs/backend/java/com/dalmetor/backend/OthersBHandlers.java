@@ -413,7 +413,7 @@ public final class OthersBHandlers {
         } else if (byStaff) {
             rows = guideRank(store, filters, sales, ChronoUnit.DAYS.between(range[0], range[1]) + 1);
         } else if (hourly) {
-            rows = hourly(sales);
+            rows = hourly(sales, "M00000019".equals(bizType));
         } else {
             rows = new ArrayList<>();
             rows.add(measures(store, sales));
@@ -690,8 +690,8 @@ public final class OthersBHandlers {
         return rows;
     }
 
-    /** The range's sales by hour of the day, each with its share of the total. */
-    private static List<Map<String, Object>> hourly(List<Map<String, Object>> sales) {
+    /** The range's sales by hour of the day, each with its share of the total: a fraction for the chart, a percentage for the list. */
+    private static List<Map<String, Object>> hourly(List<Map<String, Object>> sales, boolean chart) {
         Map<Integer, Double> byHour = new java.util.TreeMap<>();
         double total = 0;
         for (Map<String, Object> sale : sales) {
@@ -702,7 +702,7 @@ public final class OthersBHandlers {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<Integer, Double> hour : byHour.entrySet()) {
             rows.add(map("billHour", String.valueOf(hour.getKey()), "sumSaleMoney", decimal(hour.getValue()),
-                    "sumsaleMoney", decimal(hour.getValue()), "sumSaleMoneyZb", decimal(hour.getValue() / total * 100) + "%"));
+                    "sumsaleMoney", decimal(hour.getValue()), "sumSaleMoneyZb", chart ? String.format("%.4f", hour.getValue() / total) : decimal(hour.getValue() / total * 100) + "%"));
         }
         return rows;
     }
