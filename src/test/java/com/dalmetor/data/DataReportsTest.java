@@ -146,6 +146,10 @@ public class DataReportsTest {
         TestApp.waitFor(() -> "¥ 4696".equals(TestApp.text(main, R.id.orderCent_tv)));
         assertEquals("1", TestApp.text(main, R.id.batchSendCount_tv));
         assertEquals("100.00%", TestApp.text(main, R.id.conversionRate_tv));
+        // the chart runs from six days ago on the left to today on the right
+        com.github.mikephil.charting.charts.LineChart chart = (com.github.mikephil.charting.charts.LineChart) ((android.view.ViewGroup) main.findViewById(R.id.chart_ll)).getChildAt(0);
+        assertEquals(java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd")),
+                chart.getXAxis().getValueFormatter().getFormattedValue(6, chart.getXAxis()));
     }
 
     @Test

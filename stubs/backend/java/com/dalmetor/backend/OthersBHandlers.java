@@ -709,7 +709,7 @@ public final class OthersBHandlers {
 
     /**
      * The staff's mass messages of the last timeRange days (0: all), the members they reached and
-     * what those members bought from the day they were messaged; graphList has one point a day.
+     * what those members bought from the day they were messaged; graphList has one point a day, latest first.
      */
     private static Object massStatistics(Call call) throws Fail {
         Store store = call.store();
@@ -757,7 +757,7 @@ public final class OthersBHandlers {
             }
         }
         List<Object> graph = new ArrayList<>();
-        for (LocalDate day = start; !day.isAfter(today); day = day.plusDays(1)) {
+        for (LocalDate day = today; !day.isBefore(start); day = day.minusDays(1)) {
             graph.add(map("currentDate", day.toString(), "sendPersonCount", reachedOn.getOrDefault(day, new HashSet<>()).size(),
                     "orderCustomCount", buyersOn.getOrDefault(day, new HashSet<>()).size()));
         }
