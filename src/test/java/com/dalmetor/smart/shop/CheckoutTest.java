@@ -99,6 +99,10 @@ public class CheckoutTest {
     @Test
     public void theConfirmedCartBecomesAnOrderAwaitingPaymentAndTheCashierOpens() {
         OrderConfirmActivity confirm = confirmCart();
+        // the store's tactics ask for no mall amount: its field stays hidden
+        assertEquals(false, confirm.findViewById(R.id.orderConfirm_footer_price).isShown());
+        // no member: no member discount or points rows
+        assertEquals(false, confirm.findViewById(R.id.orderConfirm_footer_level).isShown());
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
@@ -116,6 +120,7 @@ public class CheckoutTest {
         chooseMember(confirm, "13900000005", "孙涛");
         // silver grade: 5 % off 1297, then his own 10 %-off coupon, not the brand's 50-off one
         TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        assertEquals(true, confirm.findViewById(R.id.orderConfirm_footer_level).isShown());
         assertEquals("1个优惠", TestApp.text(confirm, R.id.orderConfirm_footer_couponNum));
         submit(confirm, 11);
         assertEquals("CC4", ShopHandlers.data(backend.store()).orders.get(10).couponId);
@@ -319,6 +324,13 @@ public class CheckoutTest {
         choose.findViewById(R.id.member_sure).performClick();
         TestApp.waitForToast("该会员不存在");
         assertEquals(false, choose.isFinishing());
+
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13900000001");
+        TestApp.waitUntil(() -> "张敏".equals(TestApp.text(choose.getWindow().getDecorView(), R.id.member_name)));
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13999999999");
+        TestApp.waitUntil(() -> choose.findViewById(R.id.member_no_cause).isShown());
+        // the member found before is no longer shown
+        assertEquals(false, choose.findViewById(R.id.member_name).isShown());
     }
 
     @Test
