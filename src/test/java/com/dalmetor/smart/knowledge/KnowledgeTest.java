@@ -132,7 +132,6 @@ public class KnowledgeTest {
         TestApp.waitUntil(() -> TestApp.withText(decor, "导购助手入门") != null);
         assertEquals(null, TestApp.withText(decor, "真丝面料的保养"));
         // both articles of 全部 stand on the screen, one row each
-        TestApp.idleFor(50);
-        assertTrue(TestApp.withText(decor, "导购助手入门").getGlobalVisibleRect(new android.graphics.Rect()));
+        TestApp.waitFor(() -> TestApp.withText(decor, "导购助手入门").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }
