@@ -1462,7 +1462,7 @@ final class MemberHandlers {
                 ms += x.minutes() * 60000L;
             }
             int times = 0;
-            for (Visit x : visits(call)) {
+            for (Visit x : sorted) {
                 times += x.faceId.equals(v.faceId) ? 1 : 0;
             }
             list.add(map("faceId", v.faceId, "customFace", faceUrl(call, v.faceId), "customId", m == null ? null : m.customId,
