@@ -1,7 +1,11 @@
 package com.dalmetor.smart.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -80,5 +84,22 @@ public class ShopActionTest {
         ActionActivity again = org.robolectric.Robolectric.buildActivity(ActionActivity.class).setup().get();
         TestApp.waitUntil(() -> again.findViewById(R.id.action_no).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.action_listView).getVisibility());
+    }
+
+    @Test
+    public void pickingForAChatTheSendWaitsForAPickAndHandsThePickedActivityBack() {
+        TestApp.loginOnly();
+        Intent intent = new Intent(TestApp.app(), ActionActivity.class)
+                .putExtra(ActionActivity.EXTRA_OPERATE_TYPE, ActionActivity.MODE_SELECT);
+        ActionActivity screen = org.robolectric.Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.action_listView);
+        TestApp.waitUntil(() -> list.getAdapter() != null);
+        View send = screen.findViewById(R.id.action_send);
+        assertFalse(send.isEnabled());
+        list.performItemClick(null, 1, 0);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("61002", ((ActionInfo) shadowOf(screen).getResultIntent().getSerializableExtra("actionInfo")).getActivityId());
     }
 }
