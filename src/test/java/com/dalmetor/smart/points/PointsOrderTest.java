@@ -2,6 +2,7 @@ package com.dalmetor.smart.points;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -79,6 +80,8 @@ public class PointsOrderTest {
         int footer = footerOf(list, "83001");
         assertEquals(800, ((PointsOrderFooter) list.getAdapter().getItem(footer)).getTotalIntegral());
         assertEquals(2, ShopScreens.count(list, item -> item instanceof PointsOrderFooter));
+        // the list offers only the detail; receipt is confirmed there
+        assertEquals(View.GONE, TestApp.row(list, footer).findViewById(R.id.pointsOrderItem_footer_operationLayout).getVisibility());
 
         ShopScreens.clickInRow(list, footer, R.id.pointsOrderItem_footer_detail);
         PointsOrderDetailActivity detail = TestApp.startNext(PointsOrderDetailActivity.class);
@@ -104,5 +107,6 @@ public class PointsOrderTest {
                 new Intent().putExtra("customId", "80003")).setup().get();
         TestApp.waitUntil(() -> none.findViewById(R.id.pointsOrder_none).getVisibility() == View.VISIBLE);
         assertEquals("暂无积分订单", TestApp.text(none.getWindow().getDecorView(), R.id.noneData_txt));
+        assertTrue(none.findViewById(R.id.noneData_txt).getHeight() > 0);
     }
 }
