@@ -1,6 +1,7 @@
 package com.dalmetor.smart.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +98,17 @@ public class StaffMessagesTest {
         set.findViewById(R.id.pushMessage).performClick();
         TestApp.waitFor(() -> !backend.store().table("orderRemind").isEmpty());
         assertEquals("0", backend.store().table("orderRemind").get(0).get("remind"));
+    }
+
+    @Test
+    public void deletingTheLastTaskLeavesTheEmptyWord() {
+        MessageActivity tasks = open(3);
+        ListView list = tasks.findViewById(R.id.swipeMenuListView);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> tasks.findViewById(R.id.no_mesaage_layout).isShown());
+        assertNull(message("M7004"));
+        assertNotNull(TestApp.withText(tasks.getWindow().getDecorView(), "暂无消息"));
     }
 }
