@@ -50,6 +50,7 @@ import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.home.HomeFragment;
 import com.dalmetor.data.fragment.DataHomeFragment;
+import com.dalmetor.smart.message.activity.MessageActivity;
 import com.dalmetor.smart.retail.SmartRetailFragment;
 import com.dalmetor.profile.fragment.UserInfoFragment;
 import com.dalmetor.im.api.ImMessageUtil;
@@ -576,6 +577,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				savedIndex = 2;
 				tabWidget.selectTab(this, 2);
 				onTabSelected(savedIndex);
+				// the order push's messageType (4) names MessageActivity's order messages
+				startActivity(new Intent(this, MessageActivity.class).putExtras(intent));
 			}
 		}
 		updateBadgeState();

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -15,9 +19,14 @@ import android.widget.ListView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.JSInterface.LocalStorage;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.service.GeTuiIntentService;
 import com.dalmetor.smart.message.activity.MessageActivity;
 import com.dalmetor.smart.message.activity.MessageDetailActivity;
 import com.dalmetor.smart.message.activity.OrderMessageSetActivity;
+
+import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 
 /**
- * Job 70: the staff's notices (read, opened, deleted) and the order-message reminder switch. The
- * message centre does not start MessageActivity yet, so the tests open it with the message type
- * its rows would send.
+ * Job 70: the staff's notices (read, opened, deleted) and the order-message reminder switch. A
+ * tapped order push opens the order messages; the tests open the other types with the message
+ * type such a push would send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffMessagesTest {
@@ -110,5 +121,29 @@ public class StaffMessagesTest {
         TestApp.waitFor(() -> tasks.findViewById(R.id.no_mesaage_layout).isShown());
         assertNull(message("M7004"));
         assertNotNull(TestApp.withText(tasks.getWindow().getDecorView(), "暂无消息"));
+    }
+
+    @Test
+    public void aTappedOrderPushOpensTheOrderMessages() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitUntil(() -> "1".equals(new LocalStorage(TestApp.app()).getItem("orderMessageState")));
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+        shadowOf(TestApp.app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
+        GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class).create().get();
+        GTTransmitMessage push = new GTTransmitMessage();
+        push.setPayload("order_新订单提醒_订单号：S1001 拆单号1".getBytes(StandardCharsets.UTF_8));
+        service.onReceiveMessageData(service, push);
+
+        Notification notification = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getNotification(1);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+        Intent next;
+        do {
+            next = TestApp.nextStarted();
+        } while (!MessageActivity.class.getName().equals(next.getComponent().getClassName()));
+        MessageActivity orders = Robolectric.buildActivity(MessageActivity.class, next).setup().get();
+        ListView list = orders.findViewById(R.id.swipeMenuListView);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("订单消息", TestApp.text(orders, R.id.title));
     }
 }
