@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -20,16 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.activity.LoginActivity;
 import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.service.GeTuiIntentService;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.smart.stockBill.service.DownLoadService;
 import com.dalmetor.util.BaseUrlManager;
 
+import com.igexin.sdk.message.GTTransmitMessage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -220,5 +226,16 @@ public final class TestApp {
     /** Taps a list row (header rows count) as the user does. */
     public static void clickRow(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+    }
+
+    /** With another app on top, a push's payload reaches the app's push service. */
+    public static void pushInBackground(String payload) {
+        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
+        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+        shadowOf(app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
+        GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class).create().get();
+        GTTransmitMessage message = new GTTransmitMessage();
+        message.setPayload(payload.getBytes(StandardCharsets.UTF_8));
+        service.onReceiveMessageData(service, message);
     }
 }

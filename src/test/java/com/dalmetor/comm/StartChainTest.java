@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,12 +25,10 @@ import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.activity.SplashActivity;
 import com.dalmetor.comm.activity.VideoPlayerActivity;
 import com.dalmetor.comm.entity.db.CartItem;
-import com.dalmetor.comm.service.GeTuiIntentService;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.mine.activity.SettingActivity;
 import com.dalmetor.net.LocalDbHelper;
-import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 
 /**
  * Jobs 1, 7 and 8: the start from the launcher (splash, version check, names and role menus, the
@@ -127,14 +120,7 @@ public class StartChainTest {
         TestApp.waitUntil(() -> "1".equals(new LocalStorage(TestApp.app()).getItem("orderMessageState")));
         forgetStartedActivities();
         shadowOf(TestApp.app().getSystemService(KeyguardManager.class)).setinRestrictedInputMode(true);
-        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
-        shadowOf(TestApp.app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
-
-        GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class).create().get();
-        GTTransmitMessage message = new GTTransmitMessage();
-        message.setPayload("order_新订单提醒_订单号：9001002 拆单号1".getBytes(StandardCharsets.UTF_8));
-        service.onReceiveMessageData(service, message);
+        TestApp.pushInBackground("order_新订单提醒_订单号：9001002 拆单号1");
 
         LockActivity lock = TestApp.startNext(LockActivity.class);
         assertEquals("新订单提醒", TestApp.text(lock, R.id.txt_title));

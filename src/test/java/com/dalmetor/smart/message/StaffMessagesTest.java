@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -21,12 +19,9 @@ import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.MainActivity;
-import com.dalmetor.comm.service.GeTuiIntentService;
 import com.dalmetor.smart.message.activity.MessageActivity;
 import com.dalmetor.smart.message.activity.MessageDetailActivity;
 import com.dalmetor.smart.message.activity.OrderMessageSetActivity;
-
-import com.igexin.sdk.message.GTTransmitMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -124,16 +117,10 @@ public class StaffMessagesTest {
     }
 
     @Test
-    public void aTappedOrderPushOpensTheOrderMessages() throws Exception {
+    public void aTappedOrderPushOpensTheOrderMessages() {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.waitUntil(() -> "1".equals(new LocalStorage(TestApp.app()).getItem("orderMessageState")));
-        ActivityManager.RunningTaskInfo launcher = new ActivityManager.RunningTaskInfo();
-        launcher.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
-        shadowOf(TestApp.app().getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(launcher));
-        GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class).create().get();
-        GTTransmitMessage push = new GTTransmitMessage();
-        push.setPayload("order_新订单提醒_订单号：S1001 拆单号1".getBytes(StandardCharsets.UTF_8));
-        service.onReceiveMessageData(service, push);
+        TestApp.pushInBackground("order_新订单提醒_订单号：S1001 拆单号1");
 
         Notification notification = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getNotification(1);
         Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
