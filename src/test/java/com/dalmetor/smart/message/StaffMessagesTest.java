@@ -11,12 +11,21 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.activity.NormalActivity;
+import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.member.activity.ReVisitRecordActivity;
+import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.smart.message.activity.MessageActivity;
 import com.dalmetor.smart.message.activity.MessageDetailActivity;
 import com.dalmetor.smart.message.activity.OrderMessageSetActivity;
+import com.dalmetor.smart.message.activity.TaskIterationActivity;
+import com.dalmetor.smart.shop.ShopScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 /**
- * Job 70: the staff's notices (read, opened, deleted) and the order-message reminder switch. The
- * message centre does not start MessageActivity yet, so the tests open it with the message type
- * its rows would send.
+ * Job 70: the staff's notices (read, opened, deleted), a task notice's members to revisit and the
+ * order-message reminder switch. The message centre does not start MessageActivity yet, so the
+ * tests open it with the message type its rows would send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaffMessagesTest {
@@ -85,6 +95,38 @@ public class StaffMessagesTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
         assertNull(message("M7002"));
+    }
+
+    @Test
+    public void aTaskNoticesLinkListsItsMembersToCallAndOpen() {
+        // The members tab that the login's main screen offers fills the staff's member cache.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(3).performClick();
+        TestApp.waitUntil(() -> LocalDbHelper.findMemberDb(main, "80001", "50001") != null
+                && LocalDbHelper.findMemberDb(main, "80002", "50001") != null);
+        TestApp.clickRow(open(3).findViewById(R.id.swipeMenuListView), 0);
+        WebView page = TestApp.next(MessageDetailActivity.class).findViewById(R.id.webview);
+        TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String data = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        String link = data.substring(data.indexOf("href=\"") + 6, data.indexOf("\">开始回访"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+
+        TaskIterationActivity task = TestApp.startNext(TaskIterationActivity.class);
+        RecyclerView list = task.findViewById(R.id.recyclerView);
+        TestApp.idleFor(50);
+        assertEquals(2, list.getChildCount());
+        assertEquals("张敏", TestApp.text(list.getChildAt(0), R.id.txt_member_name));
+        assertEquals("陈静", TestApp.text(list.getChildAt(1), R.id.txt_member_name));
+        list.getChildAt(0).findViewById(R.id.img_message_more).performClick();
+        TestApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拨打电话").performClick();
+        list.getChildAt(0).findViewById(R.id.layout_member_info).performClick();
+        NormalActivity detail = TestApp.startNext(NormalActivity.class);
+        assertTrue(detail.getIntent().getStringExtra("url").endsWith("customer-center/customer-detail.html"));
+        // The detail page shows the member's revisits through its bridge: the call is the newest of 张敏's three.
+        ShopScreens.bridge(detail).changPageReturnVisit("80001");
+        ListView records = TestApp.next(ReVisitRecordActivity.class).findViewById(R.id.visitRecord_ListView);
+        TestApp.waitUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 3);
+        assertEquals("电话回访", TestApp.text(TestApp.row(records, 0), R.id.custom_visit_typeView));
     }
 
     @Test

@@ -6,8 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalmetor.R;
 import com.dalmetor.net.ApiRequests;
+import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.util.DialogUtils;
 import com.dalmetor.util.PhoneUtils;
 import com.dalmetor.comm.JSInterface.LocalStorage;
@@ -18,6 +22,9 @@ import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.member.entity.MemberDB;
 import com.dalmetor.im.api.ImMessageUtil;
 import com.dalmetor.adapter2.MemberAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 自定义消息中的任务
@@ -63,7 +70,10 @@ public class TaskIterationActivity extends BaseActivity implements MemberAdapter
 
 
     private void openCustomerChat(String customId) {
-        ApiRequests.queryCustomInfo(this, new LocalStorage(this), customId, this, 1);
+        LocalStorage storage = new LocalStorage(this);
+        // The revisit record of the dialog's call or SMS is kept for the customId stored here.
+        storage.setItem("customId", customId);
+        ApiRequests.queryCustomInfo(this, storage, customId, this, 1);
     }
 
     public void recordContactType(int contactType) {
@@ -113,7 +123,20 @@ public class TaskIterationActivity extends BaseActivity implements MemberAdapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_list);
-
+        String staffId = new LocalStorage(this).getItem("staffId");
+        List<MemberDB> members = new ArrayList<>();
+        // Ids missing from the staff's member cache are left out.
+        for (String customId : getIntent().getStringArrayExtra("customs")) {
+            MemberDB member = LocalDbHelper.findMemberDb(this, customId, staffId);
+            if (member != null) {
+                members.add(member);
+            }
+        }
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        MemberAdapter adapter = new MemberAdapter(this, members, false);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
