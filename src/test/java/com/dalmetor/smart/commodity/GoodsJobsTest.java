@@ -223,6 +223,17 @@ public class GoodsJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 1);
         assertEquals("针织开衫", TestApp.text(GoodsScreens.row(list, rows, 0), R.id.txt_goods_name));
+
+        // new goods of no series have no goods to recommend yet, and the tab says so
+        GoodsScreens.row(list, rows, 0).performClick();
+        CommodityDetailsActivity detail = TestApp.startNext(CommodityDetailsActivity.class);
+        TabLayout tabs = detail.findViewById(R.id.tabLayout);
+        TestApp.waitUntil(() -> tabs.getTabCount() >= 5);
+        tabs.getTabAt(2).select();
+        TestApp.waitUntil(() -> {
+            GoodsScreens.layout(detail.getWindow().getDecorView());
+            return TestApp.withText(detail.findViewById(R.id.tipLayout).getRootView(), "暂无数据") != null;
+        });
     }
 
     /** Job 43: goods edited from the list's menu keep their SKUs and pictures and take the new name. */

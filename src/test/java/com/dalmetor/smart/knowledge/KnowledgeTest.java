@@ -19,6 +19,7 @@ import com.dalmetor.smart.knowledge.activity.KnowledgeCollectActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeListActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeSearchActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,6 +121,17 @@ public class KnowledgeTest {
         ListView results = search.findViewById(R.id.knowledgeSearch_listView);
         TestApp.waitUntil(() -> results.getAdapter().getCount() == 1);
         assertNotNull(TestApp.withText(search.getWindow().getDecorView(), "羊毛大衣的面料等级"));
+    }
+
+    @Test
+    public void aCategoryWithoutArticlesShowsTheEmptyWord() {
+        backend.store().table("knowledge").removeIf(row -> "502".equals(row.get("klCatId")));
+        TestApp.openSmartMenu("商学院");
+        KnowledgeListActivity list = TestApp.startNext(KnowledgeListActivity.class);
+        TabLayout tabs = list.findViewById(R.id.tabLayout);
+        TestApp.waitUntil(() -> tabs.getTabCount() == 3);
+        tabs.getTabAt(2).select();
+        TestApp.waitUntil(() -> TestApp.withText(list.getWindow().getDecorView(), "暂无数据") != null);
     }
 
     @Test
