@@ -18,7 +18,10 @@ import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.im.api.ImMessageUtil;
 import com.dalmetor.member.activity.MessageCenterActivity;
 import com.dalmetor.smart.im.activity.ChattingActivity;
+import com.dalmetor.smart.distribution.activity.DistributionActivity;
+import com.dalmetor.smart.distribution.activity.DistributionSpecialActivity;
 import com.dalmetor.smart.im.activity.GoodsSelectActivity;
+import com.dalmetor.smart.im.activity.IMMemberListActivity;
 import com.dalmetor.smart.im.activity.QuickReplyActivity;
 import com.dalmetor.smart.im.activity.QuickReplyListActivity;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -35,7 +39,7 @@ import java.util.Map;
 
 /**
  * Job 57: chat with a member: a text, a quick reply and a goods card are sent, and the conversation is opened
- * again from the message centre with its messages.
+ * again from the message centre with its messages; a special is shared to a member of the recent chats.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -116,6 +120,44 @@ public class ChatTest {
         row.performClick();
         ChattingActivity again = TestApp.startNext(ChattingActivity.class);
         TestApp.waitUntil(() -> shownMessages(again) == 3);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSpecialIsSharedToAMemberOfTheRecentChats() {
+        ((List<Object>) backend.store().table("plugins").get(0).get("codes")).add("distribute");
+        MainActivity main = TestApp.login();
+        ImMessageUtil.openChat(main, null, "10029_0_80001");
+        ChattingActivity chat = TestApp.startNext(ChattingActivity.class);
+        TestApp.waitUntil(() -> ((ListView) chat.findViewById(R.id.list_chat_message)).getAdapter() != null);
+        // the stand-in keeps the conversations of the process: this one may hold earlier messages
+        int before = shownMessages(chat);
+        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("您好");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        TestApp.waitUntil(() -> shownMessages(chat) == before + 1);
+
+        TestApp.openSmartMenu(main, "爱分销");
+        TestApp.startNext(DistributionActivity.class).findViewById(R.id.distribution_special).performClick();
+        DistributionSpecialActivity specials = TestApp.startNext(DistributionSpecialActivity.class);
+        ListView list = specials.findViewById(R.id.distributionSpecial_listView);
+        TestApp.waitUntil(() -> list.getAdapter().getCount() > 0);
+        TestApp.row(list, 0).findViewById(R.id.distributionSpecialItem_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_send_to_member).performClick();
+
+        IMMemberListActivity members = TestApp.startNext(IMMemberListActivity.class);
+        ListView recent = members.findViewById(R.id.immember_list);
+        TestApp.waitUntil(() -> recent.getAdapter() != null && recent.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!"张敏".equals(TestApp.text(TestApp.row(recent, row), R.id.item_immember_name))) {
+            row++;
+        }
+        TestApp.clickRow(recent, row);
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("夏季新品专题", TestApp.text(card, R.id.item_message_special_title));
+        card.findViewById(R.id.item_immember_message_send).performClick();
+        ChattingActivity again = TestApp.startNext(ChattingActivity.class);
+        TestApp.waitUntil(() -> shownMessages(again) == before + 2);
+        assertNotNull(TestApp.withText(again.getWindow().getDecorView(), "夏季新品专题"));
     }
 
     @Test
