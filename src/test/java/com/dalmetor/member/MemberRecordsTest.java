@@ -2,6 +2,8 @@ package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.adapter2.CustomAlbumAdapter;
+import com.dalmetor.comm.JSInterface.WebViewJsInterface;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
 import com.dalmetor.member.activity.AddVisitRecordActivity;
 import com.dalmetor.member.activity.CardTicketActivity;
@@ -40,6 +46,7 @@ import com.dalmetor.member.activity.PayCustomActivity;
 import com.dalmetor.member.activity.ReVisitRecordActivity;
 import com.dalmetor.member.activity.StoreCardActivity;
 import com.dalmetor.member.activity.TrialActivity;
+import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.member.entity.CustomAlbumDto;
 import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.smart.shop.ShopScreens;
@@ -72,6 +79,34 @@ public class MemberRecordsTest extends Screens {
         assertEquals("标签：高消费 喜欢连衣裙", TestApp.text(card, R.id.mMember_info_bq));
         assertEquals("黑金会员卡", TestApp.text(card, R.id.mMember_info_payCustomCardName));
         assertTrue(TestApp.text(card, R.id.mMember_info_cards_txt).startsWith("550"));
+    }
+
+    @Test
+    public void aMemberNowWithAnotherGuideLeavesMyCachedMembersWhenHerCardOpens() {
+        MainActivity main = Screens.membersTab();
+        main.findViewById(R.id.mymember_layout).performClick();
+        RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.mymember_recyclerView);
+        TestApp.waitUntil(() -> TestApp.withText(list, "张敏") != null);
+        backend.store().member("80001").staffId = "50002";
+        Screens.row(list, "张敏").findViewById(R.id.layout_member_info).performClick();
+        MemberUserInfosActivity card = TestApp.startNext(MemberUserInfosActivity.class);
+        TestApp.waitUntil(() -> "张敏".equals(TestApp.text(card, R.id.mMember_info_name)));
+        assertNull(LocalDbHelper.findMemberDb(card, "80001", "50001"));
+        assertNotNull(LocalDbHelper.findMemberDb(card, "80002", "50001"));
+    }
+
+    @Test
+    public void gradeOpensFromTheCustomerCentrePage() {
+        TestApp.login();
+        Intent open = new Intent(TestApp.app(), NormalActivity.class).putExtra("url", AppConfig.webBaseUrl + "customer-center/customer-center.html");
+        WebView page = org.robolectric.Robolectric.buildActivity(NormalActivity.class, open).setup().get().findViewById(R.id.anotherWebView);
+        ((WebViewJsInterface) shadowOf(page).getJavascriptInterface("WebViewJsInterface")).checkGradeInfo("{\"customId\":\"80001\",\"realName\":\"张敏\",\"gradeId\":\"3\"}");
+        TestApp.idleFor(50);
+        GradeActivity grade = TestApp.startNext(GradeActivity.class);
+        ListView privileges = grade.findViewById(R.id.grad_privilege_list);
+        TestApp.waitUntil(() -> privileges.getAdapter() != null && privileges.getAdapter().getCount() == 2);
+        Screens.assertShows(grade.getWindow().getDecorView(), "张敏");
+        Screens.assertShows(grade.getWindow().getDecorView(), "金卡会员");
     }
 
     @Test

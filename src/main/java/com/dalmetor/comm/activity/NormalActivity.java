@@ -181,7 +181,7 @@ public class NormalActivity extends BaseActivity implements
 				startActivityForResult(intent, 1000);
 				break;
 			case 21:
-				intent.putExtra("customerInfo", ""+message.obj);
+				intent.putExtra("customerInfo", JsonUtil.getInstance().fromJson(""+message.obj, com.dalmetor.comm.entity.CustomAtom.class));
 				intent.setClass(NormalActivity.this, GradeActivity.class);
 				startActivity(intent);		
 				break;	

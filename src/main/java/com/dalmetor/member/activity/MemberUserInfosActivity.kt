@@ -158,13 +158,12 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
     }
 
     override fun showCustomInfo(dto: CustomDto?) {
-        // The locally stored member data is cleared unless fromType is 1. It is keyed by staffId
-        // when the member has an exclusive guide other than the current staff, and by customId
-        // when the member has no guide status.
+        // The locally stored member is cleared unless fromType is 1, when the member has an
+        // exclusive guide other than the current staff or has no guide status.
         if (fromType != 1) {
             if (dto?.customAtom?.isHasGuideStatus == true) {
                 if (dto.customAtom?.exclusiveGuideId != jsInterface?.getItem("staffId")) {
-                    LocalDbHelper.deleteMember(this, jsInterface?.getItem("staffId"))
+                    LocalDbHelper.deleteMember(this, jsInterface?.getItem("customId"))
                 }
             } else {
                 LocalDbHelper.deleteMember(this, jsInterface?.getItem("customId"))
