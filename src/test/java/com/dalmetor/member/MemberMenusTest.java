@@ -30,6 +30,8 @@ import com.dalmetor.member.activity.TagsAddMemberActivity;
 import com.dalmetor.member.activity.TagsMemberActivity;
 import com.dalmetor.member.activity.TagsNewActivity;
 import com.dalmetor.smart.im.activity.IMMemberListActivity;
+import com.dalmetor.smart.im.entity.MemberDtoSelect;
+import com.dalmetor.smart.mass.activity.MassActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -162,7 +164,7 @@ public class MemberMenusTest extends Screens {
     }
 
     @Test
-    public void aTagCountsTheMembersItOpensOn() {
+    public void aTagCountsTheMembersItOpensOnAndAllArePickedForAMassMessage() {
         MainActivity main = Screens.membersTab();
         Screens.waitShown(main, R.id.mMembers_bq).performClick();
         TagsMemberActivity tags = TestApp.startNext(TagsMemberActivity.class);
@@ -171,8 +173,14 @@ public class MemberMenusTest extends Screens {
         // of the two members tagged 高消费 only 张敏 is hers
         assertEquals("1", TestApp.text(row, R.id.person));
         row.performClick();
-        RecyclerView members = (RecyclerView) Screens.waitShown(TestApp.startNext(TagsNewActivity.class), R.id.recyclerView);
+        TagsNewActivity tag = TestApp.startNext(TagsNewActivity.class);
+        RecyclerView members = (RecyclerView) Screens.waitShown(tag, R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(members) == 1);
+        // the tick picks every member listed, who go on to the mass message
+        tag.findViewById(R.id.member_checkImg).performClick();
+        tag.findViewById(R.id.mMember_sendMessage).performClick();
+        TestApp.startNext(MassActivity.class);
+        assertEquals("80001", MemberDtoSelect.instance().getSelectMembers().iterator().next().getCustomId());
     }
 
     @Test

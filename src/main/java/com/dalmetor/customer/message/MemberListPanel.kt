@@ -106,15 +106,6 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
                 reload()
             }
         })
-        // The tick at the bottom selects or clears every member shown.
-        imageView.setOnClickListener {
-            val all = !imageView.isSelected
-            imageView.isSelected = all
-            for (member in members) {
-                member.isChoose = all
-            }
-            adapter?.notifyDataSetChanged()
-        }
     }
 
     fun bindActionViews(layout: LinearLayout?, messageCard: CardView?, goodsCard: CardView?, activityCard: CardView?) {
@@ -162,6 +153,16 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
         allPeopleText?.text = (pagination?.totalResult ?: members.size).toString()
         messagePeopleText?.text = canReceiveMsgNum.toString()
         if (adapter == null) {
+            // The tick at the bottom selects or clears every member shown (bound with the first
+            // page, after the screen's own set-up, so a screen's listener on it gives way).
+            checkImage?.setOnClickListener {
+                val all = !it.isSelected
+                it.isSelected = all
+                for (member in members) {
+                    member.isChoose = all
+                }
+                adapter?.notifyDataSetChanged()
+            }
             adapter = MemberSaleAdapter(context, members, appMktType, mode, scene)
             adapter?.setItemListener(object : MemberSaleAdapter.MemberItemListener {
                 override fun onItemClick(position: Int) {
