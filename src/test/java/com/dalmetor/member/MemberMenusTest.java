@@ -1,6 +1,7 @@
 package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,8 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         Screens.assertShows(task.getWindow().getDecorView(), "待回访2");
         Screens.assertShows(pending, "陈静");
+        // a task row counts no calls or messages, so shows no empty 电话/短信 words
+        assertFalse(Screens.texts(pending).contains("电话 "));
 
         // 说明 shows what the task asks for
         task.findViewById(R.id.tv_member_explain).performClick();
