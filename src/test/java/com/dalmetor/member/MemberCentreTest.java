@@ -209,5 +209,15 @@ public class MemberCentreTest extends Screens {
         Intent article = TestApp.nextStarted();
         assertEquals(KnowledgeDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1, article.getIntExtra("sourceType", -1));
+
+        // a brand activity of the store opens its page
+        input.setText("周年");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(50);
+            return Screens.texts(sections).contains("品牌周年庆");
+        });
+        TestApp.clickableWithText(sections, "品牌周年庆").performClick();
+        assertTrue(TestApp.nextStarted().getStringExtra("url").contains("activity/brand-activity.html?activityId=61002"));
     }
 }

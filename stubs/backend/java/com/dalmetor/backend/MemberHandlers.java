@@ -610,10 +610,11 @@ final class MemberHandlers {
         }
         if (flag == 0 || flag == 5) {
             List<Object> activities = new ArrayList<>();
-            for (Map<String, Object> a : store.table("activities")) {
-                if (hit(keyword, str(a.get("name")), str(a.get("title")), str(a.get("contentOutLine")))) {
+            // the store's marketing activities, as the shop part holds them (type 5, 3, ...)
+            for (Map<String, Object> a : ShopHandlers.data(store).activities) {
+                if (hit(keyword, str(a.get("name")), str(a.get("introduction")))) {
                     Map<String, Object> dto = new LinkedHashMap<>(a);
-                    dto.put("type", 5);
+                    dto.put("brandId", store.brand.brandId);
                     activities.add(dto);
                 }
             }
