@@ -199,25 +199,24 @@ public class MemberCentreTest extends Screens {
         Screens.assertShows(sections, "张敏");
 
         // a goods hit shows its title; a knowledge hit opens the brand's article
-        input.setText("真丝");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestApp.waitUntil(() -> {
-            TestApp.idleFor(50);
-            return Screens.texts(sections).contains("真丝印花连衣裙");
-        });
+        searchUntilShown(input, sections, "真丝", "真丝印花连衣裙");
         TestApp.clickableWithText(sections, "真丝面料的保养").performClick();
         Intent article = TestApp.nextStarted();
         assertEquals(KnowledgeDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1, article.getIntExtra("sourceType", -1));
 
         // a brand activity of the store opens its page
-        input.setText("周年");
+        searchUntilShown(input, sections, "周年", "品牌周年庆");
+        TestApp.clickableWithText(sections, "品牌周年庆").performClick();
+        assertTrue(TestApp.nextStarted().getStringExtra("url").contains("activity/brand-activity.html?activityId=61002"));
+    }
+
+    private static void searchUntilShown(EditText input, RecyclerView sections, String keyword, String shown) {
+        input.setText(keyword);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.waitUntil(() -> {
             TestApp.idleFor(50);
-            return Screens.texts(sections).contains("品牌周年庆");
+            return Screens.texts(sections).contains(shown);
         });
-        TestApp.clickableWithText(sections, "品牌周年庆").performClick();
-        assertTrue(TestApp.nextStarted().getStringExtra("url").contains("activity/brand-activity.html?activityId=61002"));
     }
 }
