@@ -1,6 +1,7 @@
 package com.dalmetor.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import com.dalmetor.member.activity.TagsAddMemberActivity;
 import com.dalmetor.member.activity.TagsMemberActivity;
 import com.dalmetor.member.activity.TagsNewActivity;
 import com.dalmetor.smart.im.activity.IMMemberListActivity;
+import com.dalmetor.smart.im.entity.MemberDtoSelect;
+import com.dalmetor.smart.mass.activity.MassActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -124,6 +127,8 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         Screens.assertShows(task.getWindow().getDecorView(), "待回访2");
         Screens.assertShows(pending, "陈静");
+        // a task row counts no calls or messages, so shows no empty 电话/短信 words
+        assertFalse(Screens.texts(pending).contains("电话 "));
 
         // 说明 shows what the task asks for
         task.findViewById(R.id.tv_member_explain).performClick();
@@ -162,7 +167,7 @@ public class MemberMenusTest extends Screens {
     }
 
     @Test
-    public void aTagCountsTheMembersItOpensOn() {
+    public void aTagCountsTheMembersItOpensOnAndAllArePickedForAMassMessage() {
         MainActivity main = Screens.membersTab();
         Screens.waitShown(main, R.id.mMembers_bq).performClick();
         TagsMemberActivity tags = TestApp.startNext(TagsMemberActivity.class);
@@ -171,8 +176,14 @@ public class MemberMenusTest extends Screens {
         // of the two members tagged 高消费 only 张敏 is hers
         assertEquals("1", TestApp.text(row, R.id.person));
         row.performClick();
-        RecyclerView members = (RecyclerView) Screens.waitShown(TestApp.startNext(TagsNewActivity.class), R.id.recyclerView);
+        TagsNewActivity tag = TestApp.startNext(TagsNewActivity.class);
+        RecyclerView members = (RecyclerView) Screens.waitShown(tag, R.id.recyclerView);
         TestApp.waitUntil(() -> Screens.rows(members) == 1);
+        // the tick picks every member listed, who go on to the mass message
+        tag.findViewById(R.id.member_checkImg).performClick();
+        tag.findViewById(R.id.mMember_sendMessage).performClick();
+        TestApp.startNext(MassActivity.class);
+        assertEquals("80001", MemberDtoSelect.instance().getSelectMembers().iterator().next().getCustomId());
     }
 
     @Test
