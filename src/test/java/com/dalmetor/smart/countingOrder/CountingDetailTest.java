@@ -1,6 +1,7 @@
 package com.dalmetor.smart.countingOrder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -98,7 +99,8 @@ public class CountingDetailTest {
         assertEquals("红色，S", TestApp.text(counts.getContentView(), R.id.sub_counting_order_number_sku));
         RecyclerView bySub = counts.getContentView().findViewById(R.id.sub_counting_order_number_rv);
         assertEquals(1, bySub.getAdapter().getItemCount());
-        counts.dismiss();
+        counts.getContentView().findViewById(R.id.sub_counting_order_number_close).performClick();
+        assertFalse(counts.isShowing());
 
         // Differences: a size counted for another in the dress, one coat and one T-shirt missing.
         CountingScreens.row(rows, 4).findViewById(R.id.order_detail_list_diff_llay).performClick();

@@ -1,6 +1,7 @@
 package com.dalmetor.smart.stockBill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -105,6 +106,7 @@ public class OfflineBillTest {
 
         detail.findViewById(R.id.offlineWarehouseDetail_scan).performClick();
         ScanOfflineDetailActivity scan = TestApp.startNext(ScanOfflineDetailActivity.class);
+        assertNotNull(TestApp.withText(scan.getWindow().getDecorView(), "暂无扫描记录"));
         EditText code = scan.findViewById(R.id.scanOfflineDetail_code);
         for (String barcode : new String[]{"6900000000011", "6900000000011", "6900000000011", "6900000000031", "6900000000031", "6900000000021"}) {
             StockScreens.scan(code, barcode);
