@@ -65,6 +65,7 @@ class ClinchListFragment : BaseLazyFragment() {
                 bottomLayout?.findViewById<CardView>(R.id.mMember_sendGoods),
                 bottomLayout?.findViewById<CardView>(R.id.mMember_sendActivity)
         )
+        presenter?.setPageListener(resultCallback)
         loadData()
         recyclerView?.layoutManager = LinearLayoutManager(context)
     }

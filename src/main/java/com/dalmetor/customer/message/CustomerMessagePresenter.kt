@@ -193,6 +193,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
 
     fun getJsBridge() = jsBridge
 
+    fun setPageListener(listener: com.dalmetor.comm.base.OnActionListener?) { ui?.pageListener = listener }
+
     fun showTitle(status: Int, title: String, tabPosition: Int) {
         ui?.showTitle(status, title, tabPosition)
     }

@@ -49,6 +49,7 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
     private var applyUser = 0
     private var startText: String? = null
     private var endText: String? = null
+    var pageListener: com.dalmetor.comm.base.OnActionListener? = null
 
     fun setMessage(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String) {
         this.mode = customerCount
@@ -185,6 +186,7 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
         }
         noMemberLayout?.visibility = if (members.isEmpty()) View.VISIBLE else View.GONE
         recyclerView?.visibility = if (members.isEmpty()) View.GONE else View.VISIBLE
+        pageListener?.onEvent(104, members.isNotEmpty())
     }
 
     private fun openDetail(customDto: CustomDto) {

@@ -126,6 +126,7 @@ public class MassTest {
         assertNotNull(TestApp.withText(decor, "群发详情"));
         // 陈静's row counts her sale as a conversion, and her spending is the member list's: 1999 + 899 + 398.
         TestApp.waitUntil(() -> TestApp.withText(decor, "3296.00元") != null);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.mMember_list_below1).getVisibility());
         View chen = TestApp.withText(decor, "陈静");
         while (chen.findViewById(R.id.tv3_mass_count) == null) {
             chen = (View) chen.getParent();

@@ -143,7 +143,7 @@ class MassDetailsActivity : BaseActivity() {
 
     override fun onEvent(eventCode: Int, obj: Any?) {
         super.onEvent(eventCode, obj)
-
+        refreshLayout()
     }
 
     @SuppressLint("SetTextI18n")
@@ -364,8 +364,8 @@ class MassDetailsActivity : BaseActivity() {
                 PAGE_UNDEALT)?.text =
                 undealtTabTitle
         }
-        // This runs before any list has loaded. A null dataList gives a null size, which is not 0,
-        // so the bar for page 0 is shown at first.
+        // This runs before any list has loaded, so the bars stay hidden until a list's members
+        // arrive (onEvent).
         refreshLayout()
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
