@@ -105,7 +105,7 @@ public class CloudPrintController implements RequestCallback {
                     set.add(pds.get(0).getAtom().getDevId());
                     dispatchPrint(set, this.bizId, this.mode);
 
-                    PreferenceUtils.put(activity, "default_cloud_print_dev_Ids", pds.get(0).getAtom().getDevId());
+                    PreferenceUtils.put(activity, "default_cloud_print_dev_Ids", JsonUtil.getInstance().toJson(set));
                 } else {
                     showDeviceDialog(pds);
                 }

@@ -182,4 +182,30 @@ public class MineTest {
         assertTrue(me().passwordIs(Store.encrypt("abc123")));
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
+
+    /** A cloud print to the store's only printer keeps it as the default that 打印设置 lists ticked. */
+    @Test
+    public void theOnlyCloudPrinterUsedForAnOrderIsTheDefaultInThePrintSettings() {
+        backend.store().table("printDevs").removeIf(dev -> "P3002".equals(dev.get("devId")));
+        PreferenceUtils.putValue(TestApp.app(), "PRINT_MODEL", 2);
+        MainActivity main = TestApp.openSmartMenu("订单中心");
+        com.dalmetor.smart.order.activity.OrderCenterActivity centre = TestApp.startNext(com.dalmetor.smart.order.activity.OrderCenterActivity.class);
+        TestApp.waitUntil(() -> centre.findViewById(R.id.order_claim_count).getVisibility() == android.view.View.VISIBLE);
+        centre.findViewById(R.id.finishView).performClick();
+        com.dalmetor.smart.order.activity.OrderFinishActivity finished = TestApp.startNext(com.dalmetor.smart.order.activity.OrderFinishActivity.class);
+        ListView orders = finished.findViewById(R.id.outListView);
+        TestApp.waitUntil(() -> orders.getAdapter() != null && orders.getAdapter().getCount() > 0);
+        int bottom = com.dalmetor.smart.shop.ShopScreens.position(orders, item -> item instanceof com.dalmetor.smart.order.entity.OrderBottom);
+        com.dalmetor.smart.shop.ShopScreens.clickInRow(orders, bottom, R.id.order_print);
+        TestApp.waitUntil(() -> !"".equals(PreferenceUtils.getValueOrDefault(finished, "default_cloud_print_dev_Ids", "")));
+
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(4).performClick();
+        TestApp.waitFor(() -> main.findViewById(R.id.userInfo_setting) != null);
+        main.findViewById(R.id.userInfo_setting).performClick();
+        TestApp.next(SettingActivity.class).findViewById(R.id.print_layout).performClick();
+        PrintSettingActivity print = TestApp.next(PrintSettingActivity.class);
+        ListView devices = print.findViewById(R.id.printSetting_listView);
+        TestApp.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+        assertTrue(((com.dalmetor.printdev.adapter.PrintDevAdapter) devices.getAdapter()).getSelectedDevIds().contains("P3001"));
+    }
 }
