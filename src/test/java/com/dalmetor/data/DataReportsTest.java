@@ -68,6 +68,14 @@ public class DataReportsTest {
         return main;
     }
 
+    private static MainActivity openGoodsRank() {
+        MainActivity main = openDataTab();
+        TestApp.waitFor(() -> main.findViewById(R.id.sp_tv) != null);
+        main.findViewById(R.id.sp_tv).performClick();
+        waitForText(main, "纯棉条纹T恤");
+        return main;
+    }
+
     @Test
     public void salesGuideRankAndHoursAreComputedFromTodaysSales() {
         MainActivity main = openDataTab();
@@ -111,10 +119,7 @@ public class DataReportsTest {
 
     @Test
     public void goodsAreRankedBySalesWithTheStoresStock() {
-        MainActivity main = openDataTab();
-        TestApp.waitFor(() -> main.findViewById(R.id.sp_tv) != null);
-        main.findViewById(R.id.sp_tv).performClick();
-        waitForText(main, "纯棉条纹T恤");
+        MainActivity main = openGoodsRank();
         // Today, by pieces sold: three T-shirts for 597 (the store holds 18), the coat 1999, the
         // dress 899.
         assertNotNull(TestApp.withText(root(main), "597.00"));
@@ -122,6 +127,34 @@ public class DataReportsTest {
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
         assertEquals("纯棉条纹T恤", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title_tv)).getText().toString());
         assertEquals("羊毛双面大衣", ((android.widget.TextView) list.getChildAt(1).findViewById(R.id.goods_title_tv)).getText().toString());
+    }
+
+    /** The shown dialog holding this text. */
+    private static View shownWith(String text) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && TestApp.withText(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void goodsAreFilteredByTheirWave() {
+        MainActivity main = openGoodsRank();
+        // the filter opens once its option lists have come
+        TestApp.waitFor(() -> {
+            if (shownWith("第二波段") == null) {
+                main.findViewById(R.id.sx_ll).performClick();
+            }
+            return shownWith("第二波段") != null;
+        });
+        View filter = shownWith("第二波段");
+        TestApp.clickableWithText(filter, "第二波段").performClick();
+        filter.findViewById(R.id.txt_finish).performClick();
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
+        TestApp.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("羊毛双面大衣", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title_tv)).getText().toString());
     }
 
     @Test

@@ -169,7 +169,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     }
 
     private void loadWaveOptions() {
-        ApiRequests.queryBrandConfig(context2, 5, this);
+        ApiRequests.queryWaveConfig(context2, 5, this);
     }
     private void loadBrandOptions() {
         ApiRequests.queryEntInfo(context2,4, this);
