@@ -66,7 +66,6 @@ public final class ShopHandlers {
         b.on(com.dalmetor.api.request.ApiUrls.receiptAmountCalcUrl, ShopHandlers::amountCalculation);
         b.shared(ApiUrls.ORDER_SUM, ShopHandlers::orderIntegral);
         b.on(com.dalmetor.api.request.ApiUrls.addOrderUrl, ShopHandlers::addOrder);
-        b.on(com.dalmetor.api.request.ApiUrls.addressListUrl, ShopHandlers::addressList);
         b.shared(ApiUrls.CUSTOMER_QUERY, ShopHandlers::addressList);
         b.on(com.dalmetor.api.request.ApiUrls.addAddressUrl, call -> saveAddress(call, null));
         b.on(com.dalmetor.api.request.ApiUrls.modifyAddressUrl, call -> saveAddress(call, call.required("addressId")));
@@ -874,10 +873,41 @@ public final class ShopHandlers {
         address.put("cityCode", call.param("cityCode"));
         address.put("areaCode", call.param("areaCode"));
         address.put("detailAddress", call.required("detailAddress"));
+        address.put("provinceName", areaName(call.param("provinceCode")));
+        address.put("cityName", areaName(call.param("cityCode")));
+        address.put("areaName", areaName(call.param("areaCode")));
+        // added by the store's staff for the member, so the staff may edit it
+        address.put("isStaffAdd", call.param("staffId") != null);
         address.put("staffId", call.param("staffId"));
         address.put("longitude", number(call.param("longitude", "0")));
         address.put("latitude", number(call.param("latitude", "0")));
         return address;
+    }
+
+    /** Area names by standard code, from the area list the app ships (its asset data2.txt). */
+    private static Map<String, String> areaNames;
+
+    private static synchronized String areaName(String code) throws Fail {
+        if (areaNames == null) {
+            areaNames = new java.util.HashMap<>();
+            try {
+                addAreas(new JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
+                        java.nio.file.Paths.get("src/main/assets/data2.txt")), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray());
+            } catch (java.io.IOException e) {
+                throw new Fail("50000", "地区数据缺失");
+            }
+        }
+        return areaNames.getOrDefault(code, "");
+    }
+
+    private static void addAreas(JsonArray areas) {
+        for (JsonElement area : areas) {
+            JsonObject item = area.getAsJsonObject();
+            areaNames.put(item.get("standardCode").getAsString(), item.get("comments").getAsString());
+            if (item.has("childrenList")) {
+                addAreas(item.getAsJsonArray("childrenList"));
+            }
+        }
     }
 
     private static Object removeAddress(Call call) throws Fail {

@@ -183,15 +183,14 @@ public class ApiRequests {
     }
 
     /**
-     * 获取收货地址列表
+     * 删除收货地址
      */
     public static void selectAddress(Context context, LocalStorage localStorage, String customId, String addrId, RequestCallback callback) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String staffId=localStorage.getItem("staffId");
-        // The address list always runs on queue sign 2, whatever the caller is doing. Callers
-        // sharing one callback should expect what 2 for this response.
-        PostRequest IFITAddressGet = RequestFactory.newPostRequest(context, ApiUrls.addressListUrl,2);
+        // The removal runs on queue sign 2, apart from save (0) and update (1).
+        PostRequest IFITAddressGet = RequestFactory.newPostRequest(context, ApiUrls.removeAddressUrl,2);
         IFITAddressGet.addParam("brandId",entId);
         IFITAddressGet.addParam("customId",customId);
         IFITAddressGet.addParam("addressId",addrId);

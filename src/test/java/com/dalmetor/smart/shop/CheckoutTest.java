@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +17,13 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.comm.JSInterface.AreaDao;
 import com.dalmetor.comm.entity.GoodsSpuLiteDto;
 import com.dalmetor.comm.entity.db.CartItem;
+import com.dalmetor.comm.service.AreaDataService;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
 import com.dalmetor.member.activity.IntegralActivity;
+import com.dalmetor.smart.shop.activity.EditExpressActivity;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
 import com.dalmetor.smart.shop.activity.FreightActivity;
 import com.dalmetor.smart.shop.activity.GiftSpuSelectActivity;
@@ -28,6 +33,8 @@ import com.dalmetor.smart.shop.activity.PayMethodsActity;
 import com.dalmetor.smart.shop.activity.PayResultActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 import com.dalmetor.smart.shop.entity.GoodsEXSkuDto;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -418,5 +425,37 @@ public class CheckoutTest {
         CaptureActivity capture = scanMemberCode(memberScreen(confirm), "288000100016620000");
         TestApp.waitForToast("会员码已失效，请会员刷新重新获取");
         assertEquals(false, capture.isFinishing());
+    }
+
+    @Test
+    public void aMembersExpressAddressIsAddedWithItsAreaAndDeletedAgain() {
+        // the area list the start screen's service stores
+        Robolectric.buildService(AreaDataService.class).create();
+        TestApp.waitUntil(() -> new AreaDao(TestApp.app()).queryAreas(Collections.singletonMap("parentCode", "1")).getAreaItems().length > 0);
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        confirm.findViewById(R.id.orderConfirm_footer_freightLayout).performClick();
+        FreightActivity freight = TestApp.startNext(FreightActivity.class);
+        freight.findViewById(R.id.freight_express).performClick();
+        EditExpressActivity add = TestApp.startNext(EditExpressActivity.class);
+        ((EditText) add.findViewById(R.id.editExpress_name)).setText("孙涛");
+        ((EditText) add.findViewById(R.id.editExpress_phone)).setText("13900000005");
+        ((EditText) add.findViewById(R.id.editExpress_address)).setText("长安街1号");
+        add.findViewById(R.id.editExpress_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        add.findViewById(R.id.editExpress_save).performClick();
+        TestApp.waitUntil(add::isFinishing);
+        shadowOf(freight).receiveResult(new Intent(freight, EditExpressActivity.class), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        ListView list = freight.findViewById(R.id.freight_expressListView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("地址：北京市北京市东城区长安街1号", TestApp.text(TestApp.row(list, 0), R.id.freight_expressItem_address));
+
+        TestApp.row(list, 0).findViewById(R.id.freight_expressItem_edit).performClick();
+        EditExpressActivity edit = TestApp.startNext(EditExpressActivity.class);
+        edit.findViewById(R.id.editExpress_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(edit::isFinishing);
+        assertEquals(0, ShopHandlers.data(backend.store()).addresses.size());
     }
 }
