@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 50: picking bills (menu 10325) made from out bills, picked by scanning and submitted into
- * the out bills. Job 51: packing bills (menu 10326): boxes, goods scanned into a box, the summary.
+ * the out bills, a picked quantity set by hand and the lines filtered to the differences. Job 51:
+ * packing bills (menu 10326): boxes, goods scanned into a box, the summary.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -48,16 +49,22 @@ public class PickingPackingTest {
         backend.stop();
     }
 
-    @Test
-    public void pickingBillIsPickedByScanningAndSubmittedIntoItsOutBill() {
+    /** Opens the picking bills (menu 10325) and the bill JH202406030001, its two lines loaded. */
+    private static PickingBillDetailActivity openPickingBill() {
         TestApp.openSmartMenu("拣货");
         PickingBillListActivity list = TestApp.startNext(PickingBillListActivity.class);
         ListView bills = list.findViewById(R.id.pickingBillList_listView);
         StockScreens.waitForRows(bills, 1);
         TestApp.clickRow(bills, 0);
         PickingBillDetailActivity detail = TestApp.startNext(PickingBillDetailActivity.class);
+        StockScreens.waitForRows(detail.findViewById(R.id.pickingBillDetail_listView), 2);
+        return detail;
+    }
+
+    @Test
+    public void pickingBillIsPickedByScanningAndSubmittedIntoItsOutBill() {
+        PickingBillDetailActivity detail = openPickingBill();
         ListView lines = detail.findViewById(R.id.pickingBillDetail_listView);
-        StockScreens.waitForRows(lines, 2);
         TestApp.waitUntil(() -> TestApp.text(detail, R.id.pickingBillDetail_outBillCodes).equals("CK202406030001"));
         EditText code = detail.findViewById(R.id.pickingBillDetail_code);
         StockBillHandlers.Bill picking = StockScreens.bill(backend, "JH202406030001");
@@ -75,6 +82,26 @@ public class PickingPackingTest {
         StockBillHandlers.Bill out = StockScreens.bill(backend, "CK202406030001");
         assertEquals(1, StockScreens.scanned(out, "41001"));
         assertEquals(2, StockScreens.scanned(out, "43001"));
+    }
+
+    @Test
+    public void pickedQuantityIsSetByTheNumberPickerAndTheFilterShowsOnlyTheDifferences() {
+        PickingBillDetailActivity detail = openPickingBill();
+        ListView lines = detail.findViewById(R.id.pickingBillDetail_listView);
+        TestApp.clickRow(lines, 1);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((EditText) picker.findViewById(R.id.dialog_et_num)).setText("2");
+        picker.findViewById(R.id.dialog_btn_certain).performClick();
+        StockBillHandlers.Bill picking = StockScreens.bill(backend, "JH202406030001");
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.pickingBillDetail_billNum).equals("拣货数量：2"));
+        assertEquals(2, StockScreens.scanned(picking, "43001"));
+
+        detail.findViewById(R.id.header_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.billItemFilter_diff_only).performClick();
+        filter.findViewById(R.id.billItemFilter_search).performClick();
+        StockScreens.waitForRows(lines, 1);
+        assertEquals("6900000000011", StockScreens.rowText(lines, 0, R.id.item_barCode));
     }
 
     @Test
