@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.comm.JSInterface.LocalStorage
+import com.dalmetor.comm.base.OnActionListener
 import com.dalmetor.comm.entity.CustomAtom
 import com.dalmetor.comm.entity.CustomDto
 import com.dalmetor.util.ListUtils
@@ -193,7 +194,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
 
     fun getJsBridge() = jsBridge
 
-    fun setPageListener(listener: com.dalmetor.comm.base.OnActionListener?) { ui?.pageListener = listener }
+    fun setPageListener(listener: OnActionListener?) { ui?.pageListener = listener }
 
     fun showTitle(status: Int, title: String, tabPosition: Int) {
         ui?.showTitle(status, title, tabPosition)

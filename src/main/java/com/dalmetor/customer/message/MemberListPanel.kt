@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalmetor.adapter2.MemberSaleAdapter
 import com.dalmetor.comm.JSInterface.LocalStorage
+import com.dalmetor.comm.base.OnActionListener
 import com.dalmetor.comm.entity.CustomDto
 import com.dalmetor.lib.entity.PaginationResult
 import com.dalmetor.member.activity.MemberUserInfosActivity
@@ -49,7 +50,7 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
     private var applyUser = 0
     private var startText: String? = null
     private var endText: String? = null
-    var pageListener: com.dalmetor.comm.base.OnActionListener? = null
+    var pageListener: OnActionListener? = null
 
     fun setMessage(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String) {
         this.mode = customerCount
