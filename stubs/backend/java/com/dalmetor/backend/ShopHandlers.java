@@ -140,6 +140,8 @@ public final class ShopHandlers {
         public List<Map<String, Object>> payMethods = new ArrayList<>();
         public List<Map<String, Object>> refundReasons = new ArrayList<>();
         public List<Map<String, Object>> activities = new ArrayList<>();
+        /** Coupon codes: a code value (couponCodeRefValue), its ids, the coupon whose rule it carries and whether it is used. */
+        public List<Map<String, Object>> couponCodes = new ArrayList<>();
         public List<Order> orders = new ArrayList<>();
         public List<Refund> refunds = new ArrayList<>();
         public List<PointsOrder> pointsOrders = new ArrayList<>();
@@ -192,6 +194,8 @@ public final class ShopHandlers {
         public long integral;
         /** The member's coupon used (its customCouponId). */
         public String couponId;
+        /** The coupon code used (its value), whose coupon's value is couponReduce. */
+        public String couponCode;
         public List<Line> items = new ArrayList<>();
         public List<Map<String, Object>> process = new ArrayList<>();
 
@@ -271,6 +275,7 @@ public final class ShopHandlers {
         data.payMethods = Store.rows(json.get("payMethods"));
         data.refundReasons = Store.rows(json.get("refundReasons"));
         data.activities = Store.rows(json.get("activities"));
+        data.couponCodes = Store.rows(json.get("couponCodes"));
         for (JsonElement e : json.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             Order order = GSON.fromJson(o, Order.class);
@@ -572,7 +577,7 @@ public final class ShopHandlers {
 
     /**
      * Builds an order (not stored) from the app's shopCartDtos and the member, the member's coupon
-     * (customCouponId) and points sent.
+     * (customCouponId) or a coupon code (couponCode) whose coupon fits, and points sent.
      */
     private static Order draft(Call call, String customId, String couponId, String integralText) throws Fail {
         Store store = call.store();
@@ -619,16 +624,21 @@ public final class ShopHandlers {
             }
         }
         Store.Coupon coupon = null;
+        price(store, order, discounted, null, 0);
         if (couponId != null && !couponId.isEmpty()) {
             for (MemberHandlers.OwnedCoupon oc : heldCoupons(store, member)) {
                 if (oc.customCouponId.equals(couponId)) {
                     coupon = store.coupon(oc.couponId);
                 }
             }
-            price(store, order, discounted, null, 0);
             if (coupon == null || !couponFits(coupon, order.payAmount)) {
                 throw new Fail("70007", "该优惠券不满足使用条件");
             }
+        }
+        Map<String, Object> code = coupon == null ? couponCode(call) : null;
+        if (code != null && couponFits(store.coupon((String) code.get("couponId")), order.payAmount)) {
+            coupon = store.coupon((String) code.get("couponId"));
+            order.couponCode = (String) code.get("couponCodeRefValue");
         }
         price(store, order, discounted, coupon, integral);
         order.couponId = coupon == null ? null : couponId;
@@ -639,12 +649,34 @@ public final class ShopHandlers {
         return order;
     }
 
-    private static Map<String, Object> couponDto(Store.Coupon c, String customCouponId) {
-        String rule = c.couponType == 1
+    /** The unused coupon code sent as couponCode, null for none. */
+    private static Map<String, Object> couponCode(Call call) {
+        for (Map<String, Object> code : data(call).couponCodes) {
+            if (code.get("couponCodeRefValue").equals(call.param("couponCode")) && !Boolean.TRUE.equals(code.get("used"))) {
+                return code;
+            }
+        }
+        return null;
+    }
+
+    private static String couponRule(Store.Coupon c) {
+        return c.couponType == 1
                 ? GSON.toJson(map("denomination", amountText(c.faceValue), "type", c.threshold > 0 ? "1" : "0", "useFullAmount", amountText(c.threshold)))
                 : GSON.toJson(map("discount", String.valueOf(Math.round(c.faceValue * 1000)), "type", c.threshold > 0 ? "1" : "0", "useFullAmount", amountText(c.threshold)));
+    }
+
+    private static Map<String, Object> couponDto(Store.Coupon c, String customCouponId) {
         return map("customCouponId", customCouponId, "couponId", c.couponId, "name", c.couponName, "type", c.couponType,
-                "couponRuleContent", rule, "beginDate", c.beginDate, "endDate", c.endDate);
+                "couponRuleContent", couponRule(c), "beginDate", c.beginDate, "endDate", c.endDate);
+    }
+
+    /** MktCustomCouponCodeDto: the code, usable (isUse 1) when the draft took its coupon off. */
+    private static Map<String, Object> couponCodeDto(Store store, Map<String, Object> code, Order order) {
+        Store.Coupon c = store.coupon((String) code.get("couponId"));
+        return map("isUse", order.couponCode != null ? 1 : 0, "errorInfo", order.couponCode != null ? null : "不符合使用规则",
+                "couponCodeRefValue", code.get("couponCodeRefValue"), "couponCodeRefId", code.get("couponCodeRefId"),
+                "couponCodeId", code.get("couponCodeId"), "name", c.couponName, "codeRuleContent", couponRule(c),
+                "beginDate", c.beginDate, "endDate", c.endDate);
     }
 
     /** orderfront/amount/receipt_amount_calculation: the confirmation page's amounts. */
@@ -668,7 +700,8 @@ public final class ShopHandlers {
                 coupons.add(couponDto(c, oc.customCouponId));
             }
         }
-        Map<String, Object> total = map("skuDtos", skuDtos, "couponDtos", coupons, "couponCodeDto", null,
+        Map<String, Object> code = couponCode(call);
+        Map<String, Object> total = map("skuDtos", skuDtos, "couponDtos", coupons, "couponCodeDto", code == null ? null : couponCodeDto(call.store(), code, order),
                 "activityTotalReducePrice", money(0), "singleActvityDtos", new ArrayList<>());
         double brandReduce = order.totalInit - dealTotal(order);
         List<Object> fullGifts = new ArrayList<>();
@@ -678,8 +711,8 @@ public final class ShopHandlers {
         return map("orderPrice", money(order.payAmount), "totalInitPrice", money(order.totalInit),
                 "totalReducePrice", money(order.totalInit - order.payAmount), "brandReducePrice", money(brandReduce),
                 "activityReducePrice", money(0), "memberReducePrice", money(order.memberReduce), "smallReducePrice", money(0),
-                "integralReducePrice", money(order.integralReduce), "couponReducePrice", money(order.couponReduce),
-                "couponCodePrice", money(0), "firstSinglePrePrice", money(0),
+                "integralReducePrice", money(order.integralReduce), "couponReducePrice", money(order.couponCode == null ? order.couponReduce : 0),
+                "couponCodePrice", money(order.couponCode == null ? 0 : order.couponReduce), "firstSinglePrePrice", money(0),
                 "canUserIntegral", member != null && member.credit > 0,
                 "integralReduce", order.integral > 0 ? String.valueOf(order.integral) : null,
                 "isShowStoreCard", false, "isUseStoreCard", false, "isCustomeDiscount", member != null && memberDiscount(call),
@@ -829,6 +862,9 @@ public final class ShopHandlers {
         order.consigneeMobile = call.param("consigneeMobile", member == null ? null : member.mobilePhone);
         order.address = call.param("detailAddress");
         order.process.add(process(call.store(), 1, storageId, null, order.createDate));
+        if (order.couponCode != null) {
+            couponCode(call).put("used", true);
+        }
         data.orders.add(order);
         return map("orderId", order.orderId, "sumSaleReducePrice", amountText(order.payAmount));
     }

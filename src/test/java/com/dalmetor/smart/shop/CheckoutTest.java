@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
+import com.dalmetor.api.request.CouponSelectDialog;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.JSInterface.AreaDao;
@@ -131,6 +132,34 @@ public class CheckoutTest {
         assertEquals("1个优惠", TestApp.text(confirm, R.id.orderConfirm_footer_couponNum));
         submit(confirm, 11);
         assertEquals("CC4", ShopHandlers.data(backend.store()).orders.get(10).couponId);
+    }
+
+    /** Opens the coupon dialog's 输入优惠码 page and sends the code; the dialog's list of codes. */
+    private static ListView enterCouponCode(OrderConfirmActivity confirm, String code) {
+        confirm.findViewById(R.id.orderConfirm_footer_couponLayout).performClick();
+        View dialog = CouponSelectDialog.getInstance().couponDialog.getWindow().getDecorView();
+        TestApp.waitUntil(() -> TestApp.withText(dialog, "输入优惠码") != null);
+        TestApp.clickableWithText(dialog, "输入优惠码").performClick();
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(code);
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        return dialog.findViewById(R.id.discount_codeList);
+    }
+
+    @Test
+    public void aCouponCodeEnteredAtTheCouponsTakesItsValueOffTheOrderOnce() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        ListView codes = enterCouponCode(confirm, "MJ50A001");
+        TestApp.waitUntil(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2);
+        assertEquals("-50.00", TestApp.text(TestApp.row(codes, 1), R.id.couponItem_count));
+        // the code instead of his 10 %-off coupon: 1232.15 after his grade's discount, less 50
+        TestApp.clickRow(codes, 1);
+        TestApp.waitUntil(() -> "¥1182.15".equals(amount(confirm)));
+        submit(confirm, 11);
+        assertEquals(1182.15, ShopHandlers.data(backend.store()).orders.get(10).payAmount, 0.001);
+        enterCouponCode(confirm, "MJ50A001");
+        TestApp.waitForToast("没有可以兑换的优惠券");
     }
 
     /** Picks the member with this phone on the member screen and hands the choice back. */
