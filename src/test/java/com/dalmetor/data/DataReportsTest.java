@@ -86,6 +86,13 @@ public class DataReportsTest {
         TestApp.waitFor(() -> "4".equals(TestApp.text(main, R.id.mdxsds_tv)));
         assertEquals("5", TestApp.text(main, R.id.mdxsjs_tv));
         assertEquals("873.75", TestApp.text(main, R.id.mdkdj_tv));
+        // the tag value of the store's pieces: 1299 + 2 x 259 + 2699 + 259
+        assertEquals("4775.00", TestApp.text(main, R.id.mdxxdpj_tv));
+        // the staff's bills against yesterday's two and the one of a year ago
+        main.findViewById(R.id.gr_ll).performClick();
+        View trends = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("50.00%", TestApp.text(trends, R.id.xsds_h));
+        assertEquals("200.00%", TestApp.text(trends, R.id.xsds_t));
 
         tapOnceAllowed(main, R.id.shopping_rank);
         ShoppingRankActivity rank = TestApp.next(ShoppingRankActivity.class);

@@ -521,6 +521,7 @@ public final class OthersBHandlers {
         row.put("sumSaleMoney", decimal(money));
         row.put("sumSaleMoneyOffline", decimal(money));
         row.put("sumSaleMoneyWechat", decimal(0));
+        row.put("sumSaleSuggestMoney", decimal(tagValue));
         row.put("countSaleCount", String.valueOf(bills));
         row.put("sumSaleNum", String.valueOf(pieces));
         row.put("rateCountSaleMoney", bills == 0 ? "" : decimal(money / bills));

@@ -621,6 +621,8 @@ final class StartHandlers {
         }
         double previous = total(salesIn(store, filters, start.minusDays(days), end.minusDays(days)));
         double lastYear = total(salesIn(store, filters, start.minusYears(1), end.minusYears(1)));
+        Map<String, Object> before = OthersBHandlers.measures(store, salesIn(store, filters, start.minusDays(days), end.minusDays(days)));
+        Map<String, Object> yearAgo = OthersBHandlers.measures(store, salesIn(store, filters, start.minusYears(1), end.minusYears(1)));
         Set<String> everActive = new HashSet<>();
         for (Map<String, Object> sale : salesIn(store, filters, LocalDate.MIN, end)) {
             if (sale.get("customId") != null) {
@@ -646,6 +648,11 @@ final class StartHandlers {
             }
             double target = dailyTarget * days;
             row.putAll(OthersBHandlers.measures(store, group));
+            // each measure against the period before (Hb) and the same period a year ago (Tb)
+            for (Map.Entry<String, Object> measure : OthersBHandlers.measures(store, group).entrySet()) {
+                row.put(measure.getKey() + "Hb", change(measure.getValue(), before.get(measure.getKey())));
+                row.put(measure.getKey() + "Tb", change(measure.getValue(), yearAgo.get(measure.getKey())));
+            }
             row.put("sumSaleMoney", decimal(money));
             row.put("sumSaleNum", String.valueOf(count));
             row.put("countBill", String.valueOf(group.size()));
@@ -710,6 +717,13 @@ final class StartHandlers {
 
     private static String ratio(double value) {
         return String.format("%.4f", value);
+    }
+
+    /** A measure's change against the same measure earlier, as a ratio; "" where the earlier one is none. */
+    private static String change(Object now, Object earlier) {
+        double base = earlier == null || earlier.toString().isEmpty() ? 0 : Double.parseDouble(earlier.toString());
+        double value = now == null || now.toString().isEmpty() ? 0 : Double.parseDouble(now.toString());
+        return base == 0 ? "" : ratio((value - base) / base);
     }
 
     /**
