@@ -113,13 +113,13 @@ class FaceBindAdapter(private val context: Context, data: MutableList<MsgFaceBin
     }
 
     /**
-     * position must be a valid index of atoms, the list passed in as data; an empty list makes
-     * this a no-op.
+     * position must be a valid index of the rows shown (data, which a reload replaces); an empty
+     * list makes this a no-op.
      */
     fun removeItem(position: Int) {
-        if (ListUtils.isEmpty(atoms)) {
+        if (ListUtils.isEmpty(data)) {
         } else {
-            atoms?.removeAt(position)
+            data.removeAt(position)
             notifyItemRemoved(position)
         }
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -30,6 +31,7 @@ import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Members tab: my members (cached locally and filtered), claiming, marketing groups, search.
@@ -43,6 +45,14 @@ public class MemberCentreTest extends Screens {
         Screens.waitText(main, R.id.mymember_person, "2");
         RecyclerView list = main.findViewById(R.id.mymember_recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
+
+        // 付费会员状态: 陈静 never bought the paid card 张敏 holds
+        main.findViewById(R.id.mymember_memberLayout).performClick();
+        Screens.waitShown(main, R.id.memberSelection_tab_payCustomStatus).performClick();
+        TestApp.clickRow((ListView) Screens.shown(main, R.id.mmemberSelection_listView), 3);
+        assertEquals(1, Screens.rows(list));
+        Screens.assertShows(list, "陈静");
+        TestApp.clickRow((ListView) Screens.shown(main, R.id.mmemberSelection_listView), 0);
 
         main.findViewById(R.id.mymember_labelLayout).performClick();
         TestApp.waitUntil(() -> {
@@ -135,7 +145,7 @@ public class MemberCentreTest extends Screens {
     }
 
     @Test
-    public void marketingGroupListsTheMembersItCounts() {
+    public void marketingGroupListsTheMembersItCounts() throws Exception {
         MainActivity main = Screens.membersTab();
         // two members bought within 7 days; one came in yesterday without buying
         Screens.waitText(main, R.id.salemember_person, "3");
@@ -151,6 +161,13 @@ public class MemberCentreTest extends Screens {
         Screens.waitText(list, R.id.mMember_all_people, "2");
         TestApp.idleFor(50);
         assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("陈静"));
+
+        // 全部会员 brings the main screen back (one in the task) on the list of my members
+        list.findViewById(R.id.all_member).performClick();
+        Intent all = TestApp.nextStarted();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(all.getComponent(), 0).launchMode);
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, all));
+        TestApp.waitUntil(() -> Screens.rows((RecyclerView) Screens.waitShown(main, R.id.mymember_recyclerView)) == 2);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,11 @@ public class MemberMenusTest extends Screens {
         MemberBingdingActivity binding = TestApp.startNext(MemberBingdingActivity.class);
         RecyclerView list = (RecyclerView) Screens.waitShown(binding, R.id.mMemberFace_recyclerView);
         TestApp.waitUntil(() -> Screens.rows(list) == 3);
+        // the keyboard's search key looks the member up by name
+        EditText keyword = binding.findViewById(R.id.edit_keyword);
+        keyword.setText("刘洋");
+        keyword.onEditorAction(keyword.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        TestApp.waitUntil(() -> Screens.rows(list) == 1);
         TestApp.idleFor(50);
         Screens.row(list, "会员名：刘洋").findViewById(R.id.mHome_face_btn_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -68,7 +74,7 @@ public class MemberMenusTest extends Screens {
         TestApp.idleFor(50);
         faces.getChildAt(0).findViewById(R.id.item_member_header).performClick();
         dialog.findViewById(R.id.mFace_tv_sure).performClick();
-        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.waitUntil(() -> Screens.rows(list) == 0);
         Map<String, Object> bound = backend.store().table("faceBinds").get(0);
         assertEquals("80003", bound.get("customId"));
         assertEquals("F7001", bound.get("faceId"));

@@ -301,7 +301,8 @@ final class MemberHandlers {
                 "joinDate", m.registerDate, "claimDate", p.claimDate, "credit", String.valueOf(m.credit),
                 "vipNumber", p.vipNumber, "consumeCount", c.count, "lastConsumeTime", c.lastTime,
                 "activeTime", m.registerDate, "lastBuyMoney", money(c.lastAmount), "cumulativeMoney", money(c.total),
-                "lastModifyTime", p.lastModifyTime, "isPayCustomValid", d.validPayMember(m.customId) != null ? 1 : 0);
+                "lastModifyTime", p.lastModifyTime, "isPayCustomValid", d.validPayMember(m.customId) != null ? 1
+                        : d.payMembers.stream().anyMatch(x -> x.customId.equals(m.customId)) ? 0 : -1);
         Map<String, Object> dto = map("customAtom", atom, "customTags", memberTags(call, m),
                 "headPortraitImg", p.faceUrl, "memberDisplayName", m.name, "isClaim", m.staffId != null,
                 "levelName", gradeName(call, m.gradeId), "storageName", storageName(call, m.storageId));
