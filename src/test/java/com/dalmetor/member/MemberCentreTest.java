@@ -214,6 +214,9 @@ public class MemberCentreTest extends Screens {
         Screens.assertShows(sections, "订单");
         Screens.assertShows(sections, "会员");
         Screens.assertShows(sections, "张敏");
+        // an order hit, a sale of the store, opens the store order's page
+        TestApp.clickableWithText(sections, "订单号：S1001").performClick();
+        assertTrue(TestApp.nextStarted().getStringExtra("url").contains("order-store/order-store-detail.html"));
 
         // a goods hit shows its title; a knowledge hit opens the brand's article
         searchUntilShown(input, sections, "真丝", "真丝印花连衣裙");

@@ -576,7 +576,7 @@ final class MemberHandlers {
                 Store.Member m = o.customId == null ? null : store.member(o.customId);
                 if ((orderId == null || o.saleId.equals(orderId)) && hit(keyword, o.saleId, m == null ? null : m.name, m == null ? null : m.mobilePhone)) {
                     orders.add(map("type", 2, "orderId", o.saleId, "customId", o.customId, "realName", m == null ? null : m.name,
-                            "mobilePhone", m == null ? null : m.mobilePhone, "orderStatus", 4, "orderType", 2,
+                            "mobilePhone", m == null ? null : m.mobilePhone, "orderStatus", 4, "orderType", 2, "source", 1,
                             "salePrice", money(o.money), "brandId", store.brand.brandId));
                 }
             }
