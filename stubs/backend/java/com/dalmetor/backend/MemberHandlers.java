@@ -301,7 +301,8 @@ final class MemberHandlers {
                 "joinDate", m.registerDate, "claimDate", p.claimDate, "credit", String.valueOf(m.credit),
                 "vipNumber", p.vipNumber, "consumeCount", c.count, "lastConsumeTime", c.lastTime,
                 "activeTime", m.registerDate, "lastBuyMoney", money(c.lastAmount), "cumulativeMoney", money(c.total),
-                "lastModifyTime", p.lastModifyTime, "isPayCustomValid", d.validPayMember(m.customId) != null ? 1 : 0);
+                "lastModifyTime", p.lastModifyTime, "isPayCustomValid", d.validPayMember(m.customId) != null ? 1
+                        : d.payMembers.stream().anyMatch(x -> x.customId.equals(m.customId)) ? 0 : -1);
         Map<String, Object> dto = map("customAtom", atom, "customTags", memberTags(call, m),
                 "headPortraitImg", p.faceUrl, "memberDisplayName", m.name, "isClaim", m.staffId != null,
                 "levelName", gradeName(call, m.gradeId), "storageName", storageName(call, m.storageId));
@@ -575,7 +576,7 @@ final class MemberHandlers {
                 Store.Member m = o.customId == null ? null : store.member(o.customId);
                 if ((orderId == null || o.saleId.equals(orderId)) && hit(keyword, o.saleId, m == null ? null : m.name, m == null ? null : m.mobilePhone)) {
                     orders.add(map("type", 2, "orderId", o.saleId, "customId", o.customId, "realName", m == null ? null : m.name,
-                            "mobilePhone", m == null ? null : m.mobilePhone, "orderStatus", 4, "orderType", 2,
+                            "mobilePhone", m == null ? null : m.mobilePhone, "orderStatus", 4, "orderType", 2, "source", 1,
                             "salePrice", money(o.money), "brandId", store.brand.brandId));
                 }
             }
