@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -33,7 +34,7 @@ import static com.dalmetor.backend.GoodsHandlers.stock;
 /**
  * Cart scan and validation, order confirmation amounts, order creation, cashier consult and
  * payment, store refunds, the order centre's lists, counts and state changes, allocation process,
- * points-mall orders and the store's marketing activities.
+ * tickets sent to the store's printers, points-mall orders and the store's marketing activities.
  */
 public final class ShopHandlers {
 
@@ -95,6 +96,10 @@ public final class ShopHandlers {
         b.on(OrderUrls.payCheckStockUrl, ShopHandlers::payCheckStock);
         b.on(ApiUrls.refundListPath, ShopHandlers::refundList);
         b.on(OrderUrls.allocationProcessUrl, ShopHandlers::allocationProcess);
+        // tickets: the store's own printers, or the cloud printers picked on the phone
+        b.on(com.dalmetor.api.request.ApiUrls.printOrderUrl, call -> print(call, "orderId", null));
+        b.on(ApiUrls.STORAGE_ORDER_DEV, call -> print(call, "orderId", call.required("devId")));
+        b.on(ApiUrls.REFUND_DEV, call -> print(call, "refundId", call.required("devId")));
         // points mall and activities
         b.on(PointsOrderUrls.listUrl, ShopHandlers::pointsOrders);
         b.on(PointsOrderUrls.orderUrl, ShopHandlers::pointsOrder);
@@ -147,6 +152,8 @@ public final class ShopHandlers {
         /** Applications the payment service answered paid (settleDevicePayment). */
         public Set<String> settledApplies = new HashSet<>();
         public List<Map<String, Object>> addresses = new ArrayList<>();
+        /** Tickets sent to a printer: bizId (order or refund), devId, time. */
+        public List<Map<String, Object>> prints = new ArrayList<>();
         /** storageId|yyyy-MM-dd of the days already closed. */
         public Set<String> daycuts = new HashSet<>();
 
@@ -1531,6 +1538,37 @@ public final class ShopHandlers {
                     "orderRefundMoneyDetailDtos", new ArrayList<>()));
         }
         return page(rows, call.intParam("pageNum", 1), call.intParam("pageSize", 10), "results");
+    }
+
+    /**
+     * Sends the ticket of an order or refund of this store to the printers devIds names (comma
+     * separated), or with none named to the store's printers that are online.
+     */
+    private static Object print(Call call, String bizParam, String devIds) throws Fail {
+        call.requireStaff();
+        String storageId = call.required("storageId");
+        String bizId = call.required(bizParam);
+        boolean found = "orderId".equals(bizParam) && data(call).order(bizId) != null;
+        for (Refund refund : data(call).refunds) {
+            found |= "refundId".equals(bizParam) && refund.refundId.equals(bizId);
+        }
+        if (!found) {
+            throw new Fail("40001", "单据不存在");
+        }
+        List<String> devs = new ArrayList<>();
+        for (Map<String, Object> dev : call.store().table("printDevs")) {
+            boolean named = devIds != null && Arrays.asList(devIds.split(",")).contains(dev.get("devId"));
+            if (storageId.equals(dev.get("storageId")) && (named || devIds == null && Boolean.TRUE.equals(dev.get("online")))) {
+                devs.add((String) dev.get("devId"));
+            }
+        }
+        if (devs.isEmpty() || devIds != null && devs.size() != devIds.split(",").length) {
+            throw new Fail("40011", "未查询到打印设备");
+        }
+        for (String devId : devs) {
+            data(call).prints.add(map("bizId", bizId, "devId", devId, "time", Store.now()));
+        }
+        return true;
     }
 
     /** The order's allocation steps, oldest first (the screen shows them newest first). */

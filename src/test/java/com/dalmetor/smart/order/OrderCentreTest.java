@@ -2,6 +2,7 @@ package com.dalmetor.smart.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -141,6 +142,14 @@ public class OrderCentreTest {
         OrderTakeActivity take = TestApp.startNext(OrderTakeActivity.class);
         ListView list = list(take);
         assertEquals(3, orders(list));
+        // the list's filter offers its own state: the mall's orders to receive, then all again
+        take.findViewById(R.id.title).performClick();
+        shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.order_claim_vShop).performClick();
+        TestApp.waitUntil(() -> orders(list) == 1);
+        assertEquals("微商城待收货", TestApp.text(take, R.id.title));
+        take.findViewById(R.id.title).performClick();
+        shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.order_claim_all).performClick();
+        TestApp.waitUntil(() -> orders(list) == 3);
 
         // a directed order its executing store could not send: the customer takes it here
         ShopScreens.clickInRow(list, bottomOf(list, "81010"), R.id.order_custom_takeGoods);

@@ -29,6 +29,7 @@ import com.dalmetor.smart.shop.activity.FreightActivity;
 import com.dalmetor.smart.shop.activity.GiftSpuSelectActivity;
 import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
 import com.dalmetor.smart.shop.activity.OrderMembersChooseActivity;
+import com.dalmetor.smart.shop.activity.OrderResultActity;
 import com.dalmetor.smart.shop.activity.PayMethodsActity;
 import com.dalmetor.smart.shop.activity.PayResultActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
@@ -265,6 +266,25 @@ public class CheckoutTest {
         assertEquals(Integer.valueOf(4), backend.store().sku("41001").stock.get("20001"));
         assertEquals(Integer.valueOf(8), backend.store().sku("43001").stock.get("20001"));
         assertEquals(1200 + 938, backend.store().member("80001").credit);
+        // the ticket goes to the store's printer that is online
+        result.findViewById(R.id.paySuccess_print).performClick();
+        TestApp.waitForToast("打印指令已发送!!!");
+        assertEquals("P3001", ShopHandlers.data(backend.store()).prints.get(0).get("devId"));
+    }
+
+    @Test
+    public void withoutPaymentInTheAppTheOrdersCodeFollowsItsOrderMessagesOnly() {
+        ShopHandlers.data(backend.store()).posConfig.put("appPayConfig", "0");
+        OrderConfirmActivity confirm = confirmCart();
+        submit(confirm, 11);
+        String orderId = ShopHandlers.data(backend.store()).orders.get(10).orderId;
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_toPay).performClick();
+        OrderResultActity code = TestApp.startNext(OrderResultActity.class);
+        assertEquals("订单号：" + orderId, TestApp.text(code, R.id.orderResult_code));
+        // a store notice names no order; the order's own message reloads its state
+        TestApp.pushInBackground("notice_42_门店通知");
+        TestApp.pushInBackground("order_新订单提醒_订单号：" + orderId + " 拆单号1");
+        TestApp.waitUntil(() -> "订单状态：待付款".equals(TestApp.text(code, R.id.orderResult_orderStatus)));
     }
 
     @Test
@@ -353,6 +373,7 @@ public class CheckoutTest {
         TestApp.waitUntil(() -> "¥1999.00".equals(amount(confirm)) && !TestApp.text(confirm, R.id.orderConfirm_footer_discount).isEmpty());
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitForToast("有缺货商品，请先选择地址后再确认收货");
+        assertEquals(false, confirm.findViewById(R.id.orderConfirm_footer_consignee).isShown());
 
         confirm.findViewById(R.id.orderConfirm_footer_freightLayout).performClick();
         FreightActivity freight = TestApp.startNext(FreightActivity.class);
@@ -364,6 +385,9 @@ public class CheckoutTest {
         shadowOf(freight).receiveResult(new Intent(freight, EditPickActivity.class), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         freight.findViewById(R.id.freight_confirm).performClick();
         shadowOf(confirm).receiveResult(new Intent(confirm, FreightActivity.class), shadowOf(freight).getResultCode(), shadowOf(freight).getResultIntent());
+        // the pick-up contact shows in its panel, without an address
+        assertEquals(true, confirm.findViewById(R.id.orderConfirm_footer_consignee).isShown());
+        assertEquals(false, confirm.findViewById(R.id.orderConfirm_footer_detailAddress).isShown());
 
         submit(confirm, 11);
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);

@@ -142,7 +142,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
 
   private void showFilterDialog() {
     OrderClaimPopup popup = OrderClaimPopup.getInstance();
-    popup.show(this, titleView, "3");
+    popup.show(this, titleView, "2");
     popup.setListener(this);
   }
 
