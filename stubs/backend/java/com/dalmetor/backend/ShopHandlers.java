@@ -60,6 +60,7 @@ public final class ShopHandlers {
         b.on(com.dalmetor.api.request.ApiUrls.tacticsUrl, call -> data(call).tactics);
         b.shared(ApiUrls.INTERCEPT_RULE, ShopHandlers::scanCode);
         b.on(ApiUrls.checkCartValidationPath, ShopHandlers::checkCart);
+        b.on(ApiUrls.UPC_INFO, ShopHandlers::upcGoods);
         b.on(com.dalmetor.api.request.ApiUrls.hasDaycutUrl, ShopHandlers::daycut);
         b.shared(ApiUrls.SKU_STOCK_QUERY, ShopHandlers::spuStock);
         // member and order confirmation
@@ -141,6 +142,8 @@ public final class ShopHandlers {
         public Map<String, Object> posConfig;
         public boolean uniqueCodeOpen;
         public int upcSwitch;
+        /** The UPC codes bound to goods: upc, skuIds. */
+        public List<Map<String, Object>> upcs = new ArrayList<>();
         public int creditPerYuan = 100;
         public List<Map<String, Object>> payMethods = new ArrayList<>();
         public List<Map<String, Object>> refundReasons = new ArrayList<>();
@@ -274,6 +277,7 @@ public final class ShopHandlers {
         data.posConfig = objectMap(json.get("posConfig"));
         data.uniqueCodeOpen = json.get("uniqueCodeOpen").getAsBoolean();
         data.upcSwitch = json.get("upcSwitch").getAsInt();
+        data.upcs = Store.rows(json.get("upcs"));
         data.creditPerYuan = json.get("creditPerYuan").getAsInt();
         data.payMethods = Store.rows(json.get("payMethods"));
         data.refundReasons = Store.rows(json.get("refundReasons"));
@@ -442,6 +446,25 @@ public final class ShopHandlers {
             if (!skus.isEmpty()) {
                 return map("goodsSpu", GoodsHandlers.liteDto(call, spu, storageId), "goodsSkuList", skus,
                         "mainPicList", new ArrayList<>(), "codeType", codeType);
+            }
+        }
+        return null;
+    }
+
+    /** The SKUs a UPC code is bound to, as the goods part answers them; an unbound code answers none. */
+    private static Object upcGoods(Call call) throws Fail {
+        call.requireStaff();
+        String storageId = storageId(call);
+        for (Map<String, Object> row : data(call).upcs) {
+            if (row.get("upc").equals(call.required("code").trim())) {
+                List<Object> skus = new ArrayList<>();
+                Store.Spu spu = null;
+                for (Object skuId : (List<?>) row.get("skuIds")) {
+                    Store.Sku sku = call.store().sku((String) skuId);
+                    spu = call.store().spuOf(sku);
+                    skus.add(GoodsHandlers.skuDto(call, spu, sku, storageId));
+                }
+                return map("goodsSpu", GoodsHandlers.liteDto(call, spu, storageId), "goodsSkuList", skus, "codeType", "upc");
             }
         }
         return null;

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,6 +138,24 @@ public class ShopCartTest {
         TestApp.idleFor(50);
         assertFalse(codes.isShowing());
         assertEquals(0, lines(0).size());
+    }
+
+    @Test
+    public void whereTheBrandSearchesByUpcTheCodesGoodsArePickedFromTheirList() {
+        ShopHandlers.data(backend.store()).upcSwitch = 1;
+        ShopCartActivity cart = openCart("收单台");
+        TestApp.waitUntil(() -> "请输入UPC码".equals(String.valueOf(((EditText) cart.findViewById(R.id.et_unique_code)).getHint())));
+        enterCode(cart, "012345678905");
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.upc_goods_list) != null);
+        ListView skus = ShadowDialog.getLatestDialog().findViewById(R.id.upc_goods_list);
+        // the T-shirt's white S, white M and black L
+        assertEquals(3, skus.getAdapter().getCount());
+        TestApp.clickRow(skus, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_upc_confirm).performClick();
+        TestApp.waitUntil(() -> count(0, "43002") == 1);
+        enterCode(cart, "000000000000");
+        TestApp.waitForToast("无此UPC码或该UPC码未绑定商品");
     }
 
     @Test
