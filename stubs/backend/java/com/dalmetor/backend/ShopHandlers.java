@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
@@ -33,7 +34,7 @@ import static com.dalmetor.backend.GoodsHandlers.stock;
 /**
  * Cart scan and validation, order confirmation amounts, order creation, cashier consult and
  * payment, store refunds, the order centre's lists, counts and state changes, allocation process,
- * points-mall orders and the store's marketing activities.
+ * tickets sent to the store's printers, points-mall orders and the store's marketing activities.
  */
 public final class ShopHandlers {
 
@@ -59,6 +60,7 @@ public final class ShopHandlers {
         b.on(com.dalmetor.api.request.ApiUrls.tacticsUrl, call -> data(call).tactics);
         b.shared(ApiUrls.INTERCEPT_RULE, ShopHandlers::scanCode);
         b.on(ApiUrls.checkCartValidationPath, ShopHandlers::checkCart);
+        b.on(ApiUrls.UPC_INFO, ShopHandlers::upcGoods);
         b.on(com.dalmetor.api.request.ApiUrls.hasDaycutUrl, ShopHandlers::daycut);
         b.shared(ApiUrls.SKU_STOCK_QUERY, ShopHandlers::spuStock);
         // member and order confirmation
@@ -95,6 +97,10 @@ public final class ShopHandlers {
         b.on(OrderUrls.payCheckStockUrl, ShopHandlers::payCheckStock);
         b.on(ApiUrls.refundListPath, ShopHandlers::refundList);
         b.on(OrderUrls.allocationProcessUrl, ShopHandlers::allocationProcess);
+        // tickets: the store's own printers, or the cloud printers picked on the phone
+        b.on(com.dalmetor.api.request.ApiUrls.printOrderUrl, call -> print(call, "orderId", null));
+        b.on(ApiUrls.STORAGE_ORDER_DEV, call -> print(call, "orderId", call.required("devId")));
+        b.on(ApiUrls.REFUND_DEV, call -> print(call, "refundId", call.required("devId")));
         // points mall and activities
         b.on(PointsOrderUrls.listUrl, ShopHandlers::pointsOrders);
         b.on(PointsOrderUrls.orderUrl, ShopHandlers::pointsOrder);
@@ -136,6 +142,8 @@ public final class ShopHandlers {
         public Map<String, Object> posConfig;
         public boolean uniqueCodeOpen;
         public int upcSwitch;
+        /** The UPC codes bound to goods: upc, skuIds. */
+        public List<Map<String, Object>> upcs = new ArrayList<>();
         public int creditPerYuan = 100;
         public List<Map<String, Object>> payMethods = new ArrayList<>();
         public List<Map<String, Object>> refundReasons = new ArrayList<>();
@@ -149,6 +157,8 @@ public final class ShopHandlers {
         /** Applications the payment service answered paid (settleDevicePayment). */
         public Set<String> settledApplies = new HashSet<>();
         public List<Map<String, Object>> addresses = new ArrayList<>();
+        /** Tickets sent to a printer: bizId (order or refund), devId, time. */
+        public List<Map<String, Object>> prints = new ArrayList<>();
         /** storageId|yyyy-MM-dd of the days already closed. */
         public Set<String> daycuts = new HashSet<>();
 
@@ -271,6 +281,7 @@ public final class ShopHandlers {
         data.posConfig = objectMap(json.get("posConfig"));
         data.uniqueCodeOpen = json.get("uniqueCodeOpen").getAsBoolean();
         data.upcSwitch = json.get("upcSwitch").getAsInt();
+        data.upcs = Store.rows(json.get("upcs"));
         data.creditPerYuan = json.get("creditPerYuan").getAsInt();
         data.payMethods = Store.rows(json.get("payMethods"));
         data.refundReasons = Store.rows(json.get("refundReasons"));
@@ -440,6 +451,25 @@ public final class ShopHandlers {
             if (!skus.isEmpty()) {
                 return map("goodsSpu", GoodsHandlers.liteDto(call, spu, storageId), "goodsSkuList", skus,
                         "mainPicList", new ArrayList<>(), "codeType", codeType);
+            }
+        }
+        return null;
+    }
+
+    /** The SKUs a UPC code is bound to, as the goods part answers them; an unbound code answers none. */
+    private static Object upcGoods(Call call) throws Fail {
+        call.requireStaff();
+        String storageId = storageId(call);
+        for (Map<String, Object> row : data(call).upcs) {
+            if (row.get("upc").equals(call.required("code").trim())) {
+                List<Object> skus = new ArrayList<>();
+                Store.Spu spu = null;
+                for (Object skuId : (List<?>) row.get("skuIds")) {
+                    Store.Sku sku = call.store().sku((String) skuId);
+                    spu = call.store().spuOf(sku);
+                    skus.add(GoodsHandlers.skuDto(call, spu, sku, storageId));
+                }
+                return map("goodsSpu", GoodsHandlers.liteDto(call, spu, storageId), "goodsSkuList", skus, "codeType", "upc");
             }
         }
         return null;
@@ -1567,6 +1597,37 @@ public final class ShopHandlers {
                     "orderRefundMoneyDetailDtos", new ArrayList<>()));
         }
         return page(rows, call.intParam("pageNum", 1), call.intParam("pageSize", 10), "results");
+    }
+
+    /**
+     * Sends the ticket of an order or refund of this store to the printers devIds names (comma
+     * separated), or with none named to the store's printers that are online.
+     */
+    private static Object print(Call call, String bizParam, String devIds) throws Fail {
+        call.requireStaff();
+        String storageId = call.required("storageId");
+        String bizId = call.required(bizParam);
+        boolean found = "orderId".equals(bizParam) && data(call).order(bizId) != null;
+        for (Refund refund : data(call).refunds) {
+            found |= "refundId".equals(bizParam) && refund.refundId.equals(bizId);
+        }
+        if (!found) {
+            throw new Fail("40001", "单据不存在");
+        }
+        List<String> devs = new ArrayList<>();
+        for (Map<String, Object> dev : call.store().table("printDevs")) {
+            boolean named = devIds != null && Arrays.asList(devIds.split(",")).contains(dev.get("devId"));
+            if (storageId.equals(dev.get("storageId")) && (named || devIds == null && Boolean.TRUE.equals(dev.get("online")))) {
+                devs.add((String) dev.get("devId"));
+            }
+        }
+        if (devs.isEmpty() || devIds != null && devs.size() != devIds.split(",").length) {
+            throw new Fail("40011", "未查询到打印设备");
+        }
+        for (String devId : devs) {
+            data(call).prints.add(map("bizId", bizId, "devId", devId, "time", Store.now()));
+        }
+        return true;
     }
 
     /** The order's allocation steps, oldest first (the screen shows them newest first). */
