@@ -79,11 +79,13 @@ public class MineTest {
         PersonActivity person = TestApp.next(PersonActivity.class);
         assertEquals("王丽", TestApp.text(person, R.id.et_name));
 
+        assertEquals("女", TestApp.text(person, R.id.tv_sex));
+
         person.findViewById(R.id.rl_modify_sex).performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
-        choice.findViewById(R.id.item_popupwindows_Photo).performClick();
-        TestApp.waitFor(() -> "女".equals(TestApp.text(person, R.id.tv_sex)));
-        assertEquals(0, me().sex);
+        choice.findViewById(R.id.item_popupwindows_camera).performClick();
+        TestApp.waitFor(() -> "男".equals(TestApp.text(person, R.id.tv_sex)));
+        assertEquals(1, me().sex);
 
         person.findViewById(R.id.nick_name_layout).performClick();
         ModifyNameActivity name = TestApp.next(ModifyNameActivity.class);
