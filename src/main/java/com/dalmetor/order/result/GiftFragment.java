@@ -344,7 +344,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 	public void onGiftSelected(MktOrderActivityDto activity,int orderActivityType) {
 		// Activity type 1 resets the dispatched total to 0 before the new activity is shown.
 		if(orderActivityType == 1){
-			dispatchResult(0);
+			dispatchResult(0d);
 		}
 		showActivity(activity);
 	}

@@ -248,6 +248,19 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aDeclinedFullGiftLeavesTheOrderWithoutIt() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)) && giftCount(confirm, "43001") == 1);
+        confirm.findViewById(R.id.giftFragment_fullgiftMsgLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.giftActivityItem_footer_none).performClick();
+        assertEquals("满赠活动：任性不要赠品", TestApp.text(confirm, R.id.giftFragment_fullgiftLayout_name));
+        assertEquals("¥1108.94", amount(confirm));
+        submit(confirm, 11);
+        assertEquals(2, ShopHandlers.data(backend.store()).orders.get(10).items.size());
+    }
+
+    @Test
     public void withoutTheMemberDiscountTheMembersOrderIsPricedAndStoredWithNoGradeReduction() {
         OrderConfirmActivity confirm = confirmCart();
         chooseMember(confirm, "13900000005", "孙涛");
