@@ -69,6 +69,9 @@ public class LoginTest {
         LoginActivity login = loginScreen();
         TestApp.typeLogin(login, TestApp.COMPANY, TestApp.PHONE, "654321");
         TestApp.waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // the refused login is reported to the server's request log (sys/log/save)
+        TestApp.waitUntil(() -> backend.store().table("requestLogs").stream().anyMatch(row ->
+                String.valueOf(row.get("url")).endsWith("ent/mobile/login.do") && String.valueOf(row.get("response")).contains("密码错误")));
 
         TestApp.typeLogin(login, TestApp.COMPANY, TestApp.PHONE, "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());

@@ -90,6 +90,20 @@ final class StartHandlers {
         backend.on(ApiUrls.STORAGE_WITH_QUERY, StartHandlers::salesReport);
         backend.on(com.dalmetor.billing.js.BillApi.disableStorageUrl, StartHandlers::pendingBills);
         backend.on(ApiUrls.QRCODE_KEY, webLogin(backend.store()));
+        backend.on(ApiUrls.saveLogPath, StartHandlers::saveLog);
+    }
+
+    /**
+     * A failed request the app reports (its time, URL, parameters and the answer it got), kept
+     * with the brand and staff it came with in the table "requestLogs"; sent before login too.
+     */
+    private static Object saveLog(Call call) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String name : new String[]{"entId", "staffId", "requestTime", "url", "params", "response"}) {
+            row.put(name, call.param(name));
+        }
+        call.store().table("requestLogs").add(row);
+        return true;
     }
 
     /**
