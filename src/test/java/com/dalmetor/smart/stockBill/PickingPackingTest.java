@@ -49,7 +49,7 @@ public class PickingPackingTest {
         backend.stop();
     }
 
-    /** Opens the picking bills (menu 10325) and the bill JH202406030001, its two lines loaded. */
+    /** Opens the picking bills (menu 10325) and the bill JH202406030001, its head and two lines loaded. */
     private static PickingBillDetailActivity openPickingBill() {
         TestApp.openSmartMenu("拣货");
         PickingBillListActivity list = TestApp.startNext(PickingBillListActivity.class);
@@ -58,14 +58,13 @@ public class PickingPackingTest {
         TestApp.clickRow(bills, 0);
         PickingBillDetailActivity detail = TestApp.startNext(PickingBillDetailActivity.class);
         StockScreens.waitForRows(detail.findViewById(R.id.pickingBillDetail_listView), 2);
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.pickingBillDetail_outBillCodes).equals("CK202406030001"));
         return detail;
     }
 
     @Test
     public void pickingBillIsPickedByScanningAndSubmittedIntoItsOutBill() {
         PickingBillDetailActivity detail = openPickingBill();
-        ListView lines = detail.findViewById(R.id.pickingBillDetail_listView);
-        TestApp.waitUntil(() -> TestApp.text(detail, R.id.pickingBillDetail_outBillCodes).equals("CK202406030001"));
         EditText code = detail.findViewById(R.id.pickingBillDetail_code);
         StockBillHandlers.Bill picking = StockScreens.bill(backend, "JH202406030001");
         for (String barcode : new String[]{"6900000000011", "6900000000031", "6900000000031"}) {
