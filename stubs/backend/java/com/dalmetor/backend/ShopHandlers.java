@@ -697,7 +697,7 @@ public final class ShopHandlers {
 
     private static Map<String, Object> couponDto(Store.Coupon c, String customCouponId) {
         return map("customCouponId", customCouponId, "couponId", c.couponId, "name", c.couponName, "type", c.couponType,
-                "couponRuleContent", couponRule(c), "beginDate", c.beginDate, "endDate", c.endDate);
+                "couponRuleContent", couponRule(c), "beginDate", c.beginDate + " 00:00:00", "endDate", c.endDate + " 23:59:59");
     }
 
     /** MktCustomCouponCodeDto: the code, usable (isUse 1) when the draft took its coupon off. */
@@ -706,7 +706,7 @@ public final class ShopHandlers {
         return map("isUse", order.couponCode != null ? 1 : 0, "errorInfo", order.couponCode != null ? null : "不符合使用规则",
                 "couponCodeRefValue", code.get("couponCodeRefValue"), "couponCodeRefId", code.get("couponCodeRefId"),
                 "couponCodeId", code.get("couponCodeId"), "name", c.couponName, "codeRuleContent", couponRule(c),
-                "beginDate", c.beginDate, "endDate", c.endDate);
+                "beginDate", c.beginDate + " 00:00:00", "endDate", c.endDate + " 23:59:59");
     }
 
     /** orderfront/amount/receipt_amount_calculation: the confirmation page's amounts. */
@@ -1261,8 +1261,8 @@ public final class ShopHandlers {
         for (Store.Coupon c : call.store().coupons) {
             if (c.threshold > 0 && couponFits(c, order.payAmount)) {
                 Map<String, Object> atom = map("customCouponId", c.couponId, "couponId", c.couponId, "name", c.couponName,
-                        "customId", order.customId, "orderId", order.orderId, "type", c.couponType, "beginDate", c.beginDate, "endDate", c.endDate);
-                coupons.add(map("name", c.couponName, "beginDate", c.beginDate, "endDate", c.endDate,
+                        "customId", order.customId, "orderId", order.orderId, "type", c.couponType, "beginDate", c.beginDate + " 00:00:00", "endDate", c.endDate + " 23:59:59");
+                coupons.add(map("name", c.couponName, "beginDate", atom.get("beginDate"), "endDate", atom.get("endDate"),
                         "conditions", "满" + amountText(c.threshold) + "可用", "mktCouponAtom", atom));
             }
         }
