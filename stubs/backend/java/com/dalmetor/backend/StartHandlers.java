@@ -633,10 +633,12 @@ final class StartHandlers {
                 dailyTarget += num(target.getValue());
             }
         }
-        double previous = total(salesIn(store, filters, start.minusDays(days), end.minusDays(days)));
-        double lastYear = total(salesIn(store, filters, start.minusYears(1), end.minusYears(1)));
-        Map<String, Object> before = OthersBHandlers.measures(store, salesIn(store, filters, start.minusDays(days), end.minusDays(days)));
-        Map<String, Object> yearAgo = OthersBHandlers.measures(store, salesIn(store, filters, start.minusYears(1), end.minusYears(1)));
+        List<Map<String, Object>> salesBefore = salesIn(store, filters, start.minusDays(days), end.minusDays(days));
+        List<Map<String, Object>> salesYearAgo = salesIn(store, filters, start.minusYears(1), end.minusYears(1));
+        double previous = total(salesBefore);
+        double lastYear = total(salesYearAgo);
+        Map<String, Object> before = OthersBHandlers.measures(store, salesBefore);
+        Map<String, Object> yearAgo = OthersBHandlers.measures(store, salesYearAgo);
         Set<String> everActive = new HashSet<>();
         for (Map<String, Object> sale : salesIn(store, filters, LocalDate.MIN, end)) {
             if (sale.get("customId") != null) {
@@ -661,9 +663,10 @@ final class StartHandlers {
                 row.put(dimension, group.isEmpty() ? null : dimensionValue(group.get(0), dimension));
             }
             double target = dailyTarget * days;
-            row.putAll(OthersBHandlers.measures(store, group));
+            Map<String, Object> measures = OthersBHandlers.measures(store, group);
+            row.putAll(measures);
             // each measure against the period before (Hb) and the same period a year ago (Tb)
-            for (Map.Entry<String, Object> measure : OthersBHandlers.measures(store, group).entrySet()) {
+            for (Map.Entry<String, Object> measure : measures.entrySet()) {
                 row.put(measure.getKey() + "Hb", change(measure.getValue(), before.get(measure.getKey())));
                 row.put(measure.getKey() + "Tb", change(measure.getValue(), yearAgo.get(measure.getKey())));
             }
