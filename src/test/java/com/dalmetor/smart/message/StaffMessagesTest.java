@@ -108,7 +108,9 @@ public class StaffMessagesTest {
         ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(3).performClick();
         TestApp.waitUntil(() -> LocalDbHelper.findMemberDb(main, "80001", "50001") != null
                 && LocalDbHelper.findMemberDb(main, "80002", "50001") != null);
-        TestApp.clickRow(open(3).findViewById(R.id.swipeMenuListView), 0);
+        ListView tasks = open(3).findViewById(R.id.swipeMenuListView);
+        TestApp.waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 0);
+        TestApp.clickRow(tasks, 0);
         WebView page = TestApp.next(MessageDetailActivity.class).findViewById(R.id.webview);
         TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         String data = shadowOf(page).getLastLoadDataWithBaseURL().data;
