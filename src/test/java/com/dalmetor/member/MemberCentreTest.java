@@ -171,6 +171,33 @@ public class MemberCentreTest extends Screens {
     }
 
     @Test
+    public void birthdayGroupCountsTheDaysToEachBirthday() {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        backend.store().member("80001").birthday = today.withYear(1992).toString();
+        backend.store().member("80002").birthday = today.plusDays(3).withYear(1996).toString();
+        // 赵雪, now hers too, has no birthday
+        backend.store().member("80004").staffId = "50001";
+        backend.store().member("80004").birthday = null;
+        MainActivity main = Screens.membersTab();
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(50);
+            View birthdays = TestApp.clickableWithText(main.getWindow().getDecorView(), "最近7天生日会员");
+            return birthdays != null && "2".equals(TestApp.text(birthdays, R.id.person));
+        });
+        TestApp.clickableWithText(main.getWindow().getDecorView(), "最近7天生日会员").performClick();
+        MemberListActivity list = TestApp.startNext(MemberListActivity.class);
+        Screens.waitText(list, R.id.mMember_all_people, "2");
+        RecyclerView rows = list.findViewById(R.id.member_RecyclerView_list);
+        TestApp.waitUntil(() -> Screens.rows(rows) == 2);
+        TestApp.idleFor(50);
+        assertEquals("今天生日", TestApp.text(Screens.row(rows, "张敏"), R.id.txt_member_consume_cus));
+        View chen = Screens.row(rows, "陈静");
+        assertEquals("3", TestApp.text(chen, R.id.txt_member_consume_cus));
+        assertEquals("天后生日", TestApp.text(chen, R.id.txt_member_consume_date));
+        assertFalse(Screens.texts(rows).contains("赵雪"));
+    }
+
+    @Test
     public void followAndCouponGroupsCountTheMembersTheyList() {
         MainActivity main = Screens.membersTab();
         Screens.waitText(main, R.id.salemember_person, "3");

@@ -296,7 +296,7 @@ final class MemberHandlers {
         Profile p = d.profile(m.customId);
         Consumption c = consumption(call, m.customId);
         Map<String, Object> atom = map("customId", m.customId, "storeId", m.storageId, "realName", m.name,
-                "nickName", p.nickName, "sex", m.sex, "birthDate", m.birthday, "mobilePhone", m.mobilePhone,
+                "nickName", p.nickName, "sex", m.sex, "birthDate", birthDate(m), "mobilePhone", m.mobilePhone,
                 "status", p.status, "gradeId", m.gradeId, "hasGuideStatus", m.staffId != null, "attention", p.attention,
                 "joinDate", m.registerDate, "claimDate", p.claimDate, "credit", String.valueOf(m.credit),
                 "vipNumber", p.vipNumber, "consumeCount", c.count, "lastConsumeTime", c.lastTime,
@@ -341,7 +341,7 @@ final class MemberHandlers {
         }
         Map<String, Object> atom = map("customId", m.customId, "brandId", call.store().brand.brandId,
                 "storeId", m.storageId, "realName", m.name, "nickName", p.nickName, "sex", m.sex,
-                "birthDate", m.birthday, "mobilePhone", m.mobilePhone, "status", p.status, "gradeId", m.gradeId,
+                "birthDate", birthDate(m), "mobilePhone", m.mobilePhone, "status", p.status, "gradeId", m.gradeId,
                 "hasGuideStatus", m.staffId != null, "exclusiveGuideId", m.staffId, "staffId", m.staffId,
                 "attention", p.attention, "joinDate", m.registerDate, "claimDate", p.claimDate,
                 "credit", String.valueOf(m.credit), "mgVipNumber", p.vipNumber, "consumeCount", c.count,
@@ -1743,6 +1743,11 @@ final class MemberHandlers {
         } catch (ParseException e) {
             return Long.MAX_VALUE;
         }
+    }
+
+    /** The stored birthday (yyyy-MM-dd) as the answers carry it, with its time. */
+    static String birthDate(Store.Member m) {
+        return m.birthday == null ? null : m.birthday + " 00:00:00";
     }
 
     private static int daysToBirthday(String birthday, Calendar today) {

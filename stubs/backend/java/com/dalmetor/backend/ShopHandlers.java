@@ -525,7 +525,7 @@ public final class ShopHandlers {
         Store.Grade grade = store.grade(m.gradeId);
         Map<String, Object> atom = map("customId", m.customId, "realName", m.name, "nickName", m.name, "mobilePhone", m.mobilePhone,
                 "sex", m.sex, "gradeId", m.gradeId, "credit", String.valueOf(m.credit), "storeBalance", money(m.balance),
-                "storeGiftBal", money(0), "staffId", m.staffId, "storeId", m.storageId, "birthDate", m.birthday);
+                "storeGiftBal", money(0), "staffId", m.staffId, "storeId", m.storageId, "birthDate", MemberHandlers.birthDate(m));
         Map<String, Object> gradeDto = map("currentGrade", map("id", grade.gradeId, "name", grade.gradeName,
                 "discountNumber", String.valueOf(grade.discount * 10)));
         return map("customAtom", atom, "customGradeDto", gradeDto, "levelName", grade.gradeName, "memberDisplayName", m.name,
