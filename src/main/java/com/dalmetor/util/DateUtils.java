@@ -64,7 +64,9 @@ public class DateUtils {
             bindDate = dateFormat.parse(bindTime);
             // 判断是今天还是昨天
             Date nowDate = new Date();
-            int day = nowDate.getDate() - bindDate.getDate();
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            int day = (int) Math.round((dayFormat.parse(dayFormat.format(nowDate)).getTime()
+                    - dayFormat.parse(dayFormat.format(bindDate)).getTime()) / (60 * 60 * 24 * 1000.0));
             if (day == 0) {
                 // 今天
                 daysSinceBind = "今日";

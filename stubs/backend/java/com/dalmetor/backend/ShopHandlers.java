@@ -528,8 +528,16 @@ public final class ShopHandlers {
                 "storeGiftBal", money(0), "staffId", m.staffId, "storeId", m.storageId, "birthDate", m.birthday);
         Map<String, Object> gradeDto = map("currentGrade", map("id", grade.gradeId, "name", grade.gradeName,
                 "discountNumber", String.valueOf(grade.discount * 10)));
-        return map("customAtom", atom, "customGradeDto", gradeDto, "levelName", grade.gradeName, "memberDisplayName", m.name,
+        Map<String, Object> dto = map("customAtom", atom, "customGradeDto", gradeDto, "levelName", grade.gradeName, "memberDisplayName", m.name,
                 "effectCredit", String.valueOf(m.credit));
+        MemberHandlers.Data d = MemberHandlers.data(store);
+        MemberHandlers.PayMember pm = d.validPayMember(m.customId);
+        if (pm != null) {
+            dto.put("payCustomCardName", d.payCard(pm.baseInfoId).cardName);
+            dto.put("payCustomExpireDay", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                    java.time.LocalDate.parse(pm.endTime.substring(0, 10)))));
+        }
+        return dto;
     }
 
     /** The member with this (encrypted) phone; none answers an empty result. */

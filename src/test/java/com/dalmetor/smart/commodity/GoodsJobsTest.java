@@ -47,6 +47,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Map;
 
 /**
  * The goods part's jobs, each taken from the smart-store tab's menu as the user reaches it.
@@ -195,6 +198,22 @@ public class GoodsJobsTest {
         View empty = newest.findViewById(R.id.empty_layout);
         TestApp.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertNotNull(TestApp.withText(empty, "暂无商品"));
+    }
+
+    @Test
+    public void anArrivalOneCalendarMonthBackShowsItsDaysNotToday() {
+        Calendar monthBack = Calendar.getInstance();
+        monthBack.add(Calendar.MONTH, -1);
+        for (Map<String, Object> arrival : backend.store().table("goodsArrivals")) {
+            if ("40002".equals(arrival.get("spuId"))) {
+                arrival.put("date", new SimpleDateFormat("yyyy-MM-dd").format(monthBack.getTime()));
+            }
+        }
+        NewestActivity newest = GoodsScreens.open("全新上线", NewestActivity.class);
+        RecyclerView rows = newest.findViewById(R.id.recycler_view);
+        TestApp.waitUntil(() -> GoodsScreens.count(rows) == 3);
+        String arrived = TestApp.text(GoodsScreens.row(newest, rows, 2), R.id.arriveTime_tv);
+        assertTrue(arrived, arrived.matches("到店时间 \\d+天前"));
     }
 
     /** Job 43: new goods with a brand, a category and two spec values; they then show in the list. */

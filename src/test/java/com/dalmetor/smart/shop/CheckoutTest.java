@@ -36,7 +36,11 @@ import com.dalmetor.smart.shop.activity.PayResultActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 import com.dalmetor.smart.shop.entity.GoodsEXSkuDto;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -458,6 +462,24 @@ public class CheckoutTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.hint_edit)).setText(code);
         ShadowDialog.getLatestDialog().findViewById(R.id.hint_sure_btn).performClick();
         return capture;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void aPaidMemberWhoseCardEndsWithinAMonthIsShownWithItsDaysLeft() throws ReflectiveOperationException {
+        // 张敏's paid card, in the stand-in's member records, ends in 12 days rather than the seed's year
+        Object data = ((Map<?, ?>) field(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(null)).get(backend.store());
+        Object paid = ((List<?>) field(data.getClass(), "payMembers").get(data)).get(0);
+        field(paid.getClass(), "endTime").set(paid, LocalDate.now().plusDays(12) + " 23:59");
+        OrderMembersChooseActivity choose = memberScreen(confirmCart());
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13900000001");
+        TestApp.waitUntil(() -> "张敏".equals(TestApp.text(choose, R.id.member_name)));
+        assertEquals("付费会员：黑金会员卡（12天后到期）", TestApp.text(choose, R.id.member_payCustom));
     }
 
     @Test
