@@ -1167,7 +1167,9 @@ public final class ShopHandlers {
     private static void markPaid(Store store, Order order) {
         order.payTime = Store.now();
         boolean sentOn = false;
+        double goods = 0;
         for (Line line : order.items) {
+            goods += line.dealPrice * line.num;
             Store.Sku sku = store.sku(line.skuId);
             sku.stock.put(order.executeGuideShopId, stock(sku, order.executeGuideShopId) - (line.num - line.reserved));
             int lacking = line.reserved;
@@ -1193,6 +1195,14 @@ public final class ShopHandlers {
             }
         }
         publish(store, order);
+        // the sale as a row of the start part's "sales" and its lines in "saleLines" (the pay amount shared by the
+        // lines' money), which every sales figure reads
+        store.table("sales").add(map("saleId", order.orderId, "date", order.payTime.substring(0, 10), "time", order.payTime.substring(11),
+                "staffId", order.staffId, "storageId", order.executeGuideShopId, "customId", order.customId, "money", order.payAmount, "num", order.count()));
+        for (Line line : order.items) {
+            store.table("saleLines").add(map("saleId", order.orderId, "skuId", line.skuId, "num", line.num,
+                    "money", goods == 0 ? 0.0 : round(line.dealPrice * line.num * order.payAmount / goods)));
+        }
     }
 
     /** A paid order as other parts read it from the store's "orders" table. */

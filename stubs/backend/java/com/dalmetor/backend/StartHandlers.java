@@ -645,6 +645,15 @@ final class StartHandlers {
                 everActive.add(str(sale.get("customId")));
             }
         }
+        // the money of the refunds paid out in the range, by the same store and staff filters
+        double refunded = 0;
+        for (ShopHandlers.Refund refund : ShopHandlers.data(store).refunds) {
+            LocalDate date = LocalDate.parse(refund.createTime.substring(0, 10));
+            if ("8".equals(refund.status) && !date.isBefore(start) && !date.isAfter(end) && matches(filters, "storage_id", refund.storageId)
+                    && matches(filters, "staff_id", refund.staffId) && matches(filters, "guide_id", refund.staffId)) {
+                refunded += refund.money;
+            }
+        }
         List<Object> rows = new ArrayList<>();
         for (List<Map<String, Object>> group : groups.values()) {
             double money = total(group);
@@ -675,6 +684,7 @@ final class StartHandlers {
             row.put("countBill", String.valueOf(group.size()));
             row.put("sumMemberSaleMoney", decimal(memberMoney));
             row.put("sumMemberSaleMoneyZb", money == 0 ? "0" : ratio(memberMoney / money));
+            row.put("rateRefundRate", money == 0 ? "" : ratio(refunded / money));
             row.put("sumSaleMoneyHb", previous == 0 ? "" : ratio((money - previous) / previous));
             row.put("sumSaleMoneyTb", lastYear == 0 ? "" : ratio((money - lastYear) / lastYear));
             row.put("sumGuideTargetKpiValueDay", decimal(target));

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,11 +20,15 @@ import com.dalmetor.api.request.CouponSelectDialog;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.JSInterface.AreaDao;
+import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.entity.GoodsSpuLiteDto;
 import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.comm.service.AreaDataService;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
+import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.member.activity.IntegralActivity;
+import com.dalmetor.member.activity.MemberUserInfosActivity;
+import com.dalmetor.member.activity.SearchAllsActivity;
 import com.dalmetor.smart.shop.activity.EditExpressActivity;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
 import com.dalmetor.smart.shop.activity.FreightActivity;
@@ -312,6 +317,30 @@ public class CheckoutTest {
         result.findViewById(R.id.paySuccess_print).performClick();
         TestApp.waitForToast("打印指令已发送!!!");
         assertEquals("P3001", ShopHandlers.data(backend.store()).prints.get(0).get("devId"));
+    }
+
+    @Test
+    public void aPaidSaleCountsInTheDaysSalesFiguresAndTheMembersPurchases() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        submit(confirm, 11);
+        payWith("现金");
+        TestApp.startNext(PayResultActivity.class);
+        // 今日: 王丽's 3296 before; 孙涛 (涛哥, the name only his member hit goes by) bought twice before
+        MainActivity main = TestApp.login();
+        TestApp.waitUntil(() -> "4404.94".equals(TestApp.text(main, R.id.mHome_tv_money)));
+        main.findViewById(R.id.cardView_search).performClick();
+        SearchAllsActivity search = TestApp.startNext(SearchAllsActivity.class);
+        ((EditText) search.findViewById(R.id.mSmart_search_title)).setText("涛哥");
+        ((EditText) search.findViewById(R.id.mSmart_search_title)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitUntil(() -> TestApp.clickableWithText(search.findViewById(R.id.mSearch_result), "孙涛") != null);
+        TestApp.clickableWithText(search.findViewById(R.id.mSearch_result), "孙涛").performClick();
+        MemberUserInfosActivity card = TestApp.startNext(MemberUserInfosActivity.class);
+        TestApp.waitUntil(() -> "3".equals(TestApp.text(card, R.id.mMember_info_consumption)));
+        // 数据: the staff's money and the store's bills, four before
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(1).performClick();
+        TestApp.waitFor(() -> "4404.94".equals(TestApp.text(main, R.id.money_tv)) && "5".equals(TestApp.text(main, R.id.mdxsds_tv)));
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
+import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
+import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.smart.shop.activity.ScanHistoryActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 import com.dalmetor.smart.shop.activity.ShopCartRefundActivity;
@@ -57,8 +59,8 @@ public class RefundAndHistoryTest {
         return list;
     }
 
-    @Test
-    public void returnedGoodsAreRefundedWithAReasonAndGoBackIntoStock() {
+    /** The dress returned at 商品退款 with the first reason, up to the refund's pay-out screen. */
+    private static ShopCartRefundTypeActivity returnTheDress() {
         ShopCartActivity cart = ShopCartTest.openCart("商品退款");
         ShopCartTest.enterCode(cart, "6900000000011");
         TestApp.waitUntil(() -> ShopCartTest.lines(1).size() == 1);
@@ -84,8 +86,12 @@ public class RefundAndHistoryTest {
         assertEquals(3, reasonList.getAdapter().getItemCount());
         reasonList.getChildAt(0).performClick();
         refund.findViewById(R.id.btn_sure).performClick();
+        return TestApp.startNext(ShopCartRefundTypeActivity.class);
+    }
 
-        ShopCartRefundTypeActivity type = TestApp.startNext(ShopCartRefundTypeActivity.class);
+    @Test
+    public void returnedGoodsAreRefundedWithAReasonAndGoBackIntoStock() {
+        ShopCartRefundTypeActivity type = returnTheDress();
         ShopHandlers.Refund recorded = ShopHandlers.data(backend.store()).refunds.get(2);
         assertEquals("尺码不合适", recorded.reason);
         assertEquals(899.0, recorded.money, 0.001);
@@ -93,6 +99,21 @@ public class RefundAndHistoryTest {
         type.findViewById(R.id.btn_refund_confirm).performClick();
         TestApp.startNext(ShopCartRefundResultActivity.class);
         assertEquals("8", recorded.status);
+    }
+
+    @Test
+    public void theDataTabsReturnRateIsTheDaysRefundsOverItsSales() {
+        returnTheDress().findViewById(R.id.btn_refund_confirm).performClick();
+        TestApp.startNext(ShopCartRefundResultActivity.class);
+        MainActivity main = TestApp.login();
+        ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(1).performClick();
+        // today: the 899 refunded of 王丽's 3296 and of the store's 3495
+        TestApp.waitFor(() -> "27.28%".equals(TestApp.text(main, R.id.thl_tv)) && "25.72%".equals(TestApp.text(main, R.id.mdthl_tv)));
+        // yesterday: sales, no refund; the day before: no sales here
+        main.findViewById(R.id.prev_day).performClick();
+        TestApp.waitFor(() -> "0.00%".equals(TestApp.text(main, R.id.thl_tv)) && "0.00%".equals(TestApp.text(main, R.id.mdthl_tv)));
+        main.findViewById(R.id.prev_day).performClick();
+        TestApp.waitFor(() -> "--".equals(TestApp.text(main, R.id.thl_tv)) && "--".equals(TestApp.text(main, R.id.mdthl_tv)));
     }
 
     @Test
