@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -34,6 +37,7 @@ import com.dalmetor.member.activity.TagsNewActivity;
 import com.dalmetor.smart.im.activity.IMMemberListActivity;
 import com.dalmetor.smart.im.entity.MemberDtoSelect;
 import com.dalmetor.smart.mass.activity.MassActivity;
+import com.dalmetor.util.DialogUtils;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -41,11 +45,14 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -97,6 +104,41 @@ public class MemberMenusTest extends Screens {
         Intent card = TestApp.nextStarted();
         assertEquals(MemberUserInfosActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("http://img.invalid/face/F7011.jpg", card.getStringExtra("imgUrl"));
+    }
+
+    @Test
+    public void aSecondArrivalReplacesTheSlidingPopUp() {
+        // a dialog an earlier test left open went with that test's main looper
+        ReflectionHelpers.setStaticField(DialogUtils.class, "dialog", null);
+        MainActivity main = TestApp.login();
+        // frames come as the clock runs, one each 15 ms
+        ShadowChoreographer.setPaused(true);
+        Dialog first = arrive(main, "{\"enter\":{\"customId\":\"\",\"faceId\":\"F7021\",\"customName\":\"赵晓雪\",\"memberStatus\":\"0\"}}");
+        assertEquals("赵晓雪进店了~", TestApp.text(first.getWindow().getDecorView(), R.id.mText_name));
+        // the first frame of its slide
+        first.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        Dialog second = arrive(main, "{\"enter\":{\"customId\":\"80002\",\"faceId\":\"F7011\",\"customName\":\"陈静\",\"customGrade\":\"金卡会员\",\"memberStatus\":\"1\"}}");
+        assertFalse(first.isShowing());
+        assertEquals("金卡会员陈静进店了~", TestApp.text(second.getWindow().getDecorView(), R.id.mText_name));
+        for (int ms = 0; ms < 4800; ms += 15) {
+            TestApp.idleFor(15);
+        }
+        assertTrue(second.isShowing());
+        for (int ms = 0; ms < 600; ms += 15) {
+            TestApp.idleFor(15);
+        }
+        assertFalse(second.isShowing());
+    }
+
+    /**
+     * A face push reaches the push service, whose broadcast Android hands the screen's receiver with
+     * the screen as its context (Robolectric hands it the base context); returns the pop-up.
+     */
+    private static Dialog arrive(MainActivity screen, String face) {
+        TestApp.pushInBackground("face_" + face);
+        List<Intent> sent = shadowOf(TestApp.app()).getBroadcastIntents();
+        ReflectionHelpers.<BroadcastReceiver>getField(screen, "faceBindReceiver").onReceive(screen, sent.get(sent.size() - 1));
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test

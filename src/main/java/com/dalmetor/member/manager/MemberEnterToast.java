@@ -68,7 +68,6 @@ public class MemberEnterToast {
             fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationEnd(Animation animation) {
                     DialogUtils.dismissDialog();
-                    animation.cancel();
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -138,11 +137,9 @@ public class MemberEnterToast {
         } else {
             enterText.setText("顾客...进店了");
         }
+        cancelAnimations();
         DialogUtils.showBottomDialog(context, contentView, true);
 
-        if (slideAnimation != null && slideAnimation.hasStarted()) {
-            slideAnimation.cancel();
-        }
         // Slides from half the view's height below its place to 10% above it, over 2 s. It then
         // fades for 3 s, so the dialog closes about 5 s after showing.
         slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, -0.1f);
@@ -152,8 +149,10 @@ public class MemberEnterToast {
         contentView.startAnimation(slideAnimation);
         slideAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationEnd(Animation animation) {
-                animation.cancel();
-                fadeOut(contentView,3000);
+                // Only a slide that ran to its end fades; one cancelled by a newer pop-up or a
+                // closed screen has not ended yet here.
+                if (animation.hasEnded())
+                    fadeOut(contentView,3000);
             }
 
             public void onAnimationRepeat(Animation animation) {
