@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -128,6 +130,21 @@ public class MemberMenusTest extends Screens {
             TestApp.idleFor(15);
         }
         assertFalse(second.isShowing());
+    }
+
+    @Test
+    public void aTappedArrivalNoticeListsTheLatestArrivalsKind() {
+        TestApp.loginOnly();
+        TestApp.pushInBackground("face_{\"enter\":{\"customId\":\"\",\"faceId\":\"F7021\",\"customName\":\"赵晓雪\",\"memberStatus\":\"0\"}}");
+        TestApp.pushInBackground("face_{\"enter\":{\"customId\":\"80002\",\"faceId\":\"F7011\",\"customName\":\"陈静\",\"memberStatus\":\"1\"}}");
+        // the notice now tells of 陈静, a member: its tap lists the members who came in
+        Notification notice = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getNotification(1);
+        Intent tapped = shadowOf(notice.contentIntent).getSavedIntent();
+        MemberToStoreActivity arrivals = Robolectric.buildActivity(MemberToStoreActivity.class, tapped).setup().get();
+        RecyclerView list = (RecyclerView) Screens.waitShown(arrivals, R.id.myRecyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.idleFor(50);
+        Screens.assertShows(list, "顾客信息：陈静 13900000002");
     }
 
     /**

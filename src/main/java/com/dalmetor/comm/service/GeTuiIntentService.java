@@ -149,7 +149,7 @@ public class GeTuiIntentService extends GTIntentService {
 				return;
 			}
 			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			localBuilder.setContentTitle("会员消息");
 			localBuilder.setContentText(string);
 			localBuilder.setContentIntent(contentIntent);
