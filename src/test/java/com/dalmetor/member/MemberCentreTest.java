@@ -203,9 +203,9 @@ public class MemberCentreTest extends Screens {
         Screens.waitText(main, R.id.salemember_person, "3");
         TestApp.idleFor(50);
         View decor = main.getWindow().getDecorView();
-        // of her members 陈静 doesn't follow the official account and 张敏 holds unused coupons
+        // of her members 陈静 doesn't follow the official account and 张敏 and 陈静 hold unused coupons
         assertEquals("1", TestApp.text(TestApp.clickableWithText(decor, "他们未关注公众号"), R.id.person));
-        assertEquals("1", TestApp.text(TestApp.clickableWithText(decor, "他们含有未使用的优惠券"), R.id.person));
+        assertEquals("2", TestApp.text(TestApp.clickableWithText(decor, "他们含有未使用的优惠券"), R.id.person));
     }
 
     @Test

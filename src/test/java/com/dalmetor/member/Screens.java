@@ -128,7 +128,7 @@ public abstract class Screens {
     }
 
     /** Opens my members on the Members tab and the card of the member with this name. */
-    static com.dalmetor.member.activity.MemberUserInfosActivity memberCard(String name) {
+    public static com.dalmetor.member.activity.MemberUserInfosActivity memberCard(String name) {
         MainActivity main = membersTab();
         main.findViewById(R.id.mymember_layout).performClick();
         RecyclerView list = (RecyclerView) waitShown(main, R.id.mymember_recyclerView);

@@ -34,8 +34,8 @@ import static com.dalmetor.backend.GoodsHandlers.str;
 /**
  * Serves the member part from the store's seeded members, grades, tags and coupons, the shared
  * tables the start part seeds ("sales", "faceCaptures", "arrivals"; "faceBinds" holds the faces
- * bound to members), and the member records of the "memberSeed" section of stubs/backend/seed.json (stored-value
- * records, owned coupons, paid cards, points, growth, follow-ups, visit tasks, albums, try-ons,
+ * bound to members; "customCoupons" the coupons members hold), and the member records of the "memberSeed" section of stubs/backend/seed.json (stored-value
+ * records, paid cards, points, growth, follow-ups, visit tasks, albums, try-ons,
  * more arrivals). Seeded times are given as days ago and a time of day, so "today" stays true.
  * Totals (consumption, points, balances, visits) are computed from these records.
  */
@@ -334,7 +334,7 @@ final class MemberHandlers {
         Profile p = d.profile(m.customId);
         Consumption c = consumption(call, m.customId);
         int unused = 0;
-        for (OwnedCoupon oc : d.customCoupons) {
+        for (OwnedCoupon oc : customCoupons(call.store())) {
             if (oc.customId.equals(m.customId) && oc.useStatus == 0) {
                 unused++;
             }
@@ -441,7 +441,7 @@ final class MemberHandlers {
                     break;
                 case "HAS_COUPON":
                     in = false;
-                    for (OwnedCoupon oc : data(call).customCoupons) {
+                    for (OwnedCoupon oc : customCoupons(call.store())) {
                         in |= oc.customId.equals(m.customId) && oc.useStatus == 0;
                     }
                     break;
@@ -680,7 +680,7 @@ final class MemberHandlers {
         Store.Member m = member(call);
         int useStatus = call.intParam("useStatus", 0);
         List<Object> list = new ArrayList<>();
-        for (OwnedCoupon oc : data(call).customCoupons) {
+        for (OwnedCoupon oc : customCoupons(call.store())) {
             Store.Coupon c = call.store().coupon(oc.couponId);
             if (!oc.customId.equals(m.customId) || oc.useStatus != useStatus || c == null) {
                 continue;
@@ -820,18 +820,24 @@ final class MemberHandlers {
         if (credit > m.credit) {
             throw new Fail("20005", "超出会员当前可用积分");
         }
-        m.credit -= credit;
-        CreditRecord r = new CreditRecord();
-        r.recordId = call.store().newId();
-        r.customId = m.customId;
-        r.creditValue = -credit;
-        r.creditReason = call.param("reason", "积分兑换");
-        r.staffId = staffId;
-        r.storageId = call.store().staff(staffId).storageId;
-        r.time = Store.now();
-        data(call).creditRecords.add(r);
+        addCredit(call.store(), m, -credit, call.param("reason", "积分兑换"), null, staffId, call.store().staff(staffId).storageId);
         touch(data(call).profile(m.customId));
         return true;
+    }
+
+    /** Changes the member's points by value and keeps the record of it, as the points records list it. */
+    static void addCredit(Store store, Store.Member m, int value, String reason, String refOrdId, String staffId, String storageId) {
+        m.credit += value;
+        CreditRecord r = new CreditRecord();
+        r.recordId = store.newId();
+        r.customId = m.customId;
+        r.creditValue = value;
+        r.creditReason = reason;
+        r.refOrdId = refOrdId;
+        r.staffId = staffId;
+        r.storageId = storageId;
+        r.time = Store.now();
+        data(store).creditRecords.add(r);
     }
 
     // ------------------------------------------------------------------ try-ons
@@ -1640,6 +1646,12 @@ final class MemberHandlers {
         return DATA.get(store);
     }
 
+    /** The coupons members hold: the store's table "customCoupons", where coupons are also sent and verified. */
+    static List<OwnedCoupon> customCoupons(Store store) {
+        return GSON.fromJson(GSON.toJsonTree(store.table("customCoupons")), new TypeToken<List<OwnedCoupon>>() {
+        }.getType());
+    }
+
     static Store.Brand brand(Call call, String param) throws Fail {
         Store.Brand brand = call.store().brand(call.param(param));
         if (brand == null) {
@@ -1899,7 +1911,6 @@ final class MemberHandlers {
         Map<String, Profile> profiles = new LinkedHashMap<>();
         List<Map<String, Object>> arrivals = new ArrayList<>();
         List<CardRecord> storeCardRecords = new ArrayList<>();
-        List<OwnedCoupon> customCoupons = new ArrayList<>();
         List<PayCard> payCards = new ArrayList<>();
         List<PayMember> payMembers = new ArrayList<>();
         List<Privilege> privileges = new ArrayList<>();

@@ -602,10 +602,10 @@ public final class ShopHandlers {
                 && coupon.endDate.compareTo(today) >= 0;
     }
 
-    /** The member's unused coupons (those of the member part's records), none for no member. */
+    /** The member's unused coupons (those of the store's "customCoupons" table), none for no member. */
     private static List<MemberHandlers.OwnedCoupon> heldCoupons(Store store, Store.Member member) {
         List<MemberHandlers.OwnedCoupon> held = new ArrayList<>();
-        for (MemberHandlers.OwnedCoupon oc : MemberHandlers.data(store).customCoupons) {
+        for (MemberHandlers.OwnedCoupon oc : MemberHandlers.customCoupons(store)) {
             if (member != null && oc.customId.equals(member.customId) && oc.useStatus == 0 && store.coupon(oc.couponId) != null) {
                 held.add(oc);
             }
@@ -1194,12 +1194,16 @@ public final class ShopHandlers {
         order.status = "1".equals(order.takeOwn) && !sentOn ? FINISHED : TO_DELIVER;
         if (order.customId != null) {
             Store.Member member = store.member(order.customId);
-            member.credit -= order.integral;
-            member.credit += (int) Math.floor(order.payAmount);
+            if (order.integral > 0) {
+                MemberHandlers.addCredit(store, member, (int) -order.integral, "积分抵扣", order.orderId, order.staffId, order.executeGuideShopId);
+            }
+            if (order.payAmount >= 1) {
+                MemberHandlers.addCredit(store, member, (int) Math.floor(order.payAmount), "消费获得", order.orderId, order.staffId, order.executeGuideShopId);
+            }
         }
-        for (MemberHandlers.OwnedCoupon oc : MemberHandlers.data(store).customCoupons) {
-            if (oc.customCouponId.equals(order.couponId)) {
-                oc.useStatus = 1;
+        for (Map<String, Object> oc : store.table("customCoupons")) {
+            if (oc.get("customCouponId").equals(order.couponId)) {
+                oc.put("useStatus", 1);
             }
         }
         publish(store, order);

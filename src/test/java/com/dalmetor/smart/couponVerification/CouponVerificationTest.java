@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.member.Screens;
 import com.dalmetor.smart.couponVerification.activity.CouponVerificationActivity;
 import com.dalmetor.smart.couponVerification.activity.VerificationActivity;
 
@@ -75,6 +76,17 @@ public class CouponVerificationTest {
         // Used now, the number finds nothing.
         search(screen, "880001");
         TestApp.waitFor(() -> "未查询到有效卡券信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aVerifiedCouponLeavesTheMembersCouponsOnHerCard() {
+        TestApp.openSmartMenu("卡券核销");
+        search(TestApp.next(CouponVerificationActivity.class), "880001");
+        VerificationActivity detail = TestApp.next(VerificationActivity.class);
+        detail.findViewById(R.id.verification_coupon_check).performClick();
+        TestApp.waitFor(() -> "核销成功".equals(TestApp.text(detail, R.id.verification_result_text)));
+        // her 10 %-off coupon is left
+        assertEquals("1", TestApp.text(Screens.memberCard("张敏"), R.id.mMember_info_coupons_txt));
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.member.Screens;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponActivity;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponHistoryActivity;
 import com.dalmetor.smart.sendCoupon.activity.SendCouponResultActivity;
@@ -83,6 +84,16 @@ public class SendCouponTest {
         TestApp.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("会员名：陈静", TestApp.text(history, R.id.sendCouponHistory_item_customName));
         assertEquals("满500减50", TestApp.text(history, R.id.sendCouponHistory_item_coupon_title));
+    }
+
+    @Test
+    public void theSentCouponIsAmongTheMembersCouponsOnHerCard() {
+        OrderMembersChooseActivity choose = chooseMember(openTasks(), 0, "13900000002");
+        TestApp.waitFor(() -> "陈静".equals(TestApp.text(choose, R.id.member_name)));
+        choose.findViewById(R.id.member_sure).performClick();
+        TestApp.next(SendCouponResultActivity.class);
+        // her 10 %-off coupon before
+        assertEquals("2", TestApp.text(Screens.memberCard("陈静"), R.id.mMember_info_coupons_txt));
     }
 
     @Test

@@ -27,7 +27,9 @@ import com.dalmetor.comm.service.AreaDataService;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.member.activity.IntegralActivity;
+import com.dalmetor.member.activity.IntegralRecordActivity;
 import com.dalmetor.member.activity.MemberUserInfosActivity;
+import com.dalmetor.member.activity.MyIntegralActivity;
 import com.dalmetor.member.activity.SearchAllsActivity;
 import com.dalmetor.smart.shop.activity.EditExpressActivity;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
@@ -323,28 +325,51 @@ public class CheckoutTest {
         assertEquals("P3001", ShopHandlers.data(backend.store()).prints.get(0).get("devId"));
     }
 
-    @Test
-    public void aPaidSaleCountsInTheDaysSalesFiguresAndTheMembersPurchases() {
+    /** 孙涛's order of the cart, with his 10 %-off coupon, paid in cash. */
+    private void payForSunTao() {
         OrderConfirmActivity confirm = confirmCart();
         chooseMember(confirm, "13900000005", "孙涛");
         TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
         submit(confirm, 11);
         payWith("现金");
         TestApp.startNext(PayResultActivity.class);
-        // 今日: 王丽's 3296 before; 孙涛 (涛哥, the name only his member hit goes by) bought twice before
-        MainActivity main = TestApp.login();
-        TestApp.waitUntil(() -> "4404.94".equals(TestApp.text(main, R.id.mHome_tv_money)));
+    }
+
+    /** 孙涛's card, found at the home page's search by 涛哥, the name only his member hit goes by. */
+    private static MemberUserInfosActivity sunTaosCard(MainActivity main) {
         main.findViewById(R.id.cardView_search).performClick();
         SearchAllsActivity search = TestApp.startNext(SearchAllsActivity.class);
         ((EditText) search.findViewById(R.id.mSmart_search_title)).setText("涛哥");
         ((EditText) search.findViewById(R.id.mSmart_search_title)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.waitUntil(() -> TestApp.clickableWithText(search.findViewById(R.id.mSearch_result), "孙涛") != null);
         TestApp.clickableWithText(search.findViewById(R.id.mSearch_result), "孙涛").performClick();
-        MemberUserInfosActivity card = TestApp.startNext(MemberUserInfosActivity.class);
+        return TestApp.startNext(MemberUserInfosActivity.class);
+    }
+
+    @Test
+    public void aPaidSaleCountsInTheDaysSalesFiguresAndTheMembersPurchases() {
+        payForSunTao();
+        // 今日: 王丽's 3296 before; 孙涛 bought twice before
+        MainActivity main = TestApp.login();
+        TestApp.waitUntil(() -> "4404.94".equals(TestApp.text(main, R.id.mHome_tv_money)));
+        MemberUserInfosActivity card = sunTaosCard(main);
         TestApp.waitUntil(() -> "3".equals(TestApp.text(card, R.id.mMember_info_consumption)));
         // 数据: the staff's money and the store's bills, four before
         ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(1).performClick();
         TestApp.waitFor(() -> "4404.94".equals(TestApp.text(main, R.id.money_tv)) && "5".equals(TestApp.text(main, R.id.mdxsds_tv)));
+    }
+
+    @Test
+    public void aPaidSalesPointsAreListedInTheMembersPointsRecordsAndItsCouponIsUsed() {
+        payForSunTao();
+        MemberUserInfosActivity card = sunTaosCard(TestApp.login());
+        // 680 before, and 1108 for the sale
+        TestApp.waitUntil(() -> "1788".equals(TestApp.text(card, R.id.mMember_info_current_integral_txt)));
+        assertEquals("0", TestApp.text(card, R.id.mMember_info_coupons_txt));
+        card.findViewById(R.id.mMember_info_current_integral).performClick();
+        TestApp.startNext(MyIntegralActivity.class).findViewById(R.id.jilu_ll).performClick();
+        IntegralRecordActivity records = TestApp.startNext(IntegralRecordActivity.class);
+        TestApp.waitUntil(() -> TestApp.withText(records.findViewById(R.id.recyclerView), "+1108") != null);
     }
 
     @Test
