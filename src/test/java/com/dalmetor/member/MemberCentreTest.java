@@ -198,6 +198,27 @@ public class MemberCentreTest extends Screens {
     }
 
     @Test
+    public void aNewMembersRowShowsHerActivationAndContacts() {
+        backend.store().member("80001").registerDate = java.time.LocalDate.now().minusDays(10) + " 10:00:00";
+        backend.store().table("batchMsgs").add(new java.util.HashMap<>(java.util.Map.of("customIds", "80001,80002")));
+        MainActivity main = Screens.membersTab();
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(50);
+            View group = TestApp.clickableWithText(main.getWindow().getDecorView(), "新会员");
+            return group != null && "1".equals(TestApp.text(group, R.id.person));
+        });
+        TestApp.clickableWithText(main.getWindow().getDecorView(), "新会员").performClick();
+        RecyclerView rows = TestApp.startNext(MemberListActivity.class).findViewById(R.id.member_RecyclerView_list);
+        TestApp.waitUntil(() -> Screens.rows(rows) == 1);
+        TestApp.idleFor(50);
+        View zhang = Screens.row(rows, "张敏");
+        assertEquals("10天前激活", TestApp.text(zhang, R.id.txt_member_consume_cus));
+        // 王丽 called her; 李强 sent her a WeChat message, and she was among a mass message's members
+        assertEquals("1", TestApp.text(zhang, R.id.mMember_call));
+        assertEquals("2", TestApp.text(zhang, R.id.mMember_msg));
+    }
+
+    @Test
     public void followAndCouponGroupsCountTheMembersTheyList() {
         MainActivity main = Screens.membersTab();
         Screens.waitText(main, R.id.salemember_person, "3");
@@ -241,7 +262,8 @@ public class MemberCentreTest extends Screens {
         Screens.assertShows(sections, "订单");
         Screens.assertShows(sections, "会员");
         Screens.assertShows(sections, "张敏");
-        // an order hit, a sale of the store, opens the store order's page
+        // an order hit, a sale of the store, names the goods bought and opens the store order's page
+        assertEquals("真丝印花连衣裙", TestApp.text(TestApp.clickableWithText(sections, "订单号：S1001"), R.id.mItem_search_order_title));
         TestApp.clickableWithText(sections, "订单号：S1001").performClick();
         assertTrue(TestApp.nextStarted().getStringExtra("url").contains("order-store/order-store-detail.html"));
 

@@ -349,12 +349,13 @@ final class MemberHandlers {
                 "unitPrice", money(c.count == 0 ? 0 : Math.round(c.total * 100.0 / c.count) / 100.0),
                 "storeBalance", money(m.balance), "storeGiftBal", money(p.giftBalance),
                 "freezeBalance", money(p.freezeBalance), "headImgUrl", p.faceUrl,
-                "growth_value", String.valueOf(d.growthOf(m.customId)), "lastModifyTime", p.lastModifyTime);
+                "growth_value", String.valueOf(d.growthOf(m.customId)), "lastModifyTime", p.lastModifyTime,
+                "activeTime", m.registerDate);
         Map<String, Object> dto = map("customAtom", atom, "customTags", memberTags(call, m),
                 "headPortraitImg", p.faceUrl, "memberDisplayName", m.name, "isClaim", m.staffId != null,
                 "levelName", gradeName(call, m.gradeId), "hasCouponNum", unused,
                 "storageName", storageName(call, m.storageId), "revisitTime", lastRevisit(call, m.customId),
-                "customGradeDto", gradeDto(call, m));
+                "customGradeDto", gradeDto(call, m), "customInteractAtom", interactions(call, m.customId));
         PayMember pm = d.validPayMember(m.customId);
         if (pm != null) {
             dto.put("payCustomCardName", d.payCard(pm.baseInfoId).cardName);
@@ -372,6 +373,24 @@ final class MemberHandlers {
             }
         }
         return map("currentGrade", current == null ? null : gradeAtom(call, current), "nextGrade", next == null ? null : gradeAtom(call, next));
+    }
+
+    /**
+     * The contacts with the member as the marketing rows count them: follow-ups by call (type 1),
+     * SMS (2) or message (3), and the mass messages sent to her (table "batchMsgs").
+     */
+    private static Map<String, Object> interactions(Call call, String customId) {
+        int[] byType = new int[4];
+        for (Revisit r : data(call).revisits) {
+            if (r.customId.equals(customId) && r.revisitTypeId > 0 && r.revisitTypeId < 4) {
+                byType[r.revisitTypeId]++;
+            }
+        }
+        int batch = 0;
+        for (Map<String, Object> msg : call.store().table("batchMsgs")) {
+            batch += Arrays.asList(str(msg.get("customIds")).split(",")).contains(customId) ? 1 : 0;
+        }
+        return map("customId", customId, "phone", byType[1], "text", byType[2], "im", byType[3], "batch", batch);
     }
 
     private static String lastRevisit(Call call, String customId) {
@@ -575,9 +594,13 @@ final class MemberHandlers {
             for (Sale o : sales(call)) {
                 Store.Member m = o.customId == null ? null : store.member(o.customId);
                 if ((orderId == null || o.saleId.equals(orderId)) && hit(keyword, o.saleId, m == null ? null : m.name, m == null ? null : m.mobilePhone)) {
+                    Set<String> names = new LinkedHashSet<>();
+                    for (Object g : goodsOf(call, o)) {
+                        names.add(str(((Map<?, ?>) g).get("comdName")));
+                    }
                     orders.add(map("type", 2, "orderId", o.saleId, "customId", o.customId, "realName", m == null ? null : m.name,
                             "mobilePhone", m == null ? null : m.mobilePhone, "orderStatus", 4, "orderType", 2, "source", 1,
-                            "salePrice", money(o.money), "brandId", store.brand.brandId));
+                            "salePrice", money(o.money), "brandId", store.brand.brandId, "comdNames", String.join(",", names)));
                 }
             }
             bean.put("orderAtomFacadeDtos", page(call, orders, "pageNum", "pageSize", 20));
