@@ -523,9 +523,11 @@ public final class ShopHandlers {
 
     static Map<String, Object> customDto(Store store, Store.Member m) {
         Store.Grade grade = store.grade(m.gradeId);
+        MemberHandlers.Profile profile = MemberHandlers.data(store).profile(m.customId);
         Map<String, Object> atom = map("customId", m.customId, "realName", m.name, "nickName", m.name, "mobilePhone", m.mobilePhone,
                 "sex", m.sex, "gradeId", m.gradeId, "credit", String.valueOf(m.credit), "storeBalance", money(m.balance),
-                "storeGiftBal", money(0), "staffId", m.staffId, "storeId", m.storageId, "birthDate", MemberHandlers.birthDate(m));
+                "storeGiftBal", money(profile.giftBalance), "attention", profile.attention, "staffId", m.staffId, "storeId", m.storageId,
+                "birthDate", MemberHandlers.birthDate(m));
         Map<String, Object> gradeDto = map("currentGrade", map("id", grade.gradeId, "name", grade.gradeName,
                 "discountNumber", String.valueOf(grade.discount * 10)));
         Map<String, Object> dto = map("customAtom", atom, "customGradeDto", gradeDto, "levelName", grade.gradeName, "memberDisplayName", m.name,
@@ -1279,7 +1281,8 @@ public final class ShopHandlers {
         for (Store.Coupon c : call.store().coupons) {
             if (c.threshold > 0 && couponFits(c, order.payAmount)) {
                 Map<String, Object> atom = map("customCouponId", c.couponId, "couponId", c.couponId, "name", c.couponName,
-                        "customId", order.customId, "orderId", order.orderId, "type", c.couponType, "beginDate", c.beginDate + " 00:00:00", "endDate", c.endDate + " 23:59:59");
+                        "customId", order.customId, "orderId", order.orderId, "type", c.couponType, "beginDate", c.beginDate + " 00:00:00", "endDate", c.endDate + " 23:59:59",
+                        "preferential", amountText(c.couponType == 2 ? c.faceValue * 10 : c.faceValue));
                 coupons.add(map("name", c.couponName, "beginDate", atom.get("beginDate"), "endDate", atom.get("endDate"),
                         "conditions", "满" + amountText(c.threshold) + "可用", "mktCouponAtom", atom));
             }

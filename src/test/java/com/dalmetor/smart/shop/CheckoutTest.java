@@ -173,7 +173,7 @@ public class CheckoutTest {
     }
 
     /** Picks the member with this phone on the member screen and hands the choice back. */
-    private static void chooseMember(OrderConfirmActivity confirm, String phone, String name) {
+    private static OrderMembersChooseActivity chooseMember(OrderConfirmActivity confirm, String phone, String name) {
         confirm.findViewById(R.id.orderConfirm_mumber).performClick();
         OrderMembersChooseActivity choose = TestApp.startNext(OrderMembersChooseActivity.class);
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText(phone);
@@ -181,6 +181,16 @@ public class CheckoutTest {
         choose.findViewById(R.id.member_sure).performClick();
         assertEquals(8, shadowOf(choose).getResultCode());
         shadowOf(confirm).receiveResult(new Intent(confirm, OrderMembersChooseActivity.class), 8, shadowOf(choose).getResultIntent());
+        return choose;
+    }
+
+    @Test
+    public void theChosenMemberShowsHerStoredValueWithItsGiftAndThatSheFollowsTheBrand() {
+        OrderConfirmActivity confirm = confirmCart();
+        OrderMembersChooseActivity choose = chooseMember(confirm, "13900000001", "张敏");
+        // her 500.00 and the 50.00 given with it, as the pay screen offers them
+        assertEquals("储值卡：550.00", TestApp.text(choose, R.id.member_card));
+        TestApp.waitUntil(() -> "是".equals(TestApp.text(confirm, R.id.orderConfirm_footer_attention)));
     }
 
     /** The pay screen's row of the pay method with this name. */
@@ -323,14 +333,19 @@ public class CheckoutTest {
         assertEquals("P3001", ShopHandlers.data(backend.store()).prints.get(0).get("devId"));
     }
 
-    @Test
-    public void aPaidSaleCountsInTheDaysSalesFiguresAndTheMembersPurchases() {
+    /** 孙涛's order of the cart, 1108.94 after his grade and coupon, paid in cash. */
+    private void payHisCartInCash() {
         OrderConfirmActivity confirm = confirmCart();
         chooseMember(confirm, "13900000005", "孙涛");
         TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
         submit(confirm, 11);
         payWith("现金");
         TestApp.startNext(PayResultActivity.class);
+    }
+
+    @Test
+    public void aPaidSaleCountsInTheDaysSalesFiguresAndTheMembersPurchases() {
+        payHisCartInCash();
         // 今日: 王丽's 3296 before; 孙涛 (涛哥, the name only his member hit goes by) bought twice before
         MainActivity main = TestApp.login();
         TestApp.waitUntil(() -> "4404.94".equals(TestApp.text(main, R.id.mHome_tv_money)));
@@ -345,6 +360,16 @@ public class CheckoutTest {
         // 数据: the staff's money and the store's bills, four before
         ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList().get(1).performClick();
         TestApp.waitFor(() -> "4404.94".equals(TestApp.text(main, R.id.money_tv)) && "5".equals(TestApp.text(main, R.id.mdxsds_tv)));
+    }
+
+    @Test
+    public void aPaidOrderReachingACouponsThresholdShowsTheCouponsValue() {
+        payHisCartInCash();
+        // 1108.94 reaches the brand's 满500减50
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payGiftDialog_listView) != null);
+        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.payGiftDialog_listView);
+        assertEquals("满500减50", TestApp.text(TestApp.row(coupons, 0), R.id.payGiftItem_name));
+        assertEquals("50.00", TestApp.text(TestApp.row(coupons, 0), R.id.payGiftItem_count));
     }
 
     @Test
