@@ -175,7 +175,7 @@ public class CheckoutTest {
     }
 
     /** Picks the member with this phone on the member screen and hands the choice back. */
-    private static void chooseMember(OrderConfirmActivity confirm, String phone, String name) {
+    private static OrderMembersChooseActivity chooseMember(OrderConfirmActivity confirm, String phone, String name) {
         confirm.findViewById(R.id.orderConfirm_mumber).performClick();
         OrderMembersChooseActivity choose = TestApp.startNext(OrderMembersChooseActivity.class);
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText(phone);
@@ -183,6 +183,16 @@ public class CheckoutTest {
         choose.findViewById(R.id.member_sure).performClick();
         assertEquals(8, shadowOf(choose).getResultCode());
         shadowOf(confirm).receiveResult(new Intent(confirm, OrderMembersChooseActivity.class), 8, shadowOf(choose).getResultIntent());
+        return choose;
+    }
+
+    @Test
+    public void theChosenMemberShowsHerStoredValueWithItsGiftAndThatSheFollowsTheBrand() {
+        OrderConfirmActivity confirm = confirmCart();
+        OrderMembersChooseActivity choose = chooseMember(confirm, "13900000001", "张敏");
+        // her 500.00 and the 50.00 given with it, as the pay screen offers them
+        assertEquals("储值卡：550.00", TestApp.text(choose, R.id.member_card));
+        TestApp.waitUntil(() -> "是".equals(TestApp.text(confirm, R.id.orderConfirm_footer_attention)));
     }
 
     /** The pay screen's row of the pay method with this name. */
@@ -325,7 +335,7 @@ public class CheckoutTest {
         assertEquals("P3001", ShopHandlers.data(backend.store()).prints.get(0).get("devId"));
     }
 
-    /** 孙涛's order of the cart, with his 10 %-off coupon, paid in cash. */
+    /** 孙涛's order of the cart, 1108.94 after his grade and coupon, paid in cash. */
     private void payForSunTao() {
         OrderConfirmActivity confirm = confirmCart();
         chooseMember(confirm, "13900000005", "孙涛");
@@ -370,6 +380,16 @@ public class CheckoutTest {
         TestApp.startNext(MyIntegralActivity.class).findViewById(R.id.jilu_ll).performClick();
         IntegralRecordActivity records = TestApp.startNext(IntegralRecordActivity.class);
         TestApp.waitUntil(() -> TestApp.withText(records.findViewById(R.id.recyclerView), "+1108") != null);
+    }
+
+    @Test
+    public void aPaidOrderReachingACouponsThresholdShowsTheCouponsValue() {
+        payForSunTao();
+        // 1108.94 reaches the brand's 满500减50
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payGiftDialog_listView) != null);
+        ListView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.payGiftDialog_listView);
+        assertEquals("满500减50", TestApp.text(TestApp.row(coupons, 0), R.id.payGiftItem_name));
+        assertEquals("50.00", TestApp.text(TestApp.row(coupons, 0), R.id.payGiftItem_count));
     }
 
     @Test
