@@ -80,6 +80,18 @@ public class MainTabsTest {
     }
 
     @Test
+    public void homeArrivalsShowTheMembersGradeAndTheStayOfThoseWhoLeft() {
+        MainActivity main = TestApp.login();
+        RecyclerView arrivals = main.findViewById(R.id.recyclerView_face_enter);
+        TestApp.waitUntil(() -> arrivals.getAdapter() != null && arrivals.getChildCount() == 2);
+        // latest first: 陈静 (银卡) came at 14:40 and is still in; 张敏 (金卡) stayed from 09:50 to 10:30
+        assertEquals("银卡会员", TestApp.text(arrivals.getChildAt(0), R.id.mItem_face_enter_state));
+        assertEquals("停留时长(分)：--", TestApp.text(arrivals.getChildAt(0), R.id.mItem_face_enter_stoptime));
+        assertEquals("金卡会员", TestApp.text(arrivals.getChildAt(1), R.id.mItem_face_enter_state));
+        assertEquals("停留时长(分)：40", TestApp.text(arrivals.getChildAt(1), R.id.mItem_face_enter_stoptime));
+    }
+
+    @Test
     public void smartStoreTabSavesTheAssetMenuShowsBadgesAndOpensItsScreens() {
         Map<String, Object> bill = new LinkedHashMap<>();
         bill.put("storageId", "20001");

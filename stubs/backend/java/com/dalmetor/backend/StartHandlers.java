@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.MonthDay;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -426,14 +427,15 @@ final class StartHandlers {
     }
 
     /**
-     * The staff's latest mass message (table "batchSends", MassDto rows), or null.
+     * The staff's latest mass message (the mass part's table "batchMsgs", MassDto rows, newest
+     * first), or null.
      */
     private static Object lastMassMessage(Call call) throws Fail {
         Store.Staff staff = staffOfBrand(call, "brandId");
         Map<String, Object> last = null;
-        for (Map<String, Object> msg : call.store().table("batchSends")) {
+        for (Map<String, Object> msg : call.store().table("batchMsgs")) {
             if (staff.staffId.equals(str(msg.get("staffId")))
-                    && (last == null || str(msg.get("createDate")).compareTo(str(last.get("createDate"))) >= 0)) {
+                    && (last == null || str(msg.get("createDate")).compareTo(str(last.get("createDate"))) > 0)) {
                 last = msg;
             }
         }
@@ -491,7 +493,8 @@ final class StartHandlers {
 
     /**
      * Today's arrivals in the staff's store, latest first; memberStatus 1 keeps members only.
-     * Each carries the visitor's arrival count and the member's purchases.
+     * Each carries the visitor's arrival count, the stay in minutes once left, and the member's
+     * grade name and purchases.
      */
     private static Object arrivalsToday(Call call) throws Fail {
         Store store = call.store();
@@ -526,6 +529,8 @@ final class StartHandlers {
             enter.put("arriveTime", today + " " + arrival.get("arriveTime"));
             enter.put("leaveTime", arrival.get("leaveTime") == null ? null : today + " " + arrival.get("leaveTime"));
             enter.put("inStore", arrival.get("leaveTime") == null ? "1" : "0");
+            enter.put("durationAvg", arrival.get("leaveTime") == null ? null : String.valueOf(ChronoUnit.MINUTES.between(
+                    LocalTime.parse(str(arrival.get("arriveTime"))), LocalTime.parse(str(arrival.get("leaveTime"))))));
             enter.put("arriveTimes", String.valueOf(times));
             enter.put("lastArriveTime", lastArrive);
             enter.put("memberStatus", customId == null ? "0" : "1");
@@ -546,7 +551,8 @@ final class StartHandlers {
                 enter.put("customId", customId);
                 enter.put("customName", member.name);
                 enter.put("customPhone", member.mobilePhone);
-                enter.put("customGrade", member.gradeId);
+                Store.Grade grade = store.grade(member.gradeId);
+                enter.put("customGrade", grade == null ? null : grade.gradeName);
                 enter.put("sex", String.valueOf(member.sex));
                 enter.put("consumeMoney", String.format("%.2f", spent));
                 enter.put("consumeTimes", String.valueOf(buys));

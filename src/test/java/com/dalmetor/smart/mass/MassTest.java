@@ -16,6 +16,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.Store;
+import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.smart.im.activity.GoodsSelectActivity;
 import com.dalmetor.smart.mass.activity.MassActivity;
 import com.dalmetor.smart.mass.activity.MassDetailsActivity;
@@ -92,12 +93,17 @@ public class MassTest {
         return mass;
     }
 
-    @Test
-    public void aTextIsSentToTheSelectedMembersAndItsConversionsShown() {
+    /** Sends text to all of the staff's members, up to the screen's confirmation. */
+    private void sendTextToAllMembers(String text) {
         MassActivity mass = composeForAllMembers();
-        ((EditText) mass.findViewById(R.id.et_chat_content)).setText("新品到店，欢迎试穿");
+        ((EditText) mass.findViewById(R.id.et_chat_content)).setText(text);
         mass.findViewById(R.id.btn_chat_send).performClick();
         TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aTextIsSentToTheSelectedMembersAndItsConversionsShown() {
+        sendTextToAllMembers("新品到店，欢迎试穿");
         List<Map<String, Object>> sent = backend.store().table("batchMsgs");
         assertEquals(1, sent.size());
         assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("80001", "80002")),
@@ -151,6 +157,14 @@ public class MassTest {
         rows.getLayoutManager().findViewByPosition(0).performClick();
         MassDetailsActivity details = TestApp.startNext(MassDetailsActivity.class);
         assertNotNull(TestApp.withText(details.getWindow().getDecorView(), "亚麻阔腿裤"));
+    }
+
+    @Test
+    public void theHomeMessageCardShowsTheLatestMassMessage() {
+        sendTextToAllMembers("新品到店，欢迎试穿");
+        TestApp.startNext(MassListActivity.class);
+        MainActivity main = TestApp.login();
+        TestApp.waitUntil(() -> "新品到店，欢迎试穿".equals(TestApp.text(main, R.id.mHome_bo_title)));
     }
 
     @Test
