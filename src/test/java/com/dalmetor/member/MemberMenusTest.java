@@ -145,6 +145,8 @@ public class MemberMenusTest extends Screens {
         TestApp.waitUntil(() -> Screens.rows(list) == 2);
         TestApp.idleFor(50);
         Screens.assertShows(list, "顾客信息：陈静 13900000002");
+        // 张敏 stayed from 09:50 to 10:30, in minutes as the row's label says
+        Screens.assertShows(list, "停留时长(分)：40");
     }
 
     /**

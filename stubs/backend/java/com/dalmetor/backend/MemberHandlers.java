@@ -1501,7 +1501,7 @@ final class MemberHandlers {
                     "customGrade", m == null ? null : gradeName(call, m.gradeId), "sex", m == null ? null : String.valueOf(m.sex),
                     "arriveTime", v.time(), "leaveTime", v.leaveTime(), "arriveTimes", String.valueOf(times),
                     "lastArriveTime", v.time(), "durationAvgMS", String.valueOf(ms / visits.size()),
-                    "durationAvg", (ms / visits.size() / 60000) + "分钟", "inStore", v.leave == null ? "1" : "0",
+                    "durationAvg", String.valueOf(ms / visits.size() / 60000), "inStore", v.leave == null ? "1" : "0",
                     "hasConsume", m != null && saleOn(call, m.customId, v.date) != null,
                     "consumeTimes", String.valueOf(c.count), "consumeMoney", String.valueOf(c.total), "lastConsumeTime", c.lastTime,
                     "memberStatus", m == null ? "0" : "1", "storageId", v.storageId, "storageName", storageName(call, v.storageId)));

@@ -235,6 +235,8 @@ public class OrderCentreTest {
         ListView applied = list(refunds);
         assertEquals(1, orders(applied));
         assertEquals("81007", ((OrderHeader) applied.getAdapter().getItem(0)).getOrderId());
+        // its goods line names the returned piece's colour and size
+        assertEquals("驼色,L", TestApp.text(TestApp.row(applied, 1), R.id.order_size));
     }
 
     @Test

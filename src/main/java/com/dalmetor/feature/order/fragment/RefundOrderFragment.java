@@ -156,6 +156,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     // and the second becomes sortValue.
                     content.setValue((String) list.get(0).getValue());
                     content.setSortValue((String) list.get(1).getValue());
+                    content.setSalePropValues(list);
                     content.setAmount(itemDetail.getAmount());
                     content.setMainPicUrl(itemDetail.getMainPicUrl());
                     content.setProductType(itemDetail.getProductType());
