@@ -183,6 +183,11 @@ final class GoodsHandlers {
         return data.info.computeIfAbsent(spu.spuId, k -> new Info());
     }
 
+    /** Adds pieces sold (a refund's as negative) to the goods' sold count. */
+    static void sold(Store store, Store.Sku sku, int num) {
+        info(DATA.get(store), store.spuOf(sku)).saledCount += num;
+    }
+
     // ---------------------------------------------------------------- shapes
 
     static Map<String, Object> map(Object... keysAndValues) {

@@ -1182,6 +1182,7 @@ public final class ShopHandlers {
             goods += line.dealPrice * line.num;
             Store.Sku sku = store.sku(line.skuId);
             sku.stock.put(order.executeGuideShopId, stock(sku, order.executeGuideShopId) - (line.num - line.reserved));
+            GoodsHandlers.sold(store, sku, line.num);
             int lacking = line.reserved;
             for (Map.Entry<String, Integer> other : sku.stock.entrySet()) {
                 int take = other.getKey().equals(order.executeGuideShopId) ? 0 : Math.min(lacking, Math.max(other.getValue(), 0));
@@ -1201,6 +1202,15 @@ public final class ShopHandlers {
             }
             if (order.payAmount >= 1) {
                 MemberHandlers.addCredit(store, member, (int) Math.floor(order.payAmount), "消费获得", order.orderId, order.staffId, order.executeGuideShopId);
+                // the growth of a purchase, as the seeded ones: its amount, with the sale as refOrdId
+                MemberHandlers.GrowthRecord growth = new MemberHandlers.GrowthRecord();
+                growth.recordId = store.newId();
+                growth.customId = member.customId;
+                growth.growthValue = (int) Math.floor(order.payAmount);
+                growth.growthReason = "消费";
+                growth.refOrdId = order.orderId;
+                growth.time = order.payTime;
+                MemberHandlers.data(store).growthRecords.add(growth);
             }
         }
         for (Map<String, Object> oc : store.table("customCoupons")) {
@@ -1382,6 +1392,7 @@ public final class ShopHandlers {
             line.dealPrice = round(number(text(o, "money")) / line.num);
             refund.items.add(line);
             sku.stock.put(storageId, stock(sku, storageId) + line.num);
+            GoodsHandlers.sold(call.store(), sku, -line.num);
         }
         data(call).refunds.add(refund);
         return map("orderId", refund.refundId, "orderPrice", amountText(money));

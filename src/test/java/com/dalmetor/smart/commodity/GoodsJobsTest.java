@@ -337,6 +337,11 @@ public class GoodsJobsTest {
     /** Job 45: the star show lists the brand's stars; a star's page shows the star's works and goods. */
     @Test
     public void starShowListsStarsAndTheirGoods() {
+        starPage();
+    }
+
+    /** 林青's page at the star show, once her works and goods (her dress, then the T-shirt) are listed. */
+    public static ShowDetailActivity starPage() {
         TestApp.login();
         ClassficationActivity categories = Robolectric.buildActivity(ClassficationActivity.class).setup().get();
         categories.findViewById(R.id.star_show_layout).performClick();
@@ -351,6 +356,12 @@ public class GoodsJobsTest {
         RecyclerView works = star.findViewById(R.id.recyclerViewMainWork);
         RecyclerView goods = star.findViewById(R.id.recyclerViewSameWork);
         TestApp.waitUntil(() -> GoodsScreens.count(works) == 2 && GoodsScreens.count(goods) == 2);
+        return star;
+    }
+
+    /** The sold count the goods row at position of the star's page shows. */
+    public static String soldCount(ShowDetailActivity star, int position) {
+        return TestApp.text(GoodsScreens.row(star, star.findViewById(R.id.recyclerViewSameWork), position), R.id.txt_sale_number);
     }
 
     /** Job 46: a goods' price activity from its marketing tab, with each SKU's activity price. */

@@ -26,11 +26,14 @@ import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.comm.service.AreaDataService;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
 import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.member.activity.GradeActivity;
+import com.dalmetor.member.activity.GrowActivity;
 import com.dalmetor.member.activity.IntegralActivity;
 import com.dalmetor.member.activity.IntegralRecordActivity;
 import com.dalmetor.member.activity.MemberUserInfosActivity;
 import com.dalmetor.member.activity.MyIntegralActivity;
 import com.dalmetor.member.activity.SearchAllsActivity;
+import com.dalmetor.smart.commodity.GoodsJobsTest;
 import com.dalmetor.smart.shop.activity.EditExpressActivity;
 import com.dalmetor.smart.shop.activity.EditPickActivity;
 import com.dalmetor.smart.shop.activity.FreightActivity;
@@ -380,6 +383,23 @@ public class CheckoutTest {
         TestApp.startNext(MyIntegralActivity.class).findViewById(R.id.jilu_ll).performClick();
         IntegralRecordActivity records = TestApp.startNext(IntegralRecordActivity.class);
         TestApp.waitUntil(() -> TestApp.withText(records.findViewById(R.id.recyclerView), "+1108") != null);
+    }
+
+    @Test
+    public void aPaidSaleAddsToTheMembersGrowthAndToItsGoodsSoldCounts() {
+        payForSunTao();
+        MemberUserInfosActivity card = sunTaosCard(TestApp.login());
+        TestApp.waitUntil(() -> !TestApp.text(card, R.id.mMember_info_level).isEmpty());
+        card.findViewById(R.id.mMember_info_level).performClick();
+        TestApp.startNext(GradeActivity.class).findViewById(R.id.grade_grow_recode).performClick();
+        GrowActivity growth = TestApp.startNext(GrowActivity.class);
+        // none before; the month's heading, then the sale's 1108
+        TestApp.waitUntil(() -> "1108".equals(TestApp.text(growth, R.id.grow_value)));
+        ListView rows = growth.findViewById(R.id.grow_list);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("+1108", TestApp.text(rows.getAdapter().getView(1, null, rows), R.id.item_price));
+        // the dress, 38 sold before (the T-shirts' count also takes the full gift, if it came before the order)
+        assertEquals("39", GoodsJobsTest.soldCount(GoodsJobsTest.starPage(), 0));
     }
 
     @Test

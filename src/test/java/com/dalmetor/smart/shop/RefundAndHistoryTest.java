@@ -18,6 +18,7 @@ import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
 import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.smart.commodity.GoodsJobsTest;
 import com.dalmetor.smart.shop.activity.ScanHistoryActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 import com.dalmetor.smart.shop.activity.ShopCartRefundActivity;
@@ -99,6 +100,13 @@ public class RefundAndHistoryTest {
         type.findViewById(R.id.btn_refund_confirm).performClick();
         TestApp.startNext(ShopCartRefundResultActivity.class);
         assertEquals("8", recorded.status);
+    }
+
+    @Test
+    public void theReturnedDressComesOffItsSoldCount() {
+        returnTheDress();
+        // 38 sold before
+        assertEquals("37", GoodsJobsTest.soldCount(GoodsJobsTest.starPage(), 0));
     }
 
     @Test
