@@ -3,7 +3,9 @@ package com.dalmetor.comm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -77,6 +80,23 @@ public class MainTabsTest {
 
         main.findViewById(R.id.mHome_tv_ystoday).performClick();
         TestApp.waitUntil(() -> "1997.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
+    }
+
+    @Test
+    public void aFaceBoundOnTheHomeCardIsNoLongerOfferedForAnotherMember() {
+        MainActivity main = TestApp.login();
+        TestApp.waitUntil(() -> "会员名：张敏".equals(TestApp.text(main, R.id.mFace_member_name)));
+        main.findViewById(R.id.mHome_face_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView faces = dialog.findViewById(R.id.mRecyclerView);
+        TestApp.idleFor(50);
+        faces.getChildAt(0).findViewById(R.id.item_member_header).performClick();
+        dialog.findViewById(R.id.mFace_tv_sure).performClick();
+        TestApp.waitUntil(() -> "会员名：陈静".equals(TestApp.text(main, R.id.mFace_member_name)));
+        // the home shown again offers 陈静 the two faces still unbound, not the one now 张敏's
+        MainActivity again = TestApp.login();
+        TestApp.waitUntil(() -> "会员名：陈静".equals(TestApp.text(again, R.id.mFace_member_name)));
+        assertEquals(2, ((ViewGroup) again.findViewById(R.id.gridLayout)).getChildCount());
     }
 
     @Test

@@ -1613,7 +1613,7 @@ final class MemberHandlers {
         return null;
     }
 
-    private static Map<String, Object> bindingOfFace(Call call, String faceId) {
+    static Map<String, Object> bindingOfFace(Call call, String faceId) {
         for (Map<String, Object> b : call.store().table("faceBinds")) {
             if (faceId != null && faceId.equals(b.get("faceId"))) {
                 return b;

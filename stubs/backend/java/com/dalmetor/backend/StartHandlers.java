@@ -444,7 +444,8 @@ final class StartHandlers {
 
     /**
      * Today's member purchases in the store whose member has no face bound yet (table
-     * "faceBinds": customId, faceId), each with the faces captured in the store that day.
+     * "faceBinds": customId, faceId), each with the faces captured in the store that day and not
+     * bound to a member yet.
      */
     private static Object facesToBind(Call call) throws Fail {
         Store store = call.store();
@@ -458,7 +459,8 @@ final class StartHandlers {
         }
         List<Object> faces = new ArrayList<>();
         for (Map<String, Object> capture : store.table("faceCaptures")) {
-            if (storageId.equals(capture.get("storageId")) && today.equals(capture.get("date"))) {
+            if (storageId.equals(capture.get("storageId")) && today.equals(capture.get("date"))
+                    && MemberHandlers.bindingOfFace(call, str(capture.get("faceId"))) == null) {
                 Map<String, Object> face = new LinkedHashMap<>();
                 face.put("faceId", capture.get("faceId"));
                 face.put("url", capture.get("url"));
