@@ -116,8 +116,6 @@ final class GoodsHandlers {
         String catCode, childBrandId, supplierId, ranges, series, marketTime, extMerchantCode;
         int saledCount;
         Double costPrice, retailPrice;
-        /** skuId -> storageId -> units on the way. */
-        Map<String, Map<String, Integer>> transit = new LinkedHashMap<>();
         List<String> detailPics = new ArrayList<>();
         /** Main picture ids by url. */
         Map<String, String> picIds = new LinkedHashMap<>();
@@ -246,10 +244,17 @@ final class GoodsHandlers {
         return total;
     }
 
-    private static int transit(Info info, Store.Sku sku, String storageId) {
-        Map<String, Integer> bySku = info.transit.get(sku.skuId);
-        Integer n = bySku == null ? null : bySku.get(storageId);
-        return n == null ? 0 : n;
+    /** Units on the way to the store: what its open in bills ask for. */
+    private static int transit(Store store, Store.Sku sku, String storageId) {
+        int n = 0;
+        for (StockBillHandlers.Bill bill : StockBillHandlers.state(store).bills) {
+            StockBillHandlers.Line line = bill.line(sku.skuId);
+            if (bill.billType == StockBillHandlers.IN && bill.billState == StockBillHandlers.UNSUBMITTED
+                    && bill.inStorageId.equals(storageId) && line != null) {
+                n += line.demandNum;
+            }
+        }
+        return n;
     }
 
     private static Store.Spu spu(Call call, String param) throws Fail {
@@ -288,7 +293,7 @@ final class GoodsHandlers {
         int storage = 0, tran = 0, all = 0;
         for (Store.Sku k : spu.skus) {
             storage += stock(k, storageId);
-            tran += transit(info, k, storageId);
+            tran += transit(call.store(), k, storageId);
             all += allStock(k);
         }
         return map("brandSpuId", spu.spuId, "title", spu.spuName, "merchantCode", spu.spuCode,
@@ -343,7 +348,7 @@ final class GoodsHandlers {
                 "merchantCode", skuCode(info, spu, sku), "spuMerchantCode", spu.spuCode, "standardCode", sku.barcode,
                 "mainPicUrl", spu.pics.isEmpty() ? null : spu.pics.get(0),
                 "salePrice", money(sku.salePrice), "suggestPrice", money(sku.tagPrice),
-                "storageStock", String.valueOf(stock(sku, storageId)), "storageTranStock", String.valueOf(transit(info, sku, storageId)),
+                "storageStock", String.valueOf(stock(sku, storageId)), "storageTranStock", String.valueOf(transit(call.store(), sku, storageId)),
                 "allianceStock", String.valueOf(allStock(sku)), "salePropValues", props);
     }
 

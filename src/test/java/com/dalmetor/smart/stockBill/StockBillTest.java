@@ -2,6 +2,7 @@ package com.dalmetor.smart.stockBill;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -10,6 +11,10 @@ import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.StockBillHandlers;
 import com.dalmetor.billing.js.TacticsTypeSelectDialog;
+import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.lib.util.PreferenceUtils;
+import com.dalmetor.smart.commodity.activity.CommodityDetailsActivity;
+import com.dalmetor.smart.commodity.activity.StockQueryActivity;
 import com.dalmetor.smart.stockBill.activity.AddCGStockInActivity;
 import com.dalmetor.smart.stockBill.activity.AddPHStockOutActivity;
 import com.dalmetor.smart.stockBill.activity.ScanStockActivity;
@@ -93,6 +98,36 @@ public class StockBillTest {
         assertEquals(StockBillHandlers.SUBMITTED, StockScreens.bill(backend, "RK202406010001").billState);
         assertEquals(7, StockScreens.stock(backend, "41001", "20001"));
         assertEquals(13, StockScreens.stock(backend, "43001", "20001"));
+    }
+
+    @Test
+    public void goodsReceivedOnAnInBillAreNoLongerInTransit() {
+        MainActivity main = TestApp.openSmartMenu("入库单");
+        StockWarehouseListActivity list = TestApp.startNext(StockWarehouseListActivity.class);
+        StockScreens.waitForRows(list.listView, 1);
+        TestApp.clickRow(list.listView, 0);
+        StockWarehouseDetailActivity detail = TestApp.startNext(StockWarehouseDetailActivity.class);
+        StockScreens.waitForRows(detail.findViewById(R.id.warehouseDetail_listView), 2);
+        String[] codes = {"6900000000011", "6900000000011", "6900000000031", "6900000000031", "6900000000031"};
+        for (int i = 0; i < codes.length; i++) {
+            int scanned = i + 1;
+            StockScreens.scan(detail.findViewById(R.id.warehouseDetail_code), codes[i]);
+            TestApp.waitUntil(() -> StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
+                    + StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001") == scanned);
+        }
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_diffNum).equals("差异总数：0"));
+        detail.findViewById(R.id.warehouseDetail_submit).performClick();
+        TestApp.waitForToast("提交成功");
+
+        // the dress's two units came in: its stock query shows them in stock, none on the way
+        PreferenceUtils.put(TestApp.app(), "inventory_model", Boolean.TRUE);
+        TestApp.openSmartMenu(main, "扫一扫");
+        StockQueryActivity query = TestApp.startNext(StockQueryActivity.class);
+        ((EditText) query.findViewById(R.id.stockQuery_edit)).setText("6900000000011");
+        query.findViewById(R.id.stockQuery_sure_btn).performClick();
+        View goods = TestApp.startNext(CommodityDetailsActivity.class).getWindow().getDecorView();
+        TestApp.waitUntil(() -> "本店库存 14".equals(TestApp.text(goods, R.id.storageStock_tv)));
+        assertEquals("本店在途 0", TestApp.text(goods, R.id.storageTranStock_tv));
     }
 
     @Test
