@@ -1236,7 +1236,7 @@ public final class ShopHandlers {
                 "skuNum", order.count(), "sumPrice", order.payAmount));
     }
 
-    /** order/buyer/cancel: closes an order that is not paid yet. */
+    /** order/buyer/cancel: closes an order that is not paid yet; the coupon code it took can be used again. */
     private static Object cancelOrder(Call call) throws Fail {
         call.requireStaff();
         Order order = order(call, "orderId");
@@ -1244,6 +1244,11 @@ public final class ShopHandlers {
             throw new Fail("40006", "订单已支付，不能取消");
         }
         order.status = CLOSED;
+        for (Map<String, Object> code : data(call).couponCodes) {
+            if (code.get("couponCodeRefValue").equals(order.couponCode)) {
+                code.put("used", false);
+            }
+        }
         return true;
     }
 

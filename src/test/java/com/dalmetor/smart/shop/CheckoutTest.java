@@ -177,6 +177,26 @@ public class CheckoutTest {
         TestApp.waitForToast("没有可以兑换的优惠券");
     }
 
+    @Test
+    public void aPaymentGivenUpAtThePayScreenClosesTheOrderAndItsCouponCodeServesAgain() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
+        ListView codes = enterCouponCode(confirm, "MJ50A001");
+        TestApp.waitUntil(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2);
+        TestApp.clickRow(codes, 1);
+        TestApp.waitUntil(() -> "¥1182.15".equals(amount(confirm)));
+        submit(confirm, 11);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
+        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
+        pay.findViewById(R.id.payMethods_cancelOrder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TestApp.waitForToast("收银已取消");
+        assertEquals(8, ShopHandlers.data(backend.store()).orders.get(10).status);
+        // not refused as used when the sale is rung up again
+        assertEquals(false, ShopHandlers.data(backend.store()).couponCodes.get(0).get("used"));
+    }
+
     /** Picks the member with this phone on the member screen and hands the choice back. */
     private static OrderMembersChooseActivity chooseMember(OrderConfirmActivity confirm, String phone, String name) {
         confirm.findViewById(R.id.orderConfirm_mumber).performClick();
