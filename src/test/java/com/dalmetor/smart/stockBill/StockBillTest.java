@@ -115,7 +115,10 @@ public class StockBillTest {
             TestApp.waitUntil(() -> StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
                     + StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001") == scanned);
         }
-        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_diffNum).equals("差异总数：0"));
+        // submitting checks the lines' differences, which come back apart from the bill's totals
+        ListView lines = detail.findViewById(R.id.warehouseDetail_listView);
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_diffNum).equals("差异总数：0")
+                && StockScreens.rowText(lines, 0, R.id.item_num).equals("2/2/0") && StockScreens.rowText(lines, 1, R.id.item_num).equals("3/3/0"));
         detail.findViewById(R.id.warehouseDetail_submit).performClick();
         TestApp.waitForToast("提交成功");
 
