@@ -59,7 +59,7 @@ public class StockBillTest {
 
     @Test
     public void inBillIsScannedAndSubmittedIntoTheStoresStock() {
-        TestApp.openSmartMenu("入库单");
+        MainActivity main = TestApp.openSmartMenu("入库单");
         StockWarehouseListActivity list = TestApp.startNext(StockWarehouseListActivity.class);
         assertEquals("入库单", TestApp.text(list, R.id.naviBar_title));
         StockScreens.waitForRows(list.listView, 1);
@@ -98,29 +98,6 @@ public class StockBillTest {
         assertEquals(StockBillHandlers.SUBMITTED, StockScreens.bill(backend, "RK202406010001").billState);
         assertEquals(7, StockScreens.stock(backend, "41001", "20001"));
         assertEquals(13, StockScreens.stock(backend, "43001", "20001"));
-    }
-
-    @Test
-    public void goodsReceivedOnAnInBillAreNoLongerInTransit() {
-        MainActivity main = TestApp.openSmartMenu("入库单");
-        StockWarehouseListActivity list = TestApp.startNext(StockWarehouseListActivity.class);
-        StockScreens.waitForRows(list.listView, 1);
-        TestApp.clickRow(list.listView, 0);
-        StockWarehouseDetailActivity detail = TestApp.startNext(StockWarehouseDetailActivity.class);
-        StockScreens.waitForRows(detail.findViewById(R.id.warehouseDetail_listView), 2);
-        String[] codes = {"6900000000011", "6900000000011", "6900000000031", "6900000000031", "6900000000031"};
-        for (int i = 0; i < codes.length; i++) {
-            int scanned = i + 1;
-            StockScreens.scan(detail.findViewById(R.id.warehouseDetail_code), codes[i]);
-            TestApp.waitUntil(() -> StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "41001")
-                    + StockScreens.scanned(StockScreens.bill(backend, "RK202406010001"), "43001") == scanned);
-        }
-        // submitting checks the lines' differences, which come back apart from the bill's totals
-        ListView lines = detail.findViewById(R.id.warehouseDetail_listView);
-        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_diffNum).equals("差异总数：0")
-                && StockScreens.rowText(lines, 0, R.id.item_num).equals("2/2/0") && StockScreens.rowText(lines, 1, R.id.item_num).equals("3/3/0"));
-        detail.findViewById(R.id.warehouseDetail_submit).performClick();
-        TestApp.waitForToast("提交成功");
 
         // the dress's two units came in: its stock query shows them in stock, none on the way
         PreferenceUtils.put(TestApp.app(), "inventory_model", Boolean.TRUE);
