@@ -523,7 +523,8 @@ public final class ShopHandlers {
 
     static Map<String, Object> customDto(Store store, Store.Member m) {
         Store.Grade grade = store.grade(m.gradeId);
-        MemberHandlers.Profile profile = MemberHandlers.data(store).profile(m.customId);
+        MemberHandlers.Data d = MemberHandlers.data(store);
+        MemberHandlers.Profile profile = d.profile(m.customId);
         Map<String, Object> atom = map("customId", m.customId, "realName", m.name, "nickName", m.name, "mobilePhone", m.mobilePhone,
                 "sex", m.sex, "gradeId", m.gradeId, "credit", String.valueOf(m.credit), "storeBalance", money(m.balance),
                 "storeGiftBal", money(profile.giftBalance), "attention", profile.attention, "staffId", m.staffId, "storeId", m.storageId,
@@ -532,7 +533,6 @@ public final class ShopHandlers {
                 "discountNumber", String.valueOf(grade.discount * 10)));
         Map<String, Object> dto = map("customAtom", atom, "customGradeDto", gradeDto, "levelName", grade.gradeName, "memberDisplayName", m.name,
                 "effectCredit", String.valueOf(m.credit));
-        MemberHandlers.Data d = MemberHandlers.data(store);
         MemberHandlers.PayMember pm = d.validPayMember(m.customId);
         if (pm != null) {
             dto.put("payCustomCardName", d.payCard(pm.baseInfoId).cardName);
