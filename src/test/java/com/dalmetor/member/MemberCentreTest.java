@@ -170,6 +170,26 @@ public class MemberCentreTest extends Screens {
         TestApp.waitUntil(() -> Screens.rows((RecyclerView) Screens.waitShown(main, R.id.mymember_recyclerView)) == 2);
     }
 
+    /**
+     * Opens the marketing group with this title from the Members tab once it counts that many
+     * members, and waits for the list's count and rows.
+     */
+    private static RecyclerView group(String title, int count) {
+        MainActivity main = Screens.membersTab();
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(50);
+            View group = TestApp.clickableWithText(main.getWindow().getDecorView(), title);
+            return group != null && String.valueOf(count).equals(TestApp.text(group, R.id.person));
+        });
+        TestApp.clickableWithText(main.getWindow().getDecorView(), title).performClick();
+        MemberListActivity list = TestApp.startNext(MemberListActivity.class);
+        Screens.waitText(list, R.id.mMember_all_people, String.valueOf(count));
+        RecyclerView rows = list.findViewById(R.id.member_RecyclerView_list);
+        TestApp.waitUntil(() -> Screens.rows(rows) == count);
+        TestApp.idleFor(50);
+        return rows;
+    }
+
     @Test
     public void birthdayGroupCountsTheDaysToEachBirthday() {
         java.time.LocalDate today = java.time.LocalDate.now();
@@ -178,18 +198,7 @@ public class MemberCentreTest extends Screens {
         // 赵雪, now hers too, has no birthday
         backend.store().member("80004").staffId = "50001";
         backend.store().member("80004").birthday = null;
-        MainActivity main = Screens.membersTab();
-        TestApp.waitUntil(() -> {
-            TestApp.idleFor(50);
-            View birthdays = TestApp.clickableWithText(main.getWindow().getDecorView(), "最近7天生日会员");
-            return birthdays != null && "2".equals(TestApp.text(birthdays, R.id.person));
-        });
-        TestApp.clickableWithText(main.getWindow().getDecorView(), "最近7天生日会员").performClick();
-        MemberListActivity list = TestApp.startNext(MemberListActivity.class);
-        Screens.waitText(list, R.id.mMember_all_people, "2");
-        RecyclerView rows = list.findViewById(R.id.member_RecyclerView_list);
-        TestApp.waitUntil(() -> Screens.rows(rows) == 2);
-        TestApp.idleFor(50);
+        RecyclerView rows = group("最近7天生日会员", 2);
         assertEquals("今天生日", TestApp.text(Screens.row(rows, "张敏"), R.id.txt_member_consume_cus));
         View chen = Screens.row(rows, "陈静");
         assertEquals("3", TestApp.text(chen, R.id.txt_member_consume_cus));
@@ -201,16 +210,7 @@ public class MemberCentreTest extends Screens {
     public void aNewMembersRowShowsHerActivationAndContacts() {
         backend.store().member("80001").registerDate = java.time.LocalDate.now().minusDays(10) + " 10:00:00";
         backend.store().table("batchMsgs").add(new java.util.HashMap<>(java.util.Map.of("customIds", "80001,80002")));
-        MainActivity main = Screens.membersTab();
-        TestApp.waitUntil(() -> {
-            TestApp.idleFor(50);
-            View group = TestApp.clickableWithText(main.getWindow().getDecorView(), "新会员");
-            return group != null && "1".equals(TestApp.text(group, R.id.person));
-        });
-        TestApp.clickableWithText(main.getWindow().getDecorView(), "新会员").performClick();
-        RecyclerView rows = TestApp.startNext(MemberListActivity.class).findViewById(R.id.member_RecyclerView_list);
-        TestApp.waitUntil(() -> Screens.rows(rows) == 1);
-        TestApp.idleFor(50);
+        RecyclerView rows = group("新会员", 1);
         View zhang = Screens.row(rows, "张敏");
         assertEquals("10天前激活", TestApp.text(zhang, R.id.txt_member_consume_cus));
         // 王丽 called her; 李强 sent her a WeChat message, and she was among a mass message's members

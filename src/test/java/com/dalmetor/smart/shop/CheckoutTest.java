@@ -160,13 +160,19 @@ public class CheckoutTest {
         return dialog.findViewById(R.id.discount_codeList);
     }
 
-    @Test
-    public void aCouponCodeEnteredAtTheCouponsTakesItsValueOffTheOrderOnce() {
-        OrderConfirmActivity confirm = confirmCart();
+    /** 孙涛 chosen for the order and the unused code MJ50A001 entered at its coupons; returns their list. */
+    private ListView sunTaosCouponCode(OrderConfirmActivity confirm) {
         chooseMember(confirm, "13900000005", "孙涛");
         TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
         ListView codes = enterCouponCode(confirm, "MJ50A001");
         TestApp.waitUntil(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2);
+        return codes;
+    }
+
+    @Test
+    public void aCouponCodeEnteredAtTheCouponsTakesItsValueOffTheOrderOnce() {
+        OrderConfirmActivity confirm = confirmCart();
+        ListView codes = sunTaosCouponCode(confirm);
         assertEquals("-50.00", TestApp.text(TestApp.row(codes, 1), R.id.couponItem_count));
         // the code instead of his 10 %-off coupon: 1232.15 after his grade's discount, less 50
         TestApp.clickRow(codes, 1);
@@ -180,10 +186,7 @@ public class CheckoutTest {
     @Test
     public void aPaymentGivenUpAtThePayScreenClosesTheOrderAndItsCouponCodeServesAgain() {
         OrderConfirmActivity confirm = confirmCart();
-        chooseMember(confirm, "13900000005", "孙涛");
-        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)));
-        ListView codes = enterCouponCode(confirm, "MJ50A001");
-        TestApp.waitUntil(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 2);
+        ListView codes = sunTaosCouponCode(confirm);
         TestApp.clickRow(codes, 1);
         TestApp.waitUntil(() -> "¥1182.15".equals(amount(confirm)));
         submit(confirm, 11);
