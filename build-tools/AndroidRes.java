@@ -62,6 +62,7 @@ public class AndroidRes {
     // 2. framework names, macros, sanitised copies
     loadFramework(aapt, fw);
     for (Path r : resDirs) collectMacros(r);
+    if (Files.isDirectory(appRes)) collectMacros(appRes);
     Path appOut = null;
     if (Files.isDirectory(appRes)) { // the app's own res gets the same rewrites
       appOut = work.resolve("res").resolve("_app");
