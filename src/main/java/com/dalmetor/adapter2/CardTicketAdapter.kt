@@ -27,7 +27,7 @@ class CardTicketAdapter(mContext: Context, list: List<CardTicketBean.ResultsBean
         if (item.mktCouponAtom.type == 2) {
             val b: Double
             b = if (item.mktCouponAtom.preferential != null) item.mktCouponAtom.preferential else 0.0
-            helper.setText(R.id.money_tv, item.mktCouponAtom.preferential.toString() + "折")
+            helper.setText(R.id.money_tv, b.toString() + "折")
         } else if (item.mktCouponAtom.type == 1 || item.mktCouponAtom.type == 3) {
             helper.setText(R.id.money_tv, "¥" + json.denomination)
         } else {
@@ -41,7 +41,7 @@ class CardTicketAdapter(mContext: Context, list: List<CardTicketBean.ResultsBean
         // long.
         helper.setText(R.id.tiem_tv, item.beginDate.substring(0, 10) + "-" + item.endDate.substring(0, 10))
         // The label shows only for a non-empty type. Codes "1", "2" and "3" get text, and other
-        // codes set none.
+        // codes hide it.
         helper.setVisible(R.id.xjq_tv, !StringUtils.isEmpty(item.type))
         if (!StringUtils.isEmpty(item.type)) {
             if (item.type != null) {
@@ -56,6 +56,7 @@ class CardTicketAdapter(mContext: Context, list: List<CardTicketBean.ResultsBean
                         helper.setText(R.id.xjq_tv, "现金券")
                     }
                     else -> {
+                        helper.setVisible(R.id.xjq_tv, false)
                     }
                 }
             }
