@@ -88,6 +88,7 @@ public class LabelPublicAdapter extends RecyclerView.Adapter<LabelPublicAdapter.
             // Falls back to the group type name when the group name is null.
             titleText.setText(tags.get(position).getGroupName()==null?tags.get(position).getGroupTypeName():tags.get(position).getGroupName());
 
+            flowLayout.removeAllViews();
             for(TagsItemBean ib : tags.get(position).getTags()){
                 // Tags with empty text get no checkbox.
                 if (!StringUtils.isEmpty(ib.getDescs())) {
