@@ -211,6 +211,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
             holder.nearLayout.setVisibility(View.GONE);
             holder.moreButton.setVisibility(View.GONE);
             holder.includeLayout.setVisibility(View.GONE);
+        } else {
+            holder.nearLayout.setVisibility(View.VISIBLE);
         }
         // deleteButton and swipeMenu exist only when deletable, so the listener is attached only
         // then. The click reports the position before closing the menu.
