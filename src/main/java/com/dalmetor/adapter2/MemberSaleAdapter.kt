@@ -495,7 +495,7 @@ class MemberSaleAdapter(
                 val consumeCount =
                     "消费<font color='#000000'><strong>${customDto?.customAtom?.consumeCount}</strong></font>次"
                 val consumeMoney =
-                    "<font color='#000000'><strong>${PriceFormat.formatCount(customDto?.customAtom?.cumulativeMoney?.amount!!)}</strong></font>元"
+                    "<font color='#000000'><strong>${PriceFormat.formatCount(if (customDto.customAtom?.cumulativeMoney == null) 0.0 else customDto.customAtom?.cumulativeMoney?.amount!!)}</strong></font>元"
 
                 consumeCountText?.text = Html.fromHtml(consumeCount)
                 consumeMoneyText?.text = Html.fromHtml(consumeMoney)
@@ -562,7 +562,7 @@ class MemberSaleAdapter(
                 val consumeCount =
                     "消费<font color='#000000'><strong>${customDto?.customAtom?.consumeCount}</strong></font>次"
                 val consumeMoney =
-                    "<font color='#000000'><strong>${PriceFormat.formatCount(customDto?.customAtom?.cumulativeMoney?.amount!!)}</strong></font>元"
+                    "<font color='#000000'><strong>${PriceFormat.formatCount(if (customDto.customAtom?.cumulativeMoney == null) 0.0 else customDto.customAtom?.cumulativeMoney?.amount!!)}</strong></font>元"
 
                 consumeCountText?.text = Html.fromHtml(consumeCount)
                 consumeMoneyText?.text = Html.fromHtml(consumeMoney)
