@@ -125,10 +125,10 @@ class MsgFaceEnterAdapter(mContext: Context, list: List<MsgFaceEnterAtom>?, posi
                 // 是会员且 customId 不为空 ，跳转到消费者详情
                 LocalStorage(adapter.mContext).setItem("customId", customId)
                 adapter.mContext?.startActivity<MemberUserInfosActivity>("customId" to customId,
-                        "faceId" to faceId, "imgUrl" to atom?.customFace!!, "memberStatus" to memberStatus, "fromType" to 1)
+                        "faceId" to faceId, "imgUrl" to (atom?.customFace ?: ""), "memberStatus" to memberStatus, "fromType" to 1)
             } else {
                 adapter.mContext?.startActivity<MemberIntoStoreRecordActivity>("customId" to customId,
-                        "faceId" to faceId, "imgUrl" to atom?.customFace!!, "memberStatus" to memberStatus)
+                        "faceId" to faceId, "imgUrl" to (atom?.customFace ?: ""), "memberStatus" to memberStatus)
             }
         }
     }
