@@ -103,7 +103,7 @@ class ReVisitRecordAdapter(private val context: Context,private val records: Mut
         catch (e:ParseException ) {
             e.printStackTrace()
         }
-        val mDateFormat = sdf.format(gmtCreate!!.getTime())
+        val mDateFormat = if (gmtCreate != null) sdf.format(gmtCreate.getTime()) else ""
         viewHolder.timeView!!.setText(mDateFormat)
         var  drawable: Drawable
         //1=电话回访
