@@ -68,6 +68,8 @@ class TagsAdapter(private val context: Context, datas: List<TagsItemBean>, priva
                 } else {
                     content?.text = "创建：" + datas?.get(position)?.createDate
                 }
+            } else {
+                content?.text = ""
             }
 
             // Only the second tab lets a row swipe open to its delete button. The third tab hides
