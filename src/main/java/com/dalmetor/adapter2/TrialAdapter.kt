@@ -21,12 +21,16 @@ class TrialAdapter(mContext: Context, list: List<TrialBean.ResultsBean>?) :
         helper.setText(R.id.txt_staff_name, item.customTryOnRecordsAtom.staffName)
         helper.setText(R.id.txt_date, item.customTryOnRecordsAtom.tryOnDate)
         helper.setText(R.id.jy_tv, item.customTryOnRecordsAtom.tryOnDesc)
-        // Code, title and picture are set only when the SKU summary is present; the try-on fields
-        // above and below are set for every row.
+        // Code, title and picture come from the SKU summary and are cleared when it is absent; the
+        // try-on fields above and below are set for every row.
         if(item.brandSkuSimpleDto!=null) {
             helper.setText(R.id.hh_tv, "货号：" + item.brandSkuSimpleDto.spuMerchantCode)
             helper.setText(R.id.name_tv, item.brandSkuSimpleDto.title)
             ImageLoader.loadUrl(mContext, item.brandSkuSimpleDto.picUrl, helper.getView<View>(R.id.sp_im) as ImageView)
+        } else {
+            helper.setText(R.id.hh_tv, "")
+            helper.setText(R.id.name_tv, "")
+            (helper.getView<View>(R.id.sp_im) as ImageView).setImageDrawable(null)
         }
         helper.setText(R.id.color_tv, "颜色：${item.customTryOnRecordsAtom.tryonColor}尺寸：${item.customTryOnRecordsAtom.tryonSize}")
         // These two views are registered as child clicks, so the adapter's child-click handler
