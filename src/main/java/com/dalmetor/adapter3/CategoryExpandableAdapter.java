@@ -48,7 +48,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getName();
+        return groups.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getGroup(int groupPosition) {
-        return groups != null ? groups.size() : 0;
+        return groups.get(groupPosition);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     //加载顶部目录项显示的view
