@@ -105,6 +105,7 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
             if(skcInfoMap.containsKey(item.getBrandSpuId())) {
                 final HashMap<String, SkcInfo> skcMap = skcInfoMap.get(item.getBrandSpuId());
                 // Tabs are rebuilt on every bind because holders are recycled between goods.
+                stockColorTab.clearOnTabSelectedListeners();
                 stockColorTab.removeAllTabs();
                 // Tab order follows HashMap iteration order, not any fixed order.
                 for(SkcInfo skcInfo : skcMap.values()) {
