@@ -34,16 +34,20 @@ public class ExpandableCategoryAdapter extends BaseMultiItemQuickAdapter<MultiIt
 
                 // A group with children has isSelect recomputed from its descendants on every
                 // bind, overwriting the stored value. All 0 gives 0, none 0 gives 2, and a mix
-                // gives 1. An empty child list counts as all 0. This level counts children and
-                // grandchildren together: two children at 0 plus one grandchild at 2 yield 1.
+                // gives 1. An empty child list counts as all 0. This level counts childless
+                // children and grandchildren together: a child at 0 and a grandchild at 2 yield 1.
                 if(g.getChildren()!=null) {
                     boolean unselectAll=true;
                     boolean selectSome=false;
                     for (int i = 0; i < g.getChildren().size(); i++) {
-                        if(g.getChildren().get(i).getIsSelect()==0){
-                            selectSome=true;
-                        }else{
-                            unselectAll=false;
+                        // A child with grandchildren is counted through them, since its own stored
+                        // value may not be derived yet. An empty child list counts as 0.
+                        if(g.getChildren().get(i).getChildren()==null || g.getChildren().get(i).getChildren().size()==0) {
+                            if(g.getChildren().get(i).getIsSelect()==0 || g.getChildren().get(i).getChildren()!=null){
+                                selectSome=true;
+                            }else{
+                                unselectAll=false;
+                            }
                         }
 
                         if(g.getChildren().get(i).getChildren()!=null) {
