@@ -41,6 +41,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
         String name = good.getTitle();
         if(name != null) {
             holder.title.setText(name);
+        }else {
+            holder.title.setText("");
         }
 
         int salesCount = good.getSaledCount();
