@@ -39,6 +39,8 @@ public class GoodsAdapter2 extends RecyclerView.Adapter<GoodsAdapter2.GoodsViewH
         String name = spu.getTitle();
         if (name != null) {
             gsHolder.title.setText(name);
+        } else {
+            gsHolder.title.setText("");
         }
         int saleCount = spu.getSaledCount();
         // Concatenating with "" passes text; setText with a bare int would be read as a string
