@@ -100,7 +100,7 @@ public class GoodsScreenAdapter extends BaseQuickAdapter<GoodsScreenDto, BaseVie
                 tv.setText("已选："+selectedText);
             }
             LinearLayout LmView = headerView.findViewById(R.id.lm_view);
-            tagView.addFooterView(headerView);
+            tagView.addHeaderView(headerView);
             LmView.setOnClickListener(this);
         }
         recyclerView.setAdapter(tagView);
