@@ -43,6 +43,8 @@ public class StarWorkAdapter extends RecyclerView.Adapter<StarWorkAdapter.WorkVi
         String workName = work.getWorkName();
         if(workName != null) {
             holder.name.setText(workName);
+        }else {
+            holder.name.setText("");
         }
     }
 
