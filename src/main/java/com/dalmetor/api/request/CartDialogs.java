@@ -154,6 +154,20 @@ public class CartDialogs {
     public void showChangePriceDialog(final Context context, final CartItem cartItem, final CartAdapter.UpdatePriceListener listener) {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_shop_change_price, null);
         DialogUtils.showGravityDialog(context, view, true, Gravity.BOTTOM, 0.7);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (priceEdit == v.findViewById(R.id.et_price)) {
+                    discountEdit = null;
+                    priceEdit = null;
+                    sureButton = null;
+                }
+            }
+        });
 
         discountEdit = view.findViewById(R.id.et_discount);
         priceEdit = view.findViewById(R.id.et_price);
@@ -367,12 +381,14 @@ public class CartDialogs {
         final Button sureBtn = view.findViewById(R.id.btn_sure);
         final ImageView cancelIcon = view.findViewById(R.id.iv_cancel);
 
-        // Only the adapter gets the filtered copy without empty entries.
+        // The adapter gets a filtered copy without empty entries, and the empty entries are
+        // also dropped from the caller's list.
         List<String> validCodes = new ArrayList<>();
         for (String s : code) {
             if (!StringUtils.isEmpty(s))
                 validCodes.add(s);
         }
+        code.retainAll(validCodes);
 
         uniqueCodeAdapter = new UniqueCodeAdapter(R.layout.item_shop_unique_code, validCodes, deleteListener, cartItem);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
