@@ -240,7 +240,7 @@ public class CouponSelectDialog implements View.OnClickListener, Handler.Callbac
                 }
             } else {
                 codeListView.setVisibility(View.VISIBLE);
-                if (couponAdapter.getSelectedPosition() != -1) {
+                if (couponAdapter != null && couponAdapter.getSelectedPosition() != -1) {
                     if (codeAdapter != null) {
                         codeAdapter.setSelectedPosition(-1);
                     } else {
