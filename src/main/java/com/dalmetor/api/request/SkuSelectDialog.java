@@ -70,8 +70,10 @@ public class SkuSelectDialog implements View.OnClickListener, FlowLayout.OnChild
         } else if (state == 2) {
             ToastUtils2.showCenterToast(context, "请选择颜色");
         } else if (state == 3) {
-            listener.onSkuSelected(selectedSku, num);
-            dialog.dismiss();
+            if (selectedSku != null) {
+                listener.onSkuSelected(selectedSku, num);
+                dialog.dismiss();
+            }
         }
     }
 
