@@ -383,13 +383,14 @@ public class BillDbHelper {
 
 
         } catch (Exception ex) {
-            // The exception is not rethrown, so the caller gets no signal that the old totals and
-            // rows were written back.
+            // The old totals and rows are written back.
             billDb.setPaperNum(paperNumBack);
             billDb.setDiffNum(diffNumBack);
             billDbDao.update(billDb);
-            billGoodsDbDao.insertInTx(oldGoodsList);
-            billScanDb.insertInTx(oldScanList);
+            billGoodsDbDao.deleteInTx(gooddsQb.list());
+            billGoodsDbDao.insertOrReplaceInTx(oldGoodsList);
+            billScanDb.deleteInTx(scanQb.list());
+            billScanDb.insertOrReplaceInTx(oldScanList);
         }
     }
 
