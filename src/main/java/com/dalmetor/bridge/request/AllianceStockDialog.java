@@ -44,8 +44,8 @@ public class AllianceStockDialog extends Dialog implements RequestCallback {
     private List<GoodsStockDto> stocks = new ArrayList<>();
     /**
      * loading and hasNextPage together gate load-more: loading is cleared just before a page
-     * request and set again in showResult, so load-more sends no second request before a page
-     * arrives.
+     * request and set again when its reply arrives, so load-more sends no second request before
+     * a page arrives.
      */
     private boolean loading;
     private boolean hasNextPage;
@@ -97,6 +97,17 @@ public class AllianceStockDialog extends Dialog implements RequestCallback {
 
     @Override
     public void onResponseCode(int code, Response response) {
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
+        if (!loading) {
+            // The requested page did not arrive; step back so load-more asks for it again.
+            loading = true;
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
+        }
         if (response == null || StringUtils.isEmpty(response.toString())) {
             ToastUtils2.showCenterToast(context, "网络不给力!请检查网络...");
             return;
