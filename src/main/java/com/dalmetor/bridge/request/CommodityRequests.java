@@ -134,14 +134,14 @@ public class CommodityRequests {
         request.execute(callback, appkey);
     }
 
-    // messageNo is not forwarded; the request always uses message number 0
+    // messageNo is forwarded as the request's message number
     public static void queryGoodsList(Context context, GoodsQuery param,boolean isShow,int messageNo, RequestCallback callback,int sortName,int sortType) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String storageId = storage.getItem("storageId");
         String entId = storage.getItem("brandId");
 
-        BaseRequest request = RequestFactory.newPostRequest(context, com.dalmetor.util.ApiUrls.spuListPath, 0);
+        BaseRequest request = RequestFactory.newPostRequest(context, com.dalmetor.util.ApiUrls.spuListPath, messageNo);
         // Each optional filter is sent only when it holds a value, so an empty field adds no key
         // rather than an empty one. param itself must not be null because every branch reads from
         // it.
