@@ -187,6 +187,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         clearDateTexts();
         resetSortAtoms();
         loadZeroStockFilter();
+        updateZeroStockIcon();
         GoodsScreenAdapter goodsScreenAdapter = this.goodsAdapter;
         if (goodsScreenAdapter != null) {
             goodsScreenAdapter.setSelectedText("");
