@@ -74,6 +74,14 @@ public class ConversationPresenter implements Observer {
                 List<TIMConversation> list = TIMManager.getInstance().getConversationList();
                 Log.i("TAGTAG", "list" + list.size());
                 final List<TIMConversation> conversationList=new ArrayList<>();
+                int expected = 0;
+                for (TIMConversation c : list) {
+                    if (c.getType() != TIMConversationType.System) {
+                        expected++;
+                    }
+                }
+                final int total = expected;
+                final int[] answered = {0};
                 for (final TIMConversation conversation:list) {
                     // System conversations get no message fetch and no list entry.
                     if (conversation.getType() == TIMConversationType.System) {
@@ -90,15 +98,14 @@ public class ConversationPresenter implements Observer {
                             }
                             if (msgs.size()>0) {
                                 messages.addAll(msgs);
-                                // Code 17 is sent once the collected message count reaches the
-                                // size of the full list, which still counts the skipped System
-                                // conversations.
-                                if (list.size() <= messages.size()) {
-                                    Message msg = new Message();
-                                    msg.what = 17;
-                                    handler.sendMessage(msg);
-                                    Log.d("ConversationPresenter", "getConversation=====>" + messages.size());
-                                }
+                            }
+                            answered[0]++;
+                            // Code 17 is sent once every non-System conversation has answered.
+                            if (answered[0] >= total) {
+                                Message msg = new Message();
+                                msg.what = 17;
+                                handler.sendMessage(msg);
+                                Log.d("ConversationPresenter", "getConversation=====>" + messages.size());
                             }
                         }
 
@@ -150,17 +157,14 @@ public class ConversationPresenter implements Observer {
 
                         @Override
                         public void onError(int i, String s) {
-                            if (i<conversations.size()) {
-                                conversations.get(i).setName("会员");
+                            for (Conversation c : conversations) {
+                                c.setName("会员");
                             }
                             Log.d("ConversationPresenter", "onError ====>" + conversations.size());
-                            // Here code 18 is sent only when every loaded conversation became an
-                            // item.
-                            if(conversations.size() == conversationList.size()) {
-                                Message msg = new Message();
-                                msg.what = 18;
-                                handler.sendMessage(msg);
-                            }
+                            // Code 18 is sent here as well, so the view still gets the list.
+                            Message msg = new Message();
+                            msg.what = 18;
+                            handler.sendMessage(msg);
                         }
                     });
                 }
