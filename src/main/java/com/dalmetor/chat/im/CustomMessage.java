@@ -11,6 +11,8 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,7 +111,7 @@ public class CustomMessage extends BaseMessage {
 
                     // A query string of stored values, e.g. "brandId=…&brandSpuId=…&guideId=…"
                     // with guideId taken from "staffId".
-                    goodsMessageBody.setDistributionUrl("brandId=" + bridge.getItem("brandId") + "&brandSpuId=" + goodsInfo.getBrandSpuId() + "&distributorId=" + bridge.getItem("distributorId") + "&distributorName=" + bridge.getItem("distributorName") + "&storageId=" + bridge.getItem("storageId") + "&guideId=" + bridge.getItem("staffId"));
+                    goodsMessageBody.setDistributionUrl("brandId=" + encodeParam(bridge.getItem("brandId")) + "&brandSpuId=" + encodeParam(goodsInfo.getBrandSpuId()) + "&distributorId=" + encodeParam(bridge.getItem("distributorId")) + "&distributorName=" + encodeParam(bridge.getItem("distributorName")) + "&storageId=" + encodeParam(bridge.getItem("storageId")) + "&guideId=" + encodeParam(bridge.getItem("staffId")));
                     goodsMessageBody.setmExtraData(1);
                     elem.setExt(String.valueOf(1).getBytes());
                 } else {
@@ -124,5 +126,14 @@ public class CustomMessage extends BaseMessage {
         }
         // For the system type and TYPING the element is still added, with no data set.
         timMessage.addElement(elem);
+    }
+
+    private static String encodeParam(Object value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 }
