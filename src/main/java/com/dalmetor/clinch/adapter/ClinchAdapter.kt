@@ -60,6 +60,7 @@ class ClinchAdapter(private val context: Context, private val datas: List<MassCo
             countPrice?.text = "${count}件  ¥$price"
             name?.text = "服务导购：${data.orderAtom?.serveGuideName}"
             val dtos = data.orderItemDtoList
+            goodsList?.removeAllViews()
             // No order items means no thumbnails are added.
             if (dtos.isNullOrEmpty()) return
             // At most three thumbnails, however long the item list is.
