@@ -103,7 +103,9 @@ public class MassContentAdapter extends BaseAdapter {
 
                 break;
             default:
-
+                if (convertView == null) {
+                    convertView = new View(context);
+                }
                 break;
         }
         return convertView;
