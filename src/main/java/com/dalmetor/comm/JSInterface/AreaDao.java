@@ -37,6 +37,7 @@ public class AreaDao {
             SQLiteStatement statement = database
                     .compileStatement("insert into area_table(area_code,area_name,parent_code) values(?,?,?)");
             database.beginTransaction();
+            try {
             for (CodeItemAtom codeItemAtom : items) {
                 // bindString throws IllegalArgumentException on a null value. Each row rebinds all
                 // three slots of the reused statement.
@@ -48,9 +49,12 @@ public class AreaDao {
             // The commit is reached only if every insert succeeds. An empty list commits an empty
             // transaction.
             database.setTransactionSuccessful();
+            } finally {
             database.endTransaction();
+            statement.close();
             // The database is closed after each call and reopened through the helper next time.
             database.close();
+            }
         }
     }
 
