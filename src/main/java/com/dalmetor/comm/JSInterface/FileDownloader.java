@@ -10,6 +10,7 @@ import com.dalmetor.util.StorageUtils;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.lib.util.StringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -124,15 +125,18 @@ public class FileDownloader {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
-                    String realUrl = url.substring(0, url.lastIndexOf("/")) + URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+                    String realUrl = url.substring(0, url.lastIndexOf("/") + 1) + URLEncoder.encode(name.substring(1), "UTF-8").replace("+", "%20");
                     URL url = new URL(realUrl);
                     //拿到连接
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
 
 
-                    InputStream inputStream = connection.getInputStream();
+                    inputStream = connection.getInputStream();
                     File file = new File(appDir.getAbsolutePath());
 
                     fileLength = connection.getContentLength();//文件总长度
@@ -153,7 +157,7 @@ public class FileDownloader {
                         localFile = new File(appDir.getAbsolutePath(), fileName);
                     }
 
-                    FileOutputStream outputStream = new FileOutputStream(localFile);
+                    outputStream = new FileOutputStream(localFile);
                     byte[] buffer = new byte[1024];
                     int len;
 
@@ -169,7 +173,7 @@ public class FileDownloader {
                         Message msg = new Message();
                         msg.what = 1;
                         handler.sendMessage(msg);
-                        if (downedLength >= fileLength) {
+                        if (fileLength > 0 && downedLength >= fileLength) {
                             break;
                         }
                     }
@@ -185,6 +189,16 @@ public class FileDownloader {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.what = 2;
+                    msg.obj = null;
+                    handler.sendMessage(msg);
+                } finally {
+                    closeQuietly(outputStream);
+                    closeQuietly(inputStream);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
             }
@@ -205,6 +219,16 @@ public class FileDownloader {
             return filePath.startsWith(dirPath + File.separator);
         } catch (IOException e) {
             return false;
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
