@@ -19,8 +19,9 @@ public class SuperFileView extends FrameLayout implements TbsReaderView.ReaderCa
 	public  SuperFileView(Context context)
 	{
 		super(context);
-		// Here the reader is created but not added as a child, so nothing from it is shown.
+		// The reader fills the whole frame.
 		reader = new TbsReaderView(context, this);
+		addView(reader,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public SuperFileView(Context context, AttributeSet attrs) {
