@@ -164,6 +164,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     private String validateInputs() {
         String result = null;
+        passwordError = false;
 
         String phone = phoneEdit.getText().toString().trim();
         String authCode = authCodeEdit.getText().toString().trim();
@@ -224,6 +225,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         } else {
             if (passwordError){
                 passwordTipView.setVisibility(View.VISIBLE);
+            } else {
+                passwordTipView.setVisibility(View.GONE);
             }
             ToastUtils2.showCenterToast(ForgetPasswordActivity.this, errorMsg);
         }
