@@ -16,6 +16,7 @@ import com.dalmetor.R;
 import com.dalmetor.adapter.ViewListPagerAdapter;
 import com.dalmetor.comm.base.BaseActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -43,6 +44,11 @@ public class GuideActivity extends BaseActivity {
 			opt.inJustDecodeBounds = false;
 			opt.inPreferredConfig = Bitmap.Config.RGB_565;
 			bitmap = BitmapFactory.decodeStream(is, null, opt);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			guideImage.setImageBitmap(bitmap);
 			if (i == guideImages.length - 1) {
 				tvGuide.setVisibility(View.VISIBLE);
