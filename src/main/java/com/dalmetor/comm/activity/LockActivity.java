@@ -25,10 +25,12 @@ public class LockActivity extends BaseActivity implements View.OnTouchListener {
 
 	private int messageType;
 
+	private KeyguardManager.KeyguardLock kl;
+
     private void disableKeyguard2() {
         // 通过KeyguardManager对象来调用disableKeyguard方法禁用系统默认所带的锁屏界面
         KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
+        kl = km.newKeyguardLock("");
         kl.disableKeyguard();
     }
 
@@ -78,6 +80,9 @@ public class LockActivity extends BaseActivity implements View.OnTouchListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (kl != null) {
+			kl.reenableKeyguard();
+		}
 
 	}
 
