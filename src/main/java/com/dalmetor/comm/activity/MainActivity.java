@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -402,12 +403,24 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		savedIndex = savedInstanceState.getInt("index");
 	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			savedIndex = savedInstanceState.getInt("index");
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction restoredFt = fm.beginTransaction();
+			for (Fragment f : fm.getFragments()) {
+				if (f != null && f.getId() == R.id.center_layout) {
+					restoredFt.remove(f);
+				}
+			}
+			restoredFt.commitNow();
+		}
 		if (Build.VERSION.SDK_INT >= 21) {
 			View decorView = getWindow().getDecorView();
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -654,11 +667,12 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			// 弹出toast提示
 			ToastUtils2.showCenterToast(this,"再按一次退出程序");
 			// 启动定时器，计时两秒后将exitPending调整为false
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
 					exitPending= false;
+					timer.cancel();
 				}
 			};
 			timer.schedule(task, 2000);
