@@ -153,9 +153,10 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
             }
             startActivity(intent);
         } catch (Exception exception) {
-            // Any exception while building or starting the intent is only printed, and the user
-            // gets no message.
+            // Any exception while building or starting the intent is printed, and the user
+            // is told the share failed.
             exception.printStackTrace();
+            ToastUtils2.showCenterToast(this, "分享失败");
         }
     }
 
