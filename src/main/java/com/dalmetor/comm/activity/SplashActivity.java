@@ -188,6 +188,9 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
                 ResultDto<List<EntMenuAtom>> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
                         new com.google.gson.reflect.TypeToken<ResultDto<List<EntMenuAtom>>>() {
                         }.getType());
+                if (resultDto == null) {
+                    break;
+                }
                 List<EntMenuAtom> entMenuAtomList = (List<EntMenuAtom>) resultDto.getResultObject();
                 localStorage.setItem("menuJson", JsonUtil.getInstance().toJson(entMenuAtomList));
                 break;
