@@ -74,7 +74,7 @@ public class X5ReadActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 // For request 1, anything but a granted storage permission closes the page.
-                if(permission[0].equals(this.permissions[0])){//SD卡读写权限
+                if(permission.length > 0 && permission[0].equals(this.permissions[0])){//SD卡读写权限
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 读/写权限被赋予
                         fileController.download();
                     }else{
