@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -210,7 +211,7 @@ public class DJApplication extends Application {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -226,7 +227,10 @@ public class DJApplication extends Application {
                 @Override
                 public void handleNotification(TIMOfflinePushNotification notification) {
                     if(notification.isValid()) {
-                        TIMManager.getInstance().getLoginUser().equals(notification.getSenderIdentifier());
+                        String loginUser = TIMManager.getInstance().getLoginUser();
+                        if (loginUser != null && loginUser.equals(notification.getSenderIdentifier())) {
+                            return;
+                        }
                     }
                     notification.doNotify(getApplicationContext(), R.mipmap.ico_dianjia_icon);
                 }
