@@ -261,11 +261,11 @@ public abstract class BaseActivity extends FragmentActivity implements OnActionL
         switch (requestCode) {
             case 3:
                 //成功授予，并操作
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     PhoneUtils.callPhone((String) pendingResult,this);
                 break;
             case 4://拨打电话
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     PhoneUtils.callPhone((String) pendingResult,this);
                 break;
             default:
