@@ -250,8 +250,8 @@ public class CodeItemAtom implements Serializable, Comparable<CodeItemAtom> {
     @Override
     public int compareTo(CodeItemAtom atom) {
         // 显示序号为null时视为相等
-        if (displayOrder != null)
-            return codeId.compareTo(atom.codeId);
+        if (displayOrder == null || atom.displayOrder == null)
+            return 0;
         return displayOrder != null ? displayOrder.compareTo(atom.displayOrder) : 0;
     }
 }
