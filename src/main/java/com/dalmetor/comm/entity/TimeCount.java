@@ -18,7 +18,9 @@ public class TimeCount {
 
 		if (null == timeCount) {
 			synchronized (TimeCount.class) {
-				timeCount = new TimeCount();
+				if (null == timeCount) {
+					timeCount = new TimeCount();
+				}
 			}
 
 		}
