@@ -245,9 +245,10 @@ public class ScanHistory implements Parcelable {
 	 * 实现序列化，将对象状态写入Parcel
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		// This write order is the parcel layout. Every readString in the Parcel constructor must
+		// This write order is the parcel layout. Every read in the Parcel constructor must
 		// follow it one for one, so adding, removing or moving a field means changing both places
 		// together.
+		dest.writeValue(sid);
 		dest.writeString(brandSkuId);
 		dest.writeString(brandSpuId);
 		dest.writeString(comdName);
@@ -274,10 +275,11 @@ public class ScanHistory implements Parcelable {
 	}
 
 	/**
-	 * Reads in the same order writeToParcel wrote. Because every field is a string, a mismatch
+	 * Reads in the same order writeToParcel wrote. Because most fields are strings, a mismatch
 	 * would shift later values into the wrong fields without raising any error.
 	 */
 	private ScanHistory(Parcel in) {
+		this.sid = (Long) in.readValue(Long.class.getClassLoader());
 		this.brandSkuId = in.readString();
 		this.brandSpuId = in.readString();
 		this.comdName = in.readString();
