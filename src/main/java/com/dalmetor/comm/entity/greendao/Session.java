@@ -37,10 +37,9 @@ public class Session {
     }
 
     /**
-     * Unlike getInstance, this always replaces the session, even if one exists, and it is not
-     * synchronized.
+     * Unlike getInstance, this always replaces the session, even if one exists.
      */
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         if (daoMaster == null) {
             SQLiteOpenHelper helper = new MySQLiteOpenHelper(context, "dalmetor.db", null);
             daoMaster = new DaoMaster(helper.getWritableDatabase());
