@@ -90,10 +90,10 @@ public class GeTuiIntentService extends GTIntentService {
 				if(faceAtom.getEnter().getCustomGrade()!=null){
 					faceType=faceAtom.getEnter().getCustomGrade();
 				}else{
-					// With no grade, getMemberStatus() is dereferenced. A null there, or a null
-					// faceAtom, lands in the catch below, and no notification or broadcast is
+					// With no grade, a member status of "1" adds the "会员" prefix. A null
+					// faceAtom lands in the catch below, and no notification or broadcast is
 					// sent.
-					if(faceAtom.getEnter().getMemberStatus().equals("1")){
+					if("1".equals(faceAtom.getEnter().getMemberStatus())){
 						faceType="会员";
 					}
 				}
@@ -344,15 +344,16 @@ public class GeTuiIntentService extends GTIntentService {
 				String str = payload;
 				// The order title lies between the first and last underscore, and the content
 				// follows the last one. For "order_T_订单号：12 拆单号3", the title is "T", the content
-				// is "订单号：12 拆单号3" and orderId is "12". The payload needs at least two
-				// underscores, the content none, and "拆单号" must follow "订单号：", otherwise substring
-				// throws here uncaught.
-				String tep1 = str.substring(str.indexOf("_") + 1, str.lastIndexOf("_"));
+				// is "订单号：12 拆单号3" and orderId is "12". The content must contain no underscore.
+				// With a single underscore the title is empty, and without "拆单号" orderId runs to
+				// the end of the content.
+				String tep1 = str.substring(str.indexOf("_") + 1, Math.max(str.indexOf("_") + 1, str.lastIndexOf("_")));
 				orderTitle= tep1;
 				String tep2 = str.substring(str.lastIndexOf("_") + 1);
 				orderContent = tep2;
 				int orderStartIndex = tep2.indexOf("订单号：") + "订单号：".length();
-				String tep3 = (String) tep2.substring(orderStartIndex, tep2.lastIndexOf("拆单号"));
+				int splitIndex = tep2.lastIndexOf("拆单号");
+				String tep3 = (String) tep2.substring(orderStartIndex, splitIndex < 0 ? tep2.length() : splitIndex);
 				orderId = tep3.trim();
 				// Runs before the lock activity, which reads the same fields.
 				showMessageNotification(context,"0");
@@ -374,11 +375,14 @@ public class GeTuiIntentService extends GTIntentService {
 			} else if ("notice_".equals(type) && "1".equals(loginState)) {//通知消息
 				String str = payload;
 				int tep1 = str.indexOf("_");
-				int tep2 = str.lastIndexOf("_");
+				int tep2 = str.indexOf("_", tep1 + 1);
+				if (tep2 < 0) {
+					tep2 = str.length();
+				}
 				// For "notice_42_Hi", msgId is "42" and the title is "Hi". An underscore inside
-				// the title cuts it at the last underscore.
+				// the title stays in the title; with no second underscore the title is empty.
 				msgId = str.substring(tep1 + 1, tep2);
-				String tep3 = str.substring(tep2 + 1);
+				String tep3 = tep2 < str.length() ? str.substring(tep2 + 1) : "";
 				messageTitle = tep3;
 				showMessageNotification(context, "1");
 			}else if (payload.contains("face_")) {
