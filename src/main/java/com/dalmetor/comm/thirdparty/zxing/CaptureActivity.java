@@ -224,7 +224,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             case -1:
                 break;
             case 1:
-                if (grantResults[0] == -1) {
+                if (grantResults.length == 0 || grantResults[0] == -1) {
                     finish();
                     overridePendingTransition(R.anim.left_in, R.anim.right_out);
                 } else {
@@ -267,6 +267,11 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             case 2:
                 // Both member lookups hand back only the mobile phone, with result code 5.
                 MemberInfoByCode memberInfoByCode = JsonUtil.getInstance().parseObject(response.get().toString(), MemberInfoByCode.class);
+                if (memberInfoByCode.getResultObject() == null) {
+                    ToastUtils2.showCenterToast(CaptureActivity.this, "无法识别该会员");
+                    restartPreview(500);
+                    break;
+                }
                 String phoneNum2 = memberInfoByCode.getResultObject().getCustomAtom().getMobilePhone();
                 Intent resultIntent2 = new Intent();
                 resultIntent2.putExtra("mobilePhone", phoneNum2);
@@ -276,6 +281,11 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             case 1:
                 MemberInfoByCode memberInfoByCode1 = JsonUtil.getInstance().parseObject(response.get().toString(), MemberInfoByCode.class);
 
+                if (memberInfoByCode1.getResultObject() == null) {
+                    ToastUtils2.showCenterToast(CaptureActivity.this, "无法识别该会员");
+                    restartPreview(500);
+                    break;
+                }
                 String phoneNum = memberInfoByCode1.getResultObject().getCustomAtom().getMobilePhone();
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("mobilePhone", phoneNum);
@@ -284,8 +294,11 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
                 break;
             case 0:
                 if ("".equals(response.get().toString())) {
-                    progressDialog.dismiss();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     restartPreview(500);
+                    break;
                 }
                 if (scanType.equals("scanCode")) {
                     TypeToken<ResultDto<GoodsSkuDto>> typeToken = new TypeToken<ResultDto<GoodsSkuDto>>() {
