@@ -474,6 +474,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                 public void onClick(View v) {
                     scrollLayout.removeView(view);
                     cartItemMap.remove(view.getTag().toString());
+                    tryOnAtomMap.remove(view.getTag().toString());
                 }
             });
 
@@ -1267,6 +1268,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                     int index = list.indexOf(code);
                     if (index != -1) {
                         ToastUtils2.showCenterToast(this, "唯一码已存在列表中");
+                        restartPreviewDelayed(500);
                         return;
                     }
                 }
@@ -1369,6 +1371,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                             (String) resultDto.get(), new TypeToken<ResultDto<GoodsSpuViewDto>>() {}.getType());
                     if (resultObj.getResultObject() == null || ListUtils.isEmpty(resultObj.getResultObject().getGoodsSkuList())) {
                         ToastUtils2.showCenterToast(this, "该商品不存在");
+                        restartPreviewDelayed(500);
                         return;
                     }
                     // uniqueCode stays empty unless the server marks the code as a unique code.
@@ -1432,6 +1435,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                 handleSkuAdd(uniqueCode, currentSku, 0);
             } else {
                 ToastUtils2.showCenterToast(this, "商品无库存");
+                restartPreviewDelayed(500);
             }
             return;
         }
