@@ -55,6 +55,7 @@ public final class ViewfinderView extends View {
   public ViewfinderView(Context context, AttributeSet attrs) {
     super(context, attrs);
     bgPadding = dpToPx(context, 8.0f);
+    scanProgress = bgPadding;
     scanLineInset = dpToPx(context, 20.0f);
     scanLineHeight = dpToPx(context, 86.0f);
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -117,16 +118,20 @@ public final class ViewfinderView extends View {
         lastPossibleResultPoints = currentPossible;
         paint.setAlpha(255);
         paint.setColor(pointColor);
-        for (ResultPoint point : currentPossible) {
-          // point.getX() and point.getY() are offset by the frame's left and top edges.
-          canvas.drawCircle(rect.left + point.getX(), rect.top + point.getY(), 6.0f, paint);
+        synchronized (currentPossible) {
+          for (ResultPoint point : currentPossible) {
+            // point.getX() and point.getY() are offset by the frame's left and top edges.
+            canvas.drawCircle(rect.left + point.getX(), rect.top + point.getY(), 6.0f, paint);
+          }
         }
       }
       if (currentLast != null) {
         paint.setAlpha(127);
         paint.setColor(pointColor);
-        for (ResultPoint point : currentLast) {
-          canvas.drawCircle(rect.left + point.getX(), rect.top + point.getY(), 3.0f, paint);
+        synchronized (currentLast) {
+          for (ResultPoint point : currentLast) {
+            canvas.drawCircle(rect.left + point.getX(), rect.top + point.getY(), 3.0f, paint);
+          }
         }
       }
       // Redraws only the frame area about every 8 ms, which advances the scan line.
@@ -190,6 +195,16 @@ public final class ViewfinderView extends View {
     srcRect.top = scanY + bgPadding;
     srcRect.bottom = scanY + scanProgress;
     canvas.drawBitmap(scanLineBitmap, null, srcRect, paint);
+  }
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (scanLineBitmap == null) {
+      scanLineBitmap = BitmapDecoder.decodeSampledResource(getResources(), R.mipmap.scan_line, 178, 86);
+    }
+    if (cornerBitmap == null) {
+      cornerBitmap = BitmapDecoder.decodeSampledResource(getResources(), R.drawable.scan_bgcorner, 800, 800);
+    }
   }
   // 回收位图
   @Override
