@@ -15,8 +15,10 @@ import com.dalmetor.util.ImageLoader;
 import com.dalmetor.lib.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -102,23 +104,27 @@ public class CartSkuInfoView extends RelativeLayout {
     List<SpecValInfo> specValInfoList = new ArrayList();
     if (goodsSkuDto != null) {
       // LinkedHashSet drops spec values repeated across sale props and keeps first-seen order. The
-      // four fields are packed into one key with "_" and split back apart below.
+      // four fields are packed into one key with "_"; the first value seen for each key is copied below.
       Set<String> set = new LinkedHashSet();
+      Map<String, SpecValInfo> byKey = new HashMap<>();
       for (GoodsPropValueDto dto : goodsSkuDto.getSalePropValues()) {
         if (dto.getSpecValList() == null||dto.getSpecValList().size()==0) {
           continue;
         }
         for (SpecValInfo specValInfo : dto.getSpecValList()) {
-          set.add(specValInfo.getSpecId() + "_" + specValInfo.getSpecName() + "_" + specValInfo.getSpecValId() + "_" + specValInfo.getSpecValName());
+          String key = specValInfo.getSpecId() + "_" + specValInfo.getSpecName() + "_" + specValInfo.getSpecValId() + "_" + specValInfo.getSpecValName();
+          if (set.add(key)) {
+            byKey.put(key, specValInfo);
+          }
         }
       }
       for (String string : set) {
         SpecValInfo specValInfo = new SpecValInfo();
-        String[] specValStrs = string.split("_");
-        specValInfo.setSpecId(specValStrs[0]);
-        specValInfo.setSpecName(specValStrs[1]);
-        specValInfo.setSpecValId(specValStrs[2]);
-        specValInfo.setSpecValName(specValStrs[3]);
+        SpecValInfo source = byKey.get(string);
+        specValInfo.setSpecId(source.getSpecId());
+        specValInfo.setSpecName(source.getSpecName());
+        specValInfo.setSpecValId(source.getSpecValId());
+        specValInfo.setSpecValName(source.getSpecValName());
         specValInfoList.add(specValInfo);
       }
     }
