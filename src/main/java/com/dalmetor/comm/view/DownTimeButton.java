@@ -86,6 +86,8 @@ public class DownTimeButton extends LinearLayout implements View.OnClickListener
 	}
 
 	private void prepareCountdown() {
+		cancelTimer();
+		mHandler.removeMessages(1);
 		mss = ttl;
 		mTimer = new Timer();
 		mTtask = new TimerTask() {
