@@ -194,7 +194,7 @@ public class FlowLayout extends ViewGroup implements CompoundButton.OnCheckedCha
 					+ ((MarginLayoutParams) lp).bottomMargin;
 			// 换行时
 			if (lineWidth + childWidth > sizeWidth-this.getPaddingLeft()-this.getPaddingRight()) {
-				width = Math.max(lineWidth, childWidth);
+				width = Math.max(width, Math.max(lineWidth, childWidth));
 				height += lineHeight;
 
 				lineHeight = childHeihgt;
