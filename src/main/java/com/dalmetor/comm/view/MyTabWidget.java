@@ -105,8 +105,7 @@ public class MyTabWidget extends LinearLayout {
     }
 
     public MyTabWidget(Context context) {
-        super(context);
-        initTabs(context);
+        this(context, null);
     }
 
     private void initTabs(final Context context) {
@@ -216,7 +215,7 @@ public class MyTabWidget extends LinearLayout {
         matrix.postScale(sx, sy);
         // With the scale matrix, the new bitmap has the scaled size rather than the source size.
         Bitmap newBitmap = Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true);
-        Drawable newDrawable = new BitmapDrawable(newBitmap);
+        Drawable newDrawable = new BitmapDrawable(getResources(), newBitmap);
         return newDrawable;
     }
 
@@ -312,9 +311,8 @@ public class MyTabWidget extends LinearLayout {
         }
         // Width is the larger of the measured width and an EXACTLY width.
         int measuredWidth = Math.max(getMeasuredWidth(), w);
-        // The color background set in initTabs reports an intrinsic height of -1. The height
-        // therefore comes only from an EXACTLY spec and is 0 otherwise.
-        int measuredHeight = Math.max(getBackground().getIntrinsicHeight(), h);
+        // Height is the larger of the measured height and an EXACTLY height.
+        int measuredHeight = Math.max(getMeasuredHeight(), h);
         setMeasuredDimension(measuredWidth, measuredHeight);
 
     }
