@@ -199,12 +199,14 @@ public class NumControllerView extends LinearLayout implements View.OnClickListe
 		}
 		
 		// The button carries this view's tag so the callback can tell which row changed. The
-		// callback is called with no null check, so it has to be set before clicks in mode 0.
+		// callback is skipped when none has been set.
 		v.setTag(getTag());
 		String textStr = numEdit.getText().toString().trim();
 		// The callback receives the raw double, for example "3.0" while the field shows "3" for
 		// numType 0.
-		textChangedCallback.onTextUpdated(v, "" + number);
+		if (textChangedCallback != null) {
+			textChangedCallback.onTextUpdated(v, "" + number);
+		}
 	}
 
 	
