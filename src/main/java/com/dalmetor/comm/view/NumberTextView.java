@@ -27,16 +27,16 @@ public class NumberTextView extends TextView {
 	 * themeClr.
 	 */
 	private int getColorByText() {
-		String str = getText().toString().trim().substring(0, 1);
+		String str = getText().toString().trim();
 		int color = R.color.white;
 		try {
-			if (str.equals("-")) {
+			if (str.startsWith("-")) {
 				color = R.color.grow_green;
 			}
 			else {
 				color = R.color.themeClr;
 			}
-			setTextColor(color);
+			setTextColor(getResources().getColor(color));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
