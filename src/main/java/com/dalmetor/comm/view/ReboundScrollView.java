@@ -83,12 +83,13 @@ public class ReboundScrollView extends ScrollView {
 			}
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (pulled) {
 				// The content is put back in place at once. The animation only draws the slide
 				// from the dragged position over 300 ms.
 				final TranslateAnimation ta = new TranslateAnimation(0.0f,
-						0.0f, content.getTop(), originalRect.top);
+						0.0f, content.getTop() - originalRect.top, 0.0f);
 				ta.setDuration(300);
 				content.startAnimation(ta);
 				atTop = false;
