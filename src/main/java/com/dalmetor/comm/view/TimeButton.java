@@ -96,6 +96,8 @@ public class TimeButton extends AppCompatButton implements View.OnClickListener 
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setEnabled(true);
+            setText(textBefore);
         }
     }
 }
