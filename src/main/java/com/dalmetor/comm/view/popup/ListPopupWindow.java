@@ -39,6 +39,8 @@ public class ListPopupWindow extends PopupWindow {
      */
     private float alpha = 1.0f;
 
+    private ValueAnimator dimAnimator;
+
     public interface OnItemSelectListener {
         void onItemSelected(int position);
     }
@@ -106,6 +108,9 @@ public class ListPopupWindow extends PopupWindow {
                 @Override
                 public void onDismiss() {
                     //恢复窗口背景透明度
+                    if (dimAnimator!=null){
+                        dimAnimator.cancel();
+                    }
                     restoreWindowAlpha(activity);
                 }
             });
@@ -129,7 +134,8 @@ public class ListPopupWindow extends PopupWindow {
     }
 
     private void dimWindow(final Activity context){
-        createAlphaAnimator(context,alpha,0.5f).start();
+        dimAnimator = createAlphaAnimator(context,alpha,0.5f);
+        dimAnimator.start();
     }
 
     public void setData(List<String> data){
