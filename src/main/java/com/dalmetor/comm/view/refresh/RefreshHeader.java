@@ -60,9 +60,9 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIReset(PtrFrameLayout frame) {
-        // Stops any loading cycle and hides the prompt text.
+        // Stops any loading cycle and shows the prompt text for the next pull.
         cancelLoadingAnimation();
-        this.titleText.setVisibility(GONE);
+        this.titleText.setVisibility(VISIBLE);
     }
 
     @Override
