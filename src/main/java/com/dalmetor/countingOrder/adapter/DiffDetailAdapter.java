@@ -77,6 +77,8 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
                     if(position > 0){
                         layoutRoot.setBackgroundResource(R.drawable.shape_top_line);
+                    } else {
+                        layoutRoot.setBackgroundResource(0);
                     }
 
                     // The header's difference block follows diffNumVisible in every privacy mode.
@@ -109,6 +111,8 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     LinearLayout skuItemLLay = holder.getView(R.id.diff_sku_item_llay);
                     if(firstItemOfColor){
                         skuItemLLay.setBackgroundResource(R.drawable.shape_top_line);
+                    } else {
+                        skuItemLLay.setBackgroundResource(0);
                     }
 
 
@@ -122,6 +126,8 @@ public class DiffDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                     LinearLayout skuRightLLay = holder.getView(R.id.diff_sku_item_right_llay);
                     if(!firstItemOfColor){
                         skuRightLLay.setBackgroundResource(R.drawable.shape_top_line);
+                    } else {
+                        skuRightLLay.setBackgroundResource(0);
                     }
 
                     // 尺码名称
