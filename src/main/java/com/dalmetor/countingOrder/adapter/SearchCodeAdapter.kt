@@ -25,6 +25,8 @@ class SearchCodeAdapter(layoutResId: Int) :
      */
     private var inputPos = -1
     private var listener: OnNumberChangeListener? = null
+    // True while convert sets a row's text, so the watcher does not report it as input.
+    private var isBinding = false
 
     fun setCurrentPosition(position: Int?) {
         // A null position leaves the current inputPos unchanged.
@@ -46,6 +48,7 @@ class SearchCodeAdapter(layoutResId: Int) :
         val numberEt = holder.getView<EditText>(R.id.search_code_bill_number)
         val billNum = item.billNum
         // A stored count of "0" shows as an empty box rather than 0.
+        isBinding = true
         if (TextUtils.isEmpty(billNum) || TextUtils.equals(
                 billNum,
                 "0"
@@ -55,6 +58,7 @@ class SearchCodeAdapter(layoutResId: Int) :
             // Puts the cursor after the last digit.
             numberEt.setSelection(billNum.length)
         }
+        isBinding = false
         // The tag is rewritten on every bind, so focus records the value from the latest bind
         // rather than from an earlier row of a recycled view.
         numberEt.tag = holder.getLayoutPosition()
@@ -121,7 +125,7 @@ class SearchCodeAdapter(layoutResId: Int) :
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable) {
             try {
-                if (inputPos < 0) {
+                if (inputPos < 0 || isBinding) {
                     return
                 }
                 LogUtils.log("inputPos", inputPos.toString())
