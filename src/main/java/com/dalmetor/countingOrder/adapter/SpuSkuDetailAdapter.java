@@ -58,6 +58,8 @@ public class SpuSkuDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     // Every SPU header except the one at position 0 gets a top divider.
                     if(position > 0){
                         layoutRoot.setBackgroundResource(R.drawable.shape_top_line);
+                    } else {
+                        layoutRoot.setBackgroundResource(0);
                     }
                 }
                 break;
@@ -82,6 +84,8 @@ public class SpuSkuDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     // the same color draw it only on the right-hand size part.
                     if(firstItemOfColor){
                         skuItemLLay.setBackgroundResource(R.drawable.shape_top_line);
+                    } else {
+                        skuItemLLay.setBackgroundResource(0);
                     }
 
                     // 颜色且只有颜色和第一尺码显示颜色名称
@@ -95,6 +99,8 @@ public class SpuSkuDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     LinearLayout skuRightLLay = holder.getView(R.id.sku_right_llay);
                     if(!firstItemOfColor){
                         skuRightLLay.setBackgroundResource(R.drawable.shape_top_line);
+                    } else {
+                        skuRightLLay.setBackgroundResource(0);
                     }
 
                     // 尺码名称
