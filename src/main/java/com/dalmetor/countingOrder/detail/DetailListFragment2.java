@@ -121,12 +121,15 @@ public class DetailListFragment2 extends BaseFragment {
 
     /**
      * Unlike DiffDetailFragment, a non-null empty list is not skipped. buildItems returns null for
-     * it, and that null becomes items.
+     * it, and that null becomes items unless a footer is added.
      */
     public void setData(List<SpuDto> data, boolean showFooter) {
         if (data != null) {
             items = buildItems(data);
             if (showFooter) {
+                if (items == null) {
+                    items = new ArrayList<>();
+                }
                 // 底部“查看更多”项
                 items.add(new MultiItemEntity() {
                     @Override
