@@ -82,6 +82,8 @@ public class SkuInputAdapter extends BaseQuickAdapter<SkuDto, BaseViewHolder> {
         final LinearLayout rightLlay = (LinearLayout) helper.getView(R.id.item_spu_right_llay);
         // The first row gets no top line. Later rows draw it across the whole row when a new
         // colour starts, and otherwise only on the right part.
+        leftLlay.setBackgroundResource(0);
+        rightLlay.setBackgroundResource(0);
         if (position > 0) {
             if (showColorName) {
                 leftLlay.setBackgroundResource(R.drawable.shape_top_line);
