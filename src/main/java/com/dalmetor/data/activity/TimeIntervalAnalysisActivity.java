@@ -694,6 +694,7 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
             case 3: {
                 ResultDto<BizResultDto<GoodsRankDataDto>> rankDto =
                         (ResultDto<BizResultDto<GoodsRankDataDto>>) JsonUtil.getInstance().fromJson((String)r.get(), new TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>(){}.getType());
+                if (rankDto == null || rankDto.getResultObject() == null) return;
                 renderHourData(what, rankDto.getResultObject());
                 break;
             }
