@@ -359,6 +359,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         // Page 1 goes through Y0 and later pages through K.
         if(pageIndex == 1){
             mAdapter.setNewData(datas);
+            refreshLayout.setNoMoreData(false);
         }
         else{
             mAdapter.addData(datas);
@@ -571,7 +572,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         noPermissionView = contentView.findViewById(R.id.noDataPermissionLayout);
 
         refreshLayout = contentView.findViewById(R.id.refreshLayout);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setOnRefreshLoadMoreListener(this);
@@ -1056,6 +1057,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
                 skuImage.setVisibility(View.VISIBLE);
 
                 goodsQuery.setRankType(2);
+                mAdapter.setRankType(2);
 
                 pageIndex = 1;
                 loadRankList(true); //加载列表
