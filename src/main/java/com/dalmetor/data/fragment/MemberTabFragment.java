@@ -73,6 +73,7 @@ public class MemberTabFragment extends BaseVisibleLazyFragment {
         noDataPermissionLayout = view.findViewById(R.id.noDataPermissionLayout);
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        fragmentList.clear();
         fragmentList.add(new MemberDataFragment());
         fragmentList.add(new StatisticsFragment());
         adapter = new FragmentTabAdapter(getChildFragmentManager(), fragmentList, mTitles);
