@@ -136,7 +136,7 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
                     new com.google.gson.reflect.TypeToken<ResultDto<StatisticsMassPageInfo>>() {
                     }.getType()
             );
-            if (resultDto != null) {
+            if (resultDto != null && resultDto.getResultObject() != null) {
                 StatisticsMassPageInfo resultObject = (StatisticsMassPageInfo) resultDto.getResultObject();
                 batchSendCountTv.setText(resultObject.getBatchSendCount() + "");
                 sendPersonCountTv.setText(resultObject.getSendPersonCount() + "");
