@@ -130,6 +130,8 @@ public class DistributionOrderAdapter extends BaseAdapter {
 
 		// Only the first two sale properties are shown, as "name：value" in prop1 and prop2. Any
 		// further ones are ignored.
+		item_distributionOrderItem_prop1.setText("");
+		item_distributionOrderItem_prop2.setText("");
 		List<BrandPropValDto> salePropValues = order.getSalePropValues();
 		for (int i = 0; i < salePropValues.size(); i++) {
 			BrandPropValDto propValDto = salePropValues.get(i);
