@@ -84,13 +84,17 @@ public class ShareGoodsAdapter extends BaseAdapter {
 		item_shareGoods_sale.setText("销量：" + item.getDistCount());
 
 		// The rate is shown as given with a "%" suffix; "15" shows "15%". The commission amount is
-		// appended in parentheses. Each is set only when present.
+		// appended in parentheses. Each is shown only when present and cleared otherwise.
 		if (!StringUtils.isBlank(item.getCommissionRate())) {
 			commissionRateView.setText(item.getCommissionRate() + "%");
+		} else {
+			commissionRateView.setText("");
 		}
 
 		if (item.getCommissionAmount() != null) {
 			commissionAmountView.setText("（¥ " + StringUtils.formatDecimal(2, "" + item.getCommissionAmount().getAmount()) + "）");
+		} else {
+			commissionAmountView.setText("");
 		}
 
 		// Sale price, and suggest price in the click handler, are read without a null check,
