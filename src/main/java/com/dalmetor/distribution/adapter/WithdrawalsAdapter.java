@@ -48,7 +48,8 @@ public class WithdrawalsAdapter extends BaseAdapter {
 		time = (TextView) ViewFinder.findView(convertView, R.id.item_paymentDetail_time);
 		amount = (TextView) ViewFinder.findView(convertView, R.id.item_paymentDetail_amount);
 		WithdrawalsRecordDto paymentDetailDto = records.get(position);
-		// The type text is set only when both the status and its description are present.
+		// The type text is cleared first, then set only when both the status and its description are present.
+		type.setText("");
 		if (paymentDetailDto.getStatus() != null) {
 			if (paymentDetailDto.getStatus().getDesc() != null) {
 				type.setText(paymentDetailDto.getStatus().getDesc());
