@@ -29,7 +29,8 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
     private SendCouponModel model;
     private SendCouponView view;
     /**
-     * Set once a non-null member has been shown, and cleared only by response code 0. It decides
+     * Set once a non-null member has been shown, and cleared by response code 0 or a lookup that
+     * finds no member. It decides
      * which toast a missing member produces.
      */
     private boolean customLoaded=false;
@@ -64,11 +65,12 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
     }
 
     /**
-     * A null member shows the empty state and leaves customLoaded alone. A non-null member sets it
+     * A null member shows the empty state and clears customLoaded. A non-null member sets it
      * before the forbid check.
      */
     private void showCustom(CustomDto customDto){
         if(customDto==null){
+            customLoaded=false;
             view.showEmptyCustom();
         }else{
             customLoaded=true;
@@ -101,10 +103,14 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
     @Override
     @SuppressLint("LongLogTag")
     public void onResponseCode(int responseCode, Response<String> response) {
+        if (model == null || view == null) {
+            return;
+        }
         switch (responseCode) {
             // Code 0 clears the loaded flag, so later checks report the member as not existing.
             case 0:
                 customLoaded=false;
+                model.custom=null;
                 view.showEmptyCustom();
                 break;
             case 1:
@@ -116,6 +122,9 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
 
     @Override
     public void onSuccess3(int tag, Response<String> response) {
+        if (model == null || view == null) {
+            return;
+        }
         // tag 0: member lookup by phone, tag 1: coupon sent to the member
         switch (tag) {
             case 0:
@@ -135,6 +144,9 @@ public class SendCouponPresenterImpl implements SendCouponPresenter,RequestCallb
 
     @Override
     public void dismissLoading() {
+        if (view == null) {
+            return;
+        }
         view.dismissLoading();
     }
 
