@@ -117,6 +117,8 @@ public class ShopActionListAdapter extends BaseAdapter {
             } else {
                 ImageLoader.loadUrlCrossFadeSized(context, info.getBannerUrl(), img, R.mipmap.default_action, R.mipmap.default_action);
             }
+        } else {
+            img.setImageDrawable(null);
         }
         String indicator = "";
         String title = "";
