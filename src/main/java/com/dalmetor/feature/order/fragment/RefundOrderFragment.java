@@ -83,6 +83,9 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void registerStatusReceiver() {
+        if (statusReceiver != null) {
+            return;
+        }
         statusReceiver = new StatusReceiver();
         // This action string must match the one the status change is broadcast with.
         IntentFilter orderStatusFilter = new IntentFilter("action.update.order.state");
