@@ -104,7 +104,12 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
     @Override
     public void onResponseCode(int responseCode, Response response) {
         loadViewView.setVisibility(View.GONE);
-        marketingAdapter.addHeaderView(emptyView, 0);
+        if (pageNo == 1) {
+            marketingAdapter.addHeaderView(emptyView, 0);
+        } else {
+            pageNo--;
+            marketingAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -136,10 +141,13 @@ public class MarketingFragment extends BaseVisibleLazyFragment implements Reques
             BizResultDto<GoodsActivityDataInfo> info = resultDto.getResultObject();
             List<GoodsActivityDataInfo> marketingList = info != null ? info.getContentDatas() : null;
             // Renders when info is null, so page 1 can show the empty view, or when rows are
-            // present. A non-null result with no rows is skipped entirely: totalPages keeps its
-            // old value and no empty view appears.
+            // present. A non-null result with no rows is treated like a null result and ends
+            // load-more.
             if (info == null || !ListUtils.isEmpty(marketingList)) {
                 renderPage(info);
+            } else {
+                renderPage(null);
+                marketingAdapter.loadMoreEnd(false);
             }
         }
     }
