@@ -101,7 +101,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
 
         // On a null or empty list, only emptyView is shown and tipLayout keeps its current
         // visibility.
-        List<GoodsRankDataDto> dtos = bizResultDto.getContentDatas();
+        List<GoodsRankDataDto> dtos = bizResultDto == null ? null : bizResultDto.getContentDatas();
         if (!ListUtils.isEmpty(dtos)) {
             tipLayout.setVisibility(View.VISIBLE);
             // Caps the list at 10 rows; subList is a view onto the parsed list, not a copy.
@@ -213,7 +213,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
 
                             LocalStorage ls = new LocalStorage(context2);
                             // Sharing needs spuStatus 3; any other status only shows a toast.
-                            if (rankData.getSpuStatus() != 3) {
+                            if (rankData.getSpuStatus() == null || rankData.getSpuStatus() != 3) {
                                 ToastUtils2.showCenterToast(context2, "该商品未上架至微商城,暂不支持分享");
                                 return;
                             }
@@ -231,7 +231,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
                                 return;
                             }
 
-                            if (rankData.getSpuStatus()!= 3) {
+                            if (rankData.getSpuStatus() == null || rankData.getSpuStatus()!= 3) {
                                 ToastUtils2.showCenterToast(getActivity(), "该商品未上架至微商城,暂不支持生成海报");
                             } else {
                                 // One dialog is created and reused for every row. haibaoShareType
@@ -261,7 +261,9 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
     @Override
     public void onResponseCode(int what, Response response) {
         loadingView.setVisibility(View.GONE);
-        recommendAdapter.addHeaderView(emptyView, 0);
+        if (what == 2) {
+            recommendAdapter.addHeaderView(emptyView, 0);
+        }
 
     }
 
