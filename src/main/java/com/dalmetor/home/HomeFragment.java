@@ -153,6 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private CardView faceEnterCard;
     private List<MsgFaceBindAtom> faceBindList;
     private List<MsgFaceEnterAtom> faceEnterList;
+    private MsgFaceBindAtom uploadingFaceBind;
     private List<ScrmSendcouponTaskRecordDto> sendCouponList;
     private MsgFaceEnterAdapter faceEnterAdapter;
     private String todayRange = "";
@@ -386,7 +387,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * The order matters here. jsInterface has to exist before any request, since the request
      * methods read appkey, brandId and the other ids from it. initDateRanges must run before
-     * requestSalesData(1, ...), which reads the cached date strings. The managers must be created
+     * requestAllData, whose responses read the face lists it creates. The managers must be created
      * before requestAllData, whose responses use them.
      */
     private void bindListeners() {
@@ -538,12 +539,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * Always uploads for faceBindList.get(0), the entry the bind card is showing. The success
-     * response (what 8) removes that same head entry, so the list must not be reordered between
-     * the request and its response. The caller checks that the list is not empty.
+     * response (what 8) removes that same entry, even if the list was reordered between the
+     * request and its response. The caller checks that the list is not empty.
      */
     private void requestFaceBind(MsgFaceBindAtom.CustomFaces selItem)
     {
         MsgFaceBindAtom currentFaceBind=faceBindList.get(0);
+        uploadingFaceBind = currentFaceBind;
         String customId = currentFaceBind.getCustomId();
         String customFaceId = selItem.getFaceId();
         String faceUrl = selItem.getUrl();
@@ -596,8 +598,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * day selects the report granularity: 1 for a single day, 2 for a week and 3 for a month.
-     * Single-day ranges use the same date as start and end. Week and month ends are computed here
-     * on each call, while their starts were cached by initDateRanges. The four queries answer
+     * Single-day ranges use the same date as start and end. Starts and ends are computed here
+     * on each call, so the ranges follow the current date. The four queries answer
      * under request codes 11 to 14, and only the first shows a loading indicator.
      */
     private void requestSalesData(int type, boolean loading) {
@@ -606,19 +608,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         int day = 1;
         switch (type) {
             case 1:
+                this.todayRange = DateUtils.getDateOffset(0, 0);
                 dateStart = todayRange;
                 dateEnd = dateStart;
                 break;
             case 2:
+                this.yesterdayRange = DateUtils.getDateOffset(-1, 0);
                 dateStart = yesterdayRange;
                 dateEnd = dateStart;
                 break;
             case 3:
+                this.weekRange = DateUtils.getWeekStart();
                 dateStart = weekRange;
                 dateEnd = DateUtils.getWeekEnd();
                 day = 2;
                 break;
             case 4:
+                this.monthRange = DateUtils.getFirstDayOfMonth();
                 dateStart = monthRange;
                 dateEnd = DateUtils.getLastDayOfMonth();
                 day = 3;
@@ -700,7 +706,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * only replace its items.
      */
     public void showSmartList(List<SmartBean> smarts) {
-        if (smarts == null) {
+        if (smarts == null || smarts.isEmpty()) {
             return;
         }
         if (smarts.get(0) == null || smarts.get(0).getSmartRetailsBeanList() == null) {
@@ -755,7 +761,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mFace_pay_time.setText("交易时间：" + (faceBind.getOrderTime() != null ? faceBind.getOrderTime() : ""));
             mFace_orders.setText("订单号：" + (faceBind.getOrderId() != null ? faceBind.getOrderId() : ""));
             mFace_member_name.setText("会员名：" + (faceBind.getCustomName() != null ? faceBind.getCustomName() : "会员"));
-            mFace_mobile.setText("会员名：" + (faceBind.getCustomPhone() != null ? faceBind.getCustomPhone() : ""));
+            mFace_mobile.setText("手机号：" + (faceBind.getCustomPhone() != null ? faceBind.getCustomPhone() : ""));
             if (faceBind.getTotalSaleCount() != null && faceBind.getTotalSaleMoney() != null) {
                 // The total money is rounded to two decimal places with HALF_UP before display. If
                 // either the count or the money is missing, the card shows zero for both.
@@ -1033,6 +1039,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             this.requestBanner();
             this.requestGoodsList();
 
+            saleType = 1;
             this.requestSalesData(1, true);
             this.setTabSelected(true, false, false, false);
         }
@@ -1135,7 +1142,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // The template comes from the last SmartObjectAtom in the result. When the result
                 // is empty, has no template, has empty content, or its content fails to parse, the
                 // locally stored beans are shown instead.
-                if (allBeans == null || allBeans.size() == 0 || allBeans.get(0).getTemplateAtom() == null) {
+                if (allBeans == null || allBeans.size() == 0 || allBeans.get(allBeans.size() - 1).getTemplateAtom() == null) {
                     this.showSmartList(pageManager.loadSmartBeans(context));
                 } else {
                     if (StringUtils.isEmpty(allBeans.get(allBeans.size() - 1).getTemplateAtom().getTemplateContent())) {
@@ -1232,10 +1239,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 8:
-                // Drops the head entry that requestFaceBind just uploaded and shows the next one,
+                // Drops the entry that requestFaceBind just uploaded and shows the head one,
                 // or hides the card when none is left.
                 if (!ListUtils.isEmpty(faceBindList)) {
-                    faceBindList.remove(0);
+                    faceBindList.remove(uploadingFaceBind);
                 }
                 this.refreshFaceBindCard();
                 break;
@@ -1289,7 +1296,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }.getType());
                 BizResultDto summary = (BizResultDto) summaryQ.getResultObject();
                 this.showSalesSummary(what, summary);
-                Log.d(logTag, summary.toString());
+                Log.d(logTag, String.valueOf(summary));
                 break;
             }
             case 12: {
