@@ -339,6 +339,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             int cornerSize = DensityUtils.dp2px(context, 64);
             if (!StringUtils.isEmpty(autoMessageBody.getImageUrl())) {
                 ImageLoader.loadUrlCrossFadeSized(context, autoMessageBody.getImageUrl(), iv_Goods, R.mipmap.default_goods, R.mipmap.default_goods);
+            } else {
+                iv_Goods.setImageResource(R.mipmap.default_goods);
             }
 
             TextView tv_Price = ViewHolder.findView(rowView, R.id.item_message_goods_price);
@@ -347,6 +349,8 @@ public class ChatMessageAdapter extends BaseAdapter {
             tv_Price.setText("¥ " + tv_PriceText);
             if (TextUtils.isEmpty(tv_PriceText)) {
                 tv_Price.setVisibility(View.GONE);
+            } else {
+                tv_Price.setVisibility(View.VISIBLE);
             }
 
 
@@ -355,6 +359,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             TextView tv_SuggestPrice = ViewHolder.findView(rowView, R.id.item_message_goods_suggest_price);
             tv_SuggestPrice.setText("¥ " + tv_SuggestPriceText);
+            tv_SuggestPrice.setVisibility(View.VISIBLE);
 
             View itemMessageGoodsDefineLayout = ViewHolder.findView(rowView, R.id.item_message_layout_define_goods);
 
