@@ -80,11 +80,13 @@ public class ContactAdapter extends BaseAdapter {
         int address_width = DensityUtils.dpToPx(context, 36);
         int address_height = address_width;
 
-        // With an empty URL no load is started and the avatar is left as it was.
+        // With an empty URL no load is started and the default avatar is shown.
         if (!StringUtils.isEmpty(url)) {
             ImageLoader.loadUrlResized(context, url,
                     address_width, address_height,
                     R.mipmap.im_default_avater, R.mipmap.im_default_avater, avatar);
+        } else {
+            avatar.setImageResource(R.mipmap.im_default_avater);
         }
         // Both null and empty nicknames fall back to "会员".
         name.setText((!StringUtils.isEmpty(contact.getNickname())) ? contact.getNickname() : "会员");
