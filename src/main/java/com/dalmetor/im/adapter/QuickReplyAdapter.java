@@ -45,12 +45,14 @@ public class QuickReplyAdapter extends RecyclerView.Adapter<QuickReplyAdapter.Qu
     }
     
     /**
-     * The selection is cleared only when the selected row itself is removed. Its index is not
-     * moved when an earlier row goes.
+     * The selection is cleared only when the selected row itself is removed. Its index is
+     * shifted down when an earlier row goes.
      */
     public void remove(int position) {
         if(selectedPosition == position)
             selectedPosition = -1;
+        else if(selectedPosition > position)
+            selectedPosition--;
         quickReplies.remove(position);
         notifyDataSetChanged();
     }
