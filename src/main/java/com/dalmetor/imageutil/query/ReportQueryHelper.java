@@ -189,9 +189,11 @@ public class ReportQueryHelper {
                     sortInfo = new SortsInfo("sumWmsInShopCount",0);
                 }
             }
-            // An unknown sort name, or a type other than ASC or DESC, leaves sortInfo null. That
-            // null is still added, so the list is not empty.
-            sortInfos.add(sortInfo);
+            // An unknown sort name, or a type other than ASC or DESC, leaves sortInfo null, and
+            // then no sort is added.
+            if(sortInfo != null){
+                sortInfos.add(sortInfo);
+            }
         }
         String bizType = "";
         // -1, 0 and any unlisted value all map to M00000323; only 1 gives M00000325.
