@@ -143,7 +143,7 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
       // With totalPage 3, load-more runs after pages 1 and 2 and stops once page 3 is shown.
       if (currentPage>=totalPage){
          adapter.loadMoreEnd(false);
-         refreshLayout.setEnableRefresh(false);
+         refreshLayout.setEnableRefresh(true);
       } else {
          adapter.setEnableLoadMore(true);
          adapter.loadMoreComplete();
@@ -196,6 +196,7 @@ public class KnowledgeListFragment extends BaseFragment implements BaseQuickAdap
             // Only a failed load-more is reported to the adapter; a failed refresh leaves the
             // current rows in place.
             if (loadingMore){
+               currentPage--;
                if (this.adapter!=null){
                   this.adapter.loadMoreFail();
                }
