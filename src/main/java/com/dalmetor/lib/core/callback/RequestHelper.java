@@ -51,7 +51,7 @@ public class RequestHelper {
         }
     }
 
-    private static RequestQueue queue;
+    private static volatile RequestQueue queue;
 
     /**
      * Created on first use with 10 worker threads, then reused for every request.
@@ -59,7 +59,9 @@ public class RequestHelper {
     public static RequestQueue getQueue() {
         if (queue == null) {
             synchronized (RequestHelper.class) {
-                queue = NoHttp.newRequestQueue(10);
+                if (queue == null) {
+                    queue = NoHttp.newRequestQueue(10);
+                }
             }
         }
         return queue;
