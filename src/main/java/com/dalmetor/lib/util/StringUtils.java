@@ -6,7 +6,9 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.EditText;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -524,10 +526,18 @@ public class StringUtils {
             if (!first) {
                 sb.append("&");
             }
-            sb.append(e.getKey()).append("=").append(e.getValue() == null ? "" : e.getValue());
+            sb.append(e.getKey()).append("=").append(e.getValue() == null ? "" : encodeValue(String.valueOf(e.getValue())));
             first = false;
         }
         return sb.toString();
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static String buildQueryUrl(String url, Map<String, ?> params) {
