@@ -108,6 +108,7 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
          String defaultPath = composePoster(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.default_goods), qrcode, "default_goods.png");
          showPoster(defaultPath);
       } else {
+         final LiveDto requestLive = live;
          SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -118,6 +119,9 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                // The cover URL's last path segment becomes part of the saved file name.
+               if (requestLive != live) {
+                  return;
+               }
                String bitmapPath = composePoster(resource,qrcode,url);
                showPoster(bitmapPath);
             }
@@ -133,6 +137,7 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
          ToastUtils2.showCenterToast(activity, "小程序获取失败，海报无法生成");
          return;
       }
+      final LiveDto requestLive = live;
       SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
          @Override
          public void onLoadFailed(Exception e, Drawable errorDrawable) {
@@ -144,6 +149,9 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
          public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             // The cover download starts only after the QR bitmap has arrived, so the two images
             // load one after the other.
+            if (requestLive != live) {
+               return;
+            }
             downloadCoverAndCompose(resource,live.getAtom().getCoverImg());
          }
       };
