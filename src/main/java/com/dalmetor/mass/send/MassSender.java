@@ -91,9 +91,11 @@ public class MassSender implements RequestCallback {
             @Override
             public void run() {
                 String memberNamesTemp = "";
+                memberNames = "";
+                memberIds = "";
                 // Example: members "A" and "B" with ids 11 and 22 give memberIds "11,22" and
                 // memberNames "A、B" once the trailing separator is cut. An empty set leaves both
-                // strings unchanged.
+                // strings empty.
                 for (MemberDB member : list) {
                     memberNamesTemp += getDisplayName(member) + "、";
                     memberNames = memberNames + getDisplayName(member) + "、";
