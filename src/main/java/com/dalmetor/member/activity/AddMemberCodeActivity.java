@@ -218,8 +218,8 @@ public class AddMemberCodeActivity extends BaseActivity {
                 // resultObject must be a string URL. If the key is missing, JSONException leaves
                 // the code hidden and nothing cached.
                 wechatUrl = new JSONObject(response.get().toString()).getString("resultObject");
-                ImageLoader.loadUrl(this,wechatUrl,codeImage);
                 imageLoaded = true;
+                loadQrCode(wechatUrl,codeImage);
                 brandWeChatUrl = wechatUrl;
                 // Cached so later visits skip the request.
                 storage.setItem("brandWeChatUrl",wechatUrl);
