@@ -36,7 +36,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     private String customerInfoJson, currentCredit;
     private CustomAtom customer;
     private int pageNum = 1, totalPages = 1;
-    private boolean atBottom, loadingMore;
+    private boolean atBottom, loadingMore, pageRequestPending;
 
     private TextView titleView, creditValueView;
     private RecordAdapter recordAdapter;
@@ -139,6 +139,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         super.onSuccess3(tag, jo);
         switch (tag) {
             case 0:
+                pageRequestPending = false;
                 ResultDto<PaginationResult<CreditRecord>> dto = JsonUtil.getInstance().parse(jo.get().toString(),
                         new TypeToken<ResultDto<PaginationResult<CreditRecord>>>() {
                         }.getType());
@@ -161,6 +162,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
                         // appends until onResume resets it.
                         if (!loadingMore) {
                             creditList.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.GONE);
                             recordAdapter = new RecordAdapter(CreditActivity.this, tempList);
                             creditList.setAdapter(recordAdapter);
                         } else {
@@ -177,6 +179,12 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onResponseCode(int tag, Response jo) {
+        super.onResponseCode(tag, jo);
+        pageRequestPending = false;
     }
 
     @Override
@@ -247,6 +255,7 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         // record open a header.
         lastRecordMonth = "";
         loadingMore = false;
+        pageRequestPending = false;
         pageNum = 1;
         loadRecords();
     }
@@ -262,8 +271,9 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Loads the next page only after scrolling has stopped at the bottom and pageNum is still
         // below totalPages.
-        if (atBottom && scrollState == SCROLL_STATE_IDLE) {
+        if (atBottom && scrollState == SCROLL_STATE_IDLE && !pageRequestPending) {
             if (pageNum < totalPages) {
+                pageRequestPending = true;
                 pageNum++;
                 loadingMore = true;
                 loadRecords();
