@@ -36,7 +36,7 @@ public class CreditExchangeActivity extends BaseActivity implements View.OnClick
     private View useLayout;
 
     /**
-     * Checks run in order: empty amount, the text "0", amount above usable credit, then empty
+     * Checks run in order: empty amount, a zero amount, amount above usable credit, then empty
      * declaration. Only the first failure is shown. exchangeAmount is kept in a field because the
      * success handler recomputes the remaining credit from it.
      */
@@ -50,7 +50,7 @@ public class CreditExchangeActivity extends BaseActivity implements View.OnClick
             return;
         }
         // This comparison is on the trimmed text.
-        if (exchangeAmount.equals("0")) {
+        if (Utils.subtract(exchangeAmount, "0") == 0) {
             creditErrorView.setVisibility(View.VISIBLE);
             creditErrorView.setText("兑换积分不能为0");
             useLayout.setBackgroundResource(R.drawable.exchange_use_bg_out_shape);
