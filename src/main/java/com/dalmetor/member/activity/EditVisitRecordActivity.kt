@@ -54,7 +54,7 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
         }
 
         val longdate= date?.getTime()
-        val dateStr = SimpleDateFormat("yyyy-MM-dd HH:mm").format(longdate)
+        val dateStr = if (longdate != null) SimpleDateFormat("yyyy-MM-dd HH:mm").format(longdate) else reVisitInfo.customRevisitRecordAtom.gmtCreated
 
         val dateView =findViewById<TextView>(R.id.visit_data_view)
         dateView!!.text = dateStr
