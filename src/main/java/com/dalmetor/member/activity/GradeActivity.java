@@ -383,7 +383,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener{
             ResultDto<PaginationResult<Privilege>> resultDto = (ResultDto<PaginationResult<Privilege>>) JsonUtil.getInstance().fromJson(JSONString, type);
             resultInfo = resultDto.getResultObject();
 
-            List<Privilege> privileges = resultInfo.getResults();
+            List<Privilege> privileges = resultInfo != null ? resultInfo.getResults() : null;
 
             // Only a null list shows the empty view. An empty but non-null list still shows the
             // list, with no rows.
