@@ -109,7 +109,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                     // The checks run in a fixed order: member balance, then the order cap, then
                     // the ratio multiple. The message shown is for the first rule the input
                     // breaks.
-                    if (selectedIntegral > effectCredit) {
+                    if (effectCredit == null || selectedIntegral > effectCredit) {
                         confirmButton.setEnabled(false);
                         msgText.setVisibility(View.VISIBLE);
                         msgText.setText("还没有那么多积分哦");
@@ -120,7 +120,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         // Input must be an exact multiple of the ratio. With a ratio of 100, an
                         // input of 300 passes and 250 is rejected.
-                        if (selectedIntegral % creditRatio != 0) {
+                        if (creditRatio == 0 || selectedIntegral % creditRatio != 0) {
                             confirmButton.setEnabled(false);
                             msgText.setText("请输入整数倍的积分");
                             msgText.setVisibility(View.VISIBLE);
@@ -207,7 +207,9 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 }.getType();
                 ResultDto<OrderIntegralDto> integralDto = (ResultDto<OrderIntegralDto>) JsonUtil.getInstance().fromJson
                         (response.get().toString(), type);
-                handleOrderIntegral(integralDto.getResultObject());
+                if (integralDto.getResultObject() != null) {
+                    handleOrderIntegral(integralDto.getResultObject());
+                }
                 break;
             case 1:
                 result = response.get().toString();
