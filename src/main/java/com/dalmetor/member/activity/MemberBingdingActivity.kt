@@ -87,6 +87,16 @@ class MemberBingdingActivity : BaseActivity(), TextView.OnEditorActionListener {
             viewPager.currentItem = 0
             viewPager.offscreenPageLimit = 0
         }
+        // Keep references to the pages the adapter actually shows, which may be restored instances.
+        viewPager?.let { pager ->
+            pagerAdapter?.let { adapter ->
+                adapter.startUpdate(pager)
+                todayFragment = adapter.instantiateItem(pager, TAB_TODAY) as ClaimMemberFragment
+                yesterdayFragment = adapter.instantiateItem(pager, TAB_YESTERDAY) as ClaimMemberFragment
+                last7DaysFragment = adapter.instantiateItem(pager, TAB_LAST_7_DAYS) as ClaimMemberFragment
+                adapter.finishUpdate(pager)
+            }
+        }
 
         // 添加标签
         tabLayout?.let { tabLayout ->
