@@ -373,12 +373,17 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
             1 -> try {
                 val resultDto = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<MemberArriveInfo>>>(response?.get().toString(), ArriveListResultToken().type)
                 if (resultDto.resultObject != null) {
-                    // An empty page leaves the previous pagination in place. The empty view shows
-                    // only on page 1, so later pages keep what is already listed.
+                    // An empty later page leaves the previous pagination in place; an empty page 1
+                    // clears the rows. The empty view shows only on page 1, so later pages keep
+                    // what is already listed.
                     if (!ListUtils.isEmpty(resultDto.resultObject?.results)) {
                         pagination = resultDto.resultObject?.pagination
                         bindArriveList(resultDto.resultObject?.results?: throw NullPointerException())
                     } else {
+                        if (pageIndex == 1) {
+                            pagination = resultDto.resultObject?.pagination
+                            adapter?.setNewData(ArrayList())
+                        }
                         noMemberLayout?.visibility = if (pageIndex == 1) View.VISIBLE else View.GONE
                     }
                 } else {
