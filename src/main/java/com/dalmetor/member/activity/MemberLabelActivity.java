@@ -159,7 +159,7 @@ public class MemberLabelActivity extends BaseActivity implements
             if (!StringUtils.isEmpty(content)) {
                 return true;
             }
-            List<LabelInfo> labelInfos = labels.getCustomTagList();
+            List<LabelInfo> labelInfos = labels.getCustomTagList() != null ? labels.getCustomTagList() : new ArrayList<LabelInfo>();
             // Any difference counts as a change: a different count, any typed String label, or any
             // held tag that is not in the loaded custom list.
             if (labelInfos.size() != ownLabels.size()) {
@@ -348,7 +348,7 @@ public class MemberLabelActivity extends BaseActivity implements
         // list. For example, loaded [A, B] and held [B, C, "x"] give del [A], new ["x"] and add
         // [C].
         List<String> customDelIdList = new ArrayList<>();
-        List<LabelInfo> labelInfos = labels.getCustomTagList();
+        List<LabelInfo> labelInfos = labels.getCustomTagList() != null ? labels.getCustomTagList() : new ArrayList<LabelInfo>();
         for (LabelInfo label : labelInfos) {
             if (!ownLabels.contains(label)) {
                 customDelIdList.add(label.getRefId());
@@ -547,7 +547,7 @@ public class MemberLabelActivity extends BaseActivity implements
                 }
             }
             List<PublicLabel> publicLabels = labels.getPublicTagList();
-            // Counts every public group, including type 0, as it walks the list.
+            // Counts only public groups whose type is not 0, matching the adapter's positions.
             int groupPos = 0;
             for (PublicLabel publicLabel : publicLabels) {
                 int popType = publicLabel.getGroupType();
@@ -615,7 +615,9 @@ public class MemberLabelActivity extends BaseActivity implements
                         }
                     }
                 }
-                ++groupPos;
+                if (popType != 0) {
+                    ++groupPos;
+                }
             }
         }
         ownLabels.add(tag);
