@@ -228,8 +228,10 @@ class MemberToRecordActivity : BaseActivity(), View.OnClickListener {
 
                 // Both tabs get the same taskRecordId. Only the index given to newInstance tells
                 // them apart.
-                visitRecordFragment?.setTaskRecordId(recordInfo?.atom?.taskRecordId?:throw NullPointerException())
-                recommendRecordFragment?.setTaskRecordId(recordInfo?.atom?.taskRecordId?:throw NullPointerException())
+                recordInfo?.atom?.taskRecordId?.let { id ->
+                    visitRecordFragment?.setTaskRecordId(id)
+                    recommendRecordFragment?.setTaskRecordId(id)
+                }
             }
 
             val start = recordInfo?.recommendDateStart
@@ -272,7 +274,7 @@ class MemberToRecordActivity : BaseActivity(), View.OnClickListener {
             // Posted so it runs after setupWithViewPager has created the tab views and layout has
             // run.
             it.post(Runnable {
-                setTabSpacing(tabLayout ?: throw NullPointerException(), 50, 50)
+                setTabSpacing(it, 50, 50)
             })
         }
     }
