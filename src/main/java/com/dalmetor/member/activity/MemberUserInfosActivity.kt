@@ -249,7 +249,7 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
                 if (tagsString == "") {
                     tagsString += tags?.descs ?: ""
                 } else {
-                    tagsString = tagsString + " " + tags?.descs
+                    tagsString = tagsString + " " + (tags?.descs ?: "")
                 }
             }
             tagsText?.text = "标签：" + tagsString
