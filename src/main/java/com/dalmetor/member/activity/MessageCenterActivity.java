@@ -2,6 +2,7 @@ package com.dalmetor.member.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -20,12 +21,17 @@ public class MessageCenterActivity extends BaseActivity {
 
 
     /**
-     * Creates a new conversation fragment in R.id.frameLayout each time it runs;
+     * Reuses the conversation fragment already in R.id.frameLayout, or creates one;
      * MemberManager.init(this) is called first.
      */
     public void showMessageList() {
         MemberManager.init(this);
         fragmentManager = getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.frameLayout);
+        if (existing instanceof IMConversationFragment) {
+            messageFragment = (IMConversationFragment) existing;
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         messageFragment = new IMConversationFragment();
         transaction.add(R.id.frameLayout, messageFragment);
