@@ -240,7 +240,7 @@ open class ReVisitRecordActivity : BaseActivity(), View.OnClickListener, Adapter
             adapter.notifyDataSetChanged()
 
         } else if (requestCode == addRequestCode) {
-            if (data == null) return
+            if (data == null || !::adapter.isInitialized) return
             // Drops the old highlight while selectedIndex still points at it, before the insert
             // changes positions.
             if (recordList.isNotEmpty()) recordList[selectedIndex].isClick = false
