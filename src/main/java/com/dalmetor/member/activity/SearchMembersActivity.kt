@@ -102,7 +102,7 @@ class SearchMembersActivity : BaseActivity() {
         memberTabLayout?.setOnClickListener {
             selectMemberTabStyle()
             searchType = 0
-            searchEdit?.inputType = 0
+            searchEdit?.inputType = InputType.TYPE_CLASS_TEXT
             searchEdit?.setText("")
             searchEdit?.hint = "支持搜索自己名下的会员"
         }
