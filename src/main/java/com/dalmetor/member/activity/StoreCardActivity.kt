@@ -131,8 +131,8 @@ class StoreCardActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter
 
             1 -> {
                 val customDtoResultDto = JsonUtil.getInstance().fromJson<ResultDto<CustomDto>>(response?.get().toString(), CustomTypeToken().type) ?: return
-                val customAtom = customDtoResultDto.resultObject.customAtom
-                val storeBalanceDouble = customAtom.storeBalance.amount
+                val customAtom = customDtoResultDto.resultObject?.customAtom ?: return
+                val storeBalanceDouble = customAtom.storeBalance?.amount ?: 0.0
                 val storeGiftBalanceMoneyInfo = customAtom.storeGiftBal
                 // A missing gift or frozen balance counts as 0.
                 val storeGiftBalance = if (storeGiftBalanceMoneyInfo != null) storeGiftBalanceMoneyInfo.amount else 0.0
