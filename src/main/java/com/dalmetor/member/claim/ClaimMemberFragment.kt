@@ -167,12 +167,14 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
         super.onResponseCode(what, response)
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
+        refreshLayout?.setEnableLoadMore(true)
     }
 
     override fun onSuccess3(what: Int, response: Response<*>?) {
         super.onSuccess3(what, response)
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
+        refreshLayout?.setEnableLoadMore(true)
 
         // Request codes: 0 is the today keyword search, 1 is the other ranges through queryPage,
         // and 2 is the face upload.
@@ -190,6 +192,10 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
                     if (dtom == null || dtom.resultObject == null || dtom.resultObject!!.results == null || dtom.resultObject!!.results!!.size == 0) {
                         noMemberLayout?.visibility =
                             if (pageNo == 1) View.VISIBLE else View.GONE
+                        if (pageNo == 1) {
+                            faceAdapter?.setNewData(mutableListOf())
+                            faceList?.clear()
+                        }
                         return
                     }
                     // Pagination is only updated from non-empty pages.
