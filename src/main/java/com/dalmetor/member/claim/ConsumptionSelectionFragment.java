@@ -259,9 +259,11 @@ public class ConsumptionSelectionFragment extends BaseFragment implements View.O
         endInput.setFocusableInTouchMode(enabled);
         // Saved arguments apply only to the tab they were saved for; other tabs start empty.
         // selectionCount must be an integer string, or parseInt throws.
+        selectedIndex = "0";
         if (selectedTab.equals(selectionType)) {
             if (!StringUtils.isEmpty(selectionCount)) {
                 optionAdapter.setSelectedPosition(Integer.parseInt(selectionCount));
+                selectedIndex = selectionCount;
             }
             startInput.setText(startValue);
             endInput.setText(endValue);
