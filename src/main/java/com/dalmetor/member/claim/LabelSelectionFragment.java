@@ -54,8 +54,8 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
     private FlowLayout privateFlow;
     LabelSelectionListener listener;
     /**
-     * Tag ids as strings; the set ignores duplicate ids. selectedTagNames is filled only from
-     * check changes, not from selectedIds.
+     * Tag ids as strings; the set ignores duplicate ids. selectedTagNames is filled from check
+     * changes and, once tags are loaded, from selectedIds.
      */
     HashSet<String> selectedTagIds = new HashSet<>();
     List<String> selectedTagNames = new ArrayList<>();
@@ -77,11 +77,35 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
      * 按传入的已选标签ID重置选中集合
      */
     private void resetSelection() {
-        // Names are cleared along with ids. Only ids are restored from selectedIds.
+        // Names are cleared along with ids and rebuilt from the loaded tags for the restored ids.
         selectedTagIds.clear();
         selectedTagNames.clear();
         if (selectedIds != null && selectedIds.length > 0) {
             Collections.addAll(selectedTagIds, selectedIds);
+            restoreSelectedNames();
+        }
+    }
+
+    private void restoreSelectedNames() {
+        if (tagsDto == null) {
+            return;
+        }
+        List<TagsItemBean> all = new ArrayList<>();
+        if (tagsDto.getPrivateTagList() != null) {
+            all.addAll(tagsDto.getPrivateTagList());
+        }
+        if (tagsDto.getPublicTagList() != null) {
+            // Public tags sit inside their groups.
+            for (TagsItemBean group : tagsDto.getPublicTagList()) {
+                if (group.getTags() != null) {
+                    all.addAll(group.getTags());
+                }
+            }
+        }
+        for (TagsItemBean bean : all) {
+            if (selectedTagIds.contains("" + bean.getTagId())) {
+                selectedTagNames.add(bean.getDescs());
+            }
         }
     }
 
@@ -110,10 +134,12 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
     }
 
     /**
-     * The receiver field holds the receiver from the latest call; onDestroyView unregisters that
-     * one.
+     * Registers the receiver only once; onDestroyView unregisters it.
      */
     private void registerTagReceiver() {
+        if (receiver != null) {
+            return;
+        }
         receiver=new LabelUpdateReceiver();
         IntentFilter filter=new IntentFilter();
         filter.addAction("updateTagsPrivate");
@@ -218,11 +244,11 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
 
 
     /**
-     * tagsDto must already be loaded, since it is read without a null check. The flow layout is
+     * While tagsDto is not loaded the private section is hidden. The flow layout is
      * emptied and rebuilt on every call.
      */
     public void showPrivateTags() {
-        List<TagsItemBean> privateTags = tagsDto.getPrivateTagList();
+        List<TagsItemBean> privateTags = tagsDto == null ? null : tagsDto.getPrivateTagList();
         privateFlow.removeAllViews();
         if (privateTags != null && privateTags.size() > 0) {
             ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -290,6 +316,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
         super.onDestroyView();
         if(receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
