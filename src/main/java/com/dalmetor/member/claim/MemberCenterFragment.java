@@ -177,7 +177,25 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+    /**
+     * Moves to the next page on the main thread, unless paging was restarted meanwhile.
+     */
+    private void requestNextPage(final int requestedPage) {
+        messageHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (pageNum == requestedPage) {
+                    pageNum++;
+                    requestMemberList();
+                }
+            }
+        });
+    }
+
     private void registerUpdateReceiver() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+        }
         //实例化广播变量
         receiver = new MemberUpdateReceiver();
         //实例化过滤器并设置要过滤的广播
@@ -640,6 +658,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                 //获取会员信息
                 // 保存会员,异步保存会员
                 loadThread = null;
+                final int requestedPage = pageNum;
                 // Parsing and saving members runs on a new thread so the database writes stay off
                 // the main thread. Every UI change from here goes through messageHandler, which
                 // was created on the main thread along with the fragment.
@@ -668,9 +687,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                                                     staffId);
                                     Pagination pagination = memberResult.getPagination();
                                     //是否存在下一页
-                                    if (pagination != null && pageNum < pagination.getTotalPage()){
-                                        pageNum++;
-                                        requestMemberList();
+                                    if (pagination != null && requestedPage < pagination.getTotalPage()){
+                                        requestNextPage(requestedPage);
                                     }else {
                                         pendingMessage =  new Message();
                                         pendingMessage.what = 19;
@@ -709,9 +727,8 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                                     }
                                     Pagination pagination = memberResult.getPagination();
                                     //是否存在下一页
-                                    if (pagination != null && pageNum < pagination.getTotalPage()){
-                                        pageNum++;
-                                        requestMemberList();
+                                    if (pagination != null && requestedPage < pagination.getTotalPage()){
+                                        requestNextPage(requestedPage);
                                     }else {
                                         PreferenceUtils.put(getActivity(), staffId + "member_increment", StringUtils.getCurrentTime());
                                     }
