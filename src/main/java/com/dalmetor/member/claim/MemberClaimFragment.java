@@ -129,9 +129,9 @@ public class MemberClaimFragment extends BaseFragment implements MemberClaimAdap
         refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-                // No request is sent once pageNum is already past totalPages. Otherwise pageNum is
+                // No request is sent once pageNum has reached totalPages. Otherwise pageNum is
                 // raised first, so the response sees the page just requested.
-                if(pageNum > totalPages){
+                if(pageNum >= totalPages){
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
