@@ -164,6 +164,9 @@ class MemberListFragment : BaseFragment(){
 
     override fun onResponseCode(what: Int, response: Response<Any>?) {
         super.onResponseCode(what, response)
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
     }
@@ -187,6 +190,10 @@ class MemberListFragment : BaseFragment(){
         // layout and keeps existing rows and pagination.
         if (resultDto.resultObject == null || resultDto.resultObject!!.results == null || resultDto.resultObject!!.results!!.size == 0) {
             noMemberLayout?.visibility = if (pageIndex == 1) View.VISIBLE else View.GONE
+            if (pageIndex == 1) {
+                adapter = null
+                recyclerView?.adapter = null
+            }
             return
         }
         pagination = resultDto.resultObject!!.pagination
