@@ -148,9 +148,14 @@ class MemberRecordFragment : BaseFragment(),
 
     /**
      * pageIndex is increased before the check. Example: totalPage 3 on page 3 gives 4 > 3, so the
-     * load ends with no more data and no request is sent. This needs pagination from an earlier response.
+     * load ends with no more data and no request is sent. Without pagination from an earlier response,
+     * the load ends and pageIndex stays as it is.
      */
     override fun onLoadMore(layout: RefreshLayout) {
+        if (pagination == null) {
+            refreshLayout?.finishLoadMore()
+            return
+        }
         pageIndex++
         if (pageIndex > pagination!!.totalPage!!) {
             refreshLayout?.finishLoadMoreWithNoMoreData()
