@@ -212,26 +212,25 @@ public class MemberSelectionFragment extends BaseFragment {
                 selectedType = tabType;
                 selectedPosition = position;
                 // Position 0 is always "全部", so the reported name falls back to the generic "会员".
-                if (selectedPosition == 0)
-                    memberTypeName = "会员";
+                String reportedTypeName = selectedPosition == 0 ? "会员" : memberTypeName;
                 // One click handler serves all three adapters; the item type picks which adapter
                 // and which value to report.
                 if (parent.getAdapter().getItem(position) instanceof String) {//字符串字段
                     stringAdapter.setSelectedPosition(position);
                     // String options report their index as text, e.g. "本周" in the birthday list
                     // gives "2".
-                    listener.onSelected(tabType, memberTypeName, position + "");
+                    listener.onSelected(tabType, reportedTypeName, position + "");
                 } else if (parent.getAdapter().getItem(position) instanceof MemberGradeAtom) {//会员等级
                     gradeAdapter.setSelectedPosition(position);
                     MemberGradeAtom mm = (MemberGradeAtom) parent.getAdapter().getItem(position);
-                    listener.onSelected(tabType, memberTypeName, mm.getId());
+                    listener.onSelected(tabType, reportedTypeName, mm.getId());
                 } else if (parent.getAdapter().getItem(position) instanceof PayCustomAtom) {//付费会员
                     payCustomAdapter.setSelectedIndex(position);
                     String name = ((PayCustomAtom) parent.getAdapter().getItem(position)).getCardName();
                     // The "全部" row has no real card name, so an empty name is reported for it.
                     if (selectedPosition == 0)
                         name = "";
-                    listener.onSelected(tabType, memberTypeName, name);
+                    listener.onSelected(tabType, reportedTypeName, name);
                 }
             }
         });
