@@ -47,6 +47,7 @@ public class MembersSaleFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
 
     public int totalNum = 0;
+    private int listTotal = 0;
     private int intoType = 0;
     private TextView totalTextView;
     @Override
@@ -162,8 +163,10 @@ public class MembersSaleFragment extends BaseFragment {
                 // previous value.
                 if (totalTextView != null && resultDto.getResultObject().getTotalNum() != null) {
                     totalNum = resultDto.getResultObject().getTotalNum();
+                    listTotal = totalNum;
                     totalTextView.setText(String.valueOf(totalNum));
                 } else {
+                    listTotal = 0;
                     if (totalTextView != null) {
                         totalTextView.setText(String.valueOf(0));
                     }
@@ -179,11 +182,10 @@ public class MembersSaleFragment extends BaseFragment {
                     Integer resultObject = unconsume.getResultObject();
                     memberAdapter.updateUnconsumeCount(resultObject);
                     if (totalTextView != null) {
-                        // The count is added to the displayed text, e.g. a label of 120 plus 5
-                        // becomes 125.
-                        String totalText = totalTextView.getText().toString();
+                        // The count is added to the total from the latest list response, e.g. 120
+                        // plus 5 becomes 125.
                         try {
-                            int totalCount = resultObject + StringUtils.parseInt(totalText);
+                            int totalCount = resultObject + listTotal;
                             totalTextView.setText(String.valueOf(totalCount));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
