@@ -412,13 +412,13 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         switch (requestCode) {
             case 3:
                 // 如果用户同意授权，则执行打电话操作
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PhoneUtils.callPhone((String) pendingTag, (Activity) context);
                 }
                 break;
             case 4:
                 // 如果用户同意授权，则执行打电话操作
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PhoneUtils.callPhone((String) pendingTag, (Activity) context);
                 }
                 break;
@@ -518,11 +518,11 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the member info screen re-syncs ids, so members removed on the server
         // drop out locally.
-        if (requestCode == 17) { // 查看会员信息页面
+        if (requestCode == 17 && resultCode != -1) { // 查看会员信息页面
             loadExcludedIds(); // 从会员信息页面返回时也刷新一次
         } else {
             if (requestCode == 17) {
-                if (requestCode == -1) {
+                if (resultCode == -1) {
                     loadExcludedIds();
                     ToastUtils2.showCenterToast(context, "该会员已经不存在");
                 }
@@ -586,10 +586,11 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                         // Local members whose customId is not in the returned ids are deleted from
                         // the DB off the UI thread. Example: local A, B, C with ids [A, C] deletes
                         // B, then message 101 reloads and shows A and C.
+                        final List<MemberDB> snapshot = new ArrayList<>(members);
                         loadThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                for (MemberDB member : members) {
+                                for (MemberDB member : snapshot) {
                                     if (!ids.contains(member.getCustomId())) {
                                         LocalDbHelper.deleteMember(context, member.getCustomId());
                                     }
