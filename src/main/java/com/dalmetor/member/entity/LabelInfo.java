@@ -31,6 +31,11 @@ public class LabelInfo {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return tagId == null ? 0 : tagId.hashCode();
+    }
+
     public int getBelongFlag() {
         return belongFlag;
     }
