@@ -87,20 +87,15 @@ public class DateUtils {
                 // Integer division truncates, so a 47-hour gap gives 1 day.
                 betweenDays = (time2 - time1) / (1000 * 3600 * 24);
                 //正值说明在同一年，负数说明跨年
-                int year = cal.get(Calendar.YEAR);
 
                 // A negative value means sDate2's month and day come earlier in the year than
-                // sDate1's. One year's days are then added, and the leap test is the current year
-                // divisible by 4, not the year of either input.
+                // sDate1's. sDate2's date is then moved into the following year and the days are
+                // counted again, so the length of the spanned period is used.
                 if (betweenDays < 0) {
                     //负数，加一年的天数
-                    if (year % 4 == 0) {
-                        //闰年
-                        betweenDays = betweenDays + 366;
-                    } else {
-                        //平年
-                        betweenDays = betweenDays + 365;
-                    }
+                    cal.setTime(date2);
+                    cal.add(Calendar.YEAR, 1);
+                    betweenDays = (cal.getTimeInMillis() - time1) / (1000 * 3600 * 24);
                 }
             } else {
                 betweenDays = 0;
