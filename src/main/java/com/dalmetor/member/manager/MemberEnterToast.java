@@ -68,6 +68,8 @@ public class MemberEnterToast {
             fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
                 public void onAnimationEnd(Animation animation) {
                     DialogUtils.dismissDialog();
+                    if (fadeAnimation == animation)
+                        fadeAnimation = null;
                 }
 
                 public void onAnimationRepeat(Animation animation) {
@@ -153,6 +155,8 @@ public class MemberEnterToast {
                 // closed screen has not ended yet here.
                 if (animation.hasEnded())
                     fadeOut(contentView,3000);
+                if (slideAnimation == animation)
+                    slideAnimation = null;
             }
 
             public void onAnimationRepeat(Animation animation) {
