@@ -411,10 +411,9 @@ public class MemberMenuManager {
      */
     private String readSmartJson(Context context) {
         StringBuffer sb = new StringBuffer();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    am.open("smart.json")));
+        AssetManager am = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    am.open("smart.json")))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
