@@ -186,6 +186,16 @@ public class MessageSummary {
             refreshDisplay();
         }
     }
+    private void postIfComplete(int total)
+    {
+        if(context != null && total == messageCount)
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showText(latestText);
+                }
+            });
+    }
     /**
      * 获取会话列表数据
      */
@@ -223,8 +233,10 @@ public class MessageSummary {
                                 BaseMessage baseMessage = MessageFactory.create(msgList.get(0));
                                 if (baseMessage != null)
                                 {
-                                    if((baseMessage instanceof CustomMessage) && ((CustomMessage) baseMessage).getMessageType() == CustomMessage.MessageType.TYPE_MESSAGE_ACTION)
+                                    if((baseMessage instanceof CustomMessage) && ((CustomMessage) baseMessage).getMessageType() == CustomMessage.MessageType.TYPE_MESSAGE_ACTION) {
+                                        postIfComplete(convList.size());
                                         return;
+                                    }
                                     Conversation c = new Conversation(msgList.get(0).getConversation());
                                     c.addMessage(baseMessage);
                                     String message = c.getLastText();
@@ -237,16 +249,9 @@ public class MessageSummary {
                                         maxDelta = c.getTime() - baseTime;
                                         latestText = message;
                                     }
-                                    // Posts only when the count equals the full list size, system
-                                    // conversations included. context must be an Activity because
-                                    // of the cast.
-                                    if(context != null && list.size() == messageCount)
-                                        ((Activity) context).runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                showText(latestText);
-                                            }
-                                        });
+                                    // Posts only when the count equals the number of non-system
+                                    // conversations. context must be an Activity because of the cast.
+                                    postIfComplete(convList.size());
                                 }
                             }
 
