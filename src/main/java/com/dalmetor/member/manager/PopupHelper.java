@@ -51,8 +51,12 @@ public class PopupHelper {
 		}
 	}
 	public void showPopup(Context context,View anchor,View view,PopupWindow.OnDismissListener listener) {
-		// Each call replaces popupWindow with a new full-screen window, so dismiss() only reaches
-		// the most recent one.
+		// A call while a window is showing dismisses it; otherwise popupWindow is replaced
+		// with a new full-screen window.
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+			return;
+		}
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setTouchable(true);
 		popupWindow.setFocusable(true);
