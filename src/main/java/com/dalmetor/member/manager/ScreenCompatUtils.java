@@ -121,7 +121,7 @@ public class ScreenCompatUtils {
      */
     public static void setFullScreen(Context context) {
         if (android.os.Build.VERSION.SDK_INT>11 && android.os.Build.VERSION.SDK_INT<19){
-            ((Activity)context).getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            ((Activity)context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }else if (android.os.Build.VERSION.SDK_INT>=19){
             Activity activity = (Activity) context;
             View decorView = activity.getWindow().getDecorView();
