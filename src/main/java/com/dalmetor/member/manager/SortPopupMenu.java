@@ -134,12 +134,22 @@ public class SortPopupMenu implements View.OnClickListener{
     }
 
     /**
-     * Clears the listener and the marks. show must be called again before an option is clicked,
-     * because onClick calls the listener directly.
+     * Clears the listener and the marks and drops the popup with its views, so the next show
+     * builds them again. show must be called again before an option is clicked, because onClick
+     * calls the listener directly.
      */
     public void release() {
         listener = null;
         hideAllChecks();
+        dismissPopup();
+        popupWindow = null;
+        checkListTime = null;
+        checkPriceDesc = null;
+        checkPriceAsc = null;
+        checkStockDesc = null;
+        checkStockAsc = null;
+        checkSalesDesc = null;
+        checkSalesAsc = null;
     }
 
     @Override
