@@ -87,17 +87,6 @@ public class WechatShopPopup {
 
         }
 
-        // Only status 3 gets the take-down label and icon. Null or any other value gets the put-up
-        // one.
-        if(shopStatus != null && shopStatus ==3){
-            wechatText.setText("下架微商城");
-            wechatImage.setImageResource(R.mipmap.wechate_down);
-        }else{
-            wechatText.setText("上架微商城");
-            wechatImage.setImageResource(R.mipmap.wechate_up);
-        }
-
-
         // Compared with the orientation recorded at the end of the previous call. Each branch
         // rebinds the fields because the old views leave the window.
         if(this.horizontal != horizontal){
@@ -110,6 +99,7 @@ public class WechatShopPopup {
                 posterLayout = (LinearLayout) anchorView.findViewById(R.id.poster_ll);
                 wechatLayout = (LinearLayout) anchorView.findViewById(R.id.wechate_ll);
                 wechatText = (TextView) anchorView.findViewById(R.id.wechate_text);
+                wechatImage = (ImageView) anchorView.findViewById(R.id.wechate_img);
                 popupWindow.setContentView(anchorView);
             }else{
                 View anchorView =inflater.inflate(R.layout.popwindow_item_vertical_layout,null);
@@ -119,8 +109,19 @@ public class WechatShopPopup {
                 posterLayout = (LinearLayout) anchorView.findViewById(R.id.poster_ll);
                 wechatLayout = (LinearLayout) anchorView.findViewById(R.id.wechate_ll);
                 wechatText = (TextView) anchorView.findViewById(R.id.wechate_text);
+                wechatImage = (ImageView) anchorView.findViewById(R.id.wechate_img);
                 popupWindow.setContentView(anchorView);
             }
+        }
+
+        // Only status 3 gets the take-down label and icon. Null or any other value gets the put-up
+        // one.
+        if(shopStatus != null && shopStatus ==3){
+            wechatText.setText("下架微商城");
+            wechatImage.setImageResource(R.mipmap.wechate_down);
+        }else{
+            wechatText.setText("上架微商城");
+            wechatImage.setImageResource(R.mipmap.wechate_up);
         }
 
         // Counts the optional buttons shown. Edit and mall each add one, so the count ends at 0, 1
