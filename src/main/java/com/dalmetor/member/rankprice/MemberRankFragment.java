@@ -204,7 +204,7 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
             // Runs after all rank lists are filled. The earlier renderGrades(0) call ran before
             // any SKU rows existed.
             if (!memberRanks.isEmpty()) {
-                loadSkuPrices(0);
+                loadSkuPrices(selectedGrade);
             }
 
         }
