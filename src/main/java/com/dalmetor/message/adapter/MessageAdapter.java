@@ -118,6 +118,7 @@ public class MessageAdapter extends SwipeAdapter {
 
 
         TextView msgTime = ViewCache.findCachedView(convertView, R.id.txt_message_date);
+        msgTime.setText("");
         String date = messageDto.getRefAtom().getCreateTime();
         // Here the time comes from refAtom. A parse failure is only logged.
         if (!TextUtils.isEmpty(date)) {
@@ -168,6 +169,7 @@ public class MessageAdapter extends SwipeAdapter {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            msgTime.setText("--");
         }
 
         if(position == messages.size() -1) {
@@ -182,7 +184,7 @@ public class MessageAdapter extends SwipeAdapter {
         String msgContent = messageDto.getMsgAtom().getMsgContent();
         OrderMessageContent orderMessageContent = JsonUtil.getInstance().fromJson(msgContent, OrderMessageContent.class);
         TextView msgContentTxt = ViewCache.findCachedView(convertView, R.id.txt_message_content);
-        msgContentTxt.setText(orderMessageContent.getContent());
+        msgContentTxt.setText(orderMessageContent != null ? orderMessageContent.getContent() : "");
 
         return convertView;
     }
