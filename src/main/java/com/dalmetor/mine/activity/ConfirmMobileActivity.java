@@ -50,6 +50,7 @@ public class ConfirmMobileActivity extends BaseActivity implements View.OnClickL
             if (s == null) {
                 return;
             }
+            storage.removeItem("isExist");
             String inputString = phoneInput.getText().toString().trim();
             if ((11 == s.length()) & !StringUtils.isPhoneNumber(inputString)) {
                 ToastUtils2.showCenterToast(ConfirmMobileActivity.this, "手机号码格式不正确");
@@ -103,6 +104,8 @@ public class ConfirmMobileActivity extends BaseActivity implements View.OnClickL
         switch (what) {
             case 0:
                 storage.setItem("isExist", "true");
+                sendCodeButton.setEnabled(true);
+                sendCodeButton.setTextColor(Color.parseColor("#35A3F2"));
                 break;
             case 1:
                 sendCodeButton.setEnabled(true);
@@ -189,6 +192,7 @@ public class ConfirmMobileActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_mobile);
         storage = new LocalStorage(this);
+        storage.removeItem("isExist");
         brandId = storage.getItem("brandId");
         TextView title = (TextView) findViewById(R.id.naviBar_title);
         title.setText("修改手机号");
