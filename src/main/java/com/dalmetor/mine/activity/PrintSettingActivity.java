@@ -100,7 +100,10 @@ public class PrintSettingActivity extends BaseActivity {
                 devAdapter.setSelectedDevIds(devIds);
                 devListView.setAdapter(devAdapter);
             }else{
-                devAdapter.notifyDataSetChanged();
+                Set<String> devIds = devAdapter.getSelectedDevIds();
+                devAdapter = new PrintDevAdapter(devList,this);
+                devAdapter.setSelectedDevIds(devIds);
+                devListView.setAdapter(devAdapter);
             }
         }
     }
