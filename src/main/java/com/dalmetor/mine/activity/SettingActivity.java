@@ -150,6 +150,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		DJApplication.activityStack.remove(this);
 		clearCacheHandler = null;
 		super.onDestroy();
 	}
