@@ -887,7 +887,7 @@ public class ApiRequests {
         String staffId = storage.getItem("staffId");
         PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.UPC_INFO, queueSign);
         request.addParam("code", code);
-        request.addParam("endId", brandId);
+        request.addParam("entId", brandId);
         // handleUpcInfo is always true here; callers cannot turn it off.
         request.addParam("handleUpcInfo", Boolean.TRUE);
         request.addParam("staffId", staffId);
