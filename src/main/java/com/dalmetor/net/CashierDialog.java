@@ -233,6 +233,7 @@ public class CashierDialog implements View.OnClickListener {
                 break;
             case R.id.confirm:// 确认
                 DialogUtils.dismissDialog();
+                dismiss();
                 activity.finish();
                 break;
             default:
