@@ -183,7 +183,7 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             maxStock = 1;
         }
         int surpolusStock = CartManager.getInstance().getStall().getSpuNum() - CartManager.getInstance().getTotalCount();
-        if (!inCart) {
+        if (!inCart && exSku != null) {
             surpolusStock += exSku.getNum();
         }
         // 判断是否选择了一组spu
@@ -334,6 +334,7 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             specValDtos = new ArrayList<>();
         }
         selectedSpecVal = null;
+        skuList = new ArrayList<>();
         if (spuDto.getGoodsSkuList() != null) {
             skuList = spuDto.getGoodsSkuList();
 
@@ -879,7 +880,7 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             this.spu = spuDto.getGoodsSpu();
             // Stock counts as present when the channel is nonzero, storage is null, or either
             // storage or alliance is neither "0" nor empty.
-            hasStock = channelType != 0 || spu.getStorageStock() == null || !(spu.getStorageStock().equals("0") || TextUtils.isEmpty(spu.getStorageStock())) || !(spu.getAllianceStock().equals("0") || TextUtils.isEmpty(spu.getAllianceStock()));
+            hasStock = channelType != 0 || spu.getStorageStock() == null || !(spu.getStorageStock().equals("0") || TextUtils.isEmpty(spu.getStorageStock())) || !("0".equals(spu.getAllianceStock()) || TextUtils.isEmpty(spu.getAllianceStock()));
             try {
                 totalStock = spu.getAllianceStock() != null ? StringUtils.toInt(spu.getAllianceStock()) : 0;
 
@@ -1522,6 +1523,22 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             specMap.clear();
             this.specMap = null;
         }
+        this.context = null;
+        this.adapter = null;
+        this.recyclerView = null;
+        this.goodsImage = null;
+        this.salePriceText = null;
+        this.goodsNameText = null;
+        this.goodsSpuText = null;
+        this.storageStockText = null;
+        this.allianceStockText = null;
+        this.numController = null;
+        this.footStorageText = null;
+        this.footAuctionCountText = null;
+        this.negativeStockSwitch = null;
+        this.negativeStockLayout = null;
+        this.memberPriceText = null;
+        this.skuSelectMarkText = null;
         System.gc();
     }
 
