@@ -352,18 +352,18 @@ public class LocalDbHelper {
         selectionArgs.add(String.valueOf(staffid));
         if (tagIdGroups != null && tagIdGroups.length > 0) {
             String inner = "";
-            // Builds "(TAG_ID_GROUP like ? or TAG_ID_GROUP like ?)", whose opening parenthesis is
-            // added after the loop. Tags {"3","15"} bind "%3%" and "%15%", matching any member
-            // whose comma-joined tag text contains either value.
+            // Builds "((',' || TAG_ID_GROUP) like ? or (',' || TAG_ID_GROUP) like ?)", whose opening
+            // parenthesis is added after the loop. Tags {"3","15"} bind "%,3,%" and "%,15,%",
+            // matching any member whose comma-joined tag ids include either id exactly.
             for (int i = 0; i < tagIdGroups.length; i++) {
                 if (tagIdGroups.length == 1) {
-                    inner += "TAG_ID_GROUP like ? )";
+                    inner += "(',' || TAG_ID_GROUP) like ? )";
                 } else if (tagIdGroups.length - 1 == i) {
-                    inner += "TAG_ID_GROUP like ?)";
+                    inner += "(',' || TAG_ID_GROUP) like ?)";
                 } else {
-                    inner += "TAG_ID_GROUP like ? or ";
+                    inner += "(',' || TAG_ID_GROUP) like ? or ";
                 }
-                selectionArgs.add("%" + tagIdGroups[i] + "%");
+                selectionArgs.add("%," + tagIdGroups[i] + ",%");
             }
             sql += " and (" + inner;
         }
