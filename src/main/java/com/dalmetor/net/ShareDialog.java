@@ -428,7 +428,9 @@ public class ShareDialog implements View.OnClickListener, RequestCallback {
                         }.getType());
                 jsInterface.setItem("wechatBuyerUrl", url.getResultObject().getWechatUrl());
                 jsInterface.setItem("distributionBuyerUrl", url.getResultObject().getDtUrl());
-                buildShareUrl();
+                if (!StringUtils.isEmpty(jsInterface.getItem(shareType == 0 ? "wechatBuyerUrl" : "distributionBuyerUrl"))) {
+                    buildShareUrl();
+                }
                 break;
             case 1:
                 ResultDto<PaginationResult<QywxShareConfigDto>> resultDto = (ResultDto<PaginationResult<QywxShareConfigDto>>) JsonUtil.getInstance().fromJsonByType(
