@@ -143,6 +143,7 @@ public class OrderAdapter extends BaseAdapter {
 				// The row position is stored in the tag so the shared click listener can tell
 				// which bottom row's claim button was tapped.
 				orderClaim.setTag(position);
+				orderClaim.setEnabled(true);
 				String acceptLastTime = bottom.getAcceptLastTime();
 				final ImageView imgTime = (ImageView) ViewHolderHelper.findView(convertView, R.id.img_time);
 				final TextView orderTime = (TextView) ViewHolderHelper.findView(convertView, R.id.order_time);
@@ -157,7 +158,7 @@ public class OrderAdapter extends BaseAdapter {
 						orderTime.setVisibility(View.VISIBLE);
 						imgTime.setVisibility(View.VISIBLE);
 					}
-				} else if("3".equals(orderType) && "1".equals(orderSource) && "3".equals(orderSource)){
+				} else if("3".equals(orderType) && ("1".equals(orderSource) || "3".equals(orderSource))){
 					orderTime.setVisibility(View.GONE);
 					imgTime.setVisibility(View.GONE);
 					acceptLastTime = null;
