@@ -130,6 +130,10 @@ public class OrderAdapter2 extends BaseAdapter {
 			tvCheckLogistics.setTag(position);
 			tvcheckTaken.setOnClickListener(clickListener);
 			tvcheckTaken.setTag(position);
+			takedLayout.setVisibility(View.VISIBLE);
+			lineLayout.setVisibility(View.GONE);
+			tvCheckLogistics.setVisibility(View.GONE);
+			tvcheckTaken.setVisibility(View.VISIBLE);
 
 			// Directed order ("2"). If the shop is the executing one, show logistics and hide the
 			// confirm button. If executeGuideStatus is "3", show the action line instead.
@@ -163,7 +167,7 @@ public class OrderAdapter2 extends BaseAdapter {
 					}
 				}
 			} else if ("3".equals(bottom.getOrderType())) {
-				// For order type "3", sources "1" and "3" leave the confirm button as it is; every
+				// For order type "3", sources "1" and "3" show the confirm button; every
 				// other source hides it.
 				if ("1".equals(bottom.getOrderSource()) || "3".equals(bottom.getOrderSource())) {
 					//展示已收货
