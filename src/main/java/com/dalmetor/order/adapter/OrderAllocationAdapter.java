@@ -152,7 +152,7 @@ public class OrderAllocationAdapter extends RecyclerView.Adapter<OrderAllocation
      */
     private void bindCountdown(TextView v, String assignTime) {
 
-        if(StringUtils.isEmpty(assignTime) && "0".equals(assignTime)) {
+        if(StringUtils.isEmpty(assignTime) || "0".equals(assignTime)) {
             setCountdownText(v, "00:00:00");
             return;
         }
