@@ -138,10 +138,10 @@ public class PendingShipAdapter extends BaseAdapter {
                 // storageId, "催单" otherwise.
                 if (storageId.equals(orderBottom.getExecuteGuideShopId())) {
                     actionButton.setText("发货");
-                    actionButton.setVisibility(View.GONE);
+                    actionButton.setVisibility(View.VISIBLE);
                 } else {
                     actionButton.setText("催单");
-                    actionButton.setVisibility(View.GONE);
+                    actionButton.setVisibility(View.VISIBLE);
                 }
                 // These are reset on each bind so a recycled button does not keep an earlier row's
                 // state.
