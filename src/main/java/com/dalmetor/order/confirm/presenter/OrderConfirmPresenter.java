@@ -123,11 +123,16 @@ public class OrderConfirmPresenter implements RequestCallback {
         // Returns the current sku's activities whose type CouponSelectDialog does not support;
         // these are attached whatever the user picks. A null sku entry or activity list gives an
         // empty list. Reads the skuIndex and skuResults fields, so they must already be set.
+        return getUnselectedSkuActivities(skuIndex);
+    }
+
+    /** 指定位置商品的未选中活动集合 */
+    private ArrayList<MktSkuActivityInDto> getUnselectedSkuActivities(int index) {
         ArrayList<MktSkuActivityInDto> skuActivities = new ArrayList<>();
-        if (skuResults.get(skuIndex) == null || skuResults.get(skuIndex).getActivityInDtos() == null) {
+        if (skuResults.get(index) == null || skuResults.get(index).getActivityInDtos() == null) {
             return skuActivities;
         }
-        for (MktSkuActivityInDto dto : skuResults.get(skuIndex).getActivityInDtos()) {
+        for (MktSkuActivityInDto dto : skuResults.get(index).getActivityInDtos()) {
             if (!CouponSelectDialog.getInstance().isActivityTypeSupported(dto)) {
                 skuActivities.add(dto);
             }
@@ -1045,8 +1050,10 @@ public class OrderConfirmPresenter implements RequestCallback {
                         // attaches the matching activity.
                         if (activityIndex == 1) {
                             CouponSelectDialog.getInstance().activityCheck.put(i, true);
-                            CouponSelectDialog.getInstance().selectActivity(i, skuResults.size());
-                            dtoList.get(i).setActivityDtos(getUnselectedSkuActivities());
+                            CouponSelectDialog.getInstance().selectActivity(i,
+                                    skuResults.get(i).getActivityInDtos() == null
+                                            ? 0 : skuResults.get(i).getActivityInDtos().size());
+                            dtoList.get(i).setActivityDtos(getUnselectedSkuActivities(i));
                         } else {
                             if (skuResults.get(i).getActivityInDtos() != null) {
                                 for (int j = 0; j < skuResults.get(i).getActivityInDtos().size(); j++) {
@@ -1067,14 +1074,14 @@ public class OrderConfirmPresenter implements RequestCallback {
                                                 .get(j)
                                                 .getActivityId());
                                         skuActivities.add(acitivityDto);
-                                        skuActivities.addAll(getUnselectedSkuActivities());
+                                        skuActivities.addAll(getUnselectedSkuActivities(i));
                                         dtoList.get(i).setActivityDtos(skuActivities);
                                     }
                                 }
 
                             } else {
                                 CouponSelectDialog.getInstance().activityCheck.put(i, true);
-                                CouponSelectDialog.getInstance().selectActivity(i, skuResults.size());
+                                CouponSelectDialog.getInstance().selectActivity(i, 0);
                             }
                         }
                         // Becomes false as soon as any sku is covered by the activity, and that
