@@ -125,7 +125,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 		// one.
 		GiftSpuDto giftSpu = findTopGiftSpu(CartManager.getInstance().getStall().getMktSpuDtos());
 		
-		if(giftSpu.getAddPrice().getAmount()==0) {
+		if(giftSpu != null && giftSpu.getAddPrice().getAmount()==0) {
 			changeGiftText.setVisibility(View.VISIBLE); 
 			availableGiftText.setVisibility(View.GONE);
 			isSingleSkuPick = false; // 设置查询全部sku的标记
@@ -363,7 +363,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 		if(newVal > exSku.getNum()) { //为对应赠品新增数量
 			if(CartManager.getInstance().hasSpu()) { //不可贪赠
 				int listNum = CartManager.getInstance().getTotalCount();
-				if(listNum >= CartManager.getInstance().getStall().getSpuNum()){ // 已选赠品数量达到可选上限
+				if(((int)newVal) - exSku.getNum() > CartManager.getInstance().getStall().getSpuNum() - listNum){ // 已选赠品数量达到可选上限
 					ToastUtils2.showCenterToast(getActivity(), "已达可选赠品上限！");
 					refreshSkuList();
 					return;
