@@ -17,6 +17,7 @@ public class BillStateFormatter {
      * ever created.
      */
     public static void playSound(Context context, String code) {
+        MediaPlayer previous = player;
         switch (code) {
             case "success":
                 player = MediaPlayer.create(context, R.raw.success);
@@ -32,6 +33,9 @@ public class BillStateFormatter {
                 break;
             default:
                 break;
+        }
+        if (previous != null && previous != player) {
+            previous.release();
         }
         if (player == null) {
             return;
