@@ -311,9 +311,11 @@ public class PointsOrderAdapter extends BaseAdapter {
                         rule.setText("不限使用条件");
                 }
                 break;
-            // Type 3 writes nothing, so price, priceTxt and rule keep whatever the view already
-            // shows.
+            // Type 3 has no face value or rule text, so price, priceTxt and rule are cleared.
             case 3:
+                priceTxt.setVisibility(View.GONE);
+                price.setText("");
+                rule.setText("");
                 break;
             default:
                 rule.setText("不限使用条件");
