@@ -102,8 +102,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // dividerSize pixels are reserved only below each item, in both orientations.
-        outRect.set(0, 0, 0, dividerSize);
+        // dividerSize pixels are reserved below each item in a vertical list, right of it otherwise.
+        if (this.orientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, dividerSize);
+        } else {
+            outRect.set(0, 0, dividerSize, 0);
+        }
     }
 
     @Override
