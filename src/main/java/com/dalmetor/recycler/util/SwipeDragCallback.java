@@ -21,13 +21,15 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     }
 
     /**
-     * On any non-idle state, the first background seen is saved once and the item is made
+     * On any non-idle state, the selected item's background is saved and the item is made
      * transparent while it moves.
      */
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             //如果没有默认颜色，则先保存默认颜色，然后设置颜色
+            defaultBackground = null;
+            defaultBgColor = -1;
             if (defaultBackground == null && defaultBgColor == -1) {
                 Drawable background = viewHolder.itemView.getBackground();
                 //有的item布局是没有背景的,所以background可能为null
