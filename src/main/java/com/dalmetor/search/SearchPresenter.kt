@@ -48,12 +48,11 @@ class SearchPresenter(private val context: Context?) : RequestCallback<Any> {
     }
 
     /**
-     * The query state is stored before loading so later page loads reuse the same keyword, type
-     * and orderId. keyword and type must be non-null.
+     * The query state is stored before loading so later page loads reuse the same keyword and
+     * orderId; the type stays the one given to setSearchType. keyword and type must be non-null.
      */
     fun search(context: Context?, type: Int?, keyword: String?, orderId: String, pageNo: Int, pageSize: Int, clearCache: Boolean) {
         this.keyword = keyword!!
-        this.searchType = type!!
         this.page = pageNo
         this.pageSize = pageSize
         this.orderId = orderId
@@ -116,9 +115,9 @@ class SearchPresenter(private val context: Context?) : RequestCallback<Any> {
         this.refreshLayout = refreshLayout
         this.refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The next page is requested only while the current page does not exceed
+                // The next page is requested only while the current page is below
                 // totalPages.
-                if (page <= totalPages) {
+                if (page < totalPages) {
                     page++
                     if (filtering)
                         // While filtering, type 0 is sent in place of searchType.
