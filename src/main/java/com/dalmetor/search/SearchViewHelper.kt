@@ -123,7 +123,7 @@ class SearchViewHelper(val context: Context, private val presenter: SearchPresen
         addSection(searchBean.goodsSpuBaseDtos, "商品", 1)
         addSection(searchBean.orderAtomFacadeDtos, "订单", 2)
         addSection(searchBean.crmSimpleDtos, "会员", 3)
-        addSection(searchBean.brandKnowledgeAtoms, "商学院", 4)
+        addSection(searchBean.corpKnowledgeAtoms, "商学院", 4)
         addSection(searchBean.mktActivitySimpleDtos, "活动", 5)
         if (sectionItems?.isEmpty() == true) {
             // 展示提示语
