@@ -1388,13 +1388,13 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case 1:
                 // 0 is PERMISSION_GRANTED. Any denial ends the flow silently.
-                if (grantResults[0] != 0 || grantResults[1] != 0) {
+                if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
                     return;
                 }
                 openCamera();
                 return;
             case 2:
-                if (grantResults[0] != 0) {
+                if (grantResults.length == 0 || grantResults[0] != 0) {
                     return;
                 }
                 openGallery();
