@@ -145,12 +145,12 @@ public class TaskIterationActivity extends BaseActivity implements MemberAdapter
                                            int[] grantResults) {
         switch (requestCode) {
             case 3:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PhoneUtils.callPhone((String) pendingTag, this);
                 }
                 break;
             case 4:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PhoneUtils.callPhone((String) pendingTag, this);
                 }
                 break;
