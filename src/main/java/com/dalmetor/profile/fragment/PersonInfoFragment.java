@@ -343,12 +343,12 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         case 1:
             // Indexes 0 and 1 follow the array requested with code 1: camera first, then external
             // storage write.
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED){
                 openCamera();
             }
             break;
             case 2:
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 openAlbum();
             }
             break;
