@@ -396,14 +396,14 @@ public class NormalActivity extends BaseActivity implements
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode){
 			case PHOTO_GRAPH_REQUEST_CODE:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED
+				if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
 						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 					openCamera();
 				}
 				break;
 
 			case PHOTO_ALBUM_REQUEST_CODE:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					openAlbum();
 				}
 				break;
