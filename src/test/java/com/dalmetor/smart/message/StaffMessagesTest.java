@@ -176,4 +176,14 @@ public class StaffMessagesTest {
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("订单消息", TestApp.text(orders, R.id.title));
     }
+
+    @Test
+    public void anOrderPushWithoutASplitNumberStillNotifies() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitUntil(() -> "1".equals(new LocalStorage(TestApp.app()).getItem("orderMessageState")));
+        TestApp.pushInBackground("order_新订单提醒_订单号：S1001");
+
+        Notification notification = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("订单号：S1001", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
 }
