@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
@@ -29,6 +31,7 @@ import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.mine.activity.SettingActivity;
 import com.dalmetor.net.LocalDbHelper;
+import com.dalmetor.profile.fragment.UserInfoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Jobs 1, 7 and 8: the start from the launcher (splash, version check, names and role menus, the
@@ -183,5 +191,22 @@ public class StartChainTest {
         assertEquals("您的账号已在其他设备登录", TestApp.text(kickout.getWindow().getDecorView(), R.id.confirmTakeGoods));
         kickout.findViewById(R.id.confirm).performClick();
         TestApp.startNext(LoginActivity.class);
+    }
+
+    @Test
+    public void aTurnedMainScreenShowsOnlyTheTabItHad() {
+        TestApp.loginOnly();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((MyTabWidget) main.get().findViewById(R.id.tab_widget)).getmViewList().get(4).performClick();
+        TestApp.idleFor(500);
+        main.recreate();
+        TestApp.idleFor(500);
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.center_layout && !fragment.isHidden()) {
+                shown.add(fragment.getClass());
+            }
+        }
+        assertEquals(Collections.singletonList(UserInfoFragment.class), shown);
     }
 }
