@@ -707,6 +707,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
                 ApiRequests.queryBrandCodeByType(this, jsInterface, scannedCode, this, 2);
             }else {
                 ToastUtils2.showCenterToast(CaptureActivity.this, "无法识别该会员");
+                restartPreview(500);
             }
         }else{
             String memberDynamicCode = jsInterface.getItem("inputDynamicCode");
@@ -715,6 +716,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
                 ApiRequests.queryBrandCode(this, jsInterface, scannedCode, this, 1);
             }else {
                 ToastUtils2.showCenterToast(CaptureActivity.this, "无法识别该会员");
+                restartPreview(500);
             }
         }
 
