@@ -74,8 +74,9 @@ public class ShareSpecialAdapter extends BaseAdapter {
 
 		final SpecialDto special = list.get(position);
 		title.setText(special.getTitle());
-		// A blank or unparsable createTime leaves the time view as it was. Parse errors are only
+		// A blank or unparsable createTime leaves the time view empty. Parse errors are only
 		// logged.
+		time.setText("");
 		try {
 			if (!StringUtils.isBlank(special.getCreateTime())) {
 				time.setText(StringUtils.formatTime(dateFormat.parse(special.getCreateTime()).getTime(), datePattern));
