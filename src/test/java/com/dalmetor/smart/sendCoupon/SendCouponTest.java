@@ -117,4 +117,15 @@ public class SendCouponTest {
         assertEquals("该会员不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, backend.store().table("couponGives").size());
     }
+
+    @Test
+    public void aNumberRetypedToAnUnknownMemberIsRefusedAsUnknown() {
+        OrderMembersChooseActivity choose = chooseMember(openTasks(), 0, "13900000002");
+        TestApp.waitFor(() -> "陈静".equals(TestApp.text(choose, R.id.member_name)));
+        ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13911112222");
+        TestApp.waitFor(() -> choose.findViewById(R.id.member_no_cause).getVisibility() == View.VISIBLE);
+        choose.findViewById(R.id.member_sure).performClick();
+        assertEquals("该会员不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.store().table("couponGives").size());
+    }
 }
