@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,7 @@ import com.dalmetor.comm.activity.LoginActivity;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.smart.commodity.activity.CommodityMainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,6 +83,23 @@ public class MainTabsTest {
 
         main.findViewById(R.id.mHome_tv_ystoday).performClick();
         TestApp.waitUntil(() -> "1997.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
+    }
+
+    @Test
+    public void homeShownAgainRefreshesTheTodayFiguresItHighlights() {
+        MainActivity main = TestApp.login();
+        TestApp.waitUntil(() -> "3296.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
+        main.findViewById(R.id.mHome_tv_ystoday).performClick();
+        TestApp.waitUntil(() -> "1997.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
+        List<View> tabs = ((MyTabWidget) main.findViewById(R.id.tab_widget)).getmViewList();
+        tabs.get(1).performClick();
+        tabs.get(0).performClick();
+        TestApp.waitUntil(() -> "3296.00".equals(TestApp.text(main, R.id.mHome_tv_money)));
+        // a pull to refresh asks again for today, the tab shown as selected
+        ((TextView) main.findViewById(R.id.mHome_tv_money)).setText("");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        TestApp.waitFor(() -> !"".equals(TestApp.text(main, R.id.mHome_tv_money)));
+        assertEquals("3296.00", TestApp.text(main, R.id.mHome_tv_money));
     }
 
     @Test
