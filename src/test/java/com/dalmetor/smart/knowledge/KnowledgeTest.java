@@ -20,6 +20,7 @@ import com.dalmetor.smart.knowledge.activity.KnowledgeDetailActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeListActivity;
 import com.dalmetor.smart.knowledge.activity.KnowledgeSearchActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +122,24 @@ public class KnowledgeTest {
         ListView results = search.findViewById(R.id.knowledgeSearch_listView);
         TestApp.waitUntil(() -> results.getAdapter().getCount() == 1);
         assertNotNull(TestApp.withText(search.getWindow().getDecorView(), "羊毛大衣的面料等级"));
+    }
+
+    @Test
+    public void aPullToRefreshShowsAnArticlePublishedSinceTheListWasOpened() {
+        TestApp.openSmartMenu("商学院");
+        KnowledgeListActivity list = TestApp.startNext(KnowledgeListActivity.class);
+        View decor = list.getWindow().getDecorView();
+        TestApp.waitUntil(() -> TestApp.withText(decor, "真丝面料的保养") != null);
+        Map<String, Object> article = new java.util.LinkedHashMap<>(backend.store().table("knowledge").get(0));
+        article.put("klId", "7004");
+        article.put("klTitle", "亚麻衬衫的熨烫");
+        backend.store().table("knowledge").add(article);
+        View refresh = TestApp.withText(decor, "真丝面料的保养");
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        ((SmartRefreshLayout) refresh).autoRefresh();
+        TestApp.waitFor(() -> TestApp.withText(decor, "亚麻衬衫的熨烫") != null);
     }
 
     @Test
