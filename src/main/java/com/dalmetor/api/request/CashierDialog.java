@@ -353,6 +353,7 @@ public class CashierDialog implements View.OnClickListener, RequestCallback {
 
 		case R.id.confirm:
 			DialogUtils.dismissDialog();
+			dismiss();
 			activity.finish();
 			break;
 
