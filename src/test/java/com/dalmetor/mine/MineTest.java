@@ -185,6 +185,22 @@ public class MineTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
+    /** Going back to cloud printing lists the store's printers as they are now. */
+    @Test
+    public void cloudPrintingChosenAgainListsThePrintersAsTheyAreNow() {
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.userInfo_setting).performClick();
+        TestApp.next(SettingActivity.class).findViewById(R.id.print_layout).performClick();
+        PrintSettingActivity print = TestApp.next(PrintSettingActivity.class);
+        print.findViewById(R.id.printSetting_cloud).performClick();
+        ListView devices = print.findViewById(R.id.printSetting_listView);
+        TestApp.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2);
+        backend.store().table("printDevs").removeIf(dev -> "P3002".equals(dev.get("devId")));
+        print.findViewById(R.id.printSetting_local).performClick();
+        print.findViewById(R.id.printSetting_cloud).performClick();
+        TestApp.waitFor(() -> devices.getAdapter().getCount() == 1);
+    }
+
     /** A cloud print to the store's only printer keeps it as the default that 打印设置 lists ticked. */
     @Test
     public void theOnlyCloudPrinterUsedForAnOrderIsTheDefaultInThePrintSettings() {
