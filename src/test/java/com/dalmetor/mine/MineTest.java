@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +184,15 @@ public class MineTest {
         TestApp.next(LoginActivity.class);
         assertTrue(me().passwordIs(Store.encrypt("abc123")));
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Once a new number is found free, 点击获取验证码 can be tapped for its code. */
+    @Test
+    public void aFreeNewNumberEnablesTheCodeButton() {
+        TestApp.loginOnly();
+        ConfirmMobileActivity confirm = Robolectric.buildActivity(ConfirmMobileActivity.class).setup().get();
+        type(confirm, R.id.inputNum, "13800000009");
+        TestApp.waitFor(() -> confirm.findViewById(R.id.time).isEnabled());
     }
 
     /** Going back to cloud printing lists the store's printers as they are now. */
