@@ -154,6 +154,9 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
      * @param code
      */
     private void playFeedback(int soundId, String code) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, soundId);
         mediaPlayer.start();
 
