@@ -261,7 +261,10 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
      * 播放声音
      */
     private void playSound(int soundRes) {
-        // Creates a new MediaPlayer on every call and keeps only the latest one in player.
+        // Creates a new MediaPlayer on every call and releases the one before it.
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(this, soundRes);
         player.start();
     }
