@@ -136,6 +136,18 @@ public class OrderCentreTest {
     }
 
     @Test
+    public void theDeliveryListOffersShippingForOwnOrdersAndUrgingForAnotherStores() {
+        openCentre().findViewById(R.id.deliverView).performClick();
+        ListView list = list(TestApp.startNext(OrderDeliverActivity.class));
+        TextView ship = TestApp.row(list, bottomOf(list, "81004")).findViewById(R.id.btn_order);
+        TextView urge = TestApp.row(list, bottomOf(list, "81009")).findViewById(R.id.btn_order);
+        assertEquals("发货", ship.getText().toString());
+        assertEquals(View.VISIBLE, ship.getVisibility());
+        assertEquals("催单", urge.getText().toString());
+        assertEquals(View.VISIBLE, urge.getVisibility());
+    }
+
+    @Test
     public void goodsHandedOverInTheStoreOrReceivedFinishTheOrderUnlessItChangedMeanwhile() {
         OrderCenterActivity centre = openCentre();
         centre.findViewById(R.id.takeView).performClick();
