@@ -75,6 +75,23 @@ public class MemberCentreTest extends Screens {
     }
 
     @Test
+    public void resettingTheTagPanelShowsEachTagOnceAndUnchecked() {
+        MainActivity main = Screens.membersTab();
+        main.findViewById(R.id.mymember_layout).performClick();
+        Screens.waitShown(main, R.id.mymember_labelLayout).performClick();
+        View panel = main.findViewById(R.id.mymember_select_content);
+        TestApp.waitUntil(() -> {
+            TestApp.idleFor(50);
+            return Screens.texts(panel).contains("高消费");
+        });
+        ((CheckBox) TestApp.withText(panel, "高消费")).setChecked(true);
+        panel.findViewById(R.id.labelSelection_reset).performClick();
+        TestApp.idleFor(100);
+        assertEquals(1, java.util.Collections.frequency(Screens.texts(panel), "高消费"));
+        assertFalse(((CheckBox) TestApp.withText(panel, "高消费")).isChecked());
+    }
+
+    @Test
     public void aMemberRowsCallAndSmsCloseItsContactDialogAndAreLoggedForThatMember() {
         MainActivity main = Screens.membersTab();
         main.findViewById(R.id.mymember_layout).performClick();
