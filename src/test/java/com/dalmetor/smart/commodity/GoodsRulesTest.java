@@ -122,6 +122,23 @@ public class GoodsRulesTest {
     }
 
     @Test
+    public void resetShowsTheInStockOptionAsLastSaved() {
+        CommodityMainActivity list = GoodsScreens.open("商品列表", CommodityMainActivity.class);
+        GoodsJobsTest.goodsRows(list, 5);
+        TestApp.idleFor(300);
+        TestApp.waitUntil(() -> {
+            list.findViewById(R.id.sx_ll).performClick();
+            return GoodsScreens.latestDialog() != null && GoodsScreens.latestDialog().isShowing();
+        });
+        Dialog filter = GoodsScreens.latestDialog();
+        GoodsScreens.layout(filter.getWindow().getDecorView());
+        filter.findViewById(R.id.ists_ll_check_zero_stock).performClick();
+        filter.findViewById(R.id.txt_reset).performClick();
+        android.widget.ImageView icon = filter.findViewById(R.id.ists_iv_check_zero_stock);
+        assertEquals(R.mipmap.unselect, org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void stockQueryAsksForACodeAndTellsAnUnknownOne() {
         PreferenceUtils.put(TestApp.app(), "inventory_model", Boolean.TRUE);
         StockQueryActivity query = GoodsScreens.open("扫一扫", StockQueryActivity.class);
