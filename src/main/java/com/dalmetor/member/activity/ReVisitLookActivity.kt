@@ -50,7 +50,7 @@ open class ReVisitLookActivity : BaseActivity() {
         }
         val time1 = date1?.time
         val dateFormat11 = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        val format1 = dateFormat11.format(time1)
+        val format1 = if (time1 != null) dateFormat11.format(time1) else ""
         val visitTime = findViewCached(R.id.visit_data_view) as TextView
         visitTime.text = format1
 
