@@ -77,6 +77,29 @@ public class MemberCentreTest extends Screens {
     @Test
     public void resettingTheTagPanelShowsEachTagOnceAndUnchecked() {
         MainActivity main = Screens.membersTab();
+        View panel = tagPanelWithHighSpenderChecked(main);
+        panel.findViewById(R.id.labelSelection_reset).performClick();
+        TestApp.idleFor(100);
+        assertEquals(1, java.util.Collections.frequency(Screens.texts(panel), "高消费"));
+        assertFalse(((CheckBox) TestApp.withText(panel, "高消费")).isChecked());
+    }
+
+    @Test
+    public void aReopenedTagFilterKeepsItsName() {
+        MainActivity main = Screens.membersTab();
+        View panel = tagPanelWithHighSpenderChecked(main);
+        panel.findViewById(R.id.labelSelection_finsh).performClick();
+        // back to the panel after another one: finishing again keeps the chosen tag's name
+        main.findViewById(R.id.mymember_consumptionLayout).performClick();
+        TestApp.idleFor(100);
+        main.findViewById(R.id.mymember_labelLayout).performClick();
+        TestApp.idleFor(100);
+        panel.findViewById(R.id.labelSelection_finsh).performClick();
+        assertEquals("高消费", TestApp.text(main, R.id.mymember_labelLayout_text));
+    }
+
+    /** Opens my members' tag panel, waits for its public tags and checks 高消费. */
+    private static View tagPanelWithHighSpenderChecked(MainActivity main) {
         main.findViewById(R.id.mymember_layout).performClick();
         Screens.waitShown(main, R.id.mymember_labelLayout).performClick();
         View panel = main.findViewById(R.id.mymember_select_content);
@@ -85,10 +108,7 @@ public class MemberCentreTest extends Screens {
             return Screens.texts(panel).contains("高消费");
         });
         ((CheckBox) TestApp.withText(panel, "高消费")).setChecked(true);
-        panel.findViewById(R.id.labelSelection_reset).performClick();
-        TestApp.idleFor(100);
-        assertEquals(1, java.util.Collections.frequency(Screens.texts(panel), "高消费"));
-        assertFalse(((CheckBox) TestApp.withText(panel, "高消费")).isChecked());
+        return panel;
     }
 
     @Test
