@@ -112,6 +112,18 @@ public class MemberCentreTest extends Screens {
     }
 
     @Test
+    public void aConsumptionOptionIsNotCarriedToAnotherTab() {
+        MainActivity main = Screens.membersTab();
+        main.findViewById(R.id.mymember_layout).performClick();
+        Screens.waitShown(main, R.id.mymember_consumptionLayout).performClick();
+        TestApp.clickRow((ListView) Screens.waitShown(main, R.id.consumptionSelection_listView), 2);
+        Screens.shown(main, R.id.consumptionSelection_tab_recentAmount).performClick();
+        Screens.shown(main, R.id.consumptionSelection_finsh).performClick();
+        // the new tab starts on 全部, so the filter falls back to the generic name
+        assertEquals("消费", TestApp.text(main, R.id.mymember_consum_text));
+    }
+
+    @Test
     public void aMemberRowsCallAndSmsCloseItsContactDialogAndAreLoggedForThatMember() {
         MainActivity main = Screens.membersTab();
         main.findViewById(R.id.mymember_layout).performClick();
