@@ -1036,7 +1036,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         switch (requestCode) {
             case 1:
                 //相机权限申请结果
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     restartPreviewDelayed(0);
                 } else {
                     finish();
