@@ -105,13 +105,7 @@ public class GoodsRulesTest {
     public void inStockFilterLeavesOutGoodsWithoutStoreStock() {
         CommodityMainActivity list = GoodsScreens.open("商品列表", CommodityMainActivity.class);
         RecyclerView rows = GoodsJobsTest.goodsRows(list, 5);
-        TestApp.idleFor(300);
-        TestApp.waitUntil(() -> {
-            list.findViewById(R.id.sx_ll).performClick();
-            return GoodsScreens.latestDialog() != null && GoodsScreens.latestDialog().isShowing();
-        });
-        Dialog filter = GoodsScreens.latestDialog();
-        GoodsScreens.layout(filter.getWindow().getDecorView());
+        Dialog filter = openFilter(list);
         filter.findViewById(R.id.ists_ll_check_zero_stock).performClick();
         filter.findViewById(R.id.txt_finish).performClick();
         TestApp.waitUntil(() -> GoodsScreens.count(rows) == 4);
@@ -125,6 +119,15 @@ public class GoodsRulesTest {
     public void resetShowsTheInStockOptionAsLastSaved() {
         CommodityMainActivity list = GoodsScreens.open("商品列表", CommodityMainActivity.class);
         GoodsJobsTest.goodsRows(list, 5);
+        Dialog filter = openFilter(list);
+        filter.findViewById(R.id.ists_ll_check_zero_stock).performClick();
+        filter.findViewById(R.id.txt_reset).performClick();
+        android.widget.ImageView icon = filter.findViewById(R.id.ists_iv_check_zero_stock);
+        assertEquals(R.mipmap.unselect, org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Opens the goods list's filter dialog once its rows are shown. */
+    private static Dialog openFilter(CommodityMainActivity list) {
         TestApp.idleFor(300);
         TestApp.waitUntil(() -> {
             list.findViewById(R.id.sx_ll).performClick();
@@ -132,10 +135,7 @@ public class GoodsRulesTest {
         });
         Dialog filter = GoodsScreens.latestDialog();
         GoodsScreens.layout(filter.getWindow().getDecorView());
-        filter.findViewById(R.id.ists_ll_check_zero_stock).performClick();
-        filter.findViewById(R.id.txt_reset).performClick();
-        android.widget.ImageView icon = filter.findViewById(R.id.ists_iv_check_zero_stock);
-        assertEquals(R.mipmap.unselect, org.robolectric.Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
+        return filter;
     }
 
     @Test

@@ -161,9 +161,7 @@ public class StaffMessagesTest {
 
     @Test
     public void aTappedOrderPushOpensTheOrderMessages() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestApp.waitUntil(() -> "1".equals(new LocalStorage(TestApp.app()).getItem("orderMessageState")));
-        TestApp.pushInBackground("order_新订单提醒_订单号：S1001 拆单号1");
+        pushOrder("order_新订单提醒_订单号：S1001 拆单号1");
 
         Notification notification = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getNotification(1);
         Robolectric.buildActivity(MainActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
@@ -179,11 +177,16 @@ public class StaffMessagesTest {
 
     @Test
     public void anOrderPushWithoutASplitNumberStillNotifies() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestApp.waitUntil(() -> "1".equals(new LocalStorage(TestApp.app()).getItem("orderMessageState")));
-        TestApp.pushInBackground("order_新订单提醒_订单号：S1001");
+        pushOrder("order_新订单提醒_订单号：S1001");
 
         Notification notification = shadowOf(TestApp.app().getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("订单号：S1001", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    /** Pushes an order message once the main screen has switched order messages on. */
+    private static void pushOrder(String payload) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitUntil(() -> "1".equals(new LocalStorage(TestApp.app()).getItem("orderMessageState")));
+        TestApp.pushInBackground(payload);
     }
 }
