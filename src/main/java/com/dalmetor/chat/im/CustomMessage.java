@@ -5,14 +5,13 @@ import com.dalmetor.comm.entity.share.ShareGoodsInfo;
 import com.dalmetor.comm.entity.share.ShareInfo;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.lib.util.JsonUtil;
+import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.smart.im.entity.ActionMessageBody;
 import com.dalmetor.smart.im.entity.GoodsMessageBody;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,7 +110,7 @@ public class CustomMessage extends BaseMessage {
 
                     // A query string of stored values, e.g. "brandId=…&brandSpuId=…&guideId=…"
                     // with guideId taken from "staffId".
-                    goodsMessageBody.setDistributionUrl("brandId=" + encodeParam(bridge.getItem("brandId")) + "&brandSpuId=" + encodeParam(goodsInfo.getBrandSpuId()) + "&distributorId=" + encodeParam(bridge.getItem("distributorId")) + "&distributorName=" + encodeParam(bridge.getItem("distributorName")) + "&storageId=" + encodeParam(bridge.getItem("storageId")) + "&guideId=" + encodeParam(bridge.getItem("staffId")));
+                    goodsMessageBody.setDistributionUrl("brandId=" + StringUtils.encodeValue(bridge.getItem("brandId")) + "&brandSpuId=" + StringUtils.encodeValue(goodsInfo.getBrandSpuId()) + "&distributorId=" + StringUtils.encodeValue(bridge.getItem("distributorId")) + "&distributorName=" + StringUtils.encodeValue(bridge.getItem("distributorName")) + "&storageId=" + StringUtils.encodeValue(bridge.getItem("storageId")) + "&guideId=" + StringUtils.encodeValue(bridge.getItem("staffId")));
                     goodsMessageBody.setmExtraData(1);
                     elem.setExt(String.valueOf(1).getBytes());
                 } else {
@@ -126,14 +125,5 @@ public class CustomMessage extends BaseMessage {
         }
         // For the system type and TYPING the element is still added, with no data set.
         timMessage.addElement(elem);
-    }
-
-    private static String encodeParam(Object value) {
-        String text = String.valueOf(value);
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
     }
 }

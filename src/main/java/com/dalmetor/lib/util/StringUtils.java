@@ -526,17 +526,19 @@ public class StringUtils {
             if (!first) {
                 sb.append("&");
             }
-            sb.append(e.getKey()).append("=").append(e.getValue() == null ? "" : encodeValue(String.valueOf(e.getValue())));
+            sb.append(e.getKey()).append("=").append(e.getValue() == null ? "" : encodeValue(e.getValue()));
             first = false;
         }
         return sb.toString();
     }
 
-    private static String encodeValue(String value) {
+    /** The value as text (null as "null"), URL-encoded as UTF-8. */
+    public static String encodeValue(Object value) {
+        String text = String.valueOf(value);
         try {
-            return URLEncoder.encode(value, "UTF-8");
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return value;
+            return text;
         }
     }
 
