@@ -114,7 +114,7 @@ public class GiftSkuSelectAdapter extends BaseAdapter {
 		name.setText(style2);
 
 		// The brand SPU id is turned into a string to match the map keys. With no price entry, the
-		// price and mark views are left untouched.
+		// price and mark views are cleared.
 		if(priceMap!=null && priceMap.get(""+goodsSkuDto.getBrandSpuId()) !=null) {
 				double priceVal = priceMap.get(""+goodsSkuDto.getBrandSpuId()).getAmount();
 				// A double prints with a decimal part, so an amount of 12 shows as "¥12.0".
@@ -125,6 +125,9 @@ public class GiftSkuSelectAdapter extends BaseAdapter {
 			}else{
 				mark.setText("赠品");
 			}
+		} else {
+			price.setText("");
+			mark.setText("");
 		}
 		String sizeStr = SpecValUtils.joinSpecValNames(goodsSkuDto.getSalePropValues());
 		size.setText(sizeStr);
