@@ -28,8 +28,7 @@ import java.util.Map;
 public class GiftSpuSelectAdapter extends BaseAdapter {
 	public GiftSpuSelectAdapter(List<GoodsSpuLiteDto> items, Context ctx,
 			View.OnClickListener clickListener, Map<String, Integer> selectedCounts, Map<String, MoneyInfo> priceMap) {
-		// priceMap and selectedCounts may be null. Rows then show no count and leave their price
-		// untouched.
+		// priceMap and selectedCounts may be null. Rows then show no count and an empty price.
 		this.items = items;
 		this.context = ctx;
 		this.clickListener = clickListener;
@@ -105,7 +104,7 @@ public class GiftSpuSelectAdapter extends BaseAdapter {
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		name.setText(style);
 		// The brand SPU id is turned into a string to match the map keys. With no price entry, the
-		// price and mark views are left untouched.
+		// price and mark views are cleared.
 		if(priceMap!=null && priceMap.get(""+ goodsSpu.getBrandSpuId()) !=null) {
 			double priceVal = priceMap.get("" + goodsSpu.getBrandSpuId()).getAmount();
 			// An amount of 12 shows as "¥12.0"; a positive amount picks the first label, zero or
@@ -116,6 +115,9 @@ public class GiftSpuSelectAdapter extends BaseAdapter {
 			}else{
 				mark.setText("赠品");
 			}
+		}else{
+			price.setText("");
+			mark.setText("");
 		}
 		
 		
