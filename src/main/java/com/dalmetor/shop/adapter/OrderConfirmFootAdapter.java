@@ -72,7 +72,7 @@ public class OrderConfirmFootAdapter extends RecyclerView.Adapter<OrderConfirmFo
                 }
             });
 
-            // Types other than 1, 2 and 9 leave statusText untouched.
+            // Types other than 1, 2 and 9 hide statusText.
             switch (activity.getType()) {
                 case 1: //满减
                     statusText.setVisibility(View.VISIBLE);
@@ -85,6 +85,9 @@ public class OrderConfirmFootAdapter extends RecyclerView.Adapter<OrderConfirmFo
                 case 9: //组合购
                     statusText.setVisibility(View.VISIBLE);
                     statusText.setText("组合购");
+                    break;
+                default:
+                    statusText.setVisibility(View.GONE);
             }
             // Stays 0.0 if no selected activity has this id, which then shows as "-¥0.0".
             double reduceAmount = 0.0;
