@@ -166,8 +166,9 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
         // The cast truncates, e.g. a buyNum of 2.0 shows as "x2".
         num.setText("x"+(int)buyNum);
         color.setText("");
+        size.setText("");
         // goodsChannels is parsed by SpecValUtils first. On any exception it is read as JSON for a
-        // CartItemProperty and shown as "color,size". If that yields null, size is not written.
+        // CartItemProperty and shown as "color,size". If that yields null, size stays empty.
         try {
             size.setText(SpecValUtils.getSpecValNames(goodsChannels));
         } catch (Exception e) {
@@ -264,8 +265,8 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
 
             String saveActivityName = "无活动";//全局保持一个活动的值（是为了多个活动时只显示一个）
             // Any NullPointerException inside is printed and swallowed, for example from a null
-            // activityList, customerSkuResults or activityChecks entry. The views keep whatever
-            // was set before it.
+            // activityList, customerSkuResults or activityChecks entry. The row then reads "无活动"
+            // with status hidden.
             try{
                 // Selection state lives in the CouponSelectDialog singleton and is keyed by the
                 // same row position as items.
@@ -283,7 +284,7 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
                                     if (CouponSelectDialog.getInstance().isActivityTypeSupported(skuResults.get(pos).getActivityInDtos().get(j))) {
                                         if (activityDto.getActivityId().equals(skuResults.get(pos).getActivityInDtos().get(j).getActivityId())) {
                                             for (int k =0;k<ActivityCheck.size();k++) {
-                                                if (k != skuResults.get(pos).getActivityInDtos().size() && ActivityCheck.get(k)) {
+                                                if (k == j && ActivityCheck.get(k)) {
                                                     status.setVisibility(View.VISIBLE);
                                                     saveActivityName = skuResults.get(pos).getActivityInDtos().get(j).getActivityName();
                                                     activityId =skuResults.get(pos).getActivityInDtos().get(j).getActivityId();
@@ -297,7 +298,7 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
                         // Runs after the skuResults pass, so a coupon activity match overrides the
                         // name and id and switches status to the coupon style with white text.
                         // customerSkuResults needs an entry at pos.
-                        if(customerSkuResults.get(pos).getActivityInDtos() != null){
+                        if(!ListUtils.isEmpty(customerSkuResults) && customerSkuResults.get(pos).getActivityInDtos() != null){
                             if (couponActivityList != null && couponActivityList.size() != 0){
                                 for(MktSkuActivityInDto mktSkuActivityInDto:customerSkuResults.get(pos).getActivityInDtos()){
                                     for (SingleActvityDto singleActvityDto : couponActivityList) {
@@ -354,6 +355,8 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
                 }
             }catch (NullPointerException e){
                 e.printStackTrace();
+                status.setVisibility(View.GONE);
+                title.setText("无活动");
             }
         }
 
