@@ -233,7 +233,7 @@ public class PaymentAdapter extends BaseAdapter implements TextWatcher, RequestC
                             // This setText runs this watcher again with the capped text.
                             count.setText(StringUtils.formatNumber(availableAmount));
                             if (bean.getPayMethod().getCode() == 101) {
-                                listener.onPhoneInput(editable.toString());
+                                listener.onPhoneInput(count.getText().toString());
                             }
                             listener.onAmountsChanged();
                         }
@@ -260,7 +260,7 @@ public class PaymentAdapter extends BaseAdapter implements TextWatcher, RequestC
                         }
                     }
                 }
-                lastInputs.put(bean.getPayMethod().getCode(), editable.toString());
+                lastInputs.put(bean.getPayMethod().getCode(), count.getText().toString());
             }
         });
 
