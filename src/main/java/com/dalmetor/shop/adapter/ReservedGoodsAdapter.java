@@ -61,7 +61,8 @@ public class ReservedGoodsAdapter extends BaseAdapter {
         price.setText("¥" + StringUtils.formatNumber(orderItem.getSalePrice().getAmount()));
         count.setText("x" + orderItem.getAmount());
         List<BrandPropValDto> props = orderItem.getSalePropValues();
-        // The first property overwrites text left over from a recycled row, and later ones are
+        prop.setText("");
+        // The first property sets the text, and later ones are
         // appended one per line, e.g. "Color：Red\nSize：M".
         for (int i = 0; i < props.size(); i++) {
             BrandPropValDto prop1 = props.get(i);
