@@ -139,6 +139,8 @@ public class ScanHistoryAdapter extends BaseAdapter {
         // The text "null" counts as no picture.
         if (history.getPicUrl() != null && !history.getPicUrl().equals("null")) {
             ImageLoader.loadUrl(context, history.getPicUrl(), icon);
+        } else {
+            icon.setImageDrawable(null);
         }
         TextView name = ScanViewFinder.findView(view, R.id.item_cart_name);
         name.setText(history.getComdName());
@@ -147,6 +149,7 @@ public class ScanHistoryAdapter extends BaseAdapter {
         TextView suggestPrice = ScanViewFinder.findView(view, R.id.item_cart_suggest_price);
         suggestPrice.setText("¥" + history.getSuggestPrice());
         TextView color = ScanViewFinder.findView(view, R.id.item_cart_color);
+        color.setText("");
         TextView size = ScanViewFinder.findView(view, R.id.item_cart_size);
         try {
             size.setText(SpecValUtils.getSpecValNames(history.getProperties()));
