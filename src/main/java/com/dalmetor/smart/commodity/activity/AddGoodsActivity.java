@@ -912,6 +912,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         this.merchantCodeInput.setEnabled(true);
         this.merchantCodeInput.setHint("请输入货号");
         this.merchantCodeInput.setText("");
+        this.extMerchantCodeInput.setText("");
         this.suggestPriceInput.setText("");
         this.retailPriceInput.setText("");
         this.costPriceInput.setText("");
