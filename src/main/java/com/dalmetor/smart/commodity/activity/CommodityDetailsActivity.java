@@ -347,7 +347,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                     mainPics = resultDto.getResultObject().getMainPicList();
                     // The counter shows all pictures, but only the first one is loaded. "--" is
                     // passed in place of a missing URL together with the default_goods resources.
-                    if (mainPics != null) {
+                    if (!ListUtils.isEmpty(mainPics)) {
                         picNumText.setText(mainPics.size() + "");
 
                         // 页面未结束时才加载图片
@@ -405,7 +405,6 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                         } else {
                             goodsTypeIcon.setVisibility(View.GONE);
                         }
-                    }
 
                     // 商品名称
                     goodsNameText.setText(goodsSpuDto.getTitle());
@@ -445,6 +444,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                             goodsDetail.getGoodsSpu().getRanges(), goodsDetail.getGoodsSpu().getSeries(),
                             goodsDetail.getGoodsSpu().getStyle(), goodsDetail.getGoodsSpu().getSection(),
                             goodsDetail.getGoodsSpu().getFabricCategory(), goodsDetail.getGoodsSpu().getMainFabric());
+                    }
 
                     // 库存详情
                     if (goodsDetailFragment != null) {
@@ -542,8 +542,8 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                                 localStorage.getItem("brandWeChatName"),
                                 goodsSpuDto.getMainPicUrl(),
                                 null,
-                                goodsSpuDto.getSalePrice().getAmount() + "",
-                                goodsSpuDto.getSuggestPrice().getAmount() + "",
+                                goodsSpuDto.getSalePrice() != null ? goodsSpuDto.getSalePrice().getAmount() + "" : "",
+                                goodsSpuDto.getSuggestPrice() != null ? goodsSpuDto.getSuggestPrice().getAmount() + "" : "",
                                 goodsSpuDto.getBrandSpuId(),
                                 goodsSpuDto.getMerchantCode());
                         ShareDialog.getInstance().show3(context, shareGoodsInfo, 0);
