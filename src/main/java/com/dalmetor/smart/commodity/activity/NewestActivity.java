@@ -306,10 +306,19 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
 
 
     @Override
+    public void onResponseCode(int requestId, Response response) {
+        super.onResponseCode(requestId, response);
+        if (refreshLayout != null && requestId == 0) {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+        }
+    }
+
+    @Override
     public void onSuccess3(int requestId, Response response) {
         super.onSuccess3(requestId, response);
-        // Runs for every successful request id, not just the goods list.
-        if (refreshLayout != null) {
+        // Only the goods list answer, or its failure, ends a refresh or load-more.
+        if (refreshLayout != null && requestId == 0) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
         }
