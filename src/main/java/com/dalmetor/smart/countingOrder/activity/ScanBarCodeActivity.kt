@@ -613,6 +613,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         ambientLightManager!!.stop()
         beepManager!!.close()
         cameraManager!!.stopPreview()
+        cameraManager!!.closeDriver()
         var surfaceHolder: SurfaceHolder? = null
         // If the surface never appeared, the callback is removed so that a late surfaceCreated
         // cannot open the camera while paused.
