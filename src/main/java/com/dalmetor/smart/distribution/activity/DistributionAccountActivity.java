@@ -216,7 +216,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 			if (withdrawAccount != null) {
 				//设置过提现账号，跳到“提现”界面
 				intent = new Intent(this, WithdrawalsActivity.class);
-				if(distributor != null && distributor.getDistributorAtom().getAvailableCommission()!=null){
+				if(distributor != null && distributor.getDistributorAtom() != null && distributor.getDistributorAtom().getAvailableCommission()!=null){
 					intent.putExtra("availableCommission", distributor.getDistributorAtom().getAvailableCommission().getAmount());//可用提现额
 				}
 				intent.putExtra("maxWithdrawalTimes", maxWithdrawalTimes);//告诉后续提现页面，可提现次数为maxWithdrawalTimes
@@ -224,7 +224,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 			} else {
 				//未设置过提现账号，统一引导至设置！
 				intent = new Intent(this, WithdrawalsAccountsActivity.class);
-				if(distributor != null && distributor.getDistributorAtom().getAvailableCommission()!=null){
+				if(distributor != null && distributor.getDistributorAtom() != null && distributor.getDistributorAtom().getAvailableCommission()!=null){
 					intent.putExtra("availableCommission", distributor.getDistributorAtom().getAvailableCommission().getAmount());
 				}
 				// Tells the setup page to go on to withdrawing once the account is saved.
