@@ -210,7 +210,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 			intent = new Intent(this, WithdrawalsActivity.class);
 			// The amount extra is only added when it is known; otherwise the withdraw page gets no
 			// amount.
-			if(distributor != null && distributor.getDistributorAtom().getAvailableCommission()!=null){
+			if(distributor != null && distributor.getDistributorAtom() != null && distributor.getDistributorAtom().getAvailableCommission()!=null){
 				intent.putExtra("availableCommission", distributor.getDistributorAtom().getAvailableCommission().getAmount());//给到提现界面可用提现额
 			}
 			startActivity(intent);
