@@ -121,6 +121,7 @@ public class DistributionSpecialActivity extends BaseActivity implements SwipeRe
 				// only on the keyboard action below.
 				if (StringUtils.isEmpty(arg0.toString())) {
 					pageNo = 1;
+					loading = false;
 					DistributeApi.getH5PageList(DistributionSpecialActivity.this, pageConfig, DistributionSpecialActivity.this, searchInput.getText().toString(), 1, 10,pageNo);
 				}
 			}
@@ -273,6 +274,7 @@ public class DistributionSpecialActivity extends BaseActivity implements SwipeRe
 	@Override
 	public void onRefresh() {
 		pageNo = 1;
+		loading = false;
 		loadData();
 	}
 
