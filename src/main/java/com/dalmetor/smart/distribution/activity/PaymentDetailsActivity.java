@@ -120,12 +120,13 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
 		if(pageInfo == null){
 			return;
 		}
-		// Page 1 builds a new adapter only when rows exist; an empty result just shows the
-		// placeholder.
+		// Page 1 builds a new adapter only when rows exist; an empty result clears the list
+		// and shows the placeholder.
 		if(pageNo==1){
 			refreshLayout.setRefreshing(false);
 			detailList = pageInfo.getList();
 			if (detailList == null || detailList.size() < 1) {
+				detailListView.setAdapter(null);
 				emptyView.setVisibility(View.VISIBLE);
 				emptyText.setText("暂无收益明细");
 			} else {
