@@ -43,6 +43,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 	private int pageNo = 1;
 	private int pageSize = 10;
 	private String appKey;
+	private int requestSeq;
 	
 	private List<GoodsSpuLiteDto> goodsList;
 	private boolean hasMore;
@@ -90,7 +91,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void loadData(){
-		DistributeApi.getSpuList(this, brandId, keyword, pageNo, pageSize, appKey, 0, this);
+		DistributeApi.getSpuList(this, brandId, keyword, pageNo, pageSize, appKey, ++requestSeq, this);
 	}
 	
 	private void handlePageResult(GoodsSpuLiteDtoPaginationResult result){
@@ -144,7 +145,8 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
 	public void onSuccess3(int what, Response response) {
-		switch (what) {
+		// Only the response to the latest request is handled; older responses are stale.
+		switch (what == requestSeq ? 0 : -1) {
 			case 0:
 				 try {
 				   	 TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>> typeToken = new TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {};
