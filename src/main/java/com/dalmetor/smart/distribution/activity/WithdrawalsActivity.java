@@ -386,7 +386,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("isToWithdrawals", true);
                 intent.putExtra("isFromWithdrawals", true);
 
-                intent.putExtra("maxWithdrawalTimes", maxAmount);
+                intent.putExtra("maxWithdrawalTimes", getIntent().getIntExtra("maxWithdrawalTimes", 0));
 
                 startActivity(intent);
                 break;
@@ -417,6 +417,11 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.withdrawActualDialog_confirm:
                 actualDialog.dismiss();
+                // No account bound yet: the account screen opens, as from the account row.
+                if (account == null) {
+                    onClick(findViewById(R.id.withdrawals_accountLayout));
+                    break;
+                }
                 // The submission is what 2. Success or a false result is handled in onSuccess3,
                 // and an error response in onResponseCode.
                 DistributeApi.applyWithdraw(this, requestHelper, account.getAccountId(), account.getAccountNo(),
