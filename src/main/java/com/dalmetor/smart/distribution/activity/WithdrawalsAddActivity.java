@@ -95,6 +95,14 @@ public class WithdrawalsAddActivity extends BaseActivity implements View.OnClick
         ChatSettingUtils.hideLoading();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         titleView = (TextView) findViewById(R.id.naviBar_title);
         accountNameView = (TextView) findViewById(R.id.withdrawalsAdd_accountName);
