@@ -294,7 +294,7 @@ public class ChattingActivity extends BaseActivity implements
             // missing only when it is both zero bytes long and gives no width.
             opt.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, opt);
-            if (file.length() == 0 && opt.outWidth == 0) {
+            if (file.length() == 0 && opt.outWidth <= 0) {
                 Toast.makeText(this, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
             } else if (file.length() > 10 * 1024 * 1024) {
                 Toast.makeText(this, "文件过大，发送失败", Toast.LENGTH_SHORT).show();
@@ -438,6 +438,7 @@ public class ChattingActivity extends BaseActivity implements
 
     void initData() {
         localStorage = new LocalStorage(this);
+        localStorage.setItem("customMobilePhone", "");
         peerId = getIntent().getStringExtra("userId");
         if (!TextUtils.isEmpty(peerId)) {
             // A peer ID with exactly three "_"-separated pieces yields its third piece as the
