@@ -107,7 +107,9 @@ public class GoodsSelectActivity extends BaseActivity implements AbsListView.OnS
 			// search.
 			goodsAdapter.setGoods(selectedGoods);
 		} else {
-			goodsList.addAll(goodsPage.getResults());
+			if (goodsPage.getResults() != null) {
+				goodsList.addAll(goodsPage.getResults());
+			}
 			goodsAdapter.notifyDataSetChanged();
 		}
 
