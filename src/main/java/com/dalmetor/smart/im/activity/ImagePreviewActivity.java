@@ -110,11 +110,13 @@ public class ImagePreviewActivity extends BaseActivity implements View.OnClickLi
                 File file = new File(StorageUtils.getSaveDir(ImagePreviewActivity.this), fileName);
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ChatSettingUtils.hideLoading();
+                    ToastUtils2.showLong(ImagePreviewActivity.this, "图片下载失败");
+                    return;
                 }
                 ChatSettingUtils.hideLoading();
                 ToastUtils2.showLong(ImagePreviewActivity.this, "图片下载至:" + file.getPath());
