@@ -45,10 +45,13 @@ public class QuickReplyListActivity extends BaseActivity implements View.OnClick
 
     private QuickReplyAdapter replyAdapter;
     /**
-     * The row of the last item click, or -1 before any click. The delete branch of onSuccess3
-     * reads it, so it must still point at the row handed to deleteReply.
+     * The row of the last item click, or -1 before any click.
      */
     private int selectedPosition = -1;
+    /**
+     * The reply last handed to deleteReply. The delete branch of onSuccess3 reads it.
+     */
+    private QuickReplyInfo pendingDeleteItem;
     LocalStorage requestHelper;
     public static String EXTRA_SEND_MODE = "isSend";
 
@@ -131,7 +134,17 @@ public class QuickReplyListActivity extends BaseActivity implements View.OnClick
 
     private void deleteReply(QuickReplyInfo item) {
         // what = 1 routes success to the deletion branch of onSuccess3.
+        pendingDeleteItem = item;
         StaffQuickReplyApi.removeQuickReply(this, requestHelper, QuickReplyListActivity.this, item.getReplyId(), 1);
+    }
+
+    private int indexOfReply(String replyId) {
+        for (int i = 0; i < replyAdapter.getItemCount(); i++) {
+            if (replyId.equals(replyAdapter.getItem(i).getReplyId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Override
@@ -161,12 +174,15 @@ public class QuickReplyListActivity extends BaseActivity implements View.OnClick
                 String autoId = (String) PreferenceUtils.get(this, "autoReplyId", "");
                 // The item is read before it is removed so its id can be compared with the stored
                 // auto reply. Both auto-reply keys are cleared together.
-                QuickReplyInfo info = replyAdapter.getItem(selectedPosition);
+                QuickReplyInfo info = pendingDeleteItem;
                 if (info.getReplyId().equals(autoId)) {
                     PreferenceUtils.remove(this, "autoReplyId");
                     PreferenceUtils.remove(this, "autoReplyContent");
                 }
-                replyAdapter.remove(selectedPosition);
+                int deletedPosition = indexOfReply(info.getReplyId());
+                if (deletedPosition >= 0) {
+                    replyAdapter.remove(deletedPosition);
+                }
                 // The removed row may have been the selected one, so the send button's state is
                 // re-checked.
                 if (replyAdapter.getSelectedItem() != null) {
