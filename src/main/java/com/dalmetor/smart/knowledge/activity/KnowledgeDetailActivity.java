@@ -1,5 +1,6 @@
 package com.dalmetor.smart.knowledge.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -89,6 +90,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
     private boolean collected = false;
 
     private int deletingReplyPosition = 0;
+
+    private long replyTotalCount = 0;
 
 
     private int getFileIconRes(String ext){
@@ -185,7 +188,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    //无可处理的应用
+                }
                 return true;
             }
 
@@ -361,7 +368,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
 
                 Pagination pagination = resultDto.getResultObject().getPagination();
 
-                if (pagination.getCurrentPage() == 1) {
+                if (pagination == null ? pageIndex == 1 : pagination.getCurrentPage() == 1) {
                     replyAdapter.setItems(results);
                 } else {
                     replyAdapter.addItems(results);
@@ -378,8 +385,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                         footerText.setText("数据正在加载......");
                         footerProgress.setVisibility(View.VISIBLE);
                     }
+                    replyTotalCount = pagination.getTotalResult();
+                    replyCountText.setText("回复（" + replyTotalCount + "）");
                 }
-                replyCountText.setText("回复（" + pagination.getTotalResult() + "）");
                 break;
             case 3:
                 ToastUtils2.showCenterToast(this, "点赞成功");
@@ -400,7 +408,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                 break;
             case 6:
                 replyAdapter.removeItem(deletingReplyPosition);
-                replyCountText.setText("回复（" + replyAdapter.getCount() + "）");
+                replyTotalCount--;
+                replyCountText.setText("回复（" + replyTotalCount + "）");
                 break;
             case 8:
                 ResultDto<CorpKnowledgeReplyAtom> addReplyDto = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<CorpKnowledgeReplyAtom>>(){}.getType());
@@ -415,7 +424,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                     replyDto.setBrandKnowledgeReplyAtom(replyAtom);
                     replyAdapter.insertReply(replyDto);
                     sendReplyContentEdit.setText("");
-                    replyCountText.setText("回复（" + replyAdapter.getCount() + "）");
+                    replyTotalCount++;
+                    replyCountText.setText("回复（" + replyTotalCount + "）");
                 }
                 break;
         }
