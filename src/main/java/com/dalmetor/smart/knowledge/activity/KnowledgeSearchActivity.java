@@ -161,6 +161,12 @@ public class KnowledgeSearchActivity extends BaseActivity implements Handler.Cal
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageName() {
         return "商学院搜索";
     }
