@@ -222,9 +222,9 @@ class MassDetailsActivity : BaseActivity() {
                         tv3_title?.text = actionInfo.name
                         //活动时间
                         var showStartDate = if ((actionInfo.beginDate != null) && ((actionInfo.beginDate?.length!!) > 10))
-                            DateUtils.formatDate(actionInfo?.beginDate,5) else ""+actionInfo.beginDate
+                            DateUtils.formatDate(actionInfo?.beginDate,5) else (actionInfo.beginDate ?: "")
                         var showEndDate = if ((actionInfo.endDate != null) && ((actionInfo.endDate?.length!!) > 10))
-                            DateUtils.formatDate(actionInfo?.endDate,5) else ""+actionInfo.endDate
+                            DateUtils.formatDate(actionInfo?.endDate,5) else (actionInfo.endDate ?: "")
                         tv3_time?.text = "" + showStartDate + " - " + showEndDate
                         //活动图片
                         if (StringUtils.isEmpty(actionInfo.bannerUrl)) {
