@@ -82,7 +82,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		// Keys are prefixed with staffId so each staff account keeps its own import flag and sync
 		// time.
 		firstImportSign = PreferenceUtils.get(this,
-				staffId + "is_member_first_import_sign", false);
+				staffId + "is_member_first_import_sign", true);
 		GetRequest request = (GetRequest) RequestFactory.create(this,
 				ApiUrls.staffCustomPagePath,
 				2);
@@ -90,8 +90,8 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		request.addParam("storeId", storeId);
 		request.addParam("staffId", staffId);
 		// The flag is read fresh from preferences on every call. If it was never stored it
-		// defaults to false, which selects the incremental branch. Only a stored true, or a null,
-		// leads to the full paged import.
+		// defaults to true, which leads to the full paged import. Only a stored false selects the
+		// incremental branch.
 		if (firstImportSign != null && !(boolean) firstImportSign) {
 			Object increment = PreferenceUtils.get(this,
 					staffId + "member_increment", null);
@@ -289,6 +289,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 						selectAllText.setText("取消");
 						checkImage.setSelected(true);
 					}else{
+						selectAllText.setText("全部");
 						checkImage.setSelected(false);
 					}
 					submitView.setEnabled(true);
