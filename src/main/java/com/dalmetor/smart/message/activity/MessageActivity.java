@@ -200,9 +200,12 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onResponseCode(int what, Response response) {
-        // Runs on every response, including failures, so the spinner stops and loading clears even
-        // when onSuccess3 does not run.
+        // Runs on failures only, so the spinner stops and loading clears when onSuccess3 does not
+        // run; a failed scroll page is taken back so the next scroll asks for it again.
         super.onResponseCode(what, response);
+        if (what == 0 && !replaceOnLoad) {
+            pageIndex--;
+        }
         refreshLayout.setRefreshing(false);
         loading = false;
     }
@@ -268,6 +271,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
                 // Reloads page 1 only when exactly 10 rows remain after a delete; any other count
                 // leaves the list as it is.
                 if (messageAdapter.getCount() == 10) {
+                    replaceOnLoad = true;
                     pageIndex = 1;
                     loading = true;
                     loadMessageList();
@@ -352,7 +356,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
         if (SCROLL_STATE_IDLE == scrollState && atListBottom) {
             if (!Boolean.TRUE.equals(loading)) {
                 // Cleared before the page check. When pageIndex already equals totalPage no
-                // request is sent, and the flag stays false until onRefresh or the next append.
+                // request is sent, and the flag stays false until onRefresh, the delete reload or
+                // the next append.
                 replaceOnLoad = false;
                 // With totalPage 3 the pager requests pages 2 and 3, then stops.
                 if (pageIndex < totalPage) {
