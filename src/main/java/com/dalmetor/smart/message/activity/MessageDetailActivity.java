@@ -124,9 +124,9 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             LocalStorage itemStore = new LocalStorage(MessageDetailActivity.this);
             Intent mIntent = new Intent();
             int indexFlag = spoFlag.indexOf("=") + 1;
-            String spo = spoFlag.substring(indexFlag, indexFlag + 3);
-            String activityType = spoFlag.substring(indexFlag, indexFlag + 8);
-            String staffTaskType = spoFlag.substring(indexFlag, indexFlag + 9);
+            String spo = spoFlag.substring(indexFlag, Math.min(indexFlag + 3, spoFlag.length()));
+            String activityType = spoFlag.substring(indexFlag, Math.min(indexFlag + 8, spoFlag.length()));
+            String staffTaskType = spoFlag.substring(indexFlag, Math.min(indexFlag + 9, spoFlag.length()));
             if ("spu".equals(spo)) {
                 JsonUtil jsonUtil = JsonUtil.getInstance();
                 ProductInfo productInfo = jsonUtil.fromJson("{brandSpuId:" + spoFlag.substring(spoFlag.lastIndexOf("=") + 1) + "}", ProductInfo.class);
