@@ -26,9 +26,17 @@ public class MessageLinkActivity extends BaseActivity{
 		@Override
 		public boolean onCreateWindow(WebView view, boolean isDialog,
 				boolean isUserGesture, Message resultMsg) {
-			WebView.HitTestResult result = view.getHitTestResult();
-			String url = result.getExtra();
-			webView.loadUrl(url);
+			WebView popup = new WebView(view.getContext());
+			popup.setWebViewClient(new WebViewClient() {
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView v, String url) {
+					webView.loadUrl(url);
+					return true;
+				}
+			});
+			WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
+			transport.setWebView(popup);
+			resultMsg.sendToTarget();
 			return true;
 		}
 
