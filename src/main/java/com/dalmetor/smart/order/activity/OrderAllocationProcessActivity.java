@@ -168,11 +168,11 @@ public class OrderAllocationProcessActivity extends BaseActivity {
 
                 int first = layoutManager.findFirstVisibleItemPosition();
                 int last = layoutManager.findLastVisibleItemPosition();
-                int start = 0;
+                int start = Math.max(first, 0);
 
-                // start runs from 0 to last - first inclusive, e.g. first 3 and last 7 checks rows
-                // 0 to 4.
-                while (start <= last - first) {
+                // start runs from first to last inclusive, e.g. first 3 and last 7 checks rows
+                // 3 to 7.
+                while (start <= last) {
                     List<OrderAllocationProcess> processes = adapter.getProcesses();
                     String time = processes.get(start).getClaimDate();
                     int orderStatus = processes.get(start).getOrderStatus();
