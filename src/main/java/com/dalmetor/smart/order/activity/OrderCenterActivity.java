@@ -114,8 +114,8 @@ public class OrderCenterActivity extends BaseActivity implements SwipeRefreshLay
 	}
 
 	/**
-	 * Each orderType reads its counts from its own path. Request code 0 must match case 0 in
-	 * onSuccess3, and no loading overlay is shown.
+	 * Each orderType reads its counts from its own path. The request code is the orderType, which
+	 * onSuccess3 matches against the current tab, and no loading overlay is shown.
 	 */
 	private void loadOrderCount(){
 		LocalStorage storage = new LocalStorage(this);
@@ -135,7 +135,7 @@ public class OrderCenterActivity extends BaseActivity implements SwipeRefreshLay
             default:
                 url = null;
 		}
-		GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, url, 0);
+		GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, url, orderType);
 		request.addParam("brandId", brandId).addParam("storageId", storageIds).addParam("staffId", staffId).setShowLoading(false).execute(this, appKey);
 	}
 
@@ -155,6 +155,10 @@ public class OrderCenterActivity extends BaseActivity implements SwipeRefreshLay
 
 		switch(requestCode){
 			case 0:
+			case 1:
+				if (requestCode != orderType) {
+					break;
+				}
 				Type orderCenterCount = new TypeToken<ResultDto<OrderCenterCount>>() {}.getType();
 				ResultDto res = JsonUtil.getInstance().fromJsonByType(response.get().toString(),orderCenterCount);
                 // On a null result the badges keep their current state; after a tab switch they
