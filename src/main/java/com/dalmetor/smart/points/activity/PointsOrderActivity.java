@@ -50,8 +50,8 @@ public class PointsOrderActivity extends BaseActivity implements View.OnClickLis
     private int pageSize = 20;
     private String customId;
     /**
-     * Set true once a page has rendered, which allows onScroll to request the next page. onScroll
-     * clears it so the same scroll cannot send the request twice.
+     * Set true once a page has rendered or a page request has failed, which allows onScroll to
+     * request the next page. onScroll clears it so the same scroll cannot send the request twice.
      */
     private boolean loading;
     private boolean hasMore;
@@ -219,8 +219,16 @@ public class PointsOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResponseCode(int what,Response response) {
         super.onResponseCode(what,response);
-        // Every response stops the spinner, so it cannot keep spinning after a failed request.
+        // Runs on failures only; it stops the spinner, so it cannot keep spinning after a failed
+        // request.
         refreshLayout.setRefreshing(false);
+        if (what == 0) {
+            // A failed page request restores the page number so a later scroll asks for it again.
+            if (page > 1) {
+                page -= 1;
+            }
+            loading = true;
+        }
     }
 
     @Override
