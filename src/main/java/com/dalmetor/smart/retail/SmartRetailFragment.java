@@ -72,6 +72,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     private SmartGroupAdapter smartAdapter;
     private EntMenuAtom menuAtom;
     private ItemTouchHelper itemTouchHelper;
+    private RecyclerItemClickListener itemClickListener;
     private SmartRetailAdapter retailAdapter;
     private List<SmartRetailsBean> allRetails = null;
     private List<SmartRetailsBean> firstRetails = null;
@@ -112,6 +113,10 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
         showSmartBeans(smartBeans);
         smartManager.setMenuAtom(menuAtom);
         if (menuAtom != null) {
+            if (noDataView.getParent() == mFrameLayout) {
+                mFrameLayout.removeAllViews();
+                mFrameLayout.addView(mInfoView);
+            }
             noDataView.setVisibility(View.GONE);
         } else {
             mFrameLayout.removeAllViews();
@@ -148,10 +153,16 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
 
         SwipeDragCallback callback = new SwipeDragCallback(retailAdapter);
         callback.setClearListener(this);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(editRecycler);
 
-        editRecycler.addOnItemTouchListener(new RecyclerItemClickListener(editRecycler) {
+        if (itemClickListener != null) {
+            editRecycler.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new RecyclerItemClickListener(editRecycler) {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // A holder whose position equals the retail count, one past the last retail, gets
@@ -170,7 +181,8 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
             public void onItemClick(RecyclerView.ViewHolder vh) {
 
             }
-        });
+        };
+        editRecycler.addOnItemTouchListener(itemClickListener);
     }
 
     private void loadMenuAtom() {
