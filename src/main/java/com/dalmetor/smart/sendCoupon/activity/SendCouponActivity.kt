@@ -110,6 +110,9 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     override fun onResponseCode(requestCode: Int, response: Response<*>?) {
         super.onResponseCode(requestCode, response)
+        if (requestCode == 0 && pageNum > 1) {
+            pageNum--
+        }
         if (refreshLayout != null) {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
@@ -121,8 +124,12 @@ class SendCouponActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // later page hides it and keeps the items already shown.
         if (pageNum == 1 && result.results == null) {
             sendCoupon_noLayout?.setVisibility(View.VISIBLE)
+            pagination = result.pagination
+            adapter?.setNewData(null)
         } else if (pageNum == 1 && result.results != null && result.results.size == 0) {
             sendCoupon_noLayout?.setVisibility(View.VISIBLE)
+            pagination = result.pagination
+            adapter?.setNewData(null)
         } else {
             sendCoupon_noLayout?.setVisibility(View.GONE)
             // Pagination is refreshed from every page that reaches this branch, so totalPage in
