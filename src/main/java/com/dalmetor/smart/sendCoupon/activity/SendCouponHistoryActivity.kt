@@ -98,6 +98,9 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
 
     override fun onResponseCode(requestCode: Int, response: Response<*>?) {
         super.onResponseCode(requestCode, response)
+        if (pageNum > 1) {
+            pageNum--
+        }
         if (refreshLayout != null) {
             refreshLayout?.finishLoadMore()
             refreshLayout?.finishRefresh()
