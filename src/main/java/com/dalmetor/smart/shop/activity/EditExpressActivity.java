@@ -121,8 +121,7 @@ public class EditExpressActivity extends BaseActivity implements
      */
     private String getCityCode2() {
         // The index is read before re-querying. It stays in range only because cityWheel was
-        // filled from the same query under the same province. Unlike the district lookup, there is
-        // no empty-list check.
+        // filled from the same query under the same province. A province with no cities yields "".
         int pCurrent = cityWheel.getCurrentItem();
 
         // Every call re-queries the cities and replaces cityModel. getDistrictCode calls this in
@@ -132,6 +131,10 @@ public class EditExpressActivity extends BaseActivity implements
         map.put("parentCode", provinceCode);
         cityModel = areaDataLoader.queryAreas(map);
         CodeItemAtom[] items = cityModel.getAreaItems();
+
+        if (items == null || items.length < 1) {
+            return "";
+        }
 
         String cityCode = items[pCurrent].getStandardCode();
         return cityCode;
