@@ -301,6 +301,7 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
+                pendingPosition = -1;
                 intent = new Intent(FreightActivity.this, EditExpressActivity.class);
                 intent.putExtra("customerId", customerId);
                 startActivityForResult(intent, 1);
