@@ -134,6 +134,9 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
         if (skus.size() > 0) {
             skuDto = skus.get(0);
         }
+        if (skuDto == null) {
+            return;
+        }
 
         GoodsSpuViewDto spuViewDto = new GoodsSpuViewDto();
         GoodsSpuDto spuDto = new GoodsSpuDto();
@@ -230,6 +233,7 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
 
                 if (CartManager.getInstance().hasSpu()) {
                     spuCountView.setText("/" + stallDto.getSpuNum());
+                    spuCountView.setVisibility(View.VISIBLE);
                 } else {
                     spuCountView.setVisibility(View.GONE);
                 }
