@@ -98,7 +98,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         CouponSelectDialog.CouponActionListener, CouponSelectDialog.ActivitySelectListener, Handler.Callback,
         OrderConfirmView {
     //加载对话框
-    private static Dialog loadingDialog;
+    private Dialog loadingDialog;
     TextView titleText, numText, footerNumText, footerAmountText, footerCustomerNameText, footerCouponCountText, membersText,
             footerCouponCountTopText, footerCouponNumText, footerCouponNumTopText, footerGradeText,
             footerDiscountText, integralCountText, footerPhoneText, consigneeText, consigneeMobileText, detailAddressText,
@@ -294,6 +294,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
     // 将活动商品在购物车中的会员价标记复位
     private void resetCustomerPriceFlags() {
+        if (activitySkus == null) {
+            return;
+        }
         for (Map<String, Object> sku : balanceInfo.getSkuArr()) {
             for (MktSkuResultInfo activitySku : activitySkus) {
                 if (sku.get("brandSpuId") != null && sku.get("brandSkuId") != null
@@ -821,7 +824,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     }.getType());
                     // Each cart line takes its customer-price flag from the activity SKU with the
                     // same spu and sku ids. Lines with no match keep the flag they already had.
-                    if (skuArr != null) {
+                    if (skuArr != null && activitySkus != null) {
                         for (OrderShopCartDto skuDto : skuArr) {
                             for (MktSkuResultInfo activitySku : activitySkus) {
                                 if (skuDto.getBrandSPuId() != null && skuDto.getBrandSkuId() != null && TextUtils.equals(activitySku.getSpuId(), skuDto.getBrandSPuId())
@@ -1385,6 +1388,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         GiftSpuDialog.getInstance().release();
         SkuSelectDialog.getInstance().reset();
         CouponSelectDialog.getInstance().release();
+        setLoading(false);
         super.onDestroy();
         // The presenter is released last, after the shared dialogs are closed and the order cache
         // is cleared.
