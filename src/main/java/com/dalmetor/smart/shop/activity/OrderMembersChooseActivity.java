@@ -191,7 +191,7 @@ public class OrderMembersChooseActivity extends BaseActivity implements SendCoup
 
     @Override
     public void showCustomInfo(CustomDto customDto) {
-        // If any part of the DTO is missing (atom, grade DTO, current grade), the
+        // If any part of the DTO is missing (atom, grade DTO), the
         // NullPointerException is swallowed. Views already updated before that point keep their
         // new values.
         try {
@@ -235,7 +235,7 @@ public class OrderMembersChooseActivity extends BaseActivity implements SendCoup
 
             // A null credit is shown as "0".
             integralText.setText("积分：" + (customAtom.getCredit() != null ? customAtom.getCredit().toString() : "0"));
-            levelText.setText("等级：" + currentGrade.getName());
+            levelText.setText("等级：" + (currentGrade != null ? currentGrade.getName() : "--"));
             cardText.setText("储值卡：" + StringUtils.formatMoney(storeBal + storeGiftBal));
             phoneText.setText("手机号：" + customPhone);
         } catch (NullPointerException e){
