@@ -123,7 +123,7 @@ public class OrderResultActity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only broadcasts naming this order reload it, and only when it is a new app order.
-			if (orderId.equals(intent.getStringExtra("orderId")) && newOrder) {
+			if (orderId != null && orderId.equals(intent.getStringExtra("orderId")) && newOrder) {
 				loadOrderInfo();
 			}
 		}
