@@ -203,7 +203,8 @@ public class PayMethodsActity extends BaseActivity implements PaymentAdapter.Pay
                         // about 114 s, before the "check the POS" failure page.
                         ++pollCount;
                         if (pollCount < 20) {
-                            new Handler().postDelayed(new Runnable() {
+                            if (handler == null) handler = new Handler();
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     queryPayResult();
@@ -486,6 +487,7 @@ public class PayMethodsActity extends BaseActivity implements PaymentAdapter.Pay
     protected void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     @Override
