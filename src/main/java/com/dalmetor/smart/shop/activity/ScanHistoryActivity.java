@@ -50,8 +50,7 @@ public class ScanHistoryActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Rebuilds the adapter from the database on each call, which drops current selections. On an
-     * empty or null result only the empty layout is shown, and historyAdapter keeps its previous
-     * value or stays null on first load.
+     * empty or null result the empty layout is shown and historyAdapter is set to null.
      */
     private void loadHistory() {
         List<ScanHistory> query = LocalDbHelper.queryRecentScanHistory(this);
@@ -66,6 +65,7 @@ public class ScanHistoryActivity extends BaseActivity implements View.OnClickLis
         } else {
             emptyLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
+            historyAdapter = null;
         }
     }
 
@@ -151,6 +151,8 @@ public class ScanHistoryActivity extends BaseActivity implements View.OnClickLis
                                         dialog.dismiss();
                                     }
                                 });
+                    } else {
+                        ToastUtils2.showCenterToast(this, "请选择需要删除的商品记录");
                     }
                 } else {
                     ToastUtils2.showCenterToast(this, "请选择需要删除的商品记录");
