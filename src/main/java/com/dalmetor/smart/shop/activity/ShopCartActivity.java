@@ -319,7 +319,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
         int allianceStock = StringUtils.toInt(sku.getAllianceStock()) - storageStock;
         // In follow mode 0, stock only blocks normal checkout (fromType 0). Refunds always add,
         // and with assignType 0.
-        if (currentMode == 0) {
+        if (currentMode == 0 || fromType != 0) {
             //如果没有库存且不是退单状态
             if (fromType == 0 && storageStock <= 0 && allianceStock <= 0) {
                 ToastUtils2.showCenterToast(ShopCartActivity.this, "商品无库存");
@@ -1155,11 +1155,12 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
 
     //日结校验通过后进行购物车校验
     private void proceedCheckout() {
-        // The button is enabled again as soon as the request has been sent, not when the response
-        // arrives.
+        // The button stays disabled until the response to the check arrives.
+        if (!balanceButton.isEnabled()) {
+            return;
+        }
         balanceButton.setEnabled(false);
         requestCartCheck();//校验
-        balanceButton.setEnabled(true);
     }
 
     //负库存收单提示框
@@ -1313,6 +1314,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             request.setShowLoading(true);
             request.execute(this, appKey);
         } else {
+            balanceButton.setEnabled(true);
             ToastUtils2.showCenterToast(ShopCartActivity.this, "请选择商品");
         }
     }
@@ -1388,8 +1390,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
         // The adapter position is turned into a child index by subtracting the first visible
         // position. Rows scrolled above the top are not updated.
         if (currentPosition >= first) {
-            currentPosition = currentPosition - first;
-            View view = cartListView.getChildAt(currentPosition);
+            int current = currentPosition - first;
+            View view = cartListView.getChildAt(current);
             CartAdapter.ItemViewHolder viewHolder = (CartAdapter.ItemViewHolder) view.getTag();
             // When a row has no holder tag, a temporary holder is filled by findViewById so the
             // view can still be updated.
@@ -1445,8 +1447,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
         int first = cartListView.getFirstVisiblePosition();//第一个可见的item
         if (currentPosition >= first) {
             CartAdapter.ItemViewHolder viewHolder = null;
-            currentPosition = currentPosition - first;
-            View view = cartListView.getChildAt(currentPosition);
+            int current = currentPosition - first;
+            View view = cartListView.getChildAt(current);
             if (view == null) {
                 return;
             }
@@ -1500,8 +1502,8 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
     public void setDiscountButtonsEnabled(boolean leftEnabled, boolean rightEnabled) {
         int first = cartListView.getFirstVisiblePosition();//第一个可见的item
         if (currentPosition >= first) {
-            currentPosition = currentPosition - first;
-            View view = cartListView.getChildAt(currentPosition);
+            int current = currentPosition - first;
+            View view = cartListView.getChildAt(current);
             CartAdapter.ItemViewHolder viewHolder = (CartAdapter.ItemViewHolder) view.getTag();
             if (viewHolder == null) {
                 viewHolder = new CartAdapter.ItemViewHolder();
@@ -1548,6 +1550,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
         // does.
         super.onResponseCode(requestCode, response);
         if (requestCode == 0) {
+            balanceButton.setEnabled(true);
             reloadCart();//重新加载购物车
         }
     }
@@ -1566,6 +1569,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                 // from the balance button. Validations started on load, on return or after an add
                 // only refresh the database.
                 if (checkingCartValidation) {
+                    balanceButton.setEnabled(true);
                     if (validateCartItems(validationResults)) {
                         goToOrderConfirm(); // 校验通过，进入收单确认页面
                     } else {
@@ -2131,6 +2135,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                         currentPosition = itemPosition.intValue();//记录索引
                     }
                     if (v instanceof EditText) {
+                        focusedPriceEdit = (EditText) v;
                         focusedQtyEdit = (EditText) v;
                         focusedQtyEdit.addTextChangedListener(priceWatcher);
                     }
