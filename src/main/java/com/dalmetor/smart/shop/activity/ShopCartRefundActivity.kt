@@ -201,7 +201,7 @@ class ShopCartRefundActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // The amount and mlingPrice sent with this call come from the code-0 response. Until
-            // it arrives they are "" and "0".
+            // it arrives the amount falls back to the balance sum and mlingPrice is "0".
             val type1 = 1
             commitRefundInfo(type1)
         }
@@ -217,7 +217,7 @@ class ShopCartRefundActivity : BaseActivity() {
                 //提交退款
                 ApiRequests.submitRefund(
                     this, refundGoodsJson, reasonInfo!!.reasonConfigId, reasonInfo!!.reasonDetail,
-                    canRefundMoney, mlingPrice, "", "", 1, this
+                    canRefundMoney.ifEmpty { StringUtils.doubleFormat(2, balanceInfo?.sum.toString()) }, mlingPrice, "", "", 1, this
                 )
         }
     }
