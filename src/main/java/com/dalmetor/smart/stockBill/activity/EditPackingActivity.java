@@ -98,9 +98,10 @@ public class EditPackingActivity extends BaseActivity implements View.OnClickLis
     private HashMap<String, Object> buildParams() {
         HashMap<String, Object> map = new HashMap<>();
         String entId = jsStorage.getItem("brandId");
-        // The id comes from the courier picked here, otherwise from the bill. The name is taken
-        // from the text field, which fillBillData or the picker sets.
-        String expCompId = selectedExpress != null ?
+        // With no courier the id is empty; otherwise it comes from the courier picked here, or
+        // else from the bill. The name is taken from the text field, which fillBillData or the
+        // picker sets.
+        String expCompId = shippingMethod == 0 ? "" : selectedExpress != null ?
                 selectedExpress.getAtom().getExpressId() : billDetail.getExpCompId();
         String expCompName = expCompNameText.getText().toString();
         String expOrderNo = expOrderNoInput.getText().toString();
