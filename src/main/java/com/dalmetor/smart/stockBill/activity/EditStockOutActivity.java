@@ -176,6 +176,9 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
         if (selectedExpress != null) {
             // 选择了快递公司
             expCompId = selectedExpress.getAtom().getExpressId();
+        } else if (shippingMethod == 0) {
+            // 无需快递, 不带快递公司
+            expCompId = "";
         } else {
             // 没有选择快递公司
             expCompId = billDetail.getExpCompId();
@@ -402,7 +405,9 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
                 // Cleared before adding, so the list holds only the latest response and never
                 // results from an earlier storage.
                 tacticsList.clear();
-                tacticsList.addAll(tacticsResp.getResultObject());
+                if (tacticsResp.getResultObject() != null) {
+                    tacticsList.addAll(tacticsResp.getResultObject());
+                }
                 // 不是第一次查询 -- 重置策略
                 if (!initialLoad) {
                     selectedTactics = null;
