@@ -258,7 +258,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onLongClick(View view) {
                 //仅单据状态为1时可删除
-                if(billDto.getBillState()!=1)
+                if(billDto==null || billDto.getBillState()!=1)
                 {
                     return false;
                 }
@@ -278,7 +278,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
                         confirmDeleteItem(atom);
                         break;
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -545,6 +545,9 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
                 detailDialog.setBill(billDto);
                 break;
             case R.id.packingBillDetail_summary:
+                if (billDto == null) {
+                    break;
+                }
                 Intent intent=new Intent(this,PackingSummaryActivity.class);
                 intent.putExtra("billId",billId);
                 // Uses the last bound header, so the totals passed on are the ones shown on this
