@@ -165,12 +165,14 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
         // Every return to this screen, for example back from the detail page, reloads from page 1
         // with the current keyword and state.
         pageIndex = 1;
+        requestDone = false;
         loadBills(true);
     }
 
     public void loadBills(boolean showLoading) {
-        // Page size is fixed at 20. Request code 0 must match case 0 in onSuccess3.
-        BillJsApi.queryBillPageByRole(this, localStorage, keyword, billState, pageIndex, 20, showLoading, this, 0);
+        // Page size is fixed at 20. The request code is pageIndex - 1, which onSuccess3 checks
+        // against the page now expected.
+        BillJsApi.queryBillPageByRole(this, localStorage, keyword, billState, pageIndex, 20, showLoading, this, pageIndex - 1);
     }
 
     @Override
@@ -210,7 +212,12 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
-        switch (what) {
+        // A response for a page other than the one now expected, such as a next page that returns
+        // after a refresh, is dropped.
+        if (what != pageIndex - 1) {
+            return;
+        }
+        switch (0) {
             case 0:
                 ResultDto<PaginationResult<WmsPackingBillDto>> resultDto = (ResultDto<PaginationResult<WmsPackingBillDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<WmsPackingBillDto>>>() {
                 }.getType());
@@ -249,8 +256,9 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRefresh() {
         // Shared entry point for the swipe gesture, a state change, a search and clearing the
-        // search. It always restarts at page 1.
+        // search. It always restarts at page 1 and blocks next-page loads until page 1 returns.
         pageIndex = 1;
+        requestDone = false;
         loadBills(true);
     }
 
