@@ -212,14 +212,14 @@ public class PickingBillListActivity extends BaseActivity implements View.OnClic
      * 加载拣货单信息
      */
     public void loadBills(boolean isRefresh) {
-        // Page size is 20; request id 0 is handled in onSuccess3.
-        BillJsApi.queryBillsByState(this, storage, keyword, billState, page, 20, isRefresh, this, 0);
+        // Page size is 20; page 1 uses request id 0 and later pages id 1, both handled in onSuccess3.
+        BillJsApi.queryBillsByState(this, storage, keyword, billState, page, 20, isRefresh, this, isRefresh ? 0 : 1);
     }
 
     @Override
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
-        if (what == 0) {
+        if (what == 0 || (what == 1 && page > 1)) {
             Type type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<WmsPickingBillAtom>>>() {
             }.getType();
             ResultDto<PaginationResult<WmsPickingBillAtom>> result =
@@ -227,7 +227,7 @@ public class PickingBillListActivity extends BaseActivity implements View.OnClic
 
             // Page 1 replaces both the list and the adapter; later pages append to the same list
             // object.
-            if (page == 1) {
+            if (what == 0) {
                 refreshLayout.setRefreshing(false);
                 bills = result.getResultObject().getResults();
                 adapter = new PickingBillAdapter(this, bills);
