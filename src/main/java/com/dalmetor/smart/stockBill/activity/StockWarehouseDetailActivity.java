@@ -117,7 +117,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             {
                 // Lines can only be edited while the bill state is 1. In any other state the click
                 // is ignored.
-                if( bill.getBillState()!= 1) return;
+                if( bill == null || bill.getBillState()!= 1) return;
                 BillItem item = (BillItem) parent.getAdapter().getItem(position);
                 showItemNumberDialog(item);
             }
@@ -130,7 +130,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             {
                 // Returns true even when ignored, so the long press is consumed and no item click
                 // follows it.
-                if( bill.getBillState()!= 1) return true;
+                if( bill == null || bill.getBillState()!= 1) return true;
                 BillItem item = (BillItem) parent.getAdapter().getItem(position);
                 showDeleteDialog(item);
                 return true;
@@ -430,6 +430,8 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
     {
         if (handWork)
             return false;
+        else if (bill != null && !"0".equals(String.valueOf(bill.getDiffNum())))
+            return true;
         else if (billItems == null || billItems.size() <= 0)
             return false;
         else
