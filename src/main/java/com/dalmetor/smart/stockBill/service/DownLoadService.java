@@ -284,6 +284,12 @@ public class DownLoadService extends Service implements RequestCallback {
                 PaginationResult<BillDto> data =  ((ResultDto<PaginationResult<BillDto>>)
                         JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
                 ).getResultObject();
+                if (data==null){
+                    if (callback!=null)
+                        callback.onFailure(2);
+                    return;
+                }
+                if (data.getResults()!=null)
                 for (BillDto billDto:data.getResults()) {
                     if (billDto.getWmsBillAtom()!=null)
                         outBills.add(billDto.getWmsBillAtom());
@@ -376,6 +382,12 @@ public class DownLoadService extends Service implements RequestCallback {
                 PaginationResult<BillDto> data =  ((ResultDto<PaginationResult<BillDto>>)
                         JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
                 ).getResultObject();
+                if (data==null){
+                    if (callback!=null)
+                        callback.onFailure(3);
+                    return;
+                }
+                if (data.getResults()!=null)
                 for (BillDto billDto:data.getResults()) {
                     if (billDto.getWmsBillAtom()!=null)
                         inBills.add(billDto.getWmsBillAtom());
