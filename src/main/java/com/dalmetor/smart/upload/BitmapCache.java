@@ -118,6 +118,7 @@ public class BitmapCache extends Activity {
         options.inSampleSize = (int) Math.pow(2.0D, sampleSize);
         options.inJustDecodeBounds = false;
         Bitmap bmp = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         return bmp;
     }
 }
