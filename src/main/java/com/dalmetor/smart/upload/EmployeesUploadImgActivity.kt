@@ -21,8 +21,10 @@ import com.dalmetor.comm.view.CircleImageView
 import com.dalmetor.util.DensityUtils
 import com.dalmetor.util.ImageLoader
 import com.dalmetor.util.OssUploader
+import com.dalmetor.util.ToastUtils2
 import com.dalmetor.lib.entity.ResultDto
 import com.dalmetor.lib.util.BitmapUtil
+import com.dalmetor.lib.util.ChatSettingUtils
 import com.dalmetor.lib.util.JsonUtil
 import com.dalmetor.lib.util.StringUtils
 import com.dalmetor.smart.upload.facebind.FaceBindApi
@@ -142,6 +144,11 @@ class EmployeesUploadImgActivity : BaseActivity() {
             }
 
             override fun onUploadFailed(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+                runOnUiThread {
+                    ChatSettingUtils.dismissLoading()
+                    uploadText?.text = if (hasFaceImage) "点击编辑" else "点击上传"
+                    ToastUtils2.showCenterToast(this@EmployeesUploadImgActivity, "上传失败")
+                }
             }
 
             override fun onAllUploaded(all: List<String>) {
