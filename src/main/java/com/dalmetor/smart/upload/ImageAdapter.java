@@ -119,6 +119,7 @@ public class ImageAdapter extends BaseAdapter {
         }                    //向ImageView中添加图片
 
         if (selectedPath.contains("camera_default")) {
+            imageView.setTag(null);
             imageView.setImageResource(R.mipmap.plugin_camera_no_pictures);
         } else {
             ImageItem item = items.get(position);
