@@ -56,8 +56,8 @@ public class ImageFile extends Activity {
     }
 
     /**
-     * Back starts MainActivity instead of closing this screen. Returning true consumes every key,
-     * not only back.
+     * Back starts MainActivity instead of closing this screen. Only back is consumed; other keys
+     * get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -65,7 +65,8 @@ public class ImageFile extends Activity {
             Intent intent = new Intent();
             intent.setClass(context, MainActivity.class);
             startActivity(intent);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
