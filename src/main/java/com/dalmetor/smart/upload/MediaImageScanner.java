@@ -55,6 +55,7 @@ public class MediaImageScanner {
                 null,
                 null);
         readThumbnails(thumbnailCursor);
+        thumbnailCursor.close();
     }
 
     private void readThumbnails(Cursor thumbnailCursor) {
