@@ -68,7 +68,7 @@ public class BarcodeUtils {
             bitMatrix = codeWriter.encode(content, format, width, height, null);
         } catch (WriterException e) {
             e.printStackTrace();
-            bitMatrix = null;
+            return null;
         }
 
         int bitMatrixWidth = bitMatrix.getWidth();
@@ -94,9 +94,9 @@ public class BarcodeUtils {
         if (mixtureBitmap == null || fgBitmap == null || fgPoint == null)
             return null;
 
-        // The canvas is 20 px wider than both inputs together, and the bars are shifted 20 px
-        // right. With a 300-wide code and 340-wide label the canvas is 660 px wide.
-        Bitmap newBitmap = Bitmap.createBitmap(mixtureBitmap.getWidth() + fgBitmap.getWidth() + 20,
+        // The canvas is as wide as the wider of the shifted bars and the label, and the bars are
+        // shifted 20 px right. With a 300-wide code and 340-wide label the canvas is 340 px wide.
+        Bitmap newBitmap = Bitmap.createBitmap(Math.max(mixtureBitmap.getWidth() + 20, fgBitmap.getWidth()),
                 mixtureBitmap.getHeight() + fgBitmap.getHeight(), Bitmap.Config.ARGB_4444);
 
         Canvas cv = new Canvas(newBitmap);
