@@ -27,10 +27,10 @@ public class BitmapFileHelper {
         Bitmap src;
         try {
             src = BitmapFactory.decodeFile(path, options);
-        } catch (Exception e) {
-            // On an exception the targets are halved, which roughly doubles the sample size: for
-            // 4000x3000, 680x800 gives 6 and 340x400 gives 12. The retry is not guarded, so a
-            // second failure propagates.
+        } catch (Exception | OutOfMemoryError e) {
+            // On an exception or out-of-memory error the targets are halved, which roughly doubles
+            // the sample size: for 4000x3000, 680x800 gives 6 and 340x400 gives 12. The retry is
+            // not guarded, so a second failure propagates.
             options.inSampleSize = calculateInSampleSizeCeil(options, reqWidth / 2, reqHeight / 2);
             // 使用获取到的inSampleSize值再次解析图片
             options.inJustDecodeBounds = false;
