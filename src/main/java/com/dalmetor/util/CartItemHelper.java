@@ -85,9 +85,9 @@ public class CartItemHelper {
         cartItem.setDiscountPrice(discountPrice);
         // Discount on a scale of ten: discount price 80 over suggest price 100 gives 80 / 100 × 10
         // = 8.
-        cartItem.setDiscount(StringUtils.formatDouble(
+        cartItem.setDiscount(goodsDetailed.getSuggestPrice() != null ? StringUtils.formatDouble(
                 StringUtils.toDouble(cartItem.getDiscountPrice()) /
-                        goodsDetailed.getSuggestPrice().getAmount() * 10d));
+                        goodsDetailed.getSuggestPrice().getAmount() * 10d) : "0");
         cartItem.setUniqueCodes(uniqueCodes);
         // Any non-zero fromType is stored as 1.
         if (fromType == 0) {
@@ -201,7 +201,8 @@ public class CartItemHelper {
         // 增加货号
         cartItem.setMerchantCode(goodsSkuDto.getMerchantCode());
         cartItem.setSpuMerchantCode(goodsSkuDto.getSpuMerchantCode());
-        double discount = StringUtils.toDouble(cartItem.getDiscountPrice()) / goodsSkuDto.getSuggestPrice().getAmount() * 10.0;
+        double discount = goodsSkuDto.getSuggestPrice() != null ?
+                StringUtils.toDouble(cartItem.getDiscountPrice()) / goodsSkuDto.getSuggestPrice().getAmount() * 10.0 : 0;
         // A non-positive result, or NaN, is stored as "0".
         String discountString = discount > 0 ? StringUtils.formatDouble(discount) : "0";
         cartItem.setDiscount(discountString);
