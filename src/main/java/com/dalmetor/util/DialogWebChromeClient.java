@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -85,7 +86,7 @@ public class DialogWebChromeClient extends WebChromeClient {
         });
         // AlertDialog builds its content when shown, so the custom layout must be set after show()
         // or it would be replaced.
-        AlertDialog dialog=builder.create();
+        final AlertDialog dialog=builder.create();
         dialog.show();
         Window window=dialog.getWindow();
         // This layout replaces the title, message and buttons set on the builder; text is applied
@@ -97,6 +98,20 @@ public class DialogWebChromeClient extends WebChromeClient {
         leftBtn.setText("确定");
         TextView rightBtn = (TextView) window.findViewById(R.id.right_text);
         rightBtn.setText("取消");
+        leftBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                result.confirm();
+                dialog.dismiss();
+            }
+        });
+        rightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                result.cancel();
+                dialog.dismiss();
+            }
+        });
 
         return true;
     }
@@ -127,7 +142,14 @@ public class DialogWebChromeClient extends WebChromeClient {
                         result.cancel();
                     }
                 });
-        // Keys are consumed here too, and no cancel listener is set for prompts.
+        // Cancelling the prompt settles the result as a cancel.
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                result.cancel();
+            }
+        });
+        // Keys are consumed here too.
         builder.setOnKeyListener(new DialogInterface.OnKeyListener(){
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
