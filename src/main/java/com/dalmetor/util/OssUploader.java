@@ -172,7 +172,7 @@ public class OssUploader {
      * onAllUploaded fires when the finished count reaches the list size. Completions can arrive in
      * any order, and index keeps each URL in its original slot.
      */
-    private void recordResult(String url, int index) {
+    private synchronized void recordResult(String url, int index) {
         resultUrls.set(index, url);
         finishedUrls.add(url);
 
@@ -309,6 +309,8 @@ public class OssUploader {
                 ChatSettingUtils.dismissLoading();
                 // An invalid entry is skipped and the rest still upload. Its slot keeps the
                 // original path.
+                this.callback = callback;
+                recordResult(filePath, i);
                 continue;
             }
             this.callback = callback;
