@@ -8,10 +8,12 @@ import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 规格属性值有关的工具类
@@ -64,9 +66,9 @@ public class SpecValUtils {
         for (String specVal : specValIds) {
            //.id_name
             if (StringUtils.isEmpty(specValsStr)) {
-                specValsStr = specVal.split("_")[1];
+                specValsStr = specVal.split("_", 2)[1];
             } else {
-                specValsStr = specValsStr + "," + specVal.split("_")[1];
+                specValsStr = specValsStr + "," + specVal.split("_", 2)[1];
             }
         }
         return specValsStr;
@@ -89,10 +91,10 @@ public class SpecValUtils {
     public static String toSpecValJson(List<GoodsSkuDto> skuDtoList) {
         //规格属性id对应的规格属性值集合
         LinkedHashMap<String, LinkedHashSet<SpecValInfo>> skuPropValues = new LinkedHashMap<>();
-        //去重后的规格属性id_名称
-        LinkedHashSet<String> specIds = new LinkedHashSet<>();
-        //去重后的规格属性id_名称_规格属性值id_名称
-        LinkedHashSet<String> specValIds_names = new LinkedHashSet<>();
+        //去重后的规格属性id、名称
+        LinkedHashSet<List<String>> specIds = new LinkedHashSet<>();
+        //去重后的规格属性id、名称、规格属性值id、名称
+        LinkedHashSet<List<String>> specValIds_names = new LinkedHashSet<>();
         for (GoodsSkuDto skuDto : skuDtoList) {
             //该sku的销售属性
             List<GoodsPropValueDto> skuSalePropDtoList = skuDto.getSalePropValues();
@@ -103,23 +105,23 @@ public class SpecValUtils {
                         String specName = specVal.getSpecName();
                         String specValId = specVal.getSpecValId();
                         String specValName = specVal.getSpecValName();
-                        specIds.add(specId + "_" + specName);
-                        specValIds_names.add(specId + "_" + specName + "_" + specValId + "_" + specValName);
+                        specIds.add(Arrays.asList(specId, specName));
+                        specValIds_names.add(Arrays.asList(specId, specName, specValId, specValName));
                     }
                 }
             }
         }
 
-        for (String idName : specIds) {
-            String specId = idName.split("_")[0];
-            String specName = idName.split("_")[1];
+        for (List<String> idName : specIds) {
+            String specId = idName.get(0);
+            String specName = idName.get(1);
             LinkedHashSet<SpecValInfo> specVals = new LinkedHashSet<>();
-            for (String specValPair : specValIds_names) {
-                String pid = specValPair.split("_")[0];
-                String pName = specValPair.split("_")[1];
-                String specValId = specValPair.split("_")[2];
-                String specValName = specValPair.split("_")[3];
-                if (specId.equals(pid)) {
+            for (List<String> specValPair : specValIds_names) {
+                String pid = specValPair.get(0);
+                String pName = specValPair.get(1);
+                String specValId = specValPair.get(2);
+                String specValName = specValPair.get(3);
+                if (Objects.equals(specId, pid)) {
                     SpecValInfo spv = new SpecValInfo(pid, pName, specValId, specValName, false, true);
                     specVals.add(spv);
                 }
