@@ -34,11 +34,13 @@ public class ToastUtils {
     }
 
     private static void dismissAfterDelay() {
-        Timer timer = new Timer();
+        final Dialog dialog = toastDialog;
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                toastDialog.dismiss();
+                dialog.dismiss();
+                timer.cancel();
             }
         }, 500);
     }
