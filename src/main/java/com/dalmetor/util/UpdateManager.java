@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.dalmetor.comm.application.DJApplication;
 import com.dalmetor.comm.entity.ClientVersionAtom;
@@ -59,6 +60,18 @@ public class UpdateManager {
                 }
             });
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (mandatory) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!StringUtils.isEmpty(downloadUrl)) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+                    }
+                }
+            });
+        }
     }
 }
