@@ -54,10 +54,12 @@ import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 商品详情
@@ -107,11 +109,11 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
      */
     private void buildSpecMap(List<GoodsSkuDto> goodsSkuList) {
         // Rebuilt from scratch on every call. The two sets flatten all SKUs' sale-prop values into
-        // joined keys. LinkedHashSet drops duplicates and keeps first-seen order, so SKUs red/S
+        // id and name lists. LinkedHashSet drops duplicates and keeps first-seen order, so SKUs red/S
         // and red/M give specs {color, size} and values {red, S, M}.
         specMap = new LinkedHashMap<>();
-        LinkedHashSet<String> specHashSet = new LinkedHashSet<>();
-        LinkedHashSet<String> specValHashSet = new LinkedHashSet<>();
+        LinkedHashSet<List<String>> specHashSet = new LinkedHashSet<>();
+        LinkedHashSet<List<String>> specValHashSet = new LinkedHashSet<>();
 
         if (!ListUtils.isEmpty(goodsSkuList)) {
             for (GoodsSkuDto goodsSkuEntity : goodsSkuList) {
@@ -125,33 +127,30 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                             String specValId = specValInfo.getSpecValId();
                             String specValName = specValInfo.getSpecValName();
 
-                            // The later split("_") reads fixed positions 0–3, so this relies on no
-                            // id or name containing an underscore; one that did would shift the
-                            // pieces.
-                            specHashSet.add(specId + "_" + specName);
-                            specValHashSet.add(specId + "_" + specName + "_" + specValId + "_" + specValName);
+                            specHashSet.add(Arrays.asList(specId, specName));
+                            specValHashSet.add(Arrays.asList(specId, specName, specValId, specValName));
                         }
                     }
                 }
             }
 
             // 组合规格信息,纬度1：size，color...
-            for (String specTemp : specHashSet) {
+            for (List<String> specTemp : specHashSet) {
                 // Position 0 is the specId and position 1 is the specName, matching the
-                // "specId_specName" key built above.
-                String specId = specTemp.split("_")[0];
-                String specName = specTemp.split("_")[1];
+                // list built above.
+                String specId = specTemp.get(0);
+                String specName = specTemp.get(1);
                 LinkedHashSet<SpecValInfo> specValLinkedHashSet = new LinkedHashSet<>();
 
                 // 纬度2：S M L, red green...
-                for (String specVal : specValHashSet) {
-                    String specIdTemp = specVal.split("_")[0];
-                    String specNameTemp = specVal.split("_")[1];
-                    String specValId = specVal.split("_")[2];
-                    String specValName = specVal.split("_")[3];
+                for (List<String> specVal : specValHashSet) {
+                    String specIdTemp = specVal.get(0);
+                    String specNameTemp = specVal.get(1);
+                    String specValId = specVal.get(2);
+                    String specValName = specVal.get(3);
                     // Values are grouped by specId alone. Every spec scans the whole value set, so
                     // the cost is specs × values.
-                    if (specId.equals(specIdTemp)) {
+                    if (Objects.equals(specId, specIdTemp)) {
                         specValLinkedHashSet.add(new SpecValInfo(specIdTemp, specNameTemp, specValId, specValName));
                     }
                 }
