@@ -49,10 +49,12 @@ import com.dalmetor.smart.shop.activity.OrderConfirmActivity;
 import com.dalmetor.smart.shop.entity.GoodsEXSkuDto;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, View.OnClickListener, NumControllerView.TextChangedCallback, View.OnFocusChangeListener {
@@ -338,8 +340,8 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
         if (spuDto.getGoodsSkuList() != null) {
             skuList = spuDto.getGoodsSkuList();
 
-            LinkedHashSet<String> specAll = new LinkedHashSet<>();// 规格名称+规格ID
-            LinkedHashSet<String> specValAll = new LinkedHashSet<>();// 规格值+规格值ID
+            LinkedHashSet<List<String>> specAll = new LinkedHashSet<>();// 规格名称+规格ID
+            LinkedHashSet<List<String>> specValAll = new LinkedHashSet<>();// 规格值+规格值ID
 
             for (GoodsSkuDto skuDto : skuList) {
                 List<GoodsPropValueDto> skuPropValues = skuDto.getSalePropValues();//当前sku关联的 规格属性
@@ -359,30 +361,28 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
                         String specValId = json.getSpecValId();// 规格值
                         String specValName = json.getSpecValName();
 
-                        // Ids and names are read back by splitting on "_", so each field is
-                        // assumed to contain no "_".
-                        specAll.add(specId + "_" + specName);// 事例：9_颜色
-                        specValAll.add(specId + "_" + specName + "_" + specValId + "_" + specValName);// 事例：9_颜色_77_深灰色
+                        specAll.add(Arrays.asList(specId, specName));// 事例：9,颜色
+                        specValAll.add(Arrays.asList(specId, specName, specValId, specValName));// 事例：9,颜色,77,深灰色
                     }
                 }
             }
             // 每一组
-            for (String specGroup : specAll) {
+            for (List<String> specGroup : specAll) {
                 // 规格名称
-                String specGroupId = specGroup.split("_")[0];
-                String specGroupName = specGroup.split("_")[1];
+                String specGroupId = specGroup.get(0);
+                String specGroupName = specGroup.get(1);
 
                 // 每一组规格名称包含的规格值
                 LinkedHashSet<SpecValInfo> specVals = new LinkedHashSet<>();
-                for (String specVal : specValAll) {
+                for (List<String> specVal : specValAll) {
                     // Field 0 is the group id and field 2 the value id, whatever the local names
                     // say. Only values whose field 0 equals the group's id join that group.
-                    String specValId = specVal.split("_")[0];
-                    String specValName = specVal.split("_")[1];
+                    String specValId = specVal.get(0);
+                    String specValName = specVal.get(1);
 
-                    String specValGroupId = specVal.split("_")[2];
-                    String specValGroupName = specVal.split("_")[3];
-                    if (specGroupId.equals(specValId)) {
+                    String specValGroupId = specVal.get(2);
+                    String specValGroupName = specVal.get(3);
+                    if (Objects.equals(specGroupId, specValId)) {
                         specVals.add(new SpecValInfo(specValId, specValName, specValGroupId, specValGroupName, false, true));
                     }
                 }
