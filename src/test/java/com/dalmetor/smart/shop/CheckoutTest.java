@@ -484,6 +484,24 @@ public class CheckoutTest {
     }
 
     @Test
+    public void anAmountCutBackInTheStoredValueRowIsTheOneItsPrincipalAndGiftAreWorkedOutFor() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000001", "张敏");
+        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+        submit(confirm, 11);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
+        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
+        ListView methods = pay.findViewById(R.id.payMethods_listView);
+        TestApp.waitUntil(() -> methods.getAdapter() != null);
+        int stored = methodRow(methods, "储值");
+        TestApp.waitUntil(() -> "本单可用：550.0元".equals(TestApp.text(TestApp.row(methods, stored), R.id.store_amount)));
+        ((EditText) TestApp.row(methods, methodRow(methods, "现金")).findViewById(R.id.payMethodItem_count)).setText("1017.3");
+        // only 100.00 is left, so 200 becomes 100
+        ((EditText) TestApp.row(methods, stored).findViewById(R.id.payMethodItem_count)).setText("200");
+        TestApp.waitFor(() -> "充值金额：¥100.0".equals(TestApp.text(TestApp.row(methods, stored), R.id.store_principalAmount)));
+    }
+
+    @Test
     public void aCardPaymentFailsUntilThePaymentServiceAnswersPaid() {
         OrderConfirmActivity confirm = confirmCart();
         submit(confirm, 11);
