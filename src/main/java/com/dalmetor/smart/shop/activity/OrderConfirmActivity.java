@@ -534,7 +534,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             }
         }
         footerCustomerNameText.setText(customDto.getMemberDisplayName());
-        if (customDto.getCustomGradeDto() != null) {
+        if (customDto.getCustomGradeDto() != null && customDto.getCustomGradeDto().getCurrentGrade() != null) {
             footerLevelLayout.setVisibility(View.VISIBLE);
             footerGradeText.setText("（" + customDto.getCustomGradeDto().getCurrentGrade().getName() + "）");
         } else
