@@ -1439,6 +1439,11 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
             }
             return;
         }
+        // A refund takes no stock, so it is added with assign type 0.
+        if (fromType != 0) {
+            handleSkuAdd(uniqueCode, currentSku, 0);
+            return;
+        }
 
         CartItem cartItem = LocalDbHelper.findCartItemBySku(this, fromType, currentSku.getBrandSkuId());
         // The count checked against stock includes this scan. For example, 2 already in the cart
