@@ -159,4 +159,25 @@ public class RefundAndHistoryTest {
         assertEquals(1, ShopCartTest.lines(0).size());
         assertEquals("41001", ShopCartTest.lines(0).get(0).getBrandSkuId());
     }
+
+    @Test
+    public void aScanHistoryClearedWholePutsNothingBackIntoTheCart() {
+        ShopCartActivity cart = ShopCartTest.openCart("收单台");
+        cart.findViewById(R.id.cart_scan_history).performClick();
+        TestApp.startNext(ScanHistoryActivity.class).findViewById(R.id.history_scan).performClick();
+        MultiCaptureActivity scanner = TestApp.startNext(MultiCaptureActivity.class);
+        ShopScreens.enterCode(scanner, "6900000000011");
+        TestApp.waitUntil(() -> ((ViewGroup) scanner.findViewById(R.id.capture_scroll_layout)).getChildCount() == 1);
+        scanner.findViewById(R.id.capture_return).performClick();
+        cart.findViewById(R.id.cart_scan_history).performClick();
+        ScanHistoryActivity history = TestApp.startNext(ScanHistoryActivity.class);
+
+        ((CheckBox) history.findViewById(R.id.history_select_all)).setChecked(true);
+        history.findViewById(R.id.scan_history_clear).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> history.findViewById(R.id.layout_nothing).getVisibility() == View.VISIBLE);
+        history.findViewById(R.id.history_shop_cart).performClick();
+        TestApp.startNext(ShopCartActivity.class);
+        assertEquals(0, ShopCartTest.lines(0).size());
+    }
 }
