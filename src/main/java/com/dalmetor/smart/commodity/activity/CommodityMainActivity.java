@@ -778,7 +778,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     @Override
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
-        if(refreshLayout != null) {
+        if(refreshLayout != null && what == 0) {
             refreshLayout.finishLoadMore();
             refreshLayout.finishRefresh();
         }
