@@ -63,6 +63,17 @@ public class GoodsRulesTest {
     }
 
     @Test
+    public void theFormIsClearedOfTheExternalCodeAfterASave() {
+        AddGoodsActivity add = GoodsScreens.open("新建商品", AddGoodsActivity.class);
+        GoodsJobsTest.fillNewGoods(add, "DM25A101");
+        EditText extCode = add.findViewById(R.id.addGoods_extMerchantCode);
+        extCode.setText("EXT-101");
+        add.findViewById(R.id.addGoods_save).performClick();
+        TestApp.waitUntil(() -> "商品创建完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", extCode.getText().toString());
+    }
+
+    @Test
     public void sizesComeFromOneGroupAndSpecValuesAreUnique() {
         AddGoodsActivity add = GoodsScreens.open("新建商品", AddGoodsActivity.class);
         TestApp.waitUntil(() -> !(GoodsScreens.latestDialog() != null && GoodsScreens.latestDialog().isShowing()));
