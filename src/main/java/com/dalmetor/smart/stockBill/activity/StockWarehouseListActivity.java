@@ -376,8 +376,8 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
         String outStorage = outStorageEdit.getText().toString();
         String inStorage = inStorageEdit.getText().toString();
         String spuCode = spuCodeEdit.getText().toString();
-        // what 0 routes the response to the page branch of onSuccess3.
-        BillJsApi.queryBillPage(this, jsInterface, keyword, billType, sourceTypeId, billStateFilter, createStartTime, createEndTime, billStartTime, billEndTime, spuCode, outStorage, inStorage, pageNo, pageSize, this, 0);
+        // what 0 (page 1) and 2 (later pages) route the response to the page branch of onSuccess3.
+        BillJsApi.queryBillPage(this, jsInterface, keyword, billType, sourceTypeId, billStateFilter, createStartTime, createEndTime, billStartTime, billEndTime, spuCode, outStorage, inStorage, pageNo, pageSize, this, pageNo == 1 ? 0 : 2);
     }
 
     @Override
@@ -412,13 +412,13 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
     @Override
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
-        if (what == 0) {
+        if (what == 0 || (what == 2 && pageNo > 1)) {
             String onSuccess = response.get().toString();
             ResultDto<PaginationResult<BillAtom>> billResult = (ResultDto<PaginationResult<BillAtom>>) JsonUtil.getInstance().fromJson(onSuccess, new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<BillAtom>>>() {
             }.getType());
             // Page 1 replaces the list with the server's list and builds a new adapter. Later
             // pages append to that list and notify the current adapter.
-            if (pageNo == 1) {
+            if (what == 0) {
                 swipeRefresh.setRefreshing(false);
                 billList = billResult.getResultObject().getResults();
                 stockAdapter = new BillStockAdapter(this, billList, billType);
