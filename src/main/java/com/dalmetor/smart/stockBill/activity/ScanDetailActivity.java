@@ -242,7 +242,7 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
         colorNameView.setText(item.getColorName());
         sizeNameView.setText(item.getSizeName());
 
-        billNumView.setText("" + item.getBillNum());
+        billNumView.setText("" + item.getDemandNum());
         paperNumView.setText("" + item.getBillNum());
         diffNumView.setText("" + item.getDiffNum());
     }
@@ -518,7 +518,7 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (1 == requestCode) {
+        if (1 == requestCode && data != null) {
             List<ExtGoodsSkuBaseDto> scanDatas = (List<ExtGoodsSkuBaseDto>) data.getSerializableExtra("scanSkuDatas");
 
             // Returned scans are prepended so the newest appear first.
@@ -611,6 +611,11 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
 
         // Stops the animation when the screen is destroyed.
         showScanAnim(false, 0L);
+
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     private void showScanAnim(boolean show, Long delay) {
