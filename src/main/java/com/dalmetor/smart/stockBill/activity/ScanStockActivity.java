@@ -568,6 +568,10 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Stops the animation if it is still running, so a pending message 6 has nothing left to
         // stop.
         toggleScanAnim(false, 0L);
