@@ -105,6 +105,23 @@ public class StockBillRulesTest {
     }
 
     @Test
+    public void aDifferenceHiddenByTheFilterStillNeedsAReason() {
+        StockWarehouseDetailActivity detail = openOutBill();
+        StockScreens.scan(detail.findViewById(R.id.warehouseDetail_code), "6900000000012");
+        TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_diffNum).equals("差异总数：-1"));
+        detail.findViewById(R.id.header_filter).performClick();
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.billItemFilter_spuCode)).setText("DM24S001");
+        filter.findViewById(R.id.billItemFilter_search).performClick();
+        StockScreens.waitForRows(detail.findViewById(R.id.warehouseDetail_listView), 1);
+
+        detail.findViewById(R.id.warehouseDetail_submit).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("submitted without asking for a reason", confirm);
+        assertEquals("未完全出库,待出数:2,出库数:1,差异数:-1,确定要提交吗?", shadowOf(confirm).getMessage().toString());
+    }
+
+    @Test
     public void openBillIsEditedFromItsInfoAndThenVoided() {
         StockWarehouseDetailActivity detail = openOutBill();
         TestApp.waitUntil(() -> TestApp.text(detail, R.id.warehouseDetail_billInfo_billCode).equals("CK202406020001"));
