@@ -91,6 +91,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void loadData(){
+		loading = false;
 		DistributeApi.getSpuList(this, brandId, keyword, pageNo, pageSize, appKey, ++requestSeq, this);
 	}
 	
