@@ -122,6 +122,24 @@ public class DistributionTest {
     }
 
     @Test
+    public void confirmingAWithdrawalWithNoAccountOpensTheAccountScreen() {
+        buyPlugin();
+        // As on a fresh start: the account screen, which loads the account, was not opened.
+        SessionHolder.getInstance().setWithdrawAccountAtom(null);
+        DistributionActivity distribution = openDistribution();
+        TestApp.waitUntil(() -> "309.52".equals(TestApp.text(distribution, R.id.distribution_availableCommission)));
+        distribution.findViewById(R.id.distribution_withdrawals).performClick();
+        WithdrawalsActivity withdraw = TestApp.startNext(WithdrawalsActivity.class);
+        ((EditText) withdraw.findViewById(R.id.withdrawals_money)).setText("100");
+        withdraw.findViewById(R.id.withdrawals_withdrawals).performClick();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.withdrawActualDialog_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.withdrawActualDialog_confirm).performClick();
+        TestApp.startNext(WithdrawalsAccountsActivity.class);
+        assertTrue(backend.store().table("withdrawals").isEmpty());
+    }
+
+    @Test
     public void aWeChatAccountIsAddedOnceTheSmsCodeChecksOut() {
         buyPlugin();
         PackageInfo weChat = new PackageInfo();
