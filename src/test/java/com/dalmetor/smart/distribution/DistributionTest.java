@@ -20,6 +20,7 @@ import com.dalmetor.base.cache.SessionHolder;
 import com.dalmetor.smart.distribution.activity.DistributionAccountActivity;
 import com.dalmetor.smart.distribution.activity.DistributionActivity;
 import com.dalmetor.smart.distribution.activity.DistributionOrderActivity;
+import com.dalmetor.smart.distribution.activity.PaymentDetailsActivity;
 import com.dalmetor.smart.distribution.activity.WithdrawalsAccountsActivity;
 import com.dalmetor.smart.distribution.activity.WithdrawalsActivity;
 import com.dalmetor.smart.distribution.activity.WithdrawalsAddActivity;
@@ -137,6 +138,23 @@ public class DistributionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.withdrawActualDialog_confirm).performClick();
         TestApp.startNext(WithdrawalsAccountsActivity.class);
         assertTrue(backend.store().table("withdrawals").isEmpty());
+    }
+
+    @Test
+    public void refreshedEarningsWithNoRowsLeftShowNoOldRows() {
+        buyPlugin();
+        openDistribution().findViewById(R.id.distribution_account).performClick();
+        TestApp.startNext(DistributionAccountActivity.class).findViewById(R.id.distributionAccount_paymentDetail).performClick();
+        PaymentDetailsActivity details = TestApp.startNext(PaymentDetailsActivity.class);
+        ListView list = details.findViewById(R.id.returnList_listView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // Both completed orders are refunded, so no earnings are left.
+        for (Map<String, Object> order : backend.store().table("distOrders")) {
+            order.put("orderStatus", 8);
+        }
+        details.onRefresh();
+        TestApp.waitUntil(() -> details.findViewById(R.id.paymentDetail_none).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getCount());
     }
 
     @Test
