@@ -96,6 +96,27 @@ public class KnowledgeTest {
     }
 
     @Test
+    public void aReplyAddsToTheTotalWhenNotAllRepliesAreLoaded() {
+        for (int i = 0; i < 21; i++) {
+            Map<String, Object> reply = new java.util.LinkedHashMap<>();
+            reply.put("id", "R" + i);
+            reply.put("knowledgeId", "7001");
+            reply.put("staffId", "50001");
+            reply.put("replyContent", "回复" + i);
+            reply.put("replyTime", "2024-06-01 10:00:00");
+            backend.store().table("knowledgeReplies").add(reply);
+        }
+        KnowledgeDetailActivity detail = openArticle("真丝面料的保养");
+        // the first page holds 20 of the 21 replies; the header counts them all
+        TestApp.waitUntil(() -> "回复（21）".equals(TestApp.text(detail, R.id.knowledgeDetail_replyCount)));
+        detail.findViewById(R.id.knowledgeDetail_addReplyTxt).performClick();
+        ((EditText) detail.findViewById(R.id.knowledgeDetail_sendReply_content)).setText("保养方法很实用");
+        detail.findViewById(R.id.knowledgeDetail_sendReply_send).performClick();
+        TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("回复（22）", TestApp.text(detail, R.id.knowledgeDetail_replyCount));
+    }
+
+    @Test
     public void anEmptyReplyIsRefusedAndALikeIsKeptOnReopening() {
         KnowledgeDetailActivity detail = openArticle("如何做好会员回访");
         detail.findViewById(R.id.knowledgeDetail_addReplyTxt).performClick();
