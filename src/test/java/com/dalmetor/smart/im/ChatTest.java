@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.im.adapter.QuickReplyAdapter;
 import com.dalmetor.im.api.ImMessageUtil;
 import com.dalmetor.member.activity.MessageCenterActivity;
 import com.dalmetor.smart.im.activity.ChattingActivity;
@@ -158,6 +161,21 @@ public class ChatTest {
         ChattingActivity again = TestApp.startNext(ChattingActivity.class);
         TestApp.waitUntil(() -> shownMessages(again) == before + 2);
         assertNotNull(TestApp.withText(again.getWindow().getDecorView(), "夏季新品专题"));
+    }
+
+    @Test
+    public void aDeletedQuickReplyIsTheOneRemovedWhenAnotherIsPickedMeanwhile() {
+        ChattingActivity chat = chatWith("80001");
+        chat.findViewById(R.id.chatting_quickReply).performClick();
+        QuickReplyListActivity replies = TestApp.startNext(QuickReplyListActivity.class);
+        RecyclerView list = replies.findViewById(R.id.quickReplyList_recyclerView);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.item_quickReply_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the other reply is picked before the deletion's answer comes
+        list.getLayoutManager().findViewByPosition(1).performClick();
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("新品已经到店，欢迎来店试穿。", ((QuickReplyAdapter) list.getAdapter()).getItem(0).getContent());
     }
 
     @Test
