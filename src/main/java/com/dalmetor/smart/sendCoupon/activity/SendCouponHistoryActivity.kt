@@ -112,8 +112,12 @@ class SendCouponHistoryActivity : BaseActivity(), OnRefreshLoadMoreListener {
         // unchanged.
         if (pageNum == 1 && result.results == null) {
             sendCoupon_noLayout?.setVisibility(View.VISIBLE)
+            pagination = result.pagination
+            adapter?.setNewData(null)
         } else if (pageNum == 1 && result.results != null && result.results.size == 0) {
             sendCoupon_noLayout?.setVisibility(View.VISIBLE)
+            pagination = result.pagination
+            adapter?.setNewData(null)
         } else {
             sendCoupon_noLayout?.setVisibility(View.GONE)
             pagination = result.pagination
