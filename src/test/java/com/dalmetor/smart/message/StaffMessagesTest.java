@@ -27,6 +27,7 @@ import com.dalmetor.member.activity.ReVisitRecordActivity;
 import com.dalmetor.net.LocalDbHelper;
 import com.dalmetor.smart.message.activity.MessageActivity;
 import com.dalmetor.smart.message.activity.MessageDetailActivity;
+import com.dalmetor.smart.message.activity.MessageLinkActivity;
 import com.dalmetor.smart.message.activity.OrderMessageSetActivity;
 import com.dalmetor.smart.message.activity.TaskIterationActivity;
 import com.dalmetor.smart.shop.ShopScreens;
@@ -99,6 +100,18 @@ public class StaffMessagesTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
         assertNull(message("M7002"));
+    }
+
+    @Test
+    public void aShortLinkInANoticeOpensTheLinkPage() {
+        ListView list = open(1).findViewById(R.id.swipeMenuListView);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0);
+        WebView page = TestApp.next(MessageDetailActivity.class).findViewById(R.id.webview);
+        TestApp.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://m.dalmetor.com/?id=7");
+        assertEquals("https://m.dalmetor.com/?id=7",
+                TestApp.startNext(MessageLinkActivity.class).getIntent().getStringExtra("url"));
     }
 
     @Test
