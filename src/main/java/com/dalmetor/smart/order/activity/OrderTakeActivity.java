@@ -160,6 +160,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
       @Override
       public void run() {
         dialog.dismiss();
+        timer.cancel();
       }
     };
     timer.schedule(task, 1000L);
