@@ -86,10 +86,12 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
     private void showTempDialog() {
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.show();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 dialog.dismiss();
+                timer.cancel();
             }
         }, 1000);
     }
