@@ -56,10 +56,12 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
         if (!exitTipShown) {
             exitTipShown = true;
             ToastUtils2.showCenterToast(this, "再按一次退出程序");
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitTipShown = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
