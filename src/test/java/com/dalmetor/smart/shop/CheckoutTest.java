@@ -239,6 +239,21 @@ public class CheckoutTest {
         return pay;
     }
 
+    /** Zhang Min's order of 1117.30 on the pay screen, her stored value shown in its row. */
+    private PayMethodsActity payZhangMinsOrder() {
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000001", "张敏");
+        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
+        submit(confirm, 11);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
+        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
+        ListView methods = pay.findViewById(R.id.payMethods_listView);
+        TestApp.waitUntil(() -> methods.getAdapter() != null);
+        // her 500.00 and the 50.00 given with it
+        TestApp.waitUntil(() -> "本单可用：550.0元".equals(TestApp.text(TestApp.row(methods, methodRow(methods, "储值")), R.id.store_amount)));
+        return pay;
+    }
+
     private void submit(OrderConfirmActivity confirm, int orders) {
         confirm.findViewById(R.id.orderConfirm_confirm).performClick();
         TestApp.waitUntil(() -> ShopHandlers.data(backend.store()).orders.size() == orders
@@ -452,19 +467,10 @@ public class CheckoutTest {
 
     @Test
     public void partOfAMembersOrderIsPaidFromHerStoredValueOnceTheCodeSentToHerPhoneChecksOut() {
-        OrderConfirmActivity confirm = confirmCart();
-        chooseMember(confirm, "13900000001", "张敏");
-        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
-        submit(confirm, 11);
+        PayMethodsActity pay = payZhangMinsOrder();
         ShopHandlers.Order order = ShopHandlers.data(backend.store()).orders.get(10);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
-        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
         ListView methods = pay.findViewById(R.id.payMethods_listView);
-        TestApp.waitUntil(() -> methods.getAdapter() != null);
-        int stored = methodRow(methods, "储值");
-        // her 500.00 and the 50.00 given with it
-        TestApp.waitUntil(() -> "本单可用：550.0元".equals(TestApp.text(TestApp.row(methods, stored), R.id.store_amount)));
-        View row = TestApp.row(methods, stored);
+        View row = TestApp.row(methods, methodRow(methods, "储值"));
         assertEquals("13900000001", TestApp.text(row, R.id.phoneNumber));
         ((EditText) row.findViewById(R.id.payMethodItem_count)).setText("100");
         ((EditText) TestApp.row(methods, methodRow(methods, "现金")).findViewById(R.id.payMethodItem_count)).setText("1017.3");
@@ -485,16 +491,8 @@ public class CheckoutTest {
 
     @Test
     public void anAmountCutBackInTheStoredValueRowIsTheOneItsPrincipalAndGiftAreWorkedOutFor() {
-        OrderConfirmActivity confirm = confirmCart();
-        chooseMember(confirm, "13900000001", "张敏");
-        TestApp.waitUntil(() -> "¥1117.30".equals(amount(confirm)));
-        submit(confirm, 11);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cashierDialog_pay).performClick();
-        PayMethodsActity pay = TestApp.startNext(PayMethodsActity.class);
-        ListView methods = pay.findViewById(R.id.payMethods_listView);
-        TestApp.waitUntil(() -> methods.getAdapter() != null);
+        ListView methods = payZhangMinsOrder().findViewById(R.id.payMethods_listView);
         int stored = methodRow(methods, "储值");
-        TestApp.waitUntil(() -> "本单可用：550.0元".equals(TestApp.text(TestApp.row(methods, stored), R.id.store_amount)));
         ((EditText) TestApp.row(methods, methodRow(methods, "现金")).findViewById(R.id.payMethodItem_count)).setText("1017.3");
         // only 100.00 is left, so 200 becomes 100
         ((EditText) TestApp.row(methods, stored).findViewById(R.id.payMethodItem_count)).setText("200");
