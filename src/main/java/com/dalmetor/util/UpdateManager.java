@@ -38,20 +38,21 @@ public class UpdateManager {
         final ClientVersionAtom atom = version.getClientVersionAtom();
         final String downloadUrl = atom.getUrl();
         boolean mandatory = atom.getStrategy() != null && atom.getStrategy() == 1;
+        final DialogInterface.OnClickListener update = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (!StringUtils.isEmpty(downloadUrl)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+            }
+        };
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle("发现新版本 " + StringUtils.safeString(version.getVersionName()))
                 .setMessage(StringUtils.safeString(atom.getInstruction()))
                 .setCancelable(!mandatory)
-                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (!StringUtils.isEmpty(downloadUrl)) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent);
-                        }
-                    }
-                });
+                .setPositiveButton("立即更新", update);
         if (!mandatory) {
             builder.setNegativeButton("稍后更新", new DialogInterface.OnClickListener() {
                 @Override
@@ -60,16 +61,13 @@ public class UpdateManager {
                 }
             });
         }
-        AlertDialog dialog = builder.show();
+        final AlertDialog dialog = builder.show();
         if (mandatory) {
+            // A mandatory update keeps its dialog open: the button only opens the download page.
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StringUtils.isEmpty(downloadUrl)) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
-                    }
+                    update.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 }
             });
         }
