@@ -2,12 +2,9 @@ package com.dalmetor.lib.core.callback;
 
 import android.content.Context;
 
-import com.dalmetor.lib.util.BitmapUtil;
 import com.dalmetor.lib.util.StringUtils;
 import com.yanzhenjie.nohttp.RequestMethod;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,9 +29,6 @@ public abstract class BaseRequest<T extends BaseRequest> {
         timeout = 30000;
         retryCount = 0;
         queueSign = 0;
-        ArrayList<String> filePaths = new ArrayList<>();
-        String WEB_CACHE_PATH = BitmapUtil.getCacheDir().getAbsolutePath() + File.separator + "Dianjia";
-        String POST_IMAGE_CACHE_NAME = String.valueOf(System.currentTimeMillis());
         cancelable = true;
         loadingMessage = "加载中...";
     }
