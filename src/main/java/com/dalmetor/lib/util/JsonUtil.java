@@ -27,16 +27,14 @@ public class JsonUtil {
     }
 
     public <T> T fromJson(String json, Class<T> clazz){
-        T t = gson.fromJson(json, clazz);
-        return t;
+        return gson.fromJson(json, clazz);
     }
 
     /**
      * The Type carries the full generic type, including nested ones, for the result.
      */
     public <T> T fromJsonType(String json, Type type){
-        T t = gson.fromJson(json, type);
-        return t;
+        return gson.fromJson(json, type);
     }
 
     /**
