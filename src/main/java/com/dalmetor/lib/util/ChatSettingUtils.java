@@ -51,7 +51,7 @@ public class ChatSettingUtils {
 		dismissLoading();
 	}
 
-	public static void showLoading(Context context, Boolean showLoadingText, String loadingInfo) {
+	public static void showLoading(Context context, Boolean cancelOnTouchOutside, String loadingInfo) {
 		// A dialog that is already showing is kept. One that is not showing is replaced.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			return;
@@ -72,9 +72,8 @@ public class ChatSettingUtils {
 			loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
 
 			loadingDialog.setContentView(layout);// 设置布局
-			// showLoadingText only decides whether a tap outside cancels the dialog. A null value
-			// fails on unboxing and falls to the catch below.
-			loadingDialog.setCanceledOnTouchOutside(showLoadingText);
+			// A null cancelOnTouchOutside fails on unboxing and falls to the catch below.
+			loadingDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 			Window window = loadingDialog.getWindow();
 			WindowManager.LayoutParams lp = window.getAttributes();
 			// Window drawn at 80% opacity.
