@@ -21,13 +21,13 @@ public class FileUtil {
 
 	/**
 	 * 获取或建立文件夹
-	 * @param jdDir 父目录
+	 * @param parentDir 父目录
 	 * @param dirName 文件夹名
      */
-	public File getOrCreateDir(String jdDir, String dirName){
+	public File getOrCreateDir(String parentDir, String dirName){
 		// mkdir creates only the last level. If the parent is missing, no folder is created and
 		// the File is still returned.
-		File file = new File(jdDir + "/" + dirName);
+		File file = new File(parentDir + "/" + dirName);
 		if(!file.exists()){
 			file.mkdir();
 		}
