@@ -14,12 +14,12 @@ public class InputMethodUtils {
     /**
      * 隐藏输入键盘
      */
-    public static void hideSoftInput(EditText etOpinion, Context context) {
+    public static void hideSoftInput(EditText editText, Context context) {
         // A null EditText or one without a window token is ignored, since the keyboard can only be
         // hidden from a window the view is attached to.
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (etOpinion != null && etOpinion.getWindowToken() != null) {
-            imm.hideSoftInputFromWindow(etOpinion.getWindowToken(), 0);
+        if (editText != null && editText.getWindowToken() != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }
 
@@ -32,10 +32,10 @@ public class InputMethodUtils {
             }
         }
     }
-    public static void showSoftInput(EditText etOpinion, Context context) {
+    public static void showSoftInput(EditText editText, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Both calls use SHOW_FORCED.
-        imm.showSoftInput(etOpinion, InputMethodManager.SHOW_FORCED);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
     }
