@@ -47,9 +47,7 @@ public class BitmapDecoder {
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
         // inJustDecodeBounds must be false again before this call, or no bitmap is returned.
-        Bitmap src = BitmapFactory.decodeResource(res, resId, options);
-
-        return src;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     /**
@@ -67,8 +65,6 @@ public class BitmapDecoder {
 
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap src = BitmapFactory.decodeFile(mPicPath, options);
-
-        return src;
+        return BitmapFactory.decodeFile(mPicPath, options);
     }
 }
