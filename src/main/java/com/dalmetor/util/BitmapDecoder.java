@@ -21,11 +21,11 @@ public class BitmapDecoder {
         // 计算压缩比率
         if (height > reqHeight || width > reqWidth) {
             // 宽和高的压缩比率
-            final int halfHeight = Math.round((float) height / reqHeight);
-            final int halfWidth = Math.round((float) width / reqWidth);
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
             // 选择宽和高中压缩比率最小的
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
         // One side can round to 0 when it is far below its target; BitmapFactory treats values
         // below 1 as 1.
