@@ -53,18 +53,18 @@ public class BitmapDecoder {
     /**
      * The target is fixed at 680 wide and 800 high. Returns null when the file cannot be decoded.
      */
-    public static Bitmap decodeSampledFile(String mPicPath) {
+    public static Bitmap decodeSampledFile(String picPath) {
 
         // 首次解析将inJustDecodeBounds设置为true，来获取图片大小
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(mPicPath, options);
+        BitmapFactory.decodeFile(picPath, options);
 
         // 调用上面定义的方法计算inSampleSize值
         options.inSampleSize = calculateInSampleSize(options, 680, 800);
 
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(mPicPath, options);
+        return BitmapFactory.decodeFile(picPath, options);
     }
 }
