@@ -70,15 +70,15 @@ public class BitmapFileHelper {
         // 计算压缩比率
         if (height > reqHeight || width > reqWidth) {
             // 宽和高的压缩比率
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
             // Takes the larger ratio so that both sides fit: 4000x3000 against 680x800 gives
             // max(6, 4) = 6.
-            if (halfHeight > halfWidth) {
-                inSampleSize = halfHeight;
+            if (heightRatio > widthRatio) {
+                inSampleSize = heightRatio;
             } else {
-                inSampleSize = halfWidth;
+                inSampleSize = widthRatio;
             }
         }
         return inSampleSize;
