@@ -70,8 +70,8 @@ public class BitmapFileHelper {
         // 计算压缩比率
         if (height > reqHeight || width > reqWidth) {
             // 宽和高的压缩比率
-            final int heightRatio = Math.round((float) height / (float) reqHeight);
-            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
             // Takes the larger ratio so that both sides fit: 4000x3000 against 680x800 gives
             // max(6, 4) = 6.
