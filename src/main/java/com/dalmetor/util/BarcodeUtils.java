@@ -56,8 +56,7 @@ public class BarcodeUtils {
         tv.buildDrawingCache();
         // The drawing cache is owned by the view. It can be null if the view measured to zero
         // size.
-        Bitmap bitmapCode = tv.getDrawingCache();
-        return bitmapCode;
+        return tv.getDrawingCache();
     }
 
     protected static Bitmap encodeBitmap(String content, BarcodeFormat format, int width, int height) {
