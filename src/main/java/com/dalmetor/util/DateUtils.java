@@ -109,9 +109,8 @@ public class DateUtils {
             endCalendar.setTime(endTime);
             if(startCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY){
 
-                Calendar cal1 = startCalendar;
-                cal1.add(Calendar.DAY_OF_MONTH, 6);
-                if(cal1.getTimeInMillis() == endCalendar.getTimeInMillis()){
+                startCalendar.add(Calendar.DAY_OF_MONTH, 6);
+                if(startCalendar.getTimeInMillis() == endCalendar.getTimeInMillis()){
                     return 2;
                 }
                 startCalendar.setTime(startTime);
