@@ -31,11 +31,10 @@ public final class DateFormatUtils {
     }
 
     private static SimpleDateFormat getFormatter() {
-        ThreadLocal<SimpleDateFormat> localFormat = formatHolder;
-        SimpleDateFormat sdf = localFormat.get();
+        SimpleDateFormat sdf = formatHolder.get();
         if (sdf == null) {
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            localFormat.set(sdf);
+            formatHolder.set(sdf);
         }
         return sdf;
     }
