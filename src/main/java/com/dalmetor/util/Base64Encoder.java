@@ -11,13 +11,13 @@ public class Base64Encoder {
         * Each full run of three bytes becomes four characters; an empty array returns "".
         */
        public static String encode(byte[] bt) {
-              int flag = 0 + bt.length;
+              int length = 0 + bt.length;
               // Only an initial capacity; the buffer grows as needed.
               StringBuffer sb = new StringBuffer((bt.length * 3) / 2);
               int i = 0;
               int groups = 0;// 当前已输出的4字符组数
               // Stops once fewer than three bytes remain; the tail is handled below.
-              while (i <= flag - 3) {
+              while (i <= length - 3) {
                      int n = (bt[i] & 0xff) << 16 | (bt[i + 1] & 0xff) << 8
                                   | bt[i + 2] & 0xff;
                      sb.append(ALPHABET[n >> 18 & 0x3f]);
@@ -34,13 +34,13 @@ public class Base64Encoder {
               }
               // Missing low bits are zero; two leftover bytes give three characters plus one "=",
               // one byte gives two plus "==".
-              if (i == flag - 2) {// 末尾剩两个字节
+              if (i == length - 2) {// 末尾剩两个字节
                      int n = (bt[i] & 0xff) << 16 | (bt[i + 1] & 0xff) << 8;
                      sb.append(ALPHABET[n >> 18 & 0x3f]);
                      sb.append(ALPHABET[n >> 12 & 0x3f]);
                      sb.append(ALPHABET[n >> 6 & 0x3f]);
                      sb.append("=");
-              } else if (i == flag - 1) {// 末尾剩一个字节
+              } else if (i == length - 1) {// 末尾剩一个字节
                      int n = (bt[i] & 0xff) << 16;
                      sb.append(ALPHABET[n >> 18 & 0x3f]);
                      sb.append(ALPHABET[n >> 12 & 0x3f]);
