@@ -6,9 +6,9 @@ import java.math.BigDecimal;
 public class PriceFormat {
     /*分转算出元，转成String*/
     public static String centsToYuan(long cents) {
-        BigDecimal yuan = new BigDecimal(100);
+        BigDecimal centsPerYuan = new BigDecimal(100);
         // Dividing by 100 is always exact, so no rounding mode is needed; 1999 gives "19.99".
-        return BigDecimal.valueOf(cents).divide(yuan).toString();
+        return BigDecimal.valueOf(cents).divide(centsPerYuan).toString();
     }
 
     /*格式化数量：一万及以上以“万”为单位保留一位小数（截断），否则保留两位小数*/
