@@ -53,7 +53,7 @@ public class MenuUtils {
         Type type = new com.google.gson.reflect.TypeToken<List<EntMenuAtom>>() {
         }.getType();
         // Only the top level of the parsed list is searched.
-        List<EntMenuAtom> menus = (List<EntMenuAtom>) JsonUtil.getInstance().fromJson(menuJson, type);
+        List<EntMenuAtom> menus = JsonUtil.getInstance().fromJson(menuJson, type);
         if (findMenu(menus, menuId)!=null) return true;
         return false;
     }
@@ -76,7 +76,7 @@ public class MenuUtils {
         if (StringUtils.isEmpty(menuJson)) return null;
         Type type = new com.google.gson.reflect.TypeToken<List<EntMenuAtom>>() {
         }.getType();
-        List<EntMenuAtom> menus = (List<EntMenuAtom>) JsonUtil.getInstance().fromJson(menuJson, type);
+        List<EntMenuAtom> menus = JsonUtil.getInstance().fromJson(menuJson, type);
         return findMenu(menus, menuId);
     }
 }
