@@ -81,7 +81,7 @@ public class BaseUrlManager {
             public void onSuccess(int i, Response response) {
                 JsonUtil jsonUtil = JsonUtil.getInstance();
                 String result = (String) response.get();
-                ResultDto<Map<String, String>> resultDto = (ResultDto<Map<String, String>>) jsonUtil.fromJson(result,
+                ResultDto<Map<String, String>> resultDto = jsonUtil.fromJson(result,
                         new com.google.gson.reflect.TypeToken<ResultDto<Map<String, String>>>() {
                         }.getType());
                 Map<String, String> map = resultDto.getResultObject();
