@@ -74,7 +74,7 @@ public class BaseUrlManager {
             }
 
             @Override
-            public void logRequest(String url, String contentQuery, Map paramMap, Response response) {
+            public void logRequest(String requestTime, String apiName, Map params, Response response) {
             }
 
             @Override
