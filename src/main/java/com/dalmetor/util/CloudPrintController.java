@@ -81,7 +81,7 @@ public class CloudPrintController implements RequestCallback {
         // The default devices are stored as a JSON set. If parsing gives null or an empty set, the
         // device list is fetched instead.
         String devIds = (String)PreferenceUtils.get(activity, "default_cloud_print_dev_Ids", "");
-        Set<String> set = (Set<String>)JsonUtil.getInstance().fromJsonByType(devIds, new TypeToken<Set<String>>(){}.getType());
+        Set<String> set = JsonUtil.getInstance().fromJsonByType(devIds, new TypeToken<Set<String>>(){}.getType());
         if (set != null && set.size() >= 1) {
             dispatchPrint(set, bizId, mode);
             return;
@@ -94,7 +94,7 @@ public class CloudPrintController implements RequestCallback {
         // Code 0 is the device-list reply. Codes 3 and 4 only confirm that a print command was
         // accepted.
         if (what == 0) {
-            ResultDto resultDto = (ResultDto)JsonUtil.getInstance().fromJsonByType(response.get().toString(), new TypeToken<ResultDto<List<PrintDevDto>>>() {
+            ResultDto resultDto = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new TypeToken<ResultDto<List<PrintDevDto>>>() {
             }.getType());
 
             List<PrintDevDto> pds = (List<PrintDevDto>) resultDto.getResultObject();
