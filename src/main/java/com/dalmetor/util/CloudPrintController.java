@@ -154,7 +154,7 @@ public class CloudPrintController implements RequestCallback {
     }
 
     @Override
-    public void logRequest(String iRest, String s, Map hashMap, Response response) {
-        ResponseHandler.logRequest(iRest, s, hashMap, response, this.activity);
+    public void logRequest(String requestTime, String apiName, Map params, Response response) {
+        ResponseHandler.logRequest(requestTime, apiName, params, response, this.activity);
     }
 }
