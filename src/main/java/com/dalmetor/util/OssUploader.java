@@ -229,7 +229,7 @@ public class OssUploader {
 
             @Override
             public void onSuccess3(int what, Response response) {
-                ResultDto<OSSTokenInfo> resultDto = (ResultDto<OSSTokenInfo>)JsonUtil.getInstance().fromJsonByType((String) response.get(), new TypeToken<ResultDto<OSSTokenInfo>>(){}.getType());
+                ResultDto<OSSTokenInfo> resultDto = JsonUtil.getInstance().fromJsonByType((String) response.get(), new TypeToken<ResultDto<OSSTokenInfo>>(){}.getType());
                 tokenInfo = resultDto.getResultObject();
 
                 // The client is built before the caller is notified, so uploads started inside
