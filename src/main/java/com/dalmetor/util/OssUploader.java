@@ -224,7 +224,7 @@ public class OssUploader {
         //获取临时权限
         ApiRequests.queryCashierInfo(context, 1, new RequestCallback() {
             @Override
-            public void logRequest(String iRest, String s, Map hashMap, Response response) {
+            public void logRequest(String requestTime, String apiName, Map params, Response response) {
             }
 
             @Override
