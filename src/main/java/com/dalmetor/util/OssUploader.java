@@ -189,23 +189,23 @@ public class OssUploader {
      * gives "img/b1".
      */
     public String buildObjectPath(boolean isCustomDir, String subDir) {
-        String type = getUploadDir(isCustomDir) +"/"+ brandId;
+        String path = getUploadDir(isCustomDir) +"/"+ brandId;
         if(!StringUtils.isEmpty(subDir))
-            type += "/"+ subDir;
+            path += "/"+ subDir;
 
-        return type;
+        return path;
     }
 
     public String getUploadDir(boolean isCustomDir) {
-        String type = AppConfig.uploadDir;
+        String dir = AppConfig.uploadDir;
         // Only custom-dir uploads use the token's dir. Without a token dir they fall back to the
         // default dir prefixed with "temp/", for example "temp/img".
         if(isCustomDir)
             if(tokenInfo == null || StringUtils.isEmpty(tokenInfo.getDir()))
-                type = "temp/"+ type;
+                dir = "temp/"+ dir;
             else
-                type = tokenInfo.getDir();
-        return type;
+                dir = tokenInfo.getDir();
+        return dir;
     }
 
     public interface UploadCallback {
