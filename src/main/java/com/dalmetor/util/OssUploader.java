@@ -218,7 +218,7 @@ public class OssUploader {
     public void requestToken(final TokenCallback callback) {
         // The token is reused while a client exists. No expiry is checked here.
         if(ossClient != null && tokenInfo != null) {
-            callback.onSuccess2(tokenInfo);
+            callback.onSuccess(tokenInfo);
             return;
         }
         //获取临时权限
@@ -233,21 +233,21 @@ public class OssUploader {
                 tokenInfo = resultDto.getResultObject();
 
                 // The client is built before the caller is notified, so uploads started inside
-                // onSuccess2 have a client.
+                // onSuccess have a client.
                 initOssClient(tokenInfo);
 
-                callback.onSuccess2(tokenInfo);
+                callback.onSuccess(tokenInfo);
             }
 
             @Override
             public void onResponseCode(int what, Response response) {
                 if (response == null || StringUtils.isEmpty(response.toString())) {
                     ToastUtils2.showCenterToast(context, "网络不给力!请检查网络...");
-                    callback.onFailure2("网络不给力!请检查网络...");
+                    callback.onFailure("网络不给力!请检查网络...");
                     return;
                 }
                 // The caller gets the raw response body before any message is shown.
-                callback.onFailure2(response.get().toString());
+                callback.onFailure(response.get().toString());
                 try {
                     ResultDto resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), ResultDto.class);
                     resultDto.getResultCode();
@@ -323,7 +323,7 @@ public class OssUploader {
     }
 
     public interface TokenCallback {
-        void onSuccess2(OSSTokenInfo tokenInfo);
-        void onFailure2(String errMsg);
+        void onSuccess(OSSTokenInfo tokenInfo);
+        void onFailure(String errMsg);
     }
 }

@@ -601,12 +601,12 @@ public class NormalActivity extends BaseActivity implements
 	    ossUploader.requestToken(new OssUploader.TokenCallback() {
 			
 			@Override
-			public void onSuccess2(OSSTokenInfo result) {
+			public void onSuccess(OSSTokenInfo result) {
 				uploadImageToOss(bytes);
 			}
 			
 			@Override
-			public void onFailure2(String code) {				
+			public void onFailure(String code) {				
 			}
 		});
 	}

@@ -312,12 +312,12 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
         }
         ossUploader.requestToken(new OssUploader.TokenCallback() {
             @Override
-            public void onSuccess2(OSSTokenInfo token) {
+            public void onSuccess(OSSTokenInfo token) {
                 uploadAndPublish(list, ossUploader);
             }
 
             @Override
-            public void onFailure2(String errorMessage) {
+            public void onFailure(String errorMessage) {
             }
         });
     }

@@ -413,12 +413,12 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         // succeeds.
         ossUploader.requestToken(new OssUploader.TokenCallback() {
             @Override
-            public void onSuccess2(OSSTokenInfo token) {
+            public void onSuccess(OSSTokenInfo token) {
                 uploadImage(datas);
             }
 
             @Override
-            public void onFailure2(String message) {
+            public void onFailure(String message) {
 
             }
         });

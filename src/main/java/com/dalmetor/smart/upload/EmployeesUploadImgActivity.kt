@@ -121,11 +121,11 @@ class EmployeesUploadImgActivity : BaseActivity() {
     private fun uploadImage(path: String, context: Context) {
         //拿到token后再上传图片
         ossUploader.requestToken(object : OssUploader.TokenCallback {
-            override fun onSuccess2(info: OSSTokenInfo) {
+            override fun onSuccess(info: OSSTokenInfo) {
                 uploadToOss(ossUploader, path)
             }
 
-            override fun onFailure2(errorMsg: String) {
+            override fun onFailure(errorMsg: String) {
             }
         })
     }

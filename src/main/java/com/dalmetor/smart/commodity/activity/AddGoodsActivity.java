@@ -1042,12 +1042,12 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         // A token failure does nothing, so the picked pictures are not added.
         this.ossHelper.requestToken(new OssUploader.TokenCallback() {
             @Override
-            public void onSuccess2(OSSTokenInfo token) {
+            public void onSuccess(OSSTokenInfo token) {
                 AddGoodsActivity.this.doUpload(AddGoodsActivity.this.ossHelper, paths);
             }
 
             @Override
-            public void onFailure2(String msg) {
+            public void onFailure(String msg) {
             }
         });
     }

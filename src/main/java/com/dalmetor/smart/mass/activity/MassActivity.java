@@ -803,12 +803,12 @@ public class MassActivity extends BaseActivity
     ossUploader.requestToken(
         new OssUploader.TokenCallback() {
           @Override
-          public void onSuccess2(OSSTokenInfo info) {
+          public void onSuccess(OSSTokenInfo info) {
             sendImageMessage(path);
           }
 
           @Override
-          public void onFailure2(String message) {}
+          public void onFailure(String message) {}
         });
   }
 
