@@ -61,7 +61,7 @@ public class OssUploader {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 LogUtils.debug("ossUpload", "currentSize: " + currentSize + " totalSize: " + totalSize);
-                callback.onProgress2(request.getObjectKey(), currentSize, totalSize);
+                callback.onProgress(request.getObjectKey(), currentSize, totalSize);
             }
         });
         ChatSettingUtils.showLoading(context, Boolean.FALSE, "上传中...");
@@ -110,7 +110,7 @@ public class OssUploader {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                 LogUtils.debug("ossUpload", "currentSize: " + currentSize + " totalSize: " + totalSize);
-                callback.onProgress2(request.getObjectKey(), currentSize, totalSize);
+                callback.onProgress(request.getObjectKey(), currentSize, totalSize);
             }
         });
         ChatSettingUtils.showLoading(context, Boolean.FALSE, "上传中...");
@@ -212,7 +212,7 @@ public class OssUploader {
         void onUploaded(String objectName);
         void onUploadFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException);
         void onAllUploaded(List<String> objectNames);
-        void onProgress2(String objectName, long progress, long total);
+        void onProgress(String objectName, long progress, long total);
     }
 
     public void requestToken(final TokenCallback callback) {

@@ -614,7 +614,7 @@ public class NormalActivity extends BaseActivity implements
 	private void uploadImageToOss(byte[] bytes){
 		ossUploader.uploadImageBytes(picturePath,bytes,false,"refundproofimg",new OssUploader.UploadCallback() {
 			@Override
-			public void onProgress2(String code, long currentSize, long totalSize) {
+			public void onProgress(String code, long currentSize, long totalSize) {
 
 			}
 							

@@ -363,7 +363,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onProgress2(String objectKey, long currentSize, long totalSize) {
+            public void onProgress(String objectKey, long currentSize, long totalSize) {
             }
         });
     }

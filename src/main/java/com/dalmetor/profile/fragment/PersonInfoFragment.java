@@ -432,7 +432,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onProgress2(String url, long current, long total) {
+            public void onProgress(String url, long current, long total) {
 
             }
 

@@ -132,7 +132,7 @@ class EmployeesUploadImgActivity : BaseActivity() {
 
     private fun uploadToOss(uploader: OssUploader, path: String) {
         uploader.uploadImage(path, false, bizType, object : OssUploader.UploadCallback {
-            override fun onProgress2(request: String, currentSize: Long, totalSize: Long) {
+            override fun onProgress(request: String, currentSize: Long, totalSize: Long) {
             }
 
             override fun onUploaded(currentUrl: String) {

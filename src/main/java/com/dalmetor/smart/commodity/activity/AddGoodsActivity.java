@@ -1086,7 +1086,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onProgress2(String imgName, long currentSize, long totalSize) {
+            public void onProgress(String imgName, long currentSize, long totalSize) {
             }
         });
     }

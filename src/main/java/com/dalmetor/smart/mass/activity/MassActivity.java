@@ -820,7 +820,7 @@ public class MassActivity extends BaseActivity
         "mass",
         new OssUploader.UploadCallback() {
           @Override
-          public void onProgress2(String fileName, long currentSize, long totalSize) {}
+          public void onProgress(String fileName, long currentSize, long totalSize) {}
 
           @Override
           public void onUploaded(String fileName) {
