@@ -225,7 +225,7 @@ public class CartItemHelper {
         // only then a new row. Always returns true, even when stock is short.
         List<CartItem> cartItems = LocalDbHelper.queryCartItems(context, fromType);
         //购物车中已含该条码的商品
-        CartItem temp = null;
+        CartItem itemWithCode = null;
         if (!ListUtils.isEmpty(cartItems)) {
             for (CartItem cartItem : cartItems) {
                 if (!StringUtils.isEmpty(cartItem.getUniqueCodes())) {
@@ -235,7 +235,7 @@ public class CartItemHelper {
                         List<String> uniqueCodeList = JsonUtil.getInstance().toList(cartItem.getUniqueCodes(), String.class);
                         if (cartItem.getBrandSkuId().equals(goodsSkuDto.getBrandSkuId())
                                 && uniqueCodeList.indexOf(uniqueCode) != -1 && cartItem.getFromType() == fromType) {
-                            temp = cartItem;
+                            itemWithCode = cartItem;
                             break;
                         }
                     } catch (Exception e) {
@@ -245,10 +245,10 @@ public class CartItemHelper {
             }
         }
         List<String> strings = new ArrayList<>();
-        if (temp != null) {
+        if (itemWithCode != null) {
             // Scanning a code already present only raises the count; the code is not added again.
-            int num = StringUtils.toInt(temp.getBuyNum()) + 1;
-            int stock = getAvailableStock(temp);
+            int num = StringUtils.toInt(itemWithCode.getBuyNum()) + 1;
+            int stock = getAvailableStock(itemWithCode);
             //如果是不是指派库存的情况,超卖了
             if ((assignType == 0 && fromType == 0 && num > stock)) {
                 //提示库存不足
@@ -256,8 +256,8 @@ public class CartItemHelper {
                 // Short on stock: a toast is shown and nothing is written.
                 return true;
             }
-            temp.setAssignType(assignType);
-            LocalDbHelper.setCartItemBuyNum(context, temp, num);
+            itemWithCode.setAssignType(assignType);
+            LocalDbHelper.setCartItemBuyNum(context, itemWithCode, num);
             return true;
         }
         CartItem cartItem = null;
