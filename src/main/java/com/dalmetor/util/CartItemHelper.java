@@ -262,9 +262,9 @@ public class CartItemHelper {
         }
         CartItem cartItem = null;
         if (!ListUtils.isEmpty(cartItems)) {
-            for (CartItem cartItem1 : cartItems) {
-                if (cartItem1.getBrandSkuId().equals(goodsSkuDto.getBrandSkuId()) && cartItem1.getFromType() == fromType) {
-                    cartItem = cartItem1;
+            for (CartItem item : cartItems) {
+                if (item.getBrandSkuId().equals(goodsSkuDto.getBrandSkuId()) && item.getFromType() == fromType) {
+                    cartItem = item;
                     break;
                 }
             }
