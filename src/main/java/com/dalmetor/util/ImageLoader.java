@@ -24,7 +24,7 @@ public class ImageLoader {
         try {
             // Any exception from this chain is printed and swallowed, so a failed load returns
             // null, which callers must check.
-            bitmap = (Bitmap) Glide.with(context).load(imgUrl).asBitmap().into(widthPx,
+            bitmap = Glide.with(context).load(imgUrl).asBitmap().into(widthPx,
                     heightPx).get();
 
         } catch (Exception e) {
