@@ -15,20 +15,20 @@ import com.dalmetor.lib.core.callback.RequestFactory
 class BillApiImpl(private val context: Context) : BillApi {
     private val js = LocalStorage(context)
 
-    override fun loadBillCount(type: Int, listener: RequestCallback<Any>) {
+    override fun loadBillCount(requestCode: Int, listener: RequestCallback<Any>) {
         // Goes through ApiRequests rather than a PostRequest, so appkey and entId are not added
-        // here. Only the fixed code, type and listener are passed.
-        ApiRequests.queryRoleMenu(context, "10318", type, listener)
+        // here. Only the fixed code, requestCode and listener are passed.
+        ApiRequests.queryRoleMenu(context, "10318", requestCode, listener)
     }
 
-    override fun loadBillItems(type: Int, billId: String, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
+    override fun loadBillItems(requestCode: Int, billId: String, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.itemToSpuUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             // The stored brandId is sent under the entId key, as in every request below.
             addParam("entId", brandId)
@@ -42,7 +42,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadBillSpus(type: Int, billId: String, ignoreSpuDiff: Boolean, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
+    override fun loadBillSpus(requestCode: Int, billId: String, ignoreSpuDiff: Boolean, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val storageId = js.getItem("storageId")
@@ -50,7 +50,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.itemDiffToSpuUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             addParam("entId", brandId)
             addParam("billId", billId)
@@ -66,7 +66,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun startTaking(type: Int, billId: String, takeCode: String, listener: RequestCallback<Any>) {
+    override fun startTaking(requestCode: Int, billId: String, takeCode: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
@@ -74,7 +74,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.removeUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             addParam("entId", brandId)
             // The stored userId is sent under the accountId key.
@@ -88,7 +88,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun finishTaking(type: Int, takingCode: String, billId: String, listener: RequestCallback<Any>) {
+    override fun finishTaking(requestCode: Int, takingCode: String, billId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
@@ -96,7 +96,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.checkTakingCodeExistUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             addParam("entId", brandId)
             addParam("accountId", accountId)
@@ -107,14 +107,14 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadBill(type: Int, billId: String, listener: RequestCallback<Any>) {
+    override fun loadBill(requestCode: Int, billId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.headerUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             addParam("entId", brandId)
             addParam("billId", billId)
@@ -123,14 +123,14 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadBillDetail(type: Int, billId: String, listener: RequestCallback<Any>) {
+    override fun loadBillDetail(requestCode: Int, billId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.sumCountListUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             addParam("entId", brandId)
             addParam("billId", billId)
@@ -139,14 +139,14 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadBillSku(type: Int, billId: String, skuId: String, listener: RequestCallback<Any>) {
+    override fun loadBillSku(requestCode: Int, billId: String, skuId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.itemBySkuUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             addParam("entId", brandId)
             addParam("billId", billId)
@@ -156,7 +156,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadAccountBills(type: Int, billId: String, listener: RequestCallback<Any>) {
+    override fun loadAccountBills(requestCode: Int, billId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
@@ -164,7 +164,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         (RequestFactory.newPostRequest<Any>(
             context,
             StockCountApi.completeUrl,
-            type
+            requestCode
         ) as PostRequest).apply {
             addParam("entId", brandId)
             addParam("accountId", accountId)
