@@ -15,13 +15,13 @@ import com.dalmetor.lib.core.callback.RequestFactory
 class BillApiImpl(private val context: Context) : BillApi {
     private val js = LocalStorage(context)
 
-    override fun loadBillCount(requestCode: Int, listener: RequestCallback<Any>) {
+    override fun loadMenuFunctions(requestCode: Int, listener: RequestCallback<Any>) {
         // Goes through ApiRequests rather than a PostRequest, so appkey and entId are not added
         // here. Only the fixed code, requestCode and listener are passed.
         ApiRequests.queryRoleMenu(context, "10318", requestCode, listener)
     }
 
-    override fun loadBillItems(requestCode: Int, billId: String, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
+    override fun loadSpus(requestCode: Int, billId: String, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
@@ -42,7 +42,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadBillSpus(requestCode: Int, billId: String, ignoreSpuDiff: Boolean, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
+    override fun loadDiffSpus(requestCode: Int, billId: String, ignoreSpuDiff: Boolean, currentPage: Int, showCount: Int, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val storageId = js.getItem("storageId")
@@ -66,7 +66,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun startTaking(requestCode: Int, billId: String, takeCode: String, listener: RequestCallback<Any>) {
+    override fun removeSub(requestCode: Int, billId: String, takingCode: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
@@ -80,15 +80,14 @@ class BillApiImpl(private val context: Context) : BillApi {
             // The stored userId is sent under the accountId key.
             addParam("accountId", accountId)
             addParam("billId", billId)
-            // The takeCode argument goes out under the takingCode key, the same key finishTaking
-            // uses.
-            addParam("takingCode", takeCode)
+            // Sent under the takingCode key, the same key checkTakingCodeExist uses.
+            addParam("takingCode", takingCode)
             setShowLoading(false)
             execute(listener, appKey)
         }
     }
 
-    override fun finishTaking(requestCode: Int, takingCode: String, billId: String, listener: RequestCallback<Any>) {
+    override fun checkTakingCodeExist(requestCode: Int, takingCode: String, billId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")
@@ -123,7 +122,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadBillDetail(requestCode: Int, billId: String, listener: RequestCallback<Any>) {
+    override fun loadSubList(requestCode: Int, billId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
 
@@ -156,7 +155,7 @@ class BillApiImpl(private val context: Context) : BillApi {
         }
     }
 
-    override fun loadAccountBills(requestCode: Int, billId: String, listener: RequestCallback<Any>) {
+    override fun completeBill(requestCode: Int, billId: String, listener: RequestCallback<Any>) {
         val appKey = js.getItem("appkey")
         val brandId = js.getItem("brandId")
         val accountId = js.getItem("userId")

@@ -50,11 +50,11 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
     }
 
     fun loadTakeCode(takingCode: String, billId: String) {
-        model.finishTaking(takeCodeRequest, takingCode, billId, this)
+        model.checkTakingCodeExist(takeCodeRequest, takingCode, billId, this)
     }
 
     fun loadOrderInfo(billId: String) {
-        model.loadAccountBills(orderInfoRequest, billId, this)
+        model.completeBill(orderInfoRequest, billId, this)
     }
 
     fun loadOrder(billId: String) {
@@ -63,16 +63,16 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
     }
 
     fun loadPage(billId: String, forReview: Boolean, page: Int, pageSize: Int) {
-        model.loadBillSpus(pageRequest, billId, forReview, page, pageSize, this)
+        model.loadDiffSpus(pageRequest, billId, forReview, page, pageSize, this)
     }
 
     fun loadSubDetails(billId: String, spuId: Int, page: Int) {
-        model.loadBillItems(detailRequest, billId, spuId, page, this)
+        model.loadSpus(detailRequest, billId, spuId, page, this)
     }
 
     fun loadSubList(billId: String) {
         listLoaded = false
-        model.loadBillDetail(subListRequest, billId, this)
+        model.loadSubList(subListRequest, billId, this)
     }
 
     fun loadSku(billId: String, skuId: String) {
@@ -95,7 +95,7 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
 
     fun submitSKU(billId: String, takeCode: String)
     {
-        model.startTaking(takeCodeSubmitRequest, billId, takeCode, this)
+        model.removeSub(takeCodeSubmitRequest, billId, takeCode, this)
     }
 
     override fun onSuccess(what: Int, response: Response<Any>?) {
@@ -173,7 +173,7 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
     }
 
     fun loadMenu(){
-        model.loadBillCount(menuRequest,this)
+        model.loadMenuFunctions(menuRequest,this)
     }
 
     /**
