@@ -23,12 +23,12 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
     private val model: BillApi
     private val orderRequest = 273
     private val subListRequest = 274
-    private val detailRequest = 275
-    private val pageRequest = 276
-    private val takeCodeRequest = 277
+    private val spuRequest = 275
+    private val diffSpuRequest = 276
+    private val takingCodeCheckRequest = 277
     private val skuRequest = 279
-    private val takeCodeSubmitRequest = 280
-    private val orderInfoRequest = 281   //账单详情
+    private val removeSubRequest = 280
+    private val completeRequest = 281   //完成盘点
     private val menuRequest = 288
 
     /**
@@ -49,12 +49,12 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
         LocalStorage(context)
     }
 
-    fun loadTakeCode(takingCode: String, billId: String) {
-        model.checkTakingCodeExist(takeCodeRequest, takingCode, billId, this)
+    fun checkTakingCode(takingCode: String, billId: String) {
+        model.checkTakingCodeExist(takingCodeCheckRequest, takingCode, billId, this)
     }
 
-    fun loadOrderInfo(billId: String) {
-        model.completeBill(orderInfoRequest, billId, this)
+    fun completeOrder(billId: String) {
+        model.completeBill(completeRequest, billId, this)
     }
 
     fun loadOrder(billId: String) {
@@ -62,12 +62,12 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
         model.loadBill(orderRequest, billId, this)
     }
 
-    fun loadPage(billId: String, forReview: Boolean, page: Int, pageSize: Int) {
-        model.loadDiffSpus(pageRequest, billId, forReview, page, pageSize, this)
+    fun loadDiffSpus(billId: String, ignoreSpuDiff: Boolean, currentPage: Int, showCount: Int) {
+        model.loadDiffSpus(diffSpuRequest, billId, ignoreSpuDiff, currentPage, showCount, this)
     }
 
-    fun loadSubDetails(billId: String, spuId: Int, page: Int) {
-        model.loadSpus(detailRequest, billId, spuId, page, this)
+    fun loadSpus(billId: String, currentPage: Int, showCount: Int) {
+        model.loadSpus(spuRequest, billId, currentPage, showCount, this)
     }
 
     fun loadSubList(billId: String) {
@@ -93,9 +93,9 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
         loadSubList(billId)
     }
 
-    fun submitSKU(billId: String, takeCode: String)
+    fun removeSub(billId: String, takingCode: String)
     {
-        model.removeSub(takeCodeSubmitRequest, billId, takeCode, this)
+        model.removeSub(removeSubRequest, billId, takingCode, this)
     }
 
     override fun onSuccess(what: Int, response: Response<Any>?) {
@@ -125,7 +125,7 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
                 sortItems()
                 view.onItemsLoaded(items)
             }
-        } else if(what == detailRequest){
+        } else if(what == spuRequest){
             val result =  JsonUtil.getInstance().fromJson(response?.get().toString(),CountingOrderDetailResultType().type) as ResultDto<CountingOrderDetailDto>
 
             val detailList = result.resultObject
@@ -136,7 +136,7 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
             val detailMsg = pagination.showCount * pagination.currentPage < pagination.totalResult
 
             view.onSpuPageLoaded(detailList.results,detailMsg)
-        }else if(what == pageRequest){
+        }else if(what == diffSpuRequest){
             val result =  JsonUtil.getInstance().fromJson(response?.get().toString(),CountingOrderDetailPageResultType().type) as ResultDto<CountingOrderDetailDto>
 
             val detailList = result.resultObject
@@ -145,7 +145,7 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
             val detailMsg = pagination.showCount * pagination.currentPage < pagination.totalResult
 
             view.onSpuListLoaded(detailList.results,detailMsg)
-        }else if (what == takeCodeRequest) {
+        }else if (what == takingCodeCheckRequest) {
 
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), BooleanResultType().type) as ResultDto<Boolean>
             val resultObject = result.resultObject
@@ -156,13 +156,13 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
             val subDetailList = result.resultObject
 
             view.onSubDetailsLoaded(subDetailList)
-        }else if (what == takeCodeSubmitRequest){
+        }else if (what == removeSubRequest){
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), CountingOrderBeanSubmitResultType().type) as ResultDto<CountingOrderBean>
             val countingOrderBean = result.resultObject
 
             view.onBillSaved(countingOrderBean)
 
-        }else if(what == orderInfoRequest){
+        }else if(what == completeRequest){
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), CountingOrderBeanResultType().type) as ResultDto<CountingOrderBean>
             val countingOrderBean = result.resultObject
             view.onBillLoaded(countingOrderBean)

@@ -90,9 +90,9 @@ class CountingOrderDetailActivity : BaseActivity(), View.OnClickListener, Counti
      */
     fun loadMore(listType: Int, ignoreSpuDiff: Boolean) {
         if (listType == 0) {
-            presenter!!.loadSubDetails(billId!!, 1, PAGE_SIZE)
+            presenter!!.loadSpus(billId!!, 1, PAGE_SIZE)
         } else {
-            presenter!!.loadPage(billId!!, ignoreSpuDiff, 1, PAGE_SIZE)
+            presenter!!.loadDiffSpus(billId!!, ignoreSpuDiff, 1, PAGE_SIZE)
         }
     }
 
@@ -116,7 +116,7 @@ class CountingOrderDetailActivity : BaseActivity(), View.OnClickListener, Counti
                 .setTitle("提示")
                 .setMessage("完成盘点后不能再修改，确定完成该盘点单吗？")
                 .setNegativeButton("取消", null)
-                .setPositiveButton("确定") { _, _ -> presenter!!.loadOrderInfo(billId!!) }
+                .setPositiveButton("确定") { _, _ -> presenter!!.completeOrder(billId!!) }
                 .show()
         }
     }
@@ -155,7 +155,7 @@ class CountingOrderDetailActivity : BaseActivity(), View.OnClickListener, Counti
                     ToastUtils2.showCenterToast(this, "子单号不能为空")
                 } else {
                     pendingTakeCode = code
-                    presenter!!.loadTakeCode(code, billId!!)
+                    presenter!!.checkTakingCode(code, billId!!)
                 }
             }
         }
@@ -169,7 +169,7 @@ class CountingOrderDetailActivity : BaseActivity(), View.OnClickListener, Counti
             .setTitle("提示")
             .setMessage("确定删除子单" + sub.takingCode + "吗？")
             .setNegativeButton("取消", null)
-            .setPositiveButton("确定") { _, _ -> presenter!!.submitSKU(billId!!, sub.takingCode) }
+            .setPositiveButton("确定") { _, _ -> presenter!!.removeSub(billId!!, sub.takingCode) }
             .show()
     }
 
