@@ -133,18 +133,18 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
 
             // This is true while more pages remain. For example, with showCount 20 and currentPage
             // 2, 40 < 45 means a total of 45 still has more.
-            val detailMsg = pagination.showCount * pagination.currentPage < pagination.totalResult
+            val haveMore = pagination.showCount * pagination.currentPage < pagination.totalResult
 
-            view.onSpuPageLoaded(detailList.results,detailMsg)
+            view.onSpuPageLoaded(detailList.results,haveMore)
         }else if(what == diffSpuRequest){
             val result =  JsonUtil.getInstance().fromJson(response?.get().toString(),CountingOrderDetailPageResultType().type) as ResultDto<CountingOrderDetailDto>
 
             val detailList = result.resultObject
             val pagination = result.resultObject.pagination
 
-            val detailMsg = pagination.showCount * pagination.currentPage < pagination.totalResult
+            val haveMore = pagination.showCount * pagination.currentPage < pagination.totalResult
 
-            view.onSpuListLoaded(detailList.results,detailMsg)
+            view.onSpuListLoaded(detailList.results,haveMore)
         }else if (what == takingCodeCheckRequest) {
 
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), BooleanResultType().type) as ResultDto<Boolean>
