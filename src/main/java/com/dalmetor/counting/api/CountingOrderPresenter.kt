@@ -135,7 +135,7 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
             // 2, 40 < 45 means a total of 45 still has more.
             val haveMore = pagination.showCount * pagination.currentPage < pagination.totalResult
 
-            view.onSpuPageLoaded(detailList.results,haveMore)
+            view.onSpusLoaded(detailList.results,haveMore)
         }else if(what == diffSpuRequest){
             val result =  JsonUtil.getInstance().fromJson(response?.get().toString(),CountingOrderDetailPageResultType().type) as ResultDto<CountingOrderDetailDto>
 
@@ -144,13 +144,13 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
 
             val haveMore = pagination.showCount * pagination.currentPage < pagination.totalResult
 
-            view.onSpuListLoaded(detailList.results,haveMore)
+            view.onDiffSpusLoaded(detailList.results,haveMore)
         }else if (what == takingCodeCheckRequest) {
 
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), BooleanResultType().type) as ResultDto<Boolean>
             val resultObject = result.resultObject
 
-            view.setLoading(resultObject)
+            view.onTakingCodeChecked(resultObject)
         }else if (what == skuRequest) {
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), SubDetailListResultType().type) as ResultDto<List<SubDetailListDto>>
             val subDetailList = result.resultObject
@@ -160,12 +160,12 @@ class CountingOrderPresenter(private val context: Context, private val view: Cou
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), CountingOrderBeanSubmitResultType().type) as ResultDto<CountingOrderBean>
             val countingOrderBean = result.resultObject
 
-            view.onBillSaved(countingOrderBean)
+            view.onSubRemoved(countingOrderBean)
 
         }else if(what == completeRequest){
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), CountingOrderBeanResultType().type) as ResultDto<CountingOrderBean>
             val countingOrderBean = result.resultObject
-            view.onBillLoaded(countingOrderBean)
+            view.onBillCompleted(countingOrderBean)
         }else if(what == menuRequest){
             val result = JsonUtil.getInstance().fromJson(response?.get().toString(), EntMenuFunctionListResultType().type) as ResultDto<List<EntMenuFunctionDto>>
             view.onMenuFunctionsLoaded(result.resultObject)

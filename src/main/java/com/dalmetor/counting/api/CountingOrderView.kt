@@ -12,11 +12,11 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  */
 interface CountingOrderView {
     fun onMenuFunctionsLoaded(list: List<EntMenuFunctionDto>)
-    fun setLoading(loading: Boolean)
-    fun onBillLoaded(bill: CountingOrderBean)
+    fun onTakingCodeChecked(exists: Boolean)
+    fun onBillCompleted(bill: CountingOrderBean)
     fun onSubDetailsLoaded(details: List<SubDetailListDto>)
     fun onItemsLoaded(children: List<MultiItemEntity>)
-    fun onSpuListLoaded(spuList: List<SpuDto>, haveMore: Boolean)
-    fun onSpuPageLoaded(spuList: List<SpuDto>, haveMore: Boolean)
-    fun onBillSaved(bill: CountingOrderBean)
+    fun onDiffSpusLoaded(spuList: List<SpuDto>, haveMore: Boolean)
+    fun onSpusLoaded(spuList: List<SpuDto>, haveMore: Boolean)
+    fun onSubRemoved(bill: CountingOrderBean)
 }

@@ -194,8 +194,8 @@ class CountingOrderDetailActivity : BaseActivity(), View.OnClickListener, Counti
     /**
      * The answer of the sub-order code check: true when the code is already used in this order.
      */
-    override fun setLoading(loading: Boolean) {
-        if (loading) {
+    override fun onTakingCodeChecked(exists: Boolean) {
+        if (exists) {
             ToastUtils2.showCenterToast(this, "该子单号已存在")
         } else {
             takeCodeDialog?.dismiss()
@@ -203,7 +203,7 @@ class CountingOrderDetailActivity : BaseActivity(), View.OnClickListener, Counti
         }
     }
 
-    override fun onBillLoaded(bill: CountingOrderBean) {
+    override fun onBillCompleted(bill: CountingOrderBean) {
         ToastUtils2.showCenterToast(this, "盘点完成")
         presenter!!.reload(billId!!)
     }
@@ -228,15 +228,15 @@ class CountingOrderDetailActivity : BaseActivity(), View.OnClickListener, Counti
         adapter!!.setNewData(items)
     }
 
-    override fun onSpuListLoaded(spuList: List<SpuDto>, haveMore: Boolean) {
+    override fun onDiffSpusLoaded(spuList: List<SpuDto>, haveMore: Boolean) {
         showGoods(spuList, haveMore)
     }
 
-    override fun onSpuPageLoaded(spuList: List<SpuDto>, haveMore: Boolean) {
+    override fun onSpusLoaded(spuList: List<SpuDto>, haveMore: Boolean) {
         showGoods(spuList, haveMore)
     }
 
-    override fun onBillSaved(bill: CountingOrderBean) {
+    override fun onSubRemoved(bill: CountingOrderBean) {
         ToastUtils2.showCenterToast(this, "删除成功")
         presenter!!.reload(billId!!)
         loadMore(adapter!!.listType, adapter!!.diffMode == 0)
