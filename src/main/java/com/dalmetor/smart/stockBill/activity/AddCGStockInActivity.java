@@ -160,7 +160,7 @@ public class AddCGStockInActivity extends BaseActivity implements View.OnClickLi
         if(what==0){
             ResultDto<BillAtom> resultDto=JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<BillAtom>>(){}.getType());
             if(resultDto.getResultObject()!=null){
-                BillAtom billAtom=(BillAtom)resultDto.getResultObject();
+                BillAtom billAtom=resultDto.getResultObject();
                 //跳转详情
                 Intent intent=new Intent(this,StockWarehouseDetailActivity.class);
                 intent.putExtra("billType",billAtom.getBillType());
