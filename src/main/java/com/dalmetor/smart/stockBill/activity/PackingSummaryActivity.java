@@ -63,7 +63,7 @@ public class PackingSummaryActivity extends BaseActivity {
             case 0:
                 // The response body is parsed as a ResultDto wrapping a plain list, with no
                 // pagination.
-                ResultDto<List<WmsPackingBillItemAtom>> resultDto = (ResultDto<List<WmsPackingBillItemAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<WmsPackingBillItemAtom>>>() {
+                ResultDto<List<WmsPackingBillItemAtom>> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<WmsPackingBillItemAtom>>>() {
                 }.getType());
                 List<WmsPackingBillItemAtom> list = resultDto.getResultObject();
                 // An adapter is only set for a non-empty result, so an empty or null list leaves
