@@ -219,7 +219,7 @@ public class PackingBillListActivity extends BaseActivity implements View.OnClic
         }
         switch (0) {
             case 0:
-                ResultDto<PaginationResult<WmsPackingBillDto>> resultDto = (ResultDto<PaginationResult<WmsPackingBillDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<WmsPackingBillDto>>>() {
+                ResultDto<PaginationResult<WmsPackingBillDto>> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<WmsPackingBillDto>>>() {
                 }.getType());
                 // Page 1 replaces the list with the server's list object and builds a new adapter
                 // around it, because the old adapter still holds the previous list. Later pages
