@@ -223,7 +223,7 @@ public class PickingBillListActivity extends BaseActivity implements View.OnClic
             Type type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<WmsPickingBillAtom>>>() {
             }.getType();
             ResultDto<PaginationResult<WmsPickingBillAtom>> result =
-                    (ResultDto<PaginationResult<WmsPickingBillAtom>>) JsonUtil.getInstance().fromJson(response.get().toString(), type);
+                    JsonUtil.getInstance().fromJson(response.get().toString(), type);
 
             // Page 1 replaces both the list and the adapter; later pages append to the same list
             // object.
