@@ -7,11 +7,9 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -101,9 +99,8 @@ public class PickingBillListActivity extends BaseActivity implements View.OnClic
         refreshLayout = findViewById(R.id.pickingBillList_swipeRefreshLayout);
         listView = findViewById(R.id.pickingBillList_listView);
 
-        LayoutInflater mInflater = getLayoutInflater();
         // Inflated without a parent and attached to the list only once paging starts.
-        footerView = mInflater.inflate(R.layout.footer, null);
+        footerView = getLayoutInflater().inflate(R.layout.footer, null);
         footerText = footerView.findViewById(R.id.listViewFooter_msg);
         footerProgress = footerView.findViewById(R.id.listViewFooter_progressBar);
         // Clicking the footer removes it; the next page load adds it back.
@@ -148,8 +145,7 @@ public class PickingBillListActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Adapter adapter = parent.getAdapter();
-                WmsPickingBillAtom item = (WmsPickingBillAtom) adapter.getItem(position);
+                WmsPickingBillAtom item = (WmsPickingBillAtom) parent.getAdapter().getItem(position);
 
                 Intent intent = new Intent(PickingBillListActivity.this, PickingBillDetailActivity.class);
                 intent.putExtra("billId", item.getBillId());
