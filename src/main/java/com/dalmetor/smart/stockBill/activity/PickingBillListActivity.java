@@ -259,11 +259,11 @@ public class PickingBillListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onScroll(AbsListView view, int first, int visip, int visiCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        // The fourth argument is the total item count, footer included. The check is true once the
-        // last visible row is the last row of the list.
-        if (listView.getLastVisiblePosition() + 1 == visiCount && visiCount > 0) {
+        // totalItemCount includes the footer. The check is true once the last visible row is the
+        // last row of the list.
+        if (listView.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
             if (hasMore && loaded) {
                 loaded = false;
                 // Keeps the footer from being added twice.
