@@ -419,7 +419,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
             case 0:
                 // 获取单据详情
                 type = new com.google.gson.reflect.TypeToken<ResultDto<WmsPickingBillDto>>() {}.getType();
-                result = (ResultDto<Object>) JsonUtil.getInstance().toGenericObject(response.get().toString(), type);
+                result = JsonUtil.getInstance().toGenericObject(response.get().toString(), type);
                 WmsPickingBillDto pickingBill = (WmsPickingBillDto) result.getResultObject();
                 bindBill(pickingBill);
                 break;
@@ -431,7 +431,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
             case 2:
                 // 获取到数据表格详情
                 type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<BillItem>>>() {}.getType();
-                result = (ResultDto<Object>) JsonUtil.getInstance().toGenericObject(response.get().toString(), type);
+                result = JsonUtil.getInstance().toGenericObject(response.get().toString(), type);
 
                 // 为1时为刷新操作
                 if (pageIndex == 1) {
@@ -475,7 +475,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
                 loadFirstPage(true);
                 break;
             case 5:
-                result = (ResultDto<Object>) JsonUtil
+                result = JsonUtil
                         .getInstance()
                         .toGenericObject(response.get().toString(),
                                 new com.google.gson.reflect.TypeToken<ResultDto<Object>>() {}.getType());
