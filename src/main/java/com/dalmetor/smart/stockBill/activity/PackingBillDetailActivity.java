@@ -62,7 +62,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
     private Handler handler;
     private AnimationDrawable scanAnimation;
     private String billId;
-    private LocalStorage billRequest;
+    private LocalStorage localStorage;
     private WmsPackingBillDto billDto;
     private BillDetailDialog detailDialog;
     private BoxFilterDialog filterDialog;
@@ -86,7 +86,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
             public void onConfirm(int num) {
                 // The confirmed number is sent as the count for createPacking. The result arrives
                 // as code 4 and triggers a full refresh.
-                BillJsApi.createPacking(PackingBillDetailActivity.this,billRequest,billId,num,PackingBillDetailActivity.this,4);
+                BillJsApi.createPacking(PackingBillDetailActivity.this,localStorage,billId,num,PackingBillDetailActivity.this,4);
             }
         });
         dialog.show();
@@ -106,7 +106,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Result code 6 closes this screen once cancellation succeeds.
-                BillJsApi.cancelBill(PackingBillDetailActivity.this,billRequest,billId,PackingBillDetailActivity.this,6);
+                BillJsApi.cancelBill(PackingBillDetailActivity.this,localStorage,billId,PackingBillDetailActivity.this,6);
                 dialogInterface.dismiss();
             }
         });
@@ -149,17 +149,17 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
      */
     private void refreshBill(boolean showLoading) {
         //刷新单据及装箱数据
-        BillJsApi.lockBill(this, billRequest, billId, showLoading, this, 0);
+        BillJsApi.lockBill(this, localStorage, billId, showLoading, this, 0);
         loadBoxes(showLoading);
     }
 
     private void loadBoxes(boolean showLoading) {
         //加载装箱数据
-        BillJsApi.updateBillWithItems(this, billRequest, billId, filterParams, showLoading, PackingBillDetailActivity.this, 2);
+        BillJsApi.updateBillWithItems(this, localStorage, billId, filterParams, showLoading, PackingBillDetailActivity.this, 2);
     }
 
     private void addItemByCode(String boxCode, String code, int stepNum) {
-        BillJsApi.scanBoxItem(this, billRequest, billId, boxCode, code, stepNum, this, 5);
+        BillJsApi.scanBoxItem(this, localStorage, billId, boxCode, code, stepNum, this, 5);
     }
 
     private void bindBill(WmsPackingBillDto bill)
@@ -292,7 +292,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
         }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                BillJsApi.deleteBox(PackingBillDetailActivity.this, billRequest, billId, box.getBoxId(), PackingBillDetailActivity.this, 8);
+                BillJsApi.deleteBox(PackingBillDetailActivity.this, localStorage, billId, box.getBoxId(), PackingBillDetailActivity.this, 8);
                 dialogInterface.dismiss();
             }
         }).show();
@@ -311,7 +311,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The item is identified by its box code and bill item id.
-                BillJsApi.deleteBoxItem(PackingBillDetailActivity.this, billRequest, billId, atom.getBoxCode(), atom.getBillItemId(), PackingBillDetailActivity.this, 9);
+                BillJsApi.deleteBoxItem(PackingBillDetailActivity.this, localStorage, billId, atom.getBoxCode(), atom.getBillItemId(), PackingBillDetailActivity.this, 9);
                 dialogInterface.dismiss();
             }
         }).show();
@@ -324,7 +324,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
         dialog.setConfirmListener(new NumberPickerDialog.ConfirmNumListener() {
             @Override
             public void onConfirm(int num) {
-                BillJsApi.updateBillItemNum(PackingBillDetailActivity.this, billRequest, billId, atom.getBillItemId(), num, PackingBillDetailActivity.this, 3);
+                BillJsApi.updateBillItemNum(PackingBillDetailActivity.this, localStorage, billId, atom.getBillItemId(), num, PackingBillDetailActivity.this, 3);
             }
         });
         dialog.show();
@@ -378,7 +378,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
      */
     private void submitBill(){
         //提交单据
-        BillJsApi.closeBill(this,billRequest,billId,PackingBillDetailActivity.this,1);
+        BillJsApi.closeBill(this,localStorage,billId,PackingBillDetailActivity.this,1);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_packing_bill_detail);
-        billRequest=new LocalStorage(this);
+        localStorage=new LocalStorage(this);
         backView=(ImageView)findViewById(com.dalmetor.lib.R.id.img_return);
         titleText=(TextView)findViewById(R.id.naviBar_title);
         filterView=(ImageView)findViewById(R.id.header_filter);

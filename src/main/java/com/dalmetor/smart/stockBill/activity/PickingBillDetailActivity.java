@@ -80,7 +80,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
     private Handler handler;
     private AnimationDrawable scanAnimDrawable;
 
-    private LocalStorage billRequester;
+    private LocalStorage localStorage;
     private String billId;
     private WmsPickingBillAtom billAtom;
 
@@ -113,7 +113,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
             public void onClick(DialogInterface dialog, int which) {
 
                 // 撤销单据
-                BillJsApi.auditBill(PickingBillDetailActivity.this, billRequester, billId,
+                BillJsApi.auditBill(PickingBillDetailActivity.this, localStorage, billId,
                         PickingBillDetailActivity.this, 6);
 
                 dialog.dismiss();
@@ -152,7 +152,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         // Issues two requests: unlockBill answers as what 0 and fills the header, and loadPage
         // answers as what 2. pageIndex must be 1 before loadPage so the page response clears the
         // old rows instead of appending.
-        BillJsApi.unlockBill(this, billRequester, billId, showDialog, this, 0);
+        BillJsApi.unlockBill(this, localStorage, billId, showDialog, this, 0);
         // 获取单据明细
         loadPage(showDialog);
     }
@@ -164,7 +164,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
      * @param showDialog 是否显示加载对话框
      */
     private void loadPage(boolean showDialog) {
-        BillJsApi.queryBillsByMap(this, billRequester, billId, queryParams, pageIndex, pageSize,
+        BillJsApi.queryBillsByMap(this, localStorage, billId, queryParams, pageIndex, pageSize,
                 showDialog, PickingBillDetailActivity.this, 2);
     }
 
@@ -195,7 +195,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         // Assumes the step text is an integer. Here it is only written by showStepNumDialog from a
         // picker value.
         int stepNum = Integer.parseInt(stepNumText.getText().toString());
-        BillJsApi.scanBillCode(this, billRequester, billId, code, stepNum,
+        BillJsApi.scanBillCode(this, localStorage, billId, code, stepNum,
                 PickingBillDetailActivity.this, 5);
     }
 
@@ -346,7 +346,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onConfirm(int number) {
                 // 修改数量
-                BillJsApi.updateSkuNum(PickingBillDetailActivity.this, billRequester, billId, billItem.getSkuId(), number,
+                BillJsApi.updateSkuNum(PickingBillDetailActivity.this, localStorage, billId, billItem.getSkuId(), number,
                         PickingBillDetailActivity.this, 3);
             }
         });
@@ -375,7 +375,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
      * 提交单据
      */
     private void submitBill() {
-        BillJsApi.finishBill(this, billRequester, billId, PickingBillDetailActivity.this, 1);
+        BillJsApi.finishBill(this, localStorage, billId, PickingBillDetailActivity.this, 1);
     }
 
     @Override
@@ -617,7 +617,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picking_bill_detail);
 
-        billRequester = new LocalStorage(this);
+        localStorage = new LocalStorage(this);
 
         // 标题栏
         backImage = (ImageView) findViewById(com.dalmetor.lib.R.id.img_return);
