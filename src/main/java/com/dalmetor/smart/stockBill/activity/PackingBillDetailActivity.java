@@ -398,9 +398,8 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
         // body that cannot be parsed shows a toast instead.
         if (what == 5) {
             try {
-                String result = response.get().toString();
-                ResultDto<Object> resultDto = JsonUtil.getInstance().fromJson(result, ResultDto.class);
-                String exMessage = resultDto.getExceptionMessage();
+                ResultDto<Object> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), ResultDto.class);
+                resultDto.getExceptionMessage();
                 BillStateFormatter.playSound(this, resultDto.getResultCode());
             } catch (Exception ex) {
                 ToastUtils2.showCenterToast(this, "数据格式出错，请联系示例科技进行反馈");
