@@ -568,9 +568,9 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.childItem_layout:
-                int groupPos1 = (int) view.getTag(R.id.id_tag1);
+                int childGroupPos = (int) view.getTag(R.id.id_tag1);
                 int childPos = (int) view.getTag(R.id.id_tag2);
-                final WmsPackingBillItemAtom atom=boxes.get(groupPos1).getItemAtoms().get(childPos);
+                final WmsPackingBillItemAtom atom=boxes.get(childGroupPos).getItemAtoms().get(childPos);
                 showPackingNumDialog(atom);
                 break;
             case R.id.boxGroupItem_stepNum:
