@@ -572,7 +572,7 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
 
         switch (what) {
             case 0: //单据明细
-                ResultDto<List<BillItem>> previous = (ResultDto<List<BillItem>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BillItem>>>() {
+                ResultDto<List<BillItem>> previous = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BillItem>>>() {
                 }.getType());
 
                 List<BillItem> newBillItems = previous.getResultObject();
@@ -585,7 +585,7 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case 1://通过条码查询商品
-                ResultDto<List<GoodsSkuBaseDto>> queryResult = (ResultDto<List<GoodsSkuBaseDto>>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSkuBaseDto>>>() {
+                ResultDto<List<GoodsSkuBaseDto>> queryResult = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<GoodsSkuBaseDto>>>() {
                 }.getType());
 
                 List<GoodsSkuBaseDto> goodsSkus = queryResult.getResultObject();
