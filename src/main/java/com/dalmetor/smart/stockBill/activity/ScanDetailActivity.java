@@ -572,10 +572,10 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
 
         switch (what) {
             case 0: //单据明细
-                ResultDto<List<BillItem>> previous = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BillItem>>>() {
+                ResultDto<List<BillItem>> itemsResult = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<BillItem>>>() {
                 }.getType());
 
-                List<BillItem> newBillItems = previous.getResultObject();
+                List<BillItem> newBillItems = itemsResult.getResultObject();
                 // Replaces the contents of billItems; skuMap entries with the same SKU id are
                 // overwritten.
                 billItems.clear();
