@@ -272,7 +272,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
         BillJsApi.queryByCode(this, jsBridge, codeStr, "5", this, 1);
     }
 
-    private void initCamera6(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -639,7 +639,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
         viewfinderView = findViewById(R.id.capture_viewfinder_view);
         viewfinderView.setCameraManager(cameraManager);
 
-        // Cleared so initCamera6 builds a new decode handler bound to the CameraManager created
+        // Cleared so initCamera builds a new decode handler bound to the CameraManager created
         // above.
         decodeHandler = null;
 
@@ -648,7 +648,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera6(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the camera.
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -661,7 +661,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
 
         inactivityTimer.onResume();
 
-        // These are set after the hasSurface branch. When initCamera6 runs from that branch, it
+        // These are set after the hasSurface branch. When initCamera runs from that branch, it
         // sees the values left from the previous resume.
         decodeFormats = null;
         characterSet = "UTF-8";
@@ -680,7 +680,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
         // fire.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera6(holder);
+            initCamera(holder);
         }
     }
 
