@@ -226,18 +226,18 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
                     return;
                 }
                 BillItem billItem = billItemMap.get(goods.getBrandSkuId());
-                int checkOut = Integer.valueOf(billItem.getDiffNum());
-                int systemCount = Integer.valueOf(billItem.getBillNum());
+                int diff = Integer.valueOf(billItem.getDiffNum());
+                int billNum = Integer.valueOf(billItem.getBillNum());
                 // diffNum below zero means the bill still expects more of this SKU. At zero or
                 // above, the scan is refused and no count changes. For example, diffNum -2 and
                 // billNum 3 become -1 and 4 after one scan, and the next accepted scan brings
                 // diffNum to 0, after which further scans of this SKU are refused.
-                if (checkOut >= 0) {
+                if (diff >= 0) {
                     playFeedback(R.raw.beyond, codeStr);
                     return;
                 } else {
-                    billItem.setDiffNum(checkOut + 1);
-                    billItem.setBillNum(systemCount + 1);
+                    billItem.setDiffNum(diff + 1);
+                    billItem.setBillNum(billNum + 1);
                     extGoods = new ExtGoodsSkuBaseDto();
                     extGoods.setCodeStr(codeStr);
                     extGoods.setGoodsSkuBaseDto(goods);
