@@ -489,8 +489,8 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
                 result = response.get().toString();
                 Type type = new TypeToken<ResultDto<List<BillItem>>>() {
                 }.getType();
-                ResultDto<List<BillItem>> pagedRange = JsonUtil.getInstance().fromJsonType(result, type);
-                List<BillItem> models = pagedRange.getResultObject();
+                ResultDto<List<BillItem>> itemsResult = JsonUtil.getInstance().fromJsonType(result, type);
+                List<BillItem> models = itemsResult.getResultObject();
                 // billList is replaced, but billItemMap is only added to; an existing skuId key is
                 // overwritten, and a duplicate skuId in the reply keeps the later item.
                 billList.clear();
@@ -503,8 +503,8 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
                 result = response.get().toString();
                 Type typeGoods = new TypeToken<ResultDto<List<GoodsSkuBaseDto>>>() {
                 }.getType();
-                ResultDto<List<GoodsSkuBaseDto>> goodsRange = JsonUtil.getInstance().fromJsonType(result, typeGoods);
-                List<GoodsSkuBaseDto> goodsSkuBaseDtos = goodsRange.getResultObject();
+                ResultDto<List<GoodsSkuBaseDto>> goodsResult = JsonUtil.getInstance().fromJsonType(result, typeGoods);
+                List<GoodsSkuBaseDto> goodsSkuBaseDtos = goodsResult.getResultObject();
 
                 // An empty or null result counts as an unrecognised code. When several goods
                 // match, only the first is used.
