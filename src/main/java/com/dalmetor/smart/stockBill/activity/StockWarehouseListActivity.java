@@ -413,8 +413,7 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if (what == 0 || (what == 2 && pageNo > 1)) {
-            String onSuccess = response.get().toString();
-            ResultDto<PaginationResult<BillAtom>> billResult = (ResultDto<PaginationResult<BillAtom>>) JsonUtil.getInstance().fromJson(onSuccess, new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<BillAtom>>>() {
+            ResultDto<PaginationResult<BillAtom>> billResult = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<BillAtom>>>() {
             }.getType());
             // Page 1 replaces the list with the server's list and builds a new adapter. Later
             // pages append to that list and notify the current adapter.
