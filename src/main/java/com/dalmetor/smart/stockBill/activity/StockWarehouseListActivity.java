@@ -85,7 +85,7 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
 
     private LocalStorage jsInterface;
     private boolean hasMorePages;
-    private boolean loadingNextPage;
+    private boolean canLoadNextPage;
     private View footerView;
     private TextView footerMsg;
     private ProgressBar footerProgress;
@@ -428,7 +428,7 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
             }
             // Re-arms onScroll. It is cleared when a next-page request starts, so scrolling can
             // only have one page request in flight at a time.
-            loadingNextPage = true;
+            canLoadNextPage = true;
             // If the result has no pagination, hasMorePages keeps its previous value.
             if (billResult.getResultObject().getPagination() != null) {
                 // Paging stops once the current page reaches the last one. For example, totalPage
@@ -466,8 +466,8 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
         // totalItemCount includes the footer once it is added. With 20 rows plus the footer, the
         // next page loads when the last visible position is 20 (20 + 1 == 21).
         if (listView.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && hasMorePages) {
-            if (loadingNextPage) {
-                loadingNextPage = false;
+            if (canLoadNextPage) {
+                canLoadNextPage = false;
                 if (listView.getFooterViewsCount() < 1) {
                     listView.addFooterView(footerView);
                 }
