@@ -279,9 +279,9 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.header_add: // 新增
-                Intent intentIn = new Intent(this, AddPHStockOutActivity.class);
+                Intent stockOutIntent = new Intent(this, AddPHStockOutActivity.class);
                 // 30 opens AddCGStockInActivity; every other type opens AddPHStockOutActivity.
-                Intent intent = billType == 30 ? new Intent(this, AddCGStockInActivity.class) : intentIn;
+                Intent intent = billType == 30 ? new Intent(this, AddCGStockInActivity.class) : stockOutIntent;
                 startActivity(intent);
                 break;
             case R.id.stockWarehouseList_search_clear: // 清除搜索文本
