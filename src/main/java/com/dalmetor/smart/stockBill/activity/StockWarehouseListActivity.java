@@ -387,21 +387,21 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
         // Request code 1 fills the create-time range and 2 fills the bill-date range, matching the
         // two startActivityForResult calls.
         if (resultCode == 528) {
-            String startvalue = data.getStringExtra("startDay");
-            String end = data.getStringExtra("endDay");
+            String startDay = data.getStringExtra("startDay");
+            String endDay = data.getStringExtra("endDay");
             switch (requestCode) {
                 case 1:
-                    createTimeText.setText("制单日期：" + startvalue + "/" + end);
+                    createTimeText.setText("制单日期：" + startDay + "/" + endDay);
                     // The start day is padded to 00:00:00 and the end day to 23:59:59, so the
                     // range covers both whole days. Picking the same day twice covers that single
                     // day.
-                    createStartTime = startvalue + " 00:00:00";
-                    createEndTime = end + " 23:59:59";
+                    createStartTime = startDay + " 00:00:00";
+                    createEndTime = endDay + " 23:59:59";
                     break;
                 case 2:
-                    billDateText.setText(billTypeName + "日期：" + startvalue + "/" + end);
-                    billStartTime = startvalue + " 00:00:00";
-                    billEndTime = end + " 23:59:59";
+                    billDateText.setText(billTypeName + "日期：" + startDay + "/" + endDay);
+                    billStartTime = startDay + " 00:00:00";
+                    billEndTime = endDay + " 23:59:59";
                     break;
                 default:
                     break;
