@@ -68,7 +68,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
     private SpuPopupWindow spuSelector;
     private BoxFilterDialog filterDialog;
     private BillInfoDialog billDetailDialog;
-    private LocalStorage requestHelper;
+    private LocalStorage localStorage;
     private BillDetail bill;
     private Handler handler;
     private AnimationDrawable scanAnimation;
@@ -191,7 +191,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                             {
                                 // On success, request 4 triggers a forced reload of both header
                                 // and items.
-                                BillJsApi.deleteBillSkus(StockWarehouseDetailActivity.this, requestHelper, billId
+                                BillJsApi.deleteBillSkus(StockWarehouseDetailActivity.this, localStorage, billId
                                         , item.getSkuId(), StockWarehouseDetailActivity.this, 4);
                                 dialog.dismiss();
                             }
@@ -292,7 +292,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             @Override
             public void onConfirm(int number)
             {
-                BillJsApi.updateBillSkus(StockWarehouseDetailActivity.this, requestHelper, billId
+                BillJsApi.updateBillSkus(StockWarehouseDetailActivity.this, localStorage, billId
                 , item.getSpuId(), item.getSkuId(), number, StockWarehouseDetailActivity.this, 3);
             }
         });
@@ -321,13 +321,13 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
     //提交单据信息
     private void submitBillWithRemark(String remark)
     {
-        BillJsApi.createDiffBill(this, requestHelper, billId, remark, this, 1);
+        BillJsApi.createDiffBill(this, localStorage, billId, remark, this, 1);
     }
 
     //保存所选尺码的数量
     private void submitCountList(List<Map<String, Object>> ls)
     {
-        BillJsApi.saveBillContent(this, requestHelper, billId, ls, this, 110);
+        BillJsApi.saveBillContent(this, localStorage, billId, ls, this, 110);
     }
 
     private void showCancelDialog()
@@ -348,7 +348,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                             public void onClick(DialogInterface dialog, int which)
                             {
                                 // A successful void (request 6) closes the screen.
-                                BillJsApi.revokeBill(StockWarehouseDetailActivity.this, requestHelper, billId, StockWarehouseDetailActivity.this, 6);
+                                BillJsApi.revokeBill(StockWarehouseDetailActivity.this, localStorage, billId, StockWarehouseDetailActivity.this, 6);
                                 dialog.dismiss();
                             }
                         }
@@ -409,19 +409,19 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
     {
         // Sends two independent requests, header (0) and items (2). Their responses can arrive in
         // either order, so neither handler may depend on the other having run.
-        BillJsApi.setBillFlag(this, requestHelper, billId, forceUpdate, this, 0);
+        BillJsApi.setBillFlag(this, localStorage, billId, forceUpdate, this, 0);
         loadBillItems(forceUpdate);
     }
 
     private void loadBillItems(boolean forceUpdate)
     {
-        BillJsApi.updateBillWithMap(this, requestHelper, billId, filterParams, forceUpdate, this, 2);
+        BillJsApi.updateBillWithMap(this, localStorage, billId, filterParams, forceUpdate, this, 2);
     }
 
     //查询商品信息
     private void queryGoodsByCode(String code)
     {
-        BillJsApi.queryBySpu(this, requestHelper, code, this, 10);
+        BillJsApi.queryBySpu(this, localStorage, code, this, 10);
     }
 
 
@@ -515,7 +515,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
 
     private void initViews()
     {
-        requestHelper = new LocalStorage(this);
+        localStorage = new LocalStorage(this);
         returnButton = (ImageView) findViewById(com.dalmetor.lib.R.id.img_return);
         titleText = (TextView) findViewById(com.dalmetor.R.id.naviBar_title);
         filterButton = (ImageView) findViewById(com.dalmetor.R.id.header_filter);
@@ -550,13 +550,13 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
         // The step count is the quantity added per scanned code. A non-numeric stepNumText throws
         // here.
         int step = Integer.parseInt(stepNumText.getText().toString());
-        BillJsApi.scanBillItem(StockWarehouseDetailActivity.this, requestHelper, billId, code, step, StockWarehouseDetailActivity.this, 5);
+        BillJsApi.scanBillItem(StockWarehouseDetailActivity.this, localStorage, billId, code, step, StockWarehouseDetailActivity.this, 5);
     }
 
     //查询商品信息
     private void queryScanCode(String code)
     {
-        BillJsApi.scanCode(this, requestHelper, code, this, 9);
+        BillJsApi.scanCode(this, localStorage, code, this, 9);
     }
 
     private void bindBillDetail(BillDetailDto billDetailDto)
@@ -878,7 +878,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             }
             case com.dalmetor.R.id.warehouseDetail_packing:
             {
-                BillJsApi.rejectBill(this, requestHelper, billId, this, 8);
+                BillJsApi.rejectBill(this, localStorage, billId, this, 8);
                 break;
             }
             case com.dalmetor.R.id.warehouseDetail_stepNum://设置步长数
