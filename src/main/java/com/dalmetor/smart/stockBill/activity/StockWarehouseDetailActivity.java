@@ -325,9 +325,9 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
     }
 
     //保存所选尺码的数量
-    private void submitCountList(List<Map<String, Object>> ls)
+    private void submitCountList(List<Map<String, Object>> countList)
     {
-        BillJsApi.saveBillContent(this, localStorage, billId, ls, this, 110);
+        BillJsApi.saveBillContent(this, localStorage, billId, countList, this, 110);
     }
 
     private void showCancelDialog()
@@ -487,9 +487,9 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                 if (isOk)
                 {
                     SpuDto selectedSpu = spuSelector.getSpu();
-                    List<Map<String, Object>> ls = new ArrayList<>();
-                    List<SkuDto> ls2 = selectedSpu.getWmsStockCountSkuDtoList();
-                    for (SkuDto sku : ls2)
+                    List<Map<String, Object>> countList = new ArrayList<>();
+                    List<SkuDto> skuList = selectedSpu.getWmsStockCountSkuDtoList();
+                    for (SkuDto sku : skuList)
                     {
                         // Sends only sizes with a non-empty quantity other than "0". If no size
                         // qualifies, no save request is made.
@@ -499,14 +499,14 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                             map.put("spuId", selectedSpu.getSpuId());
                             map.put("skuId", sku.getSkuId());
                             map.put("num", sku.getBillNum());
-                            ls.add(map);
+                            countList.add(map);
                         }
                     }
-                    if (ls.size() < 1)
+                    if (countList.size() < 1)
                     {
                         return;
                     }
-                    submitCountList(ls);
+                    submitCountList(countList);
                 }
             }
         });
