@@ -657,9 +657,8 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
         {
             try
             {
-                String ret = response.get().toString();
                 // The exception message is read but never used; only the result code is acted on.
-                ResultDto<Object> ro = JsonUtil.getInstance().fromJson(ret, ResultDto.class);
+                ResultDto<Object> ro = JsonUtil.getInstance().fromJson(response.get().toString(), ResultDto.class);
                 ro.getExceptionMessage();
                 BillStateFormatter.playSound(this,ro.getResultCode());
             }
@@ -679,8 +678,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
         {
             case 0:
             {
-                String ret = response.get().toString();
-                ResultDto<BillDetailDto> ro = JsonUtil.getInstance().fromJsonByType(ret, new TypeToken<ResultDto<BillDetailDto>>()
+                ResultDto<BillDetailDto> ro = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new TypeToken<ResultDto<BillDetailDto>>()
                 {
                 }.getType());
                 BillDetailDto billDetailDto = ro.getResultObject();
@@ -696,8 +694,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             }
             case 2:
             {
-                String ret = response.get().toString();
-                ResultDto<List<BillItem>> ro = JsonUtil.getInstance().fromJsonByType(ret, new TypeToken<ResultDto<List<BillItem>>>()
+                ResultDto<List<BillItem>> ro = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new TypeToken<ResultDto<List<BillItem>>>()
                 {
                 }.getType());
                 // Replaces the list contents rather than the list object, because the adapter was
@@ -723,8 +720,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                 // The reload is not forced, unlike the edit and delete paths.
                 toggleScanAnimation(true,1250L);
                 loadBillDetail(false);
-                String ret = response.get().toString();
-                ResultDto<Object> ro = JsonUtil.getInstance().fromJsonByType(ret, new TypeToken<ResultDto<Object>>()
+                ResultDto<Object> ro = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new TypeToken<ResultDto<Object>>()
                 {
                 }.getType());
                  BillStateFormatter.playSound(this,ro.getResultCode());
@@ -737,8 +733,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             }
             case 10:
             {
-                String ret = response.get().toString();
-                ResultDto<List<SpuDto>> ro = JsonUtil.getInstance().fromJsonByType(ret, new TypeToken<ResultDto<List<SpuDto>>>()
+                ResultDto<List<SpuDto>> ro = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new TypeToken<ResultDto<List<SpuDto>>>()
                 {
                 }.getType());
                 // Only the first SPU of the result is shown in the size picker. An empty or
@@ -757,8 +752,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             }
             case 9:
             {
-                String ret = response.get().toString();
-                ResultDto<ScanCodeResult> ro = JsonUtil.getInstance().fromJsonByType(ret, new TypeToken<ResultDto<ScanCodeResult>>()
+                ResultDto<ScanCodeResult> ro = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new TypeToken<ResultDto<ScanCodeResult>>()
                 {
                 }.getType());
                 ScanCodeResult result = ro.getResultObject();
