@@ -662,7 +662,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
                 ro.getExceptionMessage();
                 BillStateFormatter.playSound(this,ro.getResultCode());
             }
-            catch (Exception e1)
+            catch (Exception e)
             {
                 // Any parse failure here only shows a toast; the screen state is left unchanged.
                 ToastUtils2.showCenterToast(this, "数据格式出错，请联系示例科技进行反馈");
