@@ -391,15 +391,15 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
         }
         // The returned code id is passed on as the lookup code for request 10. An empty id is
         // treated the same as a missing result.
-        String skuId = result.getCodeId();
-        if(TextUtils.isEmpty(skuId))
+        String codeId = result.getCodeId();
+        if(TextUtils.isEmpty(codeId))
         {
             ToastUtils2.showCenterToast(this, "未查到商品");
             return;
         }
         else
         {
-            queryGoodsByCode(skuId);
+            queryGoodsByCode(codeId);
 
         }
     }
