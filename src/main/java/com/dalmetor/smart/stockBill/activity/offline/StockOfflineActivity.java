@@ -6,13 +6,11 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
@@ -102,8 +100,7 @@ public class StockOfflineActivity extends BaseActivity implements OnClickListene
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Adapter mAdapter = parent.getAdapter();
-                BillDb billDb = (BillDb) mAdapter.getItem(position);
+                BillDb billDb = (BillDb) parent.getAdapter().getItem(position);
 
                 Intent intent = new Intent(StockOfflineActivity.this, StockOfflineDetailActivity.class);
                 intent.putExtra("billType", billType);
@@ -228,8 +225,7 @@ public class StockOfflineActivity extends BaseActivity implements OnClickListene
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.stockOffline_swipeRefreshLayout);
         listView = (ListView) findViewById(R.id.stockOffline_listView);
         /*初始化分页条目*/
-        LayoutInflater inflater = getLayoutInflater();
-        footerView = inflater.inflate(R.layout.footer, null);
+        footerView = getLayoutInflater().inflate(R.layout.footer, null);
         footerMsgView = (TextView) footerView.findViewById(R.id.listViewFooter_msg);
         footerProgress = (ProgressBar) footerView.findViewById(R.id.listViewFooter_progressBar);
         /*监听加载更多*/
