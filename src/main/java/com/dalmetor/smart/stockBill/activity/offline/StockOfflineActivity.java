@@ -81,8 +81,8 @@ public class StockOfflineActivity extends BaseActivity implements OnClickListene
         // If no bill type is passed, the type defaults to 20. The title and the adapter both use
         // this type.
         billType = intent.getIntExtra("billType", 20);
-        String status = BillStateFormatter.getStockTypeName(billType);
-        titleView.setText(status + "单");
+        String billTypeName = BillStateFormatter.getStockTypeName(billType);
+        titleView.setText(billTypeName + "单");
 
         adapter = new OfflineStockAdapter(StockOfflineActivity.this, billList, billType);
         listView.setAdapter(adapter);
