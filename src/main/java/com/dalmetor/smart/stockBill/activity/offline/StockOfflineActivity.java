@@ -69,7 +69,7 @@ public class StockOfflineActivity extends BaseActivity implements OnClickListene
     private Integer billType = 20;
     /*是否还有更多*/
     private boolean hasMore;
-    private boolean loading;
+    private boolean canLoadMore;
     /**
      * 搜索关键字
      */
@@ -166,9 +166,8 @@ public class StockOfflineActivity extends BaseActivity implements OnClickListene
             adapter.notifyDataSetChanged();
         }
 
-        // Here, true means another page may be requested. onScroll sets it to false while a page
-        // is loading.
-        loading = true;
+        // onScroll sets it to false while a page is loading.
+        canLoadMore = true;
         // The remaining count is checked against the rows requested so far. With 25 bills and a
         // page size of 10, page 2 asks for 20 and shows more, while page 3 asks for 30 and stops.
         if (totalCount <= pageIndex * pageSize) {
@@ -262,10 +261,10 @@ public class StockOfflineActivity extends BaseActivity implements OnClickListene
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         /*判断是否滚动到底部以及是否有剩余*/
         if (listView.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-            // hasMore and loading together stop a second page from being requested while one is
+            // hasMore and canLoadMore together stop a second page from being requested while one is
             // still loading.
-            if (hasMore && loading) { //处于可加载状态
-                loading = false;//设置为加载状态
+            if (hasMore && canLoadMore) { //处于可加载状态
+                canLoadMore = false;//设置为加载状态
                 // The footer is added only once, and refreshing removes it again.
                 if (listView.getFooterViewsCount() < 1) {
                     listView.addFooterView(footerView);
