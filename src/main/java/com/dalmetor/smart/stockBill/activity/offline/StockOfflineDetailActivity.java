@@ -97,11 +97,11 @@ public class StockOfflineDetailActivity extends BaseActivity implements View.OnC
     private void refreshData() {
         billDb = BillDbHelper.getBill(this, billId);
         bindBill(billDb);
-        List<BillGoodsDb> temp = BillDbHelper.getBillGoods(this, billId);
+        List<BillGoodsDb> storedGoods = BillDbHelper.getBillGoods(this, billId);
         // The list is refilled in place because hasDiffGoods, submitDiff and saveDraft all read
         // this same field.
         goodsList.clear();
-        goodsList.addAll(temp);
+        goodsList.addAll(storedGoods);
         OfflineWarehouseDetailAdapter adapter = new OfflineWarehouseDetailAdapter(this, goodsList, handWork);
         goodsListView.setAdapter(adapter);
     }
