@@ -154,45 +154,43 @@ public class DownLoadOfflineDataActivity extends BaseActivity implements View.On
         // Integer. A stored value other than 0, 1 or 2 matches no case and leaves the row as laid
         // out.
         Integer defValue = 0;
-        int goodsState = (Integer) PreferenceUtils.getValueOrDefault(this, "goodsDownloadState", defValue);
-        int inState = (Integer) PreferenceUtils.getValueOrDefault(this, "in_download_state", defValue);
-        int outState = (Integer) PreferenceUtils.getValueOrDefault(this, "out_download_state", defValue);
-        // These local ints shadow the TextView fields of the same names, so the views must be
-        // reached through this.
-        switch (goodsState) {
+        int goodsDownloadState = (Integer) PreferenceUtils.getValueOrDefault(this, "goodsDownloadState", defValue);
+        int inDownloadState = (Integer) PreferenceUtils.getValueOrDefault(this, "in_download_state", defValue);
+        int outDownloadState = (Integer) PreferenceUtils.getValueOrDefault(this, "out_download_state", defValue);
+        switch (goodsDownloadState) {
             case 2:
-                showFailedState(goodsDownload, goodsImage, this.goodsState, goodsCount, goodsTitle, goodsProgress);
+                showFailedState(goodsDownload, goodsImage, goodsState, goodsCount, goodsTitle, goodsProgress);
                 break;
             case 1:
                 // The count text is set before the row is made visible, so no empty count flashes.
                 goodsCount.setText("共:" + BillDbHelper.countGoods(this) + "条");
-                showSuccessState(goodsDownload, goodsImage, this.goodsState, goodsCount, goodsTitle, goodsProgress);
+                showSuccessState(goodsDownload, goodsImage, goodsState, goodsCount, goodsTitle, goodsProgress);
                 break;
             case 0:
-                showIdleState(goodsDownload, goodsImage, this.goodsState, goodsCount, goodsTitle, goodsProgress);
+                showIdleState(goodsDownload, goodsImage, goodsState, goodsCount, goodsTitle, goodsProgress);
                 break;
         }
-        switch (inState) {
+        switch (inDownloadState) {
             case 2:
-                showFailedState(inDownload, inImage, this.inState, inCount, inTitle, inProgress);
+                showFailedState(inDownload, inImage, inState, inCount, inTitle, inProgress);
                 break;
             case 1:
                 inCount.setText("共:" + BillDbHelper.countBills(this, Integer.valueOf(30), "") + "条");
-                showSuccessState(inDownload, inImage, this.inState, inCount, inTitle, inProgress);
+                showSuccessState(inDownload, inImage, inState, inCount, inTitle, inProgress);
                 break;
             case 0:
-                showIdleState(inDownload, inImage, this.inState, inCount, inTitle, inProgress);
+                showIdleState(inDownload, inImage, inState, inCount, inTitle, inProgress);
         }
-        switch (outState) {
+        switch (outDownloadState) {
             case 2:
-                showFailedState(outDownload, outImage, this.outState, outCount, outTitle, outProgress);
+                showFailedState(outDownload, outImage, outState, outCount, outTitle, outProgress);
                 break;
             case 1:
                 outCount.setText("共:" + BillDbHelper.countBills(this, Integer.valueOf(20), "") + "条");
-                showSuccessState(outDownload, outImage, this.outState, outCount, outTitle, outProgress);
+                showSuccessState(outDownload, outImage, outState, outCount, outTitle, outProgress);
                 break;
             case 0:
-                showIdleState(outDownload, outImage, this.outState, outCount, outTitle, outProgress);
+                showIdleState(outDownload, outImage, outState, outCount, outTitle, outProgress);
         }
     }
 
