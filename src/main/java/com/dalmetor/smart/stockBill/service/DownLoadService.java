@@ -211,9 +211,8 @@ public class DownLoadService extends Service implements RequestCallback {
         switch (what){
             case 1:{//同步商品
 
-                com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<GoodsSkuBaseDto> data =  ((ResultDto<PaginationResult<GoodsSkuBaseDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.getType())
+                        JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.getType())
                 ).getResultObject();
                 // The flag is cleared before the null check. An empty parse then does not block
                 // later syncs.
@@ -246,9 +245,8 @@ public class DownLoadService extends Service implements RequestCallback {
             case 0:{//下载商品
                 //解析返回的数据
                 //成功返回的数据
-                com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<GoodsSkuBaseDto> data =  ((ResultDto<PaginationResult<GoodsSkuBaseDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.getType())
+                        JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<GoodsSkuBaseDto>>>(){}.getType())
                 ).getResultObject();
                 if (data==null){
                     if (callback!=null)
@@ -280,9 +278,8 @@ public class DownLoadService extends Service implements RequestCallback {
             }
             case 2:{//下载出库单明细
                 //成功返回的数据
-                com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<BillDto> data =  ((ResultDto<PaginationResult<BillDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
+                        JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
                 ).getResultObject();
                 if (data==null){
                     if (callback!=null)
@@ -378,9 +375,8 @@ public class DownLoadService extends Service implements RequestCallback {
             }
             case 3:{//入库单的下载
 
-                com.yanzhenjie.nohttp.rest.Response success=response;
                 PaginationResult<BillDto> data =  ((ResultDto<PaginationResult<BillDto>>)
-                        JsonUtil.getInstance().fromJson(success.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
+                        JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PaginationResult<BillDto>>>(){}.getType())
                 ).getResultObject();
                 if (data==null){
                     if (callback!=null)
