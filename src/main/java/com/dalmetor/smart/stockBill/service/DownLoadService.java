@@ -49,7 +49,7 @@ public class DownLoadService extends Service implements RequestCallback {
     private int outBillPageSize=10;
 
     private IBinder binder;
-    private LocalStorage requestClient;
+    private LocalStorage localStorage;
     private DownloadCallback callback;
 
 
@@ -102,7 +102,7 @@ public class DownLoadService extends Service implements RequestCallback {
     private void requestGoodsPage(){
         // The last argument is the request code that onSuccess3 and onResponseCode switch on: 0
         // full goods, 1 goods sync, 2 out bills, 3 in bills.
-        BillJsApi.requestGoods(this,requestClient,null,goodsPage,goodsPageSize,this,0);
+        BillJsApi.requestGoods(this,localStorage,null,goodsPage,goodsPageSize,this,0);
     }
     //增量同步商品列表
     private void syncGoodsSince(){
@@ -121,19 +121,19 @@ public class DownLoadService extends Service implements RequestCallback {
         String last= StringUtils.formatDate(new Date(lastSyncTime),"yyyy-MM-dd HH:mm:ss");
         // The sync keeps its own page counter, so it does not disturb goodsPage of a full
         // download.
-        BillJsApi.requestGoods(this,requestClient,last,finishGoodsPage,goodsPageSize,this,1);
+        BillJsApi.requestGoods(this,localStorage,last,finishGoodsPage,goodsPageSize,this,1);
     }
     //下载出库单明细
     private void requestOutBillPage(Integer code){
         // The stage is recorded so the next response can be matched to it. Only one out-bill
         // request is in flight at a time.
         outBillRequestCode=code;
-        BillJsApi.requestBills(this,requestClient,code,20,outBillPage,outBillPageSize,this,2);
+        BillJsApi.requestBills(this,localStorage,code,20,outBillPage,outBillPageSize,this,2);
     }
     //下载入库单明细
     private void requestInBillPage(Integer code){
         inBillRequestCode=code;
-        BillJsApi.requestBills(this,requestClient,code,30,inBillPage,inBillPageSize,this,3);
+        BillJsApi.requestBills(this,localStorage,code,30,inBillPage,inBillPageSize,this,3);
     }
 
     //开始下载商品
@@ -479,7 +479,7 @@ public class DownLoadService extends Service implements RequestCallback {
         super.onCreate();
         // onBind returns this binder, so it must exist before any client binds.
         binder=new DownloadBinder();
-        requestClient=new LocalStorage(this);
+        localStorage=new LocalStorage(this);
     }
 
     @Override
