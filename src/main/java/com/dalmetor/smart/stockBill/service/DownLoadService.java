@@ -55,8 +55,8 @@ public class DownLoadService extends Service implements RequestCallback {
 
     private boolean goodsLoading=false;//是否正在同步  避免onSuccess中重复调用
 
-    private int inBillRequestCode;//入库单当前是在第几步
-    private int outBillRequestCode;//出库单当前在第几步
+    private int inBillSource;//入库单当前是在第几步
+    private int outBillSource;//出库单当前在第几步
 
 
     List<BillDb> outBills=new ArrayList<>();//出库单列表
@@ -124,16 +124,16 @@ public class DownLoadService extends Service implements RequestCallback {
         BillJsApi.requestGoods(this,localStorage,last,finishGoodsPage,goodsPageSize,this,1);
     }
     //下载出库单明细
-    private void requestOutBillPage(Integer code){
+    private void requestOutBillPage(Integer billSource){
         // The stage is recorded so the next response can be matched to it. Only one out-bill
         // request is in flight at a time.
-        outBillRequestCode=code;
-        BillJsApi.requestBills(this,localStorage,code,20,outBillPage,outBillPageSize,this,2);
+        outBillSource=billSource;
+        BillJsApi.requestBills(this,localStorage,billSource,20,outBillPage,outBillPageSize,this,2);
     }
     //下载入库单明细
-    private void requestInBillPage(Integer code){
-        inBillRequestCode=code;
-        BillJsApi.requestBills(this,localStorage,code,30,inBillPage,inBillPageSize,this,3);
+    private void requestInBillPage(Integer billSource){
+        inBillSource=billSource;
+        BillJsApi.requestBills(this,localStorage,billSource,30,inBillPage,inBillPageSize,this,3);
     }
 
     //开始下载商品
@@ -299,7 +299,7 @@ public class DownLoadService extends Service implements RequestCallback {
                 int currentSize=data.getResults()==null?0:data.getResults().size();
                 int progress=(int)(pagination.getCurrentPage()*pagination.getShowCount()*100/ (float) pagination.getTotalResult());
                 //四个阶段依次下载，每个阶段占25%的进度
-                switch (outBillRequestCode){
+                switch (outBillSource){
                     case 2000:{
                         // Example: page 2 with showCount 10, 4 rows on this page and 14 in total
                         // gives ((1*10+4)*25)/14 = 25. That is the end of this band, and the page
@@ -393,7 +393,7 @@ public class DownLoadService extends Service implements RequestCallback {
                 Pagination pagination=data.getPagination();
                 int currentSize=data.getResults()==null?0:data.getResults().size();
                 int progress=(int)(pagination.getCurrentPage()*pagination.getShowCount()*100/(float) pagination.getTotalResult());
-                switch (inBillRequestCode){
+                switch (inBillSource){
                     case 3000:{
                         progress= (int) ((float) (((pagination.getCurrentPage()-1)*pagination.getShowCount()+
                                 currentSize)*25)/pagination.getTotalResult());
