@@ -94,9 +94,9 @@ public class DownLoadService extends Service implements RequestCallback {
     }
     //下载回调接口
     public interface DownloadCallback{
-        void onSuccess(int state);//成功下载
-        void onFailure(int state);//下载失败
-        void onProgress(int progress,int state);//下载进度
+        void onSuccess(int type);//成功下载
+        void onFailure(int type);//下载失败
+        void onProgress(int progress,int type);//下载进度
     }
     //下载商品
     private void requestGoodsPage(){
