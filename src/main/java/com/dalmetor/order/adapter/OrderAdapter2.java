@@ -79,7 +79,7 @@ public class OrderAdapter2 extends BaseAdapter {
 		// Read on every bind, so a changed storageId takes effect on the next row drawn.
 		LocalStorage jsStorage = new LocalStorage(context);
 		final String storageId = jsStorage.getItem("storageId");
-		View view2 = null;
+		View view = null;
 		// ListView recycles only views of the same view type, so a reused convertView already has
 		// the layout for this type. For any type other than 1–3, nothing is inflated and null is
 		// returned.
@@ -87,42 +87,42 @@ public class OrderAdapter2 extends BaseAdapter {
 			int type = getItemViewType(position);
 			switch (type) {
 			case 1:
-				view2 = View.inflate(context, R.layout.item_order_top_layout,
+				view = View.inflate(context, R.layout.item_order_top_layout,
 						null);
 				break;
 			case 2:
-				view2 = View.inflate(context,
+				view = View.inflate(context,
 						R.layout.item_order_content_layout, null);
 				break;
 			case 3:
-				view2 = View.inflate(context,
+				view = View.inflate(context,
 						R.layout.item_order_take_bottom, null);
 				break;
 
 			}
 		} else {
-			view2 = convertView;
+			view = convertView;
 		}
 		int type = getItemViewType(position);
 		switch (type) {
 		case 1:
-			OrderHeaderBinder.bindHeader(view2, (OrderHeader) orders.get(position), storageId, "待收货",  clickListener);
+			OrderHeaderBinder.bindHeader(view, (OrderHeader) orders.get(position), storageId, "待收货",  clickListener);
 
 			break;
 		case 2:
 			OrderContent content = (OrderContent) orders.get(position);
-			bindContent(content, view2, position);
+			bindContent(content, view, position);
 			break;
 		case 3:
 			OrderBottom bottom = (OrderBottom) orders.get(position);
-			LinearLayout lineLayout = ViewHolderHelper.findView(view2, R.id.lineLayout);
-			LinearLayout takedLayout = ViewHolderHelper.findView(view2,R.id.order_taked_layout);
+			LinearLayout lineLayout = ViewHolderHelper.findView(view, R.id.lineLayout);
+			LinearLayout takedLayout = ViewHolderHelper.findView(view,R.id.order_taked_layout);
 
-			TextView sumPrice = ViewHolderHelper.findView(view2, R.id.order_price_desc);
+			TextView sumPrice = ViewHolderHelper.findView(view, R.id.order_price_desc);
 			String executeGuideStatus = bottom.getExecuteGuideStatus();
 			String takeOwn = bottom.getTakeOwn();
-			final TextView tvCheckLogistics = ViewHolderHelper.findView(view2, R.id.order_check_logistics);//查看物流 定向订单显示
-			final TextView tvcheckTaken = ViewHolderHelper.findView(view2, R.id.btn_order_taked);
+			final TextView tvCheckLogistics = ViewHolderHelper.findView(view, R.id.order_check_logistics);//查看物流 定向订单显示
+			final TextView tvcheckTaken = ViewHolderHelper.findView(view, R.id.btn_order_taked);
 
 			// All buttons share one listener. The tag holds the list position so the handler can
 			// look the entry up in getOrders().
@@ -149,8 +149,8 @@ public class OrderAdapter2 extends BaseAdapter {
 				} else if (!StringUtils.isEmpty(executeGuideStatus) && "3".equals(executeGuideStatus)) { // 其他导购执行失败
 					takedLayout.setVisibility(View.GONE);
 					lineLayout.setVisibility(View.VISIBLE);
-					TextView tvCustomTakeGoods = ViewHolderHelper.findView(view2,R.id.order_custom_takeGoods);
-					TextView tvCustomRemind = ViewHolderHelper.findView(view2,R.id.order_custom_remind);
+					TextView tvCustomTakeGoods = ViewHolderHelper.findView(view,R.id.order_custom_takeGoods);
+					TextView tvCustomRemind = ViewHolderHelper.findView(view,R.id.order_custom_remind);
 					tvCustomTakeGoods.setOnClickListener(clickListener);
 					tvCustomTakeGoods.setTag(position);
 					tvCustomRemind.setOnClickListener(clickListener);
@@ -179,11 +179,11 @@ public class OrderAdapter2 extends BaseAdapter {
 
 			// getSumAmount fills the price description and getSumPrice fills the total price.
 			sumPrice.setText(bottom.getSumAmount());
-			TextView totalPrice = ViewHolderHelper.findView(view2, R.id.order_total_price);
+			TextView totalPrice = ViewHolderHelper.findView(view, R.id.order_total_price);
 			totalPrice.setText(bottom.getSumPrice());
 			break;
 		}
-		return view2;
+		return view;
 	}
 
 	private void bindContent(OrderContent content, View convertView,
