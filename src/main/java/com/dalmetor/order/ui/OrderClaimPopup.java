@@ -1,10 +1,12 @@
 package com.dalmetor.order.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -96,8 +98,7 @@ public class OrderClaimPopup implements View.OnClickListener {
         loadLabels(type);
         View view =
                 LayoutInflater.from(context).inflate(R.layout.item_order_cell_popupwindows, null);
-        // -2 is WRAP_CONTENT for both width and height.
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
 
@@ -129,9 +130,8 @@ public class OrderClaimPopup implements View.OnClickListener {
         claimStore.setOnClickListener(this);
         claimVShop.setOnClickListener(this);
 
-        // Outside-touch dismissal needs a background drawable on older Android versions. Color 0
-        // keeps it transparent.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // Outside-touch dismissal needs a background drawable on older Android versions.
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The popup is placed below the anchor, offset by its height plus 30dp.
         popupWindow.showAtLocation(anchor, Gravity.TOP, 0, anchor.getHeight()+ DensityUtils.dip2px(context, 30));
     }
