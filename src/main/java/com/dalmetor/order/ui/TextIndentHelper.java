@@ -1,5 +1,6 @@
 package com.dalmetor.order.ui;
 
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -13,7 +14,7 @@ public class TextIndentHelper {
         String text = "缩进缩 " + orderName;
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
         // 字符串缩进：前缀设为透明色
-        spannable.setSpan(new ForegroundColorSpan(0), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         view.setText(spannable);
     }
 }
