@@ -66,10 +66,10 @@ public class OrderClaimPopup implements View.OnClickListener {
         }
     }
 
-    private void setLabels(String s1, String s2,String s3) {
-        labels[0] = s1;
-        labels[1] = s2;
-        labels[2] = s3;
+    private void setLabels(String allLabel, String storeLabel,String vShopLabel) {
+        labels[0] = allLabel;
+        labels[1] = storeLabel;
+        labels[2] = vShopLabel;
     }
 
     private void showSelected(ImageView selected, ImageView... normals) {
