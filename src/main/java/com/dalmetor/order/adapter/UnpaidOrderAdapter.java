@@ -193,11 +193,11 @@ public class UnpaidOrderAdapter extends BaseAdapter {
                 TextView actionButton = ViewHolderHelper.findView(convertView, R.id.btn_order);
 
                 // The source is read from the bottom entity here, not from the header.
-                String orderSource2 = orderBottom.getOrderSource();
+                String bottomSource = orderBottom.getOrderSource();
 
                 actionButton.setText("付款");
 
-                if (isOnlineSource(orderSource2)) {
+                if (isOnlineSource(bottomSource)) {
                     // An "appPayConfig" of "0" hides payment for sources "1" and "3". Any other
                     // value, null included, goes on to the pay status check.
                     if ("0".equals(storage.getItem("appPayConfig"))) {
