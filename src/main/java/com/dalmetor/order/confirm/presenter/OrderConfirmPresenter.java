@@ -52,7 +52,7 @@ import java.util.Set;
  * 确认订单界面Presenter
  */
 public class OrderConfirmPresenter implements RequestCallback {
-    private static final String TAG = "a";
+    private static final String TAG = "OrderConfirmPresenter";
 
     private FragmentManager fragmentManager;
 
