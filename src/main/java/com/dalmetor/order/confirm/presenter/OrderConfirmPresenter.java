@@ -497,12 +497,12 @@ public class OrderConfirmPresenter implements RequestCallback {
             case 3:
                 try {
                     Log.d(TAG, result.toString());
-                    ResultDto<StorageTacticsAtom> reuslt =
+                    ResultDto<StorageTacticsAtom> tacticsResult =
                             JsonUtil.getInstance().fromJsonType(result.get().toString(),
                                     new TypeToken<ResultDto<StorageTacticsAtom>>() {
                                     }.getType());
-                    if (reuslt != null && reuslt.getResultObject() != null)
-                        view.showStorageTactics(reuslt.getResultObject());
+                    if (tacticsResult != null && tacticsResult.getResultObject() != null)
+                        view.showStorageTactics(tacticsResult.getResultObject());
 
                 } catch (Exception e) {
                     e.printStackTrace();
