@@ -905,18 +905,18 @@ public class OrderConfirmPresenter implements RequestCallback {
             dto.setInitPrice(StringUtils.formatPrice(discountPrice));
             // Numeric map values are read as Double, as Gson yields for untyped JSON numbers, and
             // a missing key fails on unboxing. buyNum is truncated, e.g. 2.0 gives 2.
-            double _buyNum = (double) map.get("buyNum");
+            double rawBuyNum = (double) map.get("buyNum");
             double skuAmount = (double) map.get("skuAmount");
             int assignType = (int) (double) map.get("assignType");
-            String skuIds = (String) map.get("brandSkuId");
+            String skuId = (String) map.get("brandSkuId");
             String uniqCodes = (String) map.get("uniqueCodes");
 
-            int buyNum = (int) _buyNum;
+            int buyNum = (int) rawBuyNum;
 
             dto.setNum(buyNum);
             dto.setSalePrice(StringUtils.formatPrice((String) map.get("salePrice")));
             dto.setSuggestPrice(StringUtils.formatPrice(suggestPrice));
-            dto.setSkuId(skuIds);
+            dto.setSkuId(skuId);
             dto.setSpuId((String) map.get("brandSpuId"));
             dto.setChangePrice(changePriceSkuIds.contains(map.get("brandSkuId")));
 
@@ -970,7 +970,7 @@ public class OrderConfirmPresenter implements RequestCallback {
             // Only assignType 0 is checked for stock. skuAmount 2 with buyNum 3 gives -1 and sets
             // the flag, and one short item is enough.
             if (assignType == 0) {
-                if ((skuAmount - _buyNum) < 0) {
+                if ((skuAmount - rawBuyNum) < 0) {
                     insufficientStock = true;
                 }
             }
