@@ -671,11 +671,11 @@ public class OrderConfirmPresenter implements RequestCallback {
                     // commas. For example, "A" and "B" build ",A,B", and "A,B" is stored. With
                     // none qualifying, no id is set, but the empty list still is.
                     String acId = "";
-                    for (MktSkuActivityInDto skuDtoDto : sku.getActivityInDtos()) {
-                        if (!StringUtils.isEmpty(skuDtoDto.getActivityId())
-                                && skuDtoDto.isPriorityEnabled()) {
-                            acId = acId + "," + skuDtoDto.getActivityId();
-                            activityIds.add(skuDtoDto);
+                    for (MktSkuActivityInDto activityInDto : sku.getActivityInDtos()) {
+                        if (!StringUtils.isEmpty(activityInDto.getActivityId())
+                                && activityInDto.isPriorityEnabled()) {
+                            acId = acId + "," + activityInDto.getActivityId();
+                            activityIds.add(activityInDto);
                         }
                     }
                     if (acId.length() > 0)
@@ -1058,7 +1058,7 @@ public class OrderConfirmPresenter implements RequestCallback {
                             if (skuResults.get(i).getActivityInDtos() != null) {
                                 for (int j = 0; j < skuResults.get(i).getActivityInDtos().size(); j++) {
                                     CouponSelectDialog.getInstance().activityCheck.put(i, true);
-                                    MktSkuActivityInDto acitivityDto = new MktSkuActivityInDto();
+                                    MktSkuActivityInDto activityDto = new MktSkuActivityInDto();
 
                                     // A fresh list is made for each candidate, and the item is
                                     // changed only when the activity ids match.
@@ -1068,12 +1068,12 @@ public class OrderConfirmPresenter implements RequestCallback {
                                             .get(j)
                                             .getActivityId()
                                             .equals(this.singleActivities.get(skuIndex).getActivityId())) {
-                                        acitivityDto.setType(skuResults.get(i).getActivityInDtos().get(j).getType());
-                                        acitivityDto.setActivityId(skuResults.get(i)
+                                        activityDto.setType(skuResults.get(i).getActivityInDtos().get(j).getType());
+                                        activityDto.setActivityId(skuResults.get(i)
                                                 .getActivityInDtos()
                                                 .get(j)
                                                 .getActivityId());
-                                        skuActivities.add(acitivityDto);
+                                        skuActivities.add(activityDto);
                                         skuActivities.addAll(getUnselectedSkuActivities(i));
                                         dtoList.get(i).setActivityDtos(skuActivities);
                                     }
