@@ -721,17 +721,17 @@ public class CartAdapter extends BaseAdapter implements
 	 * position 2 become {0,2}, where the new 2 holds the old 3.
 	 */
 	public void removeCheckedAt(int position) {
-		HashMap<Integer, Boolean> items1 = new HashMap<>();
+		HashMap<Integer, Boolean> shifted = new HashMap<>();
 		for (Map.Entry entry : checkedMap.entrySet()) {
 			if ((int) entry.getKey() < position) {
-				items1.put((int) entry.getKey(), (Boolean) entry.getValue());
+				shifted.put((int) entry.getKey(), (Boolean) entry.getValue());
 			}
 			if ((int) entry.getKey() > position) {
-				items1.put((int) entry.getKey() - 1, (Boolean) entry.getValue());
+				shifted.put((int) entry.getKey() - 1, (Boolean) entry.getValue());
 			}
 		}
 
-		checkedMap = items1;
+		checkedMap = shifted;
 	}
 
 	/**
@@ -839,11 +839,11 @@ public class CartAdapter extends BaseAdapter implements
 	 * A new list holding the same CartItem objects; it is never null.
 	 */
 	public List<CartItem> getItemsCopy() {
-		List<CartItem> items1 = new ArrayList<CartItem>();
+		List<CartItem> copy = new ArrayList<CartItem>();
 		if (!ListUtils.isEmpty(items)) {
-			items1.addAll(items);
+			copy.addAll(items);
 		}
-		return items1;
+		return copy;
 	}
 
 	/**
@@ -857,9 +857,9 @@ public class CartAdapter extends BaseAdapter implements
 			String num = item.getBuyNum();
 
 			int intNum = StringUtils.toInt(num);
-			double intPrice = StringUtils.toDouble(price);
-			if (intPrice != -1 && intNum != -1) {
-				eachTotal = intPrice * intNum;
+			double priceValue = StringUtils.toDouble(price);
+			if (priceValue != -1 && intNum != -1) {
+				eachTotal = priceValue * intNum;
 				total += eachTotal;
 			}
 		}
