@@ -2,6 +2,7 @@ package com.dalmetor.shop.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -100,7 +101,7 @@ public class GiftSpuSelectAdapter extends BaseAdapter {
 		// The first four characters are drawn transparent to leave space before the title.
 		String nameStr = "缩进缩 " + goodsSpu.getTitle();
 		SpannableStringBuilder style = new SpannableStringBuilder(nameStr);
-		style.setSpan(new ForegroundColorSpan(0), 0, 4,
+		style.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 4,
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		name.setText(style);
 		// The brand SPU id is turned into a string to match the map keys. With no price entry, the
