@@ -2,6 +2,7 @@ package com.dalmetor.shop.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -109,7 +110,7 @@ public class GiftSkuSelectAdapter extends BaseAdapter {
 		// The first four characters are drawn transparent to leave space before the title.
 		String nameStr = "缩进缩 " + goodsSkuDto.getTitle();
 		SpannableStringBuilder style2 = new SpannableStringBuilder(nameStr);
-		style2.setSpan(new ForegroundColorSpan(0), 0, 4,
+		style2.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 4,
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		name.setText(style2);
 
