@@ -109,10 +109,10 @@ public class GiftSkuSelectAdapter extends BaseAdapter {
 		ImageLoader.loadUrlPlaceholder(context, goodsSkuDto.getMainPicUrl(), icon,R.mipmap.default_goods);
 		// The first four characters are drawn transparent to leave space before the title.
 		String nameStr = "缩进缩 " + goodsSkuDto.getTitle();
-		SpannableStringBuilder style2 = new SpannableStringBuilder(nameStr);
-		style2.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 4,
+		SpannableStringBuilder style = new SpannableStringBuilder(nameStr);
+		style.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 4,
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		name.setText(style2);
+		name.setText(style);
 
 		// The brand SPU id is turned into a string to match the map keys. With no price entry, the
 		// price and mark views are cleared.
