@@ -65,11 +65,11 @@ public class ReservedGoodsAdapter extends BaseAdapter {
         // The first property sets the text, and later ones are
         // appended one per line, e.g. "Color：Red\nSize：M".
         for (int i = 0; i < props.size(); i++) {
-            BrandPropValDto prop1 = props.get(i);
+            BrandPropValDto propVal = props.get(i);
             if (i == 0)
-                prop.setText(prop1.getBrandProp().getPropName() + "：" + prop1.getBrandPropVal().getValue());
+                prop.setText(propVal.getBrandProp().getPropName() + "：" + propVal.getBrandPropVal().getValue());
             else
-                prop.append("\n" + prop1.getBrandProp().getPropName() + "：" + prop1.getBrandPropVal().getValue());
+                prop.append("\n" + propVal.getBrandProp().getPropName() + "：" + propVal.getBrandPropVal().getValue());
         }
         // The default picture replaces the previous item's image on a recycled row.
         if (!StringUtils.isEmpty(orderItem.getMainPicUrl())) {
