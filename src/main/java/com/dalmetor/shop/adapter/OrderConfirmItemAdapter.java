@@ -100,14 +100,14 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
 
         Map<String, Object> item = items.get(position);
         String brandSkuId = (String) item.get("brandSkuId");
-        String Url = (String) item.get("picUrl");
+        String picUrl = (String) item.get("picUrl");
         String comdName = (String) item.get("comdName");
         String discountPrice = (String) item.get("discountPrice");
         String goodsChannels = (String) item.get("goodsChannels");
         double buyNum = (double) item.get("buyNum");
         String brandSpuId= (String) item.get("brandSpuId");
-        if (!StringUtils.isEmpty(Url))
-            ImageLoader.loadUrl(context,Url+"@!a200-200",icon);
+        if (!StringUtils.isEmpty(picUrl))
+            ImageLoader.loadUrl(context,picUrl+"@!a200-200",icon);
         else
             icon.setImageDrawable(context.getResources().getDrawable(R.mipmap.default_goods));
         tvActivityType.setVisibility(View.GONE);
