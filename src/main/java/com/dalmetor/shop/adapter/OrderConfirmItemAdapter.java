@@ -272,7 +272,7 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
                 // same row position as items.
                 boolean isActivitySelected=CouponSelectDialog.getInstance().isActivitySelected(pos);
                 if (isActivitySelected) {
-                    Map<Integer, Boolean> ActivityCheck = CouponSelectDialog.getInstance().activityChecks.get(pos);
+                    Map<Integer, Boolean> activityCheck = CouponSelectDialog.getInstance().activityChecks.get(pos);
                     if(!ListUtils.isEmpty(skuResults)) {
                         if(skuResults.get(pos).getActivityInDtos() != null) {
                             // Once this sku has activities, the title falls back to "不参加活动" unless
@@ -283,8 +283,8 @@ public class OrderConfirmItemAdapter extends BaseAdapter {
                                 for (int j = 0; j < skuResults.get(pos).getActivityInDtos().size(); j++) {
                                     if (CouponSelectDialog.getInstance().isActivityTypeSupported(skuResults.get(pos).getActivityInDtos().get(j))) {
                                         if (activityDto.getActivityId().equals(skuResults.get(pos).getActivityInDtos().get(j).getActivityId())) {
-                                            for (int k =0;k<ActivityCheck.size();k++) {
-                                                if (k == j && ActivityCheck.get(k)) {
+                                            for (int k =0;k<activityCheck.size();k++) {
+                                                if (k == j && activityCheck.get(k)) {
                                                     status.setVisibility(View.VISIBLE);
                                                     saveActivityName = skuResults.get(pos).getActivityInDtos().get(j).getActivityName();
                                                     activityId =skuResults.get(pos).getActivityInDtos().get(j).getActivityId();
