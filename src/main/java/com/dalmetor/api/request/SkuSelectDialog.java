@@ -157,7 +157,7 @@ public class SkuSelectDialog implements View.OnClickListener, FlowLayout.OnChild
             if (CartManager.getInstance().getSkuItems() != null
                     && CartManager.getInstance().getSkuItems().containsKey("" + selectedSku.getBrandSkuId())) {
 
-                GoodsEXSkuDto dto_ = (GoodsEXSkuDto) CartManager.getInstance().getSkuItems().get("" + selectedSku.getBrandSkuId());
+                GoodsEXSkuDto dto_ = CartManager.getInstance().getSkuItems().get("" + selectedSku.getBrandSkuId());
                 maxNum = Integer.parseInt(selectedSku.getStorageStock()) - dto_.getNum();
             }
         } else {
