@@ -328,7 +328,7 @@ public class OrderConfirmPresenter implements RequestCallback {
                 // Any parse failure, including a null resultCode, lands in the catch and shows the
                 // generic format message.
                 ResultDto errorMsg =
-                        (ResultDto) JsonUtil.getInstance().parseObject(result.get().toString(),
+                        JsonUtil.getInstance().parseObject(result.get().toString(),
                                 ResultDto.class);
                 String errorCode = errorMsg.getResultCode();
                 // loginfailure and kickout do not return, so the toast below may still follow.
