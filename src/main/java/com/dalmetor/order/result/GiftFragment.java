@@ -243,7 +243,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 		// Same sku means only the quantity changed. Old 1 and new 3 gives cha 2, which exceeds
 		// numCha 1, so the change is rejected.
 		if(oldSku.getGoodsSkuDto().getBrandSkuId().equals(sku.getBrandSkuId())) {//控件增、减造成当前参数sku和原sku相同
-			int oldSkuNum = ((GoodsEXSkuDto) CartManager.getInstance().getSkuItems().get(""+editingSku.getGoodsSkuDto().getBrandSkuId())).getNum();
+			int oldSkuNum = CartManager.getInstance().getSkuItems().get(""+editingSku.getGoodsSkuDto().getBrandSkuId()).getNum();
 			int cha = ((int)val) - oldSkuNum;
 			if(CartManager.getInstance().hasSpu()){ //不可贪赠
 				if (cha > numCha) {
@@ -257,7 +257,7 @@ public class GiftFragment extends BaseFragment implements View.OnClickListener, 
 		} else {//控件增、减造成当前参数sku和原sku不同
 			// Switching sku counts the increase against the old sku's quantity, because replaceSku
 			// removes the old entry.
-			int cha = ((int)val) - ((GoodsEXSkuDto) CartManager.getInstance().getSkuItems().get(""+editingSku.getGoodsSkuDto().getBrandSkuId())).getNum();
+			int cha = ((int)val) - CartManager.getInstance().getSkuItems().get(""+editingSku.getGoodsSkuDto().getBrandSkuId()).getNum();
 			if(CartManager.getInstance().hasSpu()){ //不可贪赠
 				if (cha > numCha) {
 					ToastUtils2.showCenterToast(getActivity(), "已达可选赠品上限！");
