@@ -47,7 +47,7 @@ public class OrderListConverter {
 
             // The item list must be non-null for this loop.
             for (int j = 0; j < info.getOrderItemDtoList().size(); j++) {
-                OrderItemDetail orderItemDetail = (OrderItemDetail) info.getOrderItemDtoList().get(j);
+                OrderItemDetail orderItemDetail = info.getOrderItemDtoList().get(j);
 
                 OrderContent content = new OrderContent();
                 content.setType(2);
@@ -101,7 +101,7 @@ public class OrderListConverter {
             // The footer takes its picture from the first item only. An order without items leaves
             // it unset.
             if (info.getOrderItemDtoList() != null && info.getOrderItemDtoList().size() > 0) {
-                bottom.setMainPicUrl(((OrderItemDetail) info.getOrderItemDtoList().get(0)).getMainPicUrl());
+                bottom.setMainPicUrl(info.getOrderItemDtoList().get(0).getMainPicUrl());
             }
             items.add(bottom);
         }
