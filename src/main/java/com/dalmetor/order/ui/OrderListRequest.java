@@ -28,7 +28,7 @@ public class OrderListRequest {
         String appKey = ls.getItem("appkey");
 
         // When flag equals status the S path is queried; any other value goes to the E path.
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, status == flag ? ApiUrls.guideListForSPath : ApiUrls.guideListForEPath, 0);
+        GetRequest request = RequestFactory.newGetRequest(context, status == flag ? ApiUrls.guideListForSPath : ApiUrls.guideListForEPath, 0);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
         request.addParam("staffId", staffId);
