@@ -332,7 +332,7 @@ public class CartAdapter extends BaseAdapter implements
 			// Missing count is buy number minus store stock, with blank stock read as 0. Example:
 			// buy 5 and stock 3 show "缺2件", or "负2件" for negative-stock rows. INVISIBLE keeps the
 			// row height.
-			int lackNum = (int) StringUtils.subtract(cartItem.getBuyNum(),
+			int lackNum = StringUtils.subtract(cartItem.getBuyNum(),
 					skuAmount);
 			if (lackNum > 0) {
 				if (cartItem.getAssignType() == 1) {
