@@ -170,7 +170,7 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
     public void onAddToCart(GoodsSkuDto sku, String num) {
         // 1.已在购物车中的sku，校验是否超出库存
         if (CartManager.getInstance().getSkuItems() != null && CartManager.getInstance().getSkuItems().containsKey(sku.getBrandSkuId() + "")) {
-            GoodsEXSkuDto exSkuDto = (GoodsEXSkuDto) CartManager.getInstance().getSkuItems().get(sku.getBrandSkuId() + "");
+            GoodsEXSkuDto exSkuDto = CartManager.getInstance().getSkuItems().get(sku.getBrandSkuId() + "");
             if (Integer.parseInt(sku.getStorageStock()) < exSkuDto.getNum() + Integer.valueOf(num)) {
                 ToastUtils2.showCenterToast(this, "已达商品库存上限！");
                 return;
@@ -200,7 +200,7 @@ public class GiftSpuSelectActivity extends BaseActivity implements View.OnClickL
 
         // The first stall is the default, and its gift spus feed the list.
         if (activityDto.getMktGiftSpuDtos() != null && activityDto.getMktGiftSpuDtos().size() > 0) {
-            currentStall = (StallDto) activityDto.getMktGiftSpuDtos().get(0);
+            currentStall = activityDto.getMktGiftSpuDtos().get(0);
             CartManager.getInstance().setStall(currentStall);
             giftSpuList = currentStall.getMktSpuDtos();
 
