@@ -709,8 +709,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.orderConfirm_mumber:
-                Intent intent1 = new Intent(this, OrderMembersChooseActivity.class);
-                startActivityForResult(intent1, 1);
+                Intent memberIntent = new Intent(this, OrderMembersChooseActivity.class);
+                startActivityForResult(memberIntent, 1);
                 break;
             // 会员等级
             case R.id.orderConfirm_footer_level:
@@ -765,13 +765,13 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils2.showCenterToast(this, "没有可用积分");
                     return;
                 }
-                Intent intent7 = new Intent(this, IntegralActivity.class);
-                intent7.putExtra("phone", phone);
-                intent7.putExtra("customId", customId);
-                intent7.putExtra("limitDiscount", limitDiscount);
-                intent7.putExtra("canUserIntegral", canUseIntegral);
-                intent7.putExtra("orderSumMoney", orderAmount + "");
-                startActivityForResult(intent7, 1);
+                Intent integralIntent = new Intent(this, IntegralActivity.class);
+                integralIntent.putExtra("phone", phone);
+                integralIntent.putExtra("customId", customId);
+                integralIntent.putExtra("limitDiscount", limitDiscount);
+                integralIntent.putExtra("canUserIntegral", canUseIntegral);
+                integralIntent.putExtra("orderSumMoney", orderAmount + "");
+                startActivityForResult(integralIntent, 1);
                 break;
             //活动
             case R.id.orderConfirm_footer_action2Layout:
@@ -783,10 +783,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 break;
             // 扫码
             case R.id.img_scan:
-                Intent intent5 = new Intent();
-                intent5.putExtra("key", "member_flag");
-                intent5.setClass(this, CaptureActivity.class);
-                startActivityForResult(intent5, 1);
+                Intent scanIntent = new Intent();
+                scanIntent.putExtra("key", "member_flag");
+                scanIntent.setClass(this, CaptureActivity.class);
+                startActivityForResult(scanIntent, 1);
                 break;
             // Checks run in this order: the menu right, then a delivery address when stock is
             // short, then the phone format, then gift SKUs. The first one that fails stops the
