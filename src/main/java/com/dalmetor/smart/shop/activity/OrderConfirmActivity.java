@@ -597,8 +597,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
      * skuReducePrice 100. A missing discountNumber becomes 0.
      */
     private String buildPrecardGoodsInfo() {
-        String json2 = presenter.getCartJson();
-        List<OrderShopCartDto> skuArr = (List<OrderShopCartDto>) JsonUtil.getInstance().fromJson(json2, new TypeToken<List<OrderShopCartDto>>() {
+        String cartJson = presenter.getCartJson();
+        List<OrderShopCartDto> skuArr = (List<OrderShopCartDto>) JsonUtil.getInstance().fromJson(cartJson, new TypeToken<List<OrderShopCartDto>>() {
         }.getType());
         List<ExtSotreGoodsInfo> products = new ArrayList<>();
         for (int i = 0; i < skuArr.size(); i++) {
@@ -819,8 +819,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
 
-                    String json3 = presenter.getCartJson();
-                    List<OrderShopCartDto> skuArr = (List<OrderShopCartDto>) JsonUtil.getInstance().fromJson(json3, new TypeToken<List<OrderShopCartDto>>() {
+                    String cartJson = presenter.getCartJson();
+                    List<OrderShopCartDto> skuArr = (List<OrderShopCartDto>) JsonUtil.getInstance().fromJson(cartJson, new TypeToken<List<OrderShopCartDto>>() {
                     }.getType());
                     // Each cart line takes its customer-price flag from the activity SKU with the
                     // same spu and sku ids. Lines with no match keep the flag they already had.
