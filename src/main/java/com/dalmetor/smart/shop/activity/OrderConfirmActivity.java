@@ -447,9 +447,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         titleText.setText("确认订单");
         presenter = new OrderConfirmPresenter(this, getSupportFragmentManager());
         handler = new Handler(this);
-        Drawable arrowDrawable2 = getResources().getDrawable(R.mipmap.go);
-        arrowDrawable2.setBounds(0, 0, arrowDrawable2.getMinimumWidth(), arrowDrawable2.getMinimumHeight());
-        arrowDrawable = arrowDrawable2;
+        Drawable arrow = getResources().getDrawable(R.mipmap.go);
+        arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+        arrowDrawable = arrow;
 
         String info = getIntent().getStringExtra("conFirmedShoppingCartInfo");
         balanceInfo = JsonUtil.getInstance().fromJson(info, BalanceInfo.class);
