@@ -1008,8 +1008,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
     private void updateTotalSum() {
         final double totalPrice = cartAdapter.getTotalPrice();
         DecimalFormat fnum = new DecimalFormat("####0.00");
-        final String temp = fnum.format(totalPrice);
-        sumText.setText("¥" + temp);
+        sumText.setText("¥" + fnum.format(totalPrice));
     }
 
     private void addChangePriceSku(String brandSkuId) {
