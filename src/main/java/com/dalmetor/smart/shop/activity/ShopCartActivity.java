@@ -2063,9 +2063,9 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                 addSelectedUpcSkus();
                 break;
             case R.id.cart_scan_history://扫码历史
-                Intent intent2 = new Intent(ShopCartActivity.this, ScanHistoryActivity.class);
+                Intent historyIntent = new Intent(ShopCartActivity.this, ScanHistoryActivity.class);
                 returningFromPage = true;
-                startActivity(intent2);
+                startActivity(historyIntent);
                 break;
             case R.id.tv_property:  // 弹出商品sku规格选择对话框
                 if (focusedQtyEdit != null) {
