@@ -2005,9 +2005,9 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
                     InputMethodUtils.hideSoftInput(focusedQtyEdit, this);
                 }
                 int completeIndex = 0;
-                Object completeIndextag = view.getTag();
-                if (completeIndextag instanceof Integer) {
-                    completeIndex = (int) completeIndextag;
+                Object completeIndexTag = view.getTag();
+                if (completeIndexTag instanceof Integer) {
+                    completeIndex = (int) completeIndexTag;
                 }
                 cartAdapter.setFlag(completeIndex, false);
                 // skipEditSave is false only after onCartUpdated. In that case the pending
@@ -2038,9 +2038,9 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             case R.id.item_cart_edit:
                 //编辑状态
                 int editIndex = 0;
-                Object editIndextag = view.getTag();
-                if (editIndextag instanceof Integer) {
-                    editIndex = (int) editIndextag;
+                Object editIndexTag = view.getTag();
+                if (editIndexTag instanceof Integer) {
+                    editIndex = (int) editIndexTag;
                 }
                 cartAdapter.setFlag(editIndex, true);
                 cartListView.setSwipe(false);
