@@ -157,8 +157,8 @@ public class SkuSelectDialog implements View.OnClickListener, FlowLayout.OnChild
             if (CartManager.getInstance().getSkuItems() != null
                     && CartManager.getInstance().getSkuItems().containsKey("" + selectedSku.getBrandSkuId())) {
 
-                GoodsEXSkuDto dto_ = CartManager.getInstance().getSkuItems().get("" + selectedSku.getBrandSkuId());
-                maxNum = Integer.parseInt(selectedSku.getStorageStock()) - dto_.getNum();
+                GoodsEXSkuDto cartSku = CartManager.getInstance().getSkuItems().get("" + selectedSku.getBrandSkuId());
+                maxNum = Integer.parseInt(selectedSku.getStorageStock()) - cartSku.getNum();
             }
         } else {
             maxNum = 1;
