@@ -1483,8 +1483,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     mktActivityTotalDto.getSingleActvityDtos(), skuDtos, mktActivityTotalDto.getSkuDtos());
 
         if (mktActivityTotalDto != null && mktActivityTotalDto.getSkuDtos() != null) {
-            double sumAmount_ = sumActivityPrices(mktActivityTotalDto.getSkuDtos());
-            String sumAmount = "¥" + StringUtils.formatDecimal(2, "" + sumAmount_);
+            double activityPriceSum = sumActivityPrices(mktActivityTotalDto.getSkuDtos());
+            String sumAmount = "¥" + StringUtils.formatDecimal(2, "" + activityPriceSum);
             footerAmountText.setText(sumAmount);
             realAmountText.setText(sumAmount);
             skuAdapter.setActivityData(singleActivities,
