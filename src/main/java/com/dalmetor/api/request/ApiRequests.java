@@ -170,16 +170,16 @@ public class ApiRequests {
     }
 
     /**
-     * 获取订单详情
+     * 取消订单
      */
-    public static void queryOrderInfo(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int queueSign) {
+    public static void cancelOrder(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int queueSign) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
-        PostRequest orderInfoByOrderId = RequestFactory.newPostRequest(context, ApiUrls.cancelBuyerUrl,queueSign);
-        orderInfoByOrderId.addParam("brandId",entId);
-        orderInfoByOrderId.addParam("orderId",orderId);
-        orderInfoByOrderId.setShowLoading(true);
-        orderInfoByOrderId.execute(callback,appkey);
+        PostRequest orderCancel = RequestFactory.newPostRequest(context, ApiUrls.cancelBuyerUrl,queueSign);
+        orderCancel.addParam("brandId",entId);
+        orderCancel.addParam("orderId",orderId);
+        orderCancel.setShowLoading(true);
+        orderCancel.execute(callback,appkey);
     }
 
     /**

@@ -453,7 +453,7 @@ public class PayMethodsActity extends BaseActivity implements PaymentAdapter.Pay
             case R.id.confirm:
                 DialogUtils.dismissDialog();
                 // Request code 3 makes the success reply show "收银已取消" and close with result 6.
-                ApiRequests.queryOrderInfo(this, new LocalStorage(this), this, bizUniqueId, 3);
+                ApiRequests.cancelOrder(this, new LocalStorage(this), this, bizUniqueId, 3);
                 break;
             case R.id.payMethods_pay:
                 submitPayment();
