@@ -185,18 +185,18 @@ public class ApiRequests {
     /**
      * 删除收货地址
      */
-    public static void selectAddress(Context context, LocalStorage localStorage, String customId, String addrId, RequestCallback callback) {
+    public static void removeAddress(Context context, LocalStorage localStorage, String customId, String addrId, RequestCallback callback) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String staffId=localStorage.getItem("staffId");
         // The removal runs on queue sign 2, apart from save (0) and update (1).
-        PostRequest IFITAddressGet = RequestFactory.newPostRequest(context, ApiUrls.removeAddressUrl,2);
-        IFITAddressGet.addParam("brandId",entId);
-        IFITAddressGet.addParam("customId",customId);
-        IFITAddressGet.addParam("addressId",addrId);
-        IFITAddressGet.addParam("staffId",staffId);
-        IFITAddressGet.setShowLoading(true);
-        IFITAddressGet.execute(callback,appkey);
+        PostRequest IFITAddressRemove = RequestFactory.newPostRequest(context, ApiUrls.removeAddressUrl,2);
+        IFITAddressRemove.addParam("brandId",entId);
+        IFITAddressRemove.addParam("customId",customId);
+        IFITAddressRemove.addParam("addressId",addrId);
+        IFITAddressRemove.addParam("staffId",staffId);
+        IFITAddressRemove.setShowLoading(true);
+        IFITAddressRemove.execute(callback,appkey);
     }
 
     /**

@@ -99,7 +99,7 @@ public class EditExpressActivity extends BaseActivity implements
      */
     private void deleteAddress() {
         if (customerId != null) {
-            ApiRequests.selectAddress(
+            ApiRequests.removeAddress(
                     this,
                     new LocalStorage(this),
                     customerId,
