@@ -120,10 +120,10 @@ public class CouponSelectDialog implements View.OnClickListener, Handler.Callbac
      * @param view    优惠码输入页
      */
     private void initViews(View tabView, View view) {
-        View countTitle = tabView.findViewById(R.id.couponDialog_close);
-        countTitle.setOnClickListener(this);
-        View countTitle1 = view.findViewById(R.id.couponDialog_close_);
-        countTitle1.setOnClickListener(this);
+        View couponClose = tabView.findViewById(R.id.couponDialog_close);
+        couponClose.setOnClickListener(this);
+        View codeClose = view.findViewById(R.id.couponDialog_close_);
+        codeClose.setOnClickListener(this);
         emptyTipView = tabView.findViewById(R.id.notime_tv);
         titleView = view.findViewById(R.id.couponDialog_title);
         titleView.setOnClickListener(this);
