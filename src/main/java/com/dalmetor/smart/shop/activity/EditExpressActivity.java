@@ -119,14 +119,14 @@ public class EditExpressActivity extends BaseActivity implements
     /**
      * @return 选择的城市(市级)code
      */
-    private String getCityCode2() {
+    private String getSelectedCityCode() {
         // The index is read before re-querying. It stays in range only because cityWheel was
         // filled from the same query under the same province. A province with no cities yields "".
         int pCurrent = cityWheel.getCurrentItem();
 
         // Every call re-queries the cities and replaces cityModel. getDistrictCode calls this in
         // turn, so one district lookup costs three queries.
-        String provinceCode = getProvinceCode2();
+        String provinceCode = getSelectedProvinceCode();
         Map<String, String> map = new HashMap<>();
         map.put("parentCode", provinceCode);
         cityModel = areaDataLoader.queryAreas(map);
@@ -146,7 +146,7 @@ public class EditExpressActivity extends BaseActivity implements
     private String getDistrictCode() {
         int pCurrent = districtWheel.getCurrentItem();
 
-        String cityCode = getCityCode2();
+        String cityCode = getSelectedCityCode();
         Map<String, String> map = new HashMap<>();
         map.put("parentCode", cityCode);
         districtModel = areaDataLoader.queryAreas(map);
@@ -164,7 +164,7 @@ public class EditExpressActivity extends BaseActivity implements
     /**
      * @return 选择的省级code
      */
-    private String getProvinceCode2() {
+    private String getSelectedProvinceCode() {
         int pCurrent = provinceWheel.getCurrentItem();
 
         // Loads the top-level list with the same parentCode "1" used in initWheels, and only when
@@ -285,7 +285,7 @@ public class EditExpressActivity extends BaseActivity implements
 
     private void updateDistrictWheel() {
         Map<String, String> map = new HashMap<>();
-        map.put("parentCode", getCityCode2());
+        map.put("parentCode", getSelectedCityCode());
         districtModel = areaDataLoader.queryAreas(map);
 
         ArrayWheelAdapter<CharSequence> adapter = new ArrayWheelAdapter<>(
@@ -296,7 +296,7 @@ public class EditExpressActivity extends BaseActivity implements
 
     private void updateCityWheel() {
         Map<String, String> map = new HashMap<>();
-        map.put("parentCode", getProvinceCode2());
+        map.put("parentCode", getSelectedProvinceCode());
         cityModel = areaDataLoader.queryAreas(map);
 
         ArrayWheelAdapter<CharSequence> adapter = new ArrayWheelAdapter<>(
@@ -390,10 +390,10 @@ public class EditExpressActivity extends BaseActivity implements
                         provinceWheel.getCurrentItem());
                 // Names come from the cached models, but each code re-queries its list. Both rely
                 // on the wheels still holding the positions that were just confirmed.
-                provinceCode = getProvinceCode2();
+                provinceCode = getSelectedProvinceCode();
                 cityName = getItemComment(cityModel.getAreaItems(),
                         cityWheel.getCurrentItem());
-                cityCode = getCityCode2();
+                cityCode = getSelectedCityCode();
                 areaName = getItemComment(districtModel.getAreaItems(),
                         districtWheel.getCurrentItem());
                 areaCode = getDistrictCode();
