@@ -202,8 +202,7 @@ class ShopCartRefundActivity : BaseActivity() {
             }
             // The amount and mlingPrice sent with this call come from the code-0 response. Until
             // it arrives the amount falls back to the balance sum and mlingPrice is "0".
-            val type1 = 1
-            commitRefundInfo(type1)
+            commitRefundInfo(1)
         }
     }
 
