@@ -117,8 +117,8 @@ class ShopCartRefundActivity : BaseActivity() {
                             val orderId = shopOrderJson!!.resultObject!!.orderId
                             // The next screen receives orderPrice, orderId and the mling amount.
                             // This screen finishes, so Back does not return to it.
-                            val string = arrayOf("orderPrice" to orderPrice!!,"orderId" to orderId!!,"mlingPrice" to mlingPrice)
-                            AnkoInternals.internalStartActivity(this@ShopCartRefundActivity, ShopCartRefundTypeActivity::class.java, string)
+                            val extras = arrayOf("orderPrice" to orderPrice!!,"orderId" to orderId!!,"mlingPrice" to mlingPrice)
+                            AnkoInternals.internalStartActivity(this@ShopCartRefundActivity, ShopCartRefundTypeActivity::class.java, extras)
                             finish()
                         }
                     }
