@@ -196,10 +196,10 @@ public class FreightActivity extends BaseActivity implements View.OnClickListene
             } else {
                 // 已选地址赋值
                 if (!StringUtils.isEmpty(addressId)) {
-                    Integer existCount = findAddressIndex(resultDto.getResultObject(), addressId);
-                    if (existCount!=null) {
+                    Integer existIndex = findAddressIndex(resultDto.getResultObject(), addressId);
+                    if (existIndex!=null) {
                         pickNameCheckBox.setChecked(false);
-                        addressAdapter.setSelectedPosition(existCount);
+                        addressAdapter.setSelectedPosition(existIndex);
                     }
                 }
             }
