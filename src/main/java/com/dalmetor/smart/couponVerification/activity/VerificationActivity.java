@@ -56,13 +56,13 @@ public class VerificationActivity extends BaseActivity {
 
     /**
      * Fills the card from the "data" extra. Without that extra, the content and result views keep
-     * their layout visibility. Visibility 8 is GONE and 0 is VISIBLE.
+     * their layout visibility.
      */
     private void showCoupon() {
         this.couponDto = (MktCustomCouponRefDto) getIntent().getSerializableExtra("data");
         if (this.couponDto != null) {
-            this.resultLayout.setVisibility(8);
-            this.contentView.setVisibility(0);
+            this.resultLayout.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
             this.nameView.setText(this.couponDto.getName());
             CouponRuleInfo ruleInfo = JsonUtil.getInstance().parseObject(this.couponDto.getMktCouponAtom().getCouponRuleContent(), CouponRuleInfo.class);
             String price = "0";
@@ -72,18 +72,18 @@ public class VerificationActivity extends BaseActivity {
             switch (this.couponDto.getMktCouponAtom().getType()) {
                 case 1:
                     price = ruleInfo.getDenomination();
-                    this.moneyTagView.setVisibility(0);
-                    this.discountTagView.setVisibility(8);
+                    this.moneyTagView.setVisibility(View.VISIBLE);
+                    this.discountTagView.setVisibility(View.GONE);
                     break;
                 case 2:
                     price = formatPrice(ruleInfo.getDiscount());
-                    this.moneyTagView.setVisibility(8);
-                    this.discountTagView.setVisibility(0);
+                    this.moneyTagView.setVisibility(View.GONE);
+                    this.discountTagView.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     price = ruleInfo.getDenomination();
-                    this.moneyTagView.setVisibility(0);
-                    this.discountTagView.setVisibility(8);
+                    this.moneyTagView.setVisibility(View.VISIBLE);
+                    this.discountTagView.setVisibility(View.GONE);
                     break;
             }
             this.priceView.setText(price);
@@ -178,22 +178,22 @@ public class VerificationActivity extends BaseActivity {
      * Replaces the card with the result panel and shows the reason row with the server's message.
      */
     private void showVerifyFailure(String message) {
-        this.contentView.setVisibility(8);
-        this.resultLayout.setVisibility(0);
+        this.contentView.setVisibility(View.GONE);
+        this.resultLayout.setVisibility(View.VISIBLE);
         this.resultImage.setImageResource(R.mipmap.img_m_result_fail);
         this.resultText.setText("核销失败");
-        this.resultMessageView.setVisibility(0);
+        this.resultMessageView.setVisibility(View.VISIBLE);
         this.resultMessageView.setText("核销失败原因  " + message);
         this.retryButton.setText("重新核销");
     }
 
     private void showVerifySuccess() {
-        this.contentView.setVisibility(8);
-        this.resultLayout.setVisibility(0);
+        this.contentView.setVisibility(View.GONE);
+        this.resultLayout.setVisibility(View.VISIBLE);
         this.resultImage.setImageResource(R.mipmap.img_m_result_success);
         this.resultText.setText("核销成功");
-        // INVISIBLE (4) hides the reason row but keeps its space, unlike GONE.
-        this.resultMessageView.setVisibility(4);
+        // INVISIBLE hides the reason row but keeps its space, unlike GONE.
+        this.resultMessageView.setVisibility(View.INVISIBLE);
         this.retryButton.setText("继续核销");
     }
 
