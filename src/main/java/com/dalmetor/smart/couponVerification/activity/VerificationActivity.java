@@ -51,7 +51,7 @@ public class VerificationActivity extends BaseActivity {
      * A non-integer string throws NumberFormatException.
      */
     private String formatPrice(String price) {
-        return "" + (((double) Integer.parseInt(price)) / 100.0d);
+        return "" + (Integer.parseInt(price) / 100.0d);
     }
 
     /**
