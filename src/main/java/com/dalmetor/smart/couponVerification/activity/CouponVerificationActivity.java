@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,9 +95,9 @@ public class CouponVerificationActivity extends BaseActivity {
         this.codeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Handles IME send (4), done (6) and search (3), plus a hardware Enter key-down
-                // (66, action 0), so one Enter press triggers one query.
-                if (actionId == 4 || actionId == 6 || actionId == 3 || (event != null && 66 == event.getKeyCode() && event.getAction() == 0)) {
+                // Handles IME send, done and search, plus a hardware Enter key-down, so one Enter
+                // press triggers one query.
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     InputMethodUtils.hideSoftInput(CouponVerificationActivity.this.codeInput, CouponVerificationActivity.this);
                     CouponVerificationActivity.this.verifyCouponCode();
                 }
