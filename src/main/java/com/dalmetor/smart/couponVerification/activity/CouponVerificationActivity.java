@@ -23,8 +23,6 @@ import com.dalmetor.smart.couponVerification.entity.MktCustomCouponRefDto;
 import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.nohttp.rest.Response;
 
-import java.io.Serializable;
-
 /**
  * @ Description:卡券核销
  */
@@ -57,7 +55,7 @@ public class CouponVerificationActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, VerificationActivity.class);
-        intent.putExtra("data", (Serializable) result.getResults().get(0));
+        intent.putExtra("data", result.getResults().get(0));
         startActivity(intent);
     }
 
