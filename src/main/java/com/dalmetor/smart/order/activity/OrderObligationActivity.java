@@ -24,7 +24,6 @@ import com.dalmetor.comm.view.IconCenterEditTextView;
 import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
-import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
@@ -285,16 +284,15 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
         String staffId = localStorage.getItem("staffId");
         String appKey = localStorage.getItem("appkey");
         String search = searchView.getText().toString().trim();
-        BaseRequest baseRequest = RequestFactory.newGetRequest(this, ApiUrls.guideListForSPath
+        GetRequest getRequest = RequestFactory.newGetRequest(this, ApiUrls.guideListForSPath
                 , 0);
-        baseRequest.addParam("brandId", brandId);
-        ((GetRequest) baseRequest).addParam("storageId",
+        getRequest.addParam("brandId", brandId);
+        getRequest.addParam("storageId",
                 storageId);
-        ((GetRequest) baseRequest).addParam("staffId", staffId);
-        ((GetRequest) baseRequest).addParam("queryType", "6");
-        ((GetRequest) baseRequest).addParam("pageNum", pageNum);
-        ((GetRequest) baseRequest).addParam("pageSize", 10);
-        GetRequest getRequest = (GetRequest) ((GetRequest) baseRequest);
+        getRequest.addParam("staffId", staffId);
+        getRequest.addParam("queryType", "6");
+        getRequest.addParam("pageNum", pageNum);
+        getRequest.addParam("pageSize", 10);
         if (!StringUtils.isEmpty(search)) {
             getRequest.addParam("keyWord", search);
         }
