@@ -182,18 +182,18 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
         switch (requestCode) {
             case 0: {
                 hasMore = true;
-                ResultDto<OrderResult> resultDto2 = (ResultDto) JsonUtil.getInstance()
+                ResultDto<OrderResult> resultDto = (ResultDto) JsonUtil.getInstance()
                         .fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<OrderResult>>() {
                         }.getType());
-                if (resultDto2.getResultObject() == null
-                        || resultDto2.getResultObject().getPagination() == null
-                        || resultDto2.getResultObject().getResults() == null) {
+                if (resultDto.getResultObject() == null
+                        || resultDto.getResultObject().getPagination() == null
+                        || resultDto.getResultObject().getResults() == null) {
                     haveOrderLayout.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                totalPages = resultDto2.getResultObject().getPagination().getTotalPage();
-                List<OrderItemInfo> results = resultDto2.getResultObject().getResults();
+                totalPages = resultDto.getResultObject().getPagination().getTotalPage();
+                List<OrderItemInfo> results = resultDto.getResultObject().getResults();
                 List<Order> orders = toOrderList(results);
                 if (isFirstPage) {
                     if (isAdapterCreated) {
