@@ -182,7 +182,7 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
         switch (requestCode) {
             case 0: {
                 hasMore = true;
-                ResultDto<OrderResult> resultDto = (ResultDto) JsonUtil.getInstance()
+                ResultDto<OrderResult> resultDto = JsonUtil.getInstance()
                         .fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<OrderResult>>() {
                         }.getType());
                 if (resultDto.getResultObject() == null
@@ -223,7 +223,7 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
             case 2: {
                 boolean flag = true;
                 int i = 0;
-                ResultDto<List<CheckStortBean>> resultDto = (ResultDto) JsonUtil.getInstance()
+                ResultDto<List<CheckStortBean>> resultDto = JsonUtil.getInstance()
                         .fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<CheckStortBean>>>() {
                         }.getType());
                 List<CheckStortBean> list = resultDto.getResultObject();
