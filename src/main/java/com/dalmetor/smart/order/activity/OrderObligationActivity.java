@@ -74,8 +74,8 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
             ExtSotreGoodsInfo extSotreGoodsInfo = new ExtSotreGoodsInfo();
             int skuNum = checkStortBean.getSkuNum();
             double salePrice = checkStortBean.getSalePrice().getAmount();
-            double skuReducePrice = (double) skuNum
-                    * Double.valueOf(salePrice).doubleValue();
+            double skuReducePrice = skuNum
+                    * salePrice;
             double skuRealDiscount =
                     StringUtils.round(salePrice / checkStortBean.getSuggestPrice()
                             .getAmount() * 10.0D);
