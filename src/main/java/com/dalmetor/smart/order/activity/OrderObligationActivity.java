@@ -328,24 +328,23 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
             case R.id.btn_order:
                 Object tag = v.getTag();
                 if (tag instanceof Integer) {
-                    int position1 = ((Integer) tag).intValue();
-                    OrderBottom orderContent1 = (OrderBottom) orderAdapter.getOrders().get
-                            (position1);
-                    selectedOrderId = orderContent1.getOrderId();
-                    sumAmount = orderContent1.getSumAmount();
-                    LocalStorage localStorage2 = new LocalStorage(this);
-                    OrderRequests.checkStock(this, localStorage2,
+                    int bottomPosition = ((Integer) tag).intValue();
+                    OrderBottom orderBottom = (OrderBottom) orderAdapter.getOrders().get
+                            (bottomPosition);
+                    selectedOrderId = orderBottom.getOrderId();
+                    sumAmount = orderBottom.getSumAmount();
+                    OrderRequests.checkStock(this, new LocalStorage(this),
                             selectedOrderId, this, 2);
                 }
                 break;
             case R.id.order_memo_info_layout:
                 selectedOrderId = (String) v.getTag();
-                Intent intent1 = new Intent();
-                intent1.setClass(OrderObligationActivity.this,
+                Intent memoIntent = new Intent();
+                memoIntent.setClass(OrderObligationActivity.this,
                         NormalActivity.class);
-                intent1.putExtra("url", AppConfig.webBaseUrl +
+                memoIntent.putExtra("url", AppConfig.webBaseUrl +
                         "note-page/order-memo-record" + ".html?orderId=" + selectedOrderId);
-                startActivity(intent1);
+                startActivity(memoIntent);
                 break;
         }
     }
