@@ -118,47 +118,47 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
             case R.id.order_detail:
                 Object tag = v.getTag();
                 if (tag instanceof Integer) {
-                    LocalStorage localStorage2 = new LocalStorage(OrderFinishActivity.this);
-                    int position1 = ((Integer) tag).intValue();
-                    OrderBottom orderContent1 = (OrderBottom) orderAdapter.getOrders().get
-                            (position1);
-                    String orderId = orderContent1.getOrderId();
-                    String orderSource = orderContent1.getOrderSource();
-                    Intent intent1 = new Intent();
-                    intent1.setClass(OrderFinishActivity.this,
+                    LocalStorage detailStorage = new LocalStorage(OrderFinishActivity.this);
+                    int bottomPosition = ((Integer) tag).intValue();
+                    OrderBottom orderBottom = (OrderBottom) orderAdapter.getOrders().get
+                            (bottomPosition);
+                    String orderId = orderBottom.getOrderId();
+                    String orderSource = orderBottom.getOrderSource();
+                    Intent detailIntent = new Intent();
+                    detailIntent.setClass(OrderFinishActivity.this,
                             NormalActivity.class);
-                    localStorage2.setItem("orderId", orderId);
+                    detailStorage.setItem("orderId", orderId);
                     if (Integer.parseInt(orderSource) == 1) {
-                        intent1.putExtra("url", AppConfig.webBaseUrl
+                        detailIntent.putExtra("url", AppConfig.webBaseUrl
                                 + "order-store/order-store-detail" + ".html");
                     } else {
-                        intent1.putExtra("url", AppConfig.webBaseUrl
+                        detailIntent.putExtra("url", AppConfig.webBaseUrl
                                 + "wechat-order-center/wechat-order-detail"
                                 + ".html");
                     }
-                    startActivity(intent1);
+                    startActivity(detailIntent);
                 }
                 break;
             case R.id.order_memo_info_layout:
                 selectedOrderId = (String) v.getTag();
-                Intent intent1 = new Intent();
-                intent1.setClass(OrderFinishActivity.this,
+                Intent memoIntent = new Intent();
+                memoIntent.setClass(OrderFinishActivity.this,
                         NormalActivity.class);
-                intent1.putExtra("url", AppConfig.webBaseUrl +
+                memoIntent.putExtra("url", AppConfig.webBaseUrl +
                         "note-page/order-memo-record" + ".html?orderId=" + selectedOrderId);
-                startActivity(intent1);
+                startActivity(memoIntent);
                 break;
             case R.id.order_print: {
-                Object tag1 = v.getTag();
-                if (tag1 instanceof Integer) {
-                    LocalStorage localStorage2 = new LocalStorage(OrderFinishActivity.this);
-                    int position2 = ((Integer) tag1).intValue();
+                Object printTag = v.getTag();
+                if (printTag instanceof Integer) {
+                    LocalStorage printStorage = new LocalStorage(OrderFinishActivity.this);
+                    int printPosition = ((Integer) printTag).intValue();
                     String sourceOrderId = ((OrderBottom) orderAdapter.getOrders()
-                            .get(position2)).getSourceOrderId();
+                            .get(printPosition)).getSourceOrderId();
                     int model = (Integer) PreferenceUtils.get(this, "PRINT_MODEL", 1);
                     if (model == 1) {
                         com.dalmetor.api.request.ApiRequests.queryStorageOrder(this,
-                                localStorage2, this, sourceOrderId, 1);
+                                printStorage, this, sourceOrderId, 1);
                     } else if (model == 2) {
                         CloudPrintController printController = new CloudPrintController();
                         printController.start(this, sourceOrderId, 1);
