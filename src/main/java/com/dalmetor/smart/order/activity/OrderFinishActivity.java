@@ -182,8 +182,8 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
             if (state == null) {
                 return;
             }
-            List<Order> orders2 = orderAdapter.getOrders();
-            for (Order order : orders2) {
+            List<Order> orders = orderAdapter.getOrders();
+            for (Order order : orders) {
                 if (order instanceof OrderContent) {
                     OrderContent orderContent = (OrderContent) order;
                     if (orderContent.getOrderId().equals(selectedOrderId)) {
@@ -214,7 +214,7 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
                     }
                 }
             }
-            orderAdapter.setOrders(orders2);
+            orderAdapter.setOrders(orders);
             orderAdapter.notifyDataSetChanged();
         }
     }
