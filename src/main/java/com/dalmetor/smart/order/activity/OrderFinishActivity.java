@@ -313,19 +313,19 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
         switch (requestCode) {
             case 0:
                 hasMore = true;
-                ResultDto<OrderResult> resultDto2 = (ResultDto) JsonUtil
+                ResultDto<OrderResult> orderListDto = (ResultDto) JsonUtil
                         .getInstance().fromJson(
                                 response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<OrderResult>>() {
                         }.getType());
-                if (resultDto2.getResultObject() == null
-                        || resultDto2.getResultObject().getPagination() == null
-                        || resultDto2.getResultObject().getResults() == null) {
+                if (orderListDto.getResultObject() == null
+                        || orderListDto.getResultObject().getPagination() == null
+                        || orderListDto.getResultObject().getResults() == null) {
                     haveOrderLayout.setVisibility(View.GONE);
                     noOrderLayout.setVisibility(View.VISIBLE);
                     return;
                 }
-                totalPages = resultDto2.getResultObject().getPagination().getTotalPage();
-                List<OrderItemInfo> results = resultDto2.getResultObject().getResults();
+                totalPages = orderListDto.getResultObject().getPagination().getTotalPage();
+                List<OrderItemInfo> results = orderListDto.getResultObject().getResults();
                 List<Order> orders = toOrderList(results);
                 if (isRefreshing) {
                     if (isFirstPage) {
