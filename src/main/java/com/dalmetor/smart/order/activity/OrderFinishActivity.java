@@ -313,7 +313,7 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
         switch (requestCode) {
             case 0:
                 hasMore = true;
-                ResultDto<OrderResult> orderListDto = (ResultDto) JsonUtil
+                ResultDto<OrderResult> orderListDto = JsonUtil
                         .getInstance().fromJson(
                                 response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<OrderResult>>() {
                         }.getType());
@@ -356,7 +356,7 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
                 ToastUtils2.showCenterToast(this, "打印指令已发送!!!");
                 break;
             case 2: {
-                ResultDto<List<EntMenuFunctionDto>> resultDto = (ResultDto) JsonUtil
+                ResultDto<List<EntMenuFunctionDto>> resultDto = JsonUtil
                         .getInstance().fromJson(response.get().toString(),
                                 new com.google.gson.reflect.TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
                                 }.getType());
