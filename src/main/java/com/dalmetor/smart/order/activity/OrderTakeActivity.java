@@ -337,18 +337,18 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
         }
         break;
       case R.id.order_custom_takeGoods:
-        Object tag2 = v.getTag();
-        if (tag2 instanceof Integer) {
-          int position = (Integer) tag2;
+        Object takeGoodsTag = v.getTag();
+        if (takeGoodsTag instanceof Integer) {
+          int position = (Integer) takeGoodsTag;
           OrderBottom bottom = (OrderBottom) adapter.getOrders().get(position);
           currentOrderId = bottom.getOrderId();
           showConfirmDialog("1", currentOrderId);
         }
         break;
       case R.id.order_custom_remind:
-        Object tag3 = v.getTag();
-        if (tag3 instanceof Integer) {
-          int position = (Integer) tag3;
+        Object remindTag = v.getTag();
+        if (remindTag instanceof Integer) {
+          int position = (Integer) remindTag;
           OrderBottom bottom = (OrderBottom) adapter.getOrders().get(position);
           currentOrderId = bottom.getOrderId();
           String userName = bottom.getConsignee();
@@ -368,22 +368,22 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
         }
         break;
       case R.id.order_check_logistics:
-        Object tag4 = v.getTag();
-        if (tag4 instanceof Integer) {
-          LocalStorage localStorage2 = new LocalStorage(this);
-          int position = (Integer) tag4;
+        Object logisticsTag = v.getTag();
+        if (logisticsTag instanceof Integer) {
+          LocalStorage logisticsStorage = new LocalStorage(this);
+          int position = (Integer) logisticsTag;
           OrderBottom bottom = (OrderBottom) adapter.getOrders().get(position);
-          localStorage2.setItem("order_logistics_orderId", bottom.getOrderId());
+          logisticsStorage.setItem("order_logistics_orderId", bottom.getOrderId());
           HashMap<String, Object> params = new HashMap<String, Object>();
           params.put("pageFrom ", 0);
           params.put("orderId", bottom.getOrderId());
           params.put("count", bottom.getSumAmount());
           params.put("imgUrl", bottom.getMainPicUrl());
           String url = StringUtils.buildUrl(AppConfig.baseUrl + "order-logistics/logistics-detail.html", params);
-          Intent intent2 = new Intent();
-          intent2.setClass(this, NormalActivity.class);
-          intent2.putExtra("url", url);
-          startActivity(intent2);
+          Intent logisticsIntent = new Intent();
+          logisticsIntent.setClass(this, NormalActivity.class);
+          logisticsIntent.putExtra("url", url);
+          startActivity(logisticsIntent);
         }
         break;
     }
