@@ -93,11 +93,11 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
       @Override
       public void onClick(View v) {
         if ("0".equals(action)) {
-          GetRequest request = (GetRequest) RequestFactory.newGetRequest(OrderTakeActivity.this, ApiUrls.confirmReceiptPath, 1).addParam("brandId", brandId);
+          GetRequest request = RequestFactory.newGetRequest(OrderTakeActivity.this, ApiUrls.confirmReceiptPath, 1).addParam("brandId", brandId);
           request.addParam("orderId", orderId).setShowLoading(true);
           request.execute(OrderTakeActivity.this, appKey);
         } else {
-          GetRequest request = (GetRequest) RequestFactory.newGetRequest(OrderTakeActivity.this, ApiUrls.selfTakePath, 2).addParam("brandId", brandId);
+          GetRequest request = RequestFactory.newGetRequest(OrderTakeActivity.this, ApiUrls.selfTakePath, 2).addParam("brandId", brandId);
           request.addParam("orderId", orderId).setShowLoading(true);
           request.execute(OrderTakeActivity.this, appKey);
         }
@@ -223,7 +223,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
     // 0: order list page, 1: receipt confirmed, 2: pickup confirmed
     if (networkType == 0) {
       loading = true;
-      ResultDto<OrderResult> ret = (ResultDto<OrderResult>) JsonUtil.getInstance().fromJson(
+      ResultDto<OrderResult> ret = JsonUtil.getInstance().fromJson(
         response.get().toString(),
         new TypeToken<ResultDto<OrderResult>>() {
         }.getType()
@@ -314,7 +314,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
         break;
       case R.id.order_content_layout:
         LocalStorage localStorage = new LocalStorage(this);
-        int location = (int) (Integer) v.getTag();
+        int location = (Integer) v.getTag();
         OrderContent orderContent = (OrderContent) adapter.getOrders().get(location);
         Intent intent = new Intent();
         intent.setClass(this, NormalActivity.class);
