@@ -130,7 +130,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
       @Override
       public void onClick(View v) {
         if (!StringUtils.isEmpty(phone)) {
-          Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("" + phone));
+          Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("" + phone));
           startActivity(intent);
         } else {
           ToastUtils2.showCenterToast(OrderTakeActivity.this, "电话号码为空");
@@ -428,7 +428,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
 
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
-    if (scrollState != 0 || !this.atListEnd || !loading) {
+    if (scrollState != SCROLL_STATE_IDLE || !this.atListEnd || !loading) {
       return;
     }
     firstPage = false;
