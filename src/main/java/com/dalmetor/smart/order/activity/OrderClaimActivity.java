@@ -131,7 +131,7 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(System.currentTimeMillis(), 1000) {
                 @Override
-                public void onTick(long arg0) {
+                public void onTick(long millisUntilFinished) {
                     int count = TimeCount.getInstance().getCount() + 1;
                     TimeCount.getInstance().setCount(count);
 
@@ -400,7 +400,7 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
     }
 
     @Override
-    public void onSearchResult(String value, int length) {
+    public void onSearchResult(String value, int type) {
         List<Order> orders = orderAdapter.getOrders();
         OrderRemarkUpdater.updateRemarkFlag(orders,selectedOrderId,value);
         orderAdapter.setOrders(orders);
