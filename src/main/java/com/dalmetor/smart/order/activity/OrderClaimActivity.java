@@ -115,7 +115,7 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
         String storageId = localStorage.getItem("storageId");
         String staffId = localStorage.getItem("staffId");
         String appKey = localStorage.getItem("appkey");
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, ApiUrls.claimOrderPath, 1);
+        GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.claimOrderPath, 1);
         request.addParam("brandId",brandId);
         request.addParam("storageId",storageId);
         request.addParam("staffId",staffId);
@@ -237,7 +237,7 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
         switch (what) {
             case 0:
                 canLoadMore = true;
-                ResultDto<OrderResult> resultDto = (ResultDto<OrderResult>) JsonUtil.getInstance().fromJson(response.get().toString(),
+                ResultDto<OrderResult> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
                         new TypeToken<ResultDto<OrderResult>>() {
                         }.getType());
                 if (resultDto.getResultObject() == null || resultDto.getResultObject().getPagination() == null
