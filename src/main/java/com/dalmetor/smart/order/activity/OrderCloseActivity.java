@@ -283,7 +283,7 @@ public class OrderCloseActivity extends EditSearchBaseActivity implements IconCe
     }
 
     @Override
-    public void onSearchResult(String value, int length) {
+    public void onSearchResult(String value, int type) {
         List<Order> orders = orderAdapter.getOrders();
         OrderRemarkUpdater.updateRemarkFlag(orders,selectedOrderId,value);
         orderAdapter.setOrders(orders);
