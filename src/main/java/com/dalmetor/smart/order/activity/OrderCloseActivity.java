@@ -127,7 +127,7 @@ public class OrderCloseActivity extends EditSearchBaseActivity implements IconCe
         switch (what) {
             case 0:
                 canLoadMore = true;
-                ResultDto<OrderResult> resultDto = (ResultDto<OrderResult>) JsonUtil.getInstance().fromJson(response.get().toString(),
+                ResultDto<OrderResult> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
                         new TypeToken<ResultDto<OrderResult>>() {
                         }.getType());
                 if (resultDto.getResultObject() == null || resultDto.getResultObject().getPagination() == null
