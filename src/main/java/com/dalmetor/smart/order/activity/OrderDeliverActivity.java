@@ -206,7 +206,7 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
     private void showRefundDialog(String requestType) {
         TipDialog dialogM = new TipDialog(OrderDeliverActivity.this);
         dialogM.show();
-        TextView storgeNameTxts = dialogM.confirmView;
+        TextView confirmText = dialogM.confirmView;
         TextView contentTxt = dialogM.contentView;
 
         if ("1".equals(requestType)) {
@@ -217,7 +217,7 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
             contentTxt.setText("请联系会员关闭退款申请后才能发货哦");
         }
 
-        storgeNameTxts.setOnClickListener(new View.OnClickListener() {
+        confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogM.dismiss();
@@ -330,14 +330,14 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
 
                 if (v.getTag() instanceof Integer) {
                     String storgeId = jsInterface.getItem("storageId");
-                    int tag = (Integer) v.getTag();
-                    OrderBottom observable = (OrderBottom) orderAdapter.getOrders().get(tag);
-                    orderId = observable.getOrderId();
+                    int position = (Integer) v.getTag();
+                    OrderBottom orderBottom = (OrderBottom) orderAdapter.getOrders().get(position);
+                    orderId = orderBottom.getOrderId();
 
                     OrderItemInfo orderItemInfo = null;
-                    boolean s = observable.getHasRefundAppliedOrRefused();
-                    String storgeId1 = observable.getExecuteGuideShopId();
-                    String type = observable.getOrderType();
+                    boolean hasRefund = orderBottom.getHasRefundAppliedOrRefused();
+                    String executeShopId = orderBottom.getExecuteGuideShopId();
+                    String type = orderBottom.getOrderType();
 
                     for (int i = 0; i < orderItems.size(); i++) {
                         if (orderId.equals(orderItems.get(i).getOrderId())) {
@@ -359,8 +359,8 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
                             }
                         }
                     }
-                    if (s) {
-                        if ("2".equals(type) && storgeId.equals(storgeId1)) {
+                    if (hasRefund) {
+                        if ("2".equals(type) && storgeId.equals(executeShopId)) {
                             showRefundDialog("1");
 
                         } else if ("1".equals(status)) {  //当前单据有商品处于退款中状态
@@ -369,7 +369,7 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
                             showRefundDialog("2");
                         }
                     } else {
-                        if (storgeId.equals(observable.getExecuteGuideShopId())) {
+                        if (storgeId.equals(orderBottom.getExecuteGuideShopId())) {
                             jsInterface.setItem("orderId", orderId);
                             Intent intent = new Intent();
                             intent.setClass(OrderDeliverActivity.this, NormalActivity.class);
@@ -398,14 +398,14 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
 
             case R.id.order_content_layout://点击进入订单详情
 
-                int tag = (Integer) v.getTag();
-                OrderContent observable = (OrderContent) orderAdapter.getOrders().get(tag);
+                int position = (Integer) v.getTag();
+                OrderContent orderContent = (OrderContent) orderAdapter.getOrders().get(position);
                 Intent intent = new Intent();
                 intent.setClass(OrderDeliverActivity.this, NormalActivity.class);
-                    selectedOrderId = observable.getOrderId();
+                    selectedOrderId = orderContent.getOrderId();
                     jsInterface.setItem("orderId", selectedOrderId);
                     jsInterface.setItem("orderState", "1");
-                    String source = observable.getSource();
+                    String source = orderContent.getSource();
                     if ("1".equals(source) || "3".equals(source)) {
                         intent.putExtra("url", AppConfig.baseUrl + "order-store/order-store-detail.html?orderType=" + orderType);
                     } else {
