@@ -135,7 +135,7 @@ public class OrderCenterActivity extends BaseActivity implements SwipeRefreshLay
             default:
                 url = null;
 		}
-		GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, url, orderType);
+		GetRequest request = RequestFactory.newGetRequest(this, url, orderType);
 		request.addParam("brandId", brandId).addParam("storageId", storageIds).addParam("staffId", staffId).setShowLoading(false).execute(this, appKey);
 	}
 
