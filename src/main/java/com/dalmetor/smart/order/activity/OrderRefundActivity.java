@@ -89,7 +89,7 @@ public class OrderRefundActivity extends EditSearchBaseActivity implements IconC
     pagerAdapter = new RefundPagerAdapter(getSupportFragmentManager(), fragments);
     viewPager.setAdapter(pagerAdapter);
     tabLayout.setupWithViewPager(viewPager);
-    tabLayout.setTabMode(0);
+    tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
       setupTab(i);
     }
