@@ -85,7 +85,7 @@ public class PointsOrderActivity extends BaseActivity implements View.OnClickLis
         List<OrderItemBase> itemBases = new ArrayList<>();
         for (PointsOrderDto orderDto : pointsOrderDtoList) {
             PointsOrderHeader orderHeader = new PointsOrderHeader();
-            orderHeader.setType(0);
+            orderHeader.setType(OrderItemBase.TYPE_HEADER);
             orderHeader.setStatus(orderDto.getOrderStatus());
             orderHeader.setCloseTime(orderDto.getCloseTime());//订单关闭时间
             orderHeader.setOrderId(orderDto.getOrderId());
@@ -100,7 +100,7 @@ public class PointsOrderActivity extends BaseActivity implements View.OnClickLis
                     orderContentGoods.setItemIntegral(orderItemDto.getOrderItemIntegral());
                     orderContentGoods.setIntegral(orderItemDto.getIntegral());
                     orderContentGoods.setItemNum(orderItemDto.getOrderItemNum());
-                    orderContentGoods.setType(1);
+                    orderContentGoods.setType(OrderItemBase.TYPE_CONTENT_GOODS);
                     // Colour, size and picture come from goodsRuleContent parsed as JSON, not from
                     // direct fields.
                     PointsGoodsRuleDto pointsGoodsRuleDto = JsonUtil.getInstance().fromJson(orderItemDto.getGoodsRuleContent(), PointsGoodsRuleDto.class);
@@ -116,7 +116,7 @@ public class PointsOrderActivity extends BaseActivity implements View.OnClickLis
                     orderContentCoupon.setItemIntegral(orderItemDto.getOrderItemIntegral());
                     orderContentCoupon.setIntegral(orderItemDto.getIntegral());
                     orderContentCoupon.setItemNum(orderItemDto.getOrderItemNum());
-                    orderContentCoupon.setType(2);
+                    orderContentCoupon.setType(OrderItemBase.TYPE_CONTENT_COUPON);
                     PointsCouponRuleDto pointsCouponRuleDto = JsonUtil.getInstance().fromJson(orderItemDto.getGoodsRuleContent(), PointsCouponRuleDto.class);
                     orderContentCoupon.setPointsCouponRuleDto(pointsCouponRuleDto);
                     itemBases.add(orderContentCoupon);
@@ -127,7 +127,7 @@ public class PointsOrderActivity extends BaseActivity implements View.OnClickLis
             orderFooter.setOrderId(orderDto.getOrderId());
             orderFooter.setTotalIntegral(orderDto.getTotalIntegral());
             orderFooter.setExpCompNum(orderDto.getExpCompNum());
-            orderFooter.setType(3);
+            orderFooter.setType(OrderItemBase.TYPE_FOOTER);
             itemBases.add(orderFooter);
         }
         return itemBases;
