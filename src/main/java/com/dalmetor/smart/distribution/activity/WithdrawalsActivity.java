@@ -281,11 +281,11 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     private AlertDialog actualDialog;
 
     /**
-     * The argument is the server-computed amount, not a rate. The fee is money minus that amount,
+     * The argument is the server-computed amount. The fee is money minus that amount,
      * rounded half-up to 2 places. For example, 100 - 99.4 gives 0.60, which is shown as 0.6.
      * feeAmount keeps it for the result screen.
      */
-    private void showActualDialog(double feeRate) {
+    private void showActualDialog(double actualAmount) {
         actualDialog = new AlertDialog.Builder(this, R.style.full_screen_dialog).create();
         View contentView = getLayoutInflater().inflate(R.layout.dialog_withdraw_actual, null);
 
@@ -299,9 +299,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         confirmButton.setOnClickListener(this);
 
         moneyView.setText(StringUtils.formatMoney(money));
-        BigDecimal actualMoneyDecimal = new BigDecimal(money);
-        BigDecimal feeRateDecimal = new BigDecimal(feeRate);
-        double feeRateMoney = actualMoneyDecimal.subtract(feeRateDecimal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        BigDecimal moneyDecimal = new BigDecimal(money);
+        BigDecimal actualAmountDecimal = new BigDecimal(actualAmount);
+        double feeRateMoney = moneyDecimal.subtract(actualAmountDecimal).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         feeAmount = feeRateMoney;
         feeRateView.setText("额外手续费\t¥" + feeRateMoney);
 
