@@ -53,7 +53,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     TextView feeRateView;
     TextView availableTimesView;
 
-    private LocalStorage requestHelper;
+    private LocalStorage localStorage;
     private WithdrawAccountAtom account;
     private double availableCommission;
     private double money;
@@ -138,7 +138,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         titleView.setText("收益提现");
         setHintSize();
 
-        requestHelper = new LocalStorage(getApplicationContext());
+        localStorage = new LocalStorage(getApplicationContext());
 
         // Both extras default to 0 when the caller leaves them out, and a 0 commission makes every
         // amount fail the check.
@@ -150,7 +150,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         // The button stays off until the watcher accepts an amount. The config request is sent
         // with what 0.
         withdrawButton.setEnabled(false);
-        DistributeApi.getConfigList(this, requestHelper, this, 0);
+        DistributeApi.getConfigList(this, localStorage, this, 0);
 
         addAmountWatcher();
     }
@@ -409,7 +409,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.withdrawals_withdrawals:
                 // The response arrives as what 1 and opens the confirm dialog.
-                DistributeApi.getActualWithdrawAmount(this, requestHelper, this, money, 1);
+                DistributeApi.getActualWithdrawAmount(this, localStorage, this, money, 1);
                 break;
 
             case R.id.withdrawActualDialog_cancel:
@@ -424,7 +424,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The submission is what 2. Success or a false result is handled in onSuccess3,
                 // and an error response in onResponseCode.
-                DistributeApi.applyWithdraw(this, requestHelper, account.getAccountId(), account.getAccountNo(),
+                DistributeApi.applyWithdraw(this, localStorage, account.getAccountId(), account.getAccountNo(),
                         account.getAccountName(), money, 1, this, 2);
                 break;
         }
