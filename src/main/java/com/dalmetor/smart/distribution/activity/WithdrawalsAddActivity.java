@@ -52,7 +52,7 @@ public class WithdrawalsAddActivity extends BaseActivity implements View.OnClick
     EditText codeEdit;
     TextView submitButton;
 
-    private LocalStorage requestHelper;
+    private LocalStorage localStorage;
     private WithdrawAccountAtom account;
 
     Drawable arrowDrawable;
@@ -156,10 +156,10 @@ public class WithdrawalsAddActivity extends BaseActivity implements View.OnClick
         themeColor = getResources().getColor(R.color.withdrawls_theme);
         hintColor = getResources().getColor(R.color.hintClr);
 
-        requestHelper = new LocalStorage(this);
+        localStorage = new LocalStorage(this);
         // If the "mobilePhone" item is empty, code requests are refused with a prompt to log in
         // again.
-        mobilePhone = requestHelper.getItem("mobilePhone");
+        mobilePhone = localStorage.getItem("mobilePhone");
         mobilePhoneView.setText(mobilePhone);
 
         account = SessionHolder.getInstance().getWithdrawAccountAtom();
@@ -255,7 +255,7 @@ public class WithdrawalsAddActivity extends BaseActivity implements View.OnClick
 
                 // A thrown exception is only logged, and no countdown starts.
                 try {
-                    ApiRequests.updateUserPhone(this, requestHelper, mobilePhone, "0",
+                    ApiRequests.updateUserPhone(this, localStorage, mobilePhone, "0",
                             "分销提现手机绑定", true, this, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -314,7 +314,7 @@ public class WithdrawalsAddActivity extends BaseActivity implements View.OnClick
     }
 
     private void bindAccount() {
-        DistributeApi.replaceWalletAccount(this, requestHelper, this, openId,nickname, 2);
+        DistributeApi.replaceWalletAccount(this, localStorage, this, openId,nickname, 2);
     }
 
     /**
