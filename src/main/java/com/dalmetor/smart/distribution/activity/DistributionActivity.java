@@ -29,7 +29,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 public class DistributionActivity extends BaseActivity implements View.OnClickListener{
 
 	private DistributorDto distributor;
-	private LocalStorage pageParams;
+	private LocalStorage localStorage;
 	View noPermissionLayout, contentLayout;
 	TextView titleView, availableCommissionView;
 	UDTextView todayProfitView,todaySalesView;//今日收益，今日销售
@@ -65,7 +65,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 		 //查询插件服务是否已订购        	        	 
     	 ApiRequests.queryPluginStatus(this,"distribute", 1, this);
     	 //请求分销员信息
-    	 DistributeApi.getInfoById(this, pageParams, this, 0);
+    	 DistributeApi.getInfoById(this, localStorage, this, 0);
 		
 	}
 	
@@ -130,7 +130,7 @@ public class DistributionActivity extends BaseActivity implements View.OnClickLi
 		totalSalesView.setTitleAndValue("累计销售（元）", "加载中...");
 		totalProfitView.setTitleAndValue("累计收益（元）", "加载中...");
 		// Must exist before requestDistributor, which passes it to DistributeApi.
-		pageParams = new LocalStorage(DistributionActivity.this);
+		localStorage = new LocalStorage(DistributionActivity.this);
 		requestDistributor();//请求分销员信息
 	}
 	
