@@ -30,7 +30,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 
 	private DistributorDto distributor;//分销员信息
 	private WithdrawAccountAtom withdrawAccount;//提现账号。为空，说明没有设置过提现账号
-	private LocalStorage pageParams;
+	private LocalStorage localStorage;
 	private int maxWithdrawalTimes,usedWithdrawalTimes;
 	TextView availableCommissionView;//可提现金额
 	TextView totalCommissionView;//总收益额
@@ -60,7 +60,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 		//需要刷新时，更新可提现次数和分销员信息
 		if(PreferenceUtils.get(this, "distributionRefresh",false) != null && (Boolean) PreferenceUtils.get(this, "distributionRefresh",false)){
 			//刷新可提现次数
-			DistributeApi.getAvailWithdrawTimes(this, pageParams, this, 0);
+			DistributeApi.getAvailWithdrawTimes(this, localStorage, this, 0);
 			//刷新“分销员”对象，同时更新可提现额
 			refreshDistributorData();
 			// Clear the flag so these two requests run once each time it is set, not on every
@@ -75,7 +75,7 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 	private void refreshDistributorData(){
 		// Request code 2 is handled by case 2 of onSuccess3, which stores the result in
 		// SessionHolder and redraws the amounts.
-		DistributeApi.getInfoById(this,pageParams,this,2);
+		DistributeApi.getInfoById(this,localStorage,this,2);
 
 	}
 
@@ -129,15 +129,15 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 	/** 获取用户是否设置过提现账号*/
 	public void loadWithdrawAccount(){
 		// Request code 1; the answer lands in case 1 of onSuccess3.
-		DistributeApi.getWechatWalletAccount(this, pageParams, this, 1);
+		DistributeApi.getWechatWalletAccount(this, localStorage, this, 1);
 	}
 	
 	void initData(){
-       	pageParams = new LocalStorage(this);
+       	localStorage = new LocalStorage(this);
          loadWithdrawAccount();//请求：获取用户是否设置过提现账号
 
          //请求：可提现次数
-        DistributeApi.getAvailWithdrawTimes(this, pageParams, this, 0);
+        DistributeApi.getAvailWithdrawTimes(this, localStorage, this, 0);
         //Text.余额、冻结金额、可提现的次数
         totalCommissionView.setText("加载中...");
 		frozenCommissionView.setText("加载中...");
