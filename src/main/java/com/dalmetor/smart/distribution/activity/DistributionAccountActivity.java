@@ -156,11 +156,11 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 		switch (what) {
 		case 0://分销员每日可提现次数 
 			//获取返回数据
-			ResultDto t = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<String>>(){}.getType());
+			ResultDto timesResult = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<String>>(){}.getType());
 			//解析数据
-			if(t!=null){				
+			if(timesResult!=null){				
 					// If parsing yields null, the previous maximum is kept.
-					maxWithdrawalTimes = StringUtils.toInt((String) t.getResultObject());//最多提现次数
+					maxWithdrawalTimes = StringUtils.toInt((String) timesResult.getResultObject());//最多提现次数
 			}
 			//设置显示
 			int mWithdrawalTimes =maxWithdrawalTimes-usedWithdrawalTimes;
@@ -169,17 +169,17 @@ public class DistributionAccountActivity extends BaseActivity implements View.On
 			availableTimesView.setText( "当日可提现"+(mWithdrawalTimes>0?mWithdrawalTimes:0)+"次");
 			break;
 		case 1://获取用户提现账号
-			ResultDto t1 = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<WithdrawAccountAtom>>(){}.getType());
+			ResultDto accountResult = JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<WithdrawAccountAtom>>(){}.getType());
 			// A null result means no withdraw account is set. It is also stored in SessionHolder
 			// so later resumes read the same value.
-			withdrawAccount = (WithdrawAccountAtom) t1.getResultObject();
+			withdrawAccount = (WithdrawAccountAtom) accountResult.getResultObject();
 			SessionHolder.getInstance().setWithdrawAccountAtom(withdrawAccount);
 			break;
 		case 2://根据distributorId获取distributor信息
 			//获取返回数据
-			 ResultDto t2 = JsonUtil.getInstance().fromJson(response.get().toString(),new com.google.gson.reflect.TypeToken<ResultDto<DistributorDto>>(){}.getType());
+			 ResultDto distributorResult = JsonUtil.getInstance().fromJson(response.get().toString(),new com.google.gson.reflect.TypeToken<ResultDto<DistributorDto>>(){}.getType());
 			//解析数据,同时更新可提现金额
-			distributor = (DistributorDto) t2.getResultObject();
+			distributor = (DistributorDto) distributorResult.getResultObject();
 			SessionHolder.getInstance().setDistributorDto(distributor);
 			showCommissions();
 			break;
