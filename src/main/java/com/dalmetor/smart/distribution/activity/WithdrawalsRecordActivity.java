@@ -60,7 +60,7 @@ public class WithdrawalsRecordActivity extends BaseActivity implements
 	/** 提现记录适配器 */
 	private WithdrawalsAdapter adapter;
 
-	private LocalStorage requestListener;
+	private LocalStorage localStorage;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,11 +76,11 @@ public class WithdrawalsRecordActivity extends BaseActivity implements
 		titleView = (TextView) findViewById(R.id.naviBar_title);
 		titleView.setText("提现记录");
 
-		if (requestListener == null) {
-			requestListener = new LocalStorage(this);
+		if (localStorage == null) {
+			localStorage = new LocalStorage(this);
 		}
 
-		DistributeApi.getWithdrawApplyPage(this, requestListener,this, page, pageSize,0);
+		DistributeApi.getWithdrawApplyPage(this, localStorage,this, page, pageSize,0);
 
 		footerView = getLayoutInflater().inflate(
 				R.layout.footer, null);
@@ -155,7 +155,7 @@ public class WithdrawalsRecordActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		page = 1;
-		DistributeApi.getWithdrawApplyPage(this, requestListener,this, page, pageSize,0);
+		DistributeApi.getWithdrawApplyPage(this, localStorage,this, page, pageSize,0);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class WithdrawalsRecordActivity extends BaseActivity implements
 					listView.addFooterView(footerView);
 				}
 				page++;
-				DistributeApi.getWithdrawApplyPage(this, requestListener,this, page, pageSize,0);
+				DistributeApi.getWithdrawApplyPage(this, localStorage,this, page, pageSize,0);
 			}
 		}
 	}
