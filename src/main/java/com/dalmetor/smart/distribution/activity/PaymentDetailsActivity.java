@@ -103,8 +103,8 @@ public class PaymentDetailsActivity extends BaseActivity implements View.OnClick
 				 // flags as they were.
 				 try {
 				   	 TypeToken<ResultDto<PaymentDetailPageInfo>> typeToken = new TypeToken<ResultDto<PaymentDetailPageInfo>>() {};
-					 ResultDto<PaymentDetailPageInfo> resultDto = (ResultDto<PaymentDetailPageInfo>) JsonUtil.getInstance().fromJsonType(response.get().toString(),typeToken.getType());
-					 PaymentDetailPageInfo detailPageInfo = (PaymentDetailPageInfo) resultDto.getResultObject();
+					 ResultDto<PaymentDetailPageInfo> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(),typeToken.getType());
+					 PaymentDetailPageInfo detailPageInfo = resultDto.getResultObject();
 					 handlePageInfo(detailPageInfo);
 					 refreshLayout.setRefreshing(false);
 			     } catch (Exception e) {
