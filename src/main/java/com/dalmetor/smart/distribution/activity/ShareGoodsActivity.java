@@ -151,8 +151,8 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 			case 0:
 				 try {
 				   	 TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>> typeToken = new TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {};
-					 ResultDto<GoodsSpuLiteDtoPaginationResult> resultDto = (ResultDto<GoodsSpuLiteDtoPaginationResult>) JsonUtil.getInstance().fromJsonType(response.get().toString(),typeToken.getType());
-					 GoodsSpuLiteDtoPaginationResult detailPageInfo = (GoodsSpuLiteDtoPaginationResult) resultDto.getResultObject();
+					 ResultDto<GoodsSpuLiteDtoPaginationResult> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(),typeToken.getType());
+					 GoodsSpuLiteDtoPaginationResult detailPageInfo = resultDto.getResultObject();
 					 handlePageResult(detailPageInfo);
 					 // Also covers later pages, where handlePageResult does not stop the spinner.
 					 refreshLayout.setRefreshing(false);
