@@ -152,8 +152,8 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
 				 try {
 				   	 TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>> typeToken = new TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {};
 					 ResultDto<GoodsSpuLiteDtoPaginationResult> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(),typeToken.getType());
-					 GoodsSpuLiteDtoPaginationResult detailPageInfo = resultDto.getResultObject();
-					 handlePageResult(detailPageInfo);
+					 GoodsSpuLiteDtoPaginationResult pageResult = resultDto.getResultObject();
+					 handlePageResult(pageResult);
 					 // Also covers later pages, where handlePageResult does not stop the spinner.
 					 refreshLayout.setRefreshing(false);
 			     } catch (Exception e) {
