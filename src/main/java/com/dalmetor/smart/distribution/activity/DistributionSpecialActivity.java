@@ -247,7 +247,7 @@ public class DistributionSpecialActivity extends BaseActivity implements SwipeRe
 		switch (what) {
 			case 1:
 				TypeToken<ResultDto<String>> typeToken = new TypeToken<ResultDto<String>>() {};
-				ResultDto<String> resultDto = (ResultDto<String>) JsonUtil.getInstance().fromJsonType(response.get().toString(), typeToken.getType());
+				ResultDto<String> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(), typeToken.getType());
 				String domain = resultDto.getResultObject();
 				if (!TextUtils.isEmpty(domain)) {
 					pageConfig.setItem("linkUrl", domain);
@@ -255,7 +255,7 @@ public class DistributionSpecialActivity extends BaseActivity implements SwipeRe
 				break;
 			case 0:
 				TypeToken<ResultDto<DistributionSpecialPageInfo>> detailToken = new TypeToken<ResultDto<DistributionSpecialPageInfo>>() {};
-				ResultDto<DistributionSpecialPageInfo> detailDto = (ResultDto<DistributionSpecialPageInfo>) JsonUtil.getInstance().fromJsonType(response.get().toString(),detailToken.getType());
+				ResultDto<DistributionSpecialPageInfo> detailDto = JsonUtil.getInstance().fromJsonType(response.get().toString(),detailToken.getType());
 				handlePageInfo(detailDto.getResultObject());
 			break;
 		}
