@@ -18,7 +18,7 @@ public class WithdrawalsAccountsActivity extends BaseActivity implements View.On
 	TextView accountNameView;
 	Drawable arrowIcon;
 	int normalColor;
-	int boundColor;
+	int themeColor;
 	private double availableCommission;
 	private int maxWithdrawalTimes;
 	private String accountNo;
@@ -50,7 +50,7 @@ public class WithdrawalsAccountsActivity extends BaseActivity implements View.On
 			arrowIcon.setBounds(0, 0, arrowIcon.getMinimumWidth(),arrowIcon.getMinimumHeight());
 		}
 		normalColor = getResources().getColor(R.color.textClr);
-		boundColor = getResources().getColor(R.color.withdrawls_theme);
+		themeColor = getResources().getColor(R.color.withdrawls_theme);
 		isToWithdrawals = getIntent().getBooleanExtra("isToWithdrawals",false);
 		isFromWithdrawals = getIntent().getBooleanExtra("isFromWithdrawals",false);
 		// Read only when heading to a withdrawal, and forwarded unchanged once an account is
@@ -79,7 +79,7 @@ public class WithdrawalsAccountsActivity extends BaseActivity implements View.On
 		} else {
 			// 未绑定账户
 			accountNameView.setText("去绑定");
-			accountNameView.setTextColor(boundColor);
+			accountNameView.setTextColor(themeColor);
 			accountNameView.setCompoundDrawables(null, null, null, null);
 		}
 	}
