@@ -50,9 +50,9 @@ public interface OrderConfirmView {
      * Receives a numeric response code with the raw nohttp response; the implementation decides
      * what each code means.
      */
-    void onResponseCode(int arg0, Response<String> response);
+    void onResponseCode(int what, Response<String> response);
 
-    void logRequest(String arg0,String arg1,Map<String, String> arg2, Response<String> response);
+    void logRequest(String requestTime,String apiName,Map<String, String> params, Response<String> response);
 
     void showStorageTactics(StorageTacticsAtom storageTacticsAtom);
 
