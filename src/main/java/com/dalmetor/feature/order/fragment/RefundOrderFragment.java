@@ -372,9 +372,9 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                 break;
             //退货详情
             case R.id.order_detail:
-                Object index1 = view.getTag();
-                if (index1 instanceof Integer) {
-                    int index = (int) index1;
+                Object detailTag = view.getTag();
+                if (detailTag instanceof Integer) {
+                    int index = (int) detailTag;
                     String refundId = ((OrderBottom) adapter.getOrders().get(index)).getRefundId();
                     // Passed to the page under the "dealedRefundId" key.
                     new LocalStorage(context).setItem("dealedRefundId", refundId);
@@ -385,10 +385,10 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 break;
             case R.id.order_print:
-                Object index = view.getTag();
-                if (index instanceof Integer) {
-                    int index2 = (int) index;
-                    String refundId = ((OrderBottom) adapter.getOrders().get(index2)).getRefundId();
+                Object printTag = view.getTag();
+                if (printTag instanceof Integer) {
+                    int index = (int) printTag;
+                    String refundId = ((OrderBottom) adapter.getOrders().get(index)).getRefundId();
                     // PRINT_MODEL defaults to 1, which only shows a toast. Value 2 starts cloud
                     // printing, and any other value does nothing.
                     int printType = (int) PreferenceUtils.get(getActivity(), "PRINT_MODEL", 1);
