@@ -168,17 +168,17 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     content.setRefundId(r.getOrderRefundAtom().getRefundId());
                     orders.add(content);
                 }
-                OrderBottom _OrderBottom = new OrderBottom();
-                _OrderBottom.setType(3);
-                _OrderBottom.setSumAmount(r.getOrderRefundAtom().getRefundNum());
-                _OrderBottom.setSumPrice(String.valueOf(r
+                OrderBottom orderBottom = new OrderBottom();
+                orderBottom.setType(3);
+                orderBottom.setSumAmount(r.getOrderRefundAtom().getRefundNum());
+                orderBottom.setSumPrice(String.valueOf(r
                         .getOrderRefundAtom().getRefundMoney().getAmount()));
 
-                _OrderBottom.setOrderId(r.getOrderRefundAtom().getOrderId());
-                _OrderBottom.setOrderSource(r.getOrderRefundAtom()
+                orderBottom.setOrderId(r.getOrderRefundAtom().getOrderId());
+                orderBottom.setOrderSource(r.getOrderRefundAtom()
                         .getRefundSource());
-                _OrderBottom.setRefundId(r.getOrderRefundAtom().getRefundId());
-                orders.add(_OrderBottom);
+                orderBottom.setRefundId(r.getOrderRefundAtom().getRefundId());
+                orders.add(orderBottom);
             }
         }
         return orders;
