@@ -75,7 +75,7 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
      * These are passed as the badge count. The tab therefore shows 1 or 0, not the number of
      * orders.
      */
-    private int normalTabIndex = 1, emptyTabIndex = 0;
+    private int normalBadgeCount = 1, emptyBadgeCount = 0;
 
     private void requestMenu() {
         // Request code 1 routes the response to the menu branch of onSuccess3.
@@ -314,11 +314,11 @@ public class RefundOrderFragment extends BaseFragment implements SwipeRefreshLay
                     if (totalPages == 0) {
                         haveOrderView.setVisibility(View.GONE);
                         noOrderView.setVisibility(View.VISIBLE);
-                        notifyTab(emptyTabIndex);
+                        notifyTab(emptyBadgeCount);
                     } else {
                         haveOrderView.setVisibility(View.VISIBLE);
                         noOrderView.setVisibility(View.GONE);
-                        notifyTab(normalTabIndex);
+                        notifyTab(normalBadgeCount);
                     }
                 }
                 break;
