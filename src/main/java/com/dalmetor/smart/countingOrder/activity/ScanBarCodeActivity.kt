@@ -163,7 +163,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
     }
 
 
-    private fun initCamera5(holder: SurfaceHolder?) {
+    private fun initCamera(holder: SurfaceHolder?) {
         if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.CAMERA
@@ -666,7 +666,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera5(surfaceHolder)
+            initCamera(surfaceHolder)
         } else {
             // Install the callback and wait for surfaceCreated() to init the camera.
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
@@ -685,7 +685,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         // The flag ensures the camera is opened only once per created surface.
         if (!hasSurface) {
             hasSurface = true
-            initCamera5(holder)
+            initCamera(holder)
         }
     }
 
