@@ -229,8 +229,8 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
                     // keyboardHeight is screenHeight - visibleHeight, so this equals visibleHeight
                     // plus 54dp. With a 2000 px screen and 1200 px visible, the ratio is 0.6, so
                     // the height is 1200 + dip2px(54).
-                    val tmp: Int = screenHeight - keyboardHeight + DensityUtils.dip2px(this@ScanBarCodeActivity, 54f)
-                    countingPanel!!.updateHeight(tmp)
+                    val panelHeight: Int = screenHeight - keyboardHeight + DensityUtils.dip2px(this@ScanBarCodeActivity, 54f)
+                    countingPanel!!.updateHeight(panelHeight)
                 } else {
                     // With no keyboard, the panel takes three quarters of the screen, e.g. 2000 px
                     // gives 1500 px.
