@@ -113,7 +113,7 @@ class ScanBarCodePresenter(private val context: Context, iView: ScanView) : Requ
                         as ResultDto<Boolean>
             val canMatch: Boolean = routeDto.resultObject
             // canMatch is the Boolean result of the code check, passed on unchanged.
-            view.showLoading(canMatch)
+            view.onCodeChecked(canMatch)
         } else if (requestType == REQ_ITEM_COUNT) {
             val scanDetailDto: ResultDto<GoodsUnicodeSkuBaseDto?>? = JsonUtil.getInstance()
                 .fromJsonByType((response?.get()).toString(), SkuDetailTypeToken().type) as ResultDto<GoodsUnicodeSkuBaseDto?>?

@@ -9,7 +9,7 @@ import com.dalmetor.smart.countingOrder.entity.SpuDto
  * Callbacks for the scan screen. showUnicodeSku may receive null.
  */
 interface ScanView {
-    fun showLoading(loading: Boolean)
+    fun onCodeChecked(canMatch: Boolean)
     fun showUnicodeSku(skuBean: GoodsUnicodeSkuBaseDto?)
     fun showCountingOrder(countingOrder: CountingOrderBean)
     fun showSpu(spu: SpuDto)

@@ -352,8 +352,8 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
      * Presenter callback: true saves a count for scanResult, false looks up its detail. Both need
      * scanResult to have been set by a decode or by manual entry.
      */
-    override fun showLoading(show: Boolean) {
-        if (show) {
+    override fun onCodeChecked(canMatch: Boolean) {
+        if (canMatch) {
             presenter?.saveItemCount(billId!!, scanResult!!, takeCode!!, true)
         } else {
             presenter?.fetchScanDetail(scanResult!!)

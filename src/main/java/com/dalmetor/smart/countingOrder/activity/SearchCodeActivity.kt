@@ -183,7 +183,7 @@ class SearchCodeActivity : BaseActivity(), View.OnClickListener, ScanView,
         reloadList()
     }
 
-    override fun showLoading(canMatch: Boolean) {
+    override fun onCodeChecked(canMatch: Boolean) {
         showTips(!canMatch)
     }
 

@@ -19,9 +19,9 @@ interface ScanView {
     fun showUnicodeSku(scanDetail: GoodsUnicodeSkuBaseDto)
 
     /**
-     * canMatch is the Boolean result of the goods code check, not a loading flag.
+     * canMatch is the Boolean result of the goods code check.
      */
-    fun showLoading(canMatch: Boolean)
+    fun onCodeChecked(canMatch: Boolean)
 
     fun onCountingOrderLoaded(order: CountingOrderBean)
 
