@@ -74,12 +74,12 @@ public class OrderConfirmHelper {
                 isMkt);
     }
 
-    public void openOrderDetail(Context context, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,String tel,String imei,int Lable,String code,boolean b1,boolean b2,boolean b3,boolean b4) {
-        // imei+"" always passes a non-null string, so a null imei arrives as the text "null". b1
-        // fills the first flag, the second flag is always false, and b2 to b4 follow.
-        com.dalmetor.api.request.ApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,tel,imei+"",Lable,code,b1,
+    public void openOrderDetail(Context context, LocalStorage localStorage, RequestCallback requestCallback, String customId, String requestSource,String tel,String imei,int Lable,String code,boolean isDefaultUsePromotlActivities,boolean isCodeUsedForMkt,boolean isAnyActivityUsedForTicket,boolean isMkt) {
+        // imei+"" always passes a non-null string, so a null imei arrives as the text "null". The
+        // second flag is always false.
+        com.dalmetor.api.request.ApiRequests.previewCart(context, localStorage, requestCallback,customId, requestSource,tel,imei+"",Lable,code,isDefaultUsePromotlActivities,
                 false,
-                b2,b3,b4);
+                isCodeUsedForMkt,isAnyActivityUsedForTicket,isMkt);
     }
 
 
