@@ -518,11 +518,11 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the member info screen re-syncs ids, so members removed on the server
         // drop out locally.
-        if (requestCode == 17 && resultCode != -1) { // 查看会员信息页面
+        if (requestCode == 17 && resultCode != Activity.RESULT_OK) { // 查看会员信息页面
             loadExcludedIds(); // 从会员信息页面返回时也刷新一次
         } else {
             if (requestCode == 17) {
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     loadExcludedIds();
                     ToastUtils2.showCenterToast(context, "该会员已经不存在");
                 }
