@@ -345,48 +345,44 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         }
         switch (type) {
             case 0:
-                LabelSelectionFragment ifr = labelFragment;
-                if (ifr == null) {
-                    labelFragment = ifr = new LabelSelectionFragment();
+                if (labelFragment == null) {
+                    labelFragment = new LabelSelectionFragment();
                     labelFragment.setListener(this);
-                    transaction.add(R.id.mymember_select_content, ifr);
+                    transaction.add(R.id.mymember_select_content, labelFragment);
                 } else {
-                    transaction.show(ifr);
+                    transaction.show(labelFragment);
                 }
                 // The current filter values are pushed every time, so a reopened panel shows the
                 // active choice.
                 labelFragment.setSelectedIds(labelTags);
                 break;
             case 1:
-                MemberSelectionFragment ufr = memberFragment;
-                if (ufr == null) {
-                    memberFragment = ufr = new MemberSelectionFragment();
+                if (memberFragment == null) {
+                    memberFragment = new MemberSelectionFragment();
                     memberFragment.setListener(this);
-                    transaction.add(R.id.mymember_select_content, ufr);
+                    transaction.add(R.id.mymember_select_content, memberFragment);
                 } else {
-                    transaction.show(ufr);
+                    transaction.show(memberFragment);
                 }
                 memberFragment.setSelectedType(memberKey);
                 break;
             case 2:
-                ConsumptionSelectionFragment cfr = consumptionFragment;
-                if (cfr == null) {
-                    consumptionFragment = cfr = new ConsumptionSelectionFragment();
+                if (consumptionFragment == null) {
+                    consumptionFragment = new ConsumptionSelectionFragment();
                     consumptionFragment.setListener(this);
-                    transaction.add(R.id.mymember_select_content, cfr);
+                    transaction.add(R.id.mymember_select_content, consumptionFragment);
                 } else {
-                    transaction.show(cfr);
+                    transaction.show(consumptionFragment);
                 }
                 consumptionFragment.setSelectionArgs(storeId, orderType, tagType, memberGroup);
                 break;
             case 3:
-                SortSelectionFragment sfr = sortFragment;
-                if (sfr == null) {
-                    sortFragment = sfr = new SortSelectionFragment();
+                if (sortFragment == null) {
+                    sortFragment = new SortSelectionFragment();
                     sortFragment.setListener(this);
-                    transaction.add(R.id.mymember_select_content, sfr);
+                    transaction.add(R.id.mymember_select_content, sortFragment);
                 } else {
-                    transaction.show(sfr);
+                    transaction.show(sortFragment);
                 }
                 break;
             default:
