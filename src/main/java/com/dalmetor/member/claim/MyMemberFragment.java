@@ -221,7 +221,6 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void showMembers(List<MemberDB> members) {
-        MemberAdapter adapter = this.adapter;
         // Event 104 tells resultCallback whether any member is shown. The adapter is made only
         // once and gets isSelectMode only at creation.
         if (members != null && members.size() > 0) {
@@ -229,8 +228,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 this.resultCallback.onEvent(104, true);
             }
             if (adapter == null) {
-                this.adapter = adapter = new MemberAdapter(context, members, canDelete);
-                RecyclerView recyclerView = this.recyclerView;
+                adapter = new MemberAdapter(context, members, canDelete);
                 if (recyclerView != null) {
                     recyclerView.setAdapter(adapter);
                 }
@@ -239,13 +237,11 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 adapter.setMembers(members);
             }
             adapter.setOnItemClickListener(this);
-            ViewGroup recyclerView = this.recyclerView;
             if (recyclerView != null) {
                 recyclerView.setVisibility(View.VISIBLE);
             }
-            View noMember = this.noMemberLayout;
-            if (noMember != null) {
-                noMember.setVisibility(View.GONE);
+            if (noMemberLayout != null) {
+                noMemberLayout.setVisibility(View.GONE);
             }
         } else {
             if (this.resultCallback != null) {
@@ -254,8 +250,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
             if (adapter == null) {
                 // Even with no data an adapter is created, so later refresh, count and select-all
                 // calls find one.
-                this.adapter = adapter = new MemberAdapter(context, new ArrayList<>(), canDelete);
-                RecyclerView recyclerView = this.recyclerView;
+                adapter = new MemberAdapter(context, new ArrayList<>(), canDelete);
                 if (recyclerView != null) {
                     recyclerView.setAdapter(adapter);
                 }
@@ -263,20 +258,16 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
             } else {
                 adapter.setMembers(new ArrayList<>());
             }
-            ViewGroup recyclerView = this.recyclerView;
             if (recyclerView != null) {
                 recyclerView.setVisibility(View.GONE);
             }
-            View noMember = this.noMemberLayout;
-            if (noMember != null) {
-                noMember.setVisibility(View.VISIBLE);
+            if (noMemberLayout != null) {
+                noMemberLayout.setVisibility(View.VISIBLE);
             }
         }
-        SmartRefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
-        SelectCountListener countListener = this.countListener;
         if (countListener == null) {
             return;
         }
@@ -490,7 +481,6 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     }
 
     public int getMemberCount() {
-        MemberAdapter adapter = this.adapter;
         // 0 until the adapter exists.
         if (adapter == null) {
             return 0;
