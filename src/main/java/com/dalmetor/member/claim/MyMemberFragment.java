@@ -319,8 +319,8 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         if (fragmentManager == null) {
             fragmentManager = getChildFragmentManager();
         }
-        // Every existing panel goes through n() first. Each panel type is created once, added with
-        // b() into the select container, and later reused with t().
+        // Every existing panel is hidden first. Each panel type is created once, added into the
+        // select container, and later shown again.
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (labelFragment != null) {
             transaction.hide(labelFragment);
@@ -530,7 +530,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onResponseCode(int what, Response mResponse) {
-                // The D() call is repeated in both callbacks so it runs whichever one fires.
+                // finishRefresh() is repeated in both callbacks so it runs whichever one fires.
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
@@ -782,7 +782,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 storage.setItem("memberFrom", "memberFromMy");
                 Intent intent2Info = new Intent(getActivity(), MemberUserInfosActivity.class);
                 intent2Info.putExtra("fromType", -1);
-                // Request code 17 makes V0 re-sync member ids when this screen returns.
+                // Request code 17 makes onActivityResult re-sync member ids when this screen returns.
                 startActivityForResult(intent2Info, 17);
             }
         }
