@@ -733,7 +733,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 if (customId instanceof String) {
                     // The chat target is brandId + "_0_" + customId. For example, brandId b1 and
                     // customId 42 give b1_0_42.
-                    String target = storage.getItem("brandId") + "_0_" + (String) customId;
+                    String target = storage.getItem("brandId") + "_0_" + customId;
                     ImMessageUtil.openChat(context, null, target);
                     DialogUtils.dismissAlertDialog();
                 }
