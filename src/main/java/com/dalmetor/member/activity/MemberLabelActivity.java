@@ -794,11 +794,9 @@ public class MemberLabelActivity extends BaseActivity implements
             groupLabels.add(publicLabel);
         }
         labelGroupAdapter = new PublicLabelAdapter(this, groupLabels);
-        Object obj;
         for (Object label : ownLabels) {
             if (null != label && label instanceof LabelInfo) {
-                obj = label;
-                LabelInfo info = (LabelInfo) obj;
+                LabelInfo info = (LabelInfo) label;
                 // Only held public tags can be preselected in the groups.
                 if (info.getBelongFlag() == 0) {
                     labelGroupAdapter.selectTag(info);
