@@ -521,7 +521,7 @@ public class MemberLabelActivity extends BaseActivity implements
                         return;
                     }
                 } else if (label instanceof LabelInfo) {
-                    if (((LabelInfo) label).equals(tag)) {
+                    if (label.equals(tag)) {
                         labelInput.setText("");
                         ToastUtils2.showCenterToast(this, "用户已拥有");
                         return;
