@@ -642,11 +642,11 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                 break;
             // 认领的会员个数
             case 1:
-                ResultDto<MemberResult> resObj2 = JsonUtil.getParser()
+                ResultDto<MemberResult> claimResultDto = JsonUtil.getParser()
                         .fromJson(r.get().toString(),
                                 new com.google.gson.reflect.TypeToken<ResultDto<MemberResult>>() {
                                 }.getType());
-                MemberResult memberResult = resObj2.getResultObject();
+                MemberResult memberResult = claimResultDto.getResultObject();
                 Pagination pagination = memberResult.getPagination();
                 // Without pagination, the claim count keeps its previous text.
                 if (pagination != null) {
