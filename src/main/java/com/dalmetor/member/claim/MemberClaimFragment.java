@@ -81,8 +81,8 @@ public class MemberClaimFragment extends BaseFragment implements MemberClaimAdap
      * 分页查询待认领的粉丝
      */
     private void loadMembers(boolean showLoading){
-        // The base URL comes from the stored item "appkey", not from a constant.
-        String baseUrl = jsInterface.getItem("appkey");
+        // The stored item "appkey" is sent as the request's Appkey header.
+        String appkey = jsInterface.getItem("appkey");
         String brandId = jsInterface.getItem("brandId");
         String storageId = jsInterface.getItem("storageId");
         String staffId = jsInterface.getItem("staffId");
@@ -96,14 +96,14 @@ public class MemberClaimFragment extends BaseFragment implements MemberClaimAdap
         request.addParam("staffId",staffId);
         request.addParam("pageNum", pageNum);
         request.setShowLoading(showLoading);
-        request.execute(this,baseUrl);
+        request.execute(this,appkey);
     }
 
     private void claimMember(String customId){
         String brandId = jsInterface.getItem("brandId");
         String storageId = jsInterface.getItem("storageId");
         String staffId = jsInterface.getItem("staffId");
-        String baseUrl = jsInterface.getItem("appkey");
+        String appkey = jsInterface.getItem("appkey");
         BaseRequest request = RequestFactory.newPostRequest(getActivity(),ApiUrls.claimCustomPath,1);
         request.addParam("brandId",brandId);
         request.addParam("storageId",storageId);
@@ -113,7 +113,7 @@ public class MemberClaimFragment extends BaseFragment implements MemberClaimAdap
         // The claim request is not cancelable, so selectedMember and selectedPosition stay valid
         // until its response arrives.
         request.setCancelable(false);
-        request.execute(this,baseUrl);
+        request.execute(this,appkey);
     }
 
     private void initViews(View page){
