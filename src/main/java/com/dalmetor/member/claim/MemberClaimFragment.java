@@ -275,6 +275,6 @@ public class MemberClaimFragment extends BaseFragment implements MemberClaimAdap
      * 认领状态变化接口
      */
     public interface ClaimStateListener{
-        void onClaimStateChanged(boolean isJsonClaim, boolean isCatchClaim);
+        void onClaimStateChanged(boolean isClaimSuccess, boolean isMembersEmpty);
     }
 }
