@@ -304,6 +304,6 @@ public class MemberSelectionFragment extends BaseFragment {
         /**
          * The last argument is an option index, a grade id or a card name, depending on the tab.
          */
-        void onSelected(String memberType, String memberTypeName, String rulesJson);
+        void onSelected(String memberType, String memberTypeName, String value);
     }
 }
