@@ -124,12 +124,12 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
         btnReset.setOnClickListener(this);
         btnFinish.setOnClickListener(this);
         btnCancelView.setOnClickListener(this);
-        CustomLinearLayoutManager layoutManager3 = new CustomLinearLayoutManager(getContext());
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext());
 
         // Scrolling is turned off on the recycler's layout manager, so the list does not scroll on
         // its own.
-        layoutManager3.setScrollEnabled(false);
-        mRecyclerView.setLayoutManager(layoutManager3);
+        layoutManager.setScrollEnabled(false);
+        mRecyclerView.setLayoutManager(layoutManager);
 
     }
 
