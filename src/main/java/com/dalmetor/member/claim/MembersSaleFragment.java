@@ -74,11 +74,11 @@ public class MembersSaleFragment extends BaseFragment {
         registerClaimReceiver();
 
         // 独立装载会员列表
-        CustomLinearLayoutManager linearLayout = new CustomLinearLayoutManager(context);
+        CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(context);
         // Scrolling is turned off in the layout manager, so the RecyclerView never scrolls its own
         // items.
-        linearLayout.setScrollEnabled(false);
-        recyclerView.setLayoutManager(linearLayout);
+        layoutManager.setScrollEnabled(false);
+        recyclerView.setLayoutManager(layoutManager);
         memberAdapter = new MemberMessageManager();
         memberAdapter.setup(context, recyclerView, 2, new StaffBean());
 
