@@ -30,7 +30,6 @@ import com.dalmetor.member.manager.CustomLinearLayoutManager;
 import com.dalmetor.member.manager.MemberMessageManager;
 import com.dalmetor.customer.request.CustomerApi;
 import com.dalmetor.smart.im.entity.MemberDtoSelect;
-import com.dalmetor.smart.mass.activity.MassMemberSelectActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.nohttp.rest.Response;
 
@@ -204,10 +203,7 @@ public class MembersSaleFragment extends BaseFragment {
         // onAttach runs before onViewCreated. Under MainActivity this resets intoType to 0,
         // overriding any earlier setIntoType2 call before it reaches MemberDtoSelect.
         if (context instanceof MainActivity) {
-            MainActivity activity = (MainActivity) context;
             this.intoType = 0;
-        } else if (context instanceof MassMemberSelectActivity) {
-            MassMemberSelectActivity activity = (MassMemberSelectActivity) context;
         }
     }
     /**
