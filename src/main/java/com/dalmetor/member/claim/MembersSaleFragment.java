@@ -201,7 +201,7 @@ public class MembersSaleFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // onAttach runs before onViewCreated. Under MainActivity this resets intoType to 0,
-        // overriding any earlier setIntoType2 call before it reaches MemberDtoSelect.
+        // overriding any earlier setIntoType call before it reaches MemberDtoSelect.
         if (context instanceof MainActivity) {
             this.intoType = 0;
         }
@@ -209,7 +209,7 @@ public class MembersSaleFragment extends BaseFragment {
     /**
      * 设置进入界面类型
      */
-    public void setIntoType2(int intoType) {
+    public void setIntoType(int intoType) {
         this.intoType = intoType;
     }
 }

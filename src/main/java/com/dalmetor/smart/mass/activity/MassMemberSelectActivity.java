@@ -330,7 +330,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		memberListFragment.setArguments(bundle);
 		memberListFragment.setResultCallback(this);
 		memberFragment = new MembersSaleFragment();
-		memberFragment.setIntoType2(intoType);
+		memberFragment.setIntoType(intoType);
 		// The order of adding fragments fixes the page indices: 0 is the marketing tab and 1 is
 		// the member list, matching tag1 and tag2 and the switch in bindListeners.
 		fragments.add(memberFragment);
