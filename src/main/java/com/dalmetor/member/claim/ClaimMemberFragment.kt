@@ -152,8 +152,7 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
         selectedIndex = position
         if (view?.id == R.id.mHome_face_btn_item) {
             faceManager?.let {
-                var list: MutableList<MsgFaceBindAtom.CustomFaces?>? = null
-                list = faceList?.get(position)?.customFaces
+                val list: MutableList<MsgFaceBindAtom.CustomFaces?>? = faceList?.get(position)?.customFaces
                 it.showFaceBindDialog(context, list)
                 it.setFaceListener(this@ClaimMemberFragment)
             }
@@ -245,10 +244,9 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
     }
 
     override fun onFaceSelected(face: MsgFaceBindAtom.CustomFaces) {
-        var customerId: String? = null
         // selectedIndex is set by the row tap in onItemChildClick, so a face selection must come
         // after that tap.
-        customerId = faceAdapter?.data?.get(selectedIndex!!)?.customId
+        val customerId: String? = faceAdapter?.data?.get(selectedIndex!!)?.customId
         ApiRequests.uploadFaceInfo(
             context, customerId, face.faceId,
             face.url, storageId, brandId, staffId, roleId,
