@@ -164,7 +164,7 @@ class MemberTagsFragment : BaseFragment(), TagsAdapter.OnTagsActionListener, Tag
             }
         })
         tagsRecycler?.layoutManager = LinearLayoutManager(tagsRecycler!!.context)
-        tagsRecycler?.addItemDecoration(DividerItemDecoration(tagsRecycler!!.context, 1))
+        tagsRecycler?.addItemDecoration(DividerItemDecoration(tagsRecycler!!.context, LinearLayoutManager.VERTICAL))
         // Both must exist before loadTags below, which reads storage values and calls the
         // presenter.
         jsInterface = LocalStorage(context)
