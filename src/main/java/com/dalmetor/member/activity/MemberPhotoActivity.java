@@ -224,7 +224,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
             // 加载相册数据
             case 0:
                 // what 0 and 1 are the request codes passed to queryCustomTags and deleteAlbum.
-                ResultDto<CustomAlbumDtoPagination> result = (ResultDto<CustomAlbumDtoPagination>) JsonUtil.getInstance().fromJsonType(response
+                ResultDto<CustomAlbumDtoPagination> result = JsonUtil.getInstance().fromJsonType(response
                                 .get().toString(),
                         new TypeToken<ResultDto<CustomAlbumDtoPagination>>() {
                         }.getType());
