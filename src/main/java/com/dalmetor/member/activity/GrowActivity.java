@@ -115,7 +115,7 @@ public class GrowActivity extends BaseActivity implements AbsListView.OnScrollLi
 
             Type type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<GrowRecord>>>() {
             }.getType();
-            ResultDto<PaginationResult<GrowRecord>> resultDto = (ResultDto<PaginationResult<GrowRecord>>) JsonUtil.getInstance().fromJson(JSONString, type);
+            ResultDto<PaginationResult<GrowRecord>> resultDto = JsonUtil.getInstance().fromJson(JSONString, type);
             resultInfo = resultDto.getResultObject();
 
             if (resultInfo != null) {
