@@ -205,7 +205,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             case 0:
                 type = new TypeToken<ResultDto<OrderIntegralDto>>() {
                 }.getType();
-                ResultDto<OrderIntegralDto> integralDto = (ResultDto<OrderIntegralDto>) JsonUtil.getInstance().fromJson
+                ResultDto<OrderIntegralDto> integralDto = JsonUtil.getInstance().fromJson
                         (response.get().toString(), type);
                 if (integralDto.getResultObject() != null) {
                     handleOrderIntegral(integralDto.getResultObject());
@@ -215,7 +215,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 result = response.get().toString();
                 type = new TypeToken<ResultDto<CustomDto>>() {
                 }.getType();
-                resultDto = (ResultDto<CustomDto>) JsonUtil.getInstance().fromJson(result, type);
+                resultDto = JsonUtil.getInstance().fromJson(result, type);
                 CustomDto customDtoDto = resultDto.getResultObject();
 
                 // effectCredit is only set when the reply carries both the custom object and its
