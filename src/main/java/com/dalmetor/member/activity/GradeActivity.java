@@ -380,7 +380,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener{
 
             Type type = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<Privilege>>>() {
             }.getType();
-            ResultDto<PaginationResult<Privilege>> resultDto = (ResultDto<PaginationResult<Privilege>>) JsonUtil.getInstance().fromJson(JSONString, type);
+            ResultDto<PaginationResult<Privilege>> resultDto = JsonUtil.getInstance().fromJson(JSONString, type);
             resultInfo = resultDto.getResultObject();
 
             List<Privilege> privileges = resultInfo != null ? resultInfo.getResults() : null;
