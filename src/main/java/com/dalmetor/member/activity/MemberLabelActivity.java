@@ -415,7 +415,7 @@ public class MemberLabelActivity extends BaseActivity implements
     public void onSuccess3(int requestCodeP, Response response) {
         switch (requestCodeP) {
             case 0://获取标签
-                ResultDto dto = (ResultDto) JsonUtil.getInstance().fromJson((String) response.get(),
+                ResultDto dto = JsonUtil.getInstance().fromJson((String) response.get(),
                         new com.google.gson.reflect.TypeToken<ResultDto<Labels>>() {
                         }.getType());
                 labels = (Labels) dto.getResultObject();
