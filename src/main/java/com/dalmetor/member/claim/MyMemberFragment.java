@@ -545,7 +545,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
                 if (what == 4) {
                     String result = (String) mResponse.get();
                     TypeToken<ResultDto<List<String>>> type = new TypeToken<ResultDto<List<String>>>() {};
-                    ResultDto<List<String>> dto = (ResultDto<List<String>>) JsonUtil.getInstance().fromJson(result, type.getType());
+                    ResultDto<List<String>> dto = JsonUtil.getInstance().fromJson(result, type.getType());
                     if (dto != null) {
                         List<String> ids = dto.getResultObject();
                         excludedIds = ids;
