@@ -213,7 +213,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
                     public void onSuccess3(int i, Response response) {
                         Log.d("CI", response.toString());
                         if(i == 1) {
-                            ResultDto data = (ResultDto) JsonUtil.getInstance().fromJson((String) response.get(),
+                            ResultDto data = JsonUtil.getInstance().fromJson((String) response.get(),
                                     new com.google.gson.reflect.TypeToken<ResultDto<TagsDto>>() {
                                     }.getType());
                             tagsDto = (TagsDto) data.getResultObject();
