@@ -154,7 +154,7 @@ public class MembersSaleFragment extends BaseFragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
-                ResultDto<StaffBean> resultDto = (ResultDto<StaffBean>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<StaffBean>>() {
+                ResultDto<StaffBean> resultDto = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<StaffBean>>() {
                 }.getType());
                 memberAdapter.setup(context, recyclerView, 2, resultDto.getResultObject());
                 Log.d("TAG",(resultDto.getResultObject().getTotalNum() != null)+"");
@@ -175,7 +175,7 @@ public class MembersSaleFragment extends BaseFragment {
                 CustomerApi.queryDailyStats(context, 1, this);
                 break;
             case 1:
-                ResultDto<Integer> unconsume = (ResultDto<Integer>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<Integer>>() {
+                ResultDto<Integer> unconsume = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<Integer>>() {
                 }.getType());
                 if (unconsume.getResultObject() != null) {
                     Integer resultObject = unconsume.getResultObject();
