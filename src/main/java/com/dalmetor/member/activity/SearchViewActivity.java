@@ -258,14 +258,14 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
             customList.add(type);
             for (final MemberDB atom : list) {
                 CustomDto dto = new CustomDto();
-                CustomAtom atom2 = new CustomAtom();
+                CustomAtom customAtom = new CustomAtom();
                 dto.setHeadPortraitImg(atom.getHeadPortraitImg());
-                atom2.setHasGuideStatus(atom.getHasGuideStatus());
-                atom2.setAttention(atom.getAttention());
-                atom2.setMobilePhone(atom.getMobilePhone());
-                atom2.setRealName(atom.getRealName());
-                atom2.setCustomId(atom.getCustomId());
-                dto.setCustomAtom(atom2);
+                customAtom.setHasGuideStatus(atom.getHasGuideStatus());
+                customAtom.setAttention(atom.getAttention());
+                customAtom.setMobilePhone(atom.getMobilePhone());
+                customAtom.setRealName(atom.getRealName());
+                customAtom.setCustomId(atom.getCustomId());
+                dto.setCustomAtom(customAtom);
                 customList.add(dto);
             }
         }
