@@ -655,7 +655,6 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
-            int what = position;
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_search_notice_cell, parent, false);
                 holder = new ViewHolder();
@@ -672,7 +671,7 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
                 holder = (ViewHolder) convertView.getTag();
 
             }
-            if (what == 0) {
+            if (position == 0) {
                 holder.title.setVisibility(View.GONE);
                 holder.title.setText(getEmptyMessage());
                 holder.content.setVisibility(View.GONE);
@@ -680,7 +679,7 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
             }
             holder.title.setVisibility(View.GONE);
             holder.content.setVisibility(View.VISIBLE);
-            CustomDto r = getItem(what);
+            CustomDto r = getItem(position);
             if (r == null) {
                 return convertView;
             }
@@ -689,16 +688,16 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
                 return convertView;
             }
 
-            String url = getItem(what).getHeadPortraitImg();
-            LogUtils.log("SearchViewActivity", "-->>【searchView】headPortraitImg=" + getItem(what).getHeadPortraitImg());
+            String url = getItem(position).getHeadPortraitImg();
+            LogUtils.log("SearchViewActivity", "-->>【searchView】headPortraitImg=" + getItem(position).getHeadPortraitImg());
             if (url == null || url.equals("")) {
                 holder.avatar.setImageDrawable(getResources().getDrawable(R.mipmap.default_avatar));
             } else {
-                ImageLoader.loadImage(context, getItem(what).getHeadPortraitImg(), holder.avatar);
+                ImageLoader.loadImage(context, getItem(position).getHeadPortraitImg(), holder.avatar);
             }
 
             //标识
-            bindClaim(holder, customAtom, what);
+            bindClaim(holder, customAtom, position);
             //关注
             bindAttention(holder, customAtom);
 
