@@ -708,7 +708,7 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
         /**
          * 标识区域
          */
-        private void bindClaim(final ViewHolder holder, final CustomAtom customAtom, final int what) {
+        private void bindClaim(final ViewHolder holder, final CustomAtom customAtom, final int position) {
             if (!customAtom.isHasGuideStatus() && searchType == 2) {
                 holder.claimView.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -719,7 +719,7 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onClick(View v) {
                         String customId = customAtom.getCustomId();
-                        markGuideStatus(what, customId);
+                        markGuideStatus(position, customId);
                     }
                 });
             } else {
