@@ -16,7 +16,6 @@ import com.dalmetor.lib.R;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.Utils;
 import com.dalmetor.lib.core.callback.BaseRequest;
-import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.PaginationResult;
 import com.dalmetor.lib.entity.ResultDto;
@@ -124,8 +123,8 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
         String appkey = paramStore.getItem("appkey");
         // 请求码 0：积分记录列表
         BaseRequest req = RequestFactory.newGetRequest(this, ApiUrls.creditListPath, 0);
-        ((GetRequest) ((GetRequest) ((GetRequest) req.add("brandId", brandId))
-                .add("customId", customId)).add("pageNum", pageNum)).execute(this, appkey);
+        req.add("brandId", brandId)
+                .add("customId", customId).add("pageNum", pageNum).execute(this, appkey);
 
     }
 
