@@ -18,7 +18,6 @@ import com.dalmetor.customer.request.CustomerApi;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.core.Utils;
 import com.dalmetor.lib.core.callback.BaseRequest;
-import com.dalmetor.lib.core.callback.PostRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
 import com.google.gson.reflect.TypeToken;
@@ -173,8 +172,8 @@ public class CreditExchangeActivity extends BaseActivity implements View.OnClick
         String appkey = paramStore.getItem("appkey");
         // 请求码 1：积分兑换
         final BaseRequest request = RequestFactory.newPostRequest(this, ApiUrls.exchangeCreditPath, 1);
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) request.add("brandId", brandId))
-                .add("customId", customId)).add("staffId", staffId)).add("credit", creditChange)).add("reason", "积分兑换:" + declare))
+        request.add("brandId", brandId)
+                .add("customId", customId).add("staffId", staffId).add("credit", creditChange).add("reason", "积分兑换:" + declare)
                 .execute(this, appkey);
     }
 
