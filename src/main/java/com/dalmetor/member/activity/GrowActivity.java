@@ -99,7 +99,7 @@ public class GrowActivity extends BaseActivity implements AbsListView.OnScrollLi
         String appKey = jsInterface.getItem("appkey");
 
         // onSuccess3 matches tag 0 to pick out this response.
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, ApiUrls.growthListPath, 0);
+        GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.growthListPath, 0);
         request.addParam("brandId", brandId);
         request.addParam("customId", customId);
         request.setShowLoading(true);
