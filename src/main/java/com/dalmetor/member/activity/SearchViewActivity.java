@@ -102,7 +102,7 @@ public class SearchViewActivity extends BaseActivity implements View.OnClickList
         final String storageId = sessionStore.getItem("storageId");
         final String staffId = sessionStore.getItem("staffId");
         final String appkey = sessionStore.getItem("appkey");
-        GetRequest getRequest = (GetRequest) RequestFactory.newGetRequest(this, ApiUrls.claimCustomPath, 1).addParam("brandId", brandId).addParam("storageId", storageId).addParam("staffId", staffId).addParam("customId", customId);
+        GetRequest getRequest = RequestFactory.newGetRequest(this, ApiUrls.claimCustomPath, 1).addParam("brandId", brandId).addParam("storageId", storageId).addParam("staffId", staffId).addParam("customId", customId);
         getRequest.setCancelable(false);
         getRequest.setShowLoading(true);
         getRequest.execute(new RequestCallback() {
