@@ -362,7 +362,7 @@ public class GradeActivity extends BaseActivity implements View.OnClickListener{
             String appKey = jsInterface.getItem("appkey");
 
             // onSuccess3 matches tag 0 to pick out this response.
-            GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, ApiUrls.privilegeListPath, 0);
+            GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.privilegeListPath, 0);
             request.addParam("brandId", brandId);
             request.addParam("gradeId", gradeId);
 
