@@ -78,7 +78,7 @@ public class AddMemberCodeActivity extends BaseActivity {
      * checks. The result comes back to this activity as the callback.
      */
     private void requestQrCode(){
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, ApiUrls.parameterQrcodePath, 0)
+        GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.parameterQrcodePath, 0)
                 .addParam("brandId", brandId)
                 .addParam("sceneValue",staffId)
                 .addParam("sceneType","1")
