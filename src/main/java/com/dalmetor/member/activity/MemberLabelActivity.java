@@ -32,7 +32,6 @@ import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.LogUtils;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
-import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
 import com.dalmetor.member.entity.LabelInfo;
@@ -187,7 +186,7 @@ public class MemberLabelActivity extends BaseActivity implements
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         request.addParam("customId", customerId);
-        ((GetRequest) request).execute(this, token);
+        request.execute(this, token);
     }
 
     @Override
