@@ -35,7 +35,6 @@ import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.PreferenceUtils;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
-import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.Pagination;
 import com.dalmetor.lib.entity.ResultDto;
@@ -248,7 +247,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         String appkey = jsInterface.getItem("appkey");
         BaseRequest request = RequestFactory.newGetRequest(getActivity(), ApiUrls.gradeListPath, 3);
         request.addParam("brandId", brandId);
-        ((GetRequest) request).execute(this, appkey);
+        request.execute(this, appkey);
     }
 
     //请求会员列表
@@ -275,7 +274,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                 getRequest.addParam("pageNum", pageNum);
             }
         }
-        ((GetRequest) getRequest).execute(this, appkey);
+        getRequest.execute(this, appkey);
     }
 
     private void bindClickListeners() {
@@ -574,7 +573,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         BaseRequest request = RequestFactory.newGetRequest(getActivity(), ApiUrls.tagsAltPath, 0);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
-        ((GetRequest) request).execute(this, appkey);
+        request.execute(this, appkey);
     }
 
     //获取认领的会员个数
@@ -591,7 +590,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
         // Only the first page is requested. The count comes from the pagination total, not from
         // the number of rows returned.
         request.addParam("pageNum", 1);
-        ((GetRequest) request).execute(this, appkey); // 发起请求
+        request.execute(this, appkey); // 发起请求
     }
 
     @Override
