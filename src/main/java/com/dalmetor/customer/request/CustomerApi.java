@@ -38,7 +38,7 @@ public class CustomerApi {
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.customAlbumList, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.customAlbumList, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("customId", customId)
                 .addParam("pageNum", pageNum)
@@ -59,7 +59,7 @@ public class CustomerApi {
      */
     public static void queryCustomDetail(Context context, String brandId, String customId, String staffId, String appKey, int queueSign, RequestCallback callback) {
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.customDetailWithExpand, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.customDetailWithExpand, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("customId", customId)
                 .addParam("staffId", staffId);
@@ -79,7 +79,7 @@ public class CustomerApi {
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.mobileCouponQueryList, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.mobileCouponQueryList, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("customId", customId)
                 .addParam("currentPage", pageNum)
@@ -102,7 +102,7 @@ public class CustomerApi {
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.storeCardList, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.storeCardList, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("customId", customId)
                 .addParam("pageNum", pageNum)
@@ -123,7 +123,7 @@ public class CustomerApi {
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.accountCustomInfo, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.accountCustomInfo, queueSign)
                 .addParam("entId", brandId)
                 .addParam("customId", customId);
         request.setShowLoading(true);
@@ -143,7 +143,7 @@ public class CustomerApi {
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.customCreditList, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.customCreditList, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("customId", customId)
                 .addParam("pageNum", pageNum);
@@ -162,7 +162,7 @@ public class CustomerApi {
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.cardByCustom, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.cardByCustom, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("customId", customId)
                 .addParam("isAll", true);
@@ -181,7 +181,7 @@ public class CustomerApi {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         //设置通用参数
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.customTryOnList, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.customTryOnList, queueSign)
                 .addParam("pageSize", 20)
                 .addParam("customId", customId)
                 .addParam("pageNum", pageNum);
@@ -201,7 +201,7 @@ public class CustomerApi {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         //设置通用参数
-        PostRequest request = (PostRequest) RequestFactory.newPostRequest(context, ApiPaths.modifyCustomTryOnRecord, queueSign)
+        PostRequest request = RequestFactory.newPostRequest(context, ApiPaths.modifyCustomTryOnRecord, queueSign)
                 .addParam("tryonJson", tryonJson);
         request.setShowLoading(true);
         request.execute(callback, appKey);
@@ -219,7 +219,7 @@ public class CustomerApi {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         //设置通用参数
-        PostRequest request = (PostRequest) RequestFactory.newPostRequest(context, ApiPaths.removeCustomTryOnRecord, queueSign)
+        PostRequest request = RequestFactory.newPostRequest(context, ApiPaths.removeCustomTryOnRecord, queueSign)
                 .addParam("staffId", staffId)
                 .addParam("tryOnId", tryOnId);
         request.setShowLoading(true);
@@ -241,7 +241,7 @@ public class CustomerApi {
         String brandId = localStorage.getItem("brandId");
         String staffId = localStorage.getItem("staffId");
         //设置通用参数
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context,ApiPaths.addAlbum,queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context,ApiPaths.addAlbum,queueSign)
                 .addParam("brandId",brandId)
                 .addParam("opStaffId",staffId)
                 .addParam("imgsURLJson",imgsURLJson)
@@ -292,7 +292,7 @@ public class CustomerApi {
                     endDay = DateUtils.getDateOffset(0, 0);
                     break;
             }
-            GetRequest request =(GetRequest)RequestFactory.newGetRequest(context,ApiPaths.enterNonBuy,queueSign)
+            GetRequest request =RequestFactory.newGetRequest(context,ApiPaths.enterNonBuy,queueSign)
                     .addParam("storageId",storageId)
                     .addParam("brandId",brandId)
                     .addParam("entId",brandId)
@@ -306,7 +306,7 @@ public class CustomerApi {
         }else {
             // The stored storageId is sent under the name storeId. mktType is mapped through
             // MemberFilterMapper.parse before it is sent as AppMktType.
-            GetRequest request = (GetRequest) RequestFactory.newGetRequest(context,ApiPaths.staffCustomMktTypeCustoms,queueSign)
+            GetRequest request = RequestFactory.newGetRequest(context,ApiPaths.staffCustomMktTypeCustoms,queueSign)
                     .addParam("storeId",storageId)
                     .addParam("brandId",brandId)
                     .addParam("staffId",staffId)
@@ -334,7 +334,7 @@ public class CustomerApi {
         // The same day value is used for both startDay and endDay, so this is always a single-day
         // query for offset -1.
         String day= DateUtils.getDateOffset(-1,0);
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context,ApiPaths.saleTotalNum,queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context,ApiPaths.saleTotalNum,queueSign)
                 .addParam("staffId",staffId)
                 .addParam("entId",brandId)
                 .addParam("brandId",brandId)
@@ -380,7 +380,7 @@ public class CustomerApi {
                 endDay = DateUtils.getDateOffset(0, 0);
                 break;
         }
-        GetRequest request=(GetRequest)RequestFactory.newGetRequest(context,ApiPaths.pageCustomIdName,queueSign)
+        GetRequest request=RequestFactory.newGetRequest(context,ApiPaths.pageCustomIdName,queueSign)
                 .addParam("staffId",staffId)
                 .addParam("entId",brandId)
                 .addParam("brandId",brandId)
@@ -421,7 +421,7 @@ public class CustomerApi {
                 endDay = DateUtils.getDateOffset(0, 0);
                 break;
         }
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context,ApiPaths.saleMktTypeCustoms,queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context,ApiPaths.saleMktTypeCustoms,queueSign)
                 .addParam("staffId",staffId)
                 .addParam("entId",brandId)
                 .addParam("brandId",brandId)
@@ -453,7 +453,7 @@ public class CustomerApi {
                                         String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
         // Every argument is added as given, empty or not; this method does no filtering of its
         // own.
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.bindQuery, queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.bindQuery, queueSign)
                 .addParam("keyword", keyword)
                 .addParam("storageIds", storageIds)
                 .addParam("customKeyword", customKeyword)
@@ -482,7 +482,7 @@ public class CustomerApi {
     public static void queryKeywordSearch(Context context, String keyword,String startDay, String endDay,
                                           int pageNum, int pageSize,
                                           String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.realtimeBindQuery, queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.realtimeBindQuery, queueSign)
                 .addParam("keyword", keyword)
                 .addParam("pageNum", pageNum)
                 .addParam("pageSize", pageSize)
@@ -508,7 +508,7 @@ public class CustomerApi {
                                        boolean showLoading, String storageId,String brandId, String staffId,
                                        String appKey, int queueSign, RequestCallback callback) {
         // type is sent as memberStatus, and brandId is sent twice, as brandId and as entId.
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.arriveQuery, queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.arriveQuery, queueSign)
                 .addParam("storageId", storageId)
                 .addParam("brandId", brandId)
                 .addParam("staffId", staffId)
@@ -540,7 +540,7 @@ public class CustomerApi {
                                        boolean showLoading, String storageId,String entId, String staffId,
                                        String appKey, int queueSign, RequestCallback callback) {
         // entId is sent twice, as entId and as brandId.
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.realtimeArriveQuery, queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.realtimeArriveQuery, queueSign)
                 .addParam("storageId", storageId)
                 .addParam("entId", entId)
                 .addParam("brandId", entId)
@@ -568,7 +568,7 @@ public class CustomerApi {
     public static void queryFaceInfo(Context context, String faceId,String customId,
                                      String storageId, String brandId, String staffId,
                                      String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
-        PostRequest request =(PostRequest)RequestFactory.newPostRequest(context, ApiPaths.arriveSumByCustom,queueSign);
+        PostRequest request =RequestFactory.newPostRequest(context, ApiPaths.arriveSumByCustom,queueSign);
         // faceId and customId are each optional and are added only when non-empty. With both
         // empty, the request still goes out with just the staff, brand and store ids.
         if (!StringUtils.isEmpty(faceId)) {
@@ -602,7 +602,7 @@ public class CustomerApi {
                                      String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
 
 
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.customStorageData, queueSign);
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.customStorageData, queueSign);
         // As in queryFaceInfo, faceId and customId are each added only when non-empty.
         if (!StringUtils.isEmpty(faceId)) {
             request.addParam("faceId", faceId);
@@ -628,7 +628,7 @@ public class CustomerApi {
         String staffId=localStorage.getItem("staffId");
         // Same parameters as saveCustomImages, plus albumId, which selects the album to modify
         // through modifyAlbum.
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context,ApiPaths.modifyAlbum,queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context,ApiPaths.modifyAlbum,queueSign)
                 .addParam("brandId",brandId)
                 .addParam("albumId",albumId)
                 .addParam("opStaffId",staffId)
@@ -648,7 +648,7 @@ public class CustomerApi {
         String brandId=localStorage.getItem("brandId");
         String staffId=localStorage.getItem("staffId");
         // The stored staffId is sent as opStaffId, the same name used when albums are saved.
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context,ApiPaths.removeAlbum,queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context,ApiPaths.removeAlbum,queueSign)
                 .addParam("brandId",brandId)
                 .addParam("albumId",albumId)
                 .addParam("opStaffId",staffId);
@@ -663,7 +663,7 @@ public class CustomerApi {
         String brandId=localStorage.getItem("brandId");
         // keyword is sent as staffId and key3 as tagId. brandId comes from local storage, but
         // appKey comes from the caller.
-        GetRequest request=(GetRequest) RequestFactory.newGetRequest(context, ApiPaths.deletePrivateTagId, queueSign)
+        GetRequest request=RequestFactory.newGetRequest(context, ApiPaths.deletePrivateTagId, queueSign)
                 .addParam("brandId",brandId)
                 .addParam("staffId",keyword)
                 .addParam("tagId",key3);
@@ -689,7 +689,7 @@ public class CustomerApi {
         String storageId=localStorage.getItem("storageId");
         // keyword is sent as brandId, key4 as staffId, key2 as customIdStr and key3 as tagName.
         // storeId always comes from local storage, never from the caller.
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.batchSavePrivateTag,queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.batchSavePrivateTag,queueSign)
                     .addParam("brandId",keyword)
                     .addParam("staffId",key4)
                     .addParam("storeId",storageId)
@@ -720,7 +720,7 @@ public class CustomerApi {
     public static void saveCustomTags(Context context, String keyword, String key2,
                              String key, List<String> refIds, List<String> addTags, List<String> delTags, String appKey, RequestCallback callback) {
         // The queue sign is fixed at 1 here rather than taken from the caller.
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.saveCustomTagRelation,1);
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.saveCustomTagRelation,1);
         // Null or empty lists are left out entirely instead of being sent as an empty JSON array.
         // Non-empty lists are serialized to JSON strings with JsonUtil.
         if (null!=refIds&&refIds.size()!=0){
@@ -746,12 +746,12 @@ public class CustomerApi {
     public static void queryTagRecords(Context context, String brandId, String staffId,
                                        String storeId, String keyword, String appKey,
                                        String tagId, int type, int pageNum, int pageSize, boolean showLoading,int queueSign, RequestCallback callback) {
-        GetRequest request=(GetRequest) RequestFactory.newGetRequest(context, ApiPaths.customsForTagsDo,queueSign);
+        GetRequest request=RequestFactory.newGetRequest(context, ApiPaths.customsForTagsDo,queueSign);
         // For type 3 the request from the line above is dropped and rebuilt against
         // customsForSmartTags with tagId set. Both paths then also get tagIdStr from the same
         // tagId, so the smart-tag request carries the id under both names.
         if (type==3){
-            request=(GetRequest) RequestFactory.newGetRequest(context, ApiPaths.customsForSmartTags,queueSign)
+            request=RequestFactory.newGetRequest(context, ApiPaths.customsForSmartTags,queueSign)
                     .addParam("tagId",tagId);
         }
         request.addParam("brandId",brandId).addParam("staffId",staffId).addParam("storeId",storeId).addParam("tagIdStr",tagId).addParam("pageNum",pageNum).addParam("pageSize",pageSize);
@@ -768,7 +768,7 @@ public class CustomerApi {
             queryPeriodStats(context,tabType,queueSign,callback);
         }else {
             LocalStorage localStorage = new LocalStorage(context);
-            GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.marketingCustoms, queueSign)
+            GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.marketingCustoms, queueSign)
                     .addParam("brandId", localStorage.getItem("brandId"))
                     .addParam("staffId", localStorage.getItem("staffId"))
                     .addParam("storeId", localStorage.getItem("storageId"));
@@ -808,7 +808,7 @@ public class CustomerApi {
         String brandId=localStorage.getItem("brandId");
         String appKey=localStorage.getItem("appkey");
         // Only brandId is sent, and no loading indicator is shown.
-        PostRequest request = (PostRequest) RequestFactory.newPostRequest(context, ApiPaths.paybaseInfoList,queueSign)
+        PostRequest request = RequestFactory.newPostRequest(context, ApiPaths.paybaseInfoList,queueSign)
                 .addParam("brandId",brandId);
         request.setShowLoading(false);
         request.execute(callback, appKey);
@@ -821,7 +821,7 @@ public class CustomerApi {
         String brandId=localStorage.getItem("brandId");
         String appKey=localStorage.getItem("appkey");
         String staffId=localStorage.getItem("staffId");
-        PostRequest request=(PostRequest) RequestFactory.newPostRequest(context, ApiPaths.mergeQueryByKey, queueSign)
+        PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.mergeQueryByKey, queueSign)
                 .addParam("storageId",storageId)
                 .addParam("brandId",brandId)
                 .addParam("staffId",staffId)
@@ -843,7 +843,7 @@ public class CustomerApi {
         String storageId=localStorage.getItem("storageId");
         String staffId=localStorage.getItem("staffId");
         String appKey=localStorage.getItem("appkey");
-        GetRequest request=(GetRequest) RequestFactory.newGetRequest(context, ApiPaths.searchMembers, queueSign)
+        GetRequest request=RequestFactory.newGetRequest(context, ApiPaths.searchMembers, queueSign)
                 .addParam("brandId",brandId)
                 .addParam("storeId",storageId)
                 .addParam("staffId",staffId)
@@ -874,7 +874,7 @@ public class CustomerApi {
     public static void queryCustomKeyword(Context context, String brandId, String staffId, String doTag, String appKey, String key, int queueSign, RequestCallback callback) {
         // doTag is sent as customId. key is added as keyword without URL encoding, unlike in
         // queryCustomList.
-        GetRequest request=(GetRequest) RequestFactory.newGetRequest(context, ApiPaths.tags, queueSign)
+        GetRequest request=RequestFactory.newGetRequest(context, ApiPaths.tags, queueSign)
                 .addParam("staffId",staffId)
                 .addParam("brandId",brandId)
                 .addParam("customId",doTag)
@@ -897,7 +897,7 @@ public class CustomerApi {
         LocalStorage localStorage = new LocalStorage(context);
         // tagType is an Integer compared with == 3 below, which unboxes it, so a null tagType
         // throws NullPointerException before anything is sent.
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.tagList, queueSign);
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.tagList, queueSign);
         //类型3时附带门店
         if (tagType == 3) {
             request.addParam("storageId", localStorage.getItem("storageId"));
@@ -926,7 +926,7 @@ public class CustomerApi {
         String brandId = localStorage.getItem("brandId");
         String staffId = localStorage.getItem("staffId");
         String storageId = localStorage.getItem("storageId");
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.visitTaskList, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.visitTaskList, queueSign)
                 .addParam("entId", brandId)
                 .addParam("staffId", staffId)
                 .addParam("storageId", storageId)
@@ -955,7 +955,7 @@ public class CustomerApi {
         String brandId = localStorage.getItem("brandId");
         String staffId = localStorage.getItem("staffId");
         // The stored brandId is sent under the name entId.
-        PostRequest request = (PostRequest) RequestFactory.newPostRequest(context, ApiPaths.staffData, queueSign)
+        PostRequest request = RequestFactory.newPostRequest(context, ApiPaths.staffData, queueSign)
                 .addParam("entId", brandId)
                 .addParam("staffId", staffId);
         request.setShowLoading(true);
@@ -973,7 +973,7 @@ public class CustomerApi {
      * @param callback
      */
     public static void queryStoreStaff(Context context, String brandId, String storeId, String staffId, String appKey, int queueSign, RequestCallback callback) {
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, ApiPaths.staffStoreInfo, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.staffStoreInfo, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("storeId", storeId)
                 .addParam("staffId", staffId);
