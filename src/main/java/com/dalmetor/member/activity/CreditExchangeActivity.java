@@ -58,8 +58,8 @@ public class CreditExchangeActivity extends BaseActivity implements View.OnClick
 
         // A negative difference between usableCredit and the entered amount is reported as
         // exceeding the usable credit.
-        double exchangeAmountNum = Utils.subtract(usableCredit, exchangeAmount);
-        if (exchangeAmountNum < 0) {
+        double remainingCredit = Utils.subtract(usableCredit, exchangeAmount);
+        if (remainingCredit < 0) {
             creditErrorView.setVisibility(View.VISIBLE);
             creditErrorView.setText("超出会员当前可用积分");
             useLayout.setBackgroundResource(R.drawable.exchange_use_bg_out_shape);
