@@ -216,12 +216,12 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                 type = new TypeToken<ResultDto<CustomDto>>() {
                 }.getType();
                 resultDto = JsonUtil.getInstance().fromJson(result, type);
-                CustomDto customDtoDto = resultDto.getResultObject();
+                CustomDto customDto = resultDto.getResultObject();
 
                 // effectCredit is only set when the reply carries both the custom object and its
                 // atom.
-                if (customDtoDto != null && customDtoDto.getCustomAtom() != null) {
-                    String effectCredit = customDtoDto.getEffectCredit();
+                if (customDto != null && customDto.getCustomAtom() != null) {
+                    String effectCredit = customDto.getEffectCredit();
                     this.effectCredit = Long.valueOf(effectCredit);
                     currentIntegralText.setText(effectCredit);
                 }
