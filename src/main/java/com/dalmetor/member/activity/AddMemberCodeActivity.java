@@ -255,8 +255,7 @@ public class AddMemberCodeActivity extends BaseActivity {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Window brightness is a 0–1 fraction. For example, 140 gives about 0.55 and 255 gives
         // 1.0.
-        float f = brightness / 255.0F;
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness / 255.0F;
         window.setAttributes(lp);
     }
 
