@@ -214,10 +214,9 @@ public class AddMemberCodeActivity extends BaseActivity {
         // 0 is the queueSign used by requestQrCode.
         if (what == 0){
             try {
-                String wechatUrl = null;
                 // resultObject must be a string URL. If the key is missing, JSONException leaves
                 // the code hidden and nothing cached.
-                wechatUrl = new JSONObject(response.get().toString()).getString("resultObject");
+                String wechatUrl = new JSONObject(response.get().toString()).getString("resultObject");
                 imageLoaded = true;
                 loadQrCode(wechatUrl,codeImage);
                 brandWeChatUrl = wechatUrl;
