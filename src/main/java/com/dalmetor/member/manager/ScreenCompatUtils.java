@@ -51,7 +51,7 @@ public class ScreenCompatUtils {
      */
     private static String getQemuMainKeys(){
         String mainKeys = null;
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);
@@ -120,9 +120,9 @@ public class ScreenCompatUtils {
      * context must be an Activity. Below API 12 nothing changes.
      */
     public static void setFullScreen(Context context) {
-        if (android.os.Build.VERSION.SDK_INT>11 && android.os.Build.VERSION.SDK_INT<19){
+        if (android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.HONEYCOMB && android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.KITKAT){
             ((Activity)context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        }else if (android.os.Build.VERSION.SDK_INT>=19){
+        }else if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.KITKAT){
             Activity activity = (Activity) context;
             View decorView = activity.getWindow().getDecorView();
             // Immersive mode hides the navigation bar and lays content out behind the status and
