@@ -49,7 +49,7 @@ public class SortPopupMenu implements View.OnClickListener{
      * screen 1920 px high with the anchor bottom at 400 gives 1520.
      */
     public static void showDropDown(PopupWindow popupWindow, View mAnchor, int xOff, int yOff) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             mAnchor.getGlobalVisibleRect(visibleFrame);
             int height = mAnchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
