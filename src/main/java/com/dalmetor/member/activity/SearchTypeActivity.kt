@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -136,9 +137,9 @@ class SearchTypeActivity : BaseActivity(), View.OnClickListener {
 
         searchTitleEdit?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(textView: TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
-                // Action id 3 is EditorInfo.IME_ACTION_SEARCH. An empty keyword is ignored.
+                // An empty keyword is ignored.
                 // Returning false leaves the default editor handling in place.
-                if ((i == 3 || (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)) && keyword != "") {
+                if ((i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER)) && keyword != "") {
                     InputMethodUtils.hideActivityKeyboard(this@SearchTypeActivity)
                     // Only order searches (type 2) copy the keyword into secondKeyword. It is then
                     // sent with every later search.
