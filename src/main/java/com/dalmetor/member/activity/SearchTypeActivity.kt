@@ -154,9 +154,9 @@ class SearchTypeActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private fun loadSearchResults(i: Int) {
+    private fun loadSearchResults(type: Int) {
         // Every call asks for page 1 with 20 items.
-        presenter?.search(this, i, keyword, secondKeyword!!, 1, 20, true)
+        presenter?.search(this, type, keyword, secondKeyword!!, 1, 20, true)
     }
 
     override fun onClick(view: View?) {
