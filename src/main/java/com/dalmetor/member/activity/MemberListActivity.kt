@@ -223,7 +223,7 @@ class MemberListActivity : BaseActivity() {
             }
             MemberFilterMapper.MemberFilterType.UNATTENTION_CUSTOMS -> {
                 // 取关会员
-                memberListLayout?.setLayoutParams(LinearLayout.LayoutParams(-1, -1))
+                memberListLayout?.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 belowListLayout?.setVisibility(View.GONE)
                 titleText?.text = "取关会员"
                 statusRecyclerView?.visibility = View.GONE
@@ -309,7 +309,7 @@ class MemberListActivity : BaseActivity() {
 
             init {
                 //设置条目的布局参数
-                itemView.layoutParams = RecyclerView.LayoutParams(-1, -2)
+                itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 //获取控件
                 tagText = itemView.findViewById(R.id.tag_txt1)
                 tagView = itemView.findViewById(R.id.tag_view1)
