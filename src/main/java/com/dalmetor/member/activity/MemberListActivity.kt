@@ -150,8 +150,8 @@ class MemberListActivity : BaseActivity() {
         }
         allMemberText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                var intent: Intent? = Intent(this@MemberListActivity, MainActivity::class.java)
-                intent!!.putExtra("index",10)
+                val intent = Intent(this@MemberListActivity, MainActivity::class.java)
+                intent.putExtra("index",10)
                 startActivity(intent)
             }
         })
