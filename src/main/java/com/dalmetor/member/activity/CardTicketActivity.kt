@@ -68,7 +68,7 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapte
     }
 
     private fun initRecyclerView() {
-        recyclerView.layoutManager = LinearLayoutManager(this) as RecyclerView.LayoutManager?
+        recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = CardTicketAdapter(this, tickets)
         adapter.setOnLoadMoreListener(this, recyclerView)
         adapter.setLoadMoreView(LoadMoreView())
