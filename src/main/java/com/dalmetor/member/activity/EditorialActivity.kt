@@ -69,14 +69,13 @@ class EditorialActivity : BaseActivity(), View.OnClickListener {
                     setResult(9, intent)
                     finish()
                 } else {
-                    val editText1 = findViewById<EditText>(R.id.edit_text)
-                    if (!TextUtils.isEmpty(editText1.text.toString())) {
+                    val editText = findViewById<EditText>(R.id.edit_text)
+                    if (!TextUtils.isEmpty(editText.text.toString())) {
                         val param = JsonObject()
                         // The key "tryOndId" matches the extra name read in onCreate.
                         param.addProperty("tryOndId", tryOnId)
                         param.addProperty("staffId", staffId)
-                        val editText2 = findViewById<EditText>(R.id.edit_text)
-                        param.addProperty("tryOnDesc", editText2.text.toString())
+                        param.addProperty("tryOnDesc", editText.text.toString())
                         CustomerApi.submitTryon(this, param.toString(), 0, this)
                     } else {
                         ToastUtils2.showToast(this, hint)
