@@ -36,26 +36,26 @@ open class ReVisitLookActivity : BaseActivity() {
         val staffName = intent.getStringExtra("staffName")
         val gmtCreated = intent.getStringExtra("gmtCreated")
         val revisitContent = intent.getStringExtra("revisitContent")
-        val revisitType1 = intent.getStringExtra("revisitType")
+        val revisitTypeCode = intent.getStringExtra("revisitType")
 
         val visitName = findViewCached(R.id.visit_name) as TextView
         visitName.text = staffName
 
-        val dateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        var date1: Date? = null
+        val createdFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        var createdDate: Date? = null
         try {
-            date1 = dateFormat1.parse(gmtCreated)
+            createdDate = createdFormat.parse(gmtCreated)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        val time1 = date1?.time
-        val dateFormat11 = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        val format1 = if (time1 != null) dateFormat11.format(time1) else ""
+        val createdTime = createdDate?.time
+        val displayFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
+        val createdText = if (createdTime != null) displayFormat.format(createdTime) else ""
         val visitTime = findViewCached(R.id.visit_data_view) as TextView
-        visitTime.text = format1
+        visitTime.text = createdText
 
 
-        val revisitType =     when(revisitType1){
+        val revisitType =     when(revisitTypeCode){
             "1" -> "电话"
             "2" -> "短信"
             "3" -> "微信"
