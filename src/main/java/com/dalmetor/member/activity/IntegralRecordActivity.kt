@@ -48,12 +48,11 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
 
     private fun initRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(this)
-        val recyclerView1 = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView1.layoutManager = linearLayoutManager
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.layoutManager = linearLayoutManager
         adapter = IntegralRecordAdapter(this, records)
         adapter!!.setOnLoadMoreListener(this, findViewById(R.id.recyclerView))
         adapter!!.setLoadMoreView(LoadMoreView())
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
     }
 
