@@ -359,9 +359,9 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
                 // bindMemberInfo can read fields by key.
                 val resultDto = JsonUtil.getInstance().fromJson<ResultDto<Any>>(response?.get().toString(), ObjectResultToken().type)
                 if (resultDto.resultObject != null) {
-                    val jsonObject = JsonUtil.getInstance().toJson(resultDto.resultObject)
-                    val jsonObject1 = JSONObject(jsonObject)
-                    bindMemberInfo(jsonObject1)
+                    val json = JsonUtil.getInstance().toJson(resultDto.resultObject)
+                    val jsonObject = JSONObject(json)
+                    bindMemberInfo(jsonObject)
                 } else {
                     showDefaultInfo()
                 }
