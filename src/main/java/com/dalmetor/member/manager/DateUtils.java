@@ -255,7 +255,7 @@ public class DateUtils {
         calendar.setTime(date);
         //判断要计算的日期是否是周日，如果是则减一天计算周六的，否则会出问题，计算到下一周去了
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);//获得当前日期是一个星期的第几天
-        if (1 == dayWeek) {
+        if (Calendar.SUNDAY == dayWeek) {
             calendar.add(Calendar.DAY_OF_MONTH, -1);
         }
         calendar.setFirstDayOfWeek(Calendar.MONDAY);//设置一个星期的第一天，按中国的习惯一个星期的第一天是星期一
@@ -278,7 +278,7 @@ public class DateUtils {
         calendar.setTime(date);
         //判断要计算的日期是否是周日，如果是则减一天计算周六的，否则会出问题，计算到下一周去了
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);//获得当前日期是一个星期的第几天
-        if (1 == dayWeek) {
+        if (Calendar.SUNDAY == dayWeek) {
             calendar.add(Calendar.DAY_OF_MONTH, -1);
         }
         calendar.setFirstDayOfWeek(Calendar.MONDAY);//设置一个星期的第一天，按中国的习惯一个星期的第一天是星期一
