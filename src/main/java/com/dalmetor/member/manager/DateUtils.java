@@ -19,8 +19,7 @@ public class DateUtils {
     public static String formatDate(String date, int type) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            String dd =date;
-            long time = format.parse(dd).getTime();
+            long time = format.parse(date).getTime();
             Date date1 = new Date(time);
             SimpleDateFormat sdf;
             switch (type) {
