@@ -89,23 +89,23 @@ public class SortPopupMenu implements View.OnClickListener{
         this.listener = listener;
         if (popupWindow == null) {
             View contentView = LayoutInflater.from(context).inflate(R.layout.screen_layout, null);
-            LinearLayout lL1 = contentView.findViewById(R.id.px_ll_1);
-            LinearLayout lL2 = contentView.findViewById(R.id.px_ll_2);
-            LinearLayout lL3 = contentView.findViewById(R.id.px_ll_3);
-            LinearLayout lL4 = contentView.findViewById(R.id.px_ll_4);
-            LinearLayout lL5 = contentView.findViewById(R.id.px_ll_5);
-            LinearLayout lL6 = contentView.findViewById(R.id.px_ll_6);
-            LinearLayout lL7 = contentView.findViewById(R.id.px_ll_7);
-            LinearLayout lB = contentView.findViewById(R.id.bottom_ll);
+            LinearLayout listTimeOption = contentView.findViewById(R.id.px_ll_1);
+            LinearLayout priceDescOption = contentView.findViewById(R.id.px_ll_2);
+            LinearLayout priceAscOption = contentView.findViewById(R.id.px_ll_3);
+            LinearLayout stockDescOption = contentView.findViewById(R.id.px_ll_4);
+            LinearLayout stockAscOption = contentView.findViewById(R.id.px_ll_5);
+            LinearLayout salesDescOption = contentView.findViewById(R.id.px_ll_6);
+            LinearLayout salesAscOption = contentView.findViewById(R.id.px_ll_7);
+            LinearLayout bottomOption = contentView.findViewById(R.id.bottom_ll);
 
-            lL1.setOnClickListener(this);
-            lL2.setOnClickListener(this);
-            lL3.setOnClickListener(this);
-            lL4.setOnClickListener(this);
-            lL5.setOnClickListener(this);
-            lL6.setOnClickListener(this);
-            lL7.setOnClickListener(this);
-            lB.setOnClickListener(this);
+            listTimeOption.setOnClickListener(this);
+            priceDescOption.setOnClickListener(this);
+            priceAscOption.setOnClickListener(this);
+            stockDescOption.setOnClickListener(this);
+            stockAscOption.setOnClickListener(this);
+            salesDescOption.setOnClickListener(this);
+            salesAscOption.setOnClickListener(this);
+            bottomOption.setOnClickListener(this);
 
             checkListTime = contentView.findViewById(R.id.px_im_1);
             checkPriceDesc = contentView.findViewById(R.id.px_im_2);
