@@ -2,6 +2,7 @@ package com.dalmetor.member.manager;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -119,7 +120,7 @@ public class SortPopupMenu implements View.OnClickListener{
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
             // A non-null background lets outside touches and the back key dismiss the popup.
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         }
