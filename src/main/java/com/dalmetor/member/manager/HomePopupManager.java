@@ -126,16 +126,16 @@ public class HomePopupManager {
 		// starts in its unselected look.
 		faceSelected = false;
 
-		View view0 = LayoutInflater.from(context).inflate(R.layout.dialog_member_face_bingding, null, false);
-		RecyclerView mRecyclerView = (RecyclerView) view0.findViewById(R.id.mRecyclerView);
-		LinearLayout mFace_dialog_cancel_topright = (LinearLayout) view0.findViewById(R.id.mFace_dialog_cancel_topright);
-		TextView mFace_tv_cancel= (TextView) view0.findViewById(R.id.mFace_tv_cancel);
-		final TextView mFace_tv_sure= (TextView)view0.findViewById(R.id.mFace_tv_sure);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_member_face_bingding, null, false);
+		RecyclerView mRecyclerView = (RecyclerView) dialogView.findViewById(R.id.mRecyclerView);
+		LinearLayout mFace_dialog_cancel_topright = (LinearLayout) dialogView.findViewById(R.id.mFace_dialog_cancel_topright);
+		TextView mFace_tv_cancel= (TextView) dialogView.findViewById(R.id.mFace_tv_cancel);
+		final TextView mFace_tv_sure= (TextView)dialogView.findViewById(R.id.mFace_tv_sure);
 		mFace_tv_sure.setBackgroundResource(faceSelected?R.drawable.dr_home_face_btn:R.drawable.dr_home_face_btn_cancel);
 		for(MsgFaceBindAtom.CustomFaces element : cfs){
 			element.setChoose(false);
 		}
-		DialogUtils.showWideDialog(context, view0, true);
+		DialogUtils.showWideDialog(context, dialogView, true);
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
