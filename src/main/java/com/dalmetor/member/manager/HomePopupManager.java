@@ -84,10 +84,10 @@ public class HomePopupManager {
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				float score = (float) animation.getAnimatedValue();
-				scale = score;
+				float alpha = (float) animation.getAnimatedValue();
+				scale = alpha;
 				WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-				lp.alpha = score;
+				lp.alpha = alpha;
 				context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				context.getWindow().setAttributes(lp);
 			}
