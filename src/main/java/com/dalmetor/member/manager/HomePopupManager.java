@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,7 +224,7 @@ public class HomePopupManager {
 			if (!popupWindow.isShowing()) {
 				dimWindow(activity);
 				// The -10 and 30 offsets are raw pixels, not dp.
-				popupWindow.showAsDropDown(layout, -10, 30, 0);
+				popupWindow.showAsDropDown(layout, -10, 30, Gravity.NO_GRAVITY);
 			} else {
 				popupWindow.dismiss();
 			}
@@ -251,7 +252,7 @@ public class HomePopupManager {
 		} else {
 			if (!popupWindow.isShowing()) {
 				dimWindow(activity);
-				popupWindow.showAsDropDown(layout, -10, 30, 0);
+				popupWindow.showAsDropDown(layout, -10, 30, Gravity.NO_GRAVITY);
 			} else {
 				popupWindow.dismiss();
 			}
