@@ -62,7 +62,7 @@ public class MemberEnterToast {
                 fadeAnimation.cancel();
             }
             fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
-            fadeAnimation.setDuration((long) txtDuration);
+            fadeAnimation.setDuration(txtDuration);
             fadeAnimation.setFillAfter(true);
             view.startAnimation(fadeAnimation);
             fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -121,7 +121,7 @@ public class MemberEnterToast {
         else if(atom.getBind() != null)
         {
             if(atom.getBind().getCustomFaces() != null && atom.getBind().getCustomFaces().size() != 0)
-                ImageLoader.loadUrlPlaceholder(context, ((MsgFaceBindAtom.CustomFaces) atom.getBind().getCustomFaces().get(0)).getUrl(), headericView, R.mipmap.ic3_defoult_header);
+                ImageLoader.loadUrlPlaceholder(context, atom.getBind().getCustomFaces().get(0).getUrl(), headericView, R.mipmap.ic3_defoult_header);
             String txtStr = "";
             if (atom.getBind().getCustomGrade() != null)
                 txtStr = atom.getBind().getCustomGrade();
@@ -145,7 +145,7 @@ public class MemberEnterToast {
         // Slides from half the view's height below its place to 10% above it, over 2 s. It then
         // fades for 3 s, so the dialog closes about 5 s after showing.
         slideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, -0.1f);
-        slideAnimation.setDuration((long) 2000);
+        slideAnimation.setDuration(2000);
         slideAnimation.setFillEnabled(true);
         slideAnimation.setFillAfter(true);
         contentView.startAnimation(slideAnimation);
