@@ -17,7 +17,6 @@ import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.member.activity.MemberBingdingActivity;
 import com.dalmetor.member.activity.MemberToStoreActivity;
 import com.dalmetor.member.entity.message.MsgFaceAtom;
-import com.dalmetor.member.entity.message.MsgFaceBindAtom;
 import com.dalmetor.member.entity.message.MsgFaceEnterAtom;
 
 /**
