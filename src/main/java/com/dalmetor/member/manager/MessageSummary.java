@@ -100,15 +100,15 @@ public class MessageSummary {
         ImageLoader.resumeRequests(DJApplication.getAppContext());
     }
     /**
-     * Must run before setMessage or showText, because both write to these views. Order matters: tv
-     * becomes the content view and te the title view.
+     * Must run before setMessage or showText, because both write to these views. Order matters:
+     * the first TextView becomes the content view and the second the title view.
      */
-    public void bindViews(CardView cv,TextView tv,TextView te,ImageView iv,ImageView xxiv)
+    public void bindViews(CardView cardView,TextView contentView,TextView titleView,ImageView indicatorView,ImageView imageView)
     {
-        this.imageView = xxiv;
-        this.titleView = te;
-        this.contentView = tv;
-        this.cardView = cv;
+        this.imageView = imageView;
+        this.titleView = titleView;
+        this.contentView = contentView;
+        this.cardView = cardView;
     }
     public void showText(String str)
     {
