@@ -65,17 +65,17 @@ public class WechatShopPopup {
         // differs from the current content.
         if (popupWindow == null){ //初始化popupWindow
             LayoutInflater inflater = LayoutInflater.from(context);
-            View anchorView =inflater.inflate(R.layout.popwindow_item_layout,null);
+            View contentView =inflater.inflate(R.layout.popwindow_item_layout,null);
 
-            fxLayout = (LinearLayout) anchorView.findViewById(R.id.fx_ll);
-            sdLayout = (LinearLayout) anchorView.findViewById(R.id.sd_ll);
-            editLayout = (LinearLayout) anchorView.findViewById(R.id.edit_ll);
-            posterLayout = (LinearLayout) anchorView.findViewById(R.id.poster_ll);
-            wechatLayout = (LinearLayout) anchorView.findViewById(R.id.wechate_ll);
-            wechatImage = (ImageView) anchorView.findViewById(R.id.wechate_img);
-            wechatText = (TextView) anchorView.findViewById(R.id.wechate_text);
+            fxLayout = (LinearLayout) contentView.findViewById(R.id.fx_ll);
+            sdLayout = (LinearLayout) contentView.findViewById(R.id.sd_ll);
+            editLayout = (LinearLayout) contentView.findViewById(R.id.edit_ll);
+            posterLayout = (LinearLayout) contentView.findViewById(R.id.poster_ll);
+            wechatLayout = (LinearLayout) contentView.findViewById(R.id.wechate_ll);
+            wechatImage = (ImageView) contentView.findViewById(R.id.wechate_img);
+            wechatText = (TextView) contentView.findViewById(R.id.wechate_text);
 
-            popupWindow = new PopupWindow(anchorView, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
             // A non-null background is what lets outside touches and the back key dismiss the
@@ -92,25 +92,25 @@ public class WechatShopPopup {
         if(this.horizontal != horizontal){
             LayoutInflater inflater = LayoutInflater.from(context); //显示方向不一样时，重新加载
             if(horizontal){ //横屏显示
-                View anchorView =inflater.inflate(R.layout.popwindow_item_layout,null);
-                fxLayout = (LinearLayout) anchorView.findViewById(R.id.fx_ll);
-                sdLayout = (LinearLayout) anchorView.findViewById(R.id.sd_ll);
-                editLayout = (LinearLayout) anchorView.findViewById(R.id.edit_ll);
-                posterLayout = (LinearLayout) anchorView.findViewById(R.id.poster_ll);
-                wechatLayout = (LinearLayout) anchorView.findViewById(R.id.wechate_ll);
-                wechatText = (TextView) anchorView.findViewById(R.id.wechate_text);
-                wechatImage = (ImageView) anchorView.findViewById(R.id.wechate_img);
-                popupWindow.setContentView(anchorView);
+                View contentView =inflater.inflate(R.layout.popwindow_item_layout,null);
+                fxLayout = (LinearLayout) contentView.findViewById(R.id.fx_ll);
+                sdLayout = (LinearLayout) contentView.findViewById(R.id.sd_ll);
+                editLayout = (LinearLayout) contentView.findViewById(R.id.edit_ll);
+                posterLayout = (LinearLayout) contentView.findViewById(R.id.poster_ll);
+                wechatLayout = (LinearLayout) contentView.findViewById(R.id.wechate_ll);
+                wechatText = (TextView) contentView.findViewById(R.id.wechate_text);
+                wechatImage = (ImageView) contentView.findViewById(R.id.wechate_img);
+                popupWindow.setContentView(contentView);
             }else{
-                View anchorView =inflater.inflate(R.layout.popwindow_item_vertical_layout,null);
-                fxLayout = (LinearLayout) anchorView.findViewById(R.id.fx_ll);
-                sdLayout = (LinearLayout) anchorView.findViewById(R.id.sd_ll);
-                editLayout = (LinearLayout) anchorView.findViewById(R.id.edit_ll);
-                posterLayout = (LinearLayout) anchorView.findViewById(R.id.poster_ll);
-                wechatLayout = (LinearLayout) anchorView.findViewById(R.id.wechate_ll);
-                wechatText = (TextView) anchorView.findViewById(R.id.wechate_text);
-                wechatImage = (ImageView) anchorView.findViewById(R.id.wechate_img);
-                popupWindow.setContentView(anchorView);
+                View contentView =inflater.inflate(R.layout.popwindow_item_vertical_layout,null);
+                fxLayout = (LinearLayout) contentView.findViewById(R.id.fx_ll);
+                sdLayout = (LinearLayout) contentView.findViewById(R.id.sd_ll);
+                editLayout = (LinearLayout) contentView.findViewById(R.id.edit_ll);
+                posterLayout = (LinearLayout) contentView.findViewById(R.id.poster_ll);
+                wechatLayout = (LinearLayout) contentView.findViewById(R.id.wechate_ll);
+                wechatText = (TextView) contentView.findViewById(R.id.wechate_text);
+                wechatImage = (ImageView) contentView.findViewById(R.id.wechate_img);
+                popupWindow.setContentView(contentView);
             }
         }
 
