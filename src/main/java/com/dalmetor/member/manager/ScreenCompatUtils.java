@@ -70,10 +70,10 @@ public class ScreenCompatUtils {
         boolean ret = false;
         try {
             ClassLoader cl = context.getClassLoader();
-            Class giveNock = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = giveNock.getMethod("hasNotchInScreen");
+            Class notchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = notchSizeUtil.getMethod("hasNotchInScreen");
             // The method is static, so the class object passed as receiver is ignored by invoke.
-            ret = (boolean) get.invoke(giveNock);
+            ret = (boolean) get.invoke(notchSizeUtil);
         } catch (ClassNotFoundException cn) {
             Log.e("Notch", "hasNotchAtHuawei ClassNotFoundException");
         } catch (NoSuchMethodException ne) {
