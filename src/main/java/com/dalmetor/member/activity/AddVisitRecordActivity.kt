@@ -172,8 +172,8 @@ open class AddVisitRecordActivity : BaseActivity(), View.OnClickListener, TextWa
         if (what == 0) {
             // Portrait and name come from local storage, not from the response, and fill the staff
             // fields.
-            val picUrl = localStorage.getItem("portraitUrl") as String?
-            val name = localStorage.getItem("realName") as String?
+            val picUrl = localStorage.getItem("portraitUrl")
+            val name = localStorage.getItem("realName")
             val jsonMap: ResultDto<CustomRevisitRecordAtom> = JsonUtil.getInstance().fromJson(result.get().toString(), VisitRecordTypeToken().type)
             val reVisitInfo = ReVisitInfo()
             reVisitInfo.picUrl = picUrl
