@@ -190,7 +190,7 @@ class MemberToRecordActivity : BaseActivity(), View.OnClickListener {
         if (what == 0) {//会员回访数据
             // ResultTypeToken keeps the generic argument for Gson, so resultObject is parsed as
             // MemberRecordInfo.
-            val result : ResultDto<MemberRecordInfo> = JsonUtil.gson().fromJson(response?.get() as String,ResultTypeToken().type) as ResultDto<MemberRecordInfo>
+            val result : ResultDto<MemberRecordInfo> = JsonUtil.gson().fromJson(response?.get() as String,ResultTypeToken().type)
             bindRecordInfo(result)
         }
     }
