@@ -164,8 +164,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         ui?.setMessageDetail(customerCount, msgId, tagId, tagIdStr, visiterMessage)
     }
 
-    fun updateCardViews(layout: LinearLayout?, view: CardView?, view3: CardView?, view4: CardView?) {
-        ui?.bindActionViews(layout, view, view3, view4)
+    fun updateCardViews(layout: LinearLayout?, messageCard: CardView?, goodsCard: CardView?, activityCard: CardView?) {
+        ui?.bindActionViews(layout, messageCard, goodsCard, activityCard)
     }
 
     fun updateStatsText(visitorText: String?, resultText: String?) {
@@ -178,9 +178,9 @@ class CustomerMessagePresenter : RequestCallback<Any> {
      */
     fun getCustomDtos(): List<CustomDto> = ui?.requireMemberList()!!
 
-    fun bindListViews(refreshLayout: SmartRefreshLayout?, recyclerView: RecyclerView, imageView: ImageView, view3: LinearLayout?, textView: TextView?, textView6: TextView?, AppMktType: String) {
+    fun bindListViews(refreshLayout: SmartRefreshLayout?, recyclerView: RecyclerView, imageView: ImageView, noMemberLayout: LinearLayout?, allPeopleText: TextView?, messagePeopleText: TextView?, appMktType: String) {
         this.refreshLayout = refreshLayout
-        ui?.bindViews(refreshLayout, recyclerView, imageView, view3, textView, textView6, AppMktType)
+        ui?.bindViews(refreshLayout, recyclerView, imageView, noMemberLayout, allPeopleText, messagePeopleText, appMktType)
     }
 
     /**
