@@ -187,8 +187,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
      * The stored status is sent with sendAppMessage. It also decides how reqPageCode replies are
      * parsed: 8 means face-arrival records.
      */
-    fun setStatus(tagsInfoDto: Int, status: Int) {
-        ui?.updateStatus(tagsInfoDto, status)
+    fun setStatus(scene: Int, status: Int) {
+        ui?.updateStatus(scene, status)
         this.status = status
     }
 

@@ -64,8 +64,8 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
         this.tagType = visiterMessage
     }
 
-    fun updateStatus(tagsInfoDto: Int, status: Int) {
-        this.scene = tagsInfoDto
+    fun updateStatus(scene: Int, status: Int) {
+        this.scene = scene
         this.applyUser = status
     }
 
