@@ -657,16 +657,15 @@ public class CustomerApi {
     }
 
     //私有标签
-    public static void queryTagRelations(Context context, String keyword, String appKey,
-                             String key3, int queueSign, RequestCallback callback) {
+    public static void queryTagRelations(Context context, String staffId, String appKey,
+                             String tagId, int queueSign, RequestCallback callback) {
         LocalStorage localStorage=new LocalStorage(context);
         String brandId=localStorage.getItem("brandId");
-        // keyword is sent as staffId and key3 as tagId. brandId comes from local storage, but
-        // appKey comes from the caller.
+        // brandId comes from local storage, but appKey comes from the caller.
         GetRequest request=RequestFactory.newGetRequest(context, ApiPaths.deletePrivateTagId, queueSign)
                 .addParam("brandId",brandId)
-                .addParam("staffId",keyword)
-                .addParam("tagId",key3);
+                .addParam("staffId",staffId)
+                .addParam("tagId",tagId);
         request.setShowLoading(true);
         request.execute(callback,appKey);
     }
@@ -674,30 +673,29 @@ public class CustomerApi {
     /**
      * 保存私有标签
      * @param context
-     * @param keyword
-     * @param key4
+     * @param brandId
+     * @param staffId
      * @param appKey
-     * @param key
-     * @param key2
-     * @param key3
+     * @param tagId
+     * @param customIdStr
+     * @param tagName
      * @param queueSign
      * @param callback
      */
-    public static void saveCustomTag(Context context, String keyword, String key4, String appKey,
-                                       String key, String key2, String key3, int queueSign, RequestCallback callback) {
+    public static void saveCustomTag(Context context, String brandId, String staffId, String appKey,
+                                       String tagId, String customIdStr, String tagName, int queueSign, RequestCallback callback) {
         LocalStorage localStorage=new LocalStorage(context);
         String storageId=localStorage.getItem("storageId");
-        // keyword is sent as brandId, key4 as staffId, key2 as customIdStr and key3 as tagName.
         // storeId always comes from local storage, never from the caller.
         PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.batchSavePrivateTag,queueSign)
-                    .addParam("brandId",keyword)
-                    .addParam("staffId",key4)
+                    .addParam("brandId",brandId)
+                    .addParam("staffId",staffId)
                     .addParam("storeId",storageId)
-                    .addParam("customIdStr",key2)
-                    .addParam("tagName",key3);
-        // tagId is sent only when key is non-empty.
-        if (!StringUtils.isEmpty(key)) {
-            request.addParam("tagId",key);
+                    .addParam("customIdStr",customIdStr)
+                    .addParam("tagName",tagName);
+        // tagId is sent only when it is non-empty.
+        if (!StringUtils.isEmpty(tagId)) {
+            request.addParam("tagId",tagId);
         }
         request.setShowLoading(true);
         request.execute(callback, appKey);
@@ -708,17 +706,17 @@ public class CustomerApi {
         /**
          * 保存私有标签给顾客批量
          * @param context
-         * @param keyword
-         * @param key2
-         * @param key
+         * @param brandId
+         * @param staffId
+         * @param customId
          * @param refIds
          * @param addTags
          * @param delTags
          * @param appKey
          * @param callback
          */
-    public static void saveCustomTags(Context context, String keyword, String key2,
-                             String key, List<String> refIds, List<String> addTags, List<String> delTags, String appKey, RequestCallback callback) {
+    public static void saveCustomTags(Context context, String brandId, String staffId,
+                             String customId, List<String> refIds, List<String> addTags, List<String> delTags, String appKey, RequestCallback callback) {
         // The queue sign is fixed at 1 here rather than taken from the caller.
         PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.saveCustomTagRelation,1);
         // Null or empty lists are left out entirely instead of being sent as an empty JSON array.
@@ -734,10 +732,9 @@ public class CustomerApi {
             // addTagsForCustom.
             request.addParam("tagsForCustom", JsonUtil.getInstance().toJson(delTags));
         }
-        // keyword is sent as brandId, key2 as staffId and key as customId.
-        request.addParam("brandId",keyword)
-                .addParam("staffId",key2)
-                .addParam("customId",key);
+        request.addParam("brandId",brandId)
+                .addParam("staffId",staffId)
+                .addParam("customId",customId);
         request.setShowLoading(true);
         request.execute(callback, appKey);
     }
