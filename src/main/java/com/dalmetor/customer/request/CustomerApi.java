@@ -835,7 +835,7 @@ public class CustomerApi {
         request.execute(callback, appKey);
     }
 
-    public static void queryCustomList(Context context, LocalStorage localStorage, String type, String tagId, int pageNum, int pageSize,String key, RequestCallback callback, int queueSign) {
+    public static void queryCustomList(Context context, LocalStorage localStorage, String type, String tagId, int pageNum, int pageSize,String keyword, RequestCallback callback, int queueSign) {
         String brandId=localStorage.getItem("brandId");
         String storageId=localStorage.getItem("storageId");
         String staffId=localStorage.getItem("staffId");
@@ -849,9 +849,9 @@ public class CustomerApi {
         // The keyword is URL-encoded as UTF-8 before it is added, so "a b" is added as "a+b".
         // Every Java runtime supports UTF-8, so the catch is not reached in practice; if it were,
         // the keyword would just be left out.
-        if (key!=null&&!key.equals("")){
+        if (keyword!=null&&!keyword.equals("")){
             try {
-                request.addParam("keyword", URLEncoder.encode(key,"UTF-8"));
+                request.addParam("keyword", URLEncoder.encode(keyword,"UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -868,14 +868,13 @@ public class CustomerApi {
         request.execute(callback,appKey);
     }
 
-    public static void queryCustomKeyword(Context context, String brandId, String staffId, String doTag, String appKey, String key, int queueSign, RequestCallback callback) {
-        // doTag is sent as customId. key is added as keyword without URL encoding, unlike in
-        // queryCustomList.
+    public static void queryCustomKeyword(Context context, String brandId, String staffId, String customId, String appKey, String keyword, int queueSign, RequestCallback callback) {
+        // keyword is added without URL encoding, unlike in queryCustomList.
         GetRequest request=RequestFactory.newGetRequest(context, ApiPaths.tags, queueSign)
                 .addParam("staffId",staffId)
                 .addParam("brandId",brandId)
-                .addParam("customId",doTag)
-                .addParam("keyword",key);
+                .addParam("customId",customId)
+                .addParam("keyword",keyword);
         request.setShowLoading(true);
         request.execute(callback,appKey);
     }
