@@ -825,25 +825,19 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
             // Cases 3 to 5 are the report queries from refreshData. The request code maps to the
             // bindSaleData type as 3 to 0, 4 to 1 and 5 to 2.
             case 3:
-                String str3 = (String) response.get();
-                JsonUtil jsonUtil3 = JsonUtil.getInstance();
-                ResultDto<BizResultDto> StoreDto = jsonUtil3.fromJson(str3, new TypeToken<ResultDto<BizResultDto>>() {
+                ResultDto<BizResultDto> totalsResult = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<BizResultDto>>() {
                 }.getType());
-                bindSaleData(0,StoreDto.getResultObject());
+                bindSaleData(0,totalsResult.getResultObject());
                 break;
             case 4:
-                String str4 = (String) response.get();
-                JsonUtil jsonUtil4 = JsonUtil.getInstance();
-                ResultDto<BizResultDto> StoreDto4 = jsonUtil4.fromJson(str4, new TypeToken<ResultDto<BizResultDto>>() {
+                ResultDto<BizResultDto> personalResult = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<BizResultDto>>() {
                 }.getType());
-                bindSaleData(1,StoreDto4.getResultObject());
+                bindSaleData(1,personalResult.getResultObject());
                 break;
             case 5:
-                String str5 = (String) response.get();
-                JsonUtil jsonUtil5 = JsonUtil.getInstance();
-                ResultDto<BizResultDto> StoreDto5 = jsonUtil5.fromJson(str5, new TypeToken<ResultDto<BizResultDto>>() {
+                ResultDto<BizResultDto> storeResult = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<BizResultDto>>() {
                 }.getType());
-                bindSaleData(2,StoreDto5.getResultObject());
+                bindSaleData(2,storeResult.getResultObject());
                 break;
             default:
                 break;
