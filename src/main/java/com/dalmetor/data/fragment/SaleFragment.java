@@ -702,9 +702,8 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
     public void onSuccess3(int what, Response response) {
         switch (what){
             case 0:
-                JsonUtil jsonUtil = JsonUtil.getInstance();
                 ResultDto<ShoppDetails> shopshopDetails =
-                        jsonUtil.fromJson((String) response.get(), new TypeToken<ResultDto<ShoppDetails>>() {}.getType());
+                        JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<ShoppDetails>>() {}.getType());
                 if(shopshopDetails!=null ){
                     personalDetails = shopshopDetails.getResultObject();
                     if(personalDetails!=null){
@@ -775,9 +774,8 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                 }
                 break;
             case 1:
-                JsonUtil jsonUtil1 = JsonUtil.getInstance();
                 ResultDto<MdShoppDetails> mdShoppDetails =
-                        jsonUtil1.fromJson((String) response.get(), new TypeToken<ResultDto<MdShoppDetails>>() {}.getType());
+                        JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<MdShoppDetails>>() {}.getType());
                 // Only the survey part of the result is kept as storeDetails, and the store dialog
                 // later reads its trend rows from it.
                 if(mdShoppDetails!=null &&mdShoppDetails.getResultObject()!=null){
@@ -816,8 +814,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                 }
                 break;
             case 2:
-                JsonUtil caseJsonUtil = JsonUtil.getInstance();
-                ResultDto<List<EntMenuFunctionDto>> caseMenuParse = caseJsonUtil.fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                ResultDto<List<EntMenuFunctionDto>> caseMenuParse = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
                 }.getType());
                 // Replaces the whole permission list used by the tap checks in onClick.
                 this.menuFunctions = (List) caseMenuParse.getResultObject();
