@@ -702,10 +702,10 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
     public void onSuccess3(int what, Response response) {
         switch (what){
             case 0:
-                ResultDto<ShoppDetails> shopshopDetails =
+                ResultDto<ShoppDetails> detailsResult =
                         JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<ShoppDetails>>() {}.getType());
-                if(shopshopDetails!=null ){
-                    personalDetails = shopshopDetails.getResultObject();
+                if(detailsResult!=null ){
+                    personalDetails = detailsResult.getResultObject();
                     if(personalDetails!=null){
                         String totalSaleMoneyKpi = personalDetails.getTotalSaleMoneyKpi();//当前销售额
                         String totalSaleMoneyKpiTarget = personalDetails.getTotalSaleMoneyKpiTarget();//销售目标
@@ -814,10 +814,10 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                 }
                 break;
             case 2:
-                ResultDto<List<EntMenuFunctionDto>> caseMenuParse = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                ResultDto<List<EntMenuFunctionDto>> menuResult = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
                 }.getType());
                 // Replaces the whole permission list used by the tap checks in onClick.
-                this.menuFunctions = (List) caseMenuParse.getResultObject();
+                this.menuFunctions = (List) menuResult.getResultObject();
                 break;
             // Cases 3 to 5 are the report queries from refreshData. The request code maps to the
             // bindSaleData type as 3 to 0, 4 to 1 and 5 to 2.
