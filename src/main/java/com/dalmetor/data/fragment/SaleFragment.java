@@ -817,7 +817,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                 ResultDto<List<EntMenuFunctionDto>> menuResult = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
                 }.getType());
                 // Replaces the whole permission list used by the tap checks in onClick.
-                this.menuFunctions = (List) menuResult.getResultObject();
+                this.menuFunctions = menuResult.getResultObject();
                 break;
             // Cases 3 to 5 are the report queries from refreshData. The request code maps to the
             // bindSaleData type as 3 to 0, 4 to 1 and 5 to 2.
