@@ -337,12 +337,12 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
     }
 
     //tab选择
-    private void selectTab(int index){
+    private void selectTab(int tabId){
         // Takes a view id, not an index. Each known id resets dayOffset to 0, so switching tabs
         // always lands on the current period. An unknown id only clears the highlights and leaves
         // periodType and the data as they were.
         resetTabColors();
-        switch (index) {
+        switch (tabId) {
             case R.id.day_tab_parent:
                 dayTab.setTextColor(context2.getResources().getColor(R.color.themeClr_new));
                 dayLine.setVisibility(View.VISIBLE);
