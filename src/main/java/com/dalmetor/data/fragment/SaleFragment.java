@@ -602,11 +602,11 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                 // A bare number is the value itself, with empty meaning 0, and is reformatted with
                 // formatPercent. The text must be numeric or empty here, since anything else
                 // throws NumberFormatException from Double.parseDouble.
-                double doubleStr = Double.parseDouble(StringUtils.isEmpty(text)?"0": text);
-                if(doubleStr==0){
+                double value = Double.parseDouble(StringUtils.isEmpty(text)?"0": text);
+                if(value==0){
                     imageView.setVisibility(View.INVISIBLE);
                 }else{
-                    if(doubleStr>0){
+                    if(value>0){
                         imageView.setVisibility(View.VISIBLE);
                         imageView.setImageResource(R.mipmap.rising);
                     }else{
@@ -614,7 +614,7 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                         imageView.setImageResource(R.mipmap.xj_icon);
                     }
                 }
-                text  = StringUtils.formatPercent(String.valueOf(doubleStr));
+                text  = StringUtils.formatPercent(String.valueOf(value));
             }
         }
 
@@ -755,20 +755,20 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                         if(discountRate.equals("--")){
                             discountTv.setText(discountRate);
                         }else{
-                            double doubleStr = Double.parseDouble(discountRate)*100;
-                            discountTv.setText(StringUtils.formatDecimal(doubleStr) + "%");
+                            double percent = Double.parseDouble(discountRate)*100;
+                            discountTv.setText(StringUtils.formatDecimal(percent) + "%");
                         }
                         if(saleMoneyRefundRate.equals("--")){
                             refundRateTv.setText(saleMoneyRefundRate);
                         }else{
-                            double doubleStr = Double.parseDouble(saleMoneyRefundRate)*100;
-                            refundRateTv.setText(StringUtils.formatDecimal(doubleStr) + "%");
+                            double percent = Double.parseDouble(saleMoneyRefundRate)*100;
+                            refundRateTv.setText(StringUtils.formatDecimal(percent) + "%");
                         }
                         if(hyRate.equals("--")){
                             memberRatioTv.setText(hyRate);
                         }else{
-                            double doubleStr = Double.parseDouble(hyRate)*100;
-                            memberRatioTv.setText(StringUtils.formatDecimal(doubleStr) + "%");
+                            double percent = Double.parseDouble(hyRate)*100;
+                            memberRatioTv.setText(StringUtils.formatDecimal(percent) + "%");
                         }
                     }
                 }
@@ -796,20 +796,20 @@ public class SaleFragment extends BaseVisibleLazyFragment implements View.OnClic
                     if(discountRate.equals("--")){
                         storeDiscountTv.setText(discountRate);
                     }else{
-                        double doubleStr = Double.parseDouble(discountRate)*100;
-                        storeDiscountTv.setText(StringUtils.formatDecimal(doubleStr) + "%");
+                        double percent = Double.parseDouble(discountRate)*100;
+                        storeDiscountTv.setText(StringUtils.formatDecimal(percent) + "%");
                     }
                     if(saleMoneyRefundRate.equals("--")){
                         storeRefundRateTv.setText(saleMoneyRefundRate);
                     }else{
-                        double doubleStr = Double.parseDouble(saleMoneyRefundRate)*100;
-                        storeRefundRateTv.setText(StringUtils.formatDecimal(doubleStr) + "%");
+                        double percent = Double.parseDouble(saleMoneyRefundRate)*100;
+                        storeRefundRateTv.setText(StringUtils.formatDecimal(percent) + "%");
                     }
                     if(hyRate.equals("--")){
                         storeMemberRatioTv.setText(hyRate);
                     }else{
-                        double doubleStr = Double.parseDouble(hyRate)*100;
-                        storeMemberRatioTv.setText(StringUtils.formatDecimal(doubleStr) + "%");
+                        double percent = Double.parseDouble(hyRate)*100;
+                        storeMemberRatioTv.setText(StringUtils.formatDecimal(percent) + "%");
                     }
                 }
                 break;
