@@ -23,10 +23,8 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.SelectionDateActivity;
 import com.dalmetor.comm.base.BaseVisibleLazyFragment;
 import com.dalmetor.comm.entity.AChildren;
-import com.dalmetor.comm.entity.BChildren;
 import com.dalmetor.comm.entity.BizResultDto;
 import com.dalmetor.comm.entity.BrandChildAtom;
-import com.dalmetor.comm.entity.CChildren;
 import com.dalmetor.comm.entity.CategoryBean;
 import com.dalmetor.comm.entity.EntMenuAtom;
 import com.dalmetor.comm.entity.GoodsRankDataExtDto;
@@ -524,10 +522,10 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
                     a.setIsSelect(2);
                     if(!ListUtils.isEmpty(a.getChildren())){
                         for (int j = 0; j < a.getChildren().size(); j++) {
-                            ((BChildren) a.getChildren().get(j)).setIsSelect(2);
-                            if(((BChildren) a.getChildren().get(j)).getChildren() != null){
-                                for (int k = 0; k < ((BChildren) a.getChildren().get(j)).getChildren().size(); k++) {
-                                    ((CChildren) ((BChildren) a.getChildren().get(j)).getChildren().get(k)).setIsSelect(2);
+                            a.getChildren().get(j).setIsSelect(2);
+                            if(a.getChildren().get(j).getChildren() != null){
+                                for (int k = 0; k < a.getChildren().get(j).getChildren().size(); k++) {
+                                    a.getChildren().get(j).getChildren().get(k).setIsSelect(2);
                                 }
                             }
                         }
