@@ -1220,7 +1220,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
                 refreshLayout.finishRefresh();
             }
 
-            ResultDto<TopRank> rs = (ResultDto<TopRank>) JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<TopRank>>() {
+            ResultDto<TopRank> rs = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<TopRank>>() {
             }.getType());
             if(rs!=null){
                 TopRank topRank = rs.getResultObject();
