@@ -345,8 +345,8 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     private void bindRankList(BizResultDto data) {
         List<GoodsRankDataExtDto> datas = data.getContentDatas();
 
-        // totalPages is updated on every page. The paging callback X stops once pageIndex reaches
-        // this value.
+        // totalPages is updated on every page. onLoadMore stops once pageIndex reaches this
+        // value.
         totalPages = data.getPage().getTotalPage();
 
         // A null or empty page becomes an empty list, so the adapter is never given null.
@@ -354,7 +354,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
             datas = new ArrayList<>();
         }
 
-        // Page 1 goes through Y0 and later pages through K.
+        // Page 1 goes through setNewData and later pages through addData.
         if(pageIndex == 1){
             mAdapter.setNewData(datas);
             refreshLayout.setNoMoreData(false);
