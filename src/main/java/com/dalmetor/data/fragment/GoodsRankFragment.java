@@ -191,14 +191,14 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         calendar.add(Calendar.DATE, 0);
         int y = calendar.get(Calendar.YEAR);
         int m = calendar.get(Calendar.MONTH) + 1;
-        String ss = String.valueOf(m);
+        String monthStr = String.valueOf(m);
         // Pads month and day to two digits, so month 3 and day 5 become 03 and 05, matching
         // yyyy-MM-dd.
-        if(ss.length()==1) ss = "0"+ss;
+        if(monthStr.length()==1) monthStr = "0"+monthStr;
         int d = calendar.get(Calendar.DAY_OF_MONTH);
-        String ms = String.valueOf(d);
-        if(ms.length()==1) ms = "0"+ms;
-        String dateTime = y + "-" + ss + "-" + ms;
+        String dayStr = String.valueOf(d);
+        if(dayStr.length()==1) dayStr = "0"+dayStr;
+        String dateTime = y + "-" + monthStr + "-" + dayStr;
         deadlineText.setText("数据指标截止到" + dateTime);
 
         List<String> selectDateList = new ArrayList<>();//默认两个元素，开始日期和结束日期
