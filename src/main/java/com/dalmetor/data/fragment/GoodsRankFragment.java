@@ -268,14 +268,14 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         }
 
         //商品筛选和排序
-        List<String> numbers = new ArrayList<>();
-        numbers.add(startDate);
-        numbers.add(endDate);
+        List<String> dateList = new ArrayList<>();
+        dateList.add(startDate);
+        dateList.add(endDate);
 
         // The page size is 20. pageIndex must already be set, to 1 for a new query or to the
         // incremented value when loading more, because bindRankList branches on it when the reply
         // arrives.
-        ReportQueryHelper.getInstance().queryGoodsRank(context2,new LocalStorage(context2),numbers, goodsQuery,pageIndex,20, isFirst, 13, this);
+        ReportQueryHelper.getInstance().queryGoodsRank(context2,new LocalStorage(context2),dateList, goodsQuery,pageIndex,20, isFirst, 13, this);
 
     }
 
