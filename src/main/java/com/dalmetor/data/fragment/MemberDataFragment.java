@@ -305,7 +305,7 @@ public class MemberDataFragment extends
                 // opens it without this flag.
                 bundle.putBoolean("singleSelect", true);
                 intent.putExtras(bundle);
-                // 528 is the request code checked in V0. The range entry uses the same code, so
+                // 528 is the request code checked in onActivityResult. The range entry uses the same code, so
                 // both share one result path.
                 startActivityForResult(intent, 528);
                 break;
