@@ -863,9 +863,8 @@ public class MemberDataFragment extends
                     resetTabs();
 
                     filterIcon.setImageResource(R.mipmap.shaixuan_ld_select);
-                    Intent intent = data;
-                    startDay = intent.getStringExtra("startDay");
-                    endDay = intent.getStringExtra("endDay");
+                    startDay = data.getStringExtra("startDay");
+                    endDay = data.getStringExtra("endDay");
                     // INVISIBLE hides the step buttons but keeps their space in the layout. A
                     // custom range cannot be stepped.
                     prevButton.setVisibility(View.INVISIBLE);
