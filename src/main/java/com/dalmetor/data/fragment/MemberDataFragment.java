@@ -689,7 +689,7 @@ public class MemberDataFragment extends
         switch (responseCode) {
             case 0: // 会员个人数据
                 try {
-                    ResultDto<HotalSurveyDto> surveyDto = (ResultDto<HotalSurveyDto>) JsonUtil
+                    ResultDto<HotalSurveyDto> surveyDto = JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
                                     new TypeToken<ResultDto<HotalSurveyDto>>() {
@@ -740,7 +740,7 @@ public class MemberDataFragment extends
 
             case 1: // 进货会员数和累进会员
                 try {
-                    ResultDto<HyPageInfo> data1 = (ResultDto<HyPageInfo>) JsonUtil
+                    ResultDto<HyPageInfo> data1 = JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
                                     new TypeToken<ResultDto<HyPageInfo>>() {
@@ -751,7 +751,7 @@ public class MemberDataFragment extends
                             && null != data1.getResultObject().getList()
                             && data1.getResultObject().getList().size() != 0) {
                         // Only the first item of the page is used.
-                        Hy hy = (Hy) data1
+                        Hy hy = data1
                                 .getResultObject().getList().get(0);
                         String jhrs = hy.getTotalActiveCount();
                         String ljhy = hy.getAccActiveCount();
@@ -766,7 +766,7 @@ public class MemberDataFragment extends
 
             case 2: // 会员门店数据
                 try {
-                    ResultDto<HotalSurveyDto> surveyDto = (ResultDto<HotalSurveyDto>) JsonUtil
+                    ResultDto<HotalSurveyDto> surveyDto = JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
                                     new TypeToken<ResultDto<HotalSurveyDto>>() {
