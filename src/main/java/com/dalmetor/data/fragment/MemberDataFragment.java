@@ -740,18 +740,18 @@ public class MemberDataFragment extends
 
             case 1: // 进货会员数和累进会员
                 try {
-                    ResultDto<HyPageInfo> data1 = JsonUtil
+                    ResultDto<HyPageInfo> pageResult = JsonUtil
                             .getInstance()
                             .fromJson((String) data.get(),
                                     new TypeToken<ResultDto<HyPageInfo>>() {
                                     }.getType());
 
-                    if (null != data1
-                            && null != data1.getResultObject()
-                            && null != data1.getResultObject().getList()
-                            && data1.getResultObject().getList().size() != 0) {
+                    if (null != pageResult
+                            && null != pageResult.getResultObject()
+                            && null != pageResult.getResultObject().getList()
+                            && pageResult.getResultObject().getList().size() != 0) {
                         // Only the first item of the page is used.
-                        Hy hy = data1
+                        Hy hy = pageResult
                                 .getResultObject().getList().get(0);
                         String jhrs = hy.getTotalActiveCount();
                         String ljhy = hy.getAccActiveCount();
