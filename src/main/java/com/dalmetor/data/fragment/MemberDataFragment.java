@@ -438,9 +438,8 @@ public class MemberDataFragment extends
                 return "0%";
             }
             // For example, 250 and 1000 give 0.25, and 25.0 is formatted with a percent sign.
-            double xsje_necessary = fc / zc;
-            String xsje_necessary_zb = StringUtils.formatDouble(xsje_necessary * 100) + "%";
-            return xsje_necessary_zb;
+            double share = fc / zc;
+            return StringUtils.formatDouble(share * 100) + "%";
 
         }
     }
@@ -463,9 +462,8 @@ public class MemberDataFragment extends
             }
             // For example, 120 against 100 gives 20 and 80 against 100 gives -20, each followed by
             // a percent sign.
-            double jdjzc = (c - d) / d;
-            String jdjzb = StringUtils.formatDouble(jdjzc * 100) + "%";
-            return jdjzb;
+            double growth = (c - d) / d;
+            return StringUtils.formatDouble(growth * 100) + "%";
 
         }
     }
