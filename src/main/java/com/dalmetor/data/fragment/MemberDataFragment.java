@@ -885,104 +885,104 @@ public class MemberDataFragment extends
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         // The view is not attached to the container here; it is returned instead.
-        View contextView = inflater.inflate(R.layout.memberdata_layout,
+        View contentView = inflater.inflate(R.layout.memberdata_layout,
                 container, false);
 
         // 会员信息相关控件
-        grSaleMoney = (TextView) contextView.findViewById(R.id.gr_hyxsje);
-        grSaleMoneyRate = (TextView) contextView.findViewById(R.id.gr_hyxsje_zb);
+        grSaleMoney = (TextView) contentView.findViewById(R.id.gr_hyxsje);
+        grSaleMoneyRate = (TextView) contentView.findViewById(R.id.gr_hyxsje_zb);
 
-        grSaleCount = (TextView) contextView.findViewById(R.id.gr_hyxsds);
-        grSaleCountRate = (TextView) contextView.findViewById(R.id.gr_hyxsds_zb);
+        grSaleCount = (TextView) contentView.findViewById(R.id.gr_hyxsds);
+        grSaleCountRate = (TextView) contentView.findViewById(R.id.gr_hyxsds_zb);
 
-        grSaleNum = (TextView) contextView.findViewById(R.id.gr_hyxsjs);
-        grSaleNumRate = (TextView) contextView.findViewById(R.id.gr_hyxsjs_zb);
+        grSaleNum = (TextView) contentView.findViewById(R.id.gr_hyxsjs);
+        grSaleNumRate = (TextView) contentView.findViewById(R.id.gr_hyxsjs_zb);
 
         // 客单价
-        grPerOrderPrice = (TextView) contextView.findViewById(R.id.gr_hykdj);
-        grPerOrderPriceRate = (TextView) contextView.findViewById(R.id.gr_hykdj_zb);
+        grPerOrderPrice = (TextView) contentView.findViewById(R.id.gr_hykdj);
+        grPerOrderPriceRate = (TextView) contentView.findViewById(R.id.gr_hykdj_zb);
         // 件单价
-        grPerItemPrice = (TextView) contextView.findViewById(R.id.gr_hyjdj);
-        grPerItemPriceRate = (TextView) contextView.findViewById(R.id.gr_hyjdj_zb);
+        grPerItemPrice = (TextView) contentView.findViewById(R.id.gr_hyjdj);
+        grPerItemPriceRate = (TextView) contentView.findViewById(R.id.gr_hyjdj_zb);
 
         // 联带率
-        grJointRate = (TextView) contextView.findViewById(R.id.gr_hyldl);
-        grJointRateRate = (TextView) contextView.findViewById(R.id.gr_hyldl_zb);
+        grJointRate = (TextView) contentView.findViewById(R.id.gr_hyldl);
+        grJointRateRate = (TextView) contentView.findViewById(R.id.gr_hyldl_zb);
 
         // 门店会员销售数据
-        mdSaleMoney = (TextView) contextView.findViewById(R.id.md_hyxsje);
-        mdSaleMoneyRate = (TextView) contextView.findViewById(R.id.md_hyxsje_zb);
+        mdSaleMoney = (TextView) contentView.findViewById(R.id.md_hyxsje);
+        mdSaleMoneyRate = (TextView) contentView.findViewById(R.id.md_hyxsje_zb);
 
-        mdSaleCount = (TextView) contextView.findViewById(R.id.md_hyxsds);
-        mdSaleCountRate = (TextView) contextView.findViewById(R.id.md_hyxsds_zb);
+        mdSaleCount = (TextView) contentView.findViewById(R.id.md_hyxsds);
+        mdSaleCountRate = (TextView) contentView.findViewById(R.id.md_hyxsds_zb);
 
-        mdSaleNum = (TextView) contextView.findViewById(R.id.md_hyxsjs);
-        mdSaleNumRate = (TextView) contextView.findViewById(R.id.md_hyxsjs_zb);
+        mdSaleNum = (TextView) contentView.findViewById(R.id.md_hyxsjs);
+        mdSaleNumRate = (TextView) contentView.findViewById(R.id.md_hyxsjs_zb);
 
-        mdPerOrderPrice = (TextView) contextView.findViewById(R.id.md_hykdj);
-        mdPerOrderPriceRate = (TextView) contextView.findViewById(R.id.md_hykdj_zb);
+        mdPerOrderPrice = (TextView) contentView.findViewById(R.id.md_hykdj);
+        mdPerOrderPriceRate = (TextView) contentView.findViewById(R.id.md_hykdj_zb);
         // 件单价
-        mdPerItemPrice = (TextView) contextView.findViewById(R.id.md_hyjdj);
-        mdPerItemPriceRate = (TextView) contextView.findViewById(R.id.md_hyjdj_zb);
+        mdPerItemPrice = (TextView) contentView.findViewById(R.id.md_hyjdj);
+        mdPerItemPriceRate = (TextView) contentView.findViewById(R.id.md_hyjdj_zb);
 
         // 联带率
-        mdJointRate = (TextView) contextView.findViewById(R.id.md_hyldl);
-        mdJointRateRate = (TextView) contextView.findViewById(R.id.md_hyldl_zb);
+        mdJointRate = (TextView) contentView.findViewById(R.id.md_hyldl);
+        mdJointRateRate = (TextView) contentView.findViewById(R.id.md_hyldl_zb);
         // 购买人数
-        mdBuyerCount = (TextView) contextView.findViewById(R.id.md_gmrs);
+        mdBuyerCount = (TextView) contentView.findViewById(R.id.md_gmrs);
         // 人均购买次数
-        mdAvgBuyCount = (TextView) contextView.findViewById(R.id.md_rjgmcs);
+        mdAvgBuyCount = (TextView) contentView.findViewById(R.id.md_rjgmcs);
         // 返购率
-        mdRepurchaseRate = (TextView) contextView.findViewById(R.id.md_fgl);
+        mdRepurchaseRate = (TextView) contentView.findViewById(R.id.md_fgl);
 
         // 三个tab
-        dayTab = (TextView) contextView.findViewById(R.id.tab_day_text);
+        dayTab = (TextView) contentView.findViewById(R.id.tab_day_text);
 
         // 进货会员数
 
-        totalActiveView = (TextView) contextView.findViewById(R.id.jhhys_tv);
+        totalActiveView = (TextView) contentView.findViewById(R.id.jhhys_tv);
         // 日期显示
-        dateLabel = (TextView) contextView.findViewById(R.id.date_display);
+        dateLabel = (TextView) contentView.findViewById(R.id.date_display);
         // Tapping the date label opens the single-date picker.
         dateLabel.setOnClickListener(this);
         // 累进会员
-        accActiveView = (TextView) contextView.findViewById(R.id.ljhy_tv);
+        accActiveView = (TextView) contentView.findViewById(R.id.ljhy_tv);
 
         // 前后切换按钮
-        prevButton = (TextView) contextView.findViewById(R.id.date_prev);
+        prevButton = (TextView) contentView.findViewById(R.id.date_prev);
         prevButton.setOnClickListener(this);
-        nextButton = (TextView) contextView.findViewById(R.id.date_next);
+        nextButton = (TextView) contentView.findViewById(R.id.date_next);
         nextButton.setOnClickListener(this);
 
-        weekTab = (TextView) contextView.findViewById(R.id.tab_week_text);
-        monthTab = (TextView) contextView.findViewById(R.id.tab_month_text);
+        weekTab = (TextView) contentView.findViewById(R.id.tab_week_text);
+        monthTab = (TextView) contentView.findViewById(R.id.tab_month_text);
 
         // 标记
-        dayIndicator = contextView
+        dayIndicator = contentView
                 .findViewById(R.id.tab_day_indicator);
-        weekIndicator = contextView
+        weekIndicator = contentView
                 .findViewById(R.id.tab_week_indicator);
-        monthIndicator = contextView
+        monthIndicator = contentView
                 .findViewById(R.id.tab_month_indicator);
 
         // Click listeners are set on these layouts. onClick and onTabSelected switch on these
         // layout ids, not on the ids of the text views inside them.
-        dayLayout = (RelativeLayout) contextView.findViewById(R.id.tab_day);
+        dayLayout = (RelativeLayout) contentView.findViewById(R.id.tab_day);
         dayLayout.setOnClickListener(this);
 
-        weekLayout = (RelativeLayout) contextView.findViewById(R.id.tab_week);
+        weekLayout = (RelativeLayout) contentView.findViewById(R.id.tab_week);
         weekLayout.setOnClickListener(this);
 
-        monthLayout = (RelativeLayout) contextView
+        monthLayout = (RelativeLayout) contentView
                 .findViewById(R.id.tab_month);
         monthLayout.setOnClickListener(this);
 
-        rangeLayout = (RelativeLayout) contextView
+        rangeLayout = (RelativeLayout) contentView
                 .findViewById(R.id.range_layout);
         rangeLayout.setOnClickListener(this);
 
-        filterIcon = (ImageView) contextView.findViewById(R.id.filter_icon);
+        filterIcon = (ImageView) contentView.findViewById(R.id.filter_icon);
 
-        return contextView;
+        return contentView;
     }
 }
