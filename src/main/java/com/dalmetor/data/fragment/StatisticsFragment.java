@@ -131,13 +131,13 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
     public void onSuccess3(int responseCode, Response response) {
         // Only code 0 updates the views. Any other code leaves the previous figures on screen.
         if (responseCode == 0) {
-            ResultDto resultDto = (ResultDto) JsonUtil.getInstance().fromJson(
+            ResultDto<StatisticsMassPageInfo> resultDto = JsonUtil.getInstance().fromJson(
                     response.get().toString(),
                     new com.google.gson.reflect.TypeToken<ResultDto<StatisticsMassPageInfo>>() {
                     }.getType()
             );
             if (resultDto != null && resultDto.getResultObject() != null) {
-                StatisticsMassPageInfo resultObject = (StatisticsMassPageInfo) resultDto.getResultObject();
+                StatisticsMassPageInfo resultObject = resultDto.getResultObject();
                 batchSendCountTv.setText(resultObject.getBatchSendCount() + "");
                 sendPersonCountTv.setText(resultObject.getSendPersonCount() + "");
                 orderCustomCountTv.setText(resultObject.getOrderCustomCount() + "");
