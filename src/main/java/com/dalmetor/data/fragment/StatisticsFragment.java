@@ -175,8 +175,8 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
         final LineChart chart = new LineChart(context2);
         chartContainer.addView(chart);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) chart.getLayoutParams();
-        // -1 is MATCH_PARENT, so the chart fills the container's height.
-        lp.height = -1;
+        // The chart fills the container's height.
+        lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
         chart.setLayoutParams(lp);
 
 
