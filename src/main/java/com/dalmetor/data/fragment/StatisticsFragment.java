@@ -260,7 +260,7 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
         chart.setData(lineData);
 
         // With more than 7 points, w is size divided by 10. For example, 30 points give 3.0,
-        // passed as the first argument to chart.R.
+        // passed as the first argument to chart.zoom.
         if (graphList.size() > 7) {
             float w = ((float) graphList.size()) / 10;
             chart.zoom(w, 1, 0, 0);
