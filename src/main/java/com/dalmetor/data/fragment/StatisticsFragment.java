@@ -337,7 +337,6 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
     public void lazyLoad() {
         Log.i("TAGTAG", "StatisticsFragment");
         // The week tab is the default, so the first request on lazy load covers 7 days.
-        int currentId = R.id.week_rl;
-        selectTab(currentId);
+        selectTab(R.id.week_rl);
     }
 }
