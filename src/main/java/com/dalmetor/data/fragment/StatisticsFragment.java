@@ -241,21 +241,21 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
             Entry saleEntry = new Entry(i, graphList.get(j).getOrderCustomCount());
             saleList.add(saleEntry);
         }
-        LineDataSet barDataSet_buy = new LineDataSet(buyList, "群发总人数");
-        barDataSet_buy.setColor(context2.getResources().getColor(R.color.bluestatr));
-        barDataSet_buy.setDrawCircles(true);
-        barDataSet_buy.setCircleColor(context2.getResources().getColor(R.color.bluestatr));
-        barDataSet_buy.setDrawValues(false);
-        barDataSet_buy.setDrawCircleHole(true);
-        LineDataSet barDataSet_sale = new LineDataSet(saleList, "成交总人数");
-        barDataSet_sale.setColor(context2.getResources().getColor(R.color.bluek));
-        barDataSet_sale.setDrawCircles(true);
-        barDataSet_sale.setCircleColor(context2.getResources().getColor(R.color.bluek));
-        barDataSet_sale.setDrawValues(false);
-        barDataSet_sale.setDrawCircleHole(true);
+        LineDataSet buyDataSet = new LineDataSet(buyList, "群发总人数");
+        buyDataSet.setColor(context2.getResources().getColor(R.color.bluestatr));
+        buyDataSet.setDrawCircles(true);
+        buyDataSet.setCircleColor(context2.getResources().getColor(R.color.bluestatr));
+        buyDataSet.setDrawValues(false);
+        buyDataSet.setDrawCircleHole(true);
+        LineDataSet saleDataSet = new LineDataSet(saleList, "成交总人数");
+        saleDataSet.setColor(context2.getResources().getColor(R.color.bluek));
+        saleDataSet.setDrawCircles(true);
+        saleDataSet.setCircleColor(context2.getResources().getColor(R.color.bluek));
+        saleDataSet.setDrawValues(false);
+        saleDataSet.setDrawCircleHole(true);
 
-        LineData lineData = new LineData(barDataSet_buy);
-        lineData.addDataSet(barDataSet_sale);
+        LineData lineData = new LineData(buyDataSet);
+        lineData.addDataSet(saleDataSet);
 
         chart.setData(lineData);
 
