@@ -300,11 +300,11 @@ public class StatisticsFragment extends BaseVisibleLazyFragment implements View.
     }
 
     /**
-     * type is the day span: 0 for all time, or 7, 30 or 90. Responses come back to this fragment's
+     * days is the span: 0 for all time, or 7, 30 or 90. Responses come back to this fragment's
      * callbacks.
      */
-    private void loadStatistics(int type) {
-        TimeRangeRequester.loadTimeRange(context2, type, this, 0);
+    private void loadStatistics(int days) {
+        TimeRangeRequester.loadTimeRange(context2, days, this, 0);
     }
 
     private void selectTab(int id) {
