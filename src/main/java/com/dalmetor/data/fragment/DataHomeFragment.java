@@ -113,8 +113,7 @@ public class DataHomeFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static DataHomeFragment newInstance() {
-        DataHomeFragment f = new DataHomeFragment();
-        return f;
+        return new DataHomeFragment();
     }
 
     @Override
