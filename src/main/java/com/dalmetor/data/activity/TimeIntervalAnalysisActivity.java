@@ -637,12 +637,12 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
         updateTimeText();
         switch (what) {
             case 0:
-                ResultDto<List<TimelIntervalBean>> dto = (ResultDto<List<TimelIntervalBean>>) JsonUtil.getInstance().fromJson((String)r.get(), new TypeToken<ResultDto<List<TimelIntervalBean>>>(){}.getType());
+                ResultDto<List<TimelIntervalBean>> dto = JsonUtil.getInstance().fromJson((String)r.get(), new TypeToken<ResultDto<List<TimelIntervalBean>>>(){}.getType());
                 if (dto == null) return;
                 break;
             case 1: {
                 ResultDto<List<TimelntervalBean>> hourRatioDto =
-                        (ResultDto<List<TimelntervalBean>>) JsonUtil.getInstance().fromJson((String)r.get(), new TypeToken<ResultDto<List<TimelntervalBean>>>(){}.getType());
+                        JsonUtil.getInstance().fromJson((String)r.get(), new TypeToken<ResultDto<List<TimelntervalBean>>>(){}.getType());
                 if (hourRatioDto == null) return;
 
                 List<BarEntry> yVals1 = new ArrayList<>();
@@ -693,7 +693,7 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
             case 2:  // 2：占比柱状图，3：分时段列表
             case 3: {
                 ResultDto<BizResultDto<GoodsRankDataDto>> rankDto =
-                        (ResultDto<BizResultDto<GoodsRankDataDto>>) JsonUtil.getInstance().fromJson((String)r.get(), new TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>(){}.getType());
+                        JsonUtil.getInstance().fromJson((String)r.get(), new TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>(){}.getType());
                 if (rankDto == null || rankDto.getResultObject() == null) return;
                 renderHourData(what, rankDto.getResultObject());
                 break;
