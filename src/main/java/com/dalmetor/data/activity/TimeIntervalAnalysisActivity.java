@@ -454,11 +454,11 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
                         rangeLabels.add(String.valueOf(formatHourRange(datas.get(i).getBillHour())));
                     }
                     // The container holds one chart at a time. The cast works because the
-                    // container is a LinearLayout, and a height of -1 is MATCH_PARENT.
+                    // container is a LinearLayout.
                     chartContainer.removeAllViews();
                     chartContainer.addView(chart);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) chart.getLayoutParams();
-                    params.height = -1;
+                    params.height = LinearLayout.LayoutParams.MATCH_PARENT;
                     chart.setLayoutParams(params);
                     // styleBarChart reassigns xAxis and leftAxis to this chart, so it must run
                     // before leftAxis and xAxis are used below.
@@ -657,7 +657,7 @@ public class TimeIntervalAnalysisActivity extends BaseActivity implements View.O
                             chartContainer.removeAllViews();
                             chartContainer.addView(barChart);
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) barChart.getLayoutParams();
-                            params.height = -1;
+                            params.height = LinearLayout.LayoutParams.MATCH_PARENT;
                             barChart.setLayoutParams(params);
                             styleBarChart(barChart);
 
