@@ -219,15 +219,14 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
     }
 
     /**
-     * Monday of the week shifted by dateOffset weeks. Field 4 is WEEK_OF_MONTH and field 7 is
-     * DAY_OF_WEEK, with Sunday as 1.
+     * Monday of the week shifted by dateOffset weeks. DAY_OF_WEEK counts Sunday as 1.
      */
     fun formatWeekStart(sdf: SimpleDateFormat): String {
         val instance = Calendar.getInstance()
-        instance.add(4, dateOffset)
+        instance.add(Calendar.WEEK_OF_MONTH, dateOffset)
         // i runs 1 for Monday to 6 for Saturday and 0 for Sunday, which is counted as 7. Wednesday
         // gives 3, so the step is -2 and lands on Monday; Sunday steps -6 to the Monday before.
-        val i = instance[7] - 1
+        val i = instance[Calendar.DAY_OF_WEEK] - 1
         instance.add(Calendar.DATE, -(if (i != 0) i else 7) + 1)
         return sdf.format(instance.time)
     }
@@ -238,36 +237,36 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
      */
     fun formatWeekEnd(sdf: SimpleDateFormat): String {
         val instance = Calendar.getInstance()
-        instance.add(4, dateOffset)
+        instance.add(Calendar.WEEK_OF_MONTH, dateOffset)
         if (dateOffset == 0) {
             return sdf.format(instance.time)
         }
-        val i = instance[7] - 1
+        val i = instance[Calendar.DAY_OF_WEEK] - 1
         instance.add(Calendar.DATE, -(if (i != 0) i else 7) + 7)
         return sdf.format(instance.time)
     }
 
     /**
-     * Field 2 is MONTH; the result is day 1 of the shifted month.
+     * The result is day 1 of the shifted month.
      */
     fun formatMonthStart(sdf: SimpleDateFormat): String {
         val instance = Calendar.getInstance()
-        instance.add(2, dateOffset)
+        instance.add(Calendar.MONTH, dateOffset)
         instance[Calendar.DAY_OF_MONTH] = 1
         return sdf.format(instance.time)
     }
 
     /**
-     * The current month ends today; past months end on their last day (field 5 is DAY_OF_MONTH),
-     * so a 30-day month ends on 30.
+     * The current month ends today; past months end on their last day, so a 30-day month ends
+     * on 30.
      */
     fun formatMonthEnd(sdf: SimpleDateFormat): String {
         val instance = Calendar.getInstance()
-        instance.add(2, dateOffset)
+        instance.add(Calendar.MONTH, dateOffset)
         if (dateOffset == 0) {
             return sdf.format(instance.time)
         }
-        instance[Calendar.DAY_OF_MONTH] = instance.getActualMaximum(5)
+        instance[Calendar.DAY_OF_MONTH] = instance.getActualMaximum(Calendar.DAY_OF_MONTH)
         return sdf.format(instance.time)
     }
 
