@@ -224,16 +224,16 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
     fun formatWeekStart(sdf: SimpleDateFormat): String {
         val instance = Calendar.getInstance()
         instance.add(Calendar.WEEK_OF_MONTH, dateOffset)
-        // i runs 1 for Monday to 6 for Saturday and 0 for Sunday, which is counted as 7. Wednesday
+        // dayOfWeek runs 1 for Monday to 6 for Saturday and 0 for Sunday, which is counted as 7. Wednesday
         // gives 3, so the step is -2 and lands on Monday; Sunday steps -6 to the Monday before.
-        val i = instance[Calendar.DAY_OF_WEEK] - 1
-        instance.add(Calendar.DATE, -(if (i != 0) i else 7) + 1)
+        val dayOfWeek = instance[Calendar.DAY_OF_WEEK] - 1
+        instance.add(Calendar.DATE, -(if (dayOfWeek != 0) dayOfWeek else 7) + 1)
         return sdf.format(instance.time)
     }
 
     /**
-     * The current week ends today; past weeks end on Sunday, since -i+7 moves a Wednesday forward
-     * 4 days.
+     * The current week ends today; past weeks end on Sunday, since -dayOfWeek+7 moves a Wednesday
+     * forward 4 days.
      */
     fun formatWeekEnd(sdf: SimpleDateFormat): String {
         val instance = Calendar.getInstance()
@@ -241,8 +241,8 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
         if (dateOffset == 0) {
             return sdf.format(instance.time)
         }
-        val i = instance[Calendar.DAY_OF_WEEK] - 1
-        instance.add(Calendar.DATE, -(if (i != 0) i else 7) + 7)
+        val dayOfWeek = instance[Calendar.DAY_OF_WEEK] - 1
+        instance.add(Calendar.DATE, -(if (dayOfWeek != 0) dayOfWeek else 7) + 7)
         return sdf.format(instance.time)
     }
 
