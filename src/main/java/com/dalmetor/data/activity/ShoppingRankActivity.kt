@@ -366,8 +366,7 @@ class ShoppingRankActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLis
                 intent.component = cn
                 startActivity(intent)
             } else {
-                val startMain = Intent(this, DataBankActivity::class.java)
-                startActivity(startMain)
+                startActivity(Intent(this, DataBankActivity::class.java))
             }
             // At offset 0 nothing happens, so periods after the current one are never shown.
             R.id.next -> if (dateOffset != 0) {
