@@ -26,7 +26,7 @@ public class DataBankActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.down_tv) {
             Uri uri=Uri.parse("https://download.example/");
-            startActivity(new Intent("android.intent.action.VIEW",uri));
+            startActivity(new Intent(Intent.ACTION_VIEW,uri));
         }
     }
 
