@@ -340,14 +340,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private EntMenuAtom loadEntMenu() {
-        EntMenuAtom entMenu = MenuUtils.getMenu(this.getActivity(), 103);
-        return entMenu;
+        return MenuUtils.getMenu(this.getActivity(), 103);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment3_home_page, null);
-        return v;
+        return inflater.inflate(R.layout.fragment3_home_page, null);
     }
 
     @Override
