@@ -242,14 +242,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         else if (messageInfo.getEnter() != null)
         {
-            MsgFaceEnterAtom faceBind = messageInfo.getEnter();
+            MsgFaceEnterAtom faceEnter = messageInfo.getEnter();
             if (!ListUtils.isEmpty(faceEnterList))
             {
                 int removeIndex = -1;
                 for (int i = 0; i < faceEnterList.size(); i++)
                 {
                     MsgFaceEnterAtom item = faceEnterList.get(i);
-                    if (faceBind.getCustomId().equals(item.getCustomId()))
+                    if (faceEnter.getCustomId().equals(item.getCustomId()))
                     {
                         removeIndex = i;
                         break;
