@@ -188,10 +188,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
       */
      private BroadcastReceiver faceMsgReceiver = new BroadcastReceiver() {
          @Override
-         public void onReceive(Context paramContext, Intent paramIntent) {
+         public void onReceive(Context context, Intent intent) {
              try{
-                 if((paramIntent.getStringExtra("face_member"))!=null){
-                     String message=paramIntent.getStringExtra("face_member");
+                 if((intent.getStringExtra("face_member"))!=null){
+                     String message=intent.getStringExtra("face_member");
                      MsgFaceAtom faceAtom=JsonUtil.getInstance().parseObject(message, MsgFaceAtom.class);
                      HomeFragment.this.onFaceMemberMsg(faceAtom);
                  }
@@ -788,7 +788,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mHome_face_btn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The dialog gets the faces of the entry captured when this card was last
                     // refreshed. The chosen face comes back through onFaceSelected.
                     memberManager.showFaceBindDialog(context, faceBind.getCustomFaces());
