@@ -567,7 +567,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * RequestFactory.create must return a GetRequest for this URL, or the casts below throw. The
+     * RequestFactory.create must return a GetRequest for this URL, or the cast below throws. The
      * response arrives as what 15.
      */
     private void requestStaffInfo() {
@@ -576,9 +576,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         String appkey = jsInterface.getItem("appkey");
         BaseRequest request = RequestFactory.create(context, ApiUrls.STAFF_INFO, 15);
         request.addParam("entId", brandId);
-        BaseRequest getRequest = (GetRequest) request;
+        GetRequest getRequest = (GetRequest) request;
         getRequest.addParam("staffId", staffId);
-        ((GetRequest) getRequest).execute(this, appkey);
+        getRequest.execute(this, appkey);
     }
 
     public void setEntMenu(EntMenuAtom entMenu) {
