@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * day selects the report granularity: 1 for a single day, 2 for a week and 3 for a month.
+     * granularity is the report's: 1 for a single day, 2 for a week and 3 for a month.
      * Single-day ranges use the same date as start and end. Starts and ends are computed here
      * on each call, so the ranges follow the current date. The four queries answer
      * under request codes 11 to 14, and only the first shows a loading indicator.
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void requestSalesData(int type, boolean loading) {
         String dateStart = "";
         String dateEnd = "";
-        int day = 1;
+        int granularity = 1;
         switch (type) {
             case 1:
                 this.todayRange = DateUtils.getDateOffset(0, 0);
@@ -619,13 +619,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 this.weekRange = DateUtils.getWeekStart();
                 dateStart = weekRange;
                 dateEnd = DateUtils.getWeekEnd();
-                day = 2;
+                granularity = 2;
                 break;
             case 4:
                 this.monthRange = DateUtils.getFirstDayOfMonth();
                 dateStart = monthRange;
                 dateEnd = DateUtils.getLastDayOfMonth();
-                day = 3;
+                granularity = 3;
                 break;
             default:
                 break;
@@ -635,10 +635,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         List<String> dateRangeList = new ArrayList<>();
         dateRangeList.add(dateStart);
         dateRangeList.add(dateEnd);
-        queryHelper.queryGuideBills(context, this.jsInterface, dateRangeList, day, loading, 11, this);
-        queryHelper.queryBillsByType(context, this.jsInterface, 0, day, dateRangeList, false, 12, this);
-        queryHelper.queryBillsByType(context, this.jsInterface, 1, day, dateRangeList, false, 13, this);
-        queryHelper.queryBillsByType(context, this.jsInterface, 2, day, dateRangeList, false, 14, this);
+        queryHelper.queryGuideBills(context, this.jsInterface, dateRangeList, granularity, loading, 11, this);
+        queryHelper.queryBillsByType(context, this.jsInterface, 0, granularity, dateRangeList, false, 12, this);
+        queryHelper.queryBillsByType(context, this.jsInterface, 1, granularity, dateRangeList, false, 13, this);
+        queryHelper.queryBillsByType(context, this.jsInterface, 2, granularity, dateRangeList, false, 14, this);
     }
 
     private void registerReceivers()
