@@ -643,17 +643,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void registerReceivers()
     {
-        IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction("action.com.dalmetor.home.smart");
+        IntentFilter smartFilter = new IntentFilter();
+        smartFilter.addAction("action.com.dalmetor.home.smart");
 
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. Both receivers are
         // registered on mainActivity, which is the context onDestroyView unregisters them from.
-        ContextCompat.registerReceiver(mainActivity, faceBindReceiver, mIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mainActivity, faceBindReceiver, smartFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        IntentFilter mIntentFilter2 = new IntentFilter();
-        mIntentFilter2.addAction("action.member.face.bind.msg");
+        IntentFilter faceMsgFilter = new IntentFilter();
+        faceMsgFilter.addAction("action.member.face.bind.msg");
 
-        ContextCompat.registerReceiver(mainActivity, faceMsgReceiver, mIntentFilter2, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mainActivity, faceMsgReceiver, faceMsgFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public void requestAllData() {
