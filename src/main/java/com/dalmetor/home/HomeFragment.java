@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * granularity is the report's: 1 for a single day, 2 for a week and 3 for a month.
+     * granularity, sent with every query, is 1 for a single day, 2 for a week and 3 for a month.
      * Single-day ranges use the same date as start and end. Starts and ends are computed here
      * on each call, so the ranges follow the current date. The four queries answer
      * under request codes 11 to 14, and only the first shows a loading indicator.
