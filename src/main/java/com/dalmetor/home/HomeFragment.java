@@ -1133,7 +1133,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         switch (what) {
             // 智能零售员工工作台数据
             case 0: {
-                ResultDto smartObjectQ = (ResultDto) JsonUtil.getInstance().parseType((String) response.get(),//
+                ResultDto smartObjectQ = JsonUtil.getInstance().parseType((String) response.get(),//
                         new TypeToken<ResultDto<List<SmartObjectAtom>>>() {
                         }.getType());
                 List<SmartObjectAtom> allBeans = (List<SmartObjectAtom>) smartObjectQ.getResultObject();
@@ -1158,7 +1158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 1: {
-                ResultDto guideQ = (ResultDto) JsonUtil.getInstance().parseType((String) response.get(),//
+                ResultDto guideQ = JsonUtil.getInstance().parseType((String) response.get(),//
                         new TypeToken<ResultDto<GuideSaleAndMemberDto>>() {
                         }.getType());
                 if (guideQ != null && guideQ.getResultObject() != null) {
@@ -1167,7 +1167,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 2: {
-                ResultDto categoryQ = (ResultDto) JsonUtil.getInstance().parseType((String) response.get(),//
+                ResultDto categoryQ = JsonUtil.getInstance().parseType((String) response.get(),//
                         new TypeToken<ResultDto<StaffBean>>() {
                         }.getType());
                 if (categoryQ != null && categoryQ.getResultObject() != null) {
@@ -1178,7 +1178,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // 显示商品列表
             case 3: {
                 // Returning instead of breaking skips nothing, because nothing follows the switch.
-                ResultDto goodsq = (ResultDto) JsonUtil.getInstance().parseType(response.get().toString(),//
+                ResultDto goodsq = JsonUtil.getInstance().parseType(response.get().toString(),//
                         new TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
                         }.getType());
                 if (goodsq == null) {
@@ -1193,7 +1193,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 4: {
-                ResultDto masssendQ = (ResultDto) JsonUtil.getInstance().parseType(response.get().toString(),//
+                ResultDto masssendQ = JsonUtil.getInstance().parseType(response.get().toString(),//
                         new TypeToken<ResultDto<MassDto>>() {
                         }.getType());
                 if (massManager == null) {
@@ -1209,7 +1209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 5: {
-                ResultDto facesAiQ = (ResultDto) JsonUtil.getInstance().parseType(response.get().toString(), //
+                ResultDto facesAiQ = JsonUtil.getInstance().parseType(response.get().toString(), //
                         new TypeToken<ResultDto<FaceMembersAiAtom>>() {
                         }.getType());
                 // The list is replaced only by a non-empty result, so an empty response keeps the
@@ -1223,7 +1223,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 6: {
-                ResultDto facesEnterQ = (ResultDto) JsonUtil.getInstance().parseType(response.get().toString(), //
+                ResultDto facesEnterQ = JsonUtil.getInstance().parseType(response.get().toString(), //
                         new TypeToken<ResultDto<FaceMembersStoreAtom>>() {
                         }.getType());
                 FaceMembersStoreAtom faceEnters = (FaceMembersStoreAtom) facesEnterQ.getResultObject();
@@ -1270,7 +1270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 10: {
-                ResultDto recordQ = (ResultDto) JsonUtil.getInstance().parseType(response.get().toString(),//
+                ResultDto recordQ = JsonUtil.getInstance().parseType(response.get().toString(),//
                         new TypeToken<ResultDto<PaginationResult<ScrmSendcouponTaskRecordDto>>>() {
                         }.getType());
                 PaginationResult metadata = (PaginationResult) recordQ.getResultObject();
@@ -1289,7 +1289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             case 11:
             case 14: {
-                ResultDto summaryQ = (ResultDto) JsonUtil.getInstance().parseType((String) response.get(), //
+                ResultDto summaryQ = JsonUtil.getInstance().parseType((String) response.get(), //
                         new TypeToken<ResultDto<BizResultDto>>() {
                         }.getType());
                 BizResultDto summary = (BizResultDto) summaryQ.getResultObject();
@@ -1298,7 +1298,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 12: {
-                ResultDto countQ = (ResultDto) JsonUtil.getInstance().parseType((String) response.get(), //
+                ResultDto countQ = JsonUtil.getInstance().parseType((String) response.get(), //
                         new TypeToken<ResultDto<BizResultDto>>() {
                         }.getType());
                 BizResultDto countSum = (BizResultDto) countQ.getResultObject();
@@ -1307,7 +1307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 13: {
-                ResultDto facebindStaff = (ResultDto) JsonUtil.getInstance().parseType((String) response.get(), //
+                ResultDto facebindStaff = JsonUtil.getInstance().parseType((String) response.get(), //
                         new TypeToken<ResultDto<BizResultDto>>() {
                         }.getType());
                 BizResultDto totalstaff = (BizResultDto) facebindStaff.getResultObject();
@@ -1319,7 +1319,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // The raw JSON is stored under staffInfo before it is parsed, so it is saved even
                 // when the result object is empty.
                 jsInterface.setItem("staffInfo", (String) response.get());
-                ResultDto staffInfo = (ResultDto) JsonUtil.getInstance().parseType((String) response.get(), new TypeToken<ResultDto<StaffDto>>() {
+                ResultDto staffInfo = JsonUtil.getInstance().parseType((String) response.get(), new TypeToken<ResultDto<StaffDto>>() {
                 }.getType());
                 StaffDto infoDto = (StaffDto) staffInfo.getResultObject();
                 if (infoDto != null) {
