@@ -1167,11 +1167,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 2: {
-                ResultDto categoryQ = JsonUtil.getInstance().parseType((String) response.get(),//
+                ResultDto staffQ = JsonUtil.getInstance().parseType((String) response.get(),//
                         new TypeToken<ResultDto<StaffBean>>() {
                         }.getType());
-                if (categoryQ != null && categoryQ.getResultObject() != null) {
-                    this.showStaff((StaffBean) categoryQ.getResultObject());
+                if (staffQ != null && staffQ.getResultObject() != null) {
+                    this.showStaff((StaffBean) staffQ.getResultObject());
                 }
                 break;
             }
@@ -1307,12 +1307,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             }
             case 13: {
-                ResultDto facebindStaff = JsonUtil.getInstance().parseType((String) response.get(), //
+                ResultDto totalQ = JsonUtil.getInstance().parseType((String) response.get(), //
                         new TypeToken<ResultDto<BizResultDto>>() {
                         }.getType());
-                BizResultDto totalstaff = (BizResultDto) facebindStaff.getResultObject();
-                this.updateTotalActive(totalstaff);
-                Log.d(logTag, totalstaff.toString());
+                BizResultDto totalSum = (BizResultDto) totalQ.getResultObject();
+                this.updateTotalActive(totalSum);
+                Log.d(logTag, totalSum.toString());
                 break;
             }
             case 15: {
