@@ -1014,8 +1014,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 this.memberPercentView.setPercent(0f);
             }
             if (!StringUtils.isEmpty(dto.getCompletionRate()) && !dto.getCompletionRate().contains("--")) {
-                float op2 = Float.parseFloat(formatPercent(dto.getCompletionRate(), 1));
-                targetPercentView.setPercent(op2);
+                float completion = Float.parseFloat(formatPercent(dto.getCompletionRate(), 1));
+                targetPercentView.setPercent(completion);
             } else {
                 this.targetPercentView.setPercent(0f);
             }
@@ -1247,16 +1247,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // Stores the distributor id and name only when they are present. The distribution
             // screen opens even if parsing fails.
             case 9: {
-                JSONObject jss = null;
+                JSONObject root = null;
                 try {
-                    jss = new JSONObject((String) response.get());
-                    JSONObject json2 = jss.getJSONObject("resultObject");
-                    JSONObject tempLate = json2.getJSONObject("distributorAtom");
-                    String distributorId = tempLate.getString("distributorId");
+                    root = new JSONObject((String) response.get());
+                    JSONObject resultObject = root.getJSONObject("resultObject");
+                    JSONObject distributorAtom = resultObject.getJSONObject("distributorAtom");
+                    String distributorId = distributorAtom.getString("distributorId");
                     if (!StringUtils.isEmpty(distributorId)) {
                         jsInterface.setItem("distributorId", distributorId);
                     }
-                    String userName = tempLate.getString("userName");
+                    String userName = distributorAtom.getString("userName");
                     if (!StringUtils.isEmpty(userName)) {
                         jsInterface.setItem("distributorName", userName);
                     }
