@@ -523,8 +523,7 @@ public class ChattingActivity extends BaseActivity implements
                 }
                 break;
             case 525://快捷回复
-                // -1 is Activity.RESULT_OK.
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == RESULT_OK) {
                     String msg = (String) data.getSerializableExtra("msg");
                     // The chosen reply is placed in the input and sent, then sendMessage clears
                     // the input again.
@@ -533,7 +532,7 @@ public class ChattingActivity extends BaseActivity implements
                 }
                 break;
             case 526://商品
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == RESULT_OK) {
                     List<GoodsSpuLiteDto> goodsList = (List<GoodsSpuLiteDto>) data.getSerializableExtra("goodsList");
                     sendGoodsList(goodsList);
                 }
@@ -541,7 +540,7 @@ public class ChattingActivity extends BaseActivity implements
             case 161://拍摄
                 // cameraUri is set only by takePhoto, so a 161 result without it is ignored.
                 if (cameraUri == null) return;
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     String path = getPathFromUri(cameraUri);
                     if (path != null) {
                         sendImageFile(path);
@@ -549,7 +548,7 @@ public class ChattingActivity extends BaseActivity implements
                 }
                 break;
             case 524://营销活动
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == RESULT_OK) {
                     ActionInfo actionInfo = (ActionInfo) data.getSerializableExtra("actionInfo");
                     sendActionMessage(actionInfo);
                 }
