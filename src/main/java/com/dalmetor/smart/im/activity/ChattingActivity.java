@@ -70,7 +70,6 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMFriendshipManager;
-import com.tencent.imsdk.TIMImage;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -617,7 +616,7 @@ public class ChattingActivity extends BaseActivity implements
                         if (messages.get(i).getElement(0).getType() == TIMElemType.Image) {
                             imageElem = (TIMImageElem) messages.get(i).getElement(0);
                             if (imageElem.getImageList().size() > 0) {
-                                url = ((TIMImage) imageElem.getImageList().get(0)).getUrl();
+                                url = imageElem.getImageList().get(0).getUrl();
                                 urls.add(url);
                             }
                         }
