@@ -358,11 +358,10 @@ public class ChattingActivity extends BaseActivity implements
     //获取表情
     public int getFaceIndex(String faceName) {
         getResources().getStringArray(R.array.face_span_string);
-        String string = faceName.substring(2);
         // Drops the first two characters, parses the rest and subtracts 100. A name ending in
         // "105" after its two-character prefix gives 5. The resulting number becomes the text
         // under the face's ImageSpan.
-        return StringUtils.toInt(string) - 100;
+        return StringUtils.toInt(faceName.substring(2)) - 100;
     }
 
     //获取会话消息
@@ -850,9 +849,9 @@ public class ChattingActivity extends BaseActivity implements
                         @Override
                         public void onSuccess3(int responseTag, Response response) {
                             Log.d("TAG", response.toString());
-                            Intent intent1 = new Intent();
-                            intent1.setAction("action.com.dalmetor.member.msg");
-                            sendBroadcast(intent1);
+                            Intent intent = new Intent();
+                            intent.setAction("action.com.dalmetor.member.msg");
+                            sendBroadcast(intent);
                         }
 
                         @Override
