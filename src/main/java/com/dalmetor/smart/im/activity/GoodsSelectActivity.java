@@ -194,7 +194,7 @@ public class GoodsSelectActivity extends BaseActivity implements AbsListView.OnS
 		super.onSuccess3(resid, response);
 		// 0 is the request id that loadGoods passes.
 		if (resid == 0) {
-			ResultDto<GoodsSpuLiteDtoPaginationResult> result = (ResultDto<GoodsSpuLiteDtoPaginationResult>) JsonUtil
+			ResultDto<GoodsSpuLiteDtoPaginationResult> result = JsonUtil
 					.getInstance().fromJson(response.get().toString(),
 							new TypeToken<ResultDto<GoodsSpuLiteDtoPaginationResult>>() {
 							}.getType());
