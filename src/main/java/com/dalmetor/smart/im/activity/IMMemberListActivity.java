@@ -196,7 +196,7 @@ public class IMMemberListActivity extends BaseActivity implements AdapterView.On
 					new TIMValueCallBack<TIMMessage>() {
 
 						@Override
-						public void onSuccess(TIMMessage arg0) {
+						public void onSuccess(TIMMessage message) {
 							// On success, opens the chat with that peer so the shared message is
 							// visible.
 							DialogUtils.dismissDialog();
@@ -207,10 +207,10 @@ public class IMMemberListActivity extends BaseActivity implements AdapterView.On
 						}
 
 						@Override
-						public void onError(int arg0, String arg1) {
+						public void onError(int code, String desc) {
 							DialogUtils.dismissDialog();
 							// Shows the SDK's error text as given.
-							ToastUtils2.showCenterToast(IMMemberListActivity.this, arg1);
+							ToastUtils2.showCenterToast(IMMemberListActivity.this, desc);
 						}
 					});
 
