@@ -50,9 +50,8 @@ public class QuickReplyActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                String editable = s.toString();
                 // Shows the typed length against 200, for example "37/200".
-                countView.setText(editable.length() + "/200");
+                countView.setText(s.toString().length() + "/200");
             }
         });
     }
