@@ -116,35 +116,35 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (message.isSelf()) {
             switch (elem.getType()) {
                 case Image:
-                    return 1;
+                    return CHAT_IMAGE_RIGHT;
                 case Custom:
                     TIMCustomElem timCustomElem = (TIMCustomElem) message.getElement(0);
                     // new String(byte[]) decodes the payload with the platform default charset.
                     int type = MessageTypeParser.parseType(new String(timCustomElem.getData()));
                     switch (type) {
                         case 0:
-                            return 7;
+                            return CHAT_SYSTEM;
                         case 1:
-                            return 6;
+                            return CHAT_DEFINE;
                         case 3:
                             return 5;
                         default:
                             // 商品
-                            return 4;
+                            return CHAT_GOODS;
                     }
                 case GroupTips:
-                    return 7;
+                    return CHAT_SYSTEM;
                 default:
-                    return 0;
+                    return CHAT_TEXT_RIGHT;
             }
         } else {
             switch (elem.getType()) {
                 case Image:
-                    return 3;
+                    return CHAT_IMAGE_LEFT;
                 case Custom:
-                    return 0;
+                    return CHAT_TEXT_RIGHT;
                 default:
-                    return 2;
+                    return CHAT_TEXT_LEFT;
             }
         }
     }
@@ -153,28 +153,28 @@ public class ChatMessageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View chatView = null;
         switch (getItemViewType(position)) {
-            case 0:
+            case CHAT_TEXT_RIGHT:
                 chatView = createTextRightView(position, convertView, parent);
                 break;
-            case 1:
+            case CHAT_IMAGE_RIGHT:
                 chatView = createImageRightView(position, convertView, parent);
                 break;
-            case 2:
+            case CHAT_TEXT_LEFT:
                 chatView = createTextLeftView(position, convertView, parent);
                 break;
-            case 3:
+            case CHAT_IMAGE_LEFT:
                 chatView = createImageLeftView(position, convertView, parent);
                 break;
-            case 4:
+            case CHAT_GOODS:
                 chatView = createGoodsView(position, convertView, parent);
                 break;
             case 5:
                 chatView = createBlankView(position, convertView, parent);
                 break;
-            case 6:
+            case CHAT_DEFINE:
                 chatView = createActionView(position, convertView, parent);
                 break;
-            case 7:
+            case CHAT_SYSTEM:
                 chatView = createSystemView(position, convertView, parent);
                 break;
             case 8:
