@@ -260,16 +260,16 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         TIMCustomElem timCustomElem = (TIMCustomElem) message.getElement(0);
         String customMessage = new String(timCustomElem.getData());
-        ActionMessageBody examinableBody = JsonUtil.getInstance().fromJson(customMessage, ActionMessageBody.class);
-        if (null != examinableBody) {
+        ActionMessageBody actionBody = JsonUtil.getInstance().fromJson(customMessage, ActionMessageBody.class);
+        if (null != actionBody) {
             ImageView iv_Goods = (ImageView) ViewHolder.findView(rowView, R.id.item_message_action_icon);
             // The image is bounded to 210 by 140 dp, converted to pixels for the screen density.
             int maxWidth = DensityUtils.dp2px(context, 210);
             int maxHeight = DensityUtils.dp2px(context, 140);
-            if (!StringUtils.isEmpty(examinableBody.getImageUrl())) {
+            if (!StringUtils.isEmpty(actionBody.getImageUrl())) {
                 ImageLoader.loadUrlResized(
                         context,
-                        examinableBody.getImageUrl(),
+                        actionBody.getImageUrl(),
                         maxWidth,
                         maxHeight,
                         R.mipmap.default_image,
@@ -279,21 +279,21 @@ public class ChatMessageAdapter extends BaseAdapter {
                 iv_Goods.setImageResource(R.mipmap.default_image);
             }
             TextView tv_Title = ViewHolder.findView(rowView, R.id.item_message_action_title);
-            tv_Title.setText(examinableBody.getTitle());
+            tv_Title.setText(actionBody.getTitle());
 
             TextView itemMessageActionBeginDate = ViewHolder.findView(rowView, R.id.item_message_action_begin_date);
             // substring(5) drops the first five characters, so both dates must be at least five
             // characters long.
-            itemMessageActionBeginDate.setText(examinableBody.getBeginDate().substring(5));
+            itemMessageActionBeginDate.setText(actionBody.getBeginDate().substring(5));
 
 
             TextView itemMessageActionEndDate = ViewHolder.findView(rowView, R.id.item_message_action_end_date);
-            itemMessageActionEndDate.setText(examinableBody.getEndDate().substring(5));
+            itemMessageActionEndDate.setText(actionBody.getEndDate().substring(5));
 
             View itemMessageActionDefineLayout = ViewHolder.findView(rowView, R.id.item_message_layout_define_action);
             // The whole body object is the tag, so clickListener can read the action from the
             // clicked view.
-            itemMessageActionDefineLayout.setTag(examinableBody);
+            itemMessageActionDefineLayout.setTag(actionBody);
             itemMessageActionDefineLayout.setOnClickListener(clickListener);
         }
 
@@ -329,16 +329,16 @@ public class ChatMessageAdapter extends BaseAdapter {
         }
         TIMCustomElem timCustomElem = (TIMCustomElem) message.getElement(0);
         String customMessage = new String(timCustomElem.getData());
-        GoodsMessageBody autoMessageBody = JsonUtil.getInstance().fromJson(customMessage, GoodsMessageBody.class);
-        if (null != autoMessageBody) {
+        GoodsMessageBody goodsBody = JsonUtil.getInstance().fromJson(customMessage, GoodsMessageBody.class);
+        if (null != goodsBody) {
 
-            String tv_TitleString = autoMessageBody.getTitle();
-            String tv_PriceText = autoMessageBody.getPrice();
-            String tv_SuggestPriceText = autoMessageBody.getSuggestPrice();
+            String tv_TitleString = goodsBody.getTitle();
+            String tv_PriceText = goodsBody.getPrice();
+            String tv_SuggestPriceText = goodsBody.getSuggestPrice();
             ImageView iv_Goods = ViewHolder.findView(rowView, R.id.item_message_goods_icon);
             int cornerSize = DensityUtils.dp2px(context, 64);
-            if (!StringUtils.isEmpty(autoMessageBody.getImageUrl())) {
-                ImageLoader.loadUrlCrossFadeSized(context, autoMessageBody.getImageUrl(), iv_Goods, R.mipmap.default_goods, R.mipmap.default_goods);
+            if (!StringUtils.isEmpty(goodsBody.getImageUrl())) {
+                ImageLoader.loadUrlCrossFadeSized(context, goodsBody.getImageUrl(), iv_Goods, R.mipmap.default_goods, R.mipmap.default_goods);
             } else {
                 iv_Goods.setImageResource(R.mipmap.default_goods);
             }
@@ -363,7 +363,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
             View itemMessageGoodsDefineLayout = ViewHolder.findView(rowView, R.id.item_message_layout_define_goods);
 
-            itemMessageGoodsDefineLayout.setTag(autoMessageBody.getBrandSpuId());
+            itemMessageGoodsDefineLayout.setTag(goodsBody.getBrandSpuId());
 
             // When the suggested price is empty, the click tag becomes the literal "configId" in
             // place of the brand SPU id. clickListener then receives a different tag for such
