@@ -77,13 +77,12 @@ public class ContactAdapter extends BaseAdapter {
         // 设置头像和名称
         String url = contact.getAvatarUrl();
         avatar.setTag(url);
-        int address_width = DensityUtils.dpToPx(context, 36);
-        int address_height = address_width;
+        int avatarSize = DensityUtils.dpToPx(context, 36);
 
         // With an empty URL no load is started and the default avatar is shown.
         if (!StringUtils.isEmpty(url)) {
             ImageLoader.loadUrlResized(context, url,
-                    address_width, address_height,
+                    avatarSize, avatarSize,
                     R.mipmap.im_default_avater, R.mipmap.im_default_avater, avatar);
         } else {
             avatar.setImageResource(R.mipmap.im_default_avater);
