@@ -69,8 +69,7 @@ public class GoodsImageAdapter extends RecyclerView.Adapter<GoodsImageAdapter.Go
                 public void onClick(View v) {
                     // The position is fixed at bind time. Every change calls notifyDataSetChanged,
                     // which rebinds all rows and keeps the value current.
-                    int pos = position;
-                    itemClickListener.onItemClick(holder.imageView, pos);
+                    itemClickListener.onItemClick(holder.imageView, position);
                 }
             });
         }
