@@ -115,19 +115,18 @@ public class ImConversationAdapter extends RecyclerView.Adapter<ImConversationAd
             
             // Only null falls back to "会员". An empty nickname is shown as an empty name.
             nameView.setText((conversation.getNickname() != null) ? conversation.getNickname() : "会员");
-            int width = DensityUtils.dpToPx(context, 45);
-            int height = width;
+            int avatarSize = DensityUtils.dpToPx(context, 45);
             
             if (!TextUtils.isEmpty(conversation.getAvatarUrl())) {
                 ImageLoader.loadUrlResized(
                         context, conversation.getAvatarUrl(),
-                        width, height,
+                        avatarSize, avatarSize,
                         R.mipmap.ic3_defoult_header, R.mipmap.ic3_defoult_header, avatarView);
             } else {
                 // Even with no URL the loader is still called, with the default header as both
                 // placeholder and error image. So a recycled row always gets a new image request.
                 ImageLoader.loadUrlResized(
-                        context, "empty", width, height,
+                        context, "empty", avatarSize, avatarSize,
                         R.mipmap.ic3_defoult_header, R.mipmap.ic3_defoult_header, avatarView);
             }
             
