@@ -62,7 +62,7 @@ public class ImMessageUtil {
     private static void sendShareAction(ShareActionInfo shareInfo, String receiver, TIMValueCallBack<TIMMessage> callBack) {
         // Action messages are built without LocalStorage.
         CustomMessage customMessage = new CustomMessage(CustomMessage.MessageType.TYPE_MESSAGE_ACTION, shareInfo, null);
-        sendMessage2(customMessage.getTimMessage(), receiver, callBack);
+        sendMessage(customMessage.getTimMessage(), receiver, callBack);
     }
 
     /**
@@ -78,7 +78,7 @@ public class ImMessageUtil {
     ) {
         CustomMessage customMessage;
         customMessage = new CustomMessage(CustomMessage.MessageType.TYPE_MESSAGE_GOODS_NORMAL, item, localStorage);
-        sendMessage2(customMessage.getTimMessage(), conversation, callBack);
+        sendMessage(customMessage.getTimMessage(), conversation, callBack);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ImMessageUtil {
             , LocalStorage localStorage, TIMValueCallBack<TIMMessage> callBack) {
         // Uses the same custom type as sendShareGoods, so both produce the same kind of message.
         CustomMessage customMessage = new CustomMessage(CustomMessage.MessageType.TYPE_MESSAGE_GOODS_NORMAL, info, localStorage);
-        sendMessage2(customMessage.getTimMessage(), receiver, callBack);
+        sendMessage(customMessage.getTimMessage(), receiver, callBack);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ImMessageUtil {
                 Toast.makeText(mContext, "文件过大，发送失败", Toast.LENGTH_SHORT).show();
             } else {
                 ImageMessage imageMessage = new ImageMessage(imagePath);
-                sendMessage2(imageMessage.getTimMessage(), receiver, callBack);
+                sendMessage(imageMessage.getTimMessage(), receiver, callBack);
             }
         } else {
             Toast.makeText(mContext, "文件不存在，发送失败", Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class ImMessageUtil {
     /**
      * 发送消息
      */
-    public static void sendMessage2(final TIMMessage timMessage, final String receiver, final TIMValueCallBack<TIMMessage> callBack) {
+    public static void sendMessage(final TIMMessage timMessage, final String receiver, final TIMValueCallBack<TIMMessage> callBack) {
         // Always sends one-to-one (C2C), using the receiver id as the peer.
         final TIMConversation timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, receiver);
         timConversation.sendMessage(timMessage, callBack);
