@@ -239,11 +239,11 @@ public class ImMessageUtil {
         context.startActivity(intent);
     }
 
-    public static void openMemberList(Context context, ShareInfo shareInfo, int te) {
-        // The te argument is passed on as the "type" extra.
+    public static void openMemberList(Context context, ShareInfo shareInfo, int type) {
+        // The type argument is passed on as the "type" extra.
         Intent intent = new Intent(context, IMMemberListActivity.class);
         intent.putExtra("shareInfo", shareInfo);
-        intent.putExtra("type", te);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
