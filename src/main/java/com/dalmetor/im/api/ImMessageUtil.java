@@ -117,10 +117,10 @@ public class ImMessageUtil {
             suffix = split[1];
         }
         //同名带 (1) 后缀的文件
-        File file2 = new File(url + "(1)." + suffix);
+        File duplicateFile = new File(url + "(1)." + suffix);
         //清除
-        if (file2.exists()) {
-            file2.delete();
+        if (duplicateFile.exists()) {
+            duplicateFile.delete();
         }
         File f = new File(imagePath);
         if (f.exists()) {
@@ -173,9 +173,9 @@ public class ImMessageUtil {
         } else if (type == 2) {
             if (info != null) {
                 // For type 2, info must be a ShareSpecialInfo or the cast throws.
-                ShareSpecialInfo ssp = (ShareSpecialInfo) info;
+                ShareSpecialInfo specialInfo = (ShareSpecialInfo) info;
                 // The brand name comes from local storage. Two fields are sent as empty strings.
-                ShareGoodsInfo shareGoodsInfo = new ShareGoodsInfo(ssp.getShareTitle(), localStorage.getItem("brandWeChatName"), ssp.getMainPicUrl(), info.getShareUrl(), "", "", ssp.getGuideId());
+                ShareGoodsInfo shareGoodsInfo = new ShareGoodsInfo(specialInfo.getShareTitle(), localStorage.getItem("brandWeChatName"), specialInfo.getMainPicUrl(), info.getShareUrl(), "", "", specialInfo.getGuideId());
                 sendShareGoodsInfo(shareGoodsInfo, conversation, localStorage, callBack);
             }
         } else if (type == 3) {
