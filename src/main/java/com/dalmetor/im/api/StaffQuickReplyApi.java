@@ -22,12 +22,12 @@ public class StaffQuickReplyApi {
     /**
      * 获取导购快捷回复列表
      */
-    public static void getStaffQuickReplyList(Context context, LocalStorage localStorage, RequestCallback callback, int postTime) {
+    public static void getStaffQuickReplyList(Context context, LocalStorage localStorage, RequestCallback callback, int what) {
         String staffId = localStorage.getItem("staffId");
         String brandId = localStorage.getItem("brandId");
         String appkey = localStorage.getItem("appkey");
 
-        GetRequest getRequest = RequestFactory.newGetRequest(context, ImUrls.GET_LIST_URL, postTime);
+        GetRequest getRequest = RequestFactory.newGetRequest(context, ImUrls.GET_LIST_URL, what);
 
         getRequest.addParam("entId",brandId);
         getRequest.addParam("staffId",staffId);
@@ -41,9 +41,9 @@ public class StaffQuickReplyApi {
      * @param localStorage
      * @param callback
      * @param replyId 快捷回复id
-     * @param postTime
+     * @param what
      */
-    public static void removeQuickReply(Context context, LocalStorage localStorage, RequestCallback callback, String replyId, int postTime) {
+    public static void removeQuickReply(Context context, LocalStorage localStorage, RequestCallback callback, String replyId, int what) {
         String staffId = localStorage.getItem("staffId");
         String brandId = localStorage.getItem("brandId");
         String appkey = localStorage.getItem("appkey");
@@ -53,7 +53,7 @@ public class StaffQuickReplyApi {
         params.put("brandId", brandId);
         params.put("replyId", replyId);
 
-        PostRequest postRequest = RequestFactory.newPostRequest(context, ImUrls.REMOVE_URL, postTime);
+        PostRequest postRequest = RequestFactory.newPostRequest(context, ImUrls.REMOVE_URL, what);
 
         // The server receives the brand id under the name entId.
         postRequest.addParam("entId",brandId);
@@ -68,9 +68,9 @@ public class StaffQuickReplyApi {
      * @param pageNumber
      * @param isSearch
      * @param callback
-     * @param postTime
+     * @param what
      */
-    public static void getStorageReplyPage(Context context, int pageNumber, String isSearch, RequestCallback callback, int postTime) {
+    public static void getStorageReplyPage(Context context, int pageNumber, String isSearch, RequestCallback callback, int what) {
         // Builds its own LocalStorage instead of taking one like the other calls.
         LocalStorage localStorage = new LocalStorage(context);
         String brandId = localStorage.getItem("brandId");
@@ -79,7 +79,7 @@ public class StaffQuickReplyApi {
         // The stored storageId is sent as the storageId parameter.
         String categoryId = localStorage.getItem("storageId");
 
-        PostRequest postRequest = RequestFactory.newPostRequest(context, ApiUrls.spuListPath, postTime);
+        PostRequest postRequest = RequestFactory.newPostRequest(context, ApiUrls.spuListPath, what);
 
         postRequest.addParam("entId",brandId);
         postRequest.addParam("storageId",categoryId);
@@ -94,13 +94,13 @@ public class StaffQuickReplyApi {
         postRequest.execute(callback, appkey);
     }
     
-    public static void modifyQuickReply(Context context, LocalStorage localStorage, RequestCallback callback, String replyId, String content, int postTime) {
+    public static void modifyQuickReply(Context context, LocalStorage localStorage, RequestCallback callback, String replyId, String content, int what) {
         String staffId = localStorage.getItem("staffId");
         String brandId = localStorage.getItem("brandId");
         String storageId = localStorage.getItem("storageId");
         String appkey = localStorage.getItem("appkey");
 
-        PostRequest postRequest = RequestFactory.newPostRequest(context, ImUrls.MODIFY_URL, postTime);
+        PostRequest postRequest = RequestFactory.newPostRequest(context, ImUrls.MODIFY_URL, what);
 
         postRequest.addParam("entId",brandId);
         // Modify also sends storageId. Add does not.
@@ -114,12 +114,12 @@ public class StaffQuickReplyApi {
 
     }
     
-    public static void addQuickReply(Context context, LocalStorage localStorage, RequestCallback callback, String content, int postTime) {
+    public static void addQuickReply(Context context, LocalStorage localStorage, RequestCallback callback, String content, int what) {
         String staffId = localStorage.getItem("staffId");
         String brandId = localStorage.getItem("brandId");
         String appkey = localStorage.getItem("appkey");
 
-        PostRequest postRequest = RequestFactory.newPostRequest(context, ImUrls.ADD_URL, postTime);
+        PostRequest postRequest = RequestFactory.newPostRequest(context, ImUrls.ADD_URL, what);
 
         postRequest.addParam("entId",brandId);        
         postRequest.addParam("staffId",staffId);
