@@ -66,30 +66,30 @@ public class StaffQuickReplyApi {
      * 分页查询
      * @param context
      * @param pageNumber
-     * @param isSearch
+     * @param keyword
      * @param callback
      * @param what
      */
-    public static void getStorageReplyPage(Context context, int pageNumber, String isSearch, RequestCallback callback, int what) {
+    public static void getStorageReplyPage(Context context, int pageNumber, String keyword, RequestCallback callback, int what) {
         // Builds its own LocalStorage instead of taking one like the other calls.
         LocalStorage localStorage = new LocalStorage(context);
         String brandId = localStorage.getItem("brandId");
         String appkey = localStorage.getItem("appkey");
 
         // The stored storageId is sent as the storageId parameter.
-        String categoryId = localStorage.getItem("storageId");
+        String storageId = localStorage.getItem("storageId");
 
         PostRequest postRequest = RequestFactory.newPostRequest(context, ApiUrls.spuListPath, what);
 
         postRequest.addParam("entId",brandId);
-        postRequest.addParam("storageId",categoryId);
+        postRequest.addParam("storageId",storageId);
         postRequest.addParam("currentPage",pageNumber);
         // Pages are fixed at 20 rows.
         postRequest.addParam("showCount",20);
         postRequest.addParam("showScope",1);
         // The keyword is sent only when the search text is non-empty.
-        if(!StringUtils.isEmpty(isSearch)) {
-            postRequest.addParam("keyword",isSearch);
+        if(!StringUtils.isEmpty(keyword)) {
+            postRequest.addParam("keyword",keyword);
         }
         postRequest.execute(callback, appkey);
     }
