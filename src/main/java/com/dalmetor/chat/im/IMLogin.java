@@ -21,7 +21,7 @@ public class IMLogin {
             return;
         }
         Log.i("TAGTAG",userAccount+"----------");
-        IMSdkInit.init2(DJApplication.getAppContext());
+        IMSdkInit.init(DJApplication.getAppContext());
         // Failure is only logged and success does nothing, so callers learn no result.
         TIMManager.getInstance().login(userAccount, userSign,new TIMCallBack(){
             @Override
@@ -45,7 +45,7 @@ public class IMLogin {
             return;
         }
         Log.i("TAGTAG",userAccount+"----------");
-        IMSdkInit.init2(DJApplication.getAppContext());
+        IMSdkInit.init(DJApplication.getAppContext());
         TIMManager.getInstance().login(userAccount, userSign,callBack);
     }
 

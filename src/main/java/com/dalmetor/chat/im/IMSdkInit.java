@@ -21,7 +21,7 @@ public class IMSdkInit {
     /**
      * IMLogin calls this before every login, so the SDK is initialized again on each login.
      */
-    public static void init2(Context mainApplication) {
+    public static void init(Context mainApplication) {
         initSdk(mainApplication,0);
     }
 }

@@ -221,7 +221,7 @@ public class DJApplication extends Application {
         // onCreate runs once per process. IM setup and the offline push listener are limited to
         // the main process, so other processes skip them.
         if (SessionWrapper.isMainProcess(this)) {
-            IMSdkInit.init2(getAppContext());
+            IMSdkInit.init(getAppContext());
             // 设置离线推送监听器
             TIMManager.getInstance().setOfflinePushListener(new TIMOfflinePushListener() {
                 @Override
