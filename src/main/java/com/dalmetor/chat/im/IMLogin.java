@@ -14,7 +14,7 @@ public class IMLogin {
     /**
      * 登录
      */
-    public static void login2(String userAccount,String userSign) {
+    public static void login(String userAccount,String userSign) {
 
         // A null account or sign returns silently, with no init and no login.
         if (userAccount==null||userSign==null) {
@@ -51,7 +51,7 @@ public class IMLogin {
 
 
 
-    public static void logout2() {
+    public static void logout() {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {

@@ -383,7 +383,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     String userSig = result2.getResultObject().getTimLoginInfoDto().getUserSig();
                     prefs.setItem("identify", identify);
                     prefs.setItem("userSig", userSig);
-                    IMLogin.login2(identify, userSig);
+                    IMLogin.login(identify, userSig);
                     prefs.setItem("message_status", "1");
                 } catch (Exception e) {
                     e.printStackTrace();

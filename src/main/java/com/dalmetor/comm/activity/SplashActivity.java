@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
         String identify = localStorage.getItem("identify");
         String userSig = localStorage.getItem("userSig");
         if (TextUtils.isEmpty(TIMManager.getInstance().getLoginUser()) && !TextUtils.isEmpty(identify)) {
-            IMLogin.login2(identify, userSig);
+            IMLogin.login(identify, userSig);
         }
         PushManager.getInstance().initialize(this.getApplicationContext());
         TIMUserConfig config = ImConfigBuilder.getInstance().buildConfig(new TIMUserConfig());

@@ -354,7 +354,7 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
                     String userSig = resultDtoAccount.getResultObject().getTimLoginInfoDto().getUserSig();
                     localStorage.setItem("identify", identifier);
                     localStorage.setItem("userSig", userSig);
-                    IMLogin.login2(identifier, userSig);
+                    IMLogin.login(identifier, userSig);
                     localStorage.setItem("message_status", "1");
                 } catch (Exception e) {
                     e.printStackTrace();

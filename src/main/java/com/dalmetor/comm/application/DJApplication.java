@@ -144,7 +144,7 @@ public class DJApplication extends Application {
         PreferenceUtils.remove(activity,"changePriceSkuIds");
         ls.removeItem("identify");
         ls.removeItem("userSig");
-        IMLogin.logout2();
+        IMLogin.logout();
         LocalDbHelper.clearCartItems(activity);
         LocalDbHelper.clearScanHistory(activity);
         PushManager.getInstance().turnOffPush(activity);
