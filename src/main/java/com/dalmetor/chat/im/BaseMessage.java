@@ -19,8 +19,7 @@ public abstract class BaseMessage {
      */
     String getRevokeText() {
         if (timMessage.status() == TIMMessageStatus.HasRevoked) {
-            String revokeText = timMessage.isSelf() ? "你撤回了一条消息" : String.format("'%1$s'撤回了一条消息", timMessage.getSender());
-            return revokeText;
+            return timMessage.isSelf() ? "你撤回了一条消息" : String.format("'%1$s'撤回了一条消息", timMessage.getSender());
         } else {
             return null;
         }
