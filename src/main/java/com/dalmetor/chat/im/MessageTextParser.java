@@ -32,22 +32,21 @@ public class MessageTextParser extends BaseMessage {
      */
     public MessageTextParser(Editable text) {
         timMessage = new TIMMessage();
-        final Editable s = text;
-        ImageSpan[] spans = s.getSpans(0, s.length(), ImageSpan.class);
+        ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
         Arrays.sort(spans, new Comparator<ImageSpan>() {
             @Override
             public int compare(ImageSpan a, ImageSpan b) {
-                return s.getSpanStart(a) - s.getSpanStart(b);
+                return text.getSpanStart(a) - text.getSpanStart(b);
             }
         });
         int position = 0;
         for (ImageSpan span : spans) {
-            int start = s.getSpanStart(span);
-            int end = s.getSpanEnd(span);
+            int start = text.getSpanStart(span);
+            int end = text.getSpanEnd(span);
             if (position < start) {
-                addText(s.subSequence(position, start).toString());
+                addText(text.subSequence(position, start).toString());
             }
-            int index = parseIndex(s.subSequence(start, end).toString());
+            int index = parseIndex(text.subSequence(start, end).toString());
             if (index >= 0) {
                 TIMFaceElem face = new TIMFaceElem();
                 face.setIndex(index);
@@ -58,8 +57,8 @@ public class MessageTextParser extends BaseMessage {
             }
             position = end;
         }
-        if (position < s.length()) {
-            addText(s.subSequence(position, s.length()).toString());
+        if (position < text.length()) {
+            addText(text.subSequence(position, text.length()).toString());
         }
     }
 
