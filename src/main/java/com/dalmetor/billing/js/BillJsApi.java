@@ -193,15 +193,14 @@ public class BillJsApi {
     /**
      * 扫码查询
      */
-    public static void scanCode(Context context, LocalStorage localStorage, String code, RequestCallback callback, int sign) {
+    public static void scanCode(Context context, LocalStorage localStorage, String code, RequestCallback callback, int flag) {
 
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");
-        PostRequest request = RequestFactory.createPost(context, BillApi.scanCodeUrl, sign);
+        PostRequest request = RequestFactory.createPost(context, BillApi.scanCodeUrl, flag);
         request.addParam("brandId", brandId);
         request.addParam("code", code);
-        // scanType is fixed at 1 for every lookup. The last argument is named sign here but is
-        // passed to RequestFactory exactly as flag is elsewhere.
+        // scanType is fixed at 1 for every lookup.
         request.addParam("scanType", 1);
         request.setShowLoading(true);
         request.send(callback, appKey);
