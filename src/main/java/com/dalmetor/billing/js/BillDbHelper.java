@@ -189,7 +189,8 @@ public class BillDbHelper {
     public static long countBills(Context context, Integer type,
                                   String billCode) {
         BillDbDao billDbDao = Session.getInstance(context).getBillDbDao();
-        // This uses the same keyword handling as getBillPage, so the total matches the pages.
+        // This uses the same keyword handling as the paged queryBills, so the total matches the
+        // pages.
         billCode = StringUtils.isEmpty(billCode) ? "" : billCode;
         QueryBuilder<BillDb> queryBuilder = billDbDao.queryBuilder();
         queryBuilder.where(BillDbDao.Properties.BillType.eq(type),
