@@ -355,13 +355,13 @@ public class BillDbHelper {
         String diffNumBack=billDb.getDiffNum();
 
         BillGoodsDbDao billGoodsDbDao = Session.getInstance(context).getBillGoodsDbDao();
-        QueryBuilder<BillGoodsDb> gooddsQb = billGoodsDbDao.queryBuilder();
-        gooddsQb.where(BillGoodsDbDao.Properties.BillId.eq(billId));
+        QueryBuilder<BillGoodsDb> goodsQb = billGoodsDbDao.queryBuilder();
+        goodsQb.where(BillGoodsDbDao.Properties.BillId.eq(billId));
 
-        List<BillGoodsDb> oldGoodsList = gooddsQb.list();
+        List<BillGoodsDb> oldGoodsList = goodsQb.list();
 
-        BillScanDbDao billScanDb = Session.getInstance(context).getBillScanDbDao();
-        QueryBuilder<BillScanDb> scanQb = billScanDb.queryBuilder();
+        BillScanDbDao billScanDbDao = Session.getInstance(context).getBillScanDbDao();
+        QueryBuilder<BillScanDb> scanQb = billScanDbDao.queryBuilder();
         scanQb.where(BillScanDbDao.Properties.BillId.eq(billId));
 
         List<BillScanDb> oldScanList = scanQb.list();
@@ -379,8 +379,8 @@ public class BillDbHelper {
              billGoodsDbDao.deleteInTx(oldGoodsList);
             billGoodsDbDao.insertInTx(billGoodsDbs);
 
-            billScanDb.deleteInTx(oldScanList);
-            billScanDb.insertInTx(billScanDbs);
+            billScanDbDao.deleteInTx(oldScanList);
+            billScanDbDao.insertInTx(billScanDbs);
 
 
         } catch (Exception ex) {
@@ -388,10 +388,10 @@ public class BillDbHelper {
             billDb.setPaperNum(paperNumBack);
             billDb.setDiffNum(diffNumBack);
             billDbDao.update(billDb);
-            billGoodsDbDao.deleteInTx(gooddsQb.list());
+            billGoodsDbDao.deleteInTx(goodsQb.list());
             billGoodsDbDao.insertOrReplaceInTx(oldGoodsList);
-            billScanDb.deleteInTx(scanQb.list());
-            billScanDb.insertOrReplaceInTx(oldScanList);
+            billScanDbDao.deleteInTx(scanQb.list());
+            billScanDbDao.insertOrReplaceInTx(oldScanList);
         }
     }
 
