@@ -281,12 +281,12 @@ public class BillDbHelper {
      * 仅保存本地不存在的单据明细商品。
      *
      * @param context 上下文，用于获取数据库 Session
-     * @param bill 待保存的单据明细商品列表
+     * @param billItems 待保存的单据明细商品列表
      */
-    public static void saveBillItems(Context context, List<BillGoodsDb> bill) {
+    public static void saveBillItems(Context context, List<BillGoodsDb> billItems) {
         BillGoodsDbDao billGoodsDbDao = Session
                 .getInstance(context).getBillGoodsDbDao();
-        for (BillGoodsDb bg : bill) {
+        for (BillGoodsDb bg : billItems) {
             // Items already stored are kept unchanged, not updated. If the list holds the same
             // billItemId twice, the first is inserted and the second is skipped, because this load
             // then finds the first.
@@ -426,15 +426,14 @@ public class BillDbHelper {
     /**
      * 将后台商品基础信息列表转换为本地商品缓存对象列表。
      *
-     * @param good 后台商品基础信息列表
+     * @param dtos 后台商品基础信息列表
      * @return 本地商品缓存对象列表
      */
-    private static List<GoodsDb> toGoodsDbList(List<GoodsSkuBaseDto> good) {
+    private static List<GoodsDb> toGoodsDbList(List<GoodsSkuBaseDto> dtos) {
         // There is one GoodsDb per DTO, in input order; an empty input gives an empty list.
         List<GoodsDb> list = new ArrayList<>();
-        for (GoodsSkuBaseDto goods : good) {
-            GoodsDb goodsDb = toGoodsDb(goods);
-            list.add(goodsDb);
+        for (GoodsSkuBaseDto dto : dtos) {
+            list.add(toGoodsDb(dto));
         }
         return list;
     }
