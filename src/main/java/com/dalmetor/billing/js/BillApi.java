@@ -4,7 +4,7 @@ package com.dalmetor.billing.js;
  * Endpoint names read by BillJsApi, each pointing at its wms path in ApiPaths.
  */
 public class BillApi {
-    public static String createTransferUrl = ApiPaths.tacticsTypeList;
+    public static String tacticsTypeListUrl = ApiPaths.tacticsTypeList;
     public static String updateBillSkusUrl = ApiPaths.billItemModifyNum;
     public static String queryByMapUrl = ApiPaths.packingModify;
     public static String deleteBillSkusUrl = ApiPaths.billItemRemove;

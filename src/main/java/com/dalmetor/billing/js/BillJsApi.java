@@ -33,7 +33,7 @@ public class BillJsApi {
      * @param callback
      * @param flag
      */
-    public static void createTransferBill(Context context, LocalStorage localStorage, int billType, String inStorageId, String inChannelId, RequestCallback callback, int flag) {
+    public static void queryTacticsTypes(Context context, LocalStorage localStorage, int billType, String inStorageId, String inChannelId, RequestCallback callback, int flag) {
 
         // The sending side comes from this session's stored storage and channel; only the
         // receiving side is chosen by the caller. The loading indicator is off for this call.
@@ -41,7 +41,7 @@ public class BillJsApi {
         String brandId = localStorage.getItem("brandId");
         String storageId = localStorage.getItem("storageId");
         String channelId = localStorage.getItem("channelId");
-        PostRequest request = RequestFactory.createPost(context, BillApi.createTransferUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.tacticsTypeListUrl, flag);
         request.addParam("brandId", brandId);
         request.addParam("billType", billType);
         request.addParam("outStorageId", storageId);

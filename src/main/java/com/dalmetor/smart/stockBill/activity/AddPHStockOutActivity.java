@@ -151,7 +151,7 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
         }
         // Request code 2 routes the reply to the strategy branch of onSuccess3. Both ids are null
         // when no storage is chosen.
-        BillJsApi.createTransferBill(this,jsInterface,60,storageId,channelId,this,2);
+        BillJsApi.queryTacticsTypes(this,jsInterface,60,storageId,channelId,this,2);
     }
     /*布局初始化*/
     private void bindViews(){

@@ -243,7 +243,7 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
             inStorageId = billDetail.getInStorageId();
             inChannelId = billDetail.getInChannelId();
         }
-        BillJsApi.createTransferBill(this, localStorage, 60, inStorageId, inChannelId,
+        BillJsApi.queryTacticsTypes(this, localStorage, 60, inStorageId, inChannelId,
                 this, REQ_QUERY_TACTICS);
     }
 
