@@ -6,7 +6,7 @@ package com.dalmetor.billing.js;
 public class BillApi {
     public static String tacticsTypeListUrl = ApiPaths.tacticsTypeList;
     public static String updateBillSkusUrl = ApiPaths.billItemModifyNum;
-    public static String queryByMapUrl = ApiPaths.packingModify;
+    public static String packingModifyUrl = ApiPaths.packingModify;
     public static String deleteBillSkusUrl = ApiPaths.billItemRemove;
     public static String confirmBillUrl = ApiPaths.packingInvalid;
     public static String bindBoxesUrl = ApiPaths.packingBoxDelete;

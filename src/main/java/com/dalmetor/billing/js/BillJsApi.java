@@ -77,13 +77,13 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void queryByMap(Context context, HashMap<String, Object> params, RequestCallback callback, int flag) {
+    public static void modifyPacking(Context context, HashMap<String, Object> params, RequestCallback callback, int flag) {
 
         // This method builds its own LocalStorage from the context rather than taking one. params
         // goes out as given, with no brand, role or account added, so the caller supplies every
         // filter.
         String appKey = new LocalStorage(context).getItem("appkey");
-        PostRequest request = RequestFactory.createPost(context, BillApi.queryByMapUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.packingModifyUrl, flag);
         //设置数据
         request.addParams(params);
         //设置是否显示加载框

@@ -89,7 +89,7 @@ public class EditPackingActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, Object> params = buildParams();
         // Request code 0 is what onSuccess3 checks to close the screen, so the two values must
         // change together.
-        BillJsApi.queryByMap(this, params, this, 0);
+        BillJsApi.modifyPacking(this, params, this, 0);
     }
 
     /**
