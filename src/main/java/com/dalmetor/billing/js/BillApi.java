@@ -11,7 +11,7 @@ public class BillApi {
     public static String confirmBillUrl = ApiPaths.packingInvalid;
     public static String bindBoxesUrl = ApiPaths.packingBoxDelete;
     public static String bindBoxCodeUrl = ApiPaths.packingItemDelete;
-    public static String auditBillUrl = ApiPaths.pickingRemove;
+    public static String pickingRemoveUrl = ApiPaths.pickingRemove;
     public static String scanBillItemUrl = ApiPaths.billItemScanByCode;
     public static String scanBoxItemUrl = ApiPaths.packingScanByCode;
     public static String scanBillCodeUrl = ApiPaths.pickingScanByCode;

@@ -143,10 +143,10 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void auditBill(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
+    public static void removePicking(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
 
         String appKey = localStorage.getItem("appkey");
-        PostRequest request = RequestFactory.createPost(context, BillApi.auditBillUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.pickingRemoveUrl, flag);
         request.addParam("billId", billId);
         request.setShowLoading(true);
         request.send(callback, appKey);

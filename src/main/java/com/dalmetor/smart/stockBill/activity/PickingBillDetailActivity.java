@@ -113,7 +113,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
             public void onClick(DialogInterface dialog, int which) {
 
                 // 撤销单据
-                BillJsApi.auditBill(PickingBillDetailActivity.this, localStorage, billId,
+                BillJsApi.removePicking(PickingBillDetailActivity.this, localStorage, billId,
                         PickingBillDetailActivity.this, 6);
 
                 dialog.dismiss();
