@@ -23,7 +23,7 @@ public class BillApi {
     public static String finishBillUrl = ApiPaths.pickingSubmit;
     public static String saveBillRemarkUrl = ApiPaths.mbillSyncBillItem;
     public static String saveBillContentUrl = ApiPaths.billItemUpsertNum;
-    public static String queryBillListUrl = ApiPaths.billSave;
+    public static String billSaveUrl = ApiPaths.billSave;
     public static String createPackingUrl = ApiPaths.packingBoxAdd;
     public static String deleteOutBillsUrl = ApiPaths.pickingAdd;
     public static String updateBillContentUrl = ApiPaths.billItemUpsertItemNum;

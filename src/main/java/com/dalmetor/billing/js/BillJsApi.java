@@ -314,10 +314,10 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void queryBillList(Context context, HashMap<String, Object> params, RequestCallback callback, int flag) {
+    public static void saveBill(Context context, HashMap<String, Object> params, RequestCallback callback, int flag) {
         // params goes out as given; nothing from the session except the appkey is added.
         String appKey = new LocalStorage(context).getItem("appkey");
-        PostRequest request = RequestFactory.createPost(context, BillApi.queryBillListUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.billSaveUrl, flag);
         request.addParams(params);
         request.setShowLoading(true);
         request.send(callback, appKey);

@@ -128,7 +128,7 @@ public class AddCGStockInActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         HashMap<String,Object> params=buildBillParams();
-        BillJsApi.queryBillList(this,params,this,0);
+        BillJsApi.saveBill(this,params,this,0);
     }
     /*界面初始化数据*/
     private void initData(){

@@ -192,7 +192,7 @@ public class AddPHStockOutActivity extends BaseActivity implements View.OnClickL
             return;
         }
         HashMap<String,Object> params=buildBillParams();
-        BillJsApi.queryBillList(this,params,this,0);
+        BillJsApi.saveBill(this,params,this,0);
     }
     /*界面初始化数据*/
     private void initData(){

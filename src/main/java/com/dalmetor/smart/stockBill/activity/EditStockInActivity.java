@@ -94,7 +94,7 @@ public class EditStockInActivity extends BaseActivity implements View.OnClickLis
         HashMap<String, Object> params = buildParams();
         // Request code 0 is what onSuccess3 checks to close the screen, so the two values must
         // change together.
-        BillJsApi.queryBillList(this, params, this, 0);
+        BillJsApi.saveBill(this, params, this, 0);
     }
 
     /**

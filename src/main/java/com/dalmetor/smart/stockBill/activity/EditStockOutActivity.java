@@ -362,7 +362,7 @@ public class EditStockOutActivity extends BaseActivity implements View.OnClickLi
         }
 
        // On success the REQ_SAVE case in onSuccess3 closes the screen.
-       BillJsApi.queryBillList(this, buildParams(), this, REQ_SAVE);
+       BillJsApi.saveBill(this, buildParams(), this, REQ_SAVE);
     }
 
     // 绑定监听器
