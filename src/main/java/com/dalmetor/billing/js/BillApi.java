@@ -25,7 +25,7 @@ public class BillApi {
     public static String saveBillContentUrl = ApiPaths.billItemUpsertNum;
     public static String billSaveUrl = ApiPaths.billSave;
     public static String createPackingUrl = ApiPaths.packingBoxAdd;
-    public static String deleteOutBillsUrl = ApiPaths.pickingAdd;
+    public static String pickingAddUrl = ApiPaths.pickingAdd;
     public static String updateBillContentUrl = ApiPaths.billItemUpsertItemNum;
     public static String revokeBillUrl = ApiPaths.billCancel;
     public static String rejectBillUrl = ApiPaths.packingCreate;

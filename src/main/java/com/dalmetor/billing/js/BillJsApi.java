@@ -346,10 +346,10 @@ public class BillJsApi {
     }
 
     //删除外部单据
-    public static void deleteOutBills(Context context, LocalStorage localStorage, String keys, RequestCallback callback, int flag) {
+    public static void addPicking(Context context, LocalStorage localStorage, String keys, RequestCallback callback, int flag) {
 
         String appKey = localStorage.getItem("appkey");
-        PostRequest request = RequestFactory.createPost(context, BillApi.deleteOutBillsUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.pickingAddUrl, flag);
         request.addParam("outBillIds", keys);
         request.setShowLoading(true);
         request.send(callback, appKey);

@@ -356,7 +356,7 @@ public class StockWarehouseListActivity extends BaseActivity implements View.OnC
                 }
                 // The selected ids go out as a JSON array. what 1 makes onSuccess3 show "拣货单已生成"
                 // and reload page 1.
-                BillJsApi.deleteOutBills(this, jsInterface, JsonUtil.getInstance().toJson(ids), this, 1);
+                BillJsApi.addPicking(this, jsInterface, JsonUtil.getInstance().toJson(ids), this, 1);
                 break;
             case R.id.listViewFooter_layout:
                 // Tapping the footer removes it. onScroll adds it back when the next page starts
