@@ -28,7 +28,7 @@ public class BillApi {
     public static String pickingAddUrl = ApiPaths.pickingAdd;
     public static String updateBillContentUrl = ApiPaths.billItemUpsertItemNum;
     public static String revokeBillUrl = ApiPaths.billCancel;
-    public static String rejectBillUrl = ApiPaths.packingCreate;
+    public static String packingCreateUrl = ApiPaths.packingCreate;
     public static String queryRoleBillsUrl = ApiPaths.mbillDownBill;
     public static String queryStorageInfoUrl = ApiPaths.billAddress;
     public static String setBillFlagUrl = ApiPaths.billById;

@@ -382,10 +382,10 @@ public class BillJsApi {
     }
 
     //驳回
-    public static void rejectBill(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
+    public static void createPackingBill(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
 
         String appKey = localStorage.getItem("appkey");
-        PostRequest request = RequestFactory.createPost(context, BillApi.rejectBillUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.packingCreateUrl, flag);
         request.addParam("billId", billId);
         request.setShowLoading(true);
         request.send(callback, appKey);

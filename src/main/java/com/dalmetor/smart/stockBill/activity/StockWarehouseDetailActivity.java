@@ -872,7 +872,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
             }
             case com.dalmetor.R.id.warehouseDetail_packing:
             {
-                BillJsApi.rejectBill(this, localStorage, billId, this, 8);
+                BillJsApi.createPackingBill(this, localStorage, billId, this, 8);
                 break;
             }
             case com.dalmetor.R.id.warehouseDetail_stepNum://设置步长数
