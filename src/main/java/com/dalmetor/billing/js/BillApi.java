@@ -31,7 +31,7 @@ public class BillApi {
     public static String packingCreateUrl = ApiPaths.packingCreate;
     public static String queryRoleBillsUrl = ApiPaths.mbillDownBill;
     public static String queryStorageInfoUrl = ApiPaths.billAddress;
-    public static String setBillFlagUrl = ApiPaths.billById;
+    public static String billByIdUrl = ApiPaths.billById;
     public static String updateBillWithMapUrl = ApiPaths.billItemList;
     public static String queryBillPageUrl = ApiPaths.billPage;
     public static String queryExpressConfigUrl = ApiPaths.expressDtoList;

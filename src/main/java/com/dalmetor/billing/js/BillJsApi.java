@@ -438,11 +438,11 @@ public class BillJsApi {
     /**
      * 设置单据标记
      */
-    public static void setBillFlag(Context context, LocalStorage localStorage, String billId, boolean showLoading, RequestCallback callback, int flag) {
+    public static void queryBillById(Context context, LocalStorage localStorage, String billId, boolean showLoading, RequestCallback callback, int flag) {
         String brandId = localStorage.getItem("brandId");
         String appKey = localStorage.getItem("appkey");
         // A GET request where the caller decides whether the loading indicator shows.
-        GetRequest request = RequestFactory.createGet(context, BillApi.setBillFlagUrl, flag);
+        GetRequest request = RequestFactory.createGet(context, BillApi.billByIdUrl, flag);
         request.addParam("brandId", brandId);
         request.addParam("billId", billId);
         request.setShowLoading(showLoading);

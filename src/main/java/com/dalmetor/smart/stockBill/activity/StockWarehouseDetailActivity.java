@@ -409,7 +409,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
     {
         // Sends two independent requests, header (0) and items (2). Their responses can arrive in
         // either order, so neither handler may depend on the other having run.
-        BillJsApi.setBillFlag(this, localStorage, billId, forceUpdate, this, 0);
+        BillJsApi.queryBillById(this, localStorage, billId, forceUpdate, this, 0);
         loadBillItems(forceUpdate);
     }
 
