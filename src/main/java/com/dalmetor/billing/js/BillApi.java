@@ -32,7 +32,7 @@ public class BillApi {
     public static String queryRoleBillsUrl = ApiPaths.mbillDownBill;
     public static String queryStorageInfoUrl = ApiPaths.billAddress;
     public static String billByIdUrl = ApiPaths.billById;
-    public static String updateBillWithMapUrl = ApiPaths.billItemList;
+    public static String billItemListUrl = ApiPaths.billItemList;
     public static String queryBillPageUrl = ApiPaths.billPage;
     public static String queryExpressConfigUrl = ApiPaths.expressDtoList;
     public static String queryChannelListUrl = ApiPaths.storagePage;

@@ -450,11 +450,11 @@ public class BillJsApi {
     }
 
     //修改单据
-    public static void updateBillWithMap(Context context, LocalStorage localStorage, String billId, HashMap<String, Object> params, boolean showLoading, RequestCallback callback, int flag) {
+    public static void queryBillItems(Context context, LocalStorage localStorage, String billId, HashMap<String, Object> params, boolean showLoading, RequestCallback callback, int flag) {
 
         String brandId = localStorage.getItem("brandId");
         String appKey = localStorage.getItem("appkey");
-        PostRequest request = RequestFactory.createPost(context, BillApi.updateBillWithMapUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.billItemListUrl, flag);
         request.addParam("entId", brandId);
         request.addParam("billId", billId);
         // Fixed keys are added first and the caller's map afterwards. If params repeats entId or
@@ -601,7 +601,7 @@ public class BillJsApi {
         request.addParam("entId", brandId);
         request.addParam("billId", billId);
         request.addParam("containsItem", true);
-        // As in updateBillWithMap, params is added after entId, billId and containsItem. A
+        // As in queryBillItems, params is added after entId, billId and containsItem. A
         // repeated key there is left to PostRequest's handling of duplicates.
         request.addParams(params);
         request.setShowLoading(showLoading);

@@ -225,7 +225,7 @@ public class ScanDetailActivity extends BaseActivity implements View.OnClickList
         boolean isBigData = getIntent().getBooleanExtra("isBigData", false);
         // Large bills are fetched by billId (response id 0) instead of being read from extras.
         if (isBigData) {
-            BillJsApi.updateBillWithMap(this, storage, billId, null, true, this, 0);
+            BillJsApi.queryBillItems(this, storage, billId, null, true, this, 0);
         } else {
             // Small bills arrive as a serialized list in the "datas" extra.
             billItems = (List<BillItem>) getIntent().getSerializableExtra("datas");

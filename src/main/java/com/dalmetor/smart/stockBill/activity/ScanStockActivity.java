@@ -313,7 +313,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
         if (scanType == 0) {
             boolean isBigData = getIntent().getBooleanExtra("isBigData", false);
             if (isBigData)
-                BillJsApi.updateBillWithMap(this, jsBridge, billId, null, true, this, 0);
+                BillJsApi.queryBillItems(this, jsBridge, billId, null, true, this, 0);
             else {
                 billList = (List<BillItem>) getIntent().getSerializableExtra("datas");
                 for (BillItem billItem : billList) {

@@ -415,7 +415,7 @@ public class StockWarehouseDetailActivity extends BaseActivity implements View.O
 
     private void loadBillItems(boolean forceUpdate)
     {
-        BillJsApi.updateBillWithMap(this, localStorage, billId, filterParams, forceUpdate, this, 2);
+        BillJsApi.queryBillItems(this, localStorage, billId, filterParams, forceUpdate, this, 2);
     }
 
     //查询商品信息
