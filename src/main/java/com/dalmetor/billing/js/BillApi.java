@@ -36,7 +36,7 @@ public class BillApi {
     public static String queryBillPageUrl = ApiPaths.billPage;
     public static String queryExpressConfigUrl = ApiPaths.expressDtoList;
     public static String queryChannelListUrl = ApiPaths.storagePage;
-    public static String lockBillUrl = ApiPaths.packingGet;
+    public static String packingGetUrl = ApiPaths.packingGet;
     public static String updateBillWithItemsUrl = ApiPaths.packingBoxList;
     public static String queryBillPageByRoleUrl = ApiPaths.packingPageList;
     public static String printBillSummaryUrl = ApiPaths.packingItemList;

@@ -583,9 +583,9 @@ public class BillJsApi {
     /**
      * 锁定单据
      */
-    public static void lockBill(Context context, LocalStorage localStorage, String billId, boolean showLoading, RequestCallback callback, int flag) {
+    public static void queryPacking(Context context, LocalStorage localStorage, String billId, boolean showLoading, RequestCallback callback, int flag) {
         String appKey = localStorage.getItem("appkey");
-        GetRequest request = RequestFactory.createGet(context, BillApi.lockBillUrl, flag);
+        GetRequest request = RequestFactory.createGet(context, BillApi.packingGetUrl, flag);
         request.addParam("billId", billId);
         request.setShowLoading(showLoading);
         request.send(callback, appKey);

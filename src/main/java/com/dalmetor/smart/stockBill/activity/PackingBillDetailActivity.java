@@ -149,7 +149,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
      */
     private void refreshBill(boolean showLoading) {
         //刷新单据及装箱数据
-        BillJsApi.lockBill(this, localStorage, billId, showLoading, this, 0);
+        BillJsApi.queryPacking(this, localStorage, billId, showLoading, this, 0);
         loadBoxes(showLoading);
     }
 
