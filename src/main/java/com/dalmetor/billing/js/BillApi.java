@@ -37,7 +37,7 @@ public class BillApi {
     public static String queryExpressConfigUrl = ApiPaths.expressDtoList;
     public static String queryChannelListUrl = ApiPaths.storagePage;
     public static String packingGetUrl = ApiPaths.packingGet;
-    public static String updateBillWithItemsUrl = ApiPaths.packingBoxList;
+    public static String packingBoxListUrl = ApiPaths.packingBoxList;
     public static String queryBillPageByRoleUrl = ApiPaths.packingPageList;
     public static String printBillSummaryUrl = ApiPaths.packingItemList;
     public static String disableStorageUrl = ApiPaths.workbenchPendingBillCount;

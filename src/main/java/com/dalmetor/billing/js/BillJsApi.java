@@ -594,10 +594,10 @@ public class BillJsApi {
     /**
      * 修改单据及明细
      */
-    public static void updateBillWithItems(Context context, LocalStorage localStorage, String billId, HashMap<String, Object> params, boolean showLoading, RequestCallback callback, int flag) {
+    public static void queryPackingBoxes(Context context, LocalStorage localStorage, String billId, HashMap<String, Object> params, boolean showLoading, RequestCallback callback, int flag) {
         String brandId = localStorage.getItem("brandId");
         String appKey = localStorage.getItem("appkey");
-        PostRequest request = RequestFactory.createPost(context, BillApi.updateBillWithItemsUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.packingBoxListUrl, flag);
         request.addParam("entId", brandId);
         request.addParam("billId", billId);
         request.addParam("containsItem", true);

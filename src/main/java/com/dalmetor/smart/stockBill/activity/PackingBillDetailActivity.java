@@ -155,7 +155,7 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
 
     private void loadBoxes(boolean showLoading) {
         //加载装箱数据
-        BillJsApi.updateBillWithItems(this, localStorage, billId, filterParams, showLoading, PackingBillDetailActivity.this, 2);
+        BillJsApi.queryPackingBoxes(this, localStorage, billId, filterParams, showLoading, PackingBillDetailActivity.this, 2);
     }
 
     private void addItemByCode(String boxCode, String code, int stepNum) {
