@@ -39,7 +39,7 @@ public class BillApi {
     public static String packingGetUrl = ApiPaths.packingGet;
     public static String packingBoxListUrl = ApiPaths.packingBoxList;
     public static String queryBillPageByRoleUrl = ApiPaths.packingPageList;
-    public static String printBillSummaryUrl = ApiPaths.packingItemList;
+    public static String packingItemListUrl = ApiPaths.packingItemList;
     public static String disableStorageUrl = ApiPaths.workbenchPendingBillCount;
     public static String unlockBillUrl = ApiPaths.pickingDtoById;
     public static String queryBillsByMapUrl = ApiPaths.pickingItemPage;

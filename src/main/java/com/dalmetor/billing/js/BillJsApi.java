@@ -634,9 +634,9 @@ public class BillJsApi {
 
     }
 
-    public static void printBillSummary(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
+    public static void queryPackingItems(Context context, LocalStorage localStorage, String billId, RequestCallback callback, int flag) {
         String appKey = localStorage.getItem("appkey");
-        GetRequest request = RequestFactory.createGet(context, BillApi.printBillSummaryUrl, flag);
+        GetRequest request = RequestFactory.createGet(context, BillApi.packingItemListUrl, flag);
         request.addParam("billId", billId);
         // isSum and isMergeOutItems are always true, so this method only ever requests the summed,
         // merged print data.

@@ -53,7 +53,7 @@ public class PackingSummaryActivity extends BaseActivity {
         diffNumTv.setText("差异总数：" + diffNum);
 
         // Request code 0 must match case 0 in onSuccess3.
-        BillJsApi.printBillSummary(this, localStorage, billId, this, 0);
+        BillJsApi.queryPackingItems(this, localStorage, billId, this, 0);
     }
 
     @Override
