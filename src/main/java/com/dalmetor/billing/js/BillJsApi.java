@@ -646,7 +646,7 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void disableStorage(Context context, RequestCallback callback, int flag) {
+    public static void queryPendingBillCount(Context context, RequestCallback callback, int flag) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         // The storage id comes only from this session's LocalStorage, so this call always targets

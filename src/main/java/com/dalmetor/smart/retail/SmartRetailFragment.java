@@ -227,7 +227,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     private void fetchStats() {
-        BillJsApi.disableStorage(getActivity(), this, 4);
+        BillJsApi.queryPendingBillCount(getActivity(), this, 4);
     }
 
     private void initViews() {
