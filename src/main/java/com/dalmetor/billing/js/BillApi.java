@@ -41,7 +41,7 @@ public class BillApi {
     public static String queryBillPageByRoleUrl = ApiPaths.packingPageList;
     public static String packingItemListUrl = ApiPaths.packingItemList;
     public static String disableStorageUrl = ApiPaths.workbenchPendingBillCount;
-    public static String unlockBillUrl = ApiPaths.pickingDtoById;
+    public static String pickingDtoByIdUrl = ApiPaths.pickingDtoById;
     public static String queryBillsByMapUrl = ApiPaths.pickingItemPage;
     public static String queryBillsByStateUrl = ApiPaths.pickingPage;
     public static String queryByCodeUrl = ApiPaths.skuByCode;

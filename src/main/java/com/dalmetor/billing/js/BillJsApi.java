@@ -658,9 +658,9 @@ public class BillJsApi {
         request.setShowLoading(false);
         request.send(callback, appKey);
     }
-    public static void unlockBill(Context context,LocalStorage localStorage,String billId,boolean showLoading,RequestCallback callback,int flag){
+    public static void queryPickingById(Context context,LocalStorage localStorage,String billId,boolean showLoading,RequestCallback callback,int flag){
         String appKey = localStorage.getItem("appkey");
-        GetRequest request = RequestFactory.createGet(context, BillApi.unlockBillUrl, flag);
+        GetRequest request = RequestFactory.createGet(context, BillApi.pickingDtoByIdUrl, flag);
         request.addParam("billId", billId);
         request.setShowLoading(showLoading);
         request.send(callback, appKey);

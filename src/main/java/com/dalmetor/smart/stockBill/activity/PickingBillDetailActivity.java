@@ -152,7 +152,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
         // Issues two requests: unlockBill answers as what 0 and fills the header, and loadPage
         // answers as what 2. pageIndex must be 1 before loadPage so the page response clears the
         // old rows instead of appending.
-        BillJsApi.unlockBill(this, localStorage, billId, showDialog, this, 0);
+        BillJsApi.queryPickingById(this, localStorage, billId, showDialog, this, 0);
         // 获取单据明细
         loadPage(showDialog);
     }
