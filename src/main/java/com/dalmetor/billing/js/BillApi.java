@@ -46,6 +46,6 @@ public class BillApi {
     public static String queryBillsByStateUrl = ApiPaths.pickingPage;
     public static String queryByCodeUrl = ApiPaths.skuByCode;
     public static String queryModifiedBillsUrl = ApiPaths.skuListByQuery;
-    public static String searchBillsUrl = ApiPaths.staffPage;
+    public static String staffPageUrl = ApiPaths.staffPage;
     public static String queryBySupplierUrl = ApiPaths.supplierPage;
 }

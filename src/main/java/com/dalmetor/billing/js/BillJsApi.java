@@ -737,9 +737,9 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    public static void searchBills(Context context, String keyword, int nowPage, int pageSize, boolean showLoading, RequestCallback callback, int flag) {
+    public static void queryStaffPage(Context context, String keyword, int nowPage, int pageSize, boolean showLoading, RequestCallback callback, int flag) {
         String appKey = new LocalStorage(context).getItem("appkey");
-        GetRequest request = RequestFactory.createGet(context, BillApi.searchBillsUrl, flag);
+        GetRequest request = RequestFactory.createGet(context, BillApi.staffPageUrl, flag);
         request.addParam("keyword", keyword);
         request.addParam("showCount", pageSize);
         request.addParam("currentPage", nowPage);

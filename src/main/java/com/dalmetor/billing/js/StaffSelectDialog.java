@@ -190,7 +190,7 @@ public class StaffSelectDialog extends Dialog implements View.OnClickListener, R
         String name = nameEdit.getText().toString();
         // Sends the current name and page with size 20. Request code 0 is the code onSuccess3
         // parses.
-        BillJsApi.searchBills(context, name, page, 20, isLoading, this, 0);
+        BillJsApi.queryStaffPage(context, name, page, 20, isLoading, this, 0);
     }
 
     /**
