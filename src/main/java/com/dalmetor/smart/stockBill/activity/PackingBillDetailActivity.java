@@ -408,8 +408,8 @@ public class PackingBillDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The what codes match the last argument of each BillJsApi call: 0 lockBill, 1 closeBill, 2
-     * updateBillWithItems, 3 updateBillItemNum, 4 createPacking, 5 scanBoxItem, 6 cancelBill, 8
+     * The what codes match the last argument of each BillJsApi call: 0 queryPacking, 1 closeBill, 2
+     * queryPackingBoxes, 3 updateBillItemNum, 4 createPacking, 5 scanBoxItem, 6 cancelBill, 8
      * deleteBox, 9 deleteBoxItem. Handler message 6 in handleMessage is a separate number and only
      * hides the scan animation.
      */

@@ -149,7 +149,7 @@ public class PickingBillDetailActivity extends BaseActivity implements View.OnCl
      */
     private void loadFirstPage(boolean showDialog) {
         pageIndex = 1;
-        // Issues two requests: unlockBill answers as what 0 and fills the header, and loadPage
+        // Issues two requests: queryPickingById answers as what 0 and fills the header, and loadPage
         // answers as what 2. pageIndex must be 1 before loadPage so the page response clears the
         // old rows instead of appending.
         BillJsApi.queryPickingById(this, localStorage, billId, showDialog, this, 0);
