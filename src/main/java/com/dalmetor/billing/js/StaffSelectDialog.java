@@ -206,7 +206,7 @@ public class StaffSelectDialog extends Dialog implements View.OnClickListener, R
         Type type = new TypeToken<ResultDto<PaginationResult<CorpStaffDto>>>() {
         }.getType();
         if (what == 0) {
-            ResultDto<PaginationResult<CorpStaffDto>> resultDto = (ResultDto<PaginationResult<CorpStaffDto>>) JsonUtil.getInstance().fromJsonType(response.get().toString(), type);
+            ResultDto<PaginationResult<CorpStaffDto>> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(), type);
             handleResult(resultDto.getResultObject());
         }
     }

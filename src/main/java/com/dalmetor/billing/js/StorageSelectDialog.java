@@ -207,7 +207,7 @@ public class StorageSelectDialog extends Dialog implements View.OnClickListener,
         Type type = new TypeToken<ResultDto<PaginationResult<StorageDto>>>() {
         }.getType();
         if (what == 0) {
-            ResultDto<PaginationResult<StorageDto>> resultDto = (ResultDto<PaginationResult<StorageDto>>) JsonUtil.getInstance().fromJsonType(response.get().toString(), type);
+            ResultDto<PaginationResult<StorageDto>> resultDto = JsonUtil.getInstance().fromJsonType(response.get().toString(), type);
             handleResult(resultDto.getResultObject());
         }
     }
