@@ -35,7 +35,7 @@ public class BillApi {
     public static String billItemListUrl = ApiPaths.billItemList;
     public static String queryBillPageUrl = ApiPaths.billPage;
     public static String queryExpressConfigUrl = ApiPaths.expressDtoList;
-    public static String queryChannelListUrl = ApiPaths.storagePage;
+    public static String storagePageUrl = ApiPaths.storagePage;
     public static String packingGetUrl = ApiPaths.packingGet;
     public static String packingBoxListUrl = ApiPaths.packingBoxList;
     public static String queryBillPageByRoleUrl = ApiPaths.packingPageList;

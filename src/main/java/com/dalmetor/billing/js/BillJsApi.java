@@ -558,13 +558,13 @@ public class BillJsApi {
     }
 
     //渠道列表查询
-    public static void queryChannelList(Context context, String key, int nowPage, int pageSize, boolean showLoading, RequestCallback callback, int flag) {
+    public static void queryStoragePage(Context context, String key, int nowPage, int pageSize, boolean showLoading, RequestCallback callback, int flag) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         // The channel path comes from the session, so the list is always scoped by the stored
         // channelPath rather than by any argument.
         String channelPath = localStorage.getItem("channelPath");
-        PostRequest request = RequestFactory.createPost(context, BillApi.queryChannelListUrl, flag);
+        PostRequest request = RequestFactory.createPost(context, BillApi.storagePageUrl, flag);
         request.addParam("showCount", pageSize);
         request.addParam("currentPage", nowPage);
         request.addParam("opChannelPath", channelPath);

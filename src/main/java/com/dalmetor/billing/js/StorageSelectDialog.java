@@ -190,7 +190,7 @@ public class StorageSelectDialog extends Dialog implements View.OnClickListener,
         String name = nameEdit.getText().toString();
         // Sends the current name text and page with a fixed size of 20. Request code 0 is the only
         // code onSuccess3 parses.
-        BillJsApi.queryChannelList(context, name, page, 20, isLoading, this, 0);
+        BillJsApi.queryStoragePage(context, name, page, 20, isLoading, this, 0);
     }
 
     /**
