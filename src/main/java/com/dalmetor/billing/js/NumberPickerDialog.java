@@ -57,12 +57,12 @@ public class NumberPickerDialog extends Dialog {
 
             @Override
             public void onClick(View v) {
-                String num = numEdit.getText().toString();
+                String text = numEdit.getText().toString();
                 try {
                     // Throws on empty text, non-digits or values outside int range. The catch
                     // shows a toast and keeps the dialog open. Negative values such as "-5" parse
                     // and are accepted.
-                    int n = Integer.valueOf(num);
+                    int n = Integer.valueOf(text);
                     if (confirmListener != null) {
                         confirmListener.onConfirm(n);
                     }
