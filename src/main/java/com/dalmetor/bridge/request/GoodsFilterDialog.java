@@ -3,6 +3,7 @@ package com.dalmetor.bridge.request;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,8 +150,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         ((TextView) view.findViewById(R.id.txt_reset)).setOnClickListener(this);
         ((TextView) view.findViewById(R.id.txt_finish)).setOnClickListener(this);
         this.screenRecycler = (RecyclerView) view.findViewById(R.id.recyclerView_sxView);
-        // 1 is a vertical orientation, not reversed.
-        this.screenRecycler.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+        this.screenRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
         initGoodsPage(list);
     }
 
@@ -335,17 +335,16 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. The badge shows only when at least one tag is
-     * selected.
+     * The badge shows only when at least one tag is selected.
      */
     private void updateSelectCountView() {
         Map<Integer, String> map = this.selectedTags;
         if (map != null && map.size() > 0) {
-            this.selectCountView.setVisibility(0);
+            this.selectCountView.setVisibility(View.VISIBLE);
             this.selectCountView.setText(String.valueOf(this.selectedTags.size()));
             return;
         }
-        this.selectCountView.setVisibility(8);
+        this.selectCountView.setVisibility(View.GONE);
     }
 
     /**
@@ -400,12 +399,11 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         Window window = this.dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog fills the window.
-        attributes.width = -1;
-        attributes.height = -1;
+        // The dialog fills the window.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setWindowAnimations(R.style.dialogWindowAnim);
-        // 80 is Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setAttributes(attributes);
     }
 
