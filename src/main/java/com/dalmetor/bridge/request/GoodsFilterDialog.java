@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -374,9 +373,9 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
     public void show(Context context, List<GoodsScreenDto> list, List<AChildren> list2) {
         this.context = context;
         this.childrenList = list2;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.sx_viewpager_layout, (ViewGroup) null);
-        View inflate2 = LayoutInflater.from(context).inflate(R.layout.sx_layout, (ViewGroup) null);
-        View inflate3 = LayoutInflater.from(context).inflate(R.layout.fragment_screen_detail, (ViewGroup) null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.sx_viewpager_layout, null);
+        View inflate2 = LayoutInflater.from(context).inflate(R.layout.sx_layout, null);
+        View inflate3 = LayoutInflater.from(context).inflate(R.layout.fragment_screen_detail, null);
         ((LinearLayout) inflate3.findViewById(R.id.back_layout)).setOnClickListener(this);
         this.titleView = (TextView) inflate3.findViewById(R.id.txt_title);
         this.tagRecycler = (RecyclerView) inflate3.findViewById(R.id.recyclerView_sxView);
@@ -525,10 +524,10 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
     }
 
     public void initGoodsPage(List<GoodsScreenDto> list) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_screen_date, (ViewGroup) null);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_screen_date, null);
         this.startDateView = (TextView) inflate.findViewById(R.id.edit_start_date);
         this.endDateView = (TextView) inflate.findViewById(R.id.edit_end_date);
-        View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.item_screen_range, (ViewGroup) null);
+        View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.item_screen_range, null);
         RadioGroup radioGroup = (RadioGroup) inflate2.findViewById(R.id.radioGroup);
         this.allGoodsRadio = (RadioButton) inflate2.findViewById(R.id.all_goods_radioButton);
         this.wGoodsRadio = (RadioButton) inflate2.findViewById(R.id.w_goods_radioButton);
@@ -549,7 +548,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         this.goodsAdapter.addFooterView(inflate2);
 
         // 添加仅看有库存商品
-        View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.item_screen_total_stock, (ViewGroup) null);
+        View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.item_screen_total_stock, null);
         inflate3.findViewById(R.id.ists_ll_check_zero_stock).setOnClickListener(this);
         this.zeroStockIcon = (AppCompatImageView) inflate3.findViewById(R.id.ists_iv_check_zero_stock);
         this.goodsAdapter.addFooterView(inflate3);
