@@ -288,17 +288,17 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         for (Map.Entry<Integer, String> entry : this.seasonMap.entrySet()) {
             this.seasons.add(entry.getValue());
         }
-        for (Map.Entry<Integer, String> entry2 : this.yearMap.entrySet()) {
-            this.years.add(entry2.getValue());
+        for (Map.Entry<Integer, String> entry : this.yearMap.entrySet()) {
+            this.years.add(entry.getValue());
         }
-        for (Map.Entry<Integer, String> entry3 : this.brandMap.entrySet()) {
-            this.brandIds.add(entry3.getValue());
+        for (Map.Entry<Integer, String> entry : this.brandMap.entrySet()) {
+            this.brandIds.add(entry.getValue());
         }
-        for (Map.Entry<Integer, String> entry4 : this.rangeMap.entrySet()) {
-            this.ranges.add(entry4.getValue());
+        for (Map.Entry<Integer, String> entry : this.rangeMap.entrySet()) {
+            this.ranges.add(entry.getValue());
         }
-        for (Map.Entry<Integer, String> entry5 : this.seriesMap.entrySet()) {
-            this.series.add(entry5.getValue());
+        for (Map.Entry<Integer, String> entry : this.seriesMap.entrySet()) {
+            this.series.add(entry.getValue());
         }
         // Category codes are gathered only when a keyword is set. An entry whose isSelect is 2 is
         // skipped together with everything under it. Otherwise the deepest present level adds its
@@ -370,31 +370,31 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
      * because AlertDialog installs its own layout when it is first created; content set earlier
      * would be replaced.
      */
-    public void show(Context context, List<GoodsScreenDto> list, List<AChildren> list2) {
+    public void show(Context context, List<GoodsScreenDto> list, List<AChildren> childrenList) {
         this.context = context;
-        this.childrenList = list2;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.sx_viewpager_layout, null);
-        View inflate2 = LayoutInflater.from(context).inflate(R.layout.sx_layout, null);
-        View inflate3 = LayoutInflater.from(context).inflate(R.layout.fragment_screen_detail, null);
-        ((LinearLayout) inflate3.findViewById(R.id.back_layout)).setOnClickListener(this);
-        this.titleView = (TextView) inflate3.findViewById(R.id.txt_title);
-        this.tagRecycler = (RecyclerView) inflate3.findViewById(R.id.recyclerView_sxView);
+        this.childrenList = childrenList;
+        View pagerView = LayoutInflater.from(context).inflate(R.layout.sx_viewpager_layout, null);
+        View filterPage = LayoutInflater.from(context).inflate(R.layout.sx_layout, null);
+        View detailPage = LayoutInflater.from(context).inflate(R.layout.fragment_screen_detail, null);
+        ((LinearLayout) detailPage.findViewById(R.id.back_layout)).setOnClickListener(this);
+        this.titleView = (TextView) detailPage.findViewById(R.id.txt_title);
+        this.tagRecycler = (RecyclerView) detailPage.findViewById(R.id.recyclerView_sxView);
         // Tags are laid out in three columns.
         this.tagRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        this.selectCountView = (TextView) inflate3.findViewById(R.id.txt_select_count);
-        TextView textView = (TextView) inflate3.findViewById(R.id.txt_detail_reset);
-        TextView textView2 = (TextView) inflate3.findViewById(R.id.txt_detail_finish);
-        textView.setOnClickListener(this);
-        textView2.setOnClickListener(this);
+        this.selectCountView = (TextView) detailPage.findViewById(R.id.txt_select_count);
+        TextView detailResetView = (TextView) detailPage.findViewById(R.id.txt_detail_reset);
+        TextView detailFinishView = (TextView) detailPage.findViewById(R.id.txt_detail_finish);
+        detailResetView.setOnClickListener(this);
+        detailFinishView.setOnClickListener(this);
         this.dialog = new AlertDialog.Builder(context, R.style.full_screen_dialog).create();
         this.dialog.show();
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(inflate2);
-        arrayList.add(inflate3);
-        this.viewPager = (ViewPager) inflate.findViewById(R.id.dialog_pager);
-        this.viewPager.setAdapter(new ViewListPagerAdapter(arrayList));
-        initScreenView(inflate2, list);
-        this.dialog.setContentView(inflate);
+        ArrayList pages = new ArrayList();
+        pages.add(filterPage);
+        pages.add(detailPage);
+        this.viewPager = (ViewPager) pagerView.findViewById(R.id.dialog_pager);
+        this.viewPager.setAdapter(new ViewListPagerAdapter(pages));
+        initScreenView(filterPage, list);
+        this.dialog.setContentView(pagerView);
         Window window = this.dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -524,13 +524,13 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
     }
 
     public void initGoodsPage(List<GoodsScreenDto> list) {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_screen_date, null);
-        this.startDateView = (TextView) inflate.findViewById(R.id.edit_start_date);
-        this.endDateView = (TextView) inflate.findViewById(R.id.edit_end_date);
-        View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.item_screen_range, null);
-        RadioGroup radioGroup = (RadioGroup) inflate2.findViewById(R.id.radioGroup);
-        this.allGoodsRadio = (RadioButton) inflate2.findViewById(R.id.all_goods_radioButton);
-        this.wGoodsRadio = (RadioButton) inflate2.findViewById(R.id.w_goods_radioButton);
+        View dateView = LayoutInflater.from(this.context).inflate(R.layout.item_screen_date, null);
+        this.startDateView = (TextView) dateView.findViewById(R.id.edit_start_date);
+        this.endDateView = (TextView) dateView.findViewById(R.id.edit_end_date);
+        View rangeView = LayoutInflater.from(this.context).inflate(R.layout.item_screen_range, null);
+        RadioGroup radioGroup = (RadioGroup) rangeView.findViewById(R.id.radioGroup);
+        this.allGoodsRadio = (RadioButton) rangeView.findViewById(R.id.all_goods_radioButton);
+        this.wGoodsRadio = (RadioButton) rangeView.findViewById(R.id.w_goods_radioButton);
         // A null scope or 0 means all goods; any other value checks the second option.
         Integer num = this.scope;
         if (num != null && num.intValue() != 0) {
@@ -544,14 +544,14 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         // Passes the kept maps so earlier selections show as checked when the dialog is opened
         // again.
         this.goodsAdapter.setAllSelections(this.brandMap, this.yearMap, this.seasonMap, this.rangeMap, this.seriesMap);
-        this.goodsAdapter.addFooterView(inflate);
-        this.goodsAdapter.addFooterView(inflate2);
+        this.goodsAdapter.addFooterView(dateView);
+        this.goodsAdapter.addFooterView(rangeView);
 
         // 添加仅看有库存商品
-        View inflate3 = LayoutInflater.from(this.context).inflate(R.layout.item_screen_total_stock, null);
-        inflate3.findViewById(R.id.ists_ll_check_zero_stock).setOnClickListener(this);
-        this.zeroStockIcon = (AppCompatImageView) inflate3.findViewById(R.id.ists_iv_check_zero_stock);
-        this.goodsAdapter.addFooterView(inflate3);
+        View zeroStockView = LayoutInflater.from(this.context).inflate(R.layout.item_screen_total_stock, null);
+        zeroStockView.findViewById(R.id.ists_ll_check_zero_stock).setOnClickListener(this);
+        this.zeroStockIcon = (AppCompatImageView) zeroStockView.findViewById(R.id.ists_iv_check_zero_stock);
+        this.goodsAdapter.addFooterView(zeroStockView);
         loadZeroStockFilter();
         updateZeroStockIcon();
 
@@ -638,8 +638,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
             case R.id.txt_finish:
                 PreferenceUtils.put(this.context, "is_filter_zero_stock", this.filterZeroStock);
                 dismissDialog();
-                GoodsQuery buildQuery = buildQuery();
-                ((CommodityMainActivity) this.context).applyFilterQuery(buildQuery);
+                GoodsQuery query = buildQuery();
+                ((CommodityMainActivity) this.context).applyFilterQuery(query);
                 return;
             case R.id.txt_reset:
                 resetFilter();
@@ -658,21 +658,21 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         String picked = StringUtils.formatDate(date, "yyyy-MM-dd");
         int type = this.dateSelectType;
         if (type == 0) {
-            String charSequence = this.endDateView.getText().toString();
-            if (StringUtils.isEmpty(charSequence)) {
+            String endText = this.endDateView.getText().toString();
+            if (StringUtils.isEmpty(endText)) {
                 this.startDateView.setText(picked);
-            } else if (compareDates(picked, charSequence) <= 0) {
+            } else if (compareDates(picked, endText) <= 0) {
                 this.startDateView.setText(picked);
             } else {
-                this.startDateView.setText(charSequence);
+                this.startDateView.setText(endText);
                 this.endDateView.setText(picked);
             }
         } else if (type == 1) {
-            String charSequence2 = this.startDateView.getText().toString();
-            if (StringUtils.isEmpty(charSequence2)) {
+            String startText = this.startDateView.getText().toString();
+            if (StringUtils.isEmpty(startText)) {
                 this.endDateView.setText(picked);
-            } else if (compareDates(picked, charSequence2) <= 0) {
-                this.endDateView.setText(charSequence2);
+            } else if (compareDates(picked, startText) <= 0) {
+                this.endDateView.setText(startText);
                 this.startDateView.setText(picked);
             } else {
                 this.endDateView.setText(picked);
