@@ -100,9 +100,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
     }
 
     private void clearSelectedMap() {
-        Map<Integer, String> map = this.selectedTags;
-        if (map != null) {
-            map.clear();
+        if (this.selectedTags != null) {
+            this.selectedTags.clear();
         }
     }
 
@@ -187,9 +186,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         resetSortAtoms();
         loadZeroStockFilter();
         updateZeroStockIcon();
-        GoodsScreenAdapter goodsScreenAdapter = this.goodsAdapter;
-        if (goodsScreenAdapter != null) {
-            goodsScreenAdapter.setSelectedText("");
+        if (this.goodsAdapter != null) {
+            this.goodsAdapter.setSelectedText("");
             this.goodsAdapter.clearSelections();
         }
     }
@@ -337,8 +335,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
      * The badge shows only when at least one tag is selected.
      */
     private void updateSelectCountView() {
-        Map<Integer, String> map = this.selectedTags;
-        if (map != null && map.size() > 0) {
+        if (this.selectedTags != null && this.selectedTags.size() > 0) {
             this.selectCountView.setVisibility(View.VISIBLE);
             this.selectCountView.setText(String.valueOf(this.selectedTags.size()));
             return;
@@ -352,9 +349,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        GoodsScreenAdapter goodsScreenAdapter = this.goodsAdapter;
-        if (goodsScreenAdapter != null) {
-            goodsScreenAdapter.setSelectedText(keyword);
+        if (this.goodsAdapter != null) {
+            this.goodsAdapter.setSelectedText(keyword);
             this.goodsAdapter.notifyItemChanged(0);
         }
         if (TextUtils.isEmpty(keyword)) {
@@ -517,9 +513,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
     }
 
     public void dismissDialog() {
-        AlertDialog alertDialog = this.dialog;
-        if (alertDialog != null) {
-            alertDialog.dismiss();
+        if (this.dialog != null) {
+            this.dialog.dismiss();
         }
     }
 
@@ -532,8 +527,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         this.allGoodsRadio = (RadioButton) rangeView.findViewById(R.id.all_goods_radioButton);
         this.wGoodsRadio = (RadioButton) rangeView.findViewById(R.id.w_goods_radioButton);
         // A null scope or 0 means all goods; any other value checks the second option.
-        Integer num = this.scope;
-        if (num != null && num.intValue() != 0) {
+        if (this.scope != null && this.scope.intValue() != 0) {
             this.wGoodsRadio.setChecked(true);
             this.wGoodsRadio.setTextColor(this.context.getResources().getColor(R.color.themeClr_light));
         } else {
@@ -621,9 +615,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
             // Clearing first would leave the atoms shown as checked. The now-empty map is then
             // saved for the current category.
             case R.id.txt_detail_reset:
-                GoodsScreenAtomAdapter goodsScreenAtomAdapter = this.tagAdapter;
-                if (goodsScreenAtomAdapter != null) {
-                    List<GoodsScreenAtom> data = goodsScreenAtomAdapter.getData();
+                if (this.tagAdapter != null) {
+                    List<GoodsScreenAtom> data = this.tagAdapter.getData();
                     for (Map.Entry<Integer, String> entry : this.selectedTags.entrySet()) {
                         data.get(entry.getKey().intValue()).setChecked(false);
                     }
@@ -699,9 +692,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         } else {
             this.endDate = "";
         }
-        Integer num = this.scope;
-        if (num != null) {
-            goodsQuery.setShowScope(num);
+        if (this.scope != null) {
+            goodsQuery.setShowScope(this.scope);
         }
         collectSelections();
         if (!ListUtils.isEmpty(this.brandIds)) {
