@@ -375,15 +375,14 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
                 // 每一组规格名称包含的规格值
                 LinkedHashSet<SpecValInfo> specVals = new LinkedHashSet<>();
                 for (List<String> specVal : specValAll) {
-                    // Field 0 is the group id and field 2 the value id, whatever the local names
-                    // say. Only values whose field 0 equals the group's id join that group.
-                    String specValId = specVal.get(0);
-                    String specValName = specVal.get(1);
+                    // Only values whose spec id equals the group's id join that group.
+                    String specId = specVal.get(0);
+                    String specName = specVal.get(1);
 
-                    String specValGroupId = specVal.get(2);
-                    String specValGroupName = specVal.get(3);
-                    if (Objects.equals(specGroupId, specValId)) {
-                        specVals.add(new SpecValInfo(specValId, specValName, specValGroupId, specValGroupName, false, true));
+                    String specValId = specVal.get(2);
+                    String specValName = specVal.get(3);
+                    if (Objects.equals(specGroupId, specId)) {
+                        specVals.add(new SpecValInfo(specId, specName, specValId, specValName, false, true));
                     }
                 }
                 specMap.put(specGroupId, specVals);// 放入列表中
