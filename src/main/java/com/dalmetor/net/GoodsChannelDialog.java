@@ -523,30 +523,27 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
     }
 
     /**
-     * The local named brandSkuId holds the parsed buy number. The sum is price times count, for
-     * example 12.5 × 2 gives "25.0". If either value is -1 the sum is "0".
+     * The sum is price times count, for example 12.5 × 2 gives "25.0". If either value is -1 the
+     * sum is "0".
      */
     private String buildConfirmJson(CartItem item) {
         String confirmedShoppingCartInfo = null;
         if (item != null) {
-            int brandSkuId = StringUtils.toInt(item.getBuyNum());
+            int buyNum = StringUtils.toInt(item.getBuyNum());
             double discountPrice = StringUtils.toDouble(item.getDiscountPrice());
 
             BalanceInfo balanceInfo = new BalanceInfo();
             List<Map<String, Object>> skuList = buildSkuMapList(item);
             balanceInfo.setSkuArr(skuList);
-            int saleCount = brandSkuId;
-            balanceInfo.setNum(saleCount);
-            int count = saleCount;
-            balanceInfo.setAmount(count);
-            if (discountPrice != -1 && brandSkuId != -1) {
-                balanceInfo.setSum(discountPrice * brandSkuId + "");
+            balanceInfo.setNum(buyNum);
+            balanceInfo.setAmount(buyNum);
+            if (discountPrice != -1 && buyNum != -1) {
+                balanceInfo.setSum(discountPrice * buyNum + "");
             } else {
                 balanceInfo.setSum("0");
             }
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            String json = gson.toJson(balanceInfo);
-            confirmedShoppingCartInfo = json;
+            confirmedShoppingCartInfo = gson.toJson(balanceInfo);
         }
         return confirmedShoppingCartInfo;
     }
