@@ -279,15 +279,15 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
         if (specMap.size() == 1) {
             buildSpecValDtos();
             LinkedHashSet<SpecValInfo> specValInfoLinkedHashSetFinal;
-            for (Map.Entry<String, LinkedHashSet<SpecValInfo>> entry123 : specMap.entrySet()) {
+            for (Map.Entry<String, LinkedHashSet<SpecValInfo>> entry : specMap.entrySet()) {
                 specValInfoLinkedHashSetFinal = new LinkedHashSet<>();
-                for (SpecValInfo propValueDtoI : entry123.getValue()) {// 第i个规格
+                for (SpecValInfo specValInfo : entry.getValue()) {// 第i个规格
                     boolean clickable = false;
                     if (negativeStoreOrder == 1 || channelType == 1) {
                         clickable = true;
                     }
                     for (GoodsSpecValDto specValDto : specValDtos) {// 判断其中有没有指定的值
-                        if (specValDto.getSpecValIds().indexOf(propValueDtoI.getSpecValId()) != -1) {// 判断Skus中的规则集合中有没有可以加入的可以点击
+                        if (specValDto.getSpecValIds().indexOf(specValInfo.getSpecValId()) != -1) {// 判断Skus中的规则集合中有没有可以加入的可以点击
                             //去掉无库存的SKU
                             if (hasStock(specValDto.getGoodsSkuDto().getStorageStock(), specValDto.getGoodsSkuDto().getAllianceStock())) {
                                 clickable = true;
@@ -297,10 +297,10 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
                         }
 
                     }
-                    propValueDtoI.setClicked(clickable);
-                    specValInfoLinkedHashSetFinal.add(propValueDtoI);
+                    specValInfo.setClicked(clickable);
+                    specValInfoLinkedHashSetFinal.add(specValInfo);
                 }
-                specMap.put(entry123.getKey(), specValInfoLinkedHashSetFinal);
+                specMap.put(entry.getKey(), specValInfoLinkedHashSetFinal);
             }
         }
 
@@ -1122,9 +1122,9 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             selectedSpecValNames.clear();
 
             // 已选中的规格值ID
-            for (SpecValInfo specVal1 : selectedSpecVals) {
-                if (specVal1 != null && specVal1.getSpecValId() != null) {
-                    selectedSpecValNames.add(specVal1.getSpecValId());
+            for (SpecValInfo specVal : selectedSpecVals) {
+                if (specVal != null && specVal.getSpecValId() != null) {
+                    selectedSpecValNames.add(specVal.getSpecValId());
                 }
             }
             if (selectedSpecValNames.size() != 0 && info.getSpecValId() != null) {//当前选择的属性大于0且当前的属性不为空
@@ -1298,8 +1298,8 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
         boolean clickable;
         List<String> selectedSpecValNames = new ArrayList<>();// 选中规格值ID
         // 当前规格组的所有规格值ID
-        List<String> selectedSpecValNames1 = new ArrayList<>();
-        List<String> selectedSpecValNames3;
+        List<String> groupSpecValIds = new ArrayList<>();
+        List<String> groupSpecValIdsCopy;
         specValInfoLinkedHashSetFinal = new LinkedHashSet<>();
 
         // 当前点击的规格值ID
@@ -1309,7 +1309,7 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
         }
         for (SpecValInfo entryListInfo : entry.getValue()) {
             if (entryListInfo.getSpecValId() != null) {
-                selectedSpecValNames1.add(entryListInfo.getSpecValId());
+                groupSpecValIds.add(entryListInfo.getSpecValId());
             }
         }
 
@@ -1317,12 +1317,12 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
         for (SpecValInfo info : entry.getValue()) {// 第i个规格
             clickable = false;// 是否可点击
             selectedSpecValNames.clear();
-            selectedSpecValNames3 = new ArrayList<>(selectedSpecValNames1);
+            groupSpecValIdsCopy = new ArrayList<>(groupSpecValIds);
 
             // 已选中的规格值ID
-            for (SpecValInfo specVal1 : selectedSpecVals) {
-                if (specVal1 != null && specVal1.getSpecValId() != null) {
-                    selectedSpecValNames.add(specVal1.getSpecValId());
+            for (SpecValInfo specVal : selectedSpecVals) {
+                if (specVal != null && specVal.getSpecValId() != null) {
+                    selectedSpecValNames.add(specVal.getSpecValId());
                 }
             }
 
@@ -1341,7 +1341,7 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             if (position != groupPos) {// 非当前点击的规格组，移除本组中已选中的值
                 if (selectedSpecValNames.size() != 0) {//当前选择的属性大于0
                     String str = "";
-                    for (String name1 : selectedSpecValNames3) {
+                    for (String name1 : groupSpecValIdsCopy) {
                         for (String name : selectedSpecValNames) {
                             if (name1.equals(name)) {
                                 str = name;
@@ -1357,17 +1357,17 @@ public class GoodsChannelDialog implements FlowLayout.OnChildChangedListener, Vi
             String specValId = info.getSpecValId();
             if (selectedSpecValNames.size() != 0 && selectedSpecValNames.indexOf(specValId) == -1) {
                 // 已选值与当前值不属于同一组时，加上当前值作为匹配条件
-                boolean add_v = true;
+                boolean addCurrent = true;
                 for (String sp : selectedSpecValNames) {
                     final List<String> statuses = new ArrayList<>();
                     statuses.add(sp);
                     statuses.add(specValId);
-                    if (containsAll(selectedSpecValNames3, statuses)) {
-                        add_v = false;
+                    if (containsAll(groupSpecValIdsCopy, statuses)) {
+                        addCurrent = false;
                         break;
                     }
                 }
-                if (add_v) {
+                if (addCurrent) {
                     selectedSpecValNames.add(specValId);
                 }
             }
