@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -191,7 +192,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private void initPicRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.mainPicRecyclerView.setLayoutManager(layoutManager);
         this.picAdapter = new ImagePicAdapter(R.layout.item_main_pic,
                 this.picPaths);
@@ -567,7 +568,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private void showDatePicker() {
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog picker = new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog picker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 String str;
@@ -589,7 +590,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 addGoodsActivity.marketTime = append.append(str).toString();
                 AddGoodsActivity.this.marketTimeText.setText(AddGoodsActivity.this.marketTime);
             }
-        }, calendar.get(1), calendar.get(2), calendar.get(5));
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         picker.show();
     }
 
@@ -1094,8 +1095,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so cancelled camera and gallery picks are ignored.
-        if (resultCode != 0) {
+        // Cancelled camera and gallery picks are ignored.
+        if (resultCode != RESULT_CANCELED) {
             if (requestCode == 520 || requestCode == 521) {
                 onPicSelected(requestCode, data);
             }
@@ -1347,9 +1348,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private void openCamera() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA")
-                != 0
+                != PackageManager.PERMISSION_GRANTED
                 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                != 0) {
+                != PackageManager.PERMISSION_GRANTED) {
             // Both permissions are needed. Request code 1 is handled in
             // onRequestPermissionsResult, which retries openCamera once both are granted.
             androidx.core.app.ActivityCompat.requestPermissions(
@@ -1371,7 +1372,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
 
     private void openGallery() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(this,
-                "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
             return;
@@ -1388,14 +1389,14 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                                            int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // 0 is PERMISSION_GRANTED. Any denial ends the flow silently.
-                if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
+                // Any denial ends the flow silently.
+                if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 openCamera();
                 return;
             case 2:
-                if (grantResults.length == 0 || grantResults[0] != 0) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 openGallery();
