@@ -572,7 +572,6 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onDateSet(DatePicker view, int year, int month, int day) {
                 String str;
-                AddGoodsActivity addGoodsActivity = AddGoodsActivity.this;
                 StringBuilder append = new StringBuilder().append(year).append("-");
                 // Month is zero-based, so 1 is added. Month and day are padded to two digits:
                 // month index 0 becomes "01" and day 7 becomes "07".
@@ -587,7 +586,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     str = "0" + day;
                 }
-                addGoodsActivity.marketTime = append.append(str).toString();
+                AddGoodsActivity.this.marketTime = append.append(str).toString();
                 AddGoodsActivity.this.marketTimeText.setText(AddGoodsActivity.this.marketTime);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -1127,10 +1126,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         }
         this.saveButton = (TextView) findViewById(R.id.addGoods_save);
         this.specListView = (ListView) findViewById(R.id.addGoods_specListView);
-        ListView listView = this.specListView;
-        SpecAdapter specAdapter = new SpecAdapter(this.specTemplateList, this);
-        this.specAdapter = specAdapter;
-        listView.setAdapter(specAdapter);
+        this.specAdapter = new SpecAdapter(this.specTemplateList, this);
+        this.specListView.setAdapter(this.specAdapter);
         View headerView = LayoutInflater.from(this).inflate(R.layout.activity_add_goods_header, null);
         View footerView = LayoutInflater.from(this).inflate(R.layout.activity_add_goods_footer, null);
         // Most inputs live in the spec list's header and footer, so they are looked up in those
