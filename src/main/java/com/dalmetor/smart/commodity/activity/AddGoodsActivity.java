@@ -422,11 +422,11 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             this.retailPriceInput.setText("");
         }
         selectCategoryPath(spu.getCatId(), spu.getBigCat(), spu.getMiddleCat(), spu.getSmallCat());
-        String catAlia = this.firstCategory != null ? this.firstCategory.getName() : "";
-        String catAlia2 = this.secondCategory != null ? "/" + this.secondCategory.getName() : "";
-        String catAlia3 = this.thirdCategory != null ? "/" + this.thirdCategory.getName() : "";
-        String catAlia4 = this.fourthCategory != null ? "/" + this.fourthCategory.getName() : "";
-        this.categoryText.setText(catAlia + catAlia2 + catAlia3 + catAlia4);
+        String firstName = this.firstCategory != null ? this.firstCategory.getName() : "";
+        String secondName = this.secondCategory != null ? "/" + this.secondCategory.getName() : "";
+        String thirdName = this.thirdCategory != null ? "/" + this.thirdCategory.getName() : "";
+        String fourthName = this.fourthCategory != null ? "/" + this.fourthCategory.getName() : "";
+        this.categoryText.setText(firstName + secondName + thirdName + fourthName);
 
         this.specTemplateList.clear();
         this.specTemplateList.addAll(dto.getSpecList());
@@ -495,10 +495,10 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 onLoadStep();
                 break;
             case 5:
-                CategoryAtom result4 = ((ResultDto<CategoryAtom>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<CategoryAtom>>() {
+                CategoryAtom categoryRoot = ((ResultDto<CategoryAtom>) JsonUtil.getInstance().fromJson(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<CategoryAtom>>() {
                 }.getType())).getResultObject();
-                if (result4 != null) {
-                    List<CategoryAtom> children = result4.getChildren();
+                if (categoryRoot != null) {
+                    List<CategoryAtom> children = categoryRoot.getChildren();
                     if (children != null) {
                         this.categoryList = children;
                     }
@@ -720,22 +720,22 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(costPrice)) {
                 price = new MoneyInfo(Double.valueOf(costPrice).doubleValue());
                 baseInfo.setCostPrice(price);
-                GoodsChannelPriceDto channelPrice2 = new GoodsChannelPriceDto();
-                channelPrice2.setPrice(price);
-                channelPrice2.setType(Integer.valueOf(102));
-                channelPrice2.setClassify(Integer.valueOf(2));
-                channelPrice2.setPriceAlia("标准成本价");
-                priceList.add(channelPrice2);
+                GoodsChannelPriceDto costChannelPrice = new GoodsChannelPriceDto();
+                costChannelPrice.setPrice(price);
+                costChannelPrice.setType(Integer.valueOf(102));
+                costChannelPrice.setClassify(Integer.valueOf(2));
+                costChannelPrice.setPriceAlia("标准成本价");
+                priceList.add(costChannelPrice);
             }
             if (!TextUtils.isEmpty(retailPrice)) {
-                MoneyInfo price3 = new MoneyInfo(Double.valueOf(retailPrice).doubleValue());
-                baseInfo.setSalePrice(price3);
-                GoodsChannelPriceDto channelPrice3 = new GoodsChannelPriceDto();
-                channelPrice3.setPrice(price3);
-                channelPrice3.setType(Integer.valueOf(103));
-                channelPrice3.setClassify(Integer.valueOf(3));
-                channelPrice3.setPriceAlia("标准零售价");
-                priceList.add(channelPrice3);
+                MoneyInfo retailMoney = new MoneyInfo(Double.valueOf(retailPrice).doubleValue());
+                baseInfo.setSalePrice(retailMoney);
+                GoodsChannelPriceDto retailChannelPrice = new GoodsChannelPriceDto();
+                retailChannelPrice.setPrice(retailMoney);
+                retailChannelPrice.setType(Integer.valueOf(103));
+                retailChannelPrice.setClassify(Integer.valueOf(3));
+                retailChannelPrice.setPriceAlia("标准零售价");
+                priceList.add(retailChannelPrice);
             }
             baseInfo.setPriceList(priceList);
             if (this.firstCategory != null) {
@@ -940,18 +940,18 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private String joinSortedValues(List<String> list) {
         // Sorts a copy, so the SKU's own id list keeps its order. For example, ["b","a"] becomes
         // "a,b".
-        List<String> ArrList = new ArrayList(list);
-        Collections.sort(ArrList, new Comparator<String>() {
+        List<String> sortedList = new ArrayList(list);
+        Collections.sort(sortedList, new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
                 return lhs.compareTo(rhs);
             }
         });
-        return StringUtils.join(ArrList, ",");
+        return StringUtils.join(sortedList, ",");
     }
 
     private List<GoodsSkuItem> buildSkuList() {
-        List<GoodsSkuItem> GoodsSkuInfoList = new ArrayList();
+        List<GoodsSkuItem> skuItems = new ArrayList();
 
         List<List<GoodsSpecValAtom>> rowSpecs = new ArrayList();
         List<List<GoodsSpecValAtom>> colSpecs = new ArrayList();
@@ -973,13 +973,13 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         // specs, its product is a single empty list, so only the other side varies.
         for (List<GoodsSpecValAtom> rowValues : rowCartesian) {
             for (List<GoodsSpecValAtom> colValues : colCartesian) {
-                GoodsSkuInfoList.add(buildSkuItem(rowValues, colValues));
+                skuItems.add(buildSkuItem(rowValues, colValues));
             }
         }
         if (this.isEditMode) {
             List<GoodsSkuExDto> existingSkuList = this.spuDetail.getBrandSkuList();
             if (existingSkuList != null && existingSkuList.size() > 0) {
-                for (GoodsSkuItem sku : GoodsSkuInfoList) {
+                for (GoodsSkuItem sku : skuItems) {
                     // A saved SKU matches a generated one when both have the same set of spec
                     // value ids, in any order. A matched SKU takes the saved prices, status, UPC
                     // refs and codes, replacing the generated merchant code. Combinations with no
@@ -1001,7 +1001,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                 }
             }
         }
-        return GoodsSkuInfoList;
+        return skuItems;
     }
 
     public void onPicSelected(int requestCode, Intent data) {
@@ -1017,12 +1017,12 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         } else if (requestCode == 520) {
             // 520 is the camera request. The file path is read from the "_data" column of the
             // MediaStore entry created in openCamera.
-            String[] pojo = new String[]{"_data"};
+            String[] projection = new String[]{"_data"};
             if (this.cameraImageUri != null) {
                 Cursor cursor = getContentResolver()
-                        .query(this.cameraImageUri, pojo, null, null, null);
+                        .query(this.cameraImageUri, projection, null, null, null);
                 if (cursor != null) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+                    int columnIndex = cursor.getColumnIndexOrThrow(projection[0]);
                     cursor.moveToFirst();
                     String path = cursor.getString(columnIndex);
                     this.selectedPicPaths.add(path);
@@ -1173,11 +1173,11 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                                 if (specs != null) {
                                     AddGoodsActivity.this.specTemplateList.addAll(specs);
                                 }
-                                String catAlia = firstCategory != null ? firstCategory.getName() : "";
-                                String catAlia2 = secondCategory != null ? "/" + secondCategory.getName() : "";
-                                String catAlia3 = thirdCategory != null ? "/" + thirdCategory.getName() : "";
-                                String catAlia4 = fourthCategory != null ? "/" + fourthCategory.getName() : "";
-                                AddGoodsActivity.this.categoryText.setText(catAlia + catAlia2 + catAlia3 + catAlia4);
+                                String firstName = firstCategory != null ? firstCategory.getName() : "";
+                                String secondName = secondCategory != null ? "/" + secondCategory.getName() : "";
+                                String thirdName = thirdCategory != null ? "/" + thirdCategory.getName() : "";
+                                String fourthName = fourthCategory != null ? "/" + fourthCategory.getName() : "";
+                                AddGoodsActivity.this.categoryText.setText(firstName + secondName + thirdName + fourthName);
                                 AddGoodsActivity.this.specAdapter.setSpecs(AddGoodsActivity.this.specTemplateList);
                                 // Chosen spec values belong to the previous category's templates,
                                 // so they are dropped.
