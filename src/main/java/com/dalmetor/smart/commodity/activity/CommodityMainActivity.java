@@ -483,8 +483,8 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     public void openCategoryActivity() {
         if (categoryChildren != null) {
             EventBus.getDefault().postSticky(categoryChildren);
-            Intent intent2 = new Intent(this, LmActivity.class);
-            startActivityForResult(intent2, 111);
+            Intent intent = new Intent(this, LmActivity.class);
+            startActivityForResult(intent, 111);
             overridePendingTransition(R.anim.activity_translate_in, 0);
         } else {
             requestCategoryTree();
