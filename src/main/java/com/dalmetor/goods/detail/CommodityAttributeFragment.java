@@ -68,13 +68,13 @@ public class CommodityAttributeFragment extends BaseVisibleLazyFragment {
 
     /**
      * Every value travels through the Bundle under a short key. These keys must stay identical to
-     * the ones read back in a1, or that field arrives null.
+     * the ones read back in onCreate, or that field arrives null.
      */
     public static CommodityAttributeFragment newInstance(String spuId, List<GoodsDetailsCannelInfo> colorSpecList, String brandName, String seriesName, String productTypeName, String listingDate, String styleName, String yearName, String sleeveName, String fitName, String lineName, String featureName, String specName, String garmentTypeName, String garmentStyleName) {
         CommodityAttributeFragment fragment = new CommodityAttributeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("brandSpuId", spuId);
-        // The spec list is stored as JSON text because only strings go into the Bundle. a1 parses
+        // The spec list is stored as JSON text because only strings go into the Bundle. onCreate parses
         // it back into a list.
         bundle.putString("colrstr", JsonUtil.getInstance().toJson(colorSpecList));
         bundle.putString("sizestr", "");

@@ -77,7 +77,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
     }
 
     /**
-     * The id is stored under "brandSpuId" and read back under that same key in a1; both keys must
+     * The id is stored under "brandSpuId" and read back under that same key in onCreate; both keys must
      * stay equal.
      */
     public static RecommendFragment newInstance(String id) {

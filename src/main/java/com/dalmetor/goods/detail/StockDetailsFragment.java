@@ -113,7 +113,7 @@ public class StockDetailsFragment extends BaseVisibleLazyFragment implements Req
     }
 
     /**
-     * Keeps dto and fills the views only when they exist; otherwise e1 fills them later.
+     * Keeps dto and fills the views only when they exist; otherwise onCreateView fills them later.
      */
     public void showSpuData(GoodsSpuViewDto dto) {
         this.spuViewDto = dto;

@@ -494,12 +494,12 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         currentDto = screenDto;
         titleText.setText(screenDto.getTypeName());
         IntStringMapHolder container = createTagSelection(screenDto);
-        // selectedTags must be set here before any checkbox click reaches i1, which writes into
+        // selectedTags must be set here before any checkbox click reaches onItemChildClick, which writes into
         // it.
         selectedTags = container.getMap();
         updateSelectCount();
 
-        // A new tag adapter for each opened entry; its child clicks come back to i1.
+        // A new tag adapter for each opened entry; its child clicks come back to onItemChildClick.
         tagAdapter = new GoodsScreenAtomAdapter(R.layout.item_screen_tag, screenDto.getGoodsScreenAtoms());
         detailRecycler.setAdapter(tagAdapter);
         tagAdapter.setOnItemChildClickListener(this);
