@@ -182,18 +182,18 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
             boolean flag = true;
             for (SpecValInfo specValInfo : set) {
                 list.add(specValInfo);
-                String specId2 = specValInfo.getSpecId();
-                if (specId.equals(specId2)) {
+                String valueSpecId = specValInfo.getSpecId();
+                if (specId.equals(valueSpecId)) {
                     if (flag) {
                         info.setSpecName(specValInfo.getSpecName());
                     }
                     flag = false;
                 }
             }
-            GoodsDetailsCannelInfo info2 = new GoodsDetailsCannelInfo();
-            info2.setSpecvalKeyInfo(info);
-            info2.setSpecValValueInfoList(list);
-            specInfoList.add(info2);
+            GoodsDetailsCannelInfo specInfo = new GoodsDetailsCannelInfo();
+            specInfo.setSpecvalKeyInfo(info);
+            specInfo.setSpecValValueInfoList(list);
+            specInfoList.add(specInfo);
         }
         return specInfoList;
     }
@@ -456,9 +456,9 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case 1://会员价
-                ResultDto<String> resultDto1 = (ResultDto<String>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<String>>() {
+                ResultDto<String> memberPriceResult = (ResultDto<String>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<String>>() {
                 }.getType());
-                String disabled = resultDto1.getResultObject();
+                String disabled = memberPriceResult.getResultObject();
                 // "1" appends the member-price tab. Titles switch to the six-entry array, and the
                 // offscreen limit rises to 5 so that page stays alive too.
                 if (TextUtils.equals(disabled, "1")) {
@@ -496,13 +496,13 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.immediately_tv: // 立即购买
-                GoodsChannelDialog dialog2 = GoodsChannelDialog.getInstance();
-                dialog2.setPageType(2);  // 立即购买
-                dialog2.setExSku(null);
-                dialog2.setSelectedSpecJson(null);
-                dialog2.setCartItem(null);
+                GoodsChannelDialog buyNowDialog = GoodsChannelDialog.getInstance();
+                buyNowDialog.setPageType(2);  // 立即购买
+                buyNowDialog.setExSku(null);
+                buyNowDialog.setSelectedSpecJson(null);
+                buyNowDialog.setCartItem(null);
 
-                dialog2.show(this, goodsDetail);
+                buyNowDialog.show(this, goodsDetail);
 
                 break;
 
@@ -520,12 +520,12 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                     imageInfo.add(info);
                 }
 
-                Intent intent1 = new Intent(context, ImagePreviewActivity.class);
+                Intent previewIntent = new Intent(context, ImagePreviewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("IMAGE_INFO", imageInfo);
                 bundle.putInt("CURRENT_ITEM", 0);
-                intent1.putExtras(bundle);
-                context.startActivity(intent1);
+                previewIntent.putExtras(bundle);
+                context.startActivity(previewIntent);
                 ((Activity) context).overridePendingTransition(0, 0);
                 break;
 
