@@ -314,9 +314,9 @@ public class ShowDetailActivity extends BaseActivity implements GoodsAdapter2.On
                 break;
             case 1:     // 设计师秀详情
                 DesignDetailInfo designDetailInfo = JsonUtil.getInstance().parseObject(response.get().toString(), DesignDetailInfo.class);
-                String imgUrl2 = designDetailInfo.getResultObject().getHeadImg();
-                ImageLoader.loadUrl(this, imgUrl2, avatarImage);
-                blurThread = new BlurBackgroundThread(imgUrl2, bgHeadLayout);
+                String designerHeadUrl = designDetailInfo.getResultObject().getHeadImg();
+                ImageLoader.loadUrl(this, designerHeadUrl, avatarImage);
+                blurThread = new BlurBackgroundThread(designerHeadUrl, bgHeadLayout);
                 blurThread.start();
 
                 nameText.setText(designDetailInfo.getResultObject().getStaffAtom().getRealName());
@@ -353,9 +353,9 @@ public class ShowDetailActivity extends BaseActivity implements GoodsAdapter2.On
                 }
                 mainWorkRecycler.setVisibility(View.VISIBLE);
                 noDataText.setVisibility(View.GONE);
-                GoodsAdapter adapter2 = new GoodsAdapter(ShowDetailActivity.this, list);
-                mainWorkRecycler.setAdapter(adapter2);
-                adapter2.setOnItemClickListener(this);
+                GoodsAdapter mainWorkAdapter = new GoodsAdapter(ShowDetailActivity.this, list);
+                mainWorkRecycler.setAdapter(mainWorkAdapter);
+                mainWorkAdapter.setOnItemClickListener(this);
                 break;
         }
     }
