@@ -281,14 +281,14 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
             case 2:
                 //绑定推荐数据
                 loadingView.setVisibility(View.GONE);
-                String resultContent2 = (String) response.get();
-                ResultDto<BizResultDto<GoodsRankDataDto>> recommend_dto2 = JsonUtil.getInstance().fromJson(resultContent2, new TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>() {
+                String rankJson = (String) response.get();
+                ResultDto<BizResultDto<GoodsRankDataDto>> rankResult = JsonUtil.getInstance().fromJson(rankJson, new TypeToken<ResultDto<BizResultDto<GoodsRankDataDto>>>() {
                 }.getType());
-                bindRecommendData(recommend_dto2.getResultObject());
+                bindRecommendData(rankResult.getResultObject());
                 break;
             case 100:
-                String result1 = response.get().toString();
-                ResultDto<List<EntMenuFunctionDto>> dtos = JsonUtil.getInstance().fromJson(result1, new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
+                String menuJson = response.get().toString();
+                ResultDto<List<EntMenuFunctionDto>> dtos = JsonUtil.getInstance().fromJson(menuJson, new TypeToken<ResultDto<List<EntMenuFunctionDto>>>() {
                 }.getType());
                 menuFunctions = dtos.getResultObject();
                 break;
