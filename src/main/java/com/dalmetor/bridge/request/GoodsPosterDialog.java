@@ -435,10 +435,10 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
     public void onSuccess(int type, Response response) {
         switch (type) {
             case 0:
-                Type mType2 = new com.google.gson.reflect.TypeToken<ResultDto<MiniappQrcodeAtom>>() {
+                Type qrcodeType = new com.google.gson.reflect.TypeToken<ResultDto<MiniappQrcodeAtom>>() {
                 }.getType();
-                ResultDto<MiniappQrcodeAtom> rd2 = (ResultDto<MiniappQrcodeAtom>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), mType2);
-                MiniappQrcodeAtom rsminiappQrcodeAtom = rd2.getResultObject();
+                ResultDto<MiniappQrcodeAtom> qrcodeResult = (ResultDto<MiniappQrcodeAtom>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), qrcodeType);
+                MiniappQrcodeAtom rsminiappQrcodeAtom = qrcodeResult.getResultObject();
                 if (rsminiappQrcodeAtom != null) {
                     String url = rsminiappQrcodeAtom.getRefUrl();
                     loadMiniappCode(url);
@@ -447,12 +447,12 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
                 }
                 break;
             case 1:
-                Type mType1 = new com.google.gson.reflect.TypeToken<ResultDto<PageUrlInfo>>() {
+                Type pageUrlType = new com.google.gson.reflect.TypeToken<ResultDto<PageUrlInfo>>() {
                 }.getType();
-                ResultDto<PageUrlInfo> rd = (ResultDto<PageUrlInfo>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), mType1);
+                ResultDto<PageUrlInfo> pageUrlResult = (ResultDto<PageUrlInfo>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), pageUrlType);
                 LocalStorage ls = new LocalStorage(activity);
-                ls.setItem("wechatBuyerUrl", rd.getResultObject().getWechatUrl());
-                ls.setItem("distributionBuyerUrl", rd.getResultObject().getDtUrl());
+                ls.setItem("wechatBuyerUrl", pageUrlResult.getResultObject().getWechatUrl());
+                ls.setItem("distributionBuyerUrl", pageUrlResult.getResultObject().getDtUrl());
                 requestQrCode(ls);
                 break;
             case 2:
@@ -486,13 +486,13 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
                 loadPosterData();
                 break;
             case 3:
-                Type mType3 = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<QywxShareConfigDto>>>() {
+                Type shareConfigType = new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<QywxShareConfigDto>>>() {
                 }.getType();
                 //转化为对象
-                ResultDto<PaginationResult<QywxShareConfigDto>> rd3 = (ResultDto<PaginationResult<QywxShareConfigDto>>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), mType3);
-                if (rd3.getResultObject() != null && rd3.getResultObject().getResults() != null
-                        && rd3.getResultObject().getResults().size() > 0) {
-                    shareConfig = rd3.getResultObject().getResults().get(0).getAtom();
+                ResultDto<PaginationResult<QywxShareConfigDto>> shareConfigResult = (ResultDto<PaginationResult<QywxShareConfigDto>>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), shareConfigType);
+                if (shareConfigResult.getResultObject() != null && shareConfigResult.getResultObject().getResults() != null
+                        && shareConfigResult.getResultObject().getResults().size() > 0) {
+                    shareConfig = shareConfigResult.getResultObject().getResults().get(0).getAtom();
                     configureWeworkShare();
                 }
                 break;
