@@ -58,7 +58,7 @@ import java.util.Map;
 
 /**
  * Bottom-sheet share panel. Because there is a single shared instance, qywxConfig survives from
- * one show3 call to the next. show3 overwrites the other share fields.
+ * one show call to the next. show overwrites the other share fields.
  */
 public class ShareDialog implements View.OnClickListener, RequestCallback {
     public static ShareDialog instance;
@@ -328,7 +328,7 @@ public class ShareDialog implements View.OnClickListener, RequestCallback {
      * jsInterface before buildShareUrl. show() comes before setContentView because AlertDialog
      * installs its own layout on first show.
      */
-    public void show3(Context context, ShareInfo shareInfo, int shareType) {
+    public void show(Context context, ShareInfo shareInfo, int shareType) {
         this.context = context;
         shareTitle = shareInfo.getShareTitle();
         shareContent = shareInfo.getShareContent();

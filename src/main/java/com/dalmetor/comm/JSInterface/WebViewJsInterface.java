@@ -235,7 +235,7 @@ public class WebViewJsInterface {
                         merchanCode = jo.getString("merchantCode");
                     }
                     ShareGoodsInfo shareGoodsInfo = new ShareGoodsInfo(shareTitle, brandWeChatName, shareImgUrl, null, salePrice, suggestPrice, brandSpuId, merchanCode);
-                    ShareDialog.getInstance().show3(activity, shareGoodsInfo, 0);
+                    ShareDialog.getInstance().show(activity, shareGoodsInfo, 0);
                     break;
                 }
                 case 1: { //分享单品
@@ -250,7 +250,7 @@ public class WebViewJsInterface {
                         merchanCode = jo.getString("merchantCode");
                     }
                     ShareGoodsInfo shareGoodsInfo = new ShareGoodsInfo(shareTitle, brandWeChatName, shareImgUrl, null, salePrice, suggestPrice, brandSpuId, merchanCode);
-                    ShareDialog.getInstance().show3(activity, shareGoodsInfo, 1);
+                    ShareDialog.getInstance().show(activity, shareGoodsInfo, 1);
                     break;
                 }
                 case 2: { //分享专题
@@ -261,7 +261,7 @@ public class WebViewJsInterface {
                     String shareImgUrl = jo.getString("shareImgUrl");
                     String pageId = jo.getString("pageId");
                     ShareSpecialInfo shareSpecialInfo = new ShareSpecialInfo(shareTitle, brandWeChatName, shareImgUrl, linkFull, pageId, shareTitle, shareImgUrl, linkFull, staffId);
-                    ShareDialog.getInstance().show3(activity, shareSpecialInfo, 2);
+                    ShareDialog.getInstance().show(activity, shareSpecialInfo, 2);
                     break;
                 }
 
@@ -276,7 +276,7 @@ public class WebViewJsInterface {
                     String beginDatetime = jo.getString("beginDate");
                     String endDatetime = jo.getString("endDate");
                     ShareActionInfo shareActionInfo = new ShareActionInfo(shareTitle, activityType, brandWeChatName, shareImgUrl, linkFull, activityId, activityIdList, beginDatetime, endDatetime);
-                    ShareDialog.getInstance().show3(activity, shareActionInfo, 3);
+                    ShareDialog.getInstance().show(activity, shareActionInfo, 3);
                     break;
                 }
                 default:

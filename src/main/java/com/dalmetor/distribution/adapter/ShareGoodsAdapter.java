@@ -113,7 +113,7 @@ public class ShareGoodsAdapter extends BaseAdapter {
 						"" + item.getSuggestPrice().getAmount(),
 						item.getBrandSpuId(),
 						item.getMerchantCode());
-				ShareDialog.getInstance().show3(context, shareGoodsInfo, 1);
+				ShareDialog.getInstance().show(context, shareGoodsInfo, 1);
 			}
 		});
 

@@ -97,7 +97,7 @@ public class ShareSpecialAdapter extends BaseAdapter {
 					JSONObject jo = new JSONObject(special.getContent());
 					ShareSpecialInfo inf = new ShareSpecialInfo(special.getTitle(), storage.getItem("brandWeChatName"), jo.getString("cover"), storage.getItem("linkUrl") + "/page/goods-center/goods-center.html?configId=" + special.getConfigId(), special.getConfigId(), special.getTitle(), jo.getString("cover"), storage.getItem("linkUrl") + "/page/goods-center/goods-center.html?configId=" + special.getConfigId(), // 链接
 							new LocalStorage(context).getItem("staffId"));
-					ShareDialog.getInstance().show3(context, inf, 2);
+					ShareDialog.getInstance().show(context, inf, 2);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

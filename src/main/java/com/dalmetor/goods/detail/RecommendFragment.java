@@ -219,7 +219,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
                             }
                             ShareGoodsInfo goodsInfo = new ShareGoodsInfo(rankData.getTitle(), ls.getItem("brandWeChatName"), rankData.getMainPicUrl(), null, rankData.getSuggestPrice(),
                                     rankData.getSuggestPrice(), rankData.getBrandSpuId(), rankData.getMerchantCode());
-                            ShareDialog.getInstance().show3(context2, goodsInfo, 0);
+                            ShareDialog.getInstance().show(context2, goodsInfo, 0);
                             break;
 
                         case R.id.poster_ll://海报分享

@@ -111,7 +111,7 @@ public class AddMemberCodeActivity extends BaseActivity {
                 if (BitmapUtil.saveBitmap(bitmap,savePath)){
                     ShareInfo shareInfo = new ShareInfo();
                     shareInfo.setShareImgUrl(savePath);
-                    ShareDialog.getInstance().show3(this,shareInfo,4);
+                    ShareDialog.getInstance().show(this,shareInfo,4);
                     codeLayout.invalidate();
 
                 } else {

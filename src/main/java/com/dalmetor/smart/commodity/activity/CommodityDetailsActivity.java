@@ -545,7 +545,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
                                 goodsSpuDto.getSuggestPrice() != null ? goodsSpuDto.getSuggestPrice().getAmount() + "" : "",
                                 goodsSpuDto.getBrandSpuId(),
                                 goodsSpuDto.getMerchantCode());
-                        ShareDialog.getInstance().show3(context, shareGoodsInfo, 0);
+                        ShareDialog.getInstance().show(context, shareGoodsInfo, 0);
                     } else {
                         ToastUtils2.showCenterToast(this, "该商品未上架至微商城,暂不支持分享");
                     }

@@ -607,7 +607,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                                             goodsSpuLiteDto.getSalePrice().getAmount() + "",
                                             goodsSpuLiteDto.getSuggestPrice().getAmount() + "",
                                             goodsSpuLiteDto.getBrandSpuId(), goodsSpuLiteDto.getMerchantCode());
-                                    ShareDialog.getInstance().show3(context, shareGoodsInfo, 0);
+                                    ShareDialog.getInstance().show(context, shareGoodsInfo, 0);
                                 } else {
                                     ToastUtils2.show(CommodityMainActivity.this, "该商品未上架至微商城,暂不支持分享");
                                 }

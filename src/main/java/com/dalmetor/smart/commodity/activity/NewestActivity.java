@@ -252,7 +252,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                                                 item.getSuggestPrice().getAmount() + "",
                                                 item.getBrandSpuId(),
                                                 item.getMerchantCode());
-                                        ShareDialog.getInstance().show3(NewestActivity.this.context, shareGoodsInfo, 0);
+                                        ShareDialog.getInstance().show(NewestActivity.this.context, shareGoodsInfo, 0);
                                     } else {
                                         ToastUtils2.showCenterToast(NewestActivity.this, "该商品未上架至微商城,暂不支持分享");
                                     }

@@ -462,7 +462,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                     String shareUrl = AppConfig.BASE_URL + "views/knowledge/index.html?brandId="+brandId+"&knowledgeId="+klId+"&knowledgeBrandId="+knowledgeBrandId;
                     shareInfo.setShareUrl(shareUrl);
                 }
-                ShareDialog.getInstance().show3(this, shareInfo, 5);
+                ShareDialog.getInstance().show(this, shareInfo, 5);
                 break;
             case R.id.knowledgeDetail_collectionImg:
                 if(detailDto == null) return;
