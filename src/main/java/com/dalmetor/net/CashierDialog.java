@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom-sheet cashier shown over an activity. The single shared instance keeps the activity and
- * payment from the last show2 call until the next call replaces them.
+ * payment from the last show call until the next call replaces them.
  */
 public class CashierDialog implements View.OnClickListener {
     public static CashierDialog instance;
@@ -136,7 +136,7 @@ public class CashierDialog implements View.OnClickListener {
      * Opens the cashier for one order. num must parse as an int, or Integer.valueOf throws
      * NumberFormatException before anything is shown.
      */
-    public void show2(Activity activity, PaymentBean paymentBean, String num, String extStoreGoods) {
+    public void show(Activity activity, PaymentBean paymentBean, String num, String extStoreGoods) {
         this.activity = activity;
         this.num = Integer.valueOf(num);
         this.payment = paymentBean;
