@@ -891,7 +891,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
                         yearLoaded &&
                         seasonLoaded) {
                     sortScreenGroups();
-                    GoodsFilterDialog.getInstance().show4(context2, screenGroups, lmList, this);
+                    GoodsFilterDialog.getInstance().show(context2, screenGroups, lmList, this);
                 }
                 break;
             case R.id.px_ll:

@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the filter state in fields so that a later show4 call shows the earlier choices again.
+ * Keeps the filter state in fields so that a later show call shows the earlier choices again.
  * Each selection map is keyed by the tag's position in its atom list, and its value is the atom
  * id.
  */
@@ -397,7 +397,7 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
      * page 0 is the list and page 1 is the tag detail. The dialog is shown before its content and
      * window attributes are set.
      */
-    public void show4(Context context, List<GoodsScreenDto> screenDtoList, List<AChildren> list, FilterCallback cb) {
+    public void show(Context context, List<GoodsScreenDto> screenDtoList, List<AChildren> list, FilterCallback cb) {
         this.context = context;
         this.categoryTree = list;
         this.listener = cb;
