@@ -59,15 +59,15 @@ public class LocalDbHelper {
         MemberDBDao memberDBDao = Session.getInstance(context).getMemberDBDao();
         List<MemberDB> memberDBList = convertToMemberDbs(memberDtoList, staffId);
         LocalStorage localStorage = new LocalStorage(context);
-        String _staffId = localStorage.getItem("staffId");
+        String storedStaffId = localStorage.getItem("staffId");
         if (memberDBList != null) {
             for (MemberDB memberDB : memberDBList) {
-                if (memberDB.getCustomId() != null && _staffId != null) {
-                    MemberDB memberDB1 = findMemberDb(context, memberDB.getCustomId(), _staffId);
-                    if (memberDB1 != null) {
+                if (memberDB.getCustomId() != null && storedStaffId != null) {
+                    MemberDB storedMember = findMemberDb(context, memberDB.getCustomId(), storedStaffId);
+                    if (storedMember != null) {
                         // Reusing the stored row id makes update overwrite that row instead of
                         // adding a duplicate.
-                        memberDB.setId(memberDB1.getId());
+                        memberDB.setId(storedMember.getId());
                         memberDBDao.update(memberDB);
                     } else {
                         memberDBDao.insert(memberDB);
@@ -829,9 +829,9 @@ public class LocalDbHelper {
                     qb.where(CartItemDao.Properties.Id.eq(item.getId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
                     localItem = qb.unique();
                 } else {
-                    QueryBuilder<CartItem> qb1 = cartItemDao.queryBuilder();
-                    qb1.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
-                    localItem = qb1.unique();
+                    QueryBuilder<CartItem> qb = cartItemDao.queryBuilder();
+                    qb.where(CartItemDao.Properties.BrandSkuId.eq(item.getBrandSkuId()), CartItemDao.Properties.FromType.eq(item.getFromType()));
+                    localItem = qb.unique();
                 }
                 // Synced items with no matching local row are ignored, never inserted.
                 if (localItem != null) {
@@ -1026,11 +1026,11 @@ public class LocalDbHelper {
         List<CartItem> itemList = qb.build().list();
         list.addAll(itemList);
 
-        QueryBuilder<CartItem> qb2 = cartItemDao.queryBuilder();
-        qb2.where(CartItemDao.Properties.Valid.eq("false"));
-        List<CartItem> itemList1 = qb2.build().list();
-        if (itemList1 != null) {
-            list.addAll(itemList1);
+        QueryBuilder<CartItem> invalidQb = cartItemDao.queryBuilder();
+        invalidQb.where(CartItemDao.Properties.Valid.eq("false"));
+        List<CartItem> invalidItems = invalidQb.build().list();
+        if (invalidItems != null) {
+            list.addAll(invalidItems);
         }
         return list;
     }
@@ -1049,11 +1049,11 @@ public class LocalDbHelper {
         List<CartItem> itemList = qb.build().list();
         list.addAll(itemList);
 
-        QueryBuilder<CartItem> qb2 = cartItemDao.queryBuilder();
-        qb2.where(CartItemDao.Properties.BrandSkuId.eq(brandSkuId), CartItemDao.Properties.Valid.eq("false"));
-        List<CartItem> itemList1 = qb2.build().list();
-        if (itemList1 != null) {
-            list.addAll(itemList1);
+        QueryBuilder<CartItem> invalidQb = cartItemDao.queryBuilder();
+        invalidQb.where(CartItemDao.Properties.BrandSkuId.eq(brandSkuId), CartItemDao.Properties.Valid.eq("false"));
+        List<CartItem> invalidItems = invalidQb.build().list();
+        if (invalidItems != null) {
+            list.addAll(invalidItems);
         }
 
         if (list.size() < 1) {
