@@ -78,10 +78,10 @@ class MarketingDetailsActivity: BaseActivity() {
             // Any parse or cast failure, including a body that is not a String, is only printed.
             // skuList is then left as it was.
             try {
-                val response2 = response?.get() as String
+                val body = response?.get() as String
 
-                    val token1: MarketingDetailsActivity.MarkDetailTypeToken = MarketingDetailsActivity.MarkDetailTypeToken()
-                    val dto: ResultDto<*>? = JsonUtil.getInstance().fromJson(response2, token1.type)
+                    val token: MarketingDetailsActivity.MarkDetailTypeToken = MarketingDetailsActivity.MarkDetailTypeToken()
+                    val dto: ResultDto<*>? = JsonUtil.getInstance().fromJson(body, token.type)
                     if (dto != null) {
                         // This cast is unchecked because of erasure. It holds only because
                         // MarkDetailTypeToken made Gson build a MarkDetailBean.
