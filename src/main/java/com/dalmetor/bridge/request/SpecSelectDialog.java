@@ -177,7 +177,7 @@ public class SpecSelectDialog
     }
 
     @Override
-    public void logRequest(String ctx, String ctx2, Map header, Response response) {
+    public void logRequest(String requestTime, String apiName, Map params, Response response) {
 
     }
 
