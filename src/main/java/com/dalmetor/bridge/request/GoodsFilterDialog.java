@@ -201,12 +201,12 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
         for (GoodsScreenDto goodsScreenDto : data) {
             goodsScreenDto.setSelectedCount(0);
             List<GoodsScreenAtom> goodsScreenAtoms = goodsScreenDto.getGoodsScreenAtoms();
-            int intValue = goodsScreenDto.getSort().intValue();
-            if (intValue != -1) {
-                if (intValue != 0) {
-                    if (intValue != 1) {
-                        if (intValue != 2) {
-                            if (intValue == 3) {
+            int sort = goodsScreenDto.getSort().intValue();
+            if (sort != -1) {
+                if (sort != 0) {
+                    if (sort != 1) {
+                        if (sort != 2) {
+                            if (sort == 3) {
                                 uncheckAtoms(goodsScreenAtoms, this.brandMap);
                             }
                         } else {
@@ -233,12 +233,12 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
      */
     private IntStringMapHolder buildMapHolder(GoodsScreenDto goodsScreenDto) {
         IntStringMapHolder intStringMapHolder = new IntStringMapHolder();
-        int intValue = goodsScreenDto.getSort().intValue();
-        if (intValue != -1) {
-            if (intValue != 0) {
-                if (intValue != 1) {
-                    if (intValue != 2) {
-                        if (intValue == 3) {
+        int sort = goodsScreenDto.getSort().intValue();
+        if (sort != -1) {
+            if (sort != 0) {
+                if (sort != 1) {
+                    if (sort != 2) {
+                        if (sort == 3) {
                             intStringMapHolder.setMap(this.brandMap);
                         }
                     } else {
