@@ -155,7 +155,7 @@ public class GeTuiIntentService extends GTIntentService {
 			localBuilder.setContentIntent(contentIntent);
 			localBuilder.setTicker("会员消息:"+string);
 			localBuilder.setWhen(System.currentTimeMillis());
-			localBuilder.setDefaults(-1);
+			localBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 			localBuilder.setSmallIcon(R.mipmap.little_icon);
 			Notification mNotification = localBuilder.build();
 			mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -210,9 +210,9 @@ public class GeTuiIntentService extends GTIntentService {
 			}
 			builder.setSmallIcon(R.mipmap.little_icon);
 			builder.setWhen(System.currentTimeMillis());
-			builder.setVisibility(0);
-			builder.setDefaults(-1);
-			builder.setDefaults(5);
+			builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+			builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+			builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
 			// FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent, so a
 			// tap opens the latest message.
 			android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(context, 0, intent, android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
