@@ -341,20 +341,17 @@ public class GeTuiIntentService extends GTIntentService {
 			// has exactly 7, so it is compared with equals.
 			if (type.contains("order_") && "1".equals(loginState) && "1".equals(orderMessageState)) {//订单消息
 				KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-				String str = payload;
 				// The order title lies between the first and last underscore, and the content
 				// follows the last one. For "order_T_订单号：12 拆单号3", the title is "T", the content
 				// is "订单号：12 拆单号3" and orderId is "12". The content must contain no underscore.
 				// With a single underscore the title is empty, and without "拆单号" orderId runs to
 				// the end of the content.
-				String tep1 = str.substring(str.indexOf("_") + 1, Math.max(str.indexOf("_") + 1, str.lastIndexOf("_")));
-				orderTitle= tep1;
-				String tep2 = str.substring(str.lastIndexOf("_") + 1);
-				orderContent = tep2;
-				int orderStartIndex = tep2.indexOf("订单号：") + "订单号：".length();
-				int splitIndex = tep2.lastIndexOf("拆单号");
-				String tep3 = (String) tep2.substring(orderStartIndex, splitIndex < 0 ? tep2.length() : splitIndex);
-				orderId = tep3.trim();
+				orderTitle= payload.substring(payload.indexOf("_") + 1, Math.max(payload.indexOf("_") + 1, payload.lastIndexOf("_")));
+				String content = payload.substring(payload.lastIndexOf("_") + 1);
+				orderContent = content;
+				int orderStartIndex = content.indexOf("订单号：") + "订单号：".length();
+				int splitIndex = content.lastIndexOf("拆单号");
+				orderId = content.substring(orderStartIndex, splitIndex < 0 ? content.length() : splitIndex).trim();
 				// Runs before the lock activity, which reads the same fields.
 				showMessageNotification(context,"0");
 				if (mTaskInfos!=null&&mTaskInfos.size()>0){
@@ -373,17 +370,15 @@ public class GeTuiIntentService extends GTIntentService {
 					}
 				}
 			} else if ("notice_".equals(type) && "1".equals(loginState)) {//通知消息
-				String str = payload;
-				int tep1 = str.indexOf("_");
-				int tep2 = str.indexOf("_", tep1 + 1);
-				if (tep2 < 0) {
-					tep2 = str.length();
+				int idStart = payload.indexOf("_");
+				int idEnd = payload.indexOf("_", idStart + 1);
+				if (idEnd < 0) {
+					idEnd = payload.length();
 				}
 				// For "notice_42_Hi", msgId is "42" and the title is "Hi". An underscore inside
 				// the title stays in the title; with no second underscore the title is empty.
-				msgId = str.substring(tep1 + 1, tep2);
-				String tep3 = tep2 < str.length() ? str.substring(tep2 + 1) : "";
-				messageTitle = tep3;
+				msgId = payload.substring(idStart + 1, idEnd);
+				messageTitle = idEnd < payload.length() ? payload.substring(idEnd + 1) : "";
 				showMessageNotification(context, "1");
 			}else if (payload.contains("face_")) {
 				showMemberFaceNotification(payload,context);
