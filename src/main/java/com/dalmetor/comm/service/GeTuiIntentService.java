@@ -71,7 +71,7 @@ public class GeTuiIntentService extends GTIntentService {
 	private void showMemberFaceNotification(String payload,Context context) {
 		LocalStorage localStorage=new LocalStorage(context);
 		Log.d("GetuiSdkDemo", "===="+ payload);
-		String string=payload;
+		String text=payload;
 		String faceJson="";
 		// Everything after the first "face_" is the JSON body.
 		if (payload.contains("face_")){
@@ -97,7 +97,7 @@ public class GeTuiIntentService extends GTIntentService {
 						faceType="会员";
 					}
 				}
-				string=faceType+name+"到店了~~";
+				text=faceType+name+"到店了~~";
 			}else if(faceAtom.getBind()!=null){
 				if(faceAtom.getBind().getCustomName()!=null){
 					name=faceAtom.getBind().getCustomName();
@@ -105,7 +105,7 @@ public class GeTuiIntentService extends GTIntentService {
 				if(faceAtom.getBind().getCustomGrade()!=null){
 					faceType=faceAtom.getBind().getCustomGrade();
 				}
-				string=faceType+name+"需要绑定人脸哦~~";
+				text=faceType+name+"需要绑定人脸哦~~";
 			}
 			NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(this.NOTIFICATION_SERVICE);
 			if (null == mNotificationManager) {
@@ -151,9 +151,9 @@ public class GeTuiIntentService extends GTIntentService {
 			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			localBuilder.setContentTitle("会员消息");
-			localBuilder.setContentText(string);
+			localBuilder.setContentText(text);
 			localBuilder.setContentIntent(contentIntent);
-			localBuilder.setTicker("会员消息:"+string);
+			localBuilder.setTicker("会员消息:"+text);
 			localBuilder.setWhen(System.currentTimeMillis());
 			localBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
 			localBuilder.setSmallIcon(R.mipmap.little_icon);
