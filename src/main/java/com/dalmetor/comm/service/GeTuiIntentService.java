@@ -387,16 +387,14 @@ public class GeTuiIntentService extends GTIntentService {
 	}
 
 	public String getAppPackageName(Context context) {
-		String packageName = context.getPackageName();
-		return packageName;
+		return context.getPackageName();
 	}
 
 	public String getTopActivityClassName(Context context) {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> mTaskInfos = activityManager.getRunningTasks(1);
 		if (mTaskInfos != null && !mTaskInfos.isEmpty()) {
-			String className = mTaskInfos.get(0).topActivity.getClassName();
-			return className;
+			return mTaskInfos.get(0).topActivity.getClassName();
 		} else {
 			return null;
 		}
