@@ -115,8 +115,8 @@ public class IconLeftEditTextView extends EditText
 					imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 				}
 				// The keyboard is hidden on both down and up. The search fires only when the
-				// action is 1, so one press gives one search.
-				if (event.getAction() == 1) {
+				// action is ACTION_UP, so one press gives one search.
+				if (event.getAction() == KeyEvent.ACTION_UP) {
 					searchListener.onSearchClick(v);
 				}
 			}
