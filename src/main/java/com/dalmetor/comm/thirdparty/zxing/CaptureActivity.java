@@ -215,8 +215,8 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
     }
 
     /**
-     * Request code 1 comes from initCamera3. A first grant value of -1 is
-     * PackageManager.PERMISSION_DENIED, which closes the screen.
+     * Request code 1 comes from initCamera3. A first grant value of
+     * PackageManager.PERMISSION_DENIED closes the screen.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -224,7 +224,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             case -1:
                 break;
             case 1:
-                if (grantResults.length == 0 || grantResults[0] == -1) {
+                if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     finish();
                     overridePendingTransition(R.anim.left_in, R.anim.right_out);
                 } else {
