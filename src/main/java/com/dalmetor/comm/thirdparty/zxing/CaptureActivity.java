@@ -215,7 +215,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
     }
 
     /**
-     * Request code 1 comes from initCamera3. A first grant value of
+     * Request code 1 comes from initCamera. A first grant value of
      * PackageManager.PERMISSION_DENIED closes the screen.
      */
     @Override
@@ -472,7 +472,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
         cameraManager.setTorch(false);
 
 
-        // Cleared here because onPause quits the previous handler; initCamera3 builds a new one.
+        // Cleared here because onPause quits the previous handler; initCamera builds a new one.
         decodeHandler = null;
 
         previewView = findViewById(R.id.capture_preview_view);
@@ -481,7 +481,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             // The activity was paused but not stopped, so the surface still
             // exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera3(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             // Install the callback and wait for surfaceCreated() to init the
             // camera.
@@ -496,7 +496,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
         inactivityTimer.onResume();
 
         decodeFormats = null;
-        // Read by CaptureActivityHandler when initCamera3 creates it.
+        // Read by CaptureActivityHandler when initCamera creates it.
         characterSet = "UTF-8";
 
         showInfoViews();
@@ -600,7 +600,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
         // surface survived a pause.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera3(holder);
+            initCamera(holder);
         }
     }
 
@@ -746,7 +746,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
         }
     }
 
-    private void initCamera3(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         // Without the camera grant this asks once under request code 1 and returns;
         // onRequestPermissionsResult either finishes or restarts the preview.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
