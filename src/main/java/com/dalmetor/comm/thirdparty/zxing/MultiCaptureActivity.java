@@ -1063,9 +1063,9 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         if (hasSurface) {
             // The activity was paused but not stopped, so the surface still exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
-            initCamera4(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
-            // The surface callback calls initCamera4 once the surface exists. hasSurface prevents
+            // The surface callback calls initCamera once the surface exists. hasSurface prevents
             // a second init in surfaceCreated.
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
             surfaceHolder.addCallback(this);
@@ -1077,14 +1077,14 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
 
         ScanSource source = ScanSource.NONE;
         decodeFormats = null;
-        // characterSet and decodeFormats are read when initCamera4 creates the
+        // characterSet and decodeFormats are read when initCamera creates the
         // CaptureActivityHandler. A value set after that call does not reach the handler of this
         // resume.
         characterSet = "UTF-8";
 
     }
 
-    private void initCamera4(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         // API 23以上获取相机需要动态获取权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -1133,7 +1133,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         }
         if (!hasSurface) {
             hasSurface = true;
-            initCamera4(holder);
+            initCamera(holder);
         }
     }
 
