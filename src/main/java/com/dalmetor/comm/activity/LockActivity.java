@@ -27,7 +27,7 @@ public class LockActivity extends BaseActivity implements View.OnTouchListener {
 
 	private KeyguardManager.KeyguardLock kl;
 
-    private void disableKeyguard2() {
+    private void disableKeyguard() {
         // 通过KeyguardManager对象来调用disableKeyguard方法禁用系统默认所带的锁屏界面
         KeyguardManager km = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         kl = km.newKeyguardLock("");
@@ -72,7 +72,7 @@ public class LockActivity extends BaseActivity implements View.OnTouchListener {
         win.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        disableKeyguard2();
+        disableKeyguard();
         messageType = getIntent().getIntExtra("messageType", 4);
         getIntent().getStringExtra("intent");
 	}
