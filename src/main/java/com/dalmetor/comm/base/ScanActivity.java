@@ -17,7 +17,7 @@ public  class ScanActivity extends BaseActivity {
     /**
      * Default no-op implementations. Scanning subclasses override these.
      */
-    public  void initCamera2() {
+    public  void drawViewfinder() {
         return;
     }
 

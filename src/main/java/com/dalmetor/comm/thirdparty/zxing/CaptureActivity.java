@@ -509,9 +509,9 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
 
         if (viewfinderView != null) {
             viewfinderView.setVisibility(View.VISIBLE);
-            // initCamera2 clears the last result bitmap, so the viewfinder shows the live frame
+            // drawViewfinder clears the last result bitmap, so the viewfinder shows the live frame
             // again.
-            initCamera2();
+            drawViewfinder();
         }
 
     }
@@ -782,7 +782,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
     }
 
     @Override
-    public void initCamera2() {
+    public void drawViewfinder() {
 
         viewfinderView.clearResultBitmap();
     }

@@ -800,8 +800,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
 
         if(viewfinderView != null){
             viewfinderView.setVisibility(View.VISIBLE);
-            // initCamera2 clears the previous result bitmap from the viewfinder.
-            initCamera2();
+            // drawViewfinder clears the previous result bitmap from the viewfinder.
+            drawViewfinder();
         }
     }
 
@@ -1762,7 +1762,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
     }
 
     @Override
-    public void initCamera2() {
+    public void drawViewfinder() {
         viewfinderView.clearResultBitmap();
     }
 

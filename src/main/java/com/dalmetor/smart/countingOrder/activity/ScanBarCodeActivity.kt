@@ -345,7 +345,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         operateLayout?.visibility = View.VISIBLE
         viewfinderView?.visibility = View.VISIBLE
         // Only clears the last result bitmap, so the viewfinder is ready for a new frame.
-        initCamera2()
+        drawViewfinder()
     }
 
     /**
@@ -360,7 +360,7 @@ class ScanBarCodeActivity : ScanActivity(), View.OnClickListener, SurfaceHolder.
         }
     }
 
-    override fun initCamera2() {
+    override fun drawViewfinder() {
         viewfinderView?.clearResultBitmap()
     }
 

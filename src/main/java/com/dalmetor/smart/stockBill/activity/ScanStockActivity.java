@@ -367,7 +367,7 @@ public final class ScanStockActivity extends ScanActivity implements SurfaceHold
      * 绘制取景框
      */
     @Override
-    public void initCamera2() {
+    public void drawViewfinder() {
         viewfinderView.clearResultBitmap();
     }
 

@@ -150,7 +150,7 @@ public final class ScanOfflineActivity extends ScanActivity implements
     }
 
     @Override
-    public void initCamera2() {
+    public void drawViewfinder() {
         viewfinderView.clearResultBitmap();
     }
 
