@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		};
 		Intent bindIntent = new Intent(MainActivity.this, DownLoadService.class);
 		startService(bindIntent);
-		bindService(bindIntent, downloadConnection, 1);
+		bindService(bindIntent, downloadConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	//进入该界面调用
