@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	private void requestConfig() {
 		String brandId = storage.getItem("brandId");
 		String appKey = storage.getItem("appkey");
-		GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, ApiUrls.gradeListPath, 0);
+		GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.gradeListPath, 0);
 		request.addParam("brandId", brandId);
 		request.setShowLoading(false);
 		request.execute(this, appKey);
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		String appKey = storage.getItem("appkey");
 		String loginId = storage.getItem("staffId");
 		String storageId = storage.getItem("storageId");
-		GetRequest request = (GetRequest) RequestFactory.newGetRequest(this, ApiUrls.getOrderRemindPath, 5);
+		GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.getOrderRemindPath, 5);
 		request.addParam("brandId", brandId);
 		request.addParam("staffId", loginId);
 		request.addParam("storageId", storageId);
