@@ -428,8 +428,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		} else {
 			Window window = getWindow();
 			WindowManager.LayoutParams attributes = window.getAttributes();
-			int flagTranslucentStatus = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-			attributes.flags |= flagTranslucentStatus;
+			attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		}
 		setContentView(R.layout.activity_main);
 		initAnalytics();
