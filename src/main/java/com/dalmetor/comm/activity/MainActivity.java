@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	private FragmentManager fragmentManager;
 	private UnreadCountReceiver unreadReceiver;	//未读消息计数接收广播
 	private boolean hasNewMessage;
-	private boolean imLoggedIn;//IM是否有未读消息
+	private boolean hasImUnread;//IM是否有未读消息
 	private LocalStorage storage;
 	private String staffId;
 	public DJApplication app;			//获取全局应用程序
@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	}
 	//刷新未读红点
 	private void updateBadgeState(){
-		imLoggedIn = ImMessageUtil.hasUnreadMessages();
-		if(imLoggedIn||hasNewMessage){
+		hasImUnread = ImMessageUtil.hasUnreadMessages();
+		if(hasImUnread||hasNewMessage){
 			setBadgeVisible(true);
 		}else{
 			setBadgeVisible(false);
@@ -614,13 +614,13 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 					.getStringExtra("haveMessageFlag");
 			// haveMessageFlag为0，表示没有未读消息
 			// haveMessageFlag为1，表示有未读消息
-			imLoggedIn = ImMessageUtil.hasUnreadMessages();
+			hasImUnread = ImMessageUtil.hasUnreadMessages();
 			if ("1".equals(flag)) {
 				hasNewMessage = true;
 				setBadgeVisible(true);
 			} else if ("0".equals(flag)){
 				hasNewMessage = false;
-				if (imLoggedIn){
+				if (hasImUnread){
 					setBadgeVisible(true);
 				}else {
 					setBadgeVisible(false);
@@ -629,10 +629,10 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		}
 	}
 	public void updateUnreadCount(String before) {
-		imLoggedIn = ImMessageUtil.hasUnreadMessages();
+		hasImUnread = ImMessageUtil.hasUnreadMessages();
 		if (StringUtils.isEmpty(before) || "0".equals(before)) {
 				hasNewMessage = false;
-			if (imLoggedIn) {
+			if (hasImUnread) {
 				setBadgeVisible(true);
 			} else {
 				setBadgeVisible(false);
