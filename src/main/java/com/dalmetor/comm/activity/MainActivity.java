@@ -628,9 +628,9 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			}
 		}
 	}
-	public void updateUnreadCount(String before) {
+	public void updateUnreadCount(String unreadCount) {
 		hasImUnread = ImMessageUtil.hasUnreadMessages();
-		if (StringUtils.isEmpty(before) || "0".equals(before)) {
+		if (StringUtils.isEmpty(unreadCount) || "0".equals(unreadCount)) {
 				hasNewMessage = false;
 			if (hasImUnread) {
 				setBadgeVisible(true);
