@@ -240,9 +240,9 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		super.onSuccess3(what, response);
 		switch (what) {
 			case 1:
-				ResultDto<PageUrlInfo> resultDto1= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PageUrlInfo>>() {}.getType());
-				storage.setItem("wechatBuyerUrl",resultDto1.getResultObject().getWechatUrl());
-				storage.setItem("distributionBuyerUrl",resultDto1.getResultObject().getDtUrl());
+				ResultDto<PageUrlInfo> pageUrlResult= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<PageUrlInfo>>() {}.getType());
+				storage.setItem("wechatBuyerUrl",pageUrlResult.getResultObject().getWechatUrl());
+				storage.setItem("distributionBuyerUrl",pageUrlResult.getResultObject().getDtUrl());
 				break;
 			case 2://商户信息
 				try {
@@ -276,8 +276,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				}
 				break;
 			case 8:
-				ResultDto<List<EntMenuAtom>> resultDto2= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuAtom>>>() {}.getType());
-				List<EntMenuAtom> menuArr = resultDto2.getResultObject();
+				ResultDto<List<EntMenuAtom>> menuResult= JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<EntMenuAtom>>>() {}.getType());
+				List<EntMenuAtom> menuArr = menuResult.getResultObject();
 				storage.setItem("menuJson", JsonUtil.getInstance().toJson(menuArr));
 				break;
 			case 5:
@@ -295,8 +295,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				break;
 			case 6:
 				try {
-					ResultDto<PosConfigInfo> resultDto3 = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<PosConfigInfo>>() {}.getType());
-					PosConfigInfo shopInfo = resultDto3.getResultObject();
+					ResultDto<PosConfigInfo> posConfigResult = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<PosConfigInfo>>() {}.getType());
+					PosConfigInfo shopInfo = posConfigResult.getResultObject();
 					String discountChange = shopInfo.getDiscountChangeEnable();
 					String payConfig = shopInfo.getAppPayConfig();
 					storage.setItem("appPayConfig", payConfig);
@@ -312,8 +312,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 				}
 				break;
 			case 0:
-				ResultDto<List<MemberGradeAtom>> resultDto5 = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<MemberGradeAtom>>>() {}.getType());
-				List<MemberGradeAtom> gradeList = resultDto5.getResultObject();
+				ResultDto<List<MemberGradeAtom>> gradeResult = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<List<MemberGradeAtom>>>() {}.getType());
+				List<MemberGradeAtom> gradeList = gradeResult.getResultObject();
 				MemberGrade.getInstance().initMemberGrade(gradeList);
 				break;
 
