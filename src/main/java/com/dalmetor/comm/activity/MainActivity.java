@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	private HomeFragment homeFragment;
 	private MemberCenterFragment workbenchFragment;
 	private UserInfoFragment userInfoFragment;
-	private SmartRetailFragment conversationFragment;//智慧门店
+	private SmartRetailFragment smartRetailFragment;//智慧门店
 	private DataHomeFragment storeFragment;//数据
 	private FragmentManager fragmentManager;
 	private UnreadCountReceiver unreadReceiver;	//未读消息计数接收广播
@@ -137,12 +137,12 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			break;
 		case 2://智慧门店
 			fragLayout.setBackgroundColor(getResources().getColor(R.color.titleClr));
-			if(conversationFragment==null){
-				conversationFragment=SmartRetailFragment.newInstance(index);
-				conversationFragment.setResultCallback(this);
-				ft.add(R.id.center_layout, conversationFragment);
+			if(smartRetailFragment==null){
+				smartRetailFragment=SmartRetailFragment.newInstance(index);
+				smartRetailFragment.setResultCallback(this);
+				ft.add(R.id.center_layout, smartRetailFragment);
 			}else{
-				ft.show(conversationFragment);
+				ft.show(smartRetailFragment);
 			}
 			break;
 		case 3:
@@ -392,8 +392,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		if (userInfoFragment != null) {
 			fragmentTransaction.hide(userInfoFragment);
 		}
-		if (conversationFragment != null ) {
-			fragmentTransaction.hide(conversationFragment);
+		if (smartRetailFragment != null ) {
+			fragmentTransaction.hide(smartRetailFragment);
 		}
 		if (storeFragment != null){
 			fragmentTransaction.hide(storeFragment);
