@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	private MemberCenterFragment workbenchFragment;
 	private UserInfoFragment userInfoFragment;
 	private SmartRetailFragment smartRetailFragment;//智慧门店
-	private DataHomeFragment storeFragment;//数据
+	private DataHomeFragment dataFragment;//数据
 	private FragmentManager fragmentManager;
 	private UnreadCountReceiver unreadReceiver;	//未读消息计数接收广播
 	private boolean hasNewMessage;
@@ -128,11 +128,11 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			break;
 		case 1://数据
 			fragLayout.setBackgroundColor(getResources().getColor(R.color.titleClr));
-			if(storeFragment==null){
-				storeFragment=DataHomeFragment.newInstance();
-				ft.add(R.id.center_layout, storeFragment);
+			if(dataFragment==null){
+				dataFragment=DataHomeFragment.newInstance();
+				ft.add(R.id.center_layout, dataFragment);
 			}else{
-				ft.show(storeFragment);
+				ft.show(dataFragment);
 			}
 			break;
 		case 2://智慧门店
@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		if (smartRetailFragment != null ) {
 			fragmentTransaction.hide(smartRetailFragment);
 		}
-		if (storeFragment != null){
-			fragmentTransaction.hide(storeFragment);
+		if (dataFragment != null){
+			fragmentTransaction.hide(dataFragment);
 		}
 		fragmentTransaction.commit();                                       //提交一个事务
 	}
