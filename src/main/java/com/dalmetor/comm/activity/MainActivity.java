@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	View tabMask;
 	private int savedIndex=0;
 	private HomeFragment homeFragment;
-	private MemberCenterFragment workbenchFragment;
+	private MemberCenterFragment memberCenterFragment;
 	private UserInfoFragment userInfoFragment;
 	private SmartRetailFragment smartRetailFragment;//智慧门店
 	private DataHomeFragment dataFragment;//数据
@@ -147,12 +147,12 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 			break;
 		case 3:
 			fragLayout.setBackgroundColor(getResources().getColor(R.color.titleClr));
-			if(workbenchFragment==null){
-				workbenchFragment=new MemberCenterFragment();
-				workbenchFragment.setResultCallback(this);
-				ft.add(R.id.center_layout, workbenchFragment);
+			if(memberCenterFragment==null){
+				memberCenterFragment=new MemberCenterFragment();
+				memberCenterFragment.setResultCallback(this);
+				ft.add(R.id.center_layout, memberCenterFragment);
 			}else{
-				ft.show(workbenchFragment);
+				ft.show(memberCenterFragment);
 			}
 			break;
 		case 4://我
@@ -227,10 +227,10 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		onTabSelected(3);
 		tabWidget.selectTab(this, 3);
 		if(pendingIndex == 10){
-			if(workbenchFragment!=null) workbenchFragment.setInitialTab(10);
+			if(memberCenterFragment!=null) memberCenterFragment.setInitialTab(10);
 			pendingIndex = 0;
 		} else if(pendingIndex == 11){
-			if(workbenchFragment!=null) workbenchFragment.setInitialTab(11);
+			if(memberCenterFragment!=null) memberCenterFragment.setInitialTab(11);
 			pendingIndex = 0;
 		}
 	}
@@ -386,8 +386,8 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		if (homeFragment != null) {
 			fragmentTransaction.hide(homeFragment);
 		}
-		if (workbenchFragment != null) {
-			fragmentTransaction.hide(workbenchFragment);
+		if (memberCenterFragment != null) {
+			fragmentTransaction.hide(memberCenterFragment);
 		}
 		if (userInfoFragment != null) {
 			fragmentTransaction.hide(userInfoFragment);
