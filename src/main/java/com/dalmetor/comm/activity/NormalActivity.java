@@ -640,14 +640,14 @@ public class NormalActivity extends BaseActivity implements
 		});
 	}
 
-	private void handlePickResult(int resultcode,Intent data){
-		if(resultcode == 521){
+	private void handlePickResult(int requestCode,Intent data){
+		if(requestCode == 521){
 			if(data == null){
 				ToastUtils2.showCenterToast(this,"选择图片文件出错");
 				return;
 			}
 			picturePath = data.getExtras().getString("path");
-		}else if(resultcode == 520){
+		}else if(requestCode == 520){
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			// 获取游标
 			Cursor cursor = getContentResolver().query(imageUri,
