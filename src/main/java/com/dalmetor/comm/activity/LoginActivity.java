@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 // 后台中转登录接口
                 String strEntAccountDto = (String) response.get();
-                ResultDto<EntAccountDto> result = (ResultDto<EntAccountDto>) JsonUtil.getInstance().fromJson(strEntAccountDto, new TypeToken<ResultDto<EntAccountDto>>() {
+                ResultDto<EntAccountDto> result = JsonUtil.getInstance().fromJson(strEntAccountDto, new TypeToken<ResultDto<EntAccountDto>>() {
                 }.getType());
 
                 if (null != result) {
@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case 1:// IM 登录信息
                 Log.i("TAGTAG", "成功");
                 try {
-                    ResultDto<TIMAccount> result2 = (ResultDto<TIMAccount>) JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<TIMAccount>>() {
+                    ResultDto<TIMAccount> result2 = JsonUtil.getInstance().fromJson((String) response.get(), new TypeToken<ResultDto<TIMAccount>>() {
                     }.getType());
                     prefs.setItem("loginState", "1");
                     prefs.setItem("myheadurl", result2.getResultObject().getTimLoginInfoDto().getHeadurl());
