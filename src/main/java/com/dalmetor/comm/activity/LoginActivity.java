@@ -440,19 +440,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
                 break;
             case R.id.login_txt_forget_password:
-                String phoneNum2 = phoneEdit.getText().toString().trim();
-                String brandId2 = brandEdit.getText().toString().trim();
                 intent = new Intent(this, ForgetPasswordActivity.class);
-                intent.putExtra("phoneNum", phoneNum2);
-                intent.putExtra("brandId", brandId2);
+                intent.putExtra("phoneNum", phoneEdit.getText().toString().trim());
+                intent.putExtra("brandId", brandEdit.getText().toString().trim());
                 startActivity(intent);
                 break;
             case R.id.login_txt_verifyLogin:
-                String phoneNum3 = phoneEdit.getText().toString().trim();
-                String brandId3 = brandEdit.getText().toString().trim();
                 intent = new Intent(this, VerifyCodeLoginActivity.class);
-                intent.putExtra("phoneNum", phoneNum3);
-                intent.putExtra("brandId", brandId3);
+                intent.putExtra("phoneNum", phoneEdit.getText().toString().trim());
+                intent.putExtra("brandId", brandEdit.getText().toString().trim());
                 startActivity(intent);
                 break;
         }
