@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         String staffId = atom.getStaffId();
                         String name = atom.getDisplayName();
                         String portraitUrl = atom.getHeaderPicUrl();
-                        String realName = atom.getMobilePhone();
+                        String mobilePhone = atom.getMobilePhone();
                         String brandWeChatName = atom.getBrandWechatName();
                         String brandWeChatUrl = atom.getQrcodePicUrl();
                         Integer opChannelLevel = atom.getOpChannelLevel();
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         prefs.setItem("storgeType", storgeType);
                         prefs.setItem("appkey", phone);
                         prefs.setItem("roleName", roleName);
-                        prefs.setItem("mobile", realName);
+                        prefs.setItem("mobile", mobilePhone);
                         prefs.setItem("name", name);
                         prefs.setItem("portraitUrl", portraitUrl);
                         prefs.setItem("brandWeChatName", brandWeChatName);
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         prefs.setItem("channelId", channelId);
                         prefs.setItem("opChannelLevel", String.valueOf(opChannelLevel));
                         prefs.setItem("brandId", brandId);
-                        prefs.setItem("mobilePhone", realName);
+                        prefs.setItem("mobilePhone", mobilePhone);
                         prefs.setItem("realName", name);
                         prefs.setItem("jobNumber", atom.getJobNumber());
                         prefs.setItem("nickName", name);
