@@ -279,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     EntAccountDto rDto = result.getResultObject();
                     if (null != rDto) {
                         EntAccountAtom atom = rDto.getAtom();
-                        String phone = rDto.getKey();
+                        String appKey = rDto.getKey();
                         String entId = atom.getEntAccountId();
                         String brandId = atom.getEntId();
                         String staffId = atom.getStaffId();
@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         prefs.setItem("menuJson", rDto.getMenuJson());
                         prefs.setItem("storgeType", storgeType);
-                        prefs.setItem("appkey", phone);
+                        prefs.setItem("appkey", appKey);
                         prefs.setItem("roleName", roleName);
                         prefs.setItem("mobile", mobilePhone);
                         prefs.setItem("name", name);
@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         AnalyticsHelper.trackEvent(this, "导购登录", "导购信息", map);
 
                         // 查询员工自定义字段信息
-                        ApiRequests.queryStaffCustom(this, brandId, staffId, phone, this);
+                        ApiRequests.queryStaffCustom(this, brandId, staffId, appKey, this);
 
                         // 如果不是同一个品牌ID，清空各种数据
                         if (brandId.equals(this.brandId)) {
