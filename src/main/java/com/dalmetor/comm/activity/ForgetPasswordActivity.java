@@ -382,7 +382,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         Boolean resultValue = null;
         switch (what) {
             case 0:
-                ResultDto<Boolean> dto0 = (ResultDto<Boolean>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>() {
+                ResultDto<Boolean> dto0 = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>() {
                 }.getType());
                 resultValue = dto0.getResultObject();
                 if (resultValue != null) {
@@ -401,7 +401,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 break;
             case 1:
                 //重置密码
-                ResultDto<Boolean> dto1 = (ResultDto<Boolean>) JsonUtil.getInstance().fromJsonByType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>() {
+                ResultDto<Boolean> dto1 = JsonUtil.getInstance().fromJsonByType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<Boolean>>() {
                 }.getType());
                 resultValue = dto1.getResultObject();
                 if (resultValue != null) {
