@@ -286,8 +286,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         final Spinner spinner = view.findViewById(R.id.dialogChange_env);
         final Spinner indexView = view.findViewById(R.id.dialogChange_index);
         final EditText routeView = view.findViewById(R.id.dialogChange_backroute);
-        final String[] tawns = { "测试环境", "正式环境" };
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, tawns);
+        final String[] environments = { "测试环境", "正式环境" };
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, environments);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
@@ -298,8 +298,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                String tawn = tawns[position];
-                if (!"测试环境".equals(tawn)) {
+                String environment = environments[position];
+                if (!"测试环境".equals(environment)) {
                     indexView.setVisibility(View.GONE);
                 } else {
                     indexView.setVisibility(View.VISIBLE);
@@ -311,9 +311,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String tawn = (String) spinner.getSelectedItem();
+                String environment = (String) spinner.getSelectedItem();
                 String index = (String) indexView.getSelectedItem();
-                switchEnvironment(tawn, index, routeView.getText().toString());
+                switchEnvironment(environment, index, routeView.getText().toString());
                 dialog.dismiss();
             }
         });
@@ -341,12 +341,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void switchEnvironment(String tawn, String index, String routeName){
+    private void switchEnvironment(String environment, String index, String routeName){
         String url = "";
-        if ("测试环境".equals(tawn)){
+        if ("测试环境".equals(environment)){
             String number = "0".equals(index) ? "" : index;
             url = "https://webapp-test" + number + ".m-test.retailhub.example/";
-        }else if ("正式环境".equals(tawn)){
+        }else if ("正式环境".equals(environment)){
             url = "https://webapp.m.retailhub.example/";
         }else {
             url = "https://webapp-test.m-test.retailhub.example/";
