@@ -15,7 +15,6 @@ import com.dalmetor.chat.im.IMLogin;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.base.BaseActivity;
 import com.dalmetor.comm.entity.EntAccountAtom;
-import com.dalmetor.comm.entity.EntAccountAuthDto;
 import com.dalmetor.comm.entity.EntAccountDto;
 import com.dalmetor.comm.entity.TIMAccount;
 import com.dalmetor.comm.view.DownTimeButton;
@@ -236,7 +235,7 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
             String storageId = entAccountDto.getOtherInfos().getStorageId();
             String storageType = entAccountDto.getOtherInfos().getStorageType() + "";
             String roleId = entAccountDto.getOtherInfos().getRoleId();
-            String roleName = entAccountDto.getAuths() != null && entAccountDto.getAuths().size() > 0 ? ((EntAccountAuthDto) entAccountDto.getAuths().get(0)).getRoleName() : "";
+            String roleName = entAccountDto.getAuths() != null && entAccountDto.getAuths().size() > 0 ? entAccountDto.getAuths().get(0).getRoleName() : "";
 
             //更新本地 storge
             localStorage.setItem("storgeType", storageType);
