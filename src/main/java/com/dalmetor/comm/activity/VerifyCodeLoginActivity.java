@@ -166,7 +166,7 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
             String phone = phoneInput.getText().toString().trim();
             String authCode = authCodeInput.getText().toString().trim();
             String jobNumber = jobNumInput.getText().toString().trim();
-            String appId = PushManager.getInstance().getClientid(this);
+            String clientId = PushManager.getInstance().getClientid(this);
             String clientPlatform = ApiUrls.clientPlatform;
 
             //加密
@@ -179,7 +179,7 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
                 return;
             }
 
-            ApiRequests.loginWithVerifyCode(this, jobNumber, phone, authCode, appId, clientPlatform, 0, this);
+            ApiRequests.loginWithVerifyCode(this, jobNumber, phone, authCode, clientId, clientPlatform, 0, this);
         } else {
             ToastUtils2.showCenterToast(this, msg);
         }
