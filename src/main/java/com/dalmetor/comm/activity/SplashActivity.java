@@ -193,7 +193,7 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
                 if (resultDto == null) {
                     break;
                 }
-                List<EntMenuAtom> entMenuAtomList = (List<EntMenuAtom>) resultDto.getResultObject();
+                List<EntMenuAtom> entMenuAtomList = resultDto.getResultObject();
                 localStorage.setItem("menuJson", JsonUtil.getInstance().toJson(entMenuAtomList));
                 break;
             default:
