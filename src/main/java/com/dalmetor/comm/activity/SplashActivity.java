@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -118,7 +119,7 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
 
     @Override
     public void onCreate(Bundle bundle) {
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         if (ScreenCompatUtils.hasNavigationBar(this)) {
             ScreenCompatUtils.setFullScreen(this);
         }
