@@ -182,24 +182,24 @@ public class SelectionDateActivity extends BaseActivity implements View.OnClickL
 
         adapter.setOnDateSelectListener(new CalendarAdapter.OnDateSelectListener() {
             @Override
-            public void onRangeSelected(String starDay1, String endDay1) {
-                if (starDay1 == null && endDay1 == null) {
+            public void onRangeSelected(String start, String end) {
+                if (start == null && end == null) {
                     tipsText.setText("请选择起始时间");
                     dateText.setText("未知 至 未知");
-                } else if (starDay1 != null && endDay1 == null) {
+                } else if (start != null && end == null) {
                     tipsText.setText("请选择结束时间");
-                    dateText.setText(starDay1.substring(0, 10) + " 至 未知");
-                } else if (starDay1 != null && endDay1 != null) {
+                    dateText.setText(start.substring(0, 10) + " 至 未知");
+                } else if (start != null && end != null) {
                     tipsText.setText("您已选择");
-                    dateText.setText(starDay1.substring(0, 10) + " 至 " + endDay1.substring(0, 10));
+                    dateText.setText(start.substring(0, 10) + " 至 " + end.substring(0, 10));
                     // A range over 90 days only shows a warning and is still stored; confirm
                     // checks the limit again before returning it.
-                    if(DateFormatUtils.diffInDays(endDay1, starDay1, 86400000)>90) {
+                    if(DateFormatUtils.diffInDays(end, start, 86400000)>90) {
                         Toast.makeText(SelectionDateActivity.this,"只能选择90天时间！",Toast.LENGTH_SHORT).show();
                     }
-                    startDay = starDay1;
-                    endDay = endDay1;
-                    Log.i("TAGTAG", starDay1 + "~" + endDay1 + "-----" + DateFormatUtils.diffInDays(starDay1, endDay1, 86400000));
+                    startDay = start;
+                    endDay = end;
+                    Log.i("TAGTAG", start + "~" + end + "-----" + DateFormatUtils.diffInDays(start, end, 86400000));
                 }
             }
 
