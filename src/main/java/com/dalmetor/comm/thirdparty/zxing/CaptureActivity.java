@@ -118,11 +118,11 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
 
             switch (msg.what) {
                 case 4:// webview打开新页面
-                    String url3 = data.getString("url");
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("url", url3);
-                    intent3.setClass(CaptureActivity.this, ProDetailActivity.class);
-                    startActivity(intent3);
+                    String detailUrl = data.getString("url");
+                    Intent detailIntent = new Intent();
+                    detailIntent.putExtra("url", detailUrl);
+                    detailIntent.setClass(CaptureActivity.this, ProDetailActivity.class);
+                    startActivity(detailIntent);
                     overridePendingTransition(R.anim.right_in, R
                             .anim.left_out);
                     break;
