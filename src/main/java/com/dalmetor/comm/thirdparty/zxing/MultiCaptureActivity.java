@@ -745,11 +745,11 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 3:
-                    final String url1 = msg.getData().getString("url");
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("url", url1);
-                    intent1.setClass(MultiCaptureActivity.this, NormalActivity.class);
-                    MultiCaptureActivity.this.startActivity(intent1);
+                    final String pageUrl = msg.getData().getString("url");
+                    Intent pageIntent = new Intent();
+                    pageIntent.putExtra("url", pageUrl);
+                    pageIntent.setClass(MultiCaptureActivity.this, NormalActivity.class);
+                    MultiCaptureActivity.this.startActivity(pageIntent);
                     MultiCaptureActivity.this.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     break;
                 case 4:
