@@ -959,11 +959,10 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
 
     @Override
     protected void onDestroy() {
-        CameraManager cameraManager1 = cameraManager;
-        if (cameraManager1 != null) {
+        if (cameraManager != null) {
             // The torch is switched off before teardown so it does not stay lit after the screen
             // closes.
-            cameraManager1.setTorch(false);
+            cameraManager.setTorch(false);
         }
 
         sessionHelper.shutdown();
