@@ -1688,8 +1688,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
             LocalDbHelper.addScanHistory(cartItem, code, this);
             String buyNum = cartItem.getBuyNum();
             if(buyNum != null) {
-                Integer ivalue1 = Integer.valueOf(Integer.parseInt(buyNum));
-                cartItem.setBuyNum(String.valueOf(ivalue1+1));
+                cartItem.setBuyNum(String.valueOf(Integer.parseInt(buyNum)+1));
             }
             cartItemMap.put(code, cartItem);
 
