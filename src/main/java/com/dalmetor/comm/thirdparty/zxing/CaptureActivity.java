@@ -303,7 +303,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
                 if (scanType.equals("scanCode")) {
                     TypeToken<ResultDto<GoodsSkuDto>> typeToken = new TypeToken<ResultDto<GoodsSkuDto>>() {
                     };
-                    ResultDto<GoodsSkuDto> result = (ResultDto<GoodsSkuDto>) JsonUtil.getInstance().fromJson((String) response.get(), typeToken.getType());
+                    ResultDto<GoodsSkuDto> result = JsonUtil.getInstance().fromJson((String) response.get(), typeToken.getType());
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -337,7 +337,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
                     try {
                         // A body that does not parse as a coupon result is reported as an unusable
                         // coupon and scanning resumes.
-                        resultDto = (ResultDto) JsonUtil.getInstance().fromJson((String) response.get(),
+                        resultDto = JsonUtil.getInstance().fromJson((String) response.get(),
                                 new TypeToken<ResultDto<CouponAtom>>() {
 
                                 }.getType());
