@@ -621,7 +621,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
      * @param tryOnJson
      */
     private void submitTryOn(String tryOnJson){
-        PostRequest request = (PostRequest) RequestFactory.newPostRequest(this, tryOnUrl, 1);
+        PostRequest request = RequestFactory.newPostRequest(this, tryOnUrl, 1);
         request.addParam("tryonJson", tryOnJson); //试穿记录
         request.setShowLoading(true);
         request.execute(this, appKey);
