@@ -380,7 +380,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
 
         switch (what) {
             case 0:
-                ResultDto json = (ResultDto) JsonUtil.getGson().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<SpuPicDto>>() {
+                ResultDto json = JsonUtil.getGson().fromJson((String) response.get(), new com.google.gson.reflect.TypeToken<ResultDto<SpuPicDto>>() {
                 }.getType());
                 SpuPicDto data = (SpuPicDto) json.getResultObject();
 
