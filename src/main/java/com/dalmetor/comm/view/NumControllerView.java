@@ -61,20 +61,19 @@ public class NumControllerView extends LinearLayout implements View.OnClickListe
 
 	public NumControllerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		 // Attributes are read by index, so these indices must follow the declared order of the
-		 // NumControllerView styleable. Defaults are step 1, range 0 to 10 and maxLines 5.
+		 // Defaults are step 1, range 0 to 10 and maxLines 5.
 		 TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumControllerView);
-		enabled = a.getBoolean(1, true);
-		gapWidth = (int) a.getDimension(2, 0.0F);
-		step = a.getFloat(3, 1.0F);
-		numType = a.getInt(8, 0);
-		maxNum = a.getFloat(5, 10.0F);
-		minNum = a.getFloat(6, 0.0F);
-		maxLines = a.getInt(4, 5);
-		inputType = a.getInt(0, 0);
+		enabled = a.getBoolean(R.styleable.NumControllerView_ncEnabled, true);
+		gapWidth = (int) a.getDimension(R.styleable.NumControllerView_ncGapWidth, 0.0F);
+		step = a.getFloat(R.styleable.NumControllerView_ncStep, 1.0F);
+		numType = a.getInt(R.styleable.NumControllerView_ncNumType, 0);
+		maxNum = a.getFloat(R.styleable.NumControllerView_ncMaxNum, 10.0F);
+		minNum = a.getFloat(R.styleable.NumControllerView_ncMinNum, 0.0F);
+		maxLines = a.getInt(R.styleable.NumControllerView_ncMaxLines, 5);
+		inputType = a.getInt(R.styleable.NumControllerView_ncInputType, 0);
 		// The text size is applied as raw pixels in initView, so the default of 14 means 14 px,
 		// not 14 sp.
-		textSize = a.getDimension(7, 14.0F);
+		textSize = a.getDimension(R.styleable.NumControllerView_ncTextSize, 14.0F);
 		
 		 a.recycle();
 		initView(context);
