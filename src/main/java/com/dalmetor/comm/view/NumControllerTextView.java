@@ -51,7 +51,7 @@ public class NumControllerTextView extends LinearLayout
 	private int position = -1;
 
 	/**
-	 * Attributes are read by index within NumControllerView. Defaults are enabled true, gap 0,
+	 * Attributes are read from the NumControllerView styleable. Defaults are enabled true, gap 0,
 	 * step 1, type 0, max 10, min 0, five lines, input type 0 and 14px text.
 	 */
 	public NumControllerTextView(Context context, AttributeSet attrs) {
@@ -59,20 +59,20 @@ public class NumControllerTextView extends LinearLayout
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.NumControllerView);
 
-		enabledFlag = typedArray.getBoolean(1, true);
+		enabledFlag = typedArray.getBoolean(R.styleable.NumControllerView_ncEnabled, true);
 
-		gapWidth = (int) typedArray.getDimension(2, 0);
+		gapWidth = (int) typedArray.getDimension(R.styleable.NumControllerView_ncGapWidth, 0);
 
 		step = typedArray
-				.getFloat(3, 1);
+				.getFloat(R.styleable.NumControllerView_ncStep, 1);
 
-		numberType = typedArray.getInt(8, 0);
+		numberType = typedArray.getInt(R.styleable.NumControllerView_ncNumType, 0);
 
-		maxNum = typedArray.getFloat(5, 10f);
-		minNum = typedArray.getFloat(6, 0f);
-		maxLines = typedArray.getInt(4, 5);
-		inputType = typedArray.getInt(0, 0);
-		textSize = typedArray.getDimension(7, 14f);
+		maxNum = typedArray.getFloat(R.styleable.NumControllerView_ncMaxNum, 10f);
+		minNum = typedArray.getFloat(R.styleable.NumControllerView_ncMinNum, 0f);
+		maxLines = typedArray.getInt(R.styleable.NumControllerView_ncMaxLines, 5);
+		inputType = typedArray.getInt(R.styleable.NumControllerView_ncInputType, 0);
+		textSize = typedArray.getDimension(R.styleable.NumControllerView_ncTextSize, 14f);
 
 		typedArray.recycle();
 		initView(context);
