@@ -52,7 +52,7 @@ public class NumNoticeView extends TextView {
         applyFont();
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumNoticeView);
-        int color = a.getColor(0, 0xfffd3544);
+        int color = a.getColor(R.styleable.NumNoticeView_noticeColor, 0xfffd3544);
         numPaint = new Paint();
         numPaint.setColor(color);
         numPaint.setAntiAlias(true);
@@ -61,11 +61,11 @@ public class NumNoticeView extends TextView {
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setColor(a.getColor(2, 0xff999999));
+        textPaint.setColor(a.getColor(R.styleable.NumNoticeView_noticeTextColor, 0xff999999));
         textPaint.setTextSize(getTextSize());
 
         // Default gap is 5 px.
-        gap = a.getDimension(1, 5.0F);
+        gap = a.getDimension(R.styleable.NumNoticeView_noticeGap, 5.0F);
 
         a.recycle();
 
