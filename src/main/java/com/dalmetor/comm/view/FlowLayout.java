@@ -25,7 +25,7 @@ public class FlowLayout extends ViewGroup implements CompoundButton.OnCheckedCha
 	protected LayoutParams generateDefaultLayoutParams() {
 		// Every child must carry MarginLayoutParams because measure and layout cast to it.
 		// Defaults are MATCH_PARENT both ways.
-		return new MarginLayoutParams(-1,-1);
+		return new MarginLayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 	}
 
 	@Override
