@@ -22,7 +22,7 @@ public class ClipImageLayout extends RelativeLayout
         // The border view is added after the zoom view, so it draws on top.
         zoomImageView = new ClipZoomImageView(context);
         borderView = new ClipImageBorderView(context);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(zoomImageView, lp);
         addView(borderView, lp);
 
