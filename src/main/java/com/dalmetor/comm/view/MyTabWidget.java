@@ -252,8 +252,8 @@ public class MyTabWidget extends LinearLayout {
         for (int index = 0; index < len; index++) {
             CheckedTextView name = tabTextViews.get(index);
 
-            int v1 = (Integer) name.getTag();
-            if (v1 == position) {
+            int tabIndex = (Integer) name.getTag();
+            if (tabIndex == position) {
                 LogUtils.debug("MyTabWidget", tabTitles[position] + " is selected...");
                 name.setChecked(true);
                 name.setTextColor(themeColor);
