@@ -124,8 +124,8 @@ public class CircleBar extends View {
 
     }
 
-    public float scale(float d, float d2) {
-        return d / 500.0f * d2;
+    public float scale(float value, float viewSize) {
+        return value / 500.0f * viewSize;
     }
 
     public void setAnimationTime(double animationTime) {
