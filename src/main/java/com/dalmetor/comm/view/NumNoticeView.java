@@ -79,11 +79,11 @@ public class NumNoticeView extends TextView {
         // whole text is drawn as the suffix, shifted by 2 * gap.
         String s = text.replaceAll("[^0-9]", "");
         int index = text.indexOf(s);
-        String text1 = text.substring(0, index);
-        canvas.drawText(text1, 0, getBaseline(), textPaint);
-        canvas.drawText(s, textPaint.measureText(text1) + gap, getBaseline(), numPaint);
-        String text2 = text.substring(index + s.length(), text.length());
-        canvas.drawText(text2, textPaint.measureText(s + text1) + 2 * gap, getBaseline(), textPaint);
+        String prefix = text.substring(0, index);
+        canvas.drawText(prefix, 0, getBaseline(), textPaint);
+        canvas.drawText(s, textPaint.measureText(prefix) + gap, getBaseline(), numPaint);
+        String suffix = text.substring(index + s.length(), text.length());
+        canvas.drawText(suffix, textPaint.measureText(s + prefix) + 2 * gap, getBaseline(), textPaint);
     }
 
     /**
