@@ -76,7 +76,7 @@ public class AreaDataService extends Service{
 					atom.setParentCode("1");
 				}
 				temp.addAll(areaInfos);
-				List<CodeItemAtom> childs1 = new ArrayList<>();
+				List<CodeItemAtom> secondLevelItems = new ArrayList<>();
 				for (CodeItemAtom atom : areaInfos) {
 					childs = atom.getChildrenList();
 					for (j = 0; j < childs.size(); j++) {
@@ -86,13 +86,13 @@ public class AreaDataService extends Service{
 					}
 					// Second-level items are kept apart so their own children can be handled in
 					// the next pass.
-					childs1.addAll(childs);
+					secondLevelItems.addAll(childs);
 					temp.addAll(childs);
 				}
 
 				// This second pass sets parents for the third level; only three levels are
 				// flattened into temp.
-				for (CodeItemAtom atom:childs1) {
+				for (CodeItemAtom atom:secondLevelItems) {
 					childs = atom.getChildrenList();
 					for (j = 0; j < childs.size(); j++) {
 						if(childs.get(j)!=null){
