@@ -39,9 +39,9 @@ public class LockActivity extends BaseActivity implements View.OnTouchListener {
 	    super.onCreate(savedInstanceState);
 		setContentView(R.layout.lock);
 
-        Intent intent1 = getIntent();
-        String strTitle = intent1.getStringExtra("orderTitle");
-        String strContent = intent1.getStringExtra("orderContent");
+        Intent intent = getIntent();
+        String strTitle = intent.getStringExtra("orderTitle");
+        String strContent = intent.getStringExtra("orderContent");
         LinearLayout lockView = (LinearLayout) findViewById(R.id.lock_view);
         LinearLayout txtContent = (LinearLayout) findViewById(R.id.txt_content);
         TextView txtTitle = (TextView) findViewById(R.id.txt_title);
