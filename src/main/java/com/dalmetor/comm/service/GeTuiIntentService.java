@@ -126,13 +126,13 @@ public class GeTuiIntentService extends GTIntentService {
 			} else {
 				localBuilder = new NotificationCompat.Builder(context);
 			}
-			Intent   intent1 = null;
+			Intent   tapIntent = null;
 			// Here bind is checked before enter. When both are present, the text describes the
 			// arrival but a tap opens the binding screen.
 			if(faceAtom.getBind()!=null){
-				intent1=new Intent(context,MemberBingdingActivity.class);
+				tapIntent=new Intent(context,MemberBingdingActivity.class);
 			}else if(faceAtom.getEnter()!=null){
-				intent1=new Intent(context,MemberToStoreActivity.class);
+				tapIntent=new Intent(context,MemberToStoreActivity.class);
 				// Mapping: empty gives 0, "0" gives 2, "1" gives 1. Any other value leaves 0.
 				int flag = 0;
 				String ms=faceAtom.getEnter().getMemberStatus();
@@ -144,12 +144,12 @@ public class GeTuiIntentService extends GTIntentService {
 					flag = 1;
 				}
 				Log.d("GetuiSdkDemo", "STATE===>"+ flag);
-				intent1.putExtra("STATE",flag);
+				tapIntent.putExtra("STATE",flag);
 			}else {
 				return;
 			}
-			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			tapIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			localBuilder.setContentTitle("会员消息");
 			localBuilder.setContentText(text);
 			localBuilder.setContentIntent(contentIntent);
@@ -221,15 +221,15 @@ public class GeTuiIntentService extends GTIntentService {
 
 			// Assignment replaces any flags the builder set, leaving only auto-cancel.
 			notification.flags = android.app.Notification.FLAG_AUTO_CANCEL;
-			Intent intent1 = new Intent();
-			intent1.putExtra("haveMessageFlag", "1");
+			Intent unreadIntent = new Intent();
+			unreadIntent.putExtra("haveMessageFlag", "1");
 			if ("0".equals(messageTypeFlag)) { //消息
 				// Only order messages carry an order id.
-				intent1.putExtra("orderId", orderId);
+				unreadIntent.putExtra("orderId", orderId);
 			}
-			intent1.setAction("action.unread.message.count.cast");
-			intent1.setPackage(context.getPackageName());
-			context.sendBroadcast(intent1);
+			unreadIntent.setAction("action.unread.message.count.cast");
+			unreadIntent.setPackage(context.getPackageName());
+			context.sendBroadcast(unreadIntent);
 			if(mNotificationManager!=null) {
 				mNotificationManager.notify(1, notification);
 			}
