@@ -13,7 +13,7 @@ public class VibrateUtils {
     /**
      * 震动的时长:单位毫秒
      */
-    public static void vibrate2(Activity activity, long ms) {
+    public static void vibrate(Activity activity, long ms) {
         //获取系统震动服务
         Vibrator vibrator = (Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE);
         //震动milliseconds毫秒

@@ -173,7 +173,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
                 itemTouchHelper.startDrag(vh);
                 // Vibrates only when getActivity() returns non-null.
                 if (getActivity() != null) {
-                    VibrateUtils.vibrate2(getActivity(), 70L);
+                    VibrateUtils.vibrate(getActivity(), 70L);
                 }
             }
 
