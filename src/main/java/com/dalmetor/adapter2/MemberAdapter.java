@@ -153,7 +153,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
             @Override
             public void onClick(View view) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick2(view, view.getTag(), position);
+                    itemClickListener.onItemClick(view, view.getTag(), position);
                 }
             }
         });
@@ -288,7 +288,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(View view, Object data, int position);
+        void onItemClick(View view, Object data, int position);
     }
 
     public interface OnDeleteListener {
@@ -382,7 +382,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(view, view.getTag(), adapterPosition);
+                        itemClickListener.onItemClick(view, view.getTag(), adapterPosition);
                     }
                 }
             });

@@ -397,7 +397,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
     override fun onRequestDone() {}
 
     //RecyclerItem的点击事件
-    override fun onItemClick2(view: View, `object`: Any?, position: Int) {
+    override fun onItemClick(view: View, `object`: Any?, position: Int) {
         if (`object` !is MemberDB) {
             return
         }

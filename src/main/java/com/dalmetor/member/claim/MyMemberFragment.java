@@ -753,7 +753,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onItemClick2(View view, Object item, int pos) {
+    public void onItemClick(View view, Object item, int pos) {
         // In select mode an item click only toggles its selection. Items that are not MemberDB are
         // ignored.
         if (isSelectMode) {
