@@ -10,23 +10,23 @@ import com.dalmetor.smart.shop.entity.CustomAddressDto;
 
 /**
  * Thin pass-through to ApiRequests and com.dalmetor.api.request.ApiRequests. Lable is handed on unchanged with each
- * request. Each method sends the request it calls, which the open* names do not describe.
+ * request. The first six methods are named after the request they send.
  */
 public class OrderConfirmHelper {
 
 
-    public void openSearch(Context context,LocalStorage localStorage,String couponCode,String search, RequestCallback requestCallback,int Lable) {
+    public void submitCashierOrder(Context context,LocalStorage localStorage,String couponCode,String search, RequestCallback requestCallback,int Lable) {
         ApiRequests.submitCashierOrder(context, localStorage, couponCode, search, requestCallback,Lable);
     }
-    public void openPicker(Context context,LocalStorage localStorage,String customId, RequestCallback requestCallback,int Lable) {
+    public void queryPhoneInfo(Context context,LocalStorage localStorage,String customId, RequestCallback requestCallback,int Lable) {
         ApiRequests.queryPhoneInfo(context, localStorage, customId, requestCallback,Lable);
     }
 
-    public void openDetail(Context context,LocalStorage localStorage,String search,String customId, RequestCallback requestCallback,int Lable) {
+    public void submitOrderSum(Context context,LocalStorage localStorage,String search,String customId, RequestCallback requestCallback,int Lable) {
         ApiRequests.submitOrderSum(context,localStorage,search,customId, requestCallback, Lable);
     }
 
-    public void openBill(Context context,int type, RequestCallback requestCallback) {
+    public void queryStorage(Context context,int type, RequestCallback requestCallback) {
         com.dalmetor.api.request.ApiRequests.queryStorage(context,type, requestCallback);
     }
 
@@ -34,7 +34,7 @@ public class OrderConfirmHelper {
      * Every address field is taken from customAddressDto and is sent as null when it is null. The
      * separate address string is sent as given either way.
      */
-    public void openAddressPicker(Context context,LocalStorage localStorage, RequestCallback requestCallback, int Lable,
+    public void submitOrder(Context context,LocalStorage localStorage, RequestCallback requestCallback, int Lable,
                                   CustomAddressDto.CustomAddressAtomBean customAddressDto,String customId,
                                   String deliveryStorageCode,String deliveryStorageName,
                                   String consigneeName,String consigneeTel,long expectedDeliveryTime,String deliveryRemark,
@@ -52,7 +52,7 @@ public class OrderConfirmHelper {
     }
 
 
-    public void openQuery(Context context,LocalStorage localStorage, RequestCallback requestCallback,int Lable) {
+    public void queryStorageOrders(Context context,LocalStorage localStorage, RequestCallback requestCallback,int Lable) {
         ApiRequests.queryStorageOrders(context, localStorage, requestCallback,Lable);
     }
 

@@ -782,14 +782,14 @@ public class OrderConfirmPresenter implements RequestCallback {
      */
     public void submitForPayment(Context context, LocalStorage localStorage, String payType,
                                  String payModle) {
-        requester.openSearch(context, localStorage, payType, payModle, this, 9);
+        requester.submitCashierOrder(context, localStorage, payType, payModle, this, 9);
     }
 
     /**
      * 获取会员信息
      */
     public void loadOrderConfirm(Context context, LocalStorage localStorage, String talonCodes) {
-        requester.openPicker(context, localStorage, talonCodes, this, 0);
+        requester.queryPhoneInfo(context, localStorage, talonCodes, this, 0);
     }
 
     /**
@@ -797,14 +797,14 @@ public class OrderConfirmPresenter implements RequestCallback {
      */
     public void loadOrderIntegral(Context context, LocalStorage localStorage, String posId,
                                   String integralExchangeInfoDtos) {
-        requester.openDetail(context, localStorage, posId, integralExchangeInfoDtos, this, 4);
+        requester.submitOrderSum(context, localStorage, posId, integralExchangeInfoDtos, this, 4);
     }
 
     /**
      * 获取库存策略
      */
     public void loadStorageTactics(Context context) {
-        requester.openBill(context, 3, this);
+        requester.queryStorage(context, 3, this);
     }
 
     /**
@@ -846,7 +846,7 @@ public class OrderConfirmPresenter implements RequestCallback {
         }else {
             isUsePurseCard = customerDiscount;
         }
-        requester.openAddressPicker(context, localStorage, this, 7, address,
+        requester.submitOrder(context, localStorage, this, 7, address,
                 mOpenClubId, payType, ownerMemo, orderExt, buyerWangwang, storeId, isTaxRequire,
                 identityNo, storeMemo, phoneBack, isTaxRequireTxt, paymentModle,
                 isUsePurseCard);
@@ -856,7 +856,7 @@ public class OrderConfirmPresenter implements RequestCallback {
      * 获取POS配置信息
      */
     public void loadPosConfig(Context context, LocalStorage localStorage) {
-        requester.openQuery(context, localStorage, this, 6);
+        requester.queryStorageOrders(context, localStorage, this, 6);
     }
 
     /**
