@@ -86,7 +86,7 @@ public class DJiaSecretaryActivity extends BaseActivity {
         // Only request id 0 (the category list from loadCategories) is handled here; other ids
         // fall through to the base class only.
         if(what == 0){
-            ResultDto<List<BrandKnowledgeCatAtom>> t1 = (ResultDto<List<BrandKnowledgeCatAtom>>) JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<List<BrandKnowledgeCatAtom>>>(){}.getType());
+            ResultDto<List<BrandKnowledgeCatAtom>> t1 = JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<List<BrandKnowledgeCatAtom>>>(){}.getType());
             // If parsing yields null, neither the tabs nor the empty view are shown.
             if(t1 == null) return;
             List<BrandKnowledgeCatAtom> t = t1.getResultObject();
