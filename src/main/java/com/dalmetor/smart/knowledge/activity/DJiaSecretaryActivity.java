@@ -86,17 +86,17 @@ public class DJiaSecretaryActivity extends BaseActivity {
         // Only request id 0 (the category list from loadCategories) is handled here; other ids
         // fall through to the base class only.
         if(what == 0){
-            ResultDto<List<BrandKnowledgeCatAtom>> t1 = JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<List<BrandKnowledgeCatAtom>>>(){}.getType());
+            ResultDto<List<BrandKnowledgeCatAtom>> resultDto = JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<List<BrandKnowledgeCatAtom>>>(){}.getType());
             // If parsing yields null, neither the tabs nor the empty view are shown.
-            if(t1 == null) return;
-            List<BrandKnowledgeCatAtom> t = t1.getResultObject();
-            if (!ListUtils.isEmpty(t)) {
+            if(resultDto == null) return;
+            List<BrandKnowledgeCatAtom> serverCategories = resultDto.getResultObject();
+            if (!ListUtils.isEmpty(serverCategories)) {
                 // A nameless-id atom named "全部" goes at index 0, so tab 0 matches the default
                 // currentTab of 0.
                 BrandKnowledgeCatAtom atom = new BrandKnowledgeCatAtom();
                 atom.setName("全部");
                 categories.add(atom);
-                categories.addAll(t);
+                categories.addAll(serverCategories);
                 // The list is the "全部" entry followed by the server categories in server order.
                 viewPager.setAdapter(new CategoryPagerAdapter(this,getSupportFragmentManager(),categories,currentTab));
                 // Called after setAdapter so TabLayout builds its tabs from the adapter's page
