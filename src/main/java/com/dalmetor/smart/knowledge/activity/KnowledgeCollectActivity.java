@@ -108,7 +108,7 @@ public class KnowledgeCollectActivity extends BaseActivity {
 
         // Request id 0 is the collected list and id 1 is a cancelled collection.
         if(what == 0){
-            ResultDto<PaginationResult<BrandKnowledgeDetailDto>> t1 = (ResultDto<PaginationResult<BrandKnowledgeDetailDto>>) JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<PaginationResult<BrandKnowledgeDetailDto>>>(){}.getType());
+            ResultDto<PaginationResult<BrandKnowledgeDetailDto>> t1 = JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<PaginationResult<BrandKnowledgeDetailDto>>>(){}.getType());
 
             adapter = new CollectionAdapter(this, t1.getResultObject().getResults());
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
