@@ -108,9 +108,9 @@ public class KnowledgeCollectActivity extends BaseActivity {
 
         // Request id 0 is the collected list and id 1 is a cancelled collection.
         if(what == 0){
-            ResultDto<PaginationResult<BrandKnowledgeDetailDto>> t1 = JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<PaginationResult<BrandKnowledgeDetailDto>>>(){}.getType());
+            ResultDto<PaginationResult<BrandKnowledgeDetailDto>> resultDto = JsonUtil.getInstance().fromJsonType((String) response.get(),new TypeToken<ResultDto<PaginationResult<BrandKnowledgeDetailDto>>>(){}.getType());
 
-            adapter = new CollectionAdapter(this, t1.getResultObject().getResults());
+            adapter = new CollectionAdapter(this, resultDto.getResultObject().getResults());
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(adapter);
 
