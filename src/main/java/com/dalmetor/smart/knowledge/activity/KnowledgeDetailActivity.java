@@ -114,11 +114,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private String wrapHtml(String content){
-        String str = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:100%; height:auto;}embed{max-width: 100%; width:100%; height:auto;}iframe{max-width: 100%; width:100%; height:auto;}*{margin:0px;}</style></head><body>" +
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:100%; height:auto;}embed{max-width: 100%; width:100%; height:auto;}iframe{max-width: 100%; width:100%; height:auto;}*{margin:0px;}</style></head><body>" +
                 content +
                 "</body></html>";
-
-        return str;
     }
 
     private void initViews(){
