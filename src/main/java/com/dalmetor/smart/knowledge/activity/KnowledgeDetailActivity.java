@@ -433,8 +433,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.knowledgeReplyItem_delete:
-                int deleteReplyPostion = deletingReplyPosition = (Integer)v.getTag();
-                CorpKnowledgeReplyDto replyDto = (CorpKnowledgeReplyDto) replyAdapter.getItem(deleteReplyPostion);
+                deletingReplyPosition = (Integer)v.getTag();
+                CorpKnowledgeReplyDto replyDto = (CorpKnowledgeReplyDto) replyAdapter.getItem(deletingReplyPosition);
                 KnowledgeApi.removeReply(this, knowledgeId, replyDto.getBrandKnowledgeReplyAtom().getId(), 6, this);
                 break;
             case R.id.knowledgeDetail_shareImg:
