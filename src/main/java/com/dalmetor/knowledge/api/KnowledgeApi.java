@@ -73,9 +73,8 @@ public class KnowledgeApi {
         } else {
             brandId = localStorage.getItem("brandId");
         }
-        // The request is kept in a variable so catId can be added only when present. The cast
-        // relies on get() returning a GetRequest.
-        GetRequest request = (GetRequest) RequestFactory.get(context, ApiPaths.knowledgeListUrl, queueType);
+        // The request is kept in a variable so catId can be added only when present.
+        GetRequest request = RequestFactory.get(context, ApiPaths.knowledgeListUrl, queueType);
         request.addParam("entId", brandId);
         // A null or empty catId leaves the parameter out entirely rather than sending it blank.
         if (!StringUtils.isEmpty(catId)) {
@@ -106,7 +105,7 @@ public class KnowledgeApi {
         String brandId = localStorage.getItem("brandId");
         // Same endpoint as getKnowledgeList, but entId is always the stored brandId, never "1".
         // The caller chooses showCount.
-        GetRequest request = (GetRequest) RequestFactory.get(context, ApiPaths.knowledgeListUrl, queueType);
+        GetRequest request = RequestFactory.get(context, ApiPaths.knowledgeListUrl, queueType);
         request.addParam("entId", brandId);
         // An empty search term leaves knowledgeTitle out instead of sending it blank.
         if (!StringUtils.isEmpty(knowledgeName)) {
