@@ -83,7 +83,7 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 		// time.
 		firstImportSign = PreferenceUtils.get(this,
 				staffId + "is_member_first_import_sign", true);
-		GetRequest request = (GetRequest) RequestFactory.create(this,
+		GetRequest request = RequestFactory.create(this,
 				ApiUrls.staffCustomPagePath,
 				2);
 		request.addParam("brandId", brandId);
@@ -363,8 +363,8 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 						if (memberResult != null
 								&& memberResult.getResults() != null
 								&& memberResult.getResults().size() > 0) {
-							List<MemberDto> memberDtos = ((MemberResult) resultDto
-							.getResultObject()).getResults();
+							List<MemberDto> memberDtos = resultDto
+							.getResultObject().getResults();
 							if (memberDtos != null) {
 								LocalDbHelper.saveMembers(this, memberDtos,
 										staffId);
