@@ -273,9 +273,8 @@ public class MassMemberSelectActivity extends BaseActivity implements View.OnCli
 	public void onEvent(int eventId, Object data) {
 		switch (eventId) {
 			case 102:
-				Set<MemberDB> set = (Set<MemberDB>) data;// 选中的会员
-				selectedMembers = set;
-				if (set != null && set.size() > 0) {
+				selectedMembers = (Set<MemberDB>) data;// 选中的会员
+				if (selectedMembers != null && selectedMembers.size() > 0) {
 					unreadText.setVisibility(View.VISIBLE);
 					// Counts above 999 are shown as "..." to keep the badge short.
 					if(selectedMembers.size()>999){
