@@ -488,7 +488,6 @@ public class MassActivity extends BaseActivity
                     .fromJson(massInfo.getMsgAtom().getContent(), ActionInfo.class);
           } catch (Exception e) {
             List<ActionInfo> actionInfos =
-                (List<ActionInfo>)
                     JsonUtil.getInstance()
                         .fromJsonGeneric(
                             massInfo.getMsgAtom().getContent(),
