@@ -442,9 +442,9 @@ public class MassActivity extends BaseActivity
         break;
       case R.id.chatting_goods:
         // 商品
-        Intent intent2 = new Intent(this, GoodsSelectActivity.class);
-        intent2.putExtra(GoodsSelectActivity.FROM_TYPE_KEY, 0);
-        startActivityForResult(intent2, 526);
+        Intent goodsIntent = new Intent(this, GoodsSelectActivity.class);
+        goodsIntent.putExtra(GoodsSelectActivity.FROM_TYPE_KEY, 0);
+        startActivityForResult(goodsIntent, 526);
         break;
       case R.id.item_grid_face_image:
         if (tag instanceof String) {
@@ -480,7 +480,7 @@ public class MassActivity extends BaseActivity
           if (massInfo == null || massInfo.getMsgAtom().getType() != 1) {
             break;
           }
-          Intent intent1;
+          Intent actionIntent;
           HashMap<String, Object> params;
           try {
             actionInfo =
@@ -498,7 +498,7 @@ public class MassActivity extends BaseActivity
             }
           } finally {
             jsBridge.setItem("activityId", actionInfo.getActivityId());
-            intent1 = new Intent(MassActivity.this, NormalActivity.class);
+            actionIntent = new Intent(MassActivity.this, NormalActivity.class);
             // Type 3 activities open the gift page with the id and the stored brand, storage and
             // appkey as URL parameters. Other types open the generic detail page, which relies on
             // the stored activityId.
@@ -508,14 +508,14 @@ public class MassActivity extends BaseActivity
               params.put("brandId", jsBridge.getItem("brandId"));
               params.put("storageId", jsBridge.getItem("storageId"));
               params.put("appkey", jsBridge.getItem("appkey"));
-              intent1.putExtra(
+              actionIntent.putExtra(
                   "url",
                   StringUtils.buildUrl(
                       AppConfig.baseUrl + "views/marketing/gift-senior/index.html", params));
             } else {
-              intent1.putExtra("url", AppConfig.h5BaseUrl + "marketing/detail.html");
+              actionIntent.putExtra("url", AppConfig.h5BaseUrl + "marketing/detail.html");
             }
-            startActivity(intent1);
+            startActivity(actionIntent);
           }
         }
         break;
