@@ -900,8 +900,7 @@ public class MassActivity extends BaseActivity
       contentImage.setVisibility(View.GONE);
       goodsListView.setVisibility(View.GONE);
       contentText.setVisibility(View.VISIBLE);
-      SpannableStringBuilder charSequence = buildFaceSpannable(textContent);
-      contentText.setText(charSequence);
+      contentText.setText(buildFaceSpannable(textContent));
     } else if (messageType == 1) {
       actionLayout.setVisibility(View.VISIBLE);
       contentText.setVisibility(View.GONE);
