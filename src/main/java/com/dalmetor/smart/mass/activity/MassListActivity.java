@@ -175,7 +175,7 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
                 onItemRemoved();
                 break;
             case 1:
-                ResultDto<MassPageInfo> resultDto = (ResultDto<MassPageInfo>) JsonUtil.getInstance().fromJson(response.get().toString(),
+                ResultDto<MassPageInfo> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
                         new com.google.gson.reflect.TypeToken<ResultDto<MassPageInfo>>() {
                         }.getType()
                 );
