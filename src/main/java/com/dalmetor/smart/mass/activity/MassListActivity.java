@@ -73,16 +73,16 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void onRefresh(@NonNull RefreshLayout jVar) {
-                jVar.setNoMoreData(false);
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                layout.setNoMoreData(false);
                 currentPage = 1;
                 loadData(false);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout jVar) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout layout) {//加载更多
                 if (currentPage > totalPages) {
-                    jVar.finishLoadMoreWithNoMoreData();
+                    layout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (hasMore && pageLoaded) {
@@ -90,7 +90,7 @@ public class MassListActivity extends BaseActivity implements AbsListView.OnScro
                     currentPage++;
                     loadData(false);
                 } else {
-                    jVar.finishLoadMore();
+                    layout.finishLoadMore();
                 }
             }
         });
