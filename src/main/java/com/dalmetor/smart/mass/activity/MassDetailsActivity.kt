@@ -154,9 +154,8 @@ class MassDetailsActivity : BaseActivity() {
         val params =
             collapsingToolbar?.layoutParams as AppBarLayout.LayoutParams
         params.scrollFlags
-        // 5 is SCROLL_FLAG_SCROLL (1) plus SCROLL_FLAG_ENTER_ALWAYS (4), so the header scrolls
-        // away with the list and comes back as soon as the list scrolls down.
-        params.scrollFlags = 5
+        // The header scrolls away with the list and comes back as soon as the list scrolls down.
+        params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
         collapsingToolbar?.layoutParams = params
 
         allLayoutParams = RelativeLayout.LayoutParams(
