@@ -411,10 +411,10 @@ class MassDetailsActivity : BaseActivity() {
     }
 
     private fun refreshLayout() {
-        var dataL = getCurrentFragment().getDataList()?.size
+        var dataSize = getCurrentFragment().getDataList()?.size
         // With an empty list all three bars are hidden and the margin drops to 1 dp. Otherwise
         // only the current page's bar shows, and the 50 dp margin keeps the content clear of it.
-        if(dataL == 0){
+        if(dataSize == 0){
             memberListBelow1?.visibility = View.GONE
             memberListBelow2?.visibility = View.GONE
             memberListBelow3?.visibility = View.GONE
