@@ -386,11 +386,11 @@ class MassDetailsActivity : BaseActivity() {
     /**
      * 用群发消息中的第一个活动填充活动视图
      * */
-    private fun bindActionView(tv3_title_action: TextView?, tv3_time_action: TextView?, tv3_activity_img_create_action: TextView?, iv3_img_action: ImageView?, massInfo: MassDto
+    private fun bindActionView(tv3_title_action: TextView?, tv3_time_action: TextView?, tv3_activity_img_create_action: TextView?, iv3_img_action: ImageView?, msgAtom: MassDto
     ) {
         // Only the first activity in the message is used. An empty or missing list leaves the
         // views untouched.
-        var massActionMessage = JsonUtil.getInstance().fromJson(massInfo!!.content,MassActionMessage::class.java)
+        var massActionMessage = JsonUtil.getInstance().fromJson(msgAtom!!.content,MassActionMessage::class.java)
         if((massActionMessage.content?.size ?: 0) > 0){
             tv3_title_action?.text = massActionMessage.content!!.get(0).name
             tv3_time_action?.text = ""+DateUtils.formatDate(massActionMessage.content!!.get(0)?.beginDate,5)+
