@@ -31,7 +31,7 @@ public class MassApi {
 
         // The timeout is 60 * 1000 ms, which is 60 seconds. customIds, customNames and content are
         // sent exactly as the caller gives them.
-        PostRequest request = (PostRequest) RequestFactory.newPostRequest(context, MassApiPaths.ADD_BATCH_SEND_URL, queueSign)
+        PostRequest request = RequestFactory.newPostRequest(context, MassApiPaths.ADD_BATCH_SEND_URL, queueSign)
                 .addParam("staffId", staffId)
                 .addParam("brandId", brandId)
                 .addParam("type", type)
@@ -55,7 +55,7 @@ public class MassApi {
         String appkey = localStorage.getItem("appkey");
 
         // The record is chosen by msgId, with brandId sent alongside it.
-        PostRequest request = (PostRequest) RequestFactory.newPostRequest(context, MassApiPaths.REMOVE_BATCH_SEND_URL, queueSign)
+        PostRequest request = RequestFactory.newPostRequest(context, MassApiPaths.REMOVE_BATCH_SEND_URL, queueSign)
                 .addParam("msgId", msgId)
                 .addParam("brandId", brandId);
 
@@ -78,7 +78,7 @@ public class MassApi {
 
         // The server parameter storeId carries the value stored under "storageId". pageNum is
         // passed through unchanged.
-        GetRequest request = (GetRequest) RequestFactory.newGetRequest(context, MassApiPaths.GET_BATCH_SEND_URL, queueSign)
+        GetRequest request = RequestFactory.newGetRequest(context, MassApiPaths.GET_BATCH_SEND_URL, queueSign)
                 .addParam("staffId", staffId)
                 .addParam("brandId", brandId)
                 .addParam("storeId", storageId)
