@@ -56,8 +56,8 @@ public class MassSender implements RequestCallback {
      * to the message center after success; any other value opens the mass list and finishes the
      * context.
      */
-    public void sendMass(int i) {
-        this.source = i;
+    public void sendMass(int source) {
+        this.source = source;
 
         String messageBody = "";
         if (goodsList != null) {
