@@ -90,14 +90,12 @@ public class MassSender implements RequestCallback {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String memberNamesTemp = "";
                 memberNames = "";
                 memberIds = "";
                 // Example: members "A" and "B" with ids 11 and 22 give memberIds "11,22" and
                 // memberNames "A、B" once the trailing separator is cut. An empty set leaves both
                 // strings empty.
                 for (MemberDB member : list) {
-                    memberNamesTemp += getDisplayName(member) + "、";
                     memberNames = memberNames + getDisplayName(member) + "、";
                     memberIds = memberIds + member.getCustomId() + ",";
                 }
@@ -105,7 +103,6 @@ public class MassSender implements RequestCallback {
                 // Both separators are one character and are added in the same loop, so the check
                 // on memberIds also decides the trim of memberNames.
                 if (memberIds.endsWith(",")) {
-                    memberNamesTemp.substring(0, memberNamesTemp.length() - 1);
                     memberIds = memberIds.substring(0, memberIds.length() - 1);
                     memberNames = memberNames.substring(0, memberNames.length() - 1);
 
