@@ -77,13 +77,13 @@ public class MassSender implements RequestCallback {
         }
 
         // With no selection (a null set), nothing is sent and no callback fires.
-        Set<MemberDB> set = MemberDtoSelect.instance().getSelectMembers();
+        Set<MemberDB> members = MemberDtoSelect.instance().getSelectMembers();
         if (MemberDtoSelect.instance().getSelectMembers() != null) {
-            collectMembers(set, messageBody);
+            collectMembers(members, messageBody);
         }
     }
 
-    private void collectMembers(final Set<MemberDB> list, final String messageBody) {
+    private void collectMembers(final Set<MemberDB> members, final String messageBody) {
 
         // Joining the names and making the request both run on a new thread, so sendToServer never
         // runs on the caller's thread.
@@ -95,7 +95,7 @@ public class MassSender implements RequestCallback {
                 // Example: members "A" and "B" with ids 11 and 22 give memberIds "11,22" and
                 // memberNames "A、B" once the trailing separator is cut. An empty set leaves both
                 // strings empty.
-                for (MemberDB member : list) {
+                for (MemberDB member : members) {
                     memberNames = memberNames + getDisplayName(member) + "、";
                     memberIds = memberIds + member.getCustomId() + ",";
                 }
