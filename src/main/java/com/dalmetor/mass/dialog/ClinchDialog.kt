@@ -73,8 +73,8 @@ class ClinchDialog {
                 // Items without a sale price still count toward the quantity but add nothing to
                 // the price total. The amount is parsed from its string form into a BigDecimal.
                 if (it.orderAtom?.sumSaleReducePrice != null) {
-                    val b1 = it.orderAtom?.sumSaleReducePrice?.amount?.toString()?.let { it1 -> BigDecimal(it1) }
-                    allPrice = allPrice.add(b1)
+                    val itemPrice = it.orderAtom?.sumSaleReducePrice?.amount?.toString()?.let { it1 -> BigDecimal(it1) }
+                    allPrice = allPrice.add(itemPrice)
                 }
             }
             mClinch_allPrice_name?.text = allPrice.toString()
