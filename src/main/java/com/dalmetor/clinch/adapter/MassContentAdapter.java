@@ -81,25 +81,25 @@ public class MassContentAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.item_masscontent_goods, parent, false);
                 }
-                final GoodsSpuLiteDto message2 = (GoodsSpuLiteDto) dataList.get(position);
-                ImageView avatarView2 = ChildViewFinder.findView(convertView, R.id.itemMassContent_avatar);
+                final GoodsSpuLiteDto goods = (GoodsSpuLiteDto) dataList.get(position);
+                ImageView avatarView = ChildViewFinder.findView(convertView, R.id.itemMassContent_avatar);
                 ImageView goodsImageView = ChildViewFinder.findView(convertView, R.id.itemMassContent_goods_icon);
-                TextView goodsPriceTitleVie = ChildViewFinder.findView(convertView, R.id.itemMassContent_goods_title);
+                TextView goodsTitleView = ChildViewFinder.findView(convertView, R.id.itemMassContent_goods_title);
                 TextView goodsPriceView = ChildViewFinder.findView(convertView, R.id.itemMassContent_goods_price);
                 TextView goodsSuggestpriceView = ChildViewFinder.findView(convertView, R.id.itemMassContent_goods_suggest_price);
                 // Pixel size for a 64dp square on this screen, used as both the width and the
                 // height of the image request.
                 int imageHeight = DensityUtils.dpToPx(context, 64.0F);
                 // When the picture URL is empty, no image load is started.
-                if (!StringUtils.isEmpty(message2.getMainPicUrl())) {
-                    ImageLoader.loadUrlResized(context, message2.getMainPicUrl(), imageHeight, imageHeight, R.mipmap.default_goods, R.mipmap.default_goods, goodsImageView);
+                if (!StringUtils.isEmpty(goods.getMainPicUrl())) {
+                    ImageLoader.loadUrlResized(context, goods.getMainPicUrl(), imageHeight, imageHeight, R.mipmap.default_goods, R.mipmap.default_goods, goodsImageView);
                 }
                 // Both getSalePrice and getSuggestPrice must be non-null here. Each amount is
                 // shown after "¥ ".
-                goodsPriceView.setText("¥ " + message2.getSalePrice().getAmount());
-                goodsPriceTitleVie.setText(message2.getTitle());
-                goodsSuggestpriceView.setText("¥ " + message2.getSuggestPrice().getAmount());
-                ImageLoader.loadUrlPlaceholder(context, avatarUrl, avatarView2, R.mipmap.im_default_avater);
+                goodsPriceView.setText("¥ " + goods.getSalePrice().getAmount());
+                goodsTitleView.setText(goods.getTitle());
+                goodsSuggestpriceView.setText("¥ " + goods.getSuggestPrice().getAmount());
+                ImageLoader.loadUrlPlaceholder(context, avatarUrl, avatarView, R.mipmap.im_default_avater);
 
                 break;
             default:
