@@ -157,8 +157,8 @@ public class MassMessageAdapter extends RecyclerView.Adapter<MassMessageAdapter.
                 // If the date fails to parse, or a getter in this block returns null, the catch
                 // below skips the remaining lines. The time and counts of this row are then not
                 // set.
-                Date dateT = dateFormat.parse(task.getMsgAtom().getCreateDate());
-                String time = StringUtils.formatTime(dateT.getTime());
+                Date createDate = dateFormat.parse(task.getMsgAtom().getCreateDate());
+                String time = StringUtils.formatTime(createDate.getTime());
                 timeView.setText(time);
                 // A missing recipient count is shown as "0".
                 countView.setText(task.getSendPerconCount() != null ? String.valueOf(task.getSendPerconCount()) : "0");
