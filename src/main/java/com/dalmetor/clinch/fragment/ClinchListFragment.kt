@@ -94,7 +94,7 @@ class ClinchListFragment : BaseLazyFragment() {
     }
 
     private fun loadData() {
-        // pageALl passes 0 where pageDealt and pageUndealt pass index; any other index sends no
+        // PAGE_ALL passes 0 where PAGE_DEALT and PAGE_UNDEALT pass index; any other index sends no
         // request. A missing brandId or appkey throws.
         when (index) {
             MassDetailsActivity.PAGE_ALL ->
