@@ -298,9 +298,9 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> messageListAdapter, View view, int id, long position) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         List<MsgStaffRefDto> messages = messageAdapter.getMessages();
-        MsgStaffRefDto messageItem = messages.get(id);
+        MsgStaffRefDto messageItem = messages.get(position);
         if (messageType == 4) {//订单消息跳转订单详情页
             MsgAtomBean msgAtom = messageItem.getMsgAtom();
             if (msgAtom != null) {
@@ -315,8 +315,8 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
             // detail opens.
             messageItem.getRefAtom().setMsgStatus(1);
             messageAdapter.notifyDataSetChanged();
-            String msgTitle = messages.get(id).getRefAtom().getMsgTitle();
-            String msgId = messageAdapter.getMessages().get(id).getRefAtom().getMsgId();
+            String msgTitle = messages.get(position).getRefAtom().getMsgTitle();
+            String msgId = messageAdapter.getMessages().get(position).getRefAtom().getMsgId();
             Intent intent = new Intent(this, MessageDetailActivity.class);
             intent.putExtra("messageTitle", msgTitle);
             intent.putExtra("msgId", msgId);
