@@ -76,11 +76,11 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onSuccess3(int requestCode, Response jsonRequest) {
-        super.onSuccess3(requestCode, jsonRequest);
-            switch (requestCode) {
+    public void onSuccess3(int what, Response response) {
+        super.onSuccess3(what, response);
+            switch (what) {
                 case 0:
-                    MessageDetail messageDetail = JsonUtil.getInstance().fromJson(jsonRequest.get().toString(), MessageDetail.class);
+                    MessageDetail messageDetail = JsonUtil.getInstance().fromJson(response.get().toString(), MessageDetail.class);
                     if (messageDetail.getResultObject()==null){
                         return;
                     }
