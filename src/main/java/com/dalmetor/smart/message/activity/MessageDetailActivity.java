@@ -86,10 +86,10 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     }
                     String time=messageDetail.getResultObject().getCreateTime();
                     if (!TextUtils.isEmpty(time)) {
-                        SimpleDateFormat dataFromat=new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.CHINA);
+                        SimpleDateFormat dateFormat=new SimpleDateFormat("yy-MM-dd HH:mm:ss", Locale.CHINA);
                         Date createDate;
                         try {
-                            createDate =dataFromat.parse(time);
+                            createDate =dateFormat.parse(time);
                             dateView.setText(StringUtils.formatTime(createDate.getTime()));
                         } catch (ParseException e) {
                             e.printStackTrace();
