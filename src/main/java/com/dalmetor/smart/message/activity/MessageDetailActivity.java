@@ -120,51 +120,51 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String spoFlag) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             LocalStorage itemStore = new LocalStorage(MessageDetailActivity.this);
             Intent mIntent = new Intent();
-            int indexFlag = spoFlag.indexOf("=") + 1;
-            String spo = spoFlag.substring(indexFlag, Math.min(indexFlag + 3, spoFlag.length()));
-            String activityType = spoFlag.substring(indexFlag, Math.min(indexFlag + 8, spoFlag.length()));
-            String staffTaskType = spoFlag.substring(indexFlag, Math.min(indexFlag + 9, spoFlag.length()));
+            int valueStart = url.indexOf("=") + 1;
+            String spo = url.substring(valueStart, Math.min(valueStart + 3, url.length()));
+            String activityType = url.substring(valueStart, Math.min(valueStart + 8, url.length()));
+            String staffTaskType = url.substring(valueStart, Math.min(valueStart + 9, url.length()));
             if ("spu".equals(spo)) {
                 JsonUtil jsonUtil = JsonUtil.getInstance();
-                ProductInfo productInfo = jsonUtil.fromJson("{brandSpuId:" + spoFlag.substring(spoFlag.lastIndexOf("=") + 1) + "}", ProductInfo.class);
+                ProductInfo productInfo = jsonUtil.fromJson("{brandSpuId:" + url.substring(url.lastIndexOf("=") + 1) + "}", ProductInfo.class);
                 itemStore.setItem("productInfo", jsonUtil.toJson(productInfo));
                 mIntent.setClass(MessageDetailActivity.this, NormalActivity.class);
                 mIntent.putExtra("url", AppConfig.h5Url + "basic-detailofgoods/index.html");
                 startActivity(mIntent);
             } else if ("activity".equals(activityType)) {
-                int indexFlag2 = spoFlag.indexOf("activityId");
-                int indexFlag3 = spoFlag.indexOf("&type");
-                String acitivityId = spoFlag.substring(indexFlag2 + 11, indexFlag3);
-                int x = Integer.parseInt(spoFlag.substring(indexFlag3 + 6));
+                int activityIdIndex = url.indexOf("activityId");
+                int typeIndex = url.indexOf("&type");
+                String activityId = url.substring(activityIdIndex + 11, typeIndex);
+                int type = Integer.parseInt(url.substring(typeIndex + 6));
                 mIntent.setClass(MessageDetailActivity.this, NormalActivity.class);
                 // 判断不同的营销活动类型
-                if (x == 1 || x == 2 || x == 7) {
-                    itemStore.setItem("activityId", acitivityId);
+                if (type == 1 || type == 2 || type == 7) {
+                    itemStore.setItem("activityId", activityId);
                     mIntent.putExtra("url", AppConfig.h5Url + "marketing/detail.html");
                     startActivity(mIntent);
-                } else if (x == 3) {
+                } else if (type == 3) {
                     // 会员关怀
-                    itemStore.setItem("activityId", acitivityId);
-                    Map<String, String> nameValius = new HashMap<String, String>();
-                    nameValius.put("activityId", acitivityId);
-                    nameValius.put("brandId", itemStore.getItem("brandId"));
-                    nameValius.put("storageId", itemStore.getItem("storageId"));
-                    nameValius.put("appkey",itemStore.getItem("appkey"));
-                    mIntent.putExtra("url", StringUtils.appendParams(AppConfig.baseUrl + "views/marketing/gift-senior/index.html", nameValius));
+                    itemStore.setItem("activityId", activityId);
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("activityId", activityId);
+                    params.put("brandId", itemStore.getItem("brandId"));
+                    params.put("storageId", itemStore.getItem("storageId"));
+                    params.put("appkey",itemStore.getItem("appkey"));
+                    mIntent.putExtra("url", StringUtils.appendParams(AppConfig.baseUrl + "views/marketing/gift-senior/index.html", params));
                     startActivity(mIntent);
-                } else if (x == 5) {
+                } else if (type == 5) {
                     // 会员日
                     mIntent.putExtra("url", AppConfig.h5Url + "activity/brand-activity.html");
-                    itemStore.setItem("activityId", acitivityId);
+                    itemStore.setItem("activityId", activityId);
                     startActivity(mIntent);
                 }
 
             } else if ("staffTask".equals(staffTaskType)) {
-                int indexFlag2 = spoFlag.indexOf("customs=");
-                String customs = spoFlag.substring(indexFlag2 + 8);
+                int customsIndex = url.indexOf("customs=");
+                String customs = url.substring(customsIndex + 8);
                 String[] customArr = customs.split(",");
                 Bundle bundle = new Bundle();
                 bundle.putStringArray("customs", customArr);
@@ -174,7 +174,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
             } else {
                 // 详情页面中嵌套网页的链接，跳转Activity
                 mIntent.setClass(MessageDetailActivity.this, MessageLinkActivity.class);
-                mIntent.putExtra("url", spoFlag);
+                mIntent.putExtra("url", url);
                 startActivity(mIntent);
             }
 
