@@ -160,7 +160,7 @@ public class TaskIterationActivity extends BaseActivity implements MemberAdapter
     }
 
     @Override
-    public void onItemClick(View view, Object dataObject, int postion) {
+    public void onItemClick(View view, Object dataObject, int position) {
         switch (view.getId()){
             case R.id.img_message_more:
                 MemberDB member = (MemberDB) dataObject;
