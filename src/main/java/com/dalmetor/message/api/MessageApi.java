@@ -24,7 +24,7 @@ public class MessageApi {
         String storageId= storage.getItem("storageId");
         String staffId = storage.getItem("staffId");
         String appkey = storage.getItem("appkey");
-        GetRequest getRequest = (GetRequest) RequestFactory.newGetRequest(context, MessageUrls.msgCenterMainPath, 0);
+        GetRequest getRequest = RequestFactory.newGetRequest(context, MessageUrls.msgCenterMainPath, 0);
         getRequest.addParam("entId",entId);
         getRequest.addParam("storageId",storageId);
         getRequest.addParam("staffId",staffId);
@@ -44,7 +44,7 @@ public class MessageApi {
         String staffId = storage.getItem("staffId");
         String appkey = storage.getItem("appkey");
 
-        GetRequest getRequest = (GetRequest) RequestFactory.newGetRequest(context, MessageUrls.getMsgsPath, 0);
+        GetRequest getRequest = RequestFactory.newGetRequest(context, MessageUrls.getMsgsPath, 0);
         getRequest.addParam("entId",entId);
         getRequest.addParam("storageId",storageId);
         getRequest.addParam("staffId",staffId);
@@ -65,7 +65,7 @@ public class MessageApi {
         String staffId = storage.getItem("staffId");
         String appkey = storage.getItem("appkey");
         // Deletion is the only POST among these calls.
-        PostRequest postRequest = (PostRequest) RequestFactory.newPostRequest(context, MessageUrls.delMsgPath, 1);
+        PostRequest postRequest = RequestFactory.newPostRequest(context, MessageUrls.delMsgPath, 1);
         postRequest.addParam("entId",entId);
         postRequest.addParam("storageId",storageId);
         postRequest.addParam("staffId",staffId);
@@ -85,7 +85,7 @@ public class MessageApi {
         String staffId = storage.getItem("staffId");
         String appkey = storage.getItem("appkey");
 
-        GetRequest getRequest = (GetRequest) RequestFactory.newGetRequest(context, MessageUrls.readMsgPath, retryNum);
+        GetRequest getRequest = RequestFactory.newGetRequest(context, MessageUrls.readMsgPath, retryNum);
         getRequest.addParam("staffId",staffId);
         getRequest.addParam("entId",entId);
         getRequest.addParam("storageId",storageId);
