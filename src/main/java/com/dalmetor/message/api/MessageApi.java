@@ -79,13 +79,13 @@ public class MessageApi {
     /**
      * 读取消息
      */
-    public static void readMsg(Context context, LocalStorage storage , RequestCallback callback, Integer type ,String msgId, int retryNum){
+    public static void readMsg(Context context, LocalStorage storage , RequestCallback callback, Integer type ,String msgId, int queueSign){
         String storageId = storage.getItem("storageId");
         String entId  = storage.getItem("brandId");
         String staffId = storage.getItem("staffId");
         String appkey = storage.getItem("appkey");
 
-        GetRequest getRequest = RequestFactory.newGetRequest(context, MessageUrls.readMsgPath, retryNum);
+        GetRequest getRequest = RequestFactory.newGetRequest(context, MessageUrls.readMsgPath, queueSign);
         getRequest.addParam("staffId",staffId);
         getRequest.addParam("entId",entId);
         getRequest.addParam("storageId",storageId);
