@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.lib.core.callback.BaseRequest;
-import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.RequestCallback;
 import com.dalmetor.lib.core.callback.RequestFactory;
 
@@ -25,6 +24,6 @@ public class LiveRequestHelper {
         request.addParam("showCount", pageSize);
         request.addParam("currentPage", currentPage);
         request.setShowLoading(showLoading);
-        ((GetRequest) request).execute(callback, appKey);
+        request.execute(callback, appKey);
     }
 }
