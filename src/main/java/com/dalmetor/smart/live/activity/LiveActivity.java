@@ -140,7 +140,7 @@ public class LiveActivity extends BaseActivity {
         }
         switch (what) {
             case 0:
-                ResultDto<PaginationResult<LiveDto>> resultDto = (ResultDto<PaginationResult<LiveDto>>) JsonUtil.getInstance().fromJson(response.get().toString(),
+                ResultDto<PaginationResult<LiveDto>> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(),
                         new com.google.gson.reflect.TypeToken<ResultDto<PaginationResult<LiveDto>>>() {
                         }.getType()
                 );
