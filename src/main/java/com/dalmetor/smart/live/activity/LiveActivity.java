@@ -72,17 +72,17 @@ public class LiveActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout jVar) {
-                jVar.setNoMoreData(false);
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                layout.setNoMoreData(false);
                 // Going back to page 1 makes handleResult replace the list instead of appending.
                 currentPage = 1;
                 loadData(false);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshLayout jVar) {//加载更多
+            public void onLoadMore(@NonNull RefreshLayout layout) {//加载更多
                 if (currentPage > totalPages) {
-                    jVar.finishLoadMoreWithNoMoreData();
+                    layout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 if (hasMore && pageLoaded) {
@@ -92,7 +92,7 @@ public class LiveActivity extends BaseActivity {
                     currentPage++;
                     loadData(false);
                 } else {
-                    jVar.finishLoadMore();
+                    layout.finishLoadMore();
                 }
             }
         });
