@@ -180,7 +180,7 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
       paint.setAntiAlias(true);
       paint.setTextSize(DensityUtils.dpToPx(activity, 14));
       paint.setTextAlign(Paint.Align.LEFT);
-      float tempX = 10 * mul;  //与左边的基准距离
+      float leftMargin = 10 * mul;  //与左边的基准距离
       //标题
       paint.setColor(activity.getResources().getColor(R.color.titleClr));
       //绘制直播时间
@@ -189,14 +189,14 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
       String startHM = StringUtils.formatDate(live.getAtom().getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
       float textWidth = paint.measureText(startMD);
       paint.setTypeface(Typeface.DEFAULT_BOLD);
-      canvas.drawText(startMD, tempX, 32 * mul, paint);
+      canvas.drawText(startMD, leftMargin, 32 * mul, paint);
       paint.setColor(activity.getResources().getColor(R.color.themeClr_light));
       // A thin separator bar between the date and the hour, 3 design units wide, spanning y 20 to
       // 32.
-      canvas.drawRect(tempX + textWidth + 6 * mul, 20 * mul, tempX + textWidth + 9 * mul, 32 * mul, paint);
+      canvas.drawRect(leftMargin + textWidth + 6 * mul, 20 * mul, leftMargin + textWidth + 9 * mul, 32 * mul, paint);
       paint.setTextSize(DensityUtils.dpToPx(activity, 16));
       paint.setColor(activity.getResources().getColor(R.color.titleClr));
-      canvas.drawText(startHM, tempX + textWidth + 15 * mul, 32 * mul, paint);
+      canvas.drawText(startHM, leftMargin + textWidth + 15 * mul, 32 * mul, paint);
       //绘制直播状态
       paint.setTextAlign(Paint.Align.RIGHT);
       paint.setTypeface(Typeface.DEFAULT);
@@ -207,7 +207,7 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
       if ("未开始".equals(liveStatus)) {
          liveStatus = "直播预告";
       }
-      canvas.drawText(liveStatus, screenWidth - tempX, 32 * mul, paint);
+      canvas.drawText(liveStatus, screenWidth - leftMargin, 32 * mul, paint);
 
       float qrWidth = 110 * mul;
       float topY = 48 * mul;
@@ -226,11 +226,11 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
       canvas.drawBitmap(bitmap_main, rect, rectF, null);
 
       //绘制小程序码
-      float nameRight = screenWidth - tempX - qrWidth;
+      float nameRight = screenWidth - leftMargin - qrWidth;
       Rect qrRect = new Rect(0, 0, qrCode.getWidth(), qrCode.getHeight());
       // The QR is drawn 110 design units square, right-aligned to the margin at y 433, just below
       // the cover that ends at 423.
-      RectF qrRectF = new RectF(screenWidth - tempX - qrWidth, 433 * mul, screenWidth - tempX, 433 * mul + qrWidth);
+      RectF qrRectF = new RectF(screenWidth - leftMargin - qrWidth, 433 * mul, screenWidth - leftMargin, 433 * mul + qrWidth);
       canvas.drawBitmap(qrCode, qrRect, qrRectF, null);
       //直播标题
       paint.setColor(activity.getResources().getColor(R.color.titleClr));
@@ -241,20 +241,20 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
       textWidth = paint.measureText(showName);
       // The title may use the width between the left margin and the QR code, minus two margins. At
       // mul 1 that is 375 − 10 − 110 − 20 = 235.
-      if (textWidth > nameRight - 2 * tempX) {
-         int numOfChar = paint.breakText(showName, 0, showName.length(), true, nameRight - 2 * tempX, null);
+      if (textWidth > nameRight - 2 * leftMargin) {
+         int numOfChar = paint.breakText(showName, 0, showName.length(), true, nameRight - 2 * leftMargin, null);
          // Keeps three fewer characters than fit, so the "..." stays within that width.
          showName = showName.substring(0, numOfChar - 3) + "...";
       }
-      canvas.drawText(showName, tempX, 464 * mul, paint);
+      canvas.drawText(showName, leftMargin, 464 * mul, paint);
       paint.setTypeface(Typeface.DEFAULT);
       paint.setTextSize(DensityUtils.dpToPx(activity, 12));
       //直播开始结束时间
       String saleTime = StringUtils.formatDate(live.getAtom().getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM/dd HH:mm") + "-" + StringUtils.formatDate(live.getAtom().getEndTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
-      canvas.drawText(saleTime, tempX, 490 * mul, paint);
+      canvas.drawText(saleTime, leftMargin, 490 * mul, paint);
       //主播名称
       paint.setColor(activity.getResources().getColor(R.color.pointClr));
-      canvas.drawText(live.getAtom().getAnchorName(), tempX, 515 * mul, paint);
+      canvas.drawText(live.getAtom().getAnchorName(), leftMargin, 515 * mul, paint);
 
       paint.setTextAlign(Paint.Align.CENTER);
       paint.setTextSize(DensityUtils.dpToPx(activity, 10));
