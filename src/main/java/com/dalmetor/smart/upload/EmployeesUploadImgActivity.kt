@@ -252,7 +252,7 @@ class EmployeesUploadImgActivity : BaseActivity() {
         uploadText = findViewById(R.id.tv_uploadText)
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build())
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure()
         }
         avatarView?.setBorderColor(resources.getColor(R.color.gray_white_line))
