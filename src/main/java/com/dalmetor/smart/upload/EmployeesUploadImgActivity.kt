@@ -167,8 +167,7 @@ class EmployeesUploadImgActivity : BaseActivity() {
     private val uiHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            val currentUrl = msg.obj as String
-            faceUrl = currentUrl
+            faceUrl = msg.obj as String
             openFaceEditor()
         }
     }
@@ -187,8 +186,7 @@ class EmployeesUploadImgActivity : BaseActivity() {
                 val resultDomain = resultDto.resultObject
                 val jsonData:org.json.JSONObject
                 if (resultDomain != null) {
-                    val jsonData2 = JsonUtil.getInstance().toJson(resultDomain)
-                    jsonData = org.json.JSONObject(jsonData2)
+                    jsonData = org.json.JSONObject(JsonUtil.getInstance().toJson(resultDomain))
                     // getString throws when the key is missing. The catch turns that into "",
                     // which leaves the label at "点击上传".
                     val faceUrl: String = try {
