@@ -79,7 +79,7 @@ public class MediaImageScanner {
      * date, newest first.
      */
     public List<ImageItem> queryImages() {
-        long t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         List<ImageItem> items = new ArrayList<ImageItem>();
         queryThumbnails();
         String[] projection = new String[]{MediaStore.Images.Media._ID,
@@ -113,8 +113,8 @@ public class MediaImageScanner {
             }
             cursor.close();
         }
-        long tt = System.currentTimeMillis();
-        Log.d(tag, "use time: " + (tt - t) + " ms");
+        long endTime = System.currentTimeMillis();
+        Log.d(tag, "use time: " + (endTime - startTime) + " ms");
         return items;
     }
 
