@@ -103,15 +103,15 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("url", url);
             startActivity(intent);
         }else if(type == 5){
-            LocalStorage LocalStorage =new LocalStorage(this);
-            LocalStorage.setItem("activityId",item.getActivityId());
+            LocalStorage localStorage =new LocalStorage(this);
+            localStorage.setItem("activityId",item.getActivityId());
             Intent intent = new Intent(this,NormalActivity.class);
             HashMap map = new HashMap<>();
             map.put("activityId",item.getActivityId());
             map.put("brandId",item.getBrandId());
-            map.put("storageId",LocalStorage.getItem("storageId"));
-            map.put("staffId",LocalStorage.getItem("staffId"));
-            map.put("appkey",LocalStorage.getItem("appkey"));
+            map.put("storageId",localStorage.getItem("storageId"));
+            map.put("staffId",localStorage.getItem("staffId"));
+            map.put("appkey",localStorage.getItem("appkey"));
             map.put("type",item.getType());
             String url = StringUtils.buildUrl(AppConfig.WEB_PAGE_BASE_URL + "activity/brand-activity.html",map);
             intent.putExtra("url", url);
