@@ -161,9 +161,9 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onSuccess3(int what, Response jsonObject) {
+    public void onSuccess3(int what, Response response) {
         // The tag is not checked; every reply is treated as the activity list.
-        List<ActionInfo> actionsList = ((ResultDto<List<ActionInfo>>) JsonUtil.getGson().fromJson(jsonObject.get().toString(),
+        List<ActionInfo> actionsList = ((ResultDto<List<ActionInfo>>) JsonUtil.getGson().fromJson(response.get().toString(),
                 new TypeToken<ResultDto<List<ActionInfo>>>(){}.getType())).getResultObject();
 
         // The adapter is created only for a non-empty list. A null or empty result shows the empty
