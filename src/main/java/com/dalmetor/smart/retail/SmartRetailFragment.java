@@ -319,7 +319,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
         mEditButton = (TextView) mInfoView.findViewById(R.id.tv3_edit);
         View notchView = mInfoView.findViewById(R.id.notch_view);
         // edit view
-        View noTchViewEdit = mEditView.findViewById(R.id.notch_view1);
+        View notchViewEdit = mEditView.findViewById(R.id.notch_view1);
         mCancelButton = (TextView) mEditView.findViewById(R.id.tv3_cancel);
         mConfirmButton = (TextView) mEditView.findViewById(R.id.tv3_edit);
         mScrollView = (MyScrollView) mEditView.findViewById(R.id.scrollView);
@@ -328,7 +328,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
         // The notch adjustment runs only on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ScreenCompatUtils.updateNotchView(getContext(), notchView);
-            ScreenCompatUtils.updateNotchView(getContext(), noTchViewEdit);
+            ScreenCompatUtils.updateNotchView(getContext(), notchViewEdit);
         }
 
         initViews();
