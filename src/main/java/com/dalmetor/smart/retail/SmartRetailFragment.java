@@ -467,9 +467,9 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
         // The field keeps the unfiltered list, which buildAllRetails and buildEditData index by
         // group position. Only the adapter sees the permission-filtered copy.
         smartBeans = beans;
-        List<SmartBean> smartBeans = filterSmartBeans(beans);
-        if (smartBeans != null) {
-            smartAdapter.setGroups(smartBeans);
+        List<SmartBean> filteredBeans = filterSmartBeans(beans);
+        if (filteredBeans != null) {
+            smartAdapter.setGroups(filteredBeans);
         }
     }
 
