@@ -545,10 +545,9 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
                             getTemplateAtom().getTemplateContent();
                     ArrayList<SmartBean> dataList = (ArrayList<SmartBean>) JsonUtil.getInstance()
                             .fromJsonList(data, SmartBean.class);
-                    String templateId = tempAtoms.get(tempAtoms.size() - 1).
-                            getTemplateAtom().getTemplateId();
                     // Kept for saveTemplate, which sends edits only once this is non-empty.
-                    this.templateId = templateId;
+                    this.templateId = tempAtoms.get(tempAtoms.size() - 1).
+                            getTemplateAtom().getTemplateId();
                     showSmartBeans(dataList);
                     break;
                 case 1:
