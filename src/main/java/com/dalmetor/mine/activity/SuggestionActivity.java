@@ -69,7 +69,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
                     // Tag 0 here must match the case in onSuccess3, or the reply is ignored.
-                    PostRequest request = (PostRequest) RequestFactory.newPostRequest(this, ApiUrls.addAdvicePath, 0);
+                    PostRequest request = RequestFactory.newPostRequest(this, ApiUrls.addAdvicePath, 0);
                     request.addParam("contact", tele);
                     request.addParam("descs", content);
                     request.addParam("userId", staffId);
