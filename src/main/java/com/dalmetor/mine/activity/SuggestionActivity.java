@@ -36,13 +36,13 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
          * JSON.
          */
         @Override
-        public void onSuccess3(int what, Response jsonObject) {
+        public void onSuccess3(int what, Response response) {
             switch (what) {
                 case 0:
                     try {
                         // The object is built only as a check and then dropped. If the body is not
                         // valid JSON, the page stays open and shows no message.
-                        new JSONObject((String)jsonObject.get());
+                        new JSONObject((String)response.get());
                         Toast.makeText(activity, "感谢您的宝贵意见!", Toast.LENGTH_SHORT).show();
                         SuggestionActivity.this.finish();
                     } catch (JSONException e) {

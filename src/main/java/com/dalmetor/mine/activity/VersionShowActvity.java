@@ -89,10 +89,10 @@ public class VersionShowActvity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSuccess3(int what, Response jsonObject) {
+    public void onSuccess3(int what, Response response) {
         switch (what) {
             case 0:
-                ResultDto<ClientVersionDto> resultDto = (ResultDto<ClientVersionDto>) JsonUtil.getGson().fromJson((String) jsonObject.get()
+                ResultDto<ClientVersionDto> resultDto = (ResultDto<ClientVersionDto>) JsonUtil.getGson().fromJson((String) response.get()
                         , new TypeToken<ResultDto<ClientVersionDto>>(){}.getType());
                 if (resultDto.getResultObject() == null) {
                     showNoUpdateDialog();
