@@ -92,7 +92,7 @@ public class VersionShowActvity extends BaseActivity implements View.OnClickList
     public void onSuccess3(int what, Response response) {
         switch (what) {
             case 0:
-                ResultDto<ClientVersionDto> resultDto = (ResultDto<ClientVersionDto>) JsonUtil.getGson().fromJson((String) response.get()
+                ResultDto<ClientVersionDto> resultDto = JsonUtil.getGson().fromJson((String) response.get()
                         , new TypeToken<ResultDto<ClientVersionDto>>(){}.getType());
                 if (resultDto.getResultObject() == null) {
                     showNoUpdateDialog();
