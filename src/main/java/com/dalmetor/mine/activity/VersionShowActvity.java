@@ -61,18 +61,18 @@ public class VersionShowActvity extends BaseActivity implements View.OnClickList
     private void showNoUpdateDialog() {
         // The custom layout is set on the window only after show(). AlertDialog installs its own
         // content when first shown, so a view set earlier would be replaced.
-        AlertDialog isNewDialog = new AlertDialog.Builder(this,R.style.dialog).create();
-        if(isNewDialog != null && !isNewDialog.isShowing()){
-            isNewDialog.show();
+        AlertDialog noUpdateDialog = new AlertDialog.Builder(this,R.style.dialog).create();
+        if(noUpdateDialog != null && !noUpdateDialog.isShowing()){
+            noUpdateDialog.show();
         }
-        Window window = isNewDialog.getWindow();
+        Window window = noUpdateDialog.getWindow();
 
         window.setContentView(R.layout.dialog_no_update);
-        TextView no = window.findViewById(R.id.confirm);
-        no.setOnClickListener(new View.OnClickListener() {
+        TextView confirmView = window.findViewById(R.id.confirm);
+        confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isNewDialog.dismiss();
+                noUpdateDialog.dismiss();
             }
         });
     }
