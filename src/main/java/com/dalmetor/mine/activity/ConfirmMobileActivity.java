@@ -120,8 +120,7 @@ public class ConfirmMobileActivity extends BaseActivity implements View.OnClickL
                 storage.removeItem("loginState");
                 storage.setItem("brandWeChatUrl", "");
                 if (!ActivityUtil.isActivityRunning(this, LoginActivity.class.getName())) {
-                    DJApplication dJApplication = DJApplication.instance;
-                    dJApplication.reLogin(this);
+                    DJApplication.instance.reLogin(this);
                 }
                 break;
         }
