@@ -75,14 +75,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		versionInfoLayout = (RelativeLayout) findViewById(R.id.version_info_layout);
 		versionText = (TextView) findViewById(R.id.txt_version);
 		exitButton = (TextView) findViewById(R.id.exit);
-		Switch inventoryModelS = (Switch)findViewById(R.id.inventory_model_switch);
+		Switch inventoryModelSwitch = (Switch)findViewById(R.id.inventory_model_switch);
 		Boolean inventoryModel = (Boolean)PreferenceUtils.getValue(this,"inventory_model",Boolean.valueOf(false));
 		if(inventoryModel != null && inventoryModel.booleanValue()){
-			inventoryModelS.setChecked(true);
+			inventoryModelSwitch.setChecked(true);
 		}else {
-			inventoryModelS.setChecked(false);
+			inventoryModelSwitch.setChecked(false);
 		}
-		inventoryModelS.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
+		inventoryModelSwitch.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				PreferenceUtils.putValue(SettingActivity.this,"inventory_model",Boolean.valueOf(isChecked));
