@@ -60,8 +60,8 @@ public class NoSaveActivity extends BaseActivity {
 		anotherWebView = (WebView) findViewById(R.id.anotherWebView);
 		LocalStorage itemStore = new LocalStorage(this);
 		jsInterface = new WebViewJsInterface(this, anotherWebView, messageHandler);
-		CartJsInterface webViewCatInterface = new CartJsInterface(this);
-		WebViewConfigurator.setupWebView(anotherWebView,jsInterface,itemStore,webViewCatInterface,this);
+		CartJsInterface cartJsInterface = new CartJsInterface(this);
+		WebViewConfigurator.setupWebView(anotherWebView,jsInterface,itemStore,cartJsInterface,this);
 
 		String url = getIntent().getStringExtra("url");
 		anotherWebView.loadUrl(url);
