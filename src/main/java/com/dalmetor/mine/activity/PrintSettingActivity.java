@@ -91,12 +91,12 @@ public class PrintSettingActivity extends BaseActivity {
     public void onSuccess3(int what, Response response) {
         super.onSuccess3(what, response);
         if(what == 0){
-            ResultDto<List<PrintDevDto>> result = (ResultDto<List<PrintDevDto>>) JsonUtil.getInstance().fromJsonType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<PrintDevDto>>>() {}.getType());
+            ResultDto<List<PrintDevDto>> result = JsonUtil.getInstance().fromJsonType(response.get().toString(), new com.google.gson.reflect.TypeToken<ResultDto<List<PrintDevDto>>>() {}.getType());
             devList = result.getResultObject();
             if(devAdapter == null){
                 devAdapter = new PrintDevAdapter(devList,this);
                 String defaultSelectedDevs = (String)PreferenceUtils.getValueOrDefault(this,"default_cloud_print_dev_Ids","");
-                Set<String> devIds = (Set<String>) JsonUtil.getInstance().fromJsonType(defaultSelectedDevs,new com.google.gson.reflect.TypeToken<Set<String>>() {}.getType());
+                Set<String> devIds = JsonUtil.getInstance().fromJsonType(defaultSelectedDevs,new com.google.gson.reflect.TypeToken<Set<String>>() {}.getType());
                 devAdapter.setSelectedDevIds(devIds);
                 devListView.setAdapter(devAdapter);
             }else{
