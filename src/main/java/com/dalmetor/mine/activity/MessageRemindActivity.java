@@ -70,7 +70,7 @@ public class MessageRemindActivity extends BaseActivity implements SwitchView.On
             case 0:
             case 1:
 
-                ResultDto<Object> resultDto = (ResultDto<Object>) JsonUtil.getGson().fromJson(response.get().toString(), new TypeToken<ResultDto<Object>>() {}.getType());
+                ResultDto<Object> resultDto = JsonUtil.getGson().fromJson(response.get().toString(), new TypeToken<ResultDto<Object>>() {}.getType());
                 if (resultDto.getResultObject() != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(JsonUtil.getGson().toJson(resultDto.getResultObject()));
