@@ -83,7 +83,7 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			PostRequest mr = (PostRequest) RequestFactory.newPostRequest(this, ApiUrls.modifyPwdByOldPath, 0);
+			PostRequest mr = RequestFactory.newPostRequest(this, ApiUrls.modifyPwdByOldPath, 0);
 			mr.addParam("accountId", accountId);
 			mr.addParam("oldPwd", currentPsw);
 			mr.addParam("newPwd", newPsw);
