@@ -30,7 +30,7 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
 
 	private Context pageContext;
 	private LocalStorage itemStore;
-	private EditText currentPgwEdt,newPswEdt,confirmPswEdt;
+	private EditText currentPswEdt,newPswEdt,confirmPswEdt;
 
 	private TextView titleView;
 	
@@ -51,7 +51,7 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.submit:
-			String currentPsw = currentPgwEdt.getText().toString().trim();
+			String currentPsw = currentPswEdt.getText().toString().trim();
 			String appkey = itemStore.getItem("appkey");
 			String accountId = itemStore.getItem("userId");
 			String brandId = itemStore.getItem("brandId");
@@ -83,13 +83,13 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			PostRequest mr = RequestFactory.newPostRequest(this, ApiUrls.modifyPwdByOldPath, 0);
-			mr.addParam("accountId", accountId);
-			mr.addParam("oldPwd", currentPsw);
-			mr.addParam("newPwd", newPsw);
-			mr.addParam("entId", brandId);
-			mr.setShowLoading(true);
-			mr.execute(this, appkey);
+			PostRequest request = RequestFactory.newPostRequest(this, ApiUrls.modifyPwdByOldPath, 0);
+			request.addParam("accountId", accountId);
+			request.addParam("oldPwd", currentPsw);
+			request.addParam("newPwd", newPsw);
+			request.addParam("entId", brandId);
+			request.setShowLoading(true);
+			request.execute(this, appkey);
 			break;
 		default:
 			break;
@@ -104,7 +104,7 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
 		titleView = (TextView) findViewById(R.id.naviBar_title);
 		titleView.setText("修改密码");
 		itemStore = new LocalStorage(this);
-		currentPgwEdt = (EditText) findViewById(R.id.currentPsw);
+		currentPswEdt = (EditText) findViewById(R.id.currentPsw);
 		newPswEdt = (EditText) findViewById(R.id.newPsw);
 		confirmPswEdt = (EditText) findViewById(R.id.confirmPsw);
 		TextView pswTipTv = (TextView) findViewById(R.id.tv_password_ts);
