@@ -42,8 +42,6 @@ import com.dalmetor.comm.entity.OSSTokenInfo;
 import com.dalmetor.lib.R;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
-import com.dalmetor.lib.core.callback.GetRequest;
-import com.dalmetor.lib.core.callback.PostRequest;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
@@ -484,7 +482,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         BaseRequest request = RequestFactory.newGetRequest(context, ApiUrls.timStaffLoginPath,1);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
-        ((GetRequest)request).execute(this, appKey);
+        request.execute(this, appKey);
     }
 
 
@@ -562,6 +560,6 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         request.addParam("staffId", args[2]);
         request.addParam("name", args[3]);
         request.addParam("sex", args[4]);
-        ((PostRequest)request).execute(this, args[0]);
+        request.execute(this, args[0]);
     }
 }
