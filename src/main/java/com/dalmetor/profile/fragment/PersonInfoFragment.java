@@ -499,9 +499,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         // 0 is the reply to updateStaffInfo, 1 to requestStaffInfo, and 2 to the picture save.
         switch (what) {
             case 0: {
-                String result = response.get().toString();
-                JsonUtil instance = JsonUtil.getInstance();
-                ResultDto<ModifyNameSex> resultDto = instance.fromJson(result, new TypeToken<ResultDto<ModifyNameSex>>() {
+                ResultDto<ModifyNameSex> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<ModifyNameSex>>() {
                 }.getType());
                 ModifyNameSex resultObject = resultDto.getResultObject();
                 if(resultObject == null){
@@ -528,9 +526,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
 
             //上传成功
             case 2:{
-                String str = response.get().toString();
-                JsonUtil jsonUtil = JsonUtil.getInstance();
-                ResultDto<String> resultDto = jsonUtil.fromJson(str, new TypeToken<ResultDto<String>>() {
+                ResultDto<String> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<String>>() {
                 }.getType());
                 // The result object is the portrait URL. It is displayed, cached as "portraitUrl"
                 // and passed to MainActivity when one exists.
