@@ -25,7 +25,6 @@ import com.dalmetor.comm.entity.StaffAtom;
 import com.dalmetor.comm.entity.StaffDto;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
-import com.dalmetor.lib.core.callback.GetRequest;
 import com.dalmetor.lib.core.callback.BaseRequest;
 import com.dalmetor.lib.core.callback.RequestFactory;
 import com.dalmetor.lib.entity.ResultDto;
@@ -170,7 +169,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         BaseRequest request = RequestFactory.newGetRequest(context, ApiUrls.staffDetailPath,5);
         request.addParam("entId", brandId);
         request.addParam("staffId", staffId);
-        ((GetRequest)request).execute(this, appKey);
+        request.execute(this, appKey);
     }
 
     @Override
