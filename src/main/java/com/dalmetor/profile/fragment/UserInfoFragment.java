@@ -225,9 +225,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         super.onSuccess3(what, response);
         switch (what) {
             case 0:
-                String res = response.get().toString();
-                JsonUtil instance = JsonUtil.getInstance();
-                ResultDto<Boolean> resultDto = instance.fromJson(res, new TypeToken<ResultDto<Boolean>>() {
+                ResultDto<Boolean> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<Boolean>>() {
                 }.getType());
                 Boolean resultObject = resultDto.getResultObject();
                 if (null != smallMoneyMsgImage) {
@@ -244,10 +242,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 // The raw response is cached as "staffInfo" before parsing, even when its result
                 // object turns out to be null.
                 store.setItem("staffInfo", result);
-                JsonUtil jsonUtil2 = JsonUtil.getInstance();
-                ResultDto<StaffDto> resultDto2 = jsonUtil2.fromJson(result, new TypeToken<ResultDto<StaffDto>>() {
+                ResultDto<StaffDto> staffResult = JsonUtil.getInstance().fromJson(result, new TypeToken<ResultDto<StaffDto>>() {
                 }.getType());
-                StaffDto staffDto = resultDto2.getResultObject();
+                StaffDto staffDto = staffResult.getResultObject();
                 if(staffDto != null){
                     store.setItem("portraitUrl", staffDto.getPortraitUrl());
                     store.setItem("roleName", staffDto.getRoleName());
