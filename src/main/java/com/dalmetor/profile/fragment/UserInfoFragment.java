@@ -45,7 +45,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     TextView nameText, storeText, brandText;
     ImageView headImage, smallMoneyMsgImage;
     TextView editText;
-    LinearLayout  settingLayout, favoritesLayout,smalloneyLayout;
+    LinearLayout  settingLayout, favoritesLayout,smallMoneyLayout;
     View noPermissionLayout;
 
     private LocalStorage store;
@@ -81,13 +81,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         editText = view.findViewById(R.id.userInfo_edit);
         settingLayout = view.findViewById(R.id.userInfo_setting);
         favoritesLayout = view.findViewById(R.id.userInfo_favorites);
-        smalloneyLayout = view.findViewById(R.id.userInfo_smalloney);
+        smallMoneyLayout = view.findViewById(R.id.userInfo_smalloney);
         noPermissionLayout = view.findViewById(R.id.noDataPermissionLayout);
 
         editText.setOnClickListener(this);
         settingLayout.setOnClickListener(this);
         favoritesLayout.setOnClickListener(this);
-        smalloneyLayout.setOnClickListener(this);
+        smallMoneyLayout.setOnClickListener(this);
 
         store = new LocalStorage(context);
 
