@@ -154,26 +154,26 @@ class SearchViewHelper(val context: Context, private val presenter: SearchPresen
         results = mutableListOf()
     }
 
-    private fun appendResults(crmSimpleDtos: CrmSimpleDtos, page: Int) {
+    private fun appendResults(dtos: CrmSimpleDtos, page: Int) {
         // mode 2 replaces the list with each response instead of accumulating pages.
         if (mode == 2) {
             results?.clear()
-            results?.addAll(crmSimpleDtos.results!!)
+            results?.addAll(dtos.results!!)
         } else {
             // Other modes append only while page does not exceed totalPage. Null pagination throws
             // here.
-            if (page <= crmSimpleDtos.pagination?.totalPage!!)
-                results?.addAll(crmSimpleDtos.results!!)
+            if (page <= dtos.pagination?.totalPage!!)
+                results?.addAll(dtos.results!!)
         }
     }
 
-    private fun addSection(crmSimpleDtos: CrmSimpleDtos?, title: String, type: Int) {
+    private fun addSection(dtos: CrmSimpleDtos?, title: String, type: Int) {
         // only sections with a non-empty result list are shown
-        if (crmSimpleDtos?.results != null && crmSimpleDtos.results?.size != 0) {
+        if (dtos?.results != null && dtos.results?.size != 0) {
             sectionItem = SearchItemBean()
             sectionItem?.title = title
             sectionItem?.type = type
-            sectionItem?.list = crmSimpleDtos.results
+            sectionItem?.list = dtos.results
             sectionItems?.add(sectionItem!!)
         }
     }
