@@ -80,8 +80,8 @@ class SearchAllAdapter : RecyclerView.Adapter<SearchAllAdapter.SearchAllViewHold
                 showOrder = true
             )
             adapter.setOnSearchClickListener(object : SearchResultAdapter.OnSearchClickListener {
-                override fun onSearchItemClick(searchDto: SearchDto?, type: Int, name: Int) {
-                    SearchRouter.openSearchTarget(mContext, searchDto!!, type, name)
+                override fun onSearchItemClick(searchDto: SearchDto?, type: Int, position: Int) {
+                    SearchRouter.openSearchTarget(mContext, searchDto!!, type, position)
                 }
             })
             recyclerView?.adapter = adapter
