@@ -260,7 +260,7 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
         if (customerInfo?.credit == null || customerInfo.credit == "") {
             creditText?.text = "0.00"
         } else {
-            creditText?.text = customerInfo.credit?.toString()
+            creditText?.text = customerInfo.credit
         }
 
         // The three balances are added, and a missing one counts as 0.0. For example, 100.0 frozen
@@ -269,7 +269,7 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
         val s = StringUtils.formatAmount((customerInfo?.freezeBalance?.amount ?: 0.0) +
                 (customerInfo?.storeBalance?.amount ?: 0.0) +
                 (customerInfo?.storeGiftBal?.amount ?: 0.0))
-        cardsAmountText?.text = s.toString()
+        cardsAmountText?.text = s
 
         if (dto?.hasCouponNum == null) {
             couponsCountText?.text = "0"
@@ -345,7 +345,7 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
                 // The card balance itself travels separately as the displayed text.
                 var totalMoney = "0"
                 if (customDto?.customAtom?.credit != null && customDto?.customAtom?.credit != "") {
-                    totalMoney = customDto?.customAtom?.credit?.toString()!!
+                    totalMoney = customDto?.customAtom?.credit!!
                 }
                 jsInterface?.setItem("customStoreCard", totalMoney)
                 org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, StoreCardActivity::class.java, arrayOf(
