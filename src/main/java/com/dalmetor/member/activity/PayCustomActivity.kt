@@ -116,7 +116,7 @@ class PayCustomActivity : BaseActivity() {
         adapter?.setCoupons(coupons)
 
         val benefitsGrandTypeStr = payCustomInfo.baseInfoDto.atom.benefitsGrandType
-        val benefitsGrandType = JsonUtil.getInstance().fromJson(benefitsGrandTypeStr, BenefitsGrandType::class.java) as BenefitsGrandType
+        val benefitsGrandType = JsonUtil.getInstance().fromJson(benefitsGrandTypeStr, BenefitsGrandType::class.java)
         if(benefitsGrandType.type == "once"){
             benefitsGrantType?.text =  "一次性发放"
         }else{
@@ -124,7 +124,7 @@ class PayCustomActivity : BaseActivity() {
         }
         webViewDataExplain(payCustomInfo.baseInfoDto.atom.benefitsExplain)
         //样式处理
-        var item = JsonUtil.getInstance().fromJson(payCustomInfo.baseInfoDto!!.atom.cardCss, CardCssInfo::class.java) as CardCssInfo
+        var item = JsonUtil.getInstance().fromJson(payCustomInfo.baseInfoDto!!.atom.cardCss, CardCssInfo::class.java)
         val bgColor: GradientDrawable = cardbackground?.background as GradientDrawable
         val gtView: GradientDrawable = benefitsGrantType?.background as GradientDrawable
         val gdyColor: GradientDrawable = discounty?.background as GradientDrawable
@@ -153,7 +153,7 @@ class PayCustomActivity : BaseActivity() {
         when (responseCode) {
             0 -> {
                 var result = JsonUtil.getInstance().fromJsonByType<ResultDto<PayCustomInfo>>(response?.get().toString(),
-                        PayCustomInfoType().type) as ResultDto<PayCustomInfo>
+                        PayCustomInfoType().type)
                 bindData(result.resultObject)
             }
         }
