@@ -185,8 +185,8 @@ open class ReVisitRecordActivity : BaseActivity(), View.OnClickListener, Adapter
         val reVisitInfo = recordList[position]
         // Clears the old highlight before selectedIndex moves, so only one row stays flagged.
         recordList[selectedIndex].isClick = false
-        // Holds the record's revisitId and is sent as the "revisitId" extra.
-        val customerId = reVisitInfo.customRevisitRecordAtom.revisitId
+        // Sent as the "revisitId" extra.
+        val revisitId = reVisitInfo.customRevisitRecordAtom.revisitId
         selectedIndex = position
         reVisitInfo.isClick = true
         adapter.notifyDataSetChanged()
@@ -210,7 +210,7 @@ open class ReVisitRecordActivity : BaseActivity(), View.OnClickListener, Adapter
             // the result comes back.
             intent.putExtra("index", selectedIndex)
             intent.putExtra("customId", customId)
-            intent.putExtra("revisitId", customerId)
+            intent.putExtra("revisitId", revisitId)
             val bundle = Bundle()
             bundle.putSerializable("reVisitInfo", reVisitInfo)
             intent.putExtras(bundle)
