@@ -63,23 +63,23 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
         // falls to the final branch.
         if ("1" == reVisitInfo.customRevisitRecordAtom.revisitType) {
 
-            val dateView =findViewById<TextView>(R.id.visit_type_view)
-            dateView!!.text="电话"
+            val typeView =findViewById<TextView>(R.id.visit_type_view)
+            typeView!!.text="电话"
 
         } else if ("2" == reVisitInfo.customRevisitRecordAtom.revisitType) {
 
-            val dateView =findViewById<TextView>(R.id.visit_type_view)
-            dateView!!.text="短信"
+            val typeView =findViewById<TextView>(R.id.visit_type_view)
+            typeView!!.text="短信"
 
         } else if ("3" == reVisitInfo.customRevisitRecordAtom.revisitType) {
 
-            val dateView =findViewById<TextView>(R.id.visit_type_view)
-            dateView!!.text="微信"
+            val typeView =findViewById<TextView>(R.id.visit_type_view)
+            typeView!!.text="微信"
 
         } else {
 
-            val dateView =findViewById<TextView>(R.id.visit_type_view)
-            dateView!!.text="门店"
+            val typeView =findViewById<TextView>(R.id.visit_type_view)
+            typeView!!.text="门店"
            }
 
         val contentView = View.inflate(this, R.layout.item_visit_record_content, null)
