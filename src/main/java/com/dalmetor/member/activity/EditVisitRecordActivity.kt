@@ -100,9 +100,9 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
      * Response id 0 is the one given to the save request in onClick. The caller gets the locally
      * trimmed text back under RESULT_CODE; nothing is read from the response body.
      */
-    override fun onSuccess3(archive: Int, result: Response<*>) {
-        super.onSuccess3(archive, result)
-        if (archive.toInt() == 0) {
+    override fun onSuccess3(what: Int, result: Response<*>) {
+        super.onSuccess3(what, result)
+        if (what == 0) {
             var i = 0
             var str=editContentView.getText().toString()
             var len = str.length - 1
