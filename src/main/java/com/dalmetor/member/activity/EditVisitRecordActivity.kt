@@ -12,7 +12,6 @@ import android.widget.TextView
 import com.dalmetor.R
 import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.BaseActivity
-import com.dalmetor.lib.core.callback.PostRequest
 import com.dalmetor.lib.core.callback.RequestFactory
 import com.dalmetor.member.entity.ReVisitInfo
 import com.dalmetor.util.ApiUrls
@@ -163,7 +162,7 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
                 }
                 val content = str.subSequence(i, len + 1).toString()
                 // Request id 0 routes the reply to the branch in onSuccess3.
-                val mrequest = RequestFactory.newPostRequest<Any>(this, ApiUrls.editRevisitRecordPath, 0) as PostRequest
+                val mrequest = RequestFactory.newPostRequest<Any>(this, ApiUrls.editRevisitRecordPath, 0)
                 mrequest.add("brandId", brandId)
                 mrequest.add("revisitId", revisitId)
                 mrequest.add("revisitContent", content)
