@@ -105,17 +105,17 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
             var i = 0
             var str=editContentView.getText().toString()
             var len = str.length - 1
-            var st = false
+            var startFound = false
             // Strips chars <= ' ' from both ends. i walks in from the left until a non-blank char,
             // then len walks in from the right. "  ab " gives i=2, len=3 and "ab". Empty or
             // all-blank input ends with i > len and yields "".
             while (i <= len) {
-                var char = if (!st) str[i] else str[len]
-                if (!st) {
+                var char = if (!startFound) str[i] else str[len]
+                if (!startFound) {
                     if (char <= ' ') {
                         i++
                     } else {
-                        st = true
+                        startFound = true
                     }
                 } else {
                     if (char <= ' ') {
@@ -143,14 +143,14 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
                 var i = 0
                 var str=editContentView.getText().toString()
                 var len = str.length - 1
-                var st = false
+                var startFound = false
                 while (i <= len) {
-                    var char = if (!st) str[i] else str[len]
-                    if (!st) {
+                    var char = if (!startFound) str[i] else str[len]
+                    if (!startFound) {
                         if (char <= ' ') {
                             i++
                         } else {
-                            st = true
+                            startFound = true
                         }
                     } else {
                         if (char <= ' ') {
@@ -203,14 +203,14 @@ open class EditVisitRecordActivity : BaseActivity(), View.OnClickListener, TextW
         var i = 0
         var str=editContentView.getText().toString()
         var len = str.length - 1
-        var tf = false
+        var startFound = false
         while (i <= len) {
-            var char = if (!tf) str[i] else str[len]
-            if (!tf) {
+            var char = if (!startFound) str[i] else str[len]
+            if (!startFound) {
                 if (char <= ' ') {
                     i++
                 } else {
-                    tf = true
+                    startFound = true
                 }
             } else {
                 if (char <= ' ') {
