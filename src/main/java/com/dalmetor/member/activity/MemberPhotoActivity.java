@@ -189,12 +189,12 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(MemberPhotoActivity.this, MemberDynamicPublishActivity.class);
                 //相册编辑标记
                 photoCreateType = 0;
-                String staffId = albumDto.getOpStaffId();
+                String albumStaffId = albumDto.getOpStaffId();
                 LocalStorage localStorage = new LocalStorage(MemberPhotoActivity.this);
-                String opstaffId = localStorage.getItem("staffId");
+                String currentStaffId = localStorage.getItem("staffId");
                 // Only the staff member who created the album may open the editor; anyone else
                 // gets a toast and nothing is launched.
-                if (!opstaffId.equals(staffId)) {
+                if (!currentStaffId.equals(albumStaffId)) {
                     ToastUtils2.showCenterToast(MemberPhotoActivity.this, "无法删除其他导购的记录");
                     return;
                 }
