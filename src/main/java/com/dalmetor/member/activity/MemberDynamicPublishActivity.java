@@ -341,9 +341,8 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
                         imagePaths.set(index, newImageUrl);
                         newUrls = JsonUtil.getInstance().toJson(imagePaths);
                     }
-                    String newUrl = newUrls;
                     CustomerApi.saveAlbumImages(MemberDynamicPublishActivity.this, getIntent().getStringExtra
-                            ("albumId"), customId, newUrl, content, 1, MemberDynamicPublishActivity.this);
+                            ("albumId"), customId, newUrls, content, 1, MemberDynamicPublishActivity.this);
                 } else {
                     // Create mode saves only the uploaded names with request code 0, while edit
                     // mode uses 1.
