@@ -464,16 +464,16 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
 
     static class ImageProcessTask implements Runnable {
         List<String> sourcePaths;
-        List<String> selectedPaths;
         List<String> imagePaths;
+        List<String> displayPaths;
         Handler resultHandler;
         boolean appendMode;
 
-        public ImageProcessTask(List<String> sourcePaths, List<String> selectedPaths,
-                                List<String> imagePaths, Handler handler, boolean appendMode) {
+        public ImageProcessTask(List<String> sourcePaths, List<String> imagePaths,
+                                List<String> displayPaths, Handler handler, boolean appendMode) {
             this.sourcePaths = sourcePaths;
-            this.selectedPaths = selectedPaths;
             this.imagePaths = imagePaths;
+            this.displayPaths = displayPaths;
             this.resultHandler = handler;
             this.appendMode = appendMode;
         }
@@ -486,7 +486,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             // New entries go before the last display entry, the add button, so it stays last. With
             // display [a, b, +], appendIndex starts at 2 and two picks give [a, b, n1, n2, +],
             // while the path list becomes [a, b, n1, n2].
-            int appendIndex = imagePaths.size() - 1;
+            int appendIndex = displayPaths.size() - 1;
             for (int i = 0; i < sourcePaths.size(); i++) {
                 if (!sourcePaths.get(i).contains("android.resource://")) {
                     // Decoded toward a 300dp by 300dp target before saving.
@@ -503,8 +503,8 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
                     if (!appendMode) {
                         sourcePaths.set(i, path);
                     } else {
-                        selectedPaths.add(appendIndex, path);
                         imagePaths.add(appendIndex, path);
+                        displayPaths.add(appendIndex, path);
                         appendIndex++;
                     }
                 }
