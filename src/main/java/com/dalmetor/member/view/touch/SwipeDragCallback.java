@@ -41,16 +41,16 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
     private DynamicImageAdapter itemChangeCallback;
 
     private List<String> items;
-    private List<String> ids;
+    private List<String> imagePaths;
 
 
     /**
      * 构造器
      */
-    public SwipeDragCallback(DynamicImageAdapter itemChangeCallback, List<String> items, List<String> ids) {
+    public SwipeDragCallback(DynamicImageAdapter itemChangeCallback, List<String> items, List<String> imagePaths) {
         this.itemChangeCallback = itemChangeCallback;
         this.items = items;
-        this.ids = ids;
+        this.imagePaths = imagePaths;
     }
 
     /**
@@ -86,12 +86,12 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
                     Collections.swap(this.items, i, i + 1);
-                    Collections.swap(this.ids, i, i + 1);
+                    Collections.swap(this.imagePaths, i, i + 1);
                 }
             } else {
                 for (int i = fromPosition; i > toPosition; i--) {
                     Collections.swap(this.items, i, i - 1);
-                    Collections.swap(this.ids, i, i - 1);
+                    Collections.swap(this.imagePaths, i, i - 1);
                 }
             }
             itemChangeCallback.notifyItemMoved(fromPosition, toPosition);
@@ -158,12 +158,12 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
                 viewHolder.itemView.setVisibility(View.INVISIBLE);
 
                 //从数据源中移除
-                ids.remove(viewHolder.getAdapterPosition());
+                imagePaths.remove(viewHolder.getAdapterPosition());
                 items.remove(viewHolder.getAdapterPosition());
                 itemChangeCallback.notifyItemRemoved(viewHolder.getAdapterPosition());
 
                 //移除图片的时候，当前列表中没有值的适合，切换列表展示形式，显示空白页面
-                if (ListUtils.isEmpty(ids)) {
+                if (ListUtils.isEmpty(imagePaths)) {
                     listener.onListEmpty();
                 }
                 resetDragState();
