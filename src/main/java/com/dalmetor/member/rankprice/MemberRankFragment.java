@@ -87,11 +87,11 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
     }
 
     public static MemberRankFragment newInstance(String brandSpuId) {
-        MemberRankFragment check = new MemberRankFragment();
+        MemberRankFragment fragment = new MemberRankFragment();
         Bundle bundle = new Bundle();
         bundle.putString("brandSpuId", brandSpuId);
-        check.setArguments(bundle);
-        return check;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
