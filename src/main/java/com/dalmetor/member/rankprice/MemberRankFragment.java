@@ -146,12 +146,12 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
     }
 
     @Override
-    public void onChildChanged(int group, int oldPosition, boolean change, String content) {
-        // oldPosition is taken as the newly chosen index. Choosing the current rank again is
+    public void onChildChanged(int group, int position, boolean change, String content) {
+        // position is the newly chosen index. Choosing the current rank again is
         // ignored, so nothing is rebuilt.
-        if (selectedGrade == oldPosition) return;
-        selectedGrade = oldPosition;
-        renderGrades(oldPosition);
+        if (selectedGrade == position) return;
+        selectedGrade = position;
+        renderGrades(position);
     }
 
     @Override
