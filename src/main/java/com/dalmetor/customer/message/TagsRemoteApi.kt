@@ -16,58 +16,58 @@ class TagsRemoteApi {
     fun sendMarketingTag(
             context: Context,
             type: Int,
-            AppMktType: String,
-            sendTime: Int,
+            appMktType: String,
+            tabType: Int,
             msgId: String,
-            status: Int,
+            consumeType: Int,
             tagIdStr: String,
-            offset: Int,
-            limit: Int,
-            isError: Int,
+            tagType: Int,
+            statType: Int,
+            queueSign: Int,
             requestListener: RequestCallback<Any>) {
         CustomerApi.queryMarketingStats(
                 context,
                 type,
-                AppMktType,
-                sendTime,
+                appMktType,
+                tabType,
                 msgId,
-                status,
+                consumeType,
                 tagIdStr,
-                offset,
-                limit,
-                isError,
+                tagType,
+                statType,
+                queueSign,
                 requestListener)
     }
 
     /**
-     * Forwards to ApiRequests.queryMessageRecords; status is passed as a Boolean here.
+     * Forwards to ApiRequests.queryMessageRecords.
      */
     fun updateTagsBrand(
             context: Context,
             brandId: String,
             appkey: String,
             msgId: String,
-            type: Int,
-            offset: Int,
-            limit: Int,
-            status: Boolean,
-            sendWay: Int,
+            consumeType: Int,
+            pageIndex: Int,
+            pageSize: Int,
+            showLoading: Boolean,
+            queueSign: Int,
             requestListener: RequestCallback<Any>) {
         ApiRequests.queryMessageRecords(
                 context,
                 brandId,
                 appkey,
                 msgId,
-                type,
-                offset,
-                limit,
-                status,
-                sendWay,
+                consumeType,
+                pageIndex,
+                pageSize,
+                showLoading,
+                queueSign,
                 requestListener)
     }
 
     /**
-     * Forwards to ApiRequests.queryOrderIds, which takes offset but no limit.
+     * Forwards to ApiRequests.queryOrderIds.
      */
     fun updateTagsStorage(
             context: Context,
@@ -76,8 +76,8 @@ class TagsRemoteApi {
             storageId: String,
             appkey: String,
             orderIds: String,
-            status: Boolean,
-            offset: Int,
+            showLoading: Boolean,
+            queueSign: Int,
             requestListener: RequestCallback<Any>) {
         ApiRequests.queryOrderIds(context,
                 brandId,
@@ -85,8 +85,8 @@ class TagsRemoteApi {
                 storageId,
                 appkey,
                 orderIds,
-                status,
-                offset,
+                showLoading,
+                queueSign,
                 requestListener)
     }
 
@@ -97,37 +97,37 @@ class TagsRemoteApi {
     fun sendTagsAction(
             context: Context?,
             brandId: String?,
+            customId: String?,
             staffId: String?,
-            storageId: String?,
             appkey: String?,
-            type: Int,
+            queueSign: Int,
             listener: RequestCallback<Any>) {
         CustomerApi.queryCustomDetail(
                 context,
                 brandId,
+                customId,
                 staffId,
-                storageId,
                 appkey,
-                type,
+                queueSign,
                 listener)
     }
 
     /**
-     * Forwards to ApiRequests.submitRevisitRecord, with tagsId as the first value.
+     * Forwards to ApiRequests.submitRevisitRecord.
      */
     fun sendRevisitContent(
             context: Context,
-            tagsId: Int,
+            revisitType: Int,
             revisitContent: String,
-            sendStatus: Int,
-            way: Int,
+            createType: Int,
+            queueSign: Int,
             requestListener: RequestCallback<Any>) {
         ApiRequests.submitRevisitRecord(
                 context,
-                tagsId,
+                revisitType,
                 revisitContent,
-                sendStatus,
-                way,
+                createType,
+                queueSign,
                 requestListener)
     }
 
@@ -136,56 +136,56 @@ class TagsRemoteApi {
      */
     fun sendTagsCustom(
             context: Context,
-            AppMktType: String,
-            offset: Int,
-            limit: Int,
-            total: Int,
-            taskId: Int,
-            item: Boolean,
-            status: Int,
+            appMktType: String,
+            tabType: Int,
+            statType: Int,
+            pageNum: Int,
+            pageSize: Int,
+            showLoading: Boolean,
+            queueSign: Int,
             requestListener: RequestCallback<Any>) {
         CustomerApi.queryStorageReport(
                 context,
-                AppMktType,
-                offset,
-                limit,
-                total,
-                taskId,
-                item,
-                status,
+                appMktType,
+                tabType,
+                statType,
+                pageNum,
+                pageSize,
+                showLoading,
+                queueSign,
                 requestListener)
     }
 
     /**
-     * Forwards to CustomerApi.queryTagRecords; taskId is a Boolean here and passed as is.
+     * Forwards to CustomerApi.queryTagRecords.
      */
     fun updateTagsStore(
             context: Context,
             brandId: String,
             staffId: String,
-            storageId: String,
             storeId: String,
+            keyword: String,
             appkey: String,
             tagIdStr: String,
-            offset: Int,
-            limit: Int,
-            total: Int,
-            taskId: Boolean,
-            success: Int,
+            tagType: Int,
+            pageNum: Int,
+            pageSize: Int,
+            showLoading: Boolean,
+            queueSign: Int,
             requestListener: RequestCallback<Any>) {
         CustomerApi.queryTagRecords(
                 context,
                 brandId,
                 staffId,
-                storageId,
                 storeId,
+                keyword,
                 appkey,
                 tagIdStr,
-                offset,
-                limit,
-                total,
-                taskId,
-                success,
+                tagType,
+                pageNum,
+                pageSize,
+                showLoading,
+                queueSign,
                 requestListener)
     }
 }
