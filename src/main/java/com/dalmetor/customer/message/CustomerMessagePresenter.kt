@@ -85,7 +85,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
     }
 
     fun requestCustomer(context: Context?, brandId: String?, customId: String?, staffId: String?, appKey: String?) {
-        model?.sendTagsAction(context, brandId, customId, staffId, appKey, reqCustomCode, this)
+        model?.queryCustomDetail(context, brandId, customId, staffId, appKey, reqCustomCode, this)
     }
 
     fun sendCustomerMessage() {
@@ -97,19 +97,19 @@ class CustomerMessagePresenter : RequestCallback<Any> {
     }
 
     fun loadOrderMessages(context: Context, brandId: String, staffId: String, storageId: String, appkey: String, orderIds: String, flag: Boolean) {
-        model?.updateTagsStorage(context, brandId, staffId, storageId, appkey, orderIds, flag, reqOrderCode, this)
+        model?.queryOrderIds(context, brandId, staffId, storageId, appkey, orderIds, flag, reqOrderCode, this)
     }
 
     fun sendStoreMessage(context: Context, brandId: String, staffId: String, storageId: String, storeId: String, appkey: String, tagIdStr: String, typeCode: Int, scopeCode: Int, sourceCode: Int, flag: Boolean) {
-        model?.updateTagsStore(context, brandId, staffId, storageId, storeId, appkey, tagIdStr, typeCode, scopeCode, sourceCode, flag, reqDetailCode, this)
+        model?.queryTagRecords(context, brandId, staffId, storageId, storeId, appkey, tagIdStr, typeCode, scopeCode, sourceCode, flag, reqDetailCode, this)
     }
 
     fun sendBrandMessage(context: Context, brandId: String, appkey: String, msgId: String, sendType: Int, channelType: Int, msgType: Int, flag: Boolean) {
-        model?.updateTagsBrand(context, brandId, appkey, msgId, sendType, channelType, msgType, flag, reqSummaryCode, this)
+        model?.queryMessageRecords(context, brandId, appkey, msgId, sendType, channelType, msgType, flag, reqSummaryCode, this)
     }
 
     fun sendAppMessage(context: Context, appId: Int, AppMktType: String, scene: Int, msgId: String, applyTime: Int, tagIdStr: String, msgType: Int) {
-        model?.sendMarketingTag(context, appId, AppMktType, scene, msgId, applyTime, tagIdStr, msgType, status, reqResultCode, this)
+        model?.queryMarketingStats(context, appId, AppMktType, scene, msgId, applyTime, tagIdStr, msgType, status, reqResultCode, this)
     }
 
     fun openSender(context: Context, brandId: Int) {
@@ -146,14 +146,14 @@ class CustomerMessagePresenter : RequestCallback<Any> {
     }
 
     fun requestMarketing(context: Context, AppMktType: String, scene: Int, applyUser: Int, applyTime: Int, message: Int, flag: Boolean) {
-        model?.sendTagsCustom(context, AppMktType, scene, applyUser, applyTime, message, flag, reqPageCode, this)
+        model?.queryStorageReport(context, AppMktType, scene, applyUser, applyTime, message, flag, reqPageCode, this)
     }
 
     fun revisitCustomer(context: Context, upId: Int, revisitContent: String, channelCode: Int) {
         // Kept so the success handler can report which record was revisited. If two revisits
         // overlap, only the last id is reported for both.
         revisitId = upId
-        model?.sendRevisitContent(context, upId, revisitContent, channelCode, reqCountCode, this)
+        model?.submitRevisitRecord(context, upId, revisitContent, channelCode, reqCountCode, this)
     }
 
     fun showMessageItem(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String) {

@@ -13,7 +13,7 @@ class TagsRemoteApi {
     /**
      * Forwards to CustomerApi.queryMarketingStats.
      */
-    fun sendMarketingTag(
+    fun queryMarketingStats(
             context: Context,
             type: Int,
             appMktType: String,
@@ -42,7 +42,7 @@ class TagsRemoteApi {
     /**
      * Forwards to ApiRequests.queryMessageRecords.
      */
-    fun updateTagsBrand(
+    fun queryMessageRecords(
             context: Context,
             brandId: String,
             appkey: String,
@@ -69,7 +69,7 @@ class TagsRemoteApi {
     /**
      * Forwards to ApiRequests.queryOrderIds.
      */
-    fun updateTagsStorage(
+    fun queryOrderIds(
             context: Context,
             brandId: String,
             staffId: String,
@@ -94,7 +94,7 @@ class TagsRemoteApi {
      * The only method accepting nullable context and ids. They are passed to
      * CustomerApi.queryCustomDetail without checks.
      */
-    fun sendTagsAction(
+    fun queryCustomDetail(
             context: Context?,
             brandId: String?,
             customId: String?,
@@ -115,7 +115,7 @@ class TagsRemoteApi {
     /**
      * Forwards to ApiRequests.submitRevisitRecord.
      */
-    fun sendRevisitContent(
+    fun submitRevisitRecord(
             context: Context,
             revisitType: Int,
             revisitContent: String,
@@ -134,7 +134,7 @@ class TagsRemoteApi {
     /**
      * Forwards to CustomerApi.queryStorageReport.
      */
-    fun sendTagsCustom(
+    fun queryStorageReport(
             context: Context,
             appMktType: String,
             tabType: Int,
@@ -159,7 +159,7 @@ class TagsRemoteApi {
     /**
      * Forwards to CustomerApi.queryTagRecords.
      */
-    fun updateTagsStore(
+    fun queryTagRecords(
             context: Context,
             brandId: String,
             staffId: String,
