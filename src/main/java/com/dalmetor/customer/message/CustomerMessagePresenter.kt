@@ -96,20 +96,20 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         requestCustomer(context, brandId, customId, staffId, appKey)
     }
 
-    fun loadOrderMessages(context: Context, brandId: String, staffId: String, storageId: String, appkey: String, orderIds: String, flag: Boolean) {
-        model?.queryOrderIds(context, brandId, staffId, storageId, appkey, orderIds, flag, reqOrderCode, this)
+    fun loadOrderMessages(context: Context, brandId: String, staffId: String, storageId: String, appkey: String, orderIds: String, showLoading: Boolean) {
+        model?.queryOrderIds(context, brandId, staffId, storageId, appkey, orderIds, showLoading, reqOrderCode, this)
     }
 
-    fun sendStoreMessage(context: Context, brandId: String, staffId: String, storageId: String, storeId: String, appkey: String, tagIdStr: String, typeCode: Int, scopeCode: Int, sourceCode: Int, flag: Boolean) {
-        model?.queryTagRecords(context, brandId, staffId, storageId, storeId, appkey, tagIdStr, typeCode, scopeCode, sourceCode, flag, reqDetailCode, this)
+    fun sendStoreMessage(context: Context, brandId: String, staffId: String, storeId: String, keyword: String, appkey: String, tagIdStr: String, tagType: Int, pageNum: Int, pageSize: Int, showLoading: Boolean) {
+        model?.queryTagRecords(context, brandId, staffId, storeId, keyword, appkey, tagIdStr, tagType, pageNum, pageSize, showLoading, reqDetailCode, this)
     }
 
-    fun sendBrandMessage(context: Context, brandId: String, appkey: String, msgId: String, sendType: Int, channelType: Int, msgType: Int, flag: Boolean) {
-        model?.queryMessageRecords(context, brandId, appkey, msgId, sendType, channelType, msgType, flag, reqSummaryCode, this)
+    fun sendBrandMessage(context: Context, brandId: String, appkey: String, msgId: String, consumeType: Int, pageIndex: Int, pageSize: Int, showLoading: Boolean) {
+        model?.queryMessageRecords(context, brandId, appkey, msgId, consumeType, pageIndex, pageSize, showLoading, reqSummaryCode, this)
     }
 
-    fun sendAppMessage(context: Context, appId: Int, AppMktType: String, scene: Int, msgId: String, applyTime: Int, tagIdStr: String, msgType: Int) {
-        model?.queryMarketingStats(context, appId, AppMktType, scene, msgId, applyTime, tagIdStr, msgType, status, reqResultCode, this)
+    fun sendAppMessage(context: Context, type: Int, appMktType: String, tabType: Int, msgId: String, consumeType: Int, tagIdStr: String, tagType: Int) {
+        model?.queryMarketingStats(context, type, appMktType, tabType, msgId, consumeType, tagIdStr, tagType, status, reqResultCode, this)
     }
 
     fun openSender(context: Context, brandId: Int) {
@@ -145,8 +145,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         }
     }
 
-    fun requestMarketing(context: Context, AppMktType: String, scene: Int, applyUser: Int, applyTime: Int, message: Int, flag: Boolean) {
-        model?.queryStorageReport(context, AppMktType, scene, applyUser, applyTime, message, flag, reqPageCode, this)
+    fun requestMarketing(context: Context, appMktType: String, tabType: Int, statType: Int, pageNum: Int, pageSize: Int, showLoading: Boolean) {
+        model?.queryStorageReport(context, appMktType, tabType, statType, pageNum, pageSize, showLoading, reqPageCode, this)
     }
 
     fun revisitCustomer(context: Context, upId: Int, revisitContent: String, channelCode: Int) {
