@@ -34,7 +34,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
     private var model: TagsRemoteApi? = null
     private var ui: MemberListPanel? = null
     private var listView: CustomDtoCallback? = null
-    private var revisitId: Int? = 0
+    private var revisitType: Int? = 0
     private val jsBridge: LocalStorage?
     private var status: Int = 0
     private var refreshLayout: SmartRefreshLayout? = null
@@ -149,11 +149,11 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         model?.queryStorageReport(context, appMktType, tabType, statType, pageNum, pageSize, showLoading, reqPageCode, this)
     }
 
-    fun revisitCustomer(context: Context, upId: Int, revisitContent: String, channelCode: Int) {
-        // Kept so the success handler can report which record was revisited. If two revisits
-        // overlap, only the last id is reported for both.
-        revisitId = upId
-        model?.submitRevisitRecord(context, upId, revisitContent, channelCode, reqCountCode, this)
+    fun revisitCustomer(context: Context, revisitType: Int, revisitContent: String, createType: Int) {
+        // Kept so the success handler can report how the member was revisited. If two revisits
+        // overlap, only the last type is reported for both.
+        this.revisitType = revisitType
+        model?.submitRevisitRecord(context, revisitType, revisitContent, createType, reqCountCode, this)
     }
 
     fun showMessageItem(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String) {
@@ -276,9 +276,9 @@ class CustomerMessagePresenter : RequestCallback<Any> {
             // The panel takes the revisit result when present; otherwise the list callback gets
             // it.
             if (ui != null) {
-                ui?.onRevisitSuccess(revisitId!!)
+                ui?.onRevisitSuccess(revisitType!!)
             } else {
-                listView?.onStepFinished(revisitId!!)
+                listView?.onStepFinished(revisitType!!)
             }
         } else if (requestId == reqResultCode) {
             val responseBody = response?.get().toString()

@@ -222,7 +222,7 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
         messagePeopleText?.text = canReceiveMsgNum
     }
 
-    fun onRevisitSuccess(revisitId: Int) {
+    fun onRevisitSuccess(revisitType: Int) {
         reload()
     }
 

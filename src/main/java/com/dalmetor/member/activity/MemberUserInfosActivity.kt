@@ -282,9 +282,9 @@ class MemberUserInfosActivity : BaseActivity(), CustomDtoCallback, View.OnClickL
         return "会员详情"
     }
 
-    override fun onStepFinished(current: Int) {
+    override fun onStepFinished(revisitType: Int) {
         // 发消息回访后打开会话
-        if (current == 3) {
+        if (revisitType == 3) {
             // The chat id is brandId, "_0_" and customId joined; brandId "12" and customId "345"
             // give "12_0_345". Only step 3, the 发消息 revisit sent by sendMessage, opens a chat, but
             // the record broadcast below goes out after every step.
