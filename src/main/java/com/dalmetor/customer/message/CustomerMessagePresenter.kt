@@ -241,8 +241,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
                     val customList = pageResult.results
                     if (!ListUtils.isEmpty(customList) && customList != null) {
                         for (custom in customList) {
-                            val action = CustomDto()
-                            action.levelName = custom?.customGrade
+                            val customDto = CustomDto()
+                            customDto.levelName = custom?.customGrade
                             val customBase = CustomAtom()
                             customBase.realName = custom?.customName
                             customBase.consumeCount = custom?.consumeTimes?.toInt() ?: 0
@@ -253,8 +253,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
                             customBase.customId = custom?.customId
                             customBase.lastConsumeTime = custom?.lastConsumeTime
                             customBase.mobilePhone = custom?.customPhone
-                            action.customAtom = customBase
-                            dtoList.add(action)
+                            customDto.customAtom = customBase
+                            dtoList.add(customDto)
                         }
                     }
                     result.results = dtoList
