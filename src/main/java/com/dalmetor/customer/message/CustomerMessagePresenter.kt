@@ -156,12 +156,12 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         model?.submitRevisitRecord(context, revisitType, revisitContent, createType, reqCountCode, this)
     }
 
-    fun showMessageItem(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String) {
-        ui?.setMessage(customerCount, msgId, tagId, tagIdStr)
+    fun showMessageItem(mode: Int, msgId: String, tagId: Int, tagIdStr: String) {
+        ui?.setMessage(mode, msgId, tagId, tagIdStr)
     }
 
-    fun showPagedMessages(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String, visiterMessage: Int) {
-        ui?.setMessageDetail(customerCount, msgId, tagId, tagIdStr, visiterMessage)
+    fun showPagedMessages(mode: Int, msgId: String, tagId: Int, tagIdStr: String, tagType: Int) {
+        ui?.setMessageDetail(mode, msgId, tagId, tagIdStr, tagType)
     }
 
     fun updateCardViews(layout: LinearLayout?, messageCard: CardView?, goodsCard: CardView?, activityCard: CardView?) {

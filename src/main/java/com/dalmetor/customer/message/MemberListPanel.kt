@@ -52,16 +52,16 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
     private var endText: String? = null
     var pageListener: OnActionListener? = null
 
-    fun setMessage(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String) {
-        this.mode = customerCount
+    fun setMessage(mode: Int, msgId: String, tagId: Int, tagIdStr: String) {
+        this.mode = mode
         this.msgId = msgId
         this.tagId = tagId
         this.tagIdStr = tagIdStr
     }
 
-    fun setMessageDetail(customerCount: Int, msgId: String, tagId: Int, tagIdStr: String, visiterMessage: Int) {
-        setMessage(customerCount, msgId, tagId, tagIdStr)
-        this.tagType = visiterMessage
+    fun setMessageDetail(mode: Int, msgId: String, tagId: Int, tagIdStr: String, tagType: Int) {
+        setMessage(mode, msgId, tagId, tagIdStr)
+        this.tagType = tagType
     }
 
     fun updateStatus(scene: Int, status: Int) {
