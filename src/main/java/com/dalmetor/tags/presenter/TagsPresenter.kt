@@ -18,8 +18,8 @@ class TagsPresenter(context: Context, iview: TagsView): RequestCallback<Any>{
     private val view = iview
     private val logTag = "TagsPresenter"
     /**
-     * Request codes travel to the model as parser or index and come back as what in onSuccess3, so
-     * each value must stay distinct.
+     * Request codes travel to the model as queueSign and come back as what in onSuccess3, so each
+     * value must stay distinct.
      */
     private val tagLoadCode = 17
     private val tagDoneCode = 18
@@ -40,8 +40,8 @@ class TagsPresenter(context: Context, iview: TagsView): RequestCallback<Any>{
     }
 
     fun updateTagName(context: Context, brandId: String, staffId: String, appkey: String, tagId: String,
-                      customIdStr: String, TagName: String){
-        model.updateTagName(context, brandId, staffId, appkey, tagId, customIdStr, TagName, updateDoneCode, this)
+                      customIdStr: String, tagName: String){
+        model.updateTagName(context, brandId, staffId, appkey, tagId, customIdStr, tagName, updateDoneCode, this)
     }
 
     override fun logRequest(url: String?, method: String?, params: MutableMap<String, Any>?, response: Response<Any>?) {
