@@ -16,9 +16,9 @@ class TagsModel{
 
     }
 
-    fun loadCustomPage(context: Context, brandId: String, staffId: String, appkey: String, pageIndex: Int, queueSign: Int,
+    fun loadCustomPage(context: Context, brandId: String, staffId: String, appkey: String, tagType: Int, queueSign: Int,
                        requestListener: RequestCallback<Any>){
-        CustomerApi.queryTagByType(context, brandId, staffId, appkey, pageIndex, queueSign, requestListener)
+        CustomerApi.queryTagByType(context, brandId, staffId, appkey, tagType, queueSign, requestListener)
     }
 
     fun updateTagName(context: Context, brandId: String, staffId: String, appkey: String, tagId: String,

@@ -33,10 +33,10 @@ class TagsPresenter(context: Context, iview: TagsView): RequestCallback<Any>{
         model.loadTag(context, staffId, appkey, tagId, tagDoneCode, this)
     }
 
-    fun loadCustomPage(context: Context, brandId: String, staffId: String, appkey: String, pageIndex: Int){
+    fun loadCustomPage(context: Context, brandId: String, staffId: String, appkey: String, tagType: Int){
         // The reply carries tagListCode, so it is decoded as a list of TagsItemBean rather than as
         // a page.
-        model.loadCustomPage(context, brandId, staffId, appkey, pageIndex, tagListCode, this)
+        model.loadCustomPage(context, brandId, staffId, appkey, tagType, tagListCode, this)
     }
 
     fun updateTagName(context: Context, brandId: String, staffId: String, appkey: String, tagId: String,
