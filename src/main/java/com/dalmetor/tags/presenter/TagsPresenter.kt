@@ -75,8 +75,8 @@ class TagsPresenter(context: Context, iview: TagsView): RequestCallback<Any>{
             //Page Tag list
             else if (what == customPageCode) {
                 val json = response?.get() as String
-                val memberCtomBeanDtos: ResultDto<PaginationResult<CustomDto>> = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<CustomDto>>>(json, CustomPageTypeToken().type)
-                memberCtomBeanDtos.resultObject?.let { view.showCustomPage(it) }
+                val customPageDto: ResultDto<PaginationResult<CustomDto>> = JsonUtil.getInstance().fromJson<ResultDto<PaginationResult<CustomDto>>>(json, CustomPageTypeToken().type)
+                customPageDto.resultObject?.let { view.showCustomPage(it) }
             }
             else if (what == tagListCode){
                 val json = response?.get() as String
