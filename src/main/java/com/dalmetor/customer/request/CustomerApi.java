@@ -215,7 +215,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryTryOnDetail(Context context, String staffId, String tryOnId, int queueSign, RequestCallback callback) {
+    public static void removeTryOnRecord(Context context, String staffId, String tryOnId, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         //设置通用参数

@@ -120,7 +120,7 @@ class TrialActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter.Req
         } else if (id != null && id == R.id.scjl_tv) {
             // Stored so the what-1 response knows which row to remove.
             clickedPosition = position
-            CustomerApi.queryTryOnDetail(this, resultsBean.customTryOnRecordsAtom.staffId, resultsBean.customTryOnRecordsAtom.tryOndId, 1, this)
+            CustomerApi.removeTryOnRecord(this, resultsBean.customTryOnRecordsAtom.staffId, resultsBean.customTryOnRecordsAtom.tryOndId, 1, this)
         }
     }
 
