@@ -95,7 +95,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
         // null when the extra is absent.
         customId = getIntent().getStringExtra("customId");
         // 请求相册列表
-        CustomerApi.queryCustomTags(MemberPhotoActivity.this, customId, currentPage, 0, this);
+        CustomerApi.queryAlbumList(MemberPhotoActivity.this, customId, currentPage, 0, this);
     }
 
     private void initRecyclerView() {
@@ -149,7 +149,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
             isLoadingMore = false;
             // Reloads whatever the resultCode is, so a cancelled upload or edit also refetches
             // page one. isLoadingMore false makes the reply replace the list.
-            CustomerApi.queryCustomTags(MemberPhotoActivity.this, customId, 1, 0, this);
+            CustomerApi.queryAlbumList(MemberPhotoActivity.this, customId, 1, 0, this);
         }
     }
 
@@ -214,7 +214,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
         // using the new number.
         currentPage++;
         isLoadingMore = true;
-        CustomerApi.queryCustomTags(this, customId, currentPage, 0, this);
+        CustomerApi.queryAlbumList(this, customId, currentPage, 0, this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MemberPhotoActivity extends BaseActivity implements View.OnClickLis
         switch (what) {
             // 加载相册数据
             case 0:
-                // what 0 and 1 are the request codes passed to queryCustomTags and deleteAlbum.
+                // what 0 and 1 are the request codes passed to queryAlbumList and deleteAlbum.
                 ResultDto<CustomAlbumDtoPagination> result = JsonUtil.getInstance().fromJsonType(response
                                 .get().toString(),
                         new TypeToken<ResultDto<CustomAlbumDtoPagination>>() {
