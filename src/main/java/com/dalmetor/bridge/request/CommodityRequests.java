@@ -338,7 +338,7 @@ public class CommodityRequests {
         request.execute(callback, LocalStorage.getItem("appkey"));
     }
 
-    public static void queryGoodsByContent(Context context, String param,int id, RequestCallback callback) {
+    public static void putOffShelves(Context context, String param,int id, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         GoodsQueryContent content = new GoodsQueryContent(param);

@@ -203,7 +203,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
                             // Status 3 sends request 102 and any other status sends 101. Both only
                             // show the same toast, and the list is not reloaded here.
                             if(rankData.getSpuStatus()!= null && rankData.getSpuStatus() == 3){
-                                CommodityRequests.queryGoodsByContent(getActivity(), rankData.getBrandSpuId(), 102, RecommendFragment.this);
+                                CommodityRequests.putOffShelves(getActivity(), rankData.getBrandSpuId(), 102, RecommendFragment.this);
                             }else {
                                 CommodityRequests.searchGoodsByContent(getActivity(), rankData.getBrandSpuId(), 101, RecommendFragment.this);
                                 break;

@@ -640,7 +640,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                                 // Status 3 sends the off-shelf request, answered as 102; any other
                                 // status sends the on-shelf request, answered as 101.
                                 if(goodsSpuLiteDto.getSpuStatus() != null && goodsSpuLiteDto.getSpuStatus() == 3){
-                                    CommodityRequests.queryGoodsByContent(CommodityMainActivity.this, goodsSpuLiteDto.getBrandSpuId(), 102, CommodityMainActivity.this);
+                                    CommodityRequests.putOffShelves(CommodityMainActivity.this, goodsSpuLiteDto.getBrandSpuId(), 102, CommodityMainActivity.this);
                                 }else {
                                     CommodityRequests.searchGoodsByContent(CommodityMainActivity.this, goodsSpuLiteDto.getBrandSpuId(), 101, CommodityMainActivity.this);
                                 }

@@ -290,7 +290,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                                     if (item.getSpuStatus() == null || 3 != item.getSpuStatus()) {
                                         CommodityRequests.searchGoodsByContent(NewestActivity.this, item.getBrandSpuId(), 101, NewestActivity.this);
                                     } else {
-                                        CommodityRequests.queryGoodsByContent(NewestActivity.this, item.getBrandSpuId(), 102, NewestActivity.this);
+                                        CommodityRequests.putOffShelves(NewestActivity.this, item.getBrandSpuId(), 102, NewestActivity.this);
                                     }
                                     break;
                                 case R.id.edit_ll:
