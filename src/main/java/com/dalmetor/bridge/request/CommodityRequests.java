@@ -342,14 +342,14 @@ public class CommodityRequests {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         GoodsQueryContent content = new GoodsQueryContent(param);
-        // Sends the same queryContent payload as searchGoodsByContent; only the endpoint differs.
+        // Sends the same queryContent payload as putOnShelves; only the endpoint differs.
         BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.putOffShelvesUrl, id);
         request.addParam("queryContent", JsonUtil.getInstance().toJson(content));
         request.setShowLoading(true);
         request.execute(callback, appkey);
     }
 
-    public static void searchGoodsByContent(Context context, String param,int messageNo, RequestCallback callback) {
+    public static void putOnShelves(Context context, String param,int messageNo, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         GoodsQueryContent content = new GoodsQueryContent(param);

@@ -205,7 +205,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
                             if(rankData.getSpuStatus()!= null && rankData.getSpuStatus() == 3){
                                 CommodityRequests.putOffShelves(getActivity(), rankData.getBrandSpuId(), 102, RecommendFragment.this);
                             }else {
-                                CommodityRequests.searchGoodsByContent(getActivity(), rankData.getBrandSpuId(), 101, RecommendFragment.this);
+                                CommodityRequests.putOnShelves(getActivity(), rankData.getBrandSpuId(), 101, RecommendFragment.this);
                                 break;
                             }
                             break;

@@ -642,7 +642,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                                 if(goodsSpuLiteDto.getSpuStatus() != null && goodsSpuLiteDto.getSpuStatus() == 3){
                                     CommodityRequests.putOffShelves(CommodityMainActivity.this, goodsSpuLiteDto.getBrandSpuId(), 102, CommodityMainActivity.this);
                                 }else {
-                                    CommodityRequests.searchGoodsByContent(CommodityMainActivity.this, goodsSpuLiteDto.getBrandSpuId(), 101, CommodityMainActivity.this);
+                                    CommodityRequests.putOnShelves(CommodityMainActivity.this, goodsSpuLiteDto.getBrandSpuId(), 101, CommodityMainActivity.this);
                                 }
                                 break;
                             case R.id.sd_ll:

@@ -288,7 +288,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                                     // Toggles the shop state: a status other than 3 adds the goods
                                     // (request 101), status 3 removes them (request 102).
                                     if (item.getSpuStatus() == null || 3 != item.getSpuStatus()) {
-                                        CommodityRequests.searchGoodsByContent(NewestActivity.this, item.getBrandSpuId(), 101, NewestActivity.this);
+                                        CommodityRequests.putOnShelves(NewestActivity.this, item.getBrandSpuId(), 101, NewestActivity.this);
                                     } else {
                                         CommodityRequests.putOffShelves(NewestActivity.this, item.getBrandSpuId(), 102, NewestActivity.this);
                                     }
