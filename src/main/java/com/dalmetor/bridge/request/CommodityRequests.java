@@ -125,7 +125,7 @@ public class CommodityRequests {
     /**
      * Uses the caller's LocalStorage and a fixed message number 0, with no loading indicator.
      */
-    public static void fetchBrandInfo(Context context, LocalStorage storage, RequestCallback callback) {
+    public static void queryBuffCatTree(Context context, LocalStorage storage, RequestCallback callback) {
         String entId = storage.getItem("brandId");
         String appkey = storage.getItem("appkey");
         BaseRequest request = RequestFactory.newGetRequest(context, ApiUrls.buffCatTreeUrl, 0);

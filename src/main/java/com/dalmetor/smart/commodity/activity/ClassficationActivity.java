@@ -45,7 +45,7 @@ public class ClassficationActivity extends BaseActivity implements
     private View headerView;
 
     private void loadCategories(){
-        CommodityRequests.fetchBrandInfo(this,
+        CommodityRequests.queryBuffCatTree(this,
                 new LocalStorage(this),this);
     }
 
