@@ -111,7 +111,7 @@ public class CommodityRequests {
         request.setShowLoading(isShow);
         request.execute(callback, storage.getItem("appkey"));
     }
-    public static void fetchEntInfo(Context context,boolean isShow,int messageNo, RequestCallback callback){
+    public static void queryBrandWechatConfig(Context context,boolean isShow,int messageNo, RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");

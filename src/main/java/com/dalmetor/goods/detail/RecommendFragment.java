@@ -73,7 +73,7 @@ public class RecommendFragment extends BaseVisibleLazyFragment implements Reques
      * Its response comes back as what 10, which sets haibaoShareType for posters.
      */
     private void loadRecommendList() {
-        CommodityRequests.fetchEntInfo(getActivity(), false, 10, this);
+        CommodityRequests.queryBrandWechatConfig(getActivity(), false, 10, this);
     }
 
     /**

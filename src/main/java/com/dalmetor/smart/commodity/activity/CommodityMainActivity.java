@@ -210,7 +210,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     private void requestShareType() {
-        CommodityRequests.fetchEntInfo(this, false, 10, this);
+        CommodityRequests.queryBrandWechatConfig(this, false, 10, this);
     }
 
     private void requestMenuFunctions() {

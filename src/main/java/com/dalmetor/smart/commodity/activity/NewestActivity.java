@@ -96,7 +96,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
     private void requestStoreStock() {
         // Request id 10. Its answer sets haibaoShareType, which stays 0 until then and also
         // whenever the result object is null.
-        CommodityRequests.fetchEntInfo(this, false, 10, this);
+        CommodityRequests.queryBrandWechatConfig(this, false, 10, this);
     }
 
     @Override
