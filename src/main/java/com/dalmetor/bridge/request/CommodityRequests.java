@@ -87,7 +87,7 @@ public class CommodityRequests {
         request.execute(callback, storage.getItem("appkey"));
     }
 
-    public static void fetchEntStatus(Context context,boolean isShow,int messageNo,  RequestCallback callback){
+    public static void queryAllCustomPayGrade(Context context,boolean isShow,int messageNo,  RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String brandId = storage.getItem("brandId");
 

@@ -120,7 +120,7 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
         skuAdapter.setEmptyView(emptyView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(skuAdapter);
-        CommodityRequests.fetchEntStatus(getContext(), true, 0, this);
+        CommodityRequests.queryAllCustomPayGrade(getContext(), true, 0, this);
     }
 
     @Override
