@@ -194,7 +194,7 @@ public class CommodityRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryStorageInfo(Context context, boolean isShow,int messageNo,RequestCallback callback) {
+    public static void checkCustomPriceOpen(Context context, boolean isShow,int messageNo,RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.checkCustomPriceOpenUrl,messageNo);
         request.addParam("entId", storage.getItem("brandId"));

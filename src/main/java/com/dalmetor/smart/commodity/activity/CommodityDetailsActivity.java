@@ -263,7 +263,7 @@ public class CommodityDetailsActivity extends BaseActivity implements View.OnCli
         goodsDetailFragment = StockDetailsFragment.newInstance(brandSpuId);
         fragments.add(goodsDetailFragment);
         // Request code 1; its response may append a sixth member-price tab (see onSuccess3).
-        CommodityRequests.queryStorageInfo(this, true, 1, this);
+        CommodityRequests.checkCustomPriceOpen(this, true, 1, this);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         // A limit of size − 1 keeps every page alive. With 5 fragments this is 4.
