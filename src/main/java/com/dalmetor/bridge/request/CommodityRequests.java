@@ -307,7 +307,7 @@ public class CommodityRequests {
     /**
      * Every identity field comes from the passed storage; only spuId comes from the caller.
      */
-    public static void submitSpuPermission(Context context,LocalStorage storage, String spuId,int messageNo, RequestCallback callback) {
+    public static void queryActivityPrice(Context context,LocalStorage storage, String spuId,int messageNo, RequestCallback callback) {
         String userId = storage.getItem("userId");
         String roleId = storage.getItem("roleId");
         String storageId = storage.getItem("storageId");

@@ -57,7 +57,7 @@ class MarketingDetailsActivity: BaseActivity() {
     private fun loadDetail() {
         // Request code 0 must match the what == 0 check in onSuccess3, so changing one means
         // changing the other.
-        CommodityRequests.submitSpuPermission(this, localStorage, spuId, 0, this)
+        CommodityRequests.queryActivityPrice(this, localStorage, spuId, 0, this)
     }
 
     private fun bindAdapter() {
