@@ -328,7 +328,7 @@ public class CommodityRequests {
     /**
      * id is used as the message number. The loading indicator is turned off for this call.
      */
-    public static void queryStaffStorage(Context context ,int id, RequestCallback callback) {
+    public static void queryTacticsByStorageId(Context context ,int id, RequestCallback callback) {
         LocalStorage LocalStorage = new LocalStorage(context);
         BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.tacticsByStorageIdUrl, id);
         request.addParam("entId", LocalStorage.getItem("brandId"));

@@ -89,7 +89,7 @@ public class StockDetailsFragment extends BaseVisibleLazyFragment implements Req
     @Override
     public void lazyLoad() {
         // The answer arrives in onSuccess3 as what 0.
-        CommodityRequests.queryStaffStorage(getContext(), 0, this);
+        CommodityRequests.queryTacticsByStorageId(getContext(), 0, this);
     }
 
 
