@@ -59,7 +59,7 @@ public class CommodityRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryBrandSpuStock(Context context, String param,int messageNo,RequestCallback callback){
+    public static void querySpuActivity(Context context, String param,int messageNo,RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String storageId = storage.getItem("storageId");

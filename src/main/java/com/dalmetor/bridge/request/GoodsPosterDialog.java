@@ -167,7 +167,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
 
     private void requestGoodsActivity() {
         String goodsIds = JsonUtil.getInstance().toJson(new String[]{goodsId});
-        CommodityRequests.queryBrandSpuStock(activity, goodsIds, 2, this);
+        CommodityRequests.querySpuActivity(activity, goodsIds, 2, this);
     }
 
     private void requestQywxConfig() {
