@@ -74,7 +74,7 @@ public class CommodityRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryBrandSpuByIds(Context context, String param, boolean isShow,int messageNo, RequestCallback callback){
+    public static void queryAllSkuCustomerPrice(Context context, String param, boolean isShow,int messageNo, RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String brandId = storage.getItem("brandId");
         // The single id is wrapped in a one-element array so the server receives a JSON array, for

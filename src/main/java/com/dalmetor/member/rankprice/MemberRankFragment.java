@@ -169,7 +169,7 @@ public class MemberRankFragment extends BaseVisibleLazyFragment implements FlowL
             }
             // The SKU request is sent even when no ranks came back. In that case the what=1 branch
             // runs with an empty memberRanks.
-            CommodityRequests.queryBrandSpuByIds(getContext(), brandSpuId, true, 1, this);
+            CommodityRequests.queryAllSkuCustomerPrice(getContext(), brandSpuId, true, 1, this);
         } else if (what == 1) {
             ResultDto<ArrayList<SkuMemberPriceDto>> dto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<ArrayList<SkuMemberPriceDto>>>() {
             }.getType());
