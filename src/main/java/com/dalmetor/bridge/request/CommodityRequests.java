@@ -372,7 +372,7 @@ public class CommodityRequests {
      * Sends the same brandSpu and brandSkuList pair as syncBrandSpuSkus, but to a different
      * endpoint.
      */
-    public static void batchUpdateBrandSkus(Context context, String param, String value,int messageNo,RequestCallback callback){
+    public static void quickCreateBaseData(Context context, String param, String value,int messageNo,RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.quickCreateBaseDataUrl,messageNo);

@@ -820,7 +820,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         if (this.isEditMode) {
             CommodityRequests.syncBrandSpuSkus(this, spuJson, skuJson, 0, this);
         } else {
-            CommodityRequests.batchUpdateBrandSkus(this, spuJson, skuJson, 0, this);
+            CommodityRequests.quickCreateBaseData(this, spuJson, skuJson, 0, this);
         }
     }
 
