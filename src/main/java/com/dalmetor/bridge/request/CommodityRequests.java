@@ -19,7 +19,7 @@ import com.dalmetor.smart.commodity.entity.GoodsQueryContent;
  */
 public class CommodityRequests {
 
-    public static void syncBrandSpuSkus(Context context, String param, String value,int messageNo,RequestCallback callback){
+    public static void editBaseData(Context context, String param, String value,int messageNo,RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.editBaseDataUrl,messageNo);
@@ -369,7 +369,7 @@ public class CommodityRequests {
     }
 
     /**
-     * Sends the same brandSpu and brandSkuList pair as syncBrandSpuSkus, but to a different
+     * Sends the same brandSpu and brandSkuList pair as editBaseData, but to a different
      * endpoint.
      */
     public static void quickCreateBaseData(Context context, String param, String value,int messageNo,RequestCallback callback){

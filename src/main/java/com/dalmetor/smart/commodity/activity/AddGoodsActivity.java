@@ -818,7 +818,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         String spuJson = JsonUtil.getInstance().toJson(baseInfo);
         String skuJson = JsonUtil.getInstance().toJson(skuList);
         if (this.isEditMode) {
-            CommodityRequests.syncBrandSpuSkus(this, spuJson, skuJson, 0, this);
+            CommodityRequests.editBaseData(this, spuJson, skuJson, 0, this);
         } else {
             CommodityRequests.quickCreateBaseData(this, spuJson, skuJson, 0, this);
         }
