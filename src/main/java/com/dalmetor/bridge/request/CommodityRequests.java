@@ -206,7 +206,7 @@ public class CommodityRequests {
      * param becomes scenePrefix and value becomes content; the two strings are easy to swap at
      * call sites.
      */
-    public static void saveSceneContent(Context context, String param, String value,boolean isShow,int messageNo, RequestCallback callback) {
+    public static void queryMiniappQrcode(Context context, String param, String value,boolean isShow,int messageNo, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");

@@ -143,7 +143,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
                 map.put("storageId", ls.getItem("storageId"));
             }
             String jsonValue = JsonUtil.getInstance().toJson(map);
-            CommodityRequests.saveSceneContent(activity, "staffspu", jsonValue, true, 0, GoodsPosterDialog.this);
+            CommodityRequests.queryMiniappQrcode(activity, "staffspu", jsonValue, true, 0, GoodsPosterDialog.this);
         } else {
             //request qr code
             if (StringUtils.isEmpty(ls.getItem("wechatBuyerUrl"))) {

@@ -87,7 +87,7 @@ public class LivePosterDialog extends Dialog implements RequestCallback {
       // Staff, storage and room ids go as one JSON string under scene "stafflive". The reply is
       // parsed in onSuccess3 case 0.
       params.put("roomId",live.getAtom().getRoomId());
-      CommodityRequests.saveSceneContent(activity, "stafflive", JsonUtil.getInstance().toJson(params),true,0,this);
+      CommodityRequests.queryMiniappQrcode(activity, "stafflive", JsonUtil.getInstance().toJson(params),true,0,this);
    }
 
    private void scanMediaFile(String posterPath) {
