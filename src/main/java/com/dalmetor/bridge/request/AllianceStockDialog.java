@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paged list of GoodsStockDto rows for dataId, fetched through queryBrandSkuPage, with further
+ * Paged list of GoodsStockDto rows for dataId, fetched through queryAllianceStockList, with further
  * pages requested by load-more.
  */
 public class AllianceStockDialog extends Dialog implements RequestCallback {
@@ -60,7 +60,7 @@ public class AllianceStockDialog extends Dialog implements RequestCallback {
 
     private void loadPage(boolean showDialog){
         // Page size is fixed at 1000; showDialog is true only for the first load from onCreate.
-        CommodityRequests.queryBrandSkuPage(getContext(), dataId, pageNumber, 1000, showDialog, 0, this);
+        CommodityRequests.queryAllianceStockList(getContext(), dataId, pageNumber, 1000, showDialog, 0, this);
     }
 
     private void showResult(PaginationResult<GoodsStockDto> data){

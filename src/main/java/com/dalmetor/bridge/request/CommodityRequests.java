@@ -99,7 +99,7 @@ public class CommodityRequests {
     /**
      * index is sent as pageNum and number as pageSize.
      */
-    public static void queryBrandSkuPage(Context context, String param, int index, int number, boolean isShow,int messageNo, RequestCallback callback){
+    public static void queryAllianceStockList(Context context, String param, int index, int number, boolean isShow,int messageNo, RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String brandId = storage.getItem("brandId");
 
@@ -186,7 +186,7 @@ public class CommodityRequests {
         request.addParam("storageId", storageId);
         request.addParam("sortName", sortName);
         request.addParam("sortType", sortType);
-        // This endpoint takes currentPage and showCount for paging, where queryBrandSkuPage uses
+        // This endpoint takes currentPage and showCount for paging, where queryAllianceStockList uses
         // pageNum and pageSize.
         request.addParam("currentPage", param.getPageNum());
         request.addParam("showCount", param.getPageSize());
