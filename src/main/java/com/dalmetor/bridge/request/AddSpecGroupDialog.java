@@ -18,7 +18,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import java.util.Map;
 
 /**
- * Dialog for entering a name that is sent with groupId to CommodityRequests.updateSpecName; the
+ * Dialog for entering a name that is sent with groupId to CommodityRequests.addSpecGroup; the
  * reply comes back to this object through RequestCallback.
  */
 public class AddSpecGroupDialog extends Dialog implements View.OnClickListener, RequestCallback {
@@ -97,7 +97,7 @@ public class AddSpecGroupDialog extends Dialog implements View.OnClickListener, 
                     ToastUtils2.showCenterToast(getContext(), "请输入名称");
                     return;
                 }
-                CommodityRequests.updateSpecName(getContext(), groupId, name, 0, this);
+                CommodityRequests.addSpecGroup(getContext(), groupId, name, 0, this);
                 // The dialog closes as soon as the request is sent, before any reply arrives.
                 dismiss();
                 break;

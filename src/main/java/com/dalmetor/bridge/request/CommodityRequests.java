@@ -28,11 +28,11 @@ public class CommodityRequests {
         request.setShowLoading(true);
         request.execute(callback, appkey);
     }
-    public static void updateSpecName(Context context, String param, String value,int messageNo,RequestCallback callback){
+    public static void addSpecGroup(Context context, String param, String value,int messageNo,RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.addSpecGroupUrl,messageNo);
-        // param is the spec id and value the new name.
+        // param is the spec id and value the new group's name.
         request.addParam("specId", param);
         request.addParam("name", value);
         request.setShowLoading(true);
