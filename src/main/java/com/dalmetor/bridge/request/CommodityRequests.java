@@ -289,7 +289,7 @@ public class CommodityRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryBrandType(Context context, LocalStorage LocalStorage, String type, RequestCallback callback) {
+    public static void queryBrandStarOrDesignerList(Context context, LocalStorage LocalStorage, String type, RequestCallback callback) {
         String brandId = LocalStorage.getItem("brandId");
         String appkey = LocalStorage.getItem("appkey");
         BaseRequest request = null;

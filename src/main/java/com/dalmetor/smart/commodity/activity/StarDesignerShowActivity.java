@@ -55,7 +55,7 @@ public class StarDesignerShowActivity extends BaseActivity implements StarAdapte
      * 加载明星秀或设计师秀列表。
      */
     private void loadList() {
-        CommodityRequests.queryBrandType(this, new LocalStorage(this), showFlag, this);
+        CommodityRequests.queryBrandStarOrDesignerList(this, new LocalStorage(this), showFlag, this);
     }
 
     /**
