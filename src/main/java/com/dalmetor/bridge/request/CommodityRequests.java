@@ -265,7 +265,7 @@ public class CommodityRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryStarOrDesigner(Context context, LocalStorage LocalStorage, String type, String starId,RequestCallback callback) {
+    public static void querySpuListByStarOrDesigner(Context context, LocalStorage LocalStorage, String type, String starId,RequestCallback callback) {
         String brandId = LocalStorage.getItem("brandId");
         String appkey = LocalStorage.getItem("appkey");
         String storageId = LocalStorage.getItem("storageId");

@@ -248,7 +248,7 @@ public class ShowDetailActivity extends BaseActivity implements GoodsAdapter2.On
     }
 
     private void loadSameWorks(String showFlag, String id) {
-        CommodityRequests.queryStarOrDesigner(this, new LocalStorage(this), showFlag, id, this);
+        CommodityRequests.querySpuListByStarOrDesigner(this, new LocalStorage(this), showFlag, id, this);
     }
 
     @Override
