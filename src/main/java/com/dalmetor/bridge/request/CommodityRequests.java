@@ -218,7 +218,7 @@ public class CommodityRequests {
         request.setShowLoading(isShow);
         request.execute(callback, appkey);
     }
-    public static void queryBrandStarOrStaff(Context context, LocalStorage LocalStorage, String type, String starId,RequestCallback callback) {
+    public static void queryBrandStarOrDesignerDetail(Context context, LocalStorage LocalStorage, String type, String starId,RequestCallback callback) {
         String brandId = LocalStorage.getItem("brandId");
         String appkey = LocalStorage.getItem("appkey");
         BaseRequest request = null;
@@ -270,9 +270,9 @@ public class CommodityRequests {
         String appkey = LocalStorage.getItem("appkey");
         String storageId = LocalStorage.getItem("storageId");
         BaseRequest request = null;
-        // type must be "0" or "1", as in queryBrandStarOrStaff. This method uses message numbers 2
-        // and 3 so its replies can share a callback with the 0 and 1 of the brand star/designer
-        // requests.
+        // type must be "0" or "1", as in queryBrandStarOrDesignerDetail. This method uses message
+        // numbers 2 and 3 so its replies can share a callback with the 0 and 1 of the brand
+        // star/designer detail requests.
         if("0".equals(type)) {
             request = RequestFactory.newGetRequest(context, ApiUrls.starSpuListUrl, 2);
             request.addParam("starId", starId);

@@ -244,7 +244,7 @@ public class ShowDetailActivity extends BaseActivity implements GoodsAdapter2.On
     }
 
     private void loadMainWorks(String showFlag, String ids) {
-        CommodityRequests.queryBrandStarOrStaff(this, new LocalStorage(this), showFlag, ids, this);
+        CommodityRequests.queryBrandStarOrDesignerDetail(this, new LocalStorage(this), showFlag, ids, this);
     }
 
     private void loadSameWorks(String showFlag, String id) {
