@@ -38,22 +38,20 @@ public class CommodityRequests {
         request.setShowLoading(true);
         request.execute(callback, appkey);
     }
-    public static void saveSpecValue(Context context, String groupId,String specName,String specValCode, String specValue,int type,int messageNo,RequestCallback callback){
+    public static void saveSpecValue(Context context, String specId,String specValName,String specValCode, String groupId,int type,int messageNo,RequestCallback callback){
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
 
         BaseRequest request = RequestFactory.newPostRequest(context, ApiUrls.addSpecValueUrl,messageNo);
-        // Only type 1 sends specValue as logicGroupId; every other type, including 0 and
+        // Only type 1 sends groupId as logicGroupId; every other type, including 0 and
         // negatives, sends it as physicalGroupId.
         if(type==1){
-            request.addParam("logicGroupId", specValue);
+            request.addParam("logicGroupId", groupId);
         }else {
-            request.addParam("physicalGroupId", specValue);
+            request.addParam("physicalGroupId", groupId);
         }
-        // groupId is sent as specId and specName as specValName, so callers pass the spec id first
-        // and the value name second.
-        request.addParam("specId", groupId);
-        request.addParam("specValName", specName);
+        request.addParam("specId", specId);
+        request.addParam("specValName", specValName);
         request.addParam("specValCode", specValCode);
         request.setShowLoading(true);
         request.execute(callback, appkey);
