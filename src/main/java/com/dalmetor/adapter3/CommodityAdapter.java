@@ -88,7 +88,7 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
             img.setImageResource(R.mipmap.default_goods);
         }
 
-        // Only status 3 shows txt_goods_type. markSpuInactive sets 3 and markSpuActive sets 2.
+        // Only status 3 shows txt_goods_type. markSpuOnShelf sets 3 and markSpuOffShelf sets 2.
         if (item.getSpuStatus() != null && item.getSpuStatus() == 3)
         {
             helper.setVisible(R.id.txt_goods_type, true);
@@ -189,13 +189,13 @@ public class CommodityAdapter extends BaseQuickAdapter<GoodsSpuLiteDto,BaseViewH
     /**
      * The status is changed on the stored item, which is then passed back at the same position.
      */
-    public void markSpuActive(int position) {
+    public void markSpuOffShelf(int position) {
         GoodsSpuLiteDto goodsSpu = getItem(position);
         goodsSpu.setSpuStatus(2);
         setData(position, goodsSpu);
     }
 
-    public void markSpuInactive(int position) {
+    public void markSpuOnShelf(int position) {
         GoodsSpuLiteDto goodsSpu = getItem(position);
         goodsSpu.setSpuStatus(3);
         setData(position, goodsSpu);

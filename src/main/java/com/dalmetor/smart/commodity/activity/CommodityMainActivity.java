@@ -852,12 +852,12 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
                 break;
             case 102:
                 // clickedPosition is the row whose share menu started the shelf request.
-                adapter.markSpuActive(clickedPosition);
+                adapter.markSpuOffShelf(clickedPosition);
                 ToastUtils2.show(this, "下架成功!");
                 break;
             case 101:
                 ToastUtils2.show(this, "上架成功!");
-                adapter.markSpuInactive(clickedPosition);
+                adapter.markSpuOnShelf(clickedPosition);
                 break;
             case 8:
                 ResultDto<CategoryBean> categoryDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<CategoryBean>>() {
