@@ -87,13 +87,13 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
         initViews();
         requestMenuFunctions();
         requestGoodsPage(true);
-        requestStoreStock();
+        requestBrandWechatConfig();
     }
 
     /**
      * 请求门店配置,用于海报分享类型
      */
-    private void requestStoreStock() {
+    private void requestBrandWechatConfig() {
         // Request id 10. Its answer sets haibaoShareType, which stays 0 until then and also
         // whenever the result object is null.
         CommodityRequests.queryBrandWechatConfig(this, false, 10, this);
@@ -145,7 +145,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
                 // Pull-to-refresh reloads from page 1 and also re-requests the poster share type
                 // and the role menu.
                 resetAndReload(false);
-                requestStoreStock();
+                requestBrandWechatConfig();
                 //再请求一次角色菜单
                 requestMenuFunctions();
             }
