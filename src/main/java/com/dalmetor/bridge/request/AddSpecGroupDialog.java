@@ -18,7 +18,7 @@ import com.yanzhenjie.nohttp.rest.Response;
 import java.util.Map;
 
 /**
- * Dialog for entering a name that is sent with groupId to CommodityRequests.addSpecGroup; the
+ * Dialog for entering a name that is sent with specId to CommodityRequests.addSpecGroup; the
  * reply comes back to this object through RequestCallback.
  */
 public class AddSpecGroupDialog extends Dialog implements View.OnClickListener, RequestCallback {
@@ -26,7 +26,7 @@ public class AddSpecGroupDialog extends Dialog implements View.OnClickListener, 
     private TextView cancelButton;
     private TextView confirmButton;
     private EditText nameEditText;
-    private String groupId;
+    private String specId;
 
     private OnGroupAddedListener callback;
 
@@ -35,12 +35,12 @@ public class AddSpecGroupDialog extends Dialog implements View.OnClickListener, 
     }
 
     /**
-     * groupId is kept as given and sent unchanged with the request; it is not checked here.
+     * specId is kept as given and sent unchanged with the request; it is not checked here.
      */
-    public AddSpecGroupDialog(Context context, String groupId) {
+    public AddSpecGroupDialog(Context context, String specId) {
         super(context, R.style.myDialogStyle);
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-        this.groupId = groupId;
+        this.specId = specId;
     }
 
     private void bindViews() {
@@ -97,7 +97,7 @@ public class AddSpecGroupDialog extends Dialog implements View.OnClickListener, 
                     ToastUtils2.showCenterToast(getContext(), "请输入名称");
                     return;
                 }
-                CommodityRequests.addSpecGroup(getContext(), groupId, name, 0, this);
+                CommodityRequests.addSpecGroup(getContext(), specId, name, 0, this);
                 // The dialog closes as soon as the request is sent, before any reply arrives.
                 dismiss();
                 break;
