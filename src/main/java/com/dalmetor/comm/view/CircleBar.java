@@ -47,9 +47,9 @@ public class CircleBar extends View {
                 if (interpolatedTime < 1.0f) {
                     // The angle grows with elapsed time. For example, 120 of a 200 max at t = 0.5
                     // gives 108°. The final step uses the exact ratio.
-                    currentAngle = 360.0 * (interpolatedTime * performanceAmount) / (double) maxPerformanceAmount;
+                    currentAngle = 360.0 * (interpolatedTime * performanceAmount) / maxPerformanceAmount;
                 } else {
-                    currentAngle = 360.0 * performanceAmount / (double) maxPerformanceAmount;
+                    currentAngle = 360.0 * performanceAmount / maxPerformanceAmount;
                 }
             } else {
                 // With no maximum, any nonzero amount sweeps the full circle and zero stays empty.
@@ -131,7 +131,7 @@ public class CircleBar extends View {
     public void setAnimationTime(double animationTime) {
         // Duration is proportional to the fill ratio. For example, 1000 ms at 120 of 200 gives 600
         // ms. Amount and maximum must be set before this call.
-        sweepAnimation.setDuration((long) (animationTime * performanceAmount / (double) maxPerformanceAmount));
+        sweepAnimation.setDuration((long) (animationTime * performanceAmount / maxPerformanceAmount));
     }
 
     public void setMaxPerformanceAmount(double maxPerformanceAmount) {
