@@ -143,7 +143,7 @@ public class DownTimeButton extends LinearLayout implements View.OnClickListener
 			return;
 		if (requestListener != null && requestListener.canStartCountdown()) {
 			prepareCountdown();
-			mss = (long) Math.abs(ctime);
+			mss = Math.abs(ctime);
 
 			mTimer.schedule(mTtask, 0, 1000);
 
@@ -156,7 +156,7 @@ public class DownTimeButton extends LinearLayout implements View.OnClickListener
 			DJApplication.sessionTimes = new HashMap<>();
 		// Stores the remaining ms and the wall-clock save time; restoreCountdown combines them.
 		DJApplication.sessionTimes.put("time", mss);
-		DJApplication.sessionTimes.put("ctime", (long) System.currentTimeMillis());
+		DJApplication.sessionTimes.put("ctime", System.currentTimeMillis());
 		cancelTimer();
 	}
 
