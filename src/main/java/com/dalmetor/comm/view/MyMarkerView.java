@@ -53,7 +53,7 @@ public class MyMarkerView extends MarkerView {
                 LineDataSet myData = (LineDataSet) list.get(i);
 
                 // 数据线上对应位置的实体数据
-                Entry entry = (Entry) myData.getValues().get((int) e.getX());
+                Entry entry = myData.getValues().get((int) e.getX());
                 float y = entry.getY();
 
                 if (i == 0) {
