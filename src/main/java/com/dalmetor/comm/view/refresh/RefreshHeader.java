@@ -74,14 +74,14 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
     public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         int mOffsetToRefresh = frame.getOffsetToRefresh();
         int currentPos = ptrIndicator.getCurrentPosY();
-        // status 2: pulling, not yet refreshing
+        // PTR_STATUS_PREPARE: pulling, not yet refreshing
         if (currentPos < mOffsetToRefresh){
-            if (status == 2){
+            if (status == PtrFrameLayout.PTR_STATUS_PREPARE){
                 this.titleText.setText(R.string.pull_refresh_text);
                 this.iconImage.setImageResource(R.mipmap.pull_refresh_loading01);
             }
         }else if (currentPos > mOffsetToRefresh){
-            if (status == 2){
+            if (status == PtrFrameLayout.PTR_STATUS_PREPARE){
                 this.titleText.setText(R.string.release_refresh_text);
                 this.iconImage.setImageResource(R.mipmap.pull_refresh_loading02);
             }
