@@ -58,7 +58,7 @@ public class MyTabWidget extends LinearLayout {
         super(context, attrs, defStyle);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabWidget, defStyle, 0);
-        tabTitles = typedArray.getTextArray(0);
+        tabTitles = typedArray.getTextArray(R.styleable.TabWidget_tabTitles);
         // With no titles, the constructor stops here. The icon maps stay empty and no tabs are
         // added.
         if (tabTitles == null || tabTitles.length <= 0) {
