@@ -174,8 +174,8 @@ public class MyTabWidget extends LinearLayout {
                         .getResources()
                         .getDrawable(
                                 selectedIcons.get(0));
-                Drawable drawable2 = scaleDrawable(drawable_back, dpToPx(60), dpToPx(60));
-                name.setCompoundDrawablesWithIntrinsicBounds(null, drawable2, null, null);//设置上图标
+                Drawable selectedDrawable = scaleDrawable(drawable_back, dpToPx(60), dpToPx(60));
+                name.setCompoundDrawablesWithIntrinsicBounds(null, selectedDrawable, null, null);//设置上图标
                 tabItemView.setBackgroundColor(Color.rgb(253, 253, 253));
             } else {
                 name.setChecked(false);
@@ -187,7 +187,7 @@ public class MyTabWidget extends LinearLayout {
     }
 
     //统一缩放Drawable
-    private Drawable scaleDrawable(Drawable drawable2, int w, int h) {
+    private Drawable scaleDrawable(Drawable drawable, int w, int h) {
         // The size passed in is used only at "hd". The other levels override it: md 40dp, ld 20dp,
         // xhd 90dp.
         if (screenLevel.equals("md")) {
@@ -201,11 +201,11 @@ public class MyTabWidget extends LinearLayout {
             h = dpToPx(90);
         }
         //取出width
-        int width = drawable2.getIntrinsicWidth();
+        int width = drawable.getIntrinsicWidth();
         //取出height
-        int height = drawable2.getIntrinsicHeight();
+        int height = drawable.getIntrinsicHeight();
         //注意不要直接 (Bitmap) drawable 会报转换异常
-        Bitmap oldbmp = drawableToBitmap(drawable2);
+        Bitmap oldbmp = drawableToBitmap(drawable);
         //创建操作图片的matrix对象
         Matrix matrix = new Matrix();
         //计算缩放率，新尺寸除原始尺寸
