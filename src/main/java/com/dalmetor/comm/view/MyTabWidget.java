@@ -215,8 +215,7 @@ public class MyTabWidget extends LinearLayout {
         matrix.postScale(sx, sy);
         // With the scale matrix, the new bitmap has the scaled size rather than the source size.
         Bitmap newBitmap = Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true);
-        Drawable newDrawable = new BitmapDrawable(getResources(), newBitmap);
-        return newDrawable;
+        return new BitmapDrawable(getResources(), newBitmap);
     }
 
     //dip转换px
