@@ -52,9 +52,9 @@ public class ClipImageBorderView extends View
     {
         super.onDraw(canvas);
         // The crop box is a square as wide as the view minus both paddings, centred vertically.
-        // For example, 1080x1920 with 40 px padding gives a 1000 px box and ww = 460.
+        // For example, 1080x1920 with 40 px padding gives a 1000 px box and verticalMargin = 460.
         int w = getWidth()-2 * horizontalPadding;
-        int ww=(getHeight()-w)/2;
+        int verticalMargin=(getHeight()-w)/2;
         // 绘制阴影
         paint.setColor(Color.parseColor("#aa000000"));
         paint.setStyle(Style.FILL);
@@ -62,8 +62,8 @@ public class ClipImageBorderView extends View
         canvas.drawRect(getWidth()- horizontalPadding, 0,
                 getWidth(), getHeight(), paint);// 右
         canvas.drawRect(horizontalPadding, 0, getWidth()- horizontalPadding,
-                ww, paint);// 上
-        canvas.drawRect(horizontalPadding, getHeight()-ww,
+                verticalMargin, paint);// 上
+        canvas.drawRect(horizontalPadding, getHeight()-verticalMargin,
                 getWidth()- horizontalPadding, getHeight(), paint);// 下
 
         // 绘制边框
@@ -72,9 +72,9 @@ public class ClipImageBorderView extends View
         paint.setStyle(Style.STROKE);
         canvas.drawRect(
                 horizontalPadding,
-                ww,
+                verticalMargin,
                 getWidth()- horizontalPadding,
-                getHeight()-ww, paint);
+                getHeight()-verticalMargin, paint);
 
     }
 
