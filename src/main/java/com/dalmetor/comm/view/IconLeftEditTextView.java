@@ -50,8 +50,7 @@ public class IconLeftEditTextView extends EditText
 		if (icon != null) {
 			float fontWidth = getPaint()
 					.measureText(getHint().toString());
-			int padding = getCompoundDrawablePadding();
-			int drawablePadding = padding;
+			int drawablePadding = getCompoundDrawablePadding();
 			int drawableWidth = icon.getIntrinsicWidth();
 			float bodyWidth = fontWidth + drawableWidth + drawablePadding;
 			if (icon == getCompoundDrawables()[0]) {
