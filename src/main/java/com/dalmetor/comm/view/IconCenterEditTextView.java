@@ -69,8 +69,8 @@ public class IconCenterEditTextView extends EditText implements View.OnFocusChan
     		// The hint must be non-null, since the centred width is hint plus drawable plus
     		// padding.
     		float textWidth = getPaint().measureText(getHint().toString());  
-    		int _WIDTH = drawable.getIntrinsicWidth();  
-            float bodyWidth =getCompoundDrawablePadding()+ textWidth + _WIDTH;  
+    		int drawableWidth = drawable.getIntrinsicWidth();  
+            float bodyWidth =getCompoundDrawablePadding()+ textWidth + drawableWidth;  
               
             if(drawable== getCompoundDrawables()[0]){
             	// Shifts by half the free inner width. Example: width 400, body 120 and padding 20
