@@ -118,9 +118,9 @@ public class CartSkuInfoView extends RelativeLayout {
           }
         }
       }
-      for (String string : set) {
+      for (String key : set) {
         SpecValInfo specValInfo = new SpecValInfo();
-        SpecValInfo source = byKey.get(string);
+        SpecValInfo source = byKey.get(key);
         specValInfo.setSpecId(source.getSpecId());
         specValInfo.setSpecName(source.getSpecName());
         specValInfo.setSpecValId(source.getSpecValId());
