@@ -265,13 +265,13 @@ public class NumControllerTextView extends LinearLayout
 		addButton.setEnabled(enable);
 	}
 
-	public void setControllEnable(long position) {
+	public void setControllEnable(long num) {
 		// Only exact equality with minNum or maxNum disables a button; any other value enables
 		// both.
-		if (position == minNum) {
+		if (num == minNum) {
 			subButton.setEnabled(false);
 			addButton.setEnabled(true);
-		} else if (position == maxNum) {
+		} else if (num == maxNum) {
 			subButton.setEnabled(true);
 			addButton.setEnabled(false);
 		} else {
@@ -316,11 +316,11 @@ public class NumControllerTextView extends LinearLayout
 	 * 设置text文字
 	 */
 	public void setNumText(String text) {
-		double m = StringUtils.toDouble(text);
-		if (m == minNum) {
+		double num = StringUtils.toDouble(text);
+		if (num == minNum) {
 			subButton.setEnabled(false);
 			addButton.setEnabled(true);
-		} else if (m == maxNum) {
+		} else if (num == maxNum) {
 			subButton.setEnabled(true);
 			addButton.setEnabled(false);
 		} else {
