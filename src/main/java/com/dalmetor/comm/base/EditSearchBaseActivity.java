@@ -77,8 +77,8 @@ public abstract class EditSearchBaseActivity extends BaseActivity {
         ContextCompat.registerReceiver(this, orderUpdateReceiver, updateRemarkFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //更新订单状态
-        IntentFilter mWeChatRefundUpdate = new IntentFilter("action.update.order.state");
-        ContextCompat.registerReceiver(this, orderUpdateReceiver, mWeChatRefundUpdate, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter updateOrderState = new IntentFilter("action.update.order.state");
+        ContextCompat.registerReceiver(this, orderUpdateReceiver, updateOrderState, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //订单列表刷新
         IntentFilter updateOrderList = new IntentFilter("action.update.order.list");
