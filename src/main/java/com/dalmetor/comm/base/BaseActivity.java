@@ -132,8 +132,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnActionL
     public abstract String getPageName();
 
     @Override
-    public void logRequest(String url, String methodName, Map param, Response result) {
-        ResponseHandler.logRequest(url, methodName, param, result, this);
+    public void logRequest(String requestTime, String apiName, Map params, Response response) {
+        ResponseHandler.logRequest(requestTime, apiName, params, response, this);
     }
 
     @Override
