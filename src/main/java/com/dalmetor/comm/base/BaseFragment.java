@@ -61,8 +61,8 @@ public class BaseFragment extends Fragment implements RequestCallback {
     }
 
     @Override
-    public void logRequest(String url, String methodName, Map param, Response result) {
-        ResponseHandler.logRequest(url, methodName, param, result, this.context);
+    public void logRequest(String requestTime, String apiName, Map params, Response response) {
+        ResponseHandler.logRequest(requestTime, apiName, params, response, this.context);
     }
 
     @Override
