@@ -427,8 +427,8 @@ public class DJApplication extends Application {
         // whether or not the server call succeeds.
         ApiRequests.logout(activity, ls.getItem("appkey"), PushManager.getInstance().getClientid(DJApplication.this), ApiUrls.clientPlatform, new RequestCallback() {
             @Override
-            public void logRequest(String url, String methodName, Map param, Response result) {
-                ResponseHandler.logRequest(url, methodName, param, result, DJApplication.getAppContext());
+            public void logRequest(String requestTime, String apiName, Map params, Response response) {
+                ResponseHandler.logRequest(requestTime, apiName, params, response, DJApplication.getAppContext());
             }
 
             @Override
