@@ -33,7 +33,7 @@ class RequestPresenter(context: Context, iView: PresenterView) : RequestCallback
     override fun onSuccess3(code: Int, response: Response<Any>?) {}
 
     //region 日志记录
-    override fun logRequest(url: String?, tag: String?, params: Map<String, Any>?, response: Response<Any>?) {}
+    override fun logRequest(requestTime: String?, apiName: String?, params: Map<String, Any>?, response: Response<Any>?) {}
 
     //endregion
 }
