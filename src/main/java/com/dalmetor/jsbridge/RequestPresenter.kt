@@ -17,7 +17,7 @@ class RequestPresenter(context: Context, iView: PresenterView) : RequestCallback
         this.context = context
         val jsBridgeHelper = JsBridgeHelper(context)
         this.iView = iView
-        val LocalStorage = LocalStorage(this.context)
+        val localStorage = LocalStorage(this.context)
     }
 
     /**
