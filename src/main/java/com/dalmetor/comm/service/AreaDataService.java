@@ -68,14 +68,14 @@ public class AreaDataService extends Service{
 				AreaDao area = new AreaDao(AreaDataService.this);
 
 				List<CodeItemAtom> childs;
-				ArrayList<CodeItemAtom> temp = new ArrayList<CodeItemAtom>();
+				ArrayList<CodeItemAtom> allAreas = new ArrayList<CodeItemAtom>();
 				int j;
 				for (CodeItemAtom atom : areaInfos) {
 					// Top-level items get parent "1", the same code onCreate queries, which links
 					// them to the root.
 					atom.setParentCode("1");
 				}
-				temp.addAll(areaInfos);
+				allAreas.addAll(areaInfos);
 				List<CodeItemAtom> secondLevelItems = new ArrayList<>();
 				for (CodeItemAtom atom : areaInfos) {
 					childs = atom.getChildrenList();
@@ -87,11 +87,11 @@ public class AreaDataService extends Service{
 					// Second-level items are kept apart so their own children can be handled in
 					// the next pass.
 					secondLevelItems.addAll(childs);
-					temp.addAll(childs);
+					allAreas.addAll(childs);
 				}
 
 				// This second pass sets parents for the third level; only three levels are
-				// flattened into temp.
+				// flattened into allAreas.
 				for (CodeItemAtom atom:secondLevelItems) {
 					childs = atom.getChildrenList();
 					for (j = 0; j < childs.size(); j++) {
@@ -100,11 +100,11 @@ public class AreaDataService extends Service{
 						}
 					}
 
-					temp.addAll(childs);
+					allAreas.addAll(childs);
 				}
 
 				long t = System.currentTimeMillis();
-				area.saveAreas(temp);
+				area.saveAreas(allAreas);
 				// Integer division reports whole seconds, so a 900 ms insert logs "0 s".
 				Log.v("batchinsert",(System.currentTimeMillis() - t)/1000+" s");
 				stopSelf();
