@@ -61,22 +61,22 @@ public class AreaDao {
     /**
      * 查询省市区数据
      *
-     * @param groupBy 组合成查询参数
+     * @param conditions 组合成查询参数
      */
-    public AreaModel queryAreas(Map<String, String> groupBy) {
+    public AreaModel queryAreas(Map<String, String> conditions) {
 
         synchronized (dbHelper) {
             database = dbHelper.getReadableDatabase();
 
             Cursor cursor = null;
-            if (null != groupBy && groupBy.size() > 0) {
+            if (null != conditions && conditions.size() > 0) {
                 StringBuilder selection = new StringBuilder("");
                 List<String> selectionArgs = new ArrayList<String>();
 
-                for (String key : groupBy.keySet()) {
+                for (String key : conditions.keySet()) {
                     // Values are added in the same iteration as their "?", so they keep the same
                     // order.
-                    selectionArgs.add(groupBy.get(key));
+                    selectionArgs.add(conditions.get(key));
 
                     // Entity field names map to column names. Any other key goes into the SQL text
                     // unchanged.
@@ -91,7 +91,7 @@ public class AreaDao {
                     selection.append("and " + key + "=? ");
                 }
 
-                String[] values = selectionArgs.toArray(new String[groupBy
+                String[] values = selectionArgs.toArray(new String[conditions
                         .size()]);
 
                 // "1=1" lets every condition start with "and". For example, {parentCode:"110000"}
