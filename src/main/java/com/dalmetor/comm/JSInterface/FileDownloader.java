@@ -91,16 +91,16 @@ public class FileDownloader {
         final File appDir = StorageUtils.getAppDirectory(context);
         String name = url.substring(url.lastIndexOf("/"));
         if (StringUtils.isSpecialName(name)) {
-            String fileNameTMp = StringUtils.formatName(name);
-            if (fileNameTMp.contains("/")) {
-                String[] fileNameStrs = fileNameTMp.split("/");
+            String formattedName = StringUtils.formatName(name);
+            if (formattedName.contains("/")) {
+                String[] fileNameStrs = formattedName.split("/");
                 if (fileNameStrs.length > 1) {
                     fileName = "retailhub" + fileNameStrs[1];
                 } else {
-                    fileName = "retailhub" + fileNameTMp;
+                    fileName = "retailhub" + formattedName;
                 }
             } else {
-                fileName = "retailhub" + fileNameTMp;
+                fileName = "retailhub" + formattedName;
             }
         } else {
             fileName = name;
