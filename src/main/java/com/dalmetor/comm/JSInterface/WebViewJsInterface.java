@@ -709,8 +709,8 @@ public class WebViewJsInterface {
         String staffId = localStorage.getItem("staffId");
         taginfo = "{tags:" + taginfo + "}";
 
-        JsonParser gson = new JsonParser();
-        JsonArray tags = gson.parse(taginfo).getAsJsonObject().getAsJsonArray("tags");
+        JsonParser parser = new JsonParser();
+        JsonArray tags = parser.parse(taginfo).getAsJsonObject().getAsJsonArray("tags");
 
         if (tags != null && tags.size() != 0) {
 
