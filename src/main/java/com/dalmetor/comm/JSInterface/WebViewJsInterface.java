@@ -463,14 +463,14 @@ public class WebViewJsInterface {
 
     @JavascriptInterface
     public String encode(String text) {
-        String secretKey = "";
+        String encrypted = "";
         try {
-            secretKey = DesUtils.encrypt3Des(text);
+            encrypted = DesUtils.encrypt3Des(text);
         } catch (Exception e) {
             e.printStackTrace();
-            secretKey = null;
+            encrypted = null;
         }
-        return secretKey;
+        return encrypted;
     }
 
     /**
