@@ -606,8 +606,7 @@ public class WebViewJsInterface {
         Map<String, Object> maps = new HashMap<>();
         maps.put("clientId", cid);
         maps.put("clientType", clientType);
-        String info = JsonUtil.getInstance().toJson(maps);
-        return info;
+        return JsonUtil.getInstance().toJson(maps);
     }
 
     /**
