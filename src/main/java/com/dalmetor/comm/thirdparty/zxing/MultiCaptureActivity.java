@@ -121,9 +121,9 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
     private Collection<BarcodeFormat> decodeFormats;
     private Map<DecodeHintType, ?> decodeHints;
     private String characterSet;
-    private BeepManager inactivityTimer;
+    private BeepManager beepManager;
 
-    private AmbientLightManager beepManager;
+    private AmbientLightManager ambientLightManager;
 
     private CameraManager cameraManager;
     private LinearLayout scrollLayout;
@@ -882,8 +882,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
 
         hasSurface = false;
         sessionHelper = new CaptureSessionHelper(this);
-        inactivityTimer = new BeepManager(this);
-        beepManager = new AmbientLightManager(this);
+        beepManager = new BeepManager(this);
+        ambientLightManager = new AmbientLightManager(this);
         brandId       = sessionStore.getItem("brandId");
         appKey        = sessionStore.getItem("appkey");
 
@@ -1018,8 +1018,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         }
 
         this.sessionHelper.onPause();
-        beepManager.stop();
-        inactivityTimer.close();
+        ambientLightManager.stop();
+        beepManager.close();
         cameraManager.closeDriver();
 
         // Without a surface, the callback added in onResume is removed, so the next onResume does
@@ -1070,8 +1070,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
             surfaceHolder.addCallback(this);
         }
 
-        inactivityTimer.updatePrefs();
-        beepManager.start(cameraManager);
+        beepManager.updatePrefs();
+        ambientLightManager.start(cameraManager);
         this.sessionHelper.onResume();
 
         ScanSource source = ScanSource.NONE;
