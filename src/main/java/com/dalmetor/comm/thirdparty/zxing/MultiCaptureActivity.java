@@ -1285,22 +1285,22 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
      * 网络请求结果处理
      */
     @Override
-    public void onSuccess3(int category, Response resultDto) {
-        super.onSuccess3(category, resultDto);
+    public void onSuccess3(int category, Response response) {
+        super.onSuccess3(category, response);
         String uniqueCode = "";
         switch (category){
             //获取商品信息，并添加到列表
             case 0:
                 // An empty body only resumes scanning. A null result object opens the error
                 // dialog, whose retry button restarts the preview.
-                if("".equals(resultDto.get().toString())){
+                if("".equals(response.get().toString())){
                     if(progressDialog != null)
                         progressDialog.dismiss();
                     restartPreviewDelayed(500);
                 } else {
-                    LogUtils.debug(TAG, "-->>result=" + resultDto);
+                    LogUtils.debug(TAG, "-->>result=" + response);
                     ResultDto<GoodsSkuDto> resultObj = JsonUtil.getInstance().fromJson(
-                            resultDto.get().toString(), new TypeToken<ResultDto<GoodsSkuDto>>() {}.getType());
+                            response.get().toString(), new TypeToken<ResultDto<GoodsSkuDto>>() {}.getType());
                     if(progressDialog != null)
                         progressDialog.dismiss();
                     if (resultObj.getResultObject() == null) {
@@ -1321,13 +1321,13 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
             // submitTryOn creates its request with 1. A success here requires resultCode "success"
             // and a true result object, then returns 614 to the caller.
             case 1:
-                if("".equals(resultDto.get())){
+                if("".equals(response.get())){
                     if(progressDialog != null)
                         progressDialog.dismiss();
                     ToastUtils2.showCenterToast(MultiCaptureActivity.this,"添加失败");
                 } else {
                     ResultDto<Boolean> resultBoolean = JsonUtil.getInstance().fromJson(
-                            resultDto.get().toString(), new TypeToken<ResultDto<Boolean>>() {}.getType());
+                            response.get().toString(), new TypeToken<ResultDto<Boolean>>() {}.getType());
                     if(progressDialog != null)
                         progressDialog.dismiss();
                     //结果存在且为success
@@ -1347,7 +1347,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                 break;
             case 10:
                 ResultDto<GoodsSpuViewDto> upcCodeResult = JsonUtil.getInstance().fromJson(
-                        resultDto.get().toString(),new TypeToken<ResultDto<GoodsSpuViewDto>>() {}.getType());
+                        response.get().toString(),new TypeToken<ResultDto<GoodsSpuViewDto>>() {}.getType());
                 // A missing or empty sku list rejects the UPC and resumes scanning. Otherwise the
                 // dialog from showUpcDialog is filled and shown.
                 if(upcCodeResult.getResultObject() == null || upcCodeResult.getResultObject().getGoodsSkuList() == null
@@ -1361,13 +1361,13 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                 upcDialog.show();
                 break;
             case 5:
-                if ("".equals(resultDto.get().toString())) {
+                if ("".equals(response.get().toString())) {
                     if(progressDialog != null)
                         progressDialog.dismiss();
                     restartPreviewDelayed(500L);
                 } else {
                     ResultDto<GoodsSpuViewDto> resultObj = JsonUtil.getInstance().fromJson(
-                            (String) resultDto.get(), new TypeToken<ResultDto<GoodsSpuViewDto>>() {}.getType());
+                            (String) response.get(), new TypeToken<ResultDto<GoodsSpuViewDto>>() {}.getType());
                     if (resultObj.getResultObject() == null || ListUtils.isEmpty(resultObj.getResultObject().getGoodsSkuList())) {
                         ToastUtils2.showCenterToast(this, "该商品不存在");
                         restartPreviewDelayed(500);
@@ -1403,8 +1403,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
     }
 
     @Override
-    public void onResponseCode(int category, Response resultDto) {
-        super.onResponseCode(category, resultDto);
+    public void onResponseCode(int category, Response response) {
+        super.onResponseCode(category, response);
         switch (category){
             //二维码登录
             case 3:
