@@ -1195,12 +1195,12 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         if(currentSku != null){
             // The LinkedHashSet drops spec values that repeat across sale properties and keeps the
             // order of first appearance.
-            LinkedHashSet<String> cannls = new LinkedHashSet<String>();
+            LinkedHashSet<String> specKeys = new LinkedHashSet<String>();
             List<GoodsPropValueDto> salePropValues = currentSku.getSalePropValues();
             for (GoodsPropValueDto salePropValue : salePropValues){
                 if(salePropValue.getSpecValList() == null || salePropValue.getSpecValList().size() == 0) continue;
                 for(SpecValInfo specValInfo : salePropValue.getSpecValList()){
-                    cannls.add(
+                    specKeys.add(
                             specValInfo.getSpecId() + "_" +
                                     specValInfo.getSpecName() + "_" +
                                     specValInfo.getSpecValId() + "_" +
@@ -1208,11 +1208,11 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                 }
             }
             List<SpecValInfo> specValInfos = new ArrayList<SpecValInfo>();
-            for(String str : cannls){
+            for(String key : specKeys){
                 SpecValInfo specValInfo = new SpecValInfo();
                 // Every field joined above must be non-empty and free of '_'. Otherwise the split
                 // no longer yields these four parts in this order.
-                String[] specAttrs = str.split("_");
+                String[] specAttrs = key.split("_");
                 specValInfo.setSpecId(specAttrs[0]);
                 specValInfo.setSpecName(specAttrs[1]);
                 specValInfo.setSpecValId(specAttrs[2]);
