@@ -1767,9 +1767,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.multicapture_flight_btn) {
-            CameraManager cameraManager1 = cameraManager;
-            if(cameraManager1 != null) {
-                cameraManager1.setTorch(isChecked);
+            if(cameraManager != null) {
+                cameraManager.setTorch(isChecked);
             }
         }
     }
