@@ -855,8 +855,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
 
         // A blank page is loaded so the JS interfaces attached by WebViewConfigurator have a page
         // to run in.
-        String url = AppConfig.baseUrl + "blank/index.html";
-        contentWV.loadUrl( url );
+        contentWV.loadUrl( AppConfig.baseUrl + "blank/index.html" );
 
         if("tryOnScan".equals(scanMode)){
             Button shopCartButton = (Button)allLayout.findViewById(R.id.multicapture_shopcart);
