@@ -370,7 +370,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                     String buyNum = cartItem.getBuyNum();
                     Integer ivalue = 0;
                     if(buyNum != null) {
-                        ivalue = Integer.valueOf(Integer.parseInt(buyNum)) + 1;
+                        ivalue = Integer.parseInt(buyNum) + 1;
                         cartItem.setBuyNum(String.valueOf(ivalue));
                     }
                     cartItemMap.put(history.getStandardCode(), cartItem);
