@@ -431,7 +431,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
             cartItem.setProperties(buildPropertiesJson());
             cartItem.setValid("true");
 
-            // The key is the scanned text, the same value used as the view tag at 434. A repeat
+            // The key is the scanned text, the same value used as the view tag below. A repeat
             // scan and the delete icon therefore find the same entry.
             cartItemMap.put(currentCode, cartItem);
             //保存扫描记录
@@ -493,8 +493,8 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
     private void addSkusToCart(final AssignTypeCallback callback) {
         List<SpecValInfo> specValInfos = new ArrayList<>();
         for (GoodsSkuDto goodsSku : selectedSkus) {
-            // The list is reused for every sku. It is serialized at 473 before the next clear, so
-            // each sku's JSON holds only its own spec values.
+            // The list is reused for every sku. It is serialized into selectedSpecJson before the
+            // next clear, so each sku's JSON holds only its own spec values.
             specValInfos.clear();
             for (GoodsPropValueDto salePropValue : goodsSku.getSalePropValues()){
                 specValInfos.addAll(salePropValue.getSpecValList());
