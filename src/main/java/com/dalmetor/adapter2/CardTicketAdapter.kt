@@ -25,9 +25,9 @@ class CardTicketAdapter(mContext: Context, list: List<CardTicketBean.ResultsBean
         // Type 2 is a discount, so its preferential value is shown with the "折" suffix instead of
         // as an amount.
         if (item.mktCouponAtom.type == 2) {
-            val b: Double
-            b = if (item.mktCouponAtom.preferential != null) item.mktCouponAtom.preferential else 0.0
-            helper.setText(R.id.money_tv, b.toString() + "折")
+            val discount: Double
+            discount = if (item.mktCouponAtom.preferential != null) item.mktCouponAtom.preferential else 0.0
+            helper.setText(R.id.money_tv, discount.toString() + "折")
         } else if (item.mktCouponAtom.type == 1 || item.mktCouponAtom.type == 3) {
             helper.setText(R.id.money_tv, "¥" + json.denomination)
         } else {
