@@ -20,7 +20,7 @@ class CardTicketAdapter(mContext: Context, list: List<CardTicketBean.ResultsBean
     override fun convert(helper: BaseViewHolder, item: CardTicketBean.ResultsBean) {
         // couponRuleContent is parsed on every bind, but its denomination is read only for types 1
         // and 3.
-        val json = JsonUtil.getInstance().fromJson<CarBean>(item.mktCouponAtom.couponRuleContent,
+        val couponRule = JsonUtil.getInstance().fromJson<CarBean>(item.mktCouponAtom.couponRuleContent,
                 object : TypeToken<CarBean?>() {}.type)
         // Type 2 is a discount, so its preferential value is shown with the "折" suffix instead of
         // as an amount.
@@ -29,7 +29,7 @@ class CardTicketAdapter(mContext: Context, list: List<CardTicketBean.ResultsBean
             discount = if (item.mktCouponAtom.preferential != null) item.mktCouponAtom.preferential else 0.0
             helper.setText(R.id.money_tv, discount.toString() + "折")
         } else if (item.mktCouponAtom.type == 1 || item.mktCouponAtom.type == 3) {
-            helper.setText(R.id.money_tv, "¥" + json.denomination)
+            helper.setText(R.id.money_tv, "¥" + couponRule.denomination)
         } else {
             // Any other type shows a zero amount.
             helper.setText(R.id.money_tv, "¥" + 0.0)
