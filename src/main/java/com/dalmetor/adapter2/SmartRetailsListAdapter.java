@@ -29,13 +29,13 @@ public class SmartRetailsListAdapter extends BaseAdapter {
      * giving [A,D,B,C,E]. Equal positions leave the list unchanged.
      */
     public void moveItem(int startPostion, int endPosition) {
-        SmartRetailsBean type = (SmartRetailsBean) getItem(startPostion);
+        SmartRetailsBean item = (SmartRetailsBean) getItem(startPostion);
         Log.d("ContentValues", "startPostion=" + startPostion + ";endPosition=" + endPosition);
         if (startPostion < endPosition) {
-            items.add(endPosition + 1, type);
+            items.add(endPosition + 1, item);
             items.remove(startPostion);
         } else {
-            items.add(endPosition, type);
+            items.add(endPosition, item);
             items.remove(startPostion + 1);
         }
         notifyDataSetChanged();
