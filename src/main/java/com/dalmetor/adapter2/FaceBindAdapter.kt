@@ -53,8 +53,8 @@ class FaceBindAdapter(private val context: Context, data: MutableList<MsgFaceBin
                 if (i < 4) {
                     circleImageView.layoutParams = params
                     params.gravity = Gravity.CENTER_VERTICAL
-                    val atom = faceAtoms[i]
-                    ImageLoader.loadUrlPlaceholder(context, atom.url, circleImageView, R.mipmap.ic3_defoult_header)
+                    val face = faceAtoms[i]
+                    ImageLoader.loadUrlPlaceholder(context, face.url, circleImageView, R.mipmap.ic3_defoult_header)
                     gridLayout?.addView(circleImageView)
                 } else {
                     // Stops at the fifth face, so no further image views are built.
