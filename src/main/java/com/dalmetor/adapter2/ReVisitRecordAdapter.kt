@@ -103,8 +103,8 @@ class ReVisitRecordAdapter(private val context: Context,private val records: Mut
         catch (e:ParseException ) {
             e.printStackTrace()
         }
-        val mDateFormat = if (gmtCreate != null) sdf.format(gmtCreate.getTime()) else ""
-        viewHolder.timeView!!.setText(mDateFormat)
+        val createdText = if (gmtCreate != null) sdf.format(gmtCreate.getTime()) else ""
+        viewHolder.timeView!!.setText(createdText)
         var  drawable: Drawable
         //1=电话回访
         //2=短信回访
