@@ -31,13 +31,13 @@ import com.dalmetor.member.manager.MemberFilterMapper
 class MemberSaleAdapter(
     private val context: Context,
     private var datas: List<CustomDto>,
-    AppMktType: String,//筛选类型
+    appMktType: String,//筛选类型
     private var displayMode: Int?,//1.显示打电话和发短信控件（电话和短信数量都为0时显示未互动）
     private var filterType: Int?//决定成交次数的显示方式
 ) : RecyclerView.Adapter<MemberSaleAdapter.MemberViewHolder>() {
 
 
-    private var appMktType: String = AppMktType
+    private var appMktType: String = appMktType
     private var itemListener: MemberItemListener? = null
     private var detailListener: MemberDetailListener? = null
 
