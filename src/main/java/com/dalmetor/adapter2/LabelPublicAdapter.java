@@ -55,8 +55,7 @@ public class LabelPublicAdapter extends RecyclerView.Adapter<LabelPublicAdapter.
     public LabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating without a parent gives no layout params, so the holder sets full-width params
         // itself.
-        LabelViewHolder holder  = new LabelViewHolder(LayoutInflater.from(context).inflate(R.layout.view_label_txt,null));
-        return holder;
+        return new LabelViewHolder(LayoutInflater.from(context).inflate(R.layout.view_label_txt,null));
     }
 
     @Override
