@@ -58,8 +58,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.item_member_abs, parent, false);
         }
-        MemberViewHolder viewHolder = new MemberViewHolder(view);
-        return viewHolder;
+        return new MemberViewHolder(view);
     }
 
     /**
