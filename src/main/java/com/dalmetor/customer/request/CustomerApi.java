@@ -90,14 +90,14 @@ public class CustomerApi {
     }
 
     /**
-     * 查询 以往访问记录
+     * 查询 储值卡记录
      * @param context
      * @param customId
      * @param pageNum
      * @param queueSign
      * @param callback
      */
-    public static void queryCustomVisits(Context context, String customId, int pageNum, int queueSign, RequestCallback callback) {
+    public static void queryStoreCardList(Context context, String customId, int pageNum, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");

@@ -54,7 +54,7 @@ class StoreCardActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter
     private fun loadData() {
         // Responses come back through onSuccess3: what 0 is the record page and what 1 is the
         // balance.
-        CustomerApi.queryCustomVisits(this, customId, pageIndex, 0, this)
+        CustomerApi.queryStoreCardList(this, customId, pageIndex, 0, this)
         // This runs on every page load, so each load-more also fetches and redraws the balances
         // again.
         CustomerApi.queryCustomEntity(this, customId, 1, this)
