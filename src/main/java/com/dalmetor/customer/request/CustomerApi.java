@@ -112,13 +112,13 @@ public class CustomerApi {
     }
 
     /**
-     *  查询详细统计信息
+     *  查询顾客账户信息
      * @param context
      * @param customId
      * @param queueSign
      * @param callback
      */
-    public static void queryCustomEntity(Context context, String customId,int queueSign, RequestCallback callback) {
+    public static void queryAccountCustomInfo(Context context, String customId,int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");

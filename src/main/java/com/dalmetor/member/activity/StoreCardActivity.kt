@@ -57,7 +57,7 @@ class StoreCardActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapter
         CustomerApi.queryStoreCardList(this, customId, pageIndex, 0, this)
         // This runs on every page load, so each load-more also fetches and redraws the balances
         // again.
-        CustomerApi.queryCustomEntity(this, customId, 1, this)
+        CustomerApi.queryAccountCustomInfo(this, customId, 1, this)
     }
 
     private fun initRecyclerView() {
