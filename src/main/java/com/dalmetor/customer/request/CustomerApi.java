@@ -131,14 +131,14 @@ public class CustomerApi {
     }
 
     /**
-     *  会员动态列表
+     *  会员积分记录列表
      * @param context
      * @param customId
      * @param pageNum
      * @param queueSign
      * @param callback
      */
-    public static void queryCustomMessages(Context context, String customId, int pageNum, int queueSign, RequestCallback callback) {
+    public static void queryCustomCreditList(Context context, String customId, int pageNum, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");

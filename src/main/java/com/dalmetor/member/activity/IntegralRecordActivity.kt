@@ -43,7 +43,7 @@ class IntegralRecordActivity : BaseActivity(), View.OnClickListener, BaseQuickAd
     private var requestCode = 0
 
     private fun loadData() {
-        CustomerApi.queryCustomMessages(this, customId, pageIndex, 0, this)
+        CustomerApi.queryCustomCreditList(this, customId, pageIndex, 0, this)
     }
 
     private fun initRecyclerView() {
