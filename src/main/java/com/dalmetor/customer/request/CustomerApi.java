@@ -152,12 +152,12 @@ public class CustomerApi {
     }
 
     /**
-     * 查询顾客信息
+     * 查询顾客的付费会员卡
      * @param context
      * @param customId
      * @param callback
      */
-    public static void queryCustomAll(Context context, String customId,int queueSign, RequestCallback callback) {
+    public static void queryCardByCustom(Context context, String customId,int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");

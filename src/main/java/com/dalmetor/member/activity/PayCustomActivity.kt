@@ -62,7 +62,7 @@ class PayCustomActivity : BaseActivity() {
     }
     private fun queryCustomInfo() {
 
-        CustomerApi.queryCustomAll(this,customAtom?.customId,0, this)
+        CustomerApi.queryCardByCustom(this,customAtom?.customId,0, this)
     }
 
     private fun initView(){
