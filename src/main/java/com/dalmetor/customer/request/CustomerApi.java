@@ -74,7 +74,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryCustomUsage(Context context, String customId, int pageNum, int queueSign, RequestCallback callback) {
+    public static void queryCustomCouponList(Context context, String customId, int pageNum, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appKey = localStorage.getItem("appkey");
         String brandId = localStorage.getItem("brandId");

@@ -64,7 +64,7 @@ class CardTicketActivity : BaseActivity(), View.OnClickListener, BaseQuickAdapte
     }
 
     private fun loadTickets() {
-        CustomerApi.queryCustomUsage(this@CardTicketActivity, customId, currentPage, 0, this)
+        CustomerApi.queryCustomCouponList(this@CardTicketActivity, customId, currentPage, 0, this)
     }
 
     private fun initRecyclerView() {
