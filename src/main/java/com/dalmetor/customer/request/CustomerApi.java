@@ -347,12 +347,12 @@ public class CustomerApi {
 
 
     /**
-     * 按时段统计数据
+     * 粉丝对象列表(分页)
      * @param context
      * @param queueSign
      * @param callback
      */
-    public static void queryPeriodStats(Context context, Integer statType, int queueSign, RequestCallback callback) {
+    public static void queryPageCustomIdName(Context context, Integer statType, int queueSign, RequestCallback callback) {
         LocalStorage localStorage=new LocalStorage(context);
         String storageId=localStorage.getItem("storageId");
         String brandId=localStorage.getItem("brandId");
@@ -403,7 +403,7 @@ public class CustomerApi {
         String brandId=localStorage.getItem("brandId");
         String appKey=localStorage.getItem("appkey");
         String staffId=localStorage.getItem("staffId");
-        // As in queryPeriodStats, start and end default to offset -1, so an unknown statType falls
+        // As in queryPageCustomIdName, start and end default to offset -1, so an unknown statType falls
         // back to yesterday.
         String startDay=DateUtils.getDateOffset(-1,0);
         String endDay = DateUtils.getDateOffset(-1, 0);
@@ -758,11 +758,11 @@ public class CustomerApi {
 
     public static void queryMarketingStats(Context context,int type, String appMktType,
                                            Integer tabType, String msgId, Integer consumeType,String tagIdStr,int tagType, int statType, int queueSign, RequestCallback callback) {
-        // When statType is 8, the whole call is handed to queryPeriodStats with tabType as the
+        // When statType is 8, the whole call is handed to queryPageCustomIdName with tabType as the
         // period selector. type, appMktType, msgId, consumeType, tagIdStr and tagType are then
         // ignored.
         if (statType==8){
-            queryPeriodStats(context,tabType,queueSign,callback);
+            queryPageCustomIdName(context,tabType,queueSign,callback);
         }else {
             LocalStorage localStorage = new LocalStorage(context);
             GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.marketingCustoms, queueSign)
