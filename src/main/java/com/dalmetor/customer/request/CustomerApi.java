@@ -657,7 +657,7 @@ public class CustomerApi {
     }
 
     //私有标签
-    public static void queryTagRelations(Context context, String staffId, String appKey,
+    public static void deletePrivateTag(Context context, String staffId, String appKey,
                              String tagId, int queueSign, RequestCallback callback) {
         LocalStorage localStorage=new LocalStorage(context);
         String brandId=localStorage.getItem("brandId");

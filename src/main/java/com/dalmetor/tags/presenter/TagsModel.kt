@@ -12,7 +12,7 @@ class TagsModel{
      * gets it back as what in onSuccess3.
      */
     fun loadTag(context: Context, staffId: String, appkey: String, tagId: String, queueSign: Int, requestListener: RequestCallback<Any>){
-        CustomerApi.queryTagRelations(context, staffId, appkey, tagId, queueSign, requestListener)
+        CustomerApi.deletePrivateTag(context, staffId, appkey, tagId, queueSign, requestListener)
 
     }
 
