@@ -800,7 +800,7 @@ public class CustomerApi {
         }
     }
 
-    public static void updateBrandState(Context context,  int queueSign, RequestCallback callback) {
+    public static void queryPaybaseInfoList(Context context,  int queueSign, RequestCallback callback) {
         LocalStorage localStorage=new LocalStorage(context);
         String brandId=localStorage.getItem("brandId");
         String appKey=localStorage.getItem("appkey");

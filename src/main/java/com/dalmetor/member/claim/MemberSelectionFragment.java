@@ -58,7 +58,7 @@ public class MemberSelectionFragment extends BaseFragment {
      * Request id 0 is the what value that onSuccess3 handles.
      */
     private void loadPayCustomList() {
-        CustomerApi.updateBrandState(getContext(), 0, this);
+        CustomerApi.queryPaybaseInfoList(getContext(), 0, this);
     }
 
     /**
