@@ -868,7 +868,7 @@ public class CustomerApi {
         request.execute(callback,appKey);
     }
 
-    public static void queryCustomKeyword(Context context, String brandId, String staffId, String customId, String appKey, String keyword, int queueSign, RequestCallback callback) {
+    public static void queryTags(Context context, String brandId, String staffId, String customId, String appKey, String keyword, int queueSign, RequestCallback callback) {
         // keyword is added without URL encoding, unlike in queryCustomList.
         GetRequest request=RequestFactory.newGetRequest(context, ApiPaths.tags, queueSign)
                 .addParam("staffId",staffId)

@@ -207,7 +207,7 @@ public class LabelSelectionFragment extends BaseFragment implements CompoundButt
      * lists and the height are rebuilt. Other codes are only logged or ignored.
      */
     public void fetchTags() {
-        CustomerApi.queryCustomKeyword(context, jsInterface.getItem("brandId"), jsInterface.getItem("staffId"), jsInterface.getItem("userId"), jsInterface.getItem("appkey"), "", 1,
+        CustomerApi.queryTags(context, jsInterface.getItem("brandId"), jsInterface.getItem("staffId"), jsInterface.getItem("userId"), jsInterface.getItem("appkey"), "", 1,
                 new RequestCallback() {
                     @Override
                     public void onSuccess3(int i, Response response) {
