@@ -555,7 +555,7 @@ public class CustomerApi {
     }
 
     /**
-     * 顾客识别结果
+     * 顾客到店统计
      * @param context
      * @param storageId
      * @param brandId
@@ -565,7 +565,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryFaceInfo(Context context, String faceId,String customId,
+    public static void queryArriveSumByCustom(Context context, String faceId,String customId,
                                      String storageId, String brandId, String staffId,
                                      String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
         PostRequest request =RequestFactory.newPostRequest(context, ApiPaths.arriveSumByCustom,queueSign);
@@ -603,7 +603,7 @@ public class CustomerApi {
 
 
         PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.customStorageData, queueSign);
-        // As in queryFaceInfo, faceId and customId are each added only when non-empty.
+        // As in queryArriveSumByCustom, faceId and customId are each added only when non-empty.
         if (!StringUtils.isEmpty(faceId)) {
             request.addParam("faceId", faceId);
         }

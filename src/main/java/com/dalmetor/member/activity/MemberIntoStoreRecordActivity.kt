@@ -338,7 +338,7 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
 
     private fun requestMemberInfo(isShowLoadingView: Boolean) {
         // Request code 0 routes the reply to the member-info branch in onSuccess3.
-        CustomerApi.queryFaceInfo(this, faceId, customId, storageId, brandId, staffId, appKey, isShowLoadingView, 0, this)
+        CustomerApi.queryArriveSumByCustom(this, faceId, customId, storageId, brandId, staffId, appKey, isShowLoadingView, 0, this)
     }
 
     override fun onResponseCode(requestCode: Int, response: Response<*>?) {
