@@ -586,7 +586,7 @@ public class CustomerApi {
     }
 
     /**
-     * 查询顾客列表
+     * 查询顾客进店记录
      * @param context
      * @param storageId
      * @param brandId
@@ -596,7 +596,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryFaceList(Context context, String faceId,String customId,
+    public static void queryCustomStorageData(Context context, String faceId,String customId,
                                      int pageNum, int pageSize,
                                      String storageId, String brandId, String staffId,
                                      String appKey, boolean showLoading, int queueSign, RequestCallback callback) {

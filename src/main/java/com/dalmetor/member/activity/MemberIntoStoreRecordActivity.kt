@@ -333,7 +333,7 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
 
     private fun requestArriveRecords(isShowLoadingView: Boolean) {
         // Request code 1 routes the reply to the arrive-list branch in onSuccess3.
-        CustomerApi.queryFaceList(this, faceId, customId, pageIndex, pageSize, storageId, brandId, staffId, appKey, isShowLoadingView, 1, this)
+        CustomerApi.queryCustomStorageData(this, faceId, customId, pageIndex, pageSize, storageId, brandId, staffId, appKey, isShowLoadingView, 1, this)
     }
 
     private fun requestMemberInfo(isShowLoadingView: Boolean) {
