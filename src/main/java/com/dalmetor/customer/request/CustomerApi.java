@@ -493,7 +493,7 @@ public class CustomerApi {
     }
 
     /**
-     * 查询顾客列表
+     * 进店记录查询
      * @param context
      * @param storageIds
      * @param customKeyword
@@ -503,7 +503,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryMemberList(Context context,String type,String storageIds, String customKeyword,
+    public static void queryArriveRecords(Context context,String type,String storageIds, String customKeyword,
                                        int pageNum, int pageSize,String startDay,String endDay,
                                        boolean showLoading, String storageId,String brandId, String staffId,
                                        String appKey, int queueSign, RequestCallback callback) {

@@ -145,7 +145,7 @@ class MemberListFragment : BaseFragment(){
             endDate = DateUtils.getDateOffset(0, 0)
         }
 
-        // Today's page uses the status query, yesterday and week use the list query
+        // Today's page uses the realtime arrive query, yesterday and week use the arrive query
         when (storeType) {
             pages.todayPage -> {
                 // Tag 0 here and tag 1 below are both ignored by parseResponse, so status and list
@@ -153,10 +153,10 @@ class MemberListFragment : BaseFragment(){
                 CustomerApi.queryMemberStatus(context, excludeScreen, pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 0, this)
             }
             pages.yesterdayPage -> {
-                CustomerApi.queryMemberList(context, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
+                CustomerApi.queryArriveRecords(context, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
             }
             pages.weekPage -> {
-                CustomerApi.queryMemberList(context, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
+                CustomerApi.queryArriveRecords(context, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
             }
         }
 
