@@ -526,7 +526,7 @@ public class CustomerApi {
 
 
     /**
-     * 查询顾客状态列表
+     * 实时进店记录查询
      * @param context
      * @param type
      * @param pageNum
@@ -535,7 +535,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryMemberStatus(Context context,String type,
+    public static void queryRealtimeArriveRecords(Context context,String type,
                                        int pageNum, int pageSize,String startDay,String endDay,
                                        boolean showLoading, String storageId,String entId, String staffId,
                                        String appKey, int queueSign, RequestCallback callback) {

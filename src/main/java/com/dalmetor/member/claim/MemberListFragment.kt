@@ -148,9 +148,9 @@ class MemberListFragment : BaseFragment(){
         // Today's page uses the realtime arrive query, yesterday and week use the arrive query
         when (storeType) {
             pages.todayPage -> {
-                // Tag 0 here and tag 1 below are both ignored by parseResponse, so status and list
+                // Tag 0 here and tag 1 below are both ignored by parseResponse, so realtime and dated
                 // replies are parsed the same way.
-                CustomerApi.queryMemberStatus(context, excludeScreen, pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 0, this)
+                CustomerApi.queryRealtimeArriveRecords(context, excludeScreen, pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 0, this)
             }
             pages.yesterdayPage -> {
                 CustomerApi.queryArriveRecords(context, excludeScreen, "", "", pageIndex, 20, startDate, endDate, isShow, storageId!!, brandId!!, staffId!!, appKey!!, 1, this)
