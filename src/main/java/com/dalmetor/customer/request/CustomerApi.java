@@ -433,7 +433,7 @@ public class CustomerApi {
     }
 
     /**
-     * 订单搜索
+     * 绑定记录查询
      * @param context
      * @param keyword
      * @param startDay
@@ -448,7 +448,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryOrderSearch(Context context, String keyword, String startDay, String endDay,
+    public static void queryBindRecords(Context context, String keyword, String startDay, String endDay,
                                         int pageNum, int pageSize, String storageIds, String orderId,String customKeyword,
                                         String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
         // Every argument is added as given, empty or not; this method does no filtering of its

@@ -288,7 +288,7 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
     }
 
     private fun queryPage(isShowDialog: Boolean) {
-        CustomerApi.queryOrderSearch(
+        CustomerApi.queryBindRecords(
             requireContext(), keyword, startDate, endDate,
             pageNo, 20, "", "", "", appKey,
             isShowDialog, 1, this
