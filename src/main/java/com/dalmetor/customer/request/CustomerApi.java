@@ -467,7 +467,7 @@ public class CustomerApi {
     }
 
     /**
-     * 顾客/订单搜索
+     * 实时绑定查询
      * @param context
      * @param keyword
      * @param startDay
@@ -479,7 +479,7 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryKeywordSearch(Context context, String keyword,String startDay, String endDay,
+    public static void queryRealtimeBindRecords(Context context, String keyword,String startDay, String endDay,
                                           int pageNum, int pageSize,
                                           String appKey, boolean showLoading, int queueSign, RequestCallback callback) {
         PostRequest request=RequestFactory.newPostRequest(context, ApiPaths.realtimeBindQuery, queueSign)

@@ -263,7 +263,7 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
                 endDate = DateUtils.getDateOffset(0, 0)
                 // Only the today tab uses keyword search (code 0) and re-reads appkey from
                 // storage. The other tabs use queryPage (code 1). The page size is 20.
-                CustomerApi.queryKeywordSearch(
+                CustomerApi.queryRealtimeBindRecords(
                     requireContext(), keyword, startDate,
                     endDate, pageNo, 20, jsParams?.getItem("appkey"),
                     isShowDialog, 0, this
