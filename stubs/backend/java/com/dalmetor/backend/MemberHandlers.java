@@ -68,7 +68,7 @@ final class MemberHandlers {
         b.on(ApiUrls.tagsPath, MemberHandlers::labels);
         b.on(ApiUrls.claimMembersPath, MemberHandlers::claimableMembers);
         b.on(ApiUrls.claimCustomPath, MemberHandlers::claim);
-        b.on(ApiPaths.staffStoreInfo, call -> {
+        b.on(ApiPaths.storeCustomIds, call -> {
             List<String> ids = new ArrayList<>();
             for (Store.Member m : call.store().members) {
                 if (call.required("staffId").equals(m.staffId)) {

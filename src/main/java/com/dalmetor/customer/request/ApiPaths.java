@@ -79,7 +79,7 @@ public class ApiPaths {
     public static String enterNonBuy = "data/ai_sale/enter_non_buy";//进店未购统计
 
     public static String marketingCustoms = "crm/staff_custom/get_marketing_customs";//营销对象列表
-    public static String staffStoreInfo = "crm/staff_custom/get_store_customids";//导购门店下的顾客id
+    public static String storeCustomIds = "crm/staff_custom/get_store_customids";//导购门店下的顾客id
     public static String tagList = "crm/tag/get_tag_list";//按类型查询标签
     public static String visitTaskList = "crm/visittask/get_visittask_list";//回访任务列表
     public static String staffData = "crm/visittask/get_staff_data";//导购回访数据

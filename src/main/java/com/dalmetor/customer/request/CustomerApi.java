@@ -959,7 +959,7 @@ public class CustomerApi {
     }
 
     /**
-     * 查询导购门店信息
+     * 查询导购门店下的顾客id
      * @param context
      * @param brandId
      * @param storeId
@@ -968,8 +968,8 @@ public class CustomerApi {
      * @param queueSign
      * @param callback
      */
-    public static void queryStoreStaff(Context context, String brandId, String storeId, String staffId, String appKey, int queueSign, RequestCallback callback) {
-        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.staffStoreInfo, queueSign)
+    public static void queryStoreCustomIds(Context context, String brandId, String storeId, String staffId, String appKey, int queueSign, RequestCallback callback) {
+        GetRequest request = RequestFactory.newGetRequest(context, ApiPaths.storeCustomIds, queueSign)
                 .addParam("brandId", brandId)
                 .addParam("storeId", storeId)
                 .addParam("staffId", staffId);

@@ -522,7 +522,7 @@ public class MyMemberFragment extends BaseFragment implements View.OnClickListen
         if (storage == null) {
             storage = new LocalStorage(DJApplication.instance.getAppContext());
         }
-        CustomerApi.queryStoreStaff(DJApplication.instance.getAppContext(), storage.getItem("brandId"), storage.getItem("storageId"), storage.getItem("staffId"), storage.getItem("appkey"), 4, new RequestCallback() {
+        CustomerApi.queryStoreCustomIds(DJApplication.instance.getAppContext(), storage.getItem("brandId"), storage.getItem("storageId"), storage.getItem("staffId"), storage.getItem("appkey"), 4, new RequestCallback() {
             @Override
             public void logRequest(String url, String requestType, Map requestBody, Response mResponse) {
 
