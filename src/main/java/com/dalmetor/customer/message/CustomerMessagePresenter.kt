@@ -109,7 +109,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
     }
 
     fun sendAppMessage(context: Context, type: Int, appMktType: String, tabType: Int, msgId: String, consumeType: Int, tagIdStr: String, tagType: Int) {
-        model?.queryMarketingStats(context, type, appMktType, tabType, msgId, consumeType, tagIdStr, tagType, status, reqResultCode, this)
+        model?.queryMarketingCustoms(context, type, appMktType, tabType, msgId, consumeType, tagIdStr, tagType, status, reqResultCode, this)
     }
 
     fun openSender(context: Context, brandId: Int) {

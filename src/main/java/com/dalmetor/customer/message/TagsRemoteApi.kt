@@ -11,9 +11,9 @@ import com.dalmetor.net.ApiRequests
  */
 class TagsRemoteApi {
     /**
-     * Forwards to CustomerApi.queryMarketingStats.
+     * Forwards to CustomerApi.queryMarketingCustoms.
      */
-    fun queryMarketingStats(
+    fun queryMarketingCustoms(
             context: Context,
             type: Int,
             appMktType: String,
@@ -25,7 +25,7 @@ class TagsRemoteApi {
             statType: Int,
             queueSign: Int,
             requestListener: RequestCallback<Any>) {
-        CustomerApi.queryMarketingStats(
+        CustomerApi.queryMarketingCustoms(
                 context,
                 type,
                 appMktType,

@@ -364,7 +364,7 @@ public class CustomerApi {
         String endDay = DateUtils.getDateOffset(-1, 0);
 
         // statType is an Integer, and switching on it unboxes it, so a null statType throws
-        // NullPointerException before any request is built. queryMarketingStats passes its tabType
+        // NullPointerException before any request is built. queryMarketingCustoms passes its tabType
         // here, so a null tabType there fails the same way.
         switch (statType) {
             case 1://昨日
@@ -756,7 +756,7 @@ public class CustomerApi {
         request.execute(callback,appKey);
     }
 
-    public static void queryMarketingStats(Context context,int type, String appMktType,
+    public static void queryMarketingCustoms(Context context,int type, String appMktType,
                                            Integer tabType, String msgId, Integer consumeType,String tagIdStr,int tagType, int statType, int queueSign, RequestCallback callback) {
         // When statType is 8, the whole call is handed to queryPageCustomIdName with tabType as the
         // period selector. type, appMktType, msgId, consumeType, tagIdStr and tagType are then
