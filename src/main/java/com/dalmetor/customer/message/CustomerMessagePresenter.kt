@@ -112,8 +112,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         model?.queryMarketingCustoms(context, type, appMktType, tabType, msgId, consumeType, tagIdStr, tagType, status, reqResultCode, this)
     }
 
-    fun openSender(context: Context, brandId: Int) {
-        CustomerApi.queryPeriodReport(context, brandId, reqTotalCode, this)
+    fun openSender(context: Context, statType: Int) {
+        CustomerApi.queryPeriodReport(context, statType, reqTotalCode, this)
     }
 
     /**
