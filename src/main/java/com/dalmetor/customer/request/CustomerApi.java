@@ -227,7 +227,7 @@ public class CustomerApi {
     }
 
     /**
-     * 修改 保存试妆记录图片
+     * 新增 保存顾客相册图片
      * @param context
      * @param customId
      * @param imgsURLJson
