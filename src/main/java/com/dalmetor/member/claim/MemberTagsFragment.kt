@@ -114,7 +114,7 @@ class MemberTagsFragment : BaseFragment(), TagsAdapter.OnTagsActionListener, Tag
     private fun deleteTag(tagsItemBean: TagsItemBean?) {
         // A bean without a tagId sends no delete request.
         if (tagsItemBean?.tagId != null) {
-            presenter?.loadTag(
+            presenter?.deleteTag(
                     context!!,
                     jsInterface?.getItem("staffId")!!,
                     jsInterface?.getItem("appkey")!!,

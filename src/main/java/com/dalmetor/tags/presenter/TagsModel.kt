@@ -11,7 +11,7 @@ class TagsModel{
      * queueSign is passed to CustomerApi unchanged; the presenter puts its request code here and
      * gets it back as what in onSuccess3.
      */
-    fun loadTag(context: Context, staffId: String, appkey: String, tagId: String, queueSign: Int, requestListener: RequestCallback<Any>){
+    fun deleteTag(context: Context, staffId: String, appkey: String, tagId: String, queueSign: Int, requestListener: RequestCallback<Any>){
         CustomerApi.deletePrivateTag(context, staffId, appkey, tagId, queueSign, requestListener)
 
     }

@@ -27,10 +27,10 @@ class TagsPresenter(context: Context, iview: TagsView): RequestCallback<Any>{
     private val customPageCode = 20
     private val tagListCode = 21
 
-    fun loadTag(context: Context, staffId: String, appkey: String, tagId: String){
+    fun deleteTag(context: Context, staffId: String, appkey: String, tagId: String){
         // The reply carries tagDoneCode, so onSuccess3 calls view.onRequestDone() without decoding
         // the body.
-        model.loadTag(context, staffId, appkey, tagId, tagDoneCode, this)
+        model.deleteTag(context, staffId, appkey, tagId, tagDoneCode, this)
     }
 
     fun loadCustomPage(context: Context, brandId: String, staffId: String, appkey: String, tagType: Int){
