@@ -100,7 +100,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         model?.queryOrderIds(context, brandId, staffId, storageId, appkey, orderIds, showLoading, reqOrderCode, this)
     }
 
-    fun sendStoreMessage(context: Context, brandId: String, staffId: String, storeId: String, keyword: String, appkey: String, tagIdStr: String, tagType: Int, pageNum: Int, pageSize: Int, showLoading: Boolean) {
+    fun queryTagRecords(context: Context, brandId: String, staffId: String, storeId: String, keyword: String, appkey: String, tagIdStr: String, tagType: Int, pageNum: Int, pageSize: Int, showLoading: Boolean) {
         model?.queryTagRecords(context, brandId, staffId, storeId, keyword, appkey, tagIdStr, tagType, pageNum, pageSize, showLoading, reqDetailCode, this)
     }
 
@@ -108,11 +108,11 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         model?.queryMessageRecords(context, brandId, appkey, msgId, consumeType, pageIndex, pageSize, showLoading, reqSummaryCode, this)
     }
 
-    fun sendAppMessage(context: Context, type: Int, appMktType: String, tabType: Int, msgId: String, consumeType: Int, tagIdStr: String, tagType: Int) {
+    fun queryMarketingCustoms(context: Context, type: Int, appMktType: String, tabType: Int, msgId: String, consumeType: Int, tagIdStr: String, tagType: Int) {
         model?.queryMarketingCustoms(context, type, appMktType, tabType, msgId, consumeType, tagIdStr, tagType, status, reqResultCode, this)
     }
 
-    fun openSender(context: Context, statType: Int) {
+    fun queryPeriodReport(context: Context, statType: Int) {
         CustomerApi.queryPeriodReport(context, statType, reqTotalCode, this)
     }
 
@@ -184,7 +184,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
     }
 
     /**
-     * The stored status is sent with sendAppMessage. It also decides how reqPageCode replies are
+     * The stored status is sent with queryMarketingCustoms. It also decides how reqPageCode replies are
      * parsed: 8 means face-arrival records.
      */
     fun setStatus(scene: Int, status: Int) {

@@ -246,7 +246,7 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
             1 -> presenter.requestMarketing(context, appMktType, scene, applyUser, pageNum, pageSize, false)
             2 -> presenter.sendBrandMessage(context, storage.getItem("brandId") ?: "", storage.getItem("appkey") ?: "",
                     msgId, tagId, pageNum, pageSize, false)
-            3 -> presenter.sendStoreMessage(context, storage.getItem("brandId") ?: "", storage.getItem("staffId") ?: "",
+            3 -> presenter.queryTagRecords(context, storage.getItem("brandId") ?: "", storage.getItem("staffId") ?: "",
                     storage.getItem("storageId") ?: "", storage.getItem("storageId") ?: "", storage.getItem("appkey") ?: "",
                     tagIdStr, tagType, pageNum, pageSize, false)
         }

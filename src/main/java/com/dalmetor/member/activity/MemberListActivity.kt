@@ -143,10 +143,10 @@ class MemberListActivity : BaseActivity() {
         presenter!!.updateStatsText(startDate, endDate)
         presenter!!.updateCardViews(belowListLayout, sendMessageCard, sendGoodsCard, sendActivityCard)
         presenter!!.showMessageItem(1, "", 0, "")
-        presenter!!.sendAppMessage(this,1,mktType!!,spanCount,"",-1,"",-1)
-        // The sender opens only when the "ID" extra equals 8. A missing extra yields 0.
+        presenter!!.queryMarketingCustoms(this,1,mktType!!,spanCount,"",-1,"",-1)
+        // The period report is queried only when the "ID" extra equals 8. A missing extra yields 0.
         if (targetId == 8) {
-            presenter!!.openSender(this,spanCount)
+            presenter!!.queryPeriodReport(this,spanCount)
         }
         allMemberText?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

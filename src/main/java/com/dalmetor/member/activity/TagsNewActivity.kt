@@ -175,7 +175,7 @@ class TagsNewActivity : BaseActivity(), MemberAdapter.OnDeleteListener, MemberAd
             memberListPresenter?.showPagedMessages(3, "", 0, tagId, tagType)
             memberListPresenter?.updateCardViews(bottomLayout, sendMessageCard, sendGoodsCard, sendActivityCard)
             memberListPresenter?.bindListViews(smartRefreshLayout, recyclerView!!, checkImage!!, noMemberLayout, null, null, "")
-            memberListPresenter?.sendStoreMessage(this, brandId, staffId, storageId, storageId, appKey, tagId,
+            memberListPresenter?.queryTagRecords(this, brandId, staffId, storageId, storageId, appKey, tagId,
                     tagType, pageNo, pageSize, true)
             appBarLayout?.visibility = View.GONE
             titleText?.text = intent?.getStringExtra("title")
