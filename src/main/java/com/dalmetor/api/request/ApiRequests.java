@@ -284,9 +284,9 @@ public class ApiRequests {
     }
 
     /**
-     * 订单详情（放到订单列表）
+     * 根据订单id，查询会员获得的优惠券
      */
-    public static void queryOrderShow(Context context, String orderId, String customId, int queueSign, RequestCallback callback) {
+    public static void queryCustomCouponsByOrderId(Context context, String orderId, String customId, int queueSign, RequestCallback callback) {
         // This creates its own LocalStorage from the context rather than taking one, so it always
         // reads the values currently stored. No loading flag is set here.
         LocalStorage localStorage = new LocalStorage(context);

@@ -97,7 +97,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 		// Status uses request code 0. The coupon query uses 2 and runs only with a customer id.
 		ApiRequests.queryOrderStatus(context, new LocalStorage(getActivity()), this, orderId,0); // 查询订单状态
 		if(!StringUtils.isEmpty(customId)) {
-			ApiRequests.queryOrderShow(context, orderId, customId, 2, this);
+			ApiRequests.queryCustomCouponsByOrderId(context, orderId, customId, 2, this);
 		}
 		
 		generateCodes();
