@@ -316,16 +316,16 @@ public class ApiRequests {
     }
 
     /**
-     *查询订单状态
+     *查询订单的缺货预留商品
      */
-    public static void queryOrderStatus(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int tag) {
+    public static void queryReservedSkus(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int tag) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
-        GetRequest orderInfoByOrderId = RequestFactory.newGetRequest(context, ApiUrls.reservedSkusUrl,tag);
-        orderInfoByOrderId.addParam("brandId",entId);
-        orderInfoByOrderId.addParam("orderId",orderId);
-        orderInfoByOrderId.setShowLoading(true);
-        orderInfoByOrderId.execute(callback,appkey);
+        GetRequest reservedSkusQuery = RequestFactory.newGetRequest(context, ApiUrls.reservedSkusUrl,tag);
+        reservedSkusQuery.addParam("brandId",entId);
+        reservedSkusQuery.addParam("orderId",orderId);
+        reservedSkusQuery.setShowLoading(true);
+        reservedSkusQuery.execute(callback,appkey);
     }
 
     /**

@@ -94,8 +94,8 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 		ReservedGoodsAdapter adapter = new ReservedGoodsAdapter(orderItems, getActivity());
 		goodsListView.setAdapter(adapter);
 		
-		// Status uses request code 0. The coupon query uses 2 and runs only with a customer id.
-		ApiRequests.queryOrderStatus(context, new LocalStorage(getActivity()), this, orderId,0); // 查询订单状态
+		// The reserved-sku query uses request code 0. The coupon query uses 2 and runs only with a customer id.
+		ApiRequests.queryReservedSkus(context, new LocalStorage(getActivity()), this, orderId,0); // 查询订单的缺货预留商品
 		if(!StringUtils.isEmpty(customId)) {
 			ApiRequests.queryCustomCouponsByOrderId(context, orderId, customId, 2, this);
 		}
@@ -149,7 +149,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 	public void onSuccess3(int what, Response response) {
 		super.onSuccess3(what, response);
 		switch (what) {
-			case 0: //支付状态查询请求--> 该订单项商品的状态
+			case 0: //预留商品查询请求--> 该订单项商品的状态
 				TypeToken<ResultDto<List<OrderItemDto>>> returns = new TypeToken<ResultDto<List<OrderItemDto>>>() {};
 				ResultDto<List<OrderItemDto>> dto = (ResultDto<List<OrderItemDto>>) JsonUtil.getInstance().fromJsonType(response.get().toString(),returns.getType());
 				// A new adapter is needed because the list reference is replaced. A null or empty
