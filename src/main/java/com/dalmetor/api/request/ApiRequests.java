@@ -388,18 +388,18 @@ public class ApiRequests {
 
     }
     /**
-     * GuideAppStorageQuery 获取门店数据
+     * 根据门店id，查询门店策略
      */
-    public static void queryStorage(Context context,int queueSign, RequestCallback callback) {
+    public static void queryStorageTactics(Context context,int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
-        PostRequest guideAppStorageQuery = RequestFactory.newPostRequest(context, ApiUrls.tacticsUrl,queueSign);
+        PostRequest storageTacticsQuery = RequestFactory.newPostRequest(context, ApiUrls.tacticsUrl,queueSign);
         // These endpoints receive the brandId value under the name entId. Renaming it to brandId,
         // as most other calls use, changes what the server gets.
-        guideAppStorageQuery.addParam("entId", localStorage.getItem("brandId"));
-        guideAppStorageQuery.addParam("storageId", localStorage.getItem("storageId"));
-        guideAppStorageQuery.addParam("staffId",localStorage.getItem("staffId"));
-        guideAppStorageQuery.setShowLoading(false);
-        guideAppStorageQuery.execute(callback, localStorage.getItem("appkey"));
+        storageTacticsQuery.addParam("entId", localStorage.getItem("brandId"));
+        storageTacticsQuery.addParam("storageId", localStorage.getItem("storageId"));
+        storageTacticsQuery.addParam("staffId",localStorage.getItem("staffId"));
+        storageTacticsQuery.setShowLoading(false);
+        storageTacticsQuery.execute(callback, localStorage.getItem("appkey"));
 
     }
     /**

@@ -26,8 +26,8 @@ public class OrderConfirmHelper {
         ApiRequests.submitOrderSum(context,localStorage,search,customId, requestCallback, Lable);
     }
 
-    public void queryStorage(Context context,int type, RequestCallback requestCallback) {
-        com.dalmetor.api.request.ApiRequests.queryStorage(context,type, requestCallback);
+    public void queryStorageTactics(Context context,int type, RequestCallback requestCallback) {
+        com.dalmetor.api.request.ApiRequests.queryStorageTactics(context,type, requestCallback);
     }
 
     /**

@@ -804,7 +804,7 @@ public class OrderConfirmPresenter implements RequestCallback {
      * 获取库存策略
      */
     public void loadStorageTactics(Context context) {
-        requester.queryStorage(context, 3, this);
+        requester.queryStorageTactics(context, 3, this);
     }
 
     /**

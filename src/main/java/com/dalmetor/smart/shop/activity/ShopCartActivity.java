@@ -508,7 +508,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
     //查询门店退款策略
     private void loadStorageTactics() {
         // The response is handled in onSuccess3 case 8.
-        com.dalmetor.api.request.ApiRequests.queryStorage(this, 8, ShopCartActivity.this);
+        com.dalmetor.api.request.ApiRequests.queryStorageTactics(this, 8, ShopCartActivity.this);
     }
 
     //拼接购物车内所有唯一码
