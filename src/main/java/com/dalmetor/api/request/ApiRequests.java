@@ -473,14 +473,14 @@ public class ApiRequests {
 
     }
 
-    public static void queryShopInfo(Context context, int queueSign, RequestCallback callback) {
+    public static void queryCodeConfig(Context context, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String entId=localStorage.getItem("brandId");
         String appkey=localStorage.getItem("appkey");
-        PostRequest IFITShopQuery = RequestFactory.newPostRequest(context, ApiUrls.codeConfigUrl,queueSign);
-        IFITShopQuery.addParam("brandId",entId);
-        IFITShopQuery.setShowLoading(true);
-        IFITShopQuery.execute(callback,appkey);
+        PostRequest codeConfigQuery = RequestFactory.newPostRequest(context, ApiUrls.codeConfigUrl,queueSign);
+        codeConfigQuery.addParam("brandId",entId);
+        codeConfigQuery.setShowLoading(true);
+        codeConfigQuery.execute(callback,appkey);
     }
 
     /**

@@ -727,7 +727,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
 
     //加载upc开关设置
     private void loadUpcConfig() {
-        com.dalmetor.api.request.ApiRequests.queryShopInfo(this, 9, ShopCartActivity.this);
+        com.dalmetor.api.request.ApiRequests.queryCodeConfig(this, 9, ShopCartActivity.this);
     }
 
     //判断价格是否合法
