@@ -510,18 +510,18 @@ public class ApiRequests {
     }
 
     /**
-     * 根据订单Id查询对应的订单列表
+     * 根据订单Id打印零售单
      */
-    public static void queryStorageOrder(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int queueId) {
+    public static void printOrder(Context context, LocalStorage localStorage, RequestCallback callback, String orderId,int queueId) {
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String storId=localStorage.getItem("storageId");
-        GetRequest  guideAppOrderQuery =RequestFactory.newGetRequest(context, ApiUrls.printOrderUrl,queueId) ;
-        guideAppOrderQuery.addParam("brandId",entId);
-        guideAppOrderQuery.addParam("storageId",storId);
-        guideAppOrderQuery.addParam("orderId",orderId);
-        guideAppOrderQuery.setShowLoading(true);
-        guideAppOrderQuery.execute(callback,appkey);
+        GetRequest  orderPrint =RequestFactory.newGetRequest(context, ApiUrls.printOrderUrl,queueId) ;
+        orderPrint.addParam("brandId",entId);
+        orderPrint.addParam("storageId",storId);
+        orderPrint.addParam("orderId",orderId);
+        orderPrint.setShowLoading(true);
+        orderPrint.execute(callback,appkey);
     }
 
     /**

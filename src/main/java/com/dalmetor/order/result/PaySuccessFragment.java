@@ -172,7 +172,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 				}
 				break;
 			case 1: //打印零售单
-			// Code 1 comes from queryStorageOrder in onClick; 3 is handled the same way.
+			// Code 1 comes from printOrder in onClick; 3 is handled the same way.
 			case 3:
 				ToastUtils2.showCenterToast(getActivity(),"打印指令已发送!!!");
 				break;
@@ -200,7 +200,7 @@ public class PaySuccessFragment extends BaseFragment implements View.OnClickList
 				// 1, mode 2 through CloudPrintController, and any other value does nothing.
 				int model = (Integer) PreferenceUtils.get(getActivity(), "PRINT_MODEL", 1);
 				if (model == 1) {
-					ApiRequests.queryStorageOrder(context, new LocalStorage(getActivity()), this, orderId,1);
+					ApiRequests.printOrder(context, new LocalStorage(getActivity()), this, orderId,1);
 				}
 				if (model == 2) {
 					CloudPrintController controller = new CloudPrintController();

@@ -157,7 +157,7 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
                             .get(printPosition)).getSourceOrderId();
                     int model = (Integer) PreferenceUtils.get(this, "PRINT_MODEL", 1);
                     if (model == 1) {
-                        com.dalmetor.api.request.ApiRequests.queryStorageOrder(this,
+                        com.dalmetor.api.request.ApiRequests.printOrder(this,
                                 printStorage, this, sourceOrderId, 1);
                     } else if (model == 2) {
                         CloudPrintController printController = new CloudPrintController();
