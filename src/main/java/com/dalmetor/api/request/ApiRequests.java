@@ -622,20 +622,20 @@ public class ApiRequests {
     }
 
     /**
-     *  mpay-取消申请收银台
+     *  mpay-查询交易结果
      */
-    public static void cancelApply(Context context, LocalStorage localStorage, String applyId, RequestCallback callback,int queueSign) {
+    public static void queryTradeResult(Context context, LocalStorage localStorage, String applyId, RequestCallback callback,int queueSign) {
         String entId=localStorage.getItem("brandId");
         String appkey=localStorage.getItem("appkey");
 
-        // Cancelling needs only the brand and the applyId returned by the earlier cashier request.
+        // The query needs only the brand and the applyId returned by the earlier cashier request.
         // No staff or device data is sent.
-        PostRequest mpayCancelApply = RequestFactory.newPostRequest(context, ApiUrls.tradeResultQueryUrl,queueSign);
-        mpayCancelApply.addParam("brandId",entId);
-        mpayCancelApply.addParam("applyId",applyId);
-        mpayCancelApply.setShowLoading(false);
-        mpayCancelApply.setCancelable(false);
-        mpayCancelApply.execute(callback,appkey);
+        PostRequest mpayTradeResultQuery = RequestFactory.newPostRequest(context, ApiUrls.tradeResultQueryUrl,queueSign);
+        mpayTradeResultQuery.addParam("brandId",entId);
+        mpayTradeResultQuery.addParam("applyId",applyId);
+        mpayTradeResultQuery.setShowLoading(false);
+        mpayTradeResultQuery.setCancelable(false);
+        mpayTradeResultQuery.execute(callback,appkey);
     }
 
   /**

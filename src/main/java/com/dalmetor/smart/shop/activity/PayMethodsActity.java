@@ -386,7 +386,7 @@ public class PayMethodsActity extends BaseActivity implements PaymentAdapter.Pay
      * The reply arrives as whatCode 1 and drives the polling in onSuccess3.
      */
     public void queryPayResult() { // 轮询支付结果
-        ApiRequests.cancelApply(this, new LocalStorage(this), payment.getApplyId(), this, 1);
+        ApiRequests.queryTradeResult(this, new LocalStorage(this), payment.getApplyId(), this, 1);
     }
 
     public void scanAuthCode() { // 扫码获取店员收款授权码
