@@ -301,17 +301,17 @@ public class ApiRequests {
         signleQuery.execute(callback, appkey);
     }
 
-    public static void queryRefundList(Context context, int refundType, int queueSign, RequestCallback callback) {
+    public static void queryRefundReasonList(Context context, int refundType, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String entId=localStorage.getItem("brandId");
         String appkey = localStorage.getItem("appkey");
-        GetRequest getOrderRefundList = RequestFactory.newGetRequest(context, ApiUrls.refundReasonListUrl, queueSign);
-        getOrderRefundList.addParam("brandId", entId);
-        getOrderRefundList.addParam("refundType", refundType);
-        // isDelete is always 0 in the refund list query.
-        getOrderRefundList.addParam("isDelete",0);
-        getOrderRefundList.setShowLoading(true);
-        getOrderRefundList.execute(callback, appkey);
+        GetRequest refundReasonListQuery = RequestFactory.newGetRequest(context, ApiUrls.refundReasonListUrl, queueSign);
+        refundReasonListQuery.addParam("brandId", entId);
+        refundReasonListQuery.addParam("refundType", refundType);
+        // isDelete is always 0 in the refund reason list query.
+        refundReasonListQuery.addParam("isDelete",0);
+        refundReasonListQuery.setShowLoading(true);
+        refundReasonListQuery.execute(callback, appkey);
 
     }
 

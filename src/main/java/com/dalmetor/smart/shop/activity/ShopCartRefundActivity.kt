@@ -159,7 +159,7 @@ class ShopCartRefundActivity : BaseActivity() {
 
     private fun requestRefundReasons() {
         //请求退款原因
-        ApiRequests.queryRefundList(this, 2, 2, this)
+        ApiRequests.queryRefundReasonList(this, 2, 2, this)
     }
 
     private fun initView() {
