@@ -652,7 +652,7 @@ public class ApiRequests {
         String staffId=localStorage.getItem("staffId");
         String storId=localStorage.getItem("storageId");
         PostRequest refundApp = RequestFactory.newPostRequest(context, ApiUrls.addNoRefRefundUrl,tag);
-        // The brandId value is sent as entId here, while submitGoodsRefund sends it as brandId.
+        // The brandId value is sent as entId here, while queryRefundGoodsPrices sends it as brandId.
         refundApp.addParam("entId",entId);
         refundApp.addParam("staffId",staffId);
         refundApp.addParam("storageId",storId);
@@ -679,21 +679,21 @@ public class ApiRequests {
         refundApp.execute(callback,appkey);
     }
 
-    public static void submitGoodsRefund(Context context, String goodsInfo, boolean calRefundPrice, int queueSign, RequestCallback callback) {
+    public static void queryRefundGoodsPrices(Context context, String goodsInfo, boolean calRefundPrice, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         String appkey=localStorage.getItem("appkey");
         String entId=localStorage.getItem("brandId");
         String staffId=localStorage.getItem("staffId");
         String storId=localStorage.getItem("storageId");
-        PostRequest goodsRefundApp = RequestFactory.newPostRequest(context, ApiUrls.refundGoodsPricesUrl,queueSign);
-        goodsRefundApp.addParam("brandId",entId);
-        goodsRefundApp.addParam("staffId",staffId);
-        goodsRefundApp.addParam("storageId",storId);
-        goodsRefundApp.addParam("refundGoods",goodsInfo);
+        PostRequest refundGoodsPricesQuery = RequestFactory.newPostRequest(context, ApiUrls.refundGoodsPricesUrl,queueSign);
+        refundGoodsPricesQuery.addParam("brandId",entId);
+        refundGoodsPricesQuery.addParam("staffId",staffId);
+        refundGoodsPricesQuery.addParam("storageId",storId);
+        refundGoodsPricesQuery.addParam("refundGoods",goodsInfo);
         // calRefundPrice is sent as isResetMoney, so true asks for the refund amount to be
         // recalculated.
-        goodsRefundApp.addParam("isResetMoney",calRefundPrice);
-        goodsRefundApp.setShowLoading(true);
-        goodsRefundApp.execute(callback,appkey);
+        refundGoodsPricesQuery.addParam("isResetMoney",calRefundPrice);
+        refundGoodsPricesQuery.setShowLoading(true);
+        refundGoodsPricesQuery.execute(callback,appkey);
     }
 }

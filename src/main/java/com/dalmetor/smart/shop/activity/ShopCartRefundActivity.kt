@@ -65,7 +65,7 @@ class ShopCartRefundActivity : BaseActivity() {
     }
 
     /**
-     * The request codes are 0 for the price result of submitGoodsRefund, 1 for the submitRefund
+     * The request codes are 0 for the price result of queryRefundGoodsPrices, 1 for the submitRefund
      * result and 2 for the refund reason list.
      */
     override fun onSuccess3(what: Int, response: Response<*>?) {
@@ -187,7 +187,7 @@ class ShopCartRefundActivity : BaseActivity() {
             recyclerView?.adapter = adapter
         }
 
-        //提交退款商品
+        //查询退款商品金额
         val type = 0
         // The price calculation is requested as soon as the view is built, so the totals fill in
         // before the user confirms.
@@ -211,7 +211,7 @@ class ShopCartRefundActivity : BaseActivity() {
      */
     private fun commitRefundInfo(type: Int) {
         when (type) {
-            0 -> ApiRequests.submitGoodsRefund(this, refundGoodsWithPriceJson, true, 0, this)
+            0 -> ApiRequests.queryRefundGoodsPrices(this, refundGoodsWithPriceJson, true, 0, this)
             1 ->
                 //提交退款
                 ApiRequests.submitRefund(
