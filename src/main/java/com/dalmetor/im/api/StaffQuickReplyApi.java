@@ -63,14 +63,14 @@ public class StaffQuickReplyApi {
     }
     
     /**
-     * 分页查询
+     * 分页查询商品
      * @param context
      * @param pageNumber
      * @param keyword
      * @param callback
      * @param what
      */
-    public static void getStorageReplyPage(Context context, int pageNumber, String keyword, RequestCallback callback, int what) {
+    public static void getSpuListPage(Context context, int pageNumber, String keyword, RequestCallback callback, int what) {
         // Builds its own LocalStorage instead of taking one like the other calls.
         LocalStorage localStorage = new LocalStorage(context);
         String brandId = localStorage.getItem("brandId");

@@ -84,7 +84,7 @@ public class GoodsSelectActivity extends BaseActivity implements AbsListView.OnS
 
 	private void loadGoods() {
 		String keyword = searchView.getText().toString().trim();
-		StaffQuickReplyApi.getStorageReplyPage(this, pageIndex, keyword, this, 0);
+		StaffQuickReplyApi.getSpuListPage(this, pageIndex, keyword, this, 0);
 	}
 
 	private void showGoodsPage(GoodsSpuLiteDtoPaginationResult goodsPage) {
