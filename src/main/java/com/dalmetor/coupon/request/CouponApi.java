@@ -9,38 +9,38 @@ import com.dalmetor.lib.core.callback.RequestFactory;
 
 public class CouponApi {
 
-	public static void getCouponRecordPage(Context context, String tag, String entId, String staffId, String storageId, int currentPage, int showCount, boolean showLoading, int cacheTime, RequestCallback callback) {
+	public static void getCouponRecordPage(Context context, String appkey, String entId, String staffId, String storageId, int currentPage, int showCount, boolean showLoading, int queueSign, RequestCallback callback) {
 		// The record page is fetched with GET, while the give page and sending use POST.
 		// currentPage and showCount select the page.
 		GetRequest request = RequestFactory.newGetRequest(context, CouponUrls.couponRecordPageUrl,
-				cacheTime);
+				queueSign);
 		request.addParam("currentPage", currentPage);
 		request.addParam("showCount", showCount);
 		request.addParam("entId", entId);
 		request.addParam("staffId", staffId);
 		request.addParam("storageId", storageId);
 		request.setShowLoading(showLoading);
-		request.execute(callback, tag);
+		request.execute(callback, appkey);
 	}
 
 	/**
 	 * lastDays is an Integer, unlike the int paging values, so callers may pass null.
 	 */
-	public static void getCouponGivePage(Context context, String tag, String entId, String staffId, Integer lastDays, int currentPage, int showCount, boolean showLoading, int cacheTime, RequestCallback callback) {
+	public static void getCouponGivePage(Context context, String appkey, String entId, String staffId, Integer lastDays, int currentPage, int showCount, boolean showLoading, int queueSign, RequestCallback callback) {
 		PostRequest request = RequestFactory.newPostRequest(context, CouponUrls.couponGivePageUrl,
-				cacheTime);
+				queueSign);
 		request.addParam("currentPage", currentPage);
 		request.addParam("showCount", showCount);
 		request.addParam("entId", entId);
 		request.addParam("staffId", staffId);
 		request.addParam("lastDays", lastDays);
 		request.setShowLoading(showLoading);
-		request.execute(callback, tag);
+		request.execute(callback, appkey);
 	}
 
-	public static void sendCouponToCustom(Context context, String tag, String entId, String staffId, String customId, String couponId, String taskRecordId, int cacheTime, RequestCallback callback) {
+	public static void sendCouponToCustom(Context context, String appkey, String entId, String staffId, String customId, String couponId, String taskRecordId, int queueSign, RequestCallback callback) {
 		PostRequest request = RequestFactory.newPostRequest(context, CouponUrls.sendCouponToCustomUrl,
-				cacheTime);
+				queueSign);
 		request.addParam("entId", entId);
 		request.addParam("staffId", staffId);
 		request.addParam("customId", customId);
@@ -50,7 +50,7 @@ public class CouponApi {
 		// Sending always shows the loading indicator, while the page queries let the caller
 		// decide.
 		request.setShowLoading(true);
-		request.execute(callback, tag);
+		request.execute(callback, appkey);
 	}
 
 }
