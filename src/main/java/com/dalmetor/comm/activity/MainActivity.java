@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		ApiRequests.saveStaffConfig(this, brandId, staffId, appKey, 2, this);
 	}
 
-	private void requestConfig() {
+	private void requestMemberGrades() {
 		String brandId = storage.getItem("brandId");
 		String appKey = storage.getItem("appkey");
 		GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.gradeListPath, 0);
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		initViews();
 		app.setMainActivity(this);
 		requestShopInfo();
-		requestConfig();
+		requestMemberGrades();
 		requestPageUrls();
 		requestUnreadCount();
 		registerUnreadReceiver();
