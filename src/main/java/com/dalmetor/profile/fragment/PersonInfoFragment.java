@@ -474,7 +474,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         ApiRequests.saveBrandPic(getContext(), dto, 2, PersonInfoFragment.this);
     }
 
-    private void requestStaffInfo() {
+    private void requestTimStaffLoginInfo() {
         String brandId = store.getItem("brandId");
         String staffId = store.getItem("staffId");
         String appKey = store.getItem("appkey");
@@ -496,7 +496,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onSuccess3(int what, Response response) {
-        // 0 is the reply to updateStaffInfo, 1 to requestStaffInfo, and 2 to the picture save.
+        // 0 is the reply to updateStaffInfo, 1 to requestTimStaffLoginInfo, and 2 to the picture save.
         switch (what) {
             case 0: {
                 ResultDto<ModifyNameSex> resultDto = JsonUtil.getInstance().fromJson(response.get().toString(), new TypeToken<ResultDto<ModifyNameSex>>() {
@@ -540,7 +540,7 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
                 if (mainActivity != null) {
                     mainActivity.updateUserInfo(fullUrl);
                 }
-                requestStaffInfo();
+                requestTimStaffLoginInfo();
                 break;
             }
         }
