@@ -32,23 +32,23 @@ public class OrderConfirmHelper {
 
     /**
      * Every address field is taken from customAddressDto and is sent as null when it is null. The
-     * separate address string is sent as given either way.
+     * leaveMessage string is passed on as given either way.
      */
     public void submitOrder(Context context,LocalStorage localStorage, RequestCallback requestCallback, int Lable,
-                                  CustomAddressDto.CustomAddressAtomBean customAddressDto,String customId,
-                                  String deliveryStorageCode,String deliveryStorageName,
-                                  String consigneeName,String consigneeTel,long expectedDeliveryTime,String deliveryRemark,
-                                  String requestSource,
-                                  String address,
-                                  String invoiceHead,String taxNumber,String invoiceEmail,boolean isInvoiceRequested) {
-        com.dalmetor.api.request.ApiRequests.submitOrder(context, localStorage, requestCallback,customId,
-                deliveryStorageCode,deliveryStorageName,
+                                  CustomAddressDto.CustomAddressAtomBean customAddressDto,String cartGoods,
+                                  String mobilePhone,String customId,
+                                  String receiveWay,String couponRefId,long integral,String receiveMan,
+                                  String receivePhone,
+                                  String leaveMessage,
+                                  String firstSinglePrePrice,String couponCode,String mallPrice,boolean isCustomeDiscount) {
+        com.dalmetor.api.request.ApiRequests.submitOrder(context, localStorage, requestCallback,cartGoods,
+                mobilePhone,customId,
                 customAddressDto==null?null:customAddressDto.getAddressId(),
-                consigneeName,customAddressDto==null?null:customAddressDto.getDetailAddress(),consigneeTel,
-                        expectedDeliveryTime,deliveryRemark,
-                requestSource,customAddressDto==null?null:customAddressDto.getProvinceCode(),customAddressDto==null?null:customAddressDto.getCityCode(),customAddressDto==null?null:customAddressDto.getAreaCode(),
-                        address,customAddressDto==null?null:customAddressDto.getLongitude(),customAddressDto==null?null:customAddressDto.getLatitude(),
-                invoiceHead,taxNumber,invoiceEmail,isInvoiceRequested,Lable);
+                receiveWay,customAddressDto==null?null:customAddressDto.getDetailAddress(),couponRefId,
+                        integral,receiveMan,
+                receivePhone,customAddressDto==null?null:customAddressDto.getProvinceCode(),customAddressDto==null?null:customAddressDto.getCityCode(),customAddressDto==null?null:customAddressDto.getAreaCode(),
+                        leaveMessage,customAddressDto==null?null:customAddressDto.getLongitude(),customAddressDto==null?null:customAddressDto.getLatitude(),
+                firstSinglePrePrice,couponCode,mallPrice,isCustomeDiscount,Lable);
     }
 
 
