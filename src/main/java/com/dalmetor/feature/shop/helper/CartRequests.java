@@ -16,7 +16,7 @@ public class CartRequests {
     /**
      * 查询门店是否开启唯一码（结果为 Boolean）
      */
-    public static void queryAccountStorage(Context context, int queueSign, RequestCallback callback) {
+    public static void queryUniqueCodeOpen(Context context, int queueSign, RequestCallback callback) {
         LocalStorage localStorage = new LocalStorage(context);
         GetRequest request = RequestFactory.newGetRequest(context, ApiUrls.uniqueCodeOpenUrl, queueSign);
         request.addParam("brandId", localStorage.getItem("brandId"));

@@ -722,7 +722,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
 
     //查询唯一码开关
     private void loadCartValidationSwitch() {
-        CartRequests.queryAccountStorage(this, 4, ShopCartActivity.this);
+        CartRequests.queryUniqueCodeOpen(this, 4, ShopCartActivity.this);
     }
 
     //加载upc开关设置
