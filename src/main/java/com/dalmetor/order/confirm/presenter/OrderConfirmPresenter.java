@@ -832,9 +832,9 @@ public class OrderConfirmPresenter implements RequestCallback {
      * 创建订单
      */
     public void submitOrder(Context context, LocalStorage localStorage, CustomAddressDto.CustomAddressAtomBean address,
-                            String mOpenClubId, String payType, String ownerMemo, String orderExt, String buyerWangwang,
-                            long storeId, String isTaxRequire, String identityNo, String storeMemo, String phoneBack,
-                            String isTaxRequireTxt, String paymentModle) {
+                            String cartGoods, String mobilePhone, String customId, String receiveWay, String couponRefId,
+                            long integral, String receiveMan, String receivePhone, String leaveMessage, String firstSinglePrePrice,
+                            String couponCode, String mallPrice) {
         // When the store card is offered, the flag comes from the last amount result, or false if
         // none has arrived yet. Otherwise it comes from the last calculateAmount call, initially
         // true.
@@ -847,8 +847,8 @@ public class OrderConfirmPresenter implements RequestCallback {
             isUsePurseCard = customerDiscount;
         }
         requester.submitOrder(context, localStorage, this, 7, address,
-                mOpenClubId, payType, ownerMemo, orderExt, buyerWangwang, storeId, isTaxRequire,
-                identityNo, storeMemo, phoneBack, isTaxRequireTxt, paymentModle,
+                cartGoods, mobilePhone, customId, receiveWay, couponRefId, integral, receiveMan,
+                receivePhone, leaveMessage, firstSinglePrePrice, couponCode, mallPrice,
                 isUsePurseCard);
     }
 
