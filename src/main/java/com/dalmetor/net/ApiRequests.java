@@ -700,15 +700,15 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryStorageOrders(Context context, LocalStorage storage, RequestCallback callback, int queueSign) {
+    public static void queryPosViewConfig(Context context, LocalStorage storage, RequestCallback callback, int queueSign) {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
         // Brand and store come from the passed storage, not from a new LocalStorage.
         String storageId = storage.getItem("storageId");
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_ORDERS, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.POS_VIEW_CONFIG, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
-        // orderSource is fixed at "1", the same value queryStorageOrders sends.
+        // orderSource is fixed at "1", the same value submitOrderSum sends.
         request.addParam("orderSource", "1");
         request.execute(callback, appKey);
     }
@@ -904,7 +904,7 @@ public class ApiRequests {
         PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ORDER_SUM, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
-        // Same fixed orderSource as queryStorageOrders.
+        // Same fixed orderSource as queryPosViewConfig.
         request.addParam("orderSource", "1");
         request.addParam("customId", customId);
         // The amount is passed through as the caller's string with no formatting or rounding here.

@@ -180,7 +180,7 @@ public class ApiUrls {
 	public static String MESSAGE_RECORDS = batchDetailCustomsPath;
 	public static String MEMBER_CONFIG = modifyMsgConfigPath;
 	public static String CASHIER_ORDER = cashierConsultPath;
-	public static String STORAGE_ORDERS = posViewConfigPath;
+	public static String POS_VIEW_CONFIG = posViewConfigPath;
 	public static String STORAGE_QUERY = "corp/storage/get_info";
 	public static String STORAGE_ORDER_DEV = orderPrintPath;
 	public static String REFUND_DEV = refundPrintPath;

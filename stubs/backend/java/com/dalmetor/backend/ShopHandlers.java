@@ -54,7 +54,7 @@ public final class ShopHandlers {
         ShopData data = load(b.store());
         DATA.put(b.store(), data);
         // cart
-        b.shared(ApiUrls.STORAGE_ORDERS, call -> data(call).posConfig);
+        b.shared(ApiUrls.POS_VIEW_CONFIG, call -> data(call).posConfig);
         b.on(com.dalmetor.api.request.ApiUrls.uniqueCodeOpenUrl, call -> data(call).uniqueCodeOpen);
         b.on(com.dalmetor.api.request.ApiUrls.codeConfigUrl, call -> map("upcSwitch", data(call).upcSwitch));
         b.on(com.dalmetor.api.request.ApiUrls.tacticsUrl, call -> data(call).tactics);

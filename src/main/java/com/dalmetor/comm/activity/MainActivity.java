@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	}
 	
 	private void requestStorageConfig() {
-		ApiRequests.queryStorageOrders(this,storage,this,6);
+		ApiRequests.queryPosViewConfig(this,storage,this,6);
 		ApiRequests.queryEntByStorage(this,1001,this,false);
         ApiRequests.queryStorageStatusByBrand(this,1002,this,false);
 	}

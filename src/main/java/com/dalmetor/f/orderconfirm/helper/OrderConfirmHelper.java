@@ -52,8 +52,8 @@ public class OrderConfirmHelper {
     }
 
 
-    public void queryStorageOrders(Context context,LocalStorage localStorage, RequestCallback requestCallback,int Lable) {
-        ApiRequests.queryStorageOrders(context, localStorage, requestCallback,Lable);
+    public void queryPosViewConfig(Context context,LocalStorage localStorage, RequestCallback requestCallback,int Lable) {
+        ApiRequests.queryPosViewConfig(context, localStorage, requestCallback,Lable);
     }
 
 

@@ -856,7 +856,7 @@ public class OrderConfirmPresenter implements RequestCallback {
      * 获取POS配置信息
      */
     public void loadPosConfig(Context context, LocalStorage localStorage) {
-        requester.queryStorageOrders(context, localStorage, this, 6);
+        requester.queryPosViewConfig(context, localStorage, this, 6);
     }
 
     /**

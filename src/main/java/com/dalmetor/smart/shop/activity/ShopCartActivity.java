@@ -411,7 +411,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
     //查询门店配置
     private void loadAppConfig() {
         // The response is handled in onSuccess3 case 6.
-        ApiRequests.queryStorageOrders(this, localStorage, ShopCartActivity.this, 6);
+        ApiRequests.queryPosViewConfig(this, localStorage, ShopCartActivity.this, 6);
     }
 
     //搜索并添加购物车
