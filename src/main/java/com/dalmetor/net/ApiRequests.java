@@ -760,10 +760,10 @@ public class ApiRequests {
     }
 
 
-    public static void queryCashierInfo(Context context, int queueSign, RequestCallback callback) {
+    public static void queryStsSignature(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CASHIER_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STS_SIGNATURE, queueSign);
         request.setShowLoading(true);
         request.execute(callback, appKey);
     }

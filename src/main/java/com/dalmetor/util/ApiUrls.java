@@ -218,7 +218,7 @@ public class ApiUrls {
 	public static String CUSTOM_INFO = "customer/base/get_custom_info";
 	public static String CUSTOMER_QUERY = "customer/base/get_detail";
 	public static String TIME_RANGE = "data/base/get_by_time_range";
-	public static String CASHIER_INFO = stsSignaturePath;
+	public static String STS_SIGNATURE = stsSignaturePath;
 	public static String ORDER_SUM = "order/base/get_order_sum";
 	public static String SKU_STOCK_QUERY = "goodsx/gsku/get_stock";
 	public static String GOODS_SEARCH = "goodsx/gspu/search";

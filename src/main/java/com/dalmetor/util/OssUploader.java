@@ -222,7 +222,7 @@ public class OssUploader {
             return;
         }
         //获取临时权限
-        ApiRequests.queryCashierInfo(context, 1, new RequestCallback() {
+        ApiRequests.queryStsSignature(context, 1, new RequestCallback() {
             @Override
             public void logRequest(String requestTime, String apiName, Map params, Response response) {
             }

@@ -70,7 +70,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.MEMBER_CONFIG, OthersBHandlers::modifyMsgConfig);
         b.on(ApiUrls.STORAGE_STATUS, OthersBHandlers::printDevs);
 
-        b.shared(ApiUrls.CASHIER_INFO, OthersBHandlers::stsToken);
+        b.shared(ApiUrls.STS_SIGNATURE, OthersBHandlers::stsToken);
         b.on(FaceBindUrls.GET_BY_ID_PATH, OthersBHandlers::staffFace);
         b.on(FaceBindUrls.ADD_PATH, call -> saveStaffFace(call, false));
         b.on(FaceBindUrls.MODIFY_PATH, call -> saveStaffFace(call, true));
