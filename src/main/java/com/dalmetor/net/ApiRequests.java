@@ -787,8 +787,8 @@ public class ApiRequests {
     /**
      * Brand, staff and appKey all come from the caller, and it runs without a loading indicator.
      */
-    public static void saveStaffConfig(Context context, String brandId, String staffId, String appKey, int queueSign, RequestCallback callback) {
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STAFF_CONFIG, queueSign);
+    public static void addDistributorByStaff(Context context, String brandId, String staffId, String appKey, int queueSign, RequestCallback callback) {
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ADD_DISTRIBUTOR_BY_STAFF, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         request.setShowLoading(false);

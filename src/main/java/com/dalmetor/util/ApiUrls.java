@@ -160,7 +160,7 @@ public class ApiUrls {
 	public static String NAMES_QUERY = menuConfigPath;
 	public static String STAFF_CUSTOM = timStaffLoginPath;
 	public static String STAFF_INFO = staffDetailPath;
-	public static String STAFF_CONFIG = addDistributorPath;
+	public static String ADD_DISTRIBUTOR_BY_STAFF = addDistributorPath;
 	public static String STAFF_BRAND_LIST = unreadLastMsgPath;
 	public static String BRAND_FLAG = buyerPageUrlPath;
 	public static String QRCODE_KEY = scanQrcodePath;

@@ -59,7 +59,7 @@ final class StartHandlers {
         backend.on(ApiUrls.RESET_PASSWORD, StartHandlers::resetPassword);
         backend.on(ApiUrls.STAFF_CUSTOM, StartHandlers::imAccount);
         backend.on(ApiUrls.STAFF_INFO, StartHandlers::staffInfo);
-        backend.on(ApiUrls.STAFF_CONFIG, StartHandlers::distributor);
+        backend.on(ApiUrls.ADD_DISTRIBUTOR_BY_STAFF, StartHandlers::distributor);
         backend.on(ApiUrls.LOGOUT, call -> {
             String key = call.param("key", call.header("Appkey"));
             call.store().closeSession(key);

@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 		String brandId = storage.getItem("brandId");
 		String appKey = storage.getItem("appkey");
 
-		ApiRequests.saveStaffConfig(this, brandId, staffId, appKey, 2, this);
+		ApiRequests.addDistributorByStaff(this, brandId, staffId, appKey, 2, this);
 	}
 
 	private void requestMemberGrades() {

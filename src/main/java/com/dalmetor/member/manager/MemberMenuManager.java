@@ -448,7 +448,7 @@ public class MemberMenuManager {
         String brandId = localStorage.getItem("brandId");
         String cookie = localStorage.getItem("appkey");
         String staffId = localStorage.getItem("staffId");
-        ApiRequests.saveStaffConfig(context, brandId, staffId, cookie, requestCode, callback);
+        ApiRequests.addDistributorByStaff(context, brandId, staffId, cookie, requestCode, callback);
 
     }
 
