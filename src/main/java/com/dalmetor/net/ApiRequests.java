@@ -491,13 +491,13 @@ public class ApiRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryBrandSpu(Context context, boolean isShowLoading, String qrcodeKey, int queueSign, RequestCallback callback) {
+    public static void queryPicList(Context context, boolean isShowLoading, String brandSpuId, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_SPU, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.PIC_LIST, queueSign);
         request.addParam("brandId", storage.getItem("brandId"));
-        // The scanned key is sent under "brandSpuId".
-        request.addParam("brandSpuId", qrcodeKey);
+        // The goods' spu id is sent under "brandSpuId".
+        request.addParam("brandSpuId", brandSpuId);
         request.setShowLoading(isShowLoading);
         request.execute(callback, appkey);
     }

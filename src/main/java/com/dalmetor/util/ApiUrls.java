@@ -186,7 +186,7 @@ public class ApiUrls {
 	public static String REFUND_DEV = refundPrintPath;
 	public static String INTERCEPT_RULE = scanCodePath;
 	public static String UPC_INFO = scanCodeByUpcPath;
-	public static String BRAND_SPU = picListPath;
+	public static String PIC_LIST = picListPath;
 	public static String PLUGIN_STATUS = checkBuyItemPath;
 	public static String ACCOUNT_TEMPLATE = templateListPath;
 	public static String TEMPLATE_CONTENT = addTemplatePath;

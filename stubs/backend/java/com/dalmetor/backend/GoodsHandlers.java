@@ -63,7 +63,7 @@ final class GoodsHandlers {
         // detail tabs
         b.on(ApiUrls.putOnShelvesUrl, call -> shelve(call, ON_SHELF));
         b.on(ApiUrls.putOffShelvesUrl, call -> shelve(call, OFF_SHELF));
-        b.shared(com.dalmetor.util.ApiUrls.BRAND_SPU, GoodsHandlers::detailPictures);
+        b.shared(com.dalmetor.util.ApiUrls.PIC_LIST, GoodsHandlers::detailPictures);
         b.on(ApiUrls.checkCustomPriceOpenUrl, call -> {
             call.requireStaff();
             return data(call).customPriceOpen ? "1" : "0";

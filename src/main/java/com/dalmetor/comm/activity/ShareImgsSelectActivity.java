@@ -366,7 +366,7 @@ public class ShareImgsSelectActivity extends BaseActivity implements ShareImageA
         shareTitle = getIntent().getStringExtra("title");
         merchantCode = getIntent().getStringExtra("merchantCode");
 
-        ApiRequests.queryBrandSpu(this, true, brandSpuId, 0, this);
+        ApiRequests.queryPicList(this, true, brandSpuId, 0, this);
     }
 
     @Override

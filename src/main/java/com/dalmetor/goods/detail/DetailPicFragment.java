@@ -74,7 +74,7 @@ public class DetailPicFragment extends BaseVisibleLazyFragment implements Reques
         // The loading view is handed to the adapter before the request starts. It stays until one
         // of the callbacks below hides it.
         detailPicAdapter.addHeaderView(loadViewView);
-        ApiRequests.queryBrandSpu(context2, false, brandSpuId, 0, this);
+        ApiRequests.queryPicList(context2, false, brandSpuId, 0, this);
     }
 
     @Override
