@@ -158,12 +158,12 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryBrandFlag(Context context, int queueSign, RequestCallback callback, boolean isShowLoading) {
+    public static void queryBuyerPageUrl(Context context, int queueSign, RequestCallback callback, boolean isShowLoading) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_FLAG, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BUYER_PAGE_URL, queueSign);
         request.addParam("brandId", brandId);
         request.setShowLoading(isShowLoading);
         request.execute(callback, appKey);

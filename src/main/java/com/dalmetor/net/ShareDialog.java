@@ -92,7 +92,7 @@ public class ShareDialog implements View.OnClickListener, RequestCallback {
      * what=0 is matched in onSuccess, which caches the returned URLs and runs buildShareUrl again.
      */
     private void requestPageUrl() {
-        ApiRequests.queryBrandFlag(context, 0, this, true);
+        ApiRequests.queryBuyerPageUrl(context, 0, this, true);
     }
 
     /**

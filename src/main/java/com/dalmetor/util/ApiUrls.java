@@ -162,7 +162,7 @@ public class ApiUrls {
 	public static String STAFF_INFO = staffDetailPath;
 	public static String ADD_DISTRIBUTOR_BY_STAFF = addDistributorPath;
 	public static String STAFF_BRAND_LIST = unreadLastMsgPath;
-	public static String BRAND_FLAG = buyerPageUrlPath;
+	public static String BUYER_PAGE_URL = buyerPageUrlPath;
 	public static String QRCODE_KEY = scanQrcodePath;
 	public static String RESET_PASSWORD = modifyPwdByCodePath;
 	public static String USER_PHONE = modifyMobilePath;

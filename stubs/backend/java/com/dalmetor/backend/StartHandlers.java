@@ -66,7 +66,7 @@ final class StartHandlers {
             return true;
         });
         seedStart(backend.store());
-        backend.on(ApiUrls.BRAND_FLAG, call -> {
+        backend.on(ApiUrls.BUYER_PAGE_URL, call -> {
             brand(call, "brandId");
             Map<String, Object> urls = new LinkedHashMap<>();
             // the buyer sites' roots: the app appends a page's path and its query (brandId among it)

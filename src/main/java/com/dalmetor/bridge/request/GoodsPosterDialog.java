@@ -175,7 +175,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
     }
 
     private void requestMiniappQrcode() {
-        ApiRequests.queryBrandFlag(activity, 1, this, true);
+        ApiRequests.queryBuyerPageUrl(activity, 1, this, true);
     }
 
     private void composePoster(final Bitmap qrcode, final String imageUrl) {

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 
 	//进入该界面调用
 	public void requestPageUrls(){
-		ApiRequests.queryBrandFlag(this,1, this,false);
+		ApiRequests.queryBuyerPageUrl(this,1, this,false);
 	}
 	//获取当前的用户信息
 	public StaffBean getStaffInfo(){
