@@ -746,12 +746,12 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryEntStatusByBrand(Context context, int queueSign, RequestCallback callback, boolean showLoading) {
+    public static void queryQywxSelfInfoList(Context context, int queueSign, RequestCallback callback, boolean showLoading) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ENT_STATUS_BY_BRAND, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.QYWX_SELF_INFO_LIST, queueSign);
         request.addParam("entId", brandId);
         // status is always 1 from this method.
         request.addParam("status", 1);

@@ -85,7 +85,7 @@ public class ShareDialog implements View.OnClickListener, RequestCallback {
      * what=1 is matched in onSuccess to parse the enterprise WeChat share config.
      */
     private void requestQywxConfig() {
-        ApiRequests.queryEntStatusByBrand(context, 1, this, true);
+        ApiRequests.queryQywxSelfInfoList(context, 1, this, true);
     }
 
     /**

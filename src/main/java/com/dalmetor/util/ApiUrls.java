@@ -201,7 +201,7 @@ public class ApiUrls {
 	public static String MEMBER_STATUS = "corp/staffmobile/modify_member_status";
 	public static String ENT_INFO = "corp/ent/get_child_brands";
 	public static String ENT_BY_STORAGE = tacticsByStorageIdPath;
-	public static String ENT_STATUS_BY_BRAND = selfInfoListPath;
+	public static String QYWX_SELF_INFO_LIST = selfInfoListPath;
 	public static String BRAND_DETAIL = seriesPropValuesPath;
 	public static String BRAND_CONFIG = childRefListPath;
 	public static String BRAND_SETTING = seasonPropValuesPath;

@@ -47,7 +47,7 @@ final class GoodsHandlers {
             call.requireStaff();
             return data(call).wechatConfig;
         });
-        b.shared(com.dalmetor.util.ApiUrls.ENT_STATUS_BY_BRAND, call -> {
+        b.shared(com.dalmetor.util.ApiUrls.QYWX_SELF_INFO_LIST, call -> {
             call.requireStaff();
             return page(new ArrayList<>(), 1, 10);
         });

@@ -171,7 +171,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
     }
 
     private void requestQywxConfig() {
-        ApiRequests.queryEntStatusByBrand(activity, 3, this, true);
+        ApiRequests.queryQywxSelfInfoList(activity, 3, this, true);
     }
 
     private void requestMiniappQrcode() {
