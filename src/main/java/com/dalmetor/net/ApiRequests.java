@@ -169,11 +169,11 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryStaffCustom(Context context, String brandId, String staffId, String appKey, RequestCallback callback) {
+    public static void queryTimStaffLoginInfo(Context context, String brandId, String staffId, String appKey, RequestCallback callback) {
         // The queue sign is fixed at 1 and nothing is read from storage, so the request uses
         // exactly the brand, staff and appKey the caller passes. It runs without a loading
         // indicator.
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STAFF_CUSTOM, 1);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.TIM_STAFF_LOGIN_INFO, 1);
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         request.setShowLoading(false);

@@ -158,7 +158,7 @@ public class ApiUrls {
 	public static String ROLE_SYS_INFO = getMenusPath;
 	public static String ROLE_MENU = getFunctionsPath;
 	public static String NAMES_QUERY = menuConfigPath;
-	public static String STAFF_CUSTOM = timStaffLoginPath;
+	public static String TIM_STAFF_LOGIN_INFO = timStaffLoginPath;
 	public static String STAFF_INFO = staffDetailPath;
 	public static String ADD_DISTRIBUTOR_BY_STAFF = addDistributorPath;
 	public static String STAFF_BRAND_LIST = unreadLastMsgPath;

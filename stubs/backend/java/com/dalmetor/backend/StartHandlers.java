@@ -57,7 +57,7 @@ final class StartHandlers {
         backend.on(ApiUrls.LOGIN, StartHandlers::login);
         backend.on(ApiUrls.VERIFY_BRAND_SMS, StartHandlers::sendSmsCode);
         backend.on(ApiUrls.RESET_PASSWORD, StartHandlers::resetPassword);
-        backend.on(ApiUrls.STAFF_CUSTOM, StartHandlers::imAccount);
+        backend.on(ApiUrls.TIM_STAFF_LOGIN_INFO, StartHandlers::imAccount);
         backend.on(ApiUrls.STAFF_INFO, StartHandlers::staffInfo);
         backend.on(ApiUrls.ADD_DISTRIBUTOR_BY_STAFF, StartHandlers::distributor);
         backend.on(ApiUrls.LOGOUT, call -> {

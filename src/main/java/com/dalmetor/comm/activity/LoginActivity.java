@@ -339,8 +339,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         map.put("公司代码", brandId);
                         AnalyticsHelper.trackEvent(this, "导购登录", "导购信息", map);
 
-                        // 查询员工自定义字段信息
-                        ApiRequests.queryStaffCustom(this, brandId, staffId, appKey, this);
+                        // 查询员工IM登录信息
+                        ApiRequests.queryTimStaffLoginInfo(this, brandId, staffId, appKey, this);
 
                         // 如果不是同一个品牌ID，清空各种数据
                         if (brandId.equals(this.brandId)) {

@@ -265,8 +265,8 @@ public class VerifyCodeLoginActivity extends BaseActivity implements View.OnClic
             params.put("公司代码", entId);
             AnalyticsHelper.trackEvent(this, "导购登录", "导购信息", params);
 
-            //获取自定义信息
-            ApiRequests.queryStaffCustom(this, entId, staffId, appKey, this);
+            //获取IM登录信息
+            ApiRequests.queryTimStaffLoginInfo(this, entId, staffId, appKey, this);
         } else {
             ToastUtils2.showCenterToast(this, "用户数据出问题啦，请联系示例公司进行反馈");
         }
