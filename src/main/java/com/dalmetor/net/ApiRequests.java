@@ -183,12 +183,12 @@ public class ApiRequests {
     /**
      * Reads staff, brand and appkey from the passed storage; the brand goes out as "entId".
      */
-    public static void queryStaffBrandList(Context context, LocalStorage storage, boolean showLoading, RequestCallback callback, int queueSign) {
+    public static void queryUnreadLastMsg(Context context, LocalStorage storage, boolean showLoading, RequestCallback callback, int queueSign) {
         String staffId = storage.getItem("staffId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STAFF_BRAND_LIST, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.UNREAD_LAST_MSG, queueSign);
         request.addParam("staffId", staffId);
         request.addParam("entId", brandId);
         request.setShowLoading(showLoading);

@@ -161,7 +161,7 @@ public class ApiUrls {
 	public static String TIM_STAFF_LOGIN_INFO = timStaffLoginPath;
 	public static String STAFF_INFO = staffDetailPath;
 	public static String ADD_DISTRIBUTOR_BY_STAFF = addDistributorPath;
-	public static String STAFF_BRAND_LIST = unreadLastMsgPath;
+	public static String UNREAD_LAST_MSG = unreadLastMsgPath;
 	public static String BUYER_PAGE_URL = buyerPageUrlPath;
 	public static String QRCODE_KEY = scanQrcodePath;
 	public static String RESET_PASSWORD = modifyPwdByCodePath;

@@ -74,7 +74,7 @@ final class StartHandlers {
             urls.put("dtUrl", backend.baseUrl() + "distribute/buyer");
             return urls;
         });
-        backend.on(ApiUrls.STAFF_BRAND_LIST, StartHandlers::unreadCounts);
+        backend.on(ApiUrls.UNREAD_LAST_MSG, StartHandlers::unreadCounts);
         backend.on(ApiUrls.getOrderRemindPath, call -> {
             Store.Staff staff = staffOfBrand(call, "brandId");
             return orderRemind(call.store(), staff.staffId, call.param("storageId"));

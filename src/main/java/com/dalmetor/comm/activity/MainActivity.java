@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	//请求消息未读条数
 	private void requestUnreadCount() {
 		LocalStorage storage= new LocalStorage(this);
-		ApiRequests.queryStaffBrandList(this,storage,false,this,3);
+		ApiRequests.queryUnreadLastMsg(this,storage,false,this,3);
 	}
 
 	private void unbindDownloadService() {
