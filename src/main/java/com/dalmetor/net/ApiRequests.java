@@ -684,18 +684,17 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryStorageOrderDev(Context context, int queueSign, String orderId, String serviceId, RequestCallback callback) {
+    public static void printOrder(Context context, int queueSign, String orderId, String devId, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
 
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_ORDER_DEV, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ORDER_PRINT, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         request.addParam("orderId", orderId);
-        // The serviceId argument is sent under "devId".
-        request.addParam("devId", serviceId);
+        request.addParam("devId", devId);
         request.setShowLoading(true);
         request.execute(callback, appKey);
     }

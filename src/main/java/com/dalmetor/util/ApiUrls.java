@@ -182,7 +182,7 @@ public class ApiUrls {
 	public static String CASHIER_ORDER = cashierConsultPath;
 	public static String POS_VIEW_CONFIG = posViewConfigPath;
 	public static String STORAGE_QUERY = "corp/storage/get_info";
-	public static String STORAGE_ORDER_DEV = orderPrintPath;
+	public static String ORDER_PRINT = orderPrintPath;
 	public static String REFUND_DEV = refundPrintPath;
 	public static String INTERCEPT_RULE = scanCodePath;
 	public static String UPC_INFO = scanCodeByUpcPath;

@@ -48,7 +48,7 @@ public class CloudPrintController implements RequestCallback {
         // Mode 1 sends with request code 3 and mode 2 with code 4. Any other mode sends nothing
         // and shows no toast.
         if (mode == 1) {
-            ApiRequests.queryStorageOrderDev(activity, 3, bizId, devIdStr, this);
+            ApiRequests.printOrder(activity, 3, bizId, devIdStr, this);
         }
         if (mode == 2) {
             ApiRequests.queryRefundDev(activity, 4, bizId, devIdStr, this);
