@@ -31,7 +31,7 @@ public class ApiRequests {
      */
     private static final String ACTIVE_APP_CODE = "guideapp";
 
-    public static void queryRefundDev(Context context, int queueSign, String refundId, String devId, RequestCallback callback) {
+    public static void printRefund(Context context, int queueSign, String refundId, String devId, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
@@ -40,7 +40,7 @@ public class ApiRequests {
         // The cast assumes createPost yields a PostRequest; anything else fails at runtime with
         // ClassCastException. Every method here relies on the same assumption for createPost and
         // createGet.
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.REFUND_DEV, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.REFUND_PRINT, queueSign);
         // The stored brand id goes out as "entId" here, while other endpoints take the same value
         // as "brandId". The parameter name follows the endpoint, not the value.
         request.addParam("entId", brandId);

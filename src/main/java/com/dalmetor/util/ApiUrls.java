@@ -183,7 +183,7 @@ public class ApiUrls {
 	public static String POS_VIEW_CONFIG = posViewConfigPath;
 	public static String STORAGE_QUERY = "corp/storage/get_info";
 	public static String ORDER_PRINT = orderPrintPath;
-	public static String REFUND_DEV = refundPrintPath;
+	public static String REFUND_PRINT = refundPrintPath;
 	public static String INTERCEPT_RULE = scanCodePath;
 	public static String UPC_INFO = scanCodeByUpcPath;
 	public static String PIC_LIST = picListPath;

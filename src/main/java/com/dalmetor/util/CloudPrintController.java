@@ -51,7 +51,7 @@ public class CloudPrintController implements RequestCallback {
             ApiRequests.printOrder(activity, 3, bizId, devIdStr, this);
         }
         if (mode == 2) {
-            ApiRequests.queryRefundDev(activity, 4, bizId, devIdStr, this);
+            ApiRequests.printRefund(activity, 4, bizId, devIdStr, this);
         }
     }
 

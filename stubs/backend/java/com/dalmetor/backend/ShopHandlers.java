@@ -100,7 +100,7 @@ public final class ShopHandlers {
         // tickets: the store's own printers, or the cloud printers picked on the phone
         b.on(com.dalmetor.api.request.ApiUrls.printOrderUrl, call -> print(call, "orderId", null));
         b.on(ApiUrls.ORDER_PRINT, call -> print(call, "orderId", call.required("devId")));
-        b.on(ApiUrls.REFUND_DEV, call -> print(call, "refundId", call.required("devId")));
+        b.on(ApiUrls.REFUND_PRINT, call -> print(call, "refundId", call.required("devId")));
         // points mall and activities
         b.on(PointsOrderUrls.listUrl, ShopHandlers::pointsOrders);
         b.on(PointsOrderUrls.orderUrl, ShopHandlers::pointsOrder);
