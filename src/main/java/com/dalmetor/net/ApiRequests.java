@@ -289,12 +289,12 @@ public class ApiRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryStorageStatus(Context context, int queueSign, RequestCallback callback) {
+    public static void queryPrintDevList(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_STATUS, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.PRINT_DEV_LIST, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         request.setShowLoading(true);

@@ -86,7 +86,7 @@ public class CloudPrintController implements RequestCallback {
             dispatchPrint(set, bizId, mode);
             return;
         }
-        ApiRequests.queryStorageStatus(activity, 0, this);
+        ApiRequests.queryPrintDevList(activity, 0, this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.addAdvicePath, OthersBHandlers::addAdvice);
         b.on(ApiUrls.ACCOUNT_STORAGE, OthersBHandlers::msgConfig);
         b.on(ApiUrls.MEMBER_CONFIG, OthersBHandlers::modifyMsgConfig);
-        b.on(ApiUrls.STORAGE_STATUS, OthersBHandlers::printDevs);
+        b.on(ApiUrls.PRINT_DEV_LIST, OthersBHandlers::printDevs);
 
         b.shared(ApiUrls.STS_SIGNATURE, OthersBHandlers::stsToken);
         b.on(FaceBindUrls.GET_BY_ID_PATH, OthersBHandlers::staffFace);

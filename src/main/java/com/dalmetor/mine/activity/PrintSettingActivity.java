@@ -84,7 +84,7 @@ public class PrintSettingActivity extends BaseActivity {
     }
 
     private void loadCloudDevices(){
-        ApiRequests.queryStorageStatus(this,0,this);
+        ApiRequests.queryPrintDevList(this,0,this);
     }
 
     @Override
