@@ -301,11 +301,11 @@ public class ApiRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryNamesRequest(Context context, String names, int queueSign, RequestCallback callback) {
+    public static void queryMenuConfig(Context context, String names, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         // names is sent as one string; any joining of several names is the caller's job.
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.NAMES_QUERY, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.MENU_CONFIG, queueSign);
         request.addParam("names", names);
         request.execute(callback, appkey);
     }

@@ -157,7 +157,7 @@ public class ApiUrls {
 	public static String VERSION_INFO = checkClientVersionPath;
 	public static String ROLE_SYS_INFO = getMenusPath;
 	public static String ROLE_MENU = getFunctionsPath;
-	public static String NAMES_QUERY = menuConfigPath;
+	public static String MENU_CONFIG = menuConfigPath;
 	public static String TIM_STAFF_LOGIN_INFO = timStaffLoginPath;
 	public static String STAFF_INFO = staffDetailPath;
 	public static String ADD_DISTRIBUTOR_BY_STAFF = addDistributorPath;

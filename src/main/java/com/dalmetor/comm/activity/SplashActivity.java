@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
             }
 
         }
-        ApiRequests.queryNamesRequest(this, buffer.toString(), 1, this);
+        ApiRequests.queryMenuConfig(this, buffer.toString(), 1, this);
     }
 
     private void loadEntMenu() {
