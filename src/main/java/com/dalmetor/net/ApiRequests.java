@@ -26,7 +26,7 @@ import com.dalmetor.util.StringSecurityUtils;
 public class ApiRequests {
 
     /**
-     * Sent as "sysCode" by both logins and by queryRoleSysInfo and queryRoleMenu. Changing it
+     * Sent as "sysCode" by both logins and by queryMenus and queryRoleMenu. Changing it
      * changes all four requests at once.
      */
     private static final String ACTIVE_APP_CODE = "guideapp";
@@ -311,12 +311,12 @@ public class ApiRequests {
     }
 
 
-    public static void queryRoleSysInfo(Context context, int queueSign, RequestCallback callback) {
+    public static void queryMenus(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String roleId = storage.getItem("roleId");
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ROLE_SYS_INFO, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MENUS, queueSign);
         request.addParam("entId", brandId);
         request.addParam("roleId", roleId);
         request.addParam("sysCode", ACTIVE_APP_CODE);
@@ -337,7 +337,7 @@ public class ApiRequests {
         request.addParam("menuId", menuId);
         request.addParam("sysCode", ACTIVE_APP_CODE);
         request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getAppContext()));
-        // Sends the same sysCode and sysVersion pair as queryRoleSysInfo, plus the menu id.
+        // Sends the same sysCode and sysVersion pair as queryMenus, plus the menu id.
         request.setShowLoading(false);
         request.execute(callback, appkey);
     }

@@ -155,7 +155,7 @@ public class ApiUrls {
 	public static String LOGIN = loginPath;
 	public static String LOGOUT = logoutPath;
 	public static String VERSION_INFO = checkClientVersionPath;
-	public static String ROLE_SYS_INFO = getMenusPath;
+	public static String MENUS = getMenusPath;
 	public static String ROLE_MENU = getFunctionsPath;
 	public static String MENU_CONFIG = menuConfigPath;
 	public static String TIM_STAFF_LOGIN_INFO = timStaffLoginPath;

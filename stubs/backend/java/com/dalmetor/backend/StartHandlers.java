@@ -41,7 +41,7 @@ final class StartHandlers {
     static void register(final Backend backend) {
         backend.on(ApiUrls.VERSION_INFO, StartHandlers::versionInfo);
         backend.on(ApiUrls.MENU_CONFIG, StartHandlers::names);
-        backend.on(ApiUrls.ROLE_SYS_INFO, call -> {
+        backend.on(ApiUrls.MENUS, call -> {
             Store.Staff staff = call.requireStaff();
             return call.store().role(staff.roleId).menus;
         });

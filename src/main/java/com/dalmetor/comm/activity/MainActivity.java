@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	}
 
 	private void requestMenu() {
-		ApiRequests.queryRoleSysInfo(this,8,this);
+		ApiRequests.queryMenus(this,8,this);
 	}
 	private void requestOrderMessageState() {
 		String brandId = storage.getItem("brandId");

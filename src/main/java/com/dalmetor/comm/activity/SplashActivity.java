@@ -93,7 +93,7 @@ public class SplashActivity extends AppCompatActivity implements RequestCallback
     }
 
     private void loadEntMenu() {
-        ApiRequests.queryRoleSysInfo(this, 8, this);
+        ApiRequests.queryMenus(this, 8, this);
     }
 
     private CountDownTimer splashTimer = new CountDownTimer(2000, 1000) {
