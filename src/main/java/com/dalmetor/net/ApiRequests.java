@@ -342,13 +342,13 @@ public class ApiRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryAccountStorage(Context context, int queueSign, RequestCallback callback) {
+    public static void queryMsgConfigByAccount(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
         String accountId = storage.getItem("userId");
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ACCOUNT_STORAGE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.MSG_CONFIG_BY_ACCOUNT, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         // The account id is the value stored under "userId".

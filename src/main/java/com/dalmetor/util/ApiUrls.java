@@ -209,7 +209,7 @@ public class ApiUrls {
 	public static String BRAND_CODE = customInfoPath;
 	public static String BRAND_CODE_BY_TYPE = "corp/brand/get_code_by_type";
 	public static String BRAND_PIC = "corp/brand/save_pic";
-	public static String ACCOUNT_STORAGE = msgConfigByAccountPath;
+	public static String MSG_CONFIG_BY_ACCOUNT = msgConfigByAccountPath;
 	public static String PRINT_DEV_LIST = listDevDtoPath;
 	public static String STORAGE_STATUS_BY_BRAND = settingByStorageIdPath;
 	public static String STORAGE_FLAG = "corp/storage/get_flag";

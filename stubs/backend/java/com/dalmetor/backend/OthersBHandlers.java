@@ -66,7 +66,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.SMS_MESSAGE, OthersBHandlers::checkPhoneCode);
         b.on(ApiUrls.modifyPwdByOldPath, OthersBHandlers::modifyPassword);
         b.on(ApiUrls.addAdvicePath, OthersBHandlers::addAdvice);
-        b.on(ApiUrls.ACCOUNT_STORAGE, OthersBHandlers::msgConfig);
+        b.on(ApiUrls.MSG_CONFIG_BY_ACCOUNT, OthersBHandlers::msgConfig);
         b.on(ApiUrls.MEMBER_CONFIG, OthersBHandlers::modifyMsgConfig);
         b.on(ApiUrls.PRINT_DEV_LIST, OthersBHandlers::printDevs);
 

@@ -173,7 +173,7 @@ public class MessageRemindActivity extends BaseActivity implements SwitchView.On
     }
 
     private void refreshUI() {
-        ApiRequests.queryAccountStorage(this, 0, this);
+        ApiRequests.queryMsgConfigByAccount(this, 0, this);
     }
 
     private void setView() {
