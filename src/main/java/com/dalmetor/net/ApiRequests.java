@@ -665,21 +665,20 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void saveMemberConfig(Context context, boolean isLoading, String configId, String isMember, String noMember, int queueSign, RequestCallback callback) {
+    public static void updateMsgConfig(Context context, boolean isLoading, String configId, String member, String unMember, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String oneShopId = storage.getItem("storageId");
         // accountId comes from the "userId" key.
         String accountId = storage.getItem("userId");
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MEMBER_CONFIG, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MODIFY_MSG_CONFIG, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", oneShopId);
         request.addParam("accountId", accountId);
         request.addParam("configId", configId);
-        // isMember is sent as "member" and noMember as "unMember".
-        request.addParam("member", isMember);
-        request.addParam("unMember", noMember);
+        request.addParam("member", member);
+        request.addParam("unMember", unMember);
         request.setShowLoading(isLoading);
         request.execute(callback, appKey);
     }

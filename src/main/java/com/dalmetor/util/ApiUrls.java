@@ -178,7 +178,7 @@ public class ApiUrls {
 	public static String REVISIT_RECORD = addRevisitRecordPath;
 	public static String FACE_INFO = modifyCustomFaceIdPath;
 	public static String MESSAGE_RECORDS = batchDetailCustomsPath;
-	public static String MEMBER_CONFIG = modifyMsgConfigPath;
+	public static String MODIFY_MSG_CONFIG = modifyMsgConfigPath;
 	public static String CASHIER_ORDER = cashierConsultPath;
 	public static String POS_VIEW_CONFIG = posViewConfigPath;
 	public static String STORAGE_QUERY = "corp/storage/get_info";

@@ -67,7 +67,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.modifyPwdByOldPath, OthersBHandlers::modifyPassword);
         b.on(ApiUrls.addAdvicePath, OthersBHandlers::addAdvice);
         b.on(ApiUrls.MSG_CONFIG_BY_ACCOUNT, OthersBHandlers::msgConfig);
-        b.on(ApiUrls.MEMBER_CONFIG, OthersBHandlers::modifyMsgConfig);
+        b.on(ApiUrls.MODIFY_MSG_CONFIG, OthersBHandlers::modifyMsgConfig);
         b.on(ApiUrls.PRINT_DEV_LIST, OthersBHandlers::printDevs);
 
         b.shared(ApiUrls.STS_SIGNATURE, OthersBHandlers::stsToken);

@@ -169,7 +169,7 @@ public class MessageRemindActivity extends BaseActivity implements SwitchView.On
     }
 
     private void sendRequest(boolean isNotifyMerchant) {
-        ApiRequests.saveMemberConfig(this, isNotifyMerchant, configId, String.valueOf(member), String.valueOf(unMember), 1, this);
+        ApiRequests.updateMsgConfig(this, isNotifyMerchant, configId, String.valueOf(member), String.valueOf(unMember), 1, this);
     }
 
     private void refreshUI() {
