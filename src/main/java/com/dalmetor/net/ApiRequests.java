@@ -561,12 +561,12 @@ public class ApiRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryEntByStorage(Context context, int queueSign, RequestCallback callback, boolean isLoading) {
+    public static void queryTacticsByStorageId(Context context, int queueSign, RequestCallback callback, boolean isLoading) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.ENT_BY_STORAGE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.TACTICS_BY_STORAGE_ID, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", storageId);
         request.setShowLoading(isLoading);

@@ -200,7 +200,7 @@ public class ApiUrls {
 	public static String STAFF_BY_STORAGE = "corp/staffmobile/get_by_storage";
 	public static String MEMBER_STATUS = "corp/staffmobile/modify_member_status";
 	public static String ENT_INFO = "corp/ent/get_child_brands";
-	public static String ENT_BY_STORAGE = tacticsByStorageIdPath;
+	public static String TACTICS_BY_STORAGE_ID = tacticsByStorageIdPath;
 	public static String QYWX_SELF_INFO_LIST = selfInfoListPath;
 	public static String BRAND_DETAIL = seriesPropValuesPath;
 	public static String BRAND_CONFIG = childRefListPath;

@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	
 	private void requestStorageConfig() {
 		ApiRequests.queryPosViewConfig(this,storage,this,6);
-		ApiRequests.queryEntByStorage(this,1001,this,false);
+		ApiRequests.queryTacticsByStorageId(this,1001,this,false);
         ApiRequests.queryStorageStatusByBrand(this,1002,this,false);
 	}
 	/**
