@@ -731,13 +731,13 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryStorageStatusByBrand(Context context, int queueSign, RequestCallback callback, boolean showLoading) {
+    public static void querySettingByStorageId(Context context, int queueSign, RequestCallback callback, boolean showLoading) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STORAGE_STATUS_BY_BRAND, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.SETTING_BY_STORAGE_ID, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
         request.setShowLoading(showLoading);

@@ -211,7 +211,7 @@ public class ApiUrls {
 	public static String BRAND_PIC = "corp/brand/save_pic";
 	public static String MSG_CONFIG_BY_ACCOUNT = msgConfigByAccountPath;
 	public static String PRINT_DEV_LIST = listDevDtoPath;
-	public static String STORAGE_STATUS_BY_BRAND = settingByStorageIdPath;
+	public static String SETTING_BY_STORAGE_ID = settingByStorageIdPath;
 	public static String STORAGE_FLAG = "corp/storage/get_flag";
 	public static String STORAGE_PAGE = newestArriveListPath;
 	public static String STORAGE_WITH_QUERY = flowApiDataPath;

@@ -79,7 +79,7 @@ final class StartHandlers {
             Store.Staff staff = staffOfBrand(call, "brandId");
             return orderRemind(call.store(), staff.staffId, call.param("storageId"));
         });
-        backend.on(ApiUrls.STORAGE_STATUS_BY_BRAND, StartHandlers::storageSetting);
+        backend.on(ApiUrls.SETTING_BY_STORAGE_ID, StartHandlers::storageSetting);
         backend.on(ApiUrls.ACCOUNT_TEMPLATE, StartHandlers::templates);
         backend.on(ApiUrls.TEMPLATE_CONTENT, StartHandlers::addTemplate);
         backend.on(ApiUrls.SMS_TEMPLATE, StartHandlers::modifyTemplate);

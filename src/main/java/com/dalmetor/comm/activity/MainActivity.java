@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements MyTabWidget.OnTabSelec
 	private void requestStorageConfig() {
 		ApiRequests.queryPosViewConfig(this,storage,this,6);
 		ApiRequests.queryTacticsByStorageId(this,1001,this,false);
-        ApiRequests.queryStorageStatusByBrand(this,1002,this,false);
+        ApiRequests.querySettingByStorageId(this,1002,this,false);
 	}
 	/**
 	 * 隐藏所有Fragment
