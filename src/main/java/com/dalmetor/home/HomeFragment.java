@@ -721,7 +721,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestSmartList() {
-        ApiRequests.saveAccountTemplate(this.context, 3002, "TOMOZOO17", false, 0, this);
+        ApiRequests.queryTemplateList(this.context, 3002, "TOMOZOO17", false, 0, this);
     }
 
     private void requestSendCoupons() {

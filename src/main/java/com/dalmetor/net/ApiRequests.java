@@ -573,13 +573,13 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void saveAccountTemplate(Context context, int templateType, String templateName, boolean isLoading, int queueSign, RequestCallback callback) {
+    public static void queryTemplateList(Context context, int templateType, String templateName, boolean isLoading, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         // accountId is read from the "userId" key, as in the other account calls.
         String accountId = storage.getItem("userId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ACCOUNT_TEMPLATE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.TEMPLATE_LIST, queueSign);
         request.addParam("accountId", accountId);
         request.addParam("brandId", brandId);
         request.addParam("templateType", templateType);

@@ -188,7 +188,7 @@ public class ApiUrls {
 	public static String UPC_INFO = scanCodeByUpcPath;
 	public static String PIC_LIST = picListPath;
 	public static String PLUGIN_STATUS = checkBuyItemPath;
-	public static String ACCOUNT_TEMPLATE = templateListPath;
+	public static String TEMPLATE_LIST = templateListPath;
 	public static String TEMPLATE_CONTENT = addTemplatePath;
 	public static String SMS_TEMPLATE = modifyTemplatePath;
 	public static String MEMBER_SMS_FLAG = "sys/config/" + multiDatacenterConfigKey;

@@ -80,7 +80,7 @@ final class StartHandlers {
             return orderRemind(call.store(), staff.staffId, call.param("storageId"));
         });
         backend.on(ApiUrls.SETTING_BY_STORAGE_ID, StartHandlers::storageSetting);
-        backend.on(ApiUrls.ACCOUNT_TEMPLATE, StartHandlers::templates);
+        backend.on(ApiUrls.TEMPLATE_LIST, StartHandlers::templates);
         backend.on(ApiUrls.TEMPLATE_CONTENT, StartHandlers::addTemplate);
         backend.on(ApiUrls.SMS_TEMPLATE, StartHandlers::modifyTemplate);
         backend.on(ApiUrls.STAFF_BY_STORAGE, StartHandlers::memberCounts);

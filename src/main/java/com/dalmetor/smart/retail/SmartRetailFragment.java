@@ -190,7 +190,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     }
 
     private void requestSmartConfig(boolean isLoad) {
-        ApiRequests.saveAccountTemplate(context, 3002, "TOMOZOO17", isLoad, 0, this);
+        ApiRequests.queryTemplateList(context, 3002, "TOMOZOO17", isLoad, 0, this);
     }
 
     /**
