@@ -52,12 +52,12 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void saveSmsTemplate(Context context, int templateType, String templateName, String templateContent, String templateId, int queueSign, RequestCallback callback) {
+    public static void updateTemplate(Context context, int templateType, String templateName, String templateContent, String templateId, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String accountId = storage.getItem("userId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.SMS_TEMPLATE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MODIFY_TEMPLATE, queueSign);
         request.addParam("accountId", accountId);
         request.addParam("brandId", brandId);
         request.addParam("templateType", templateType);

@@ -190,7 +190,7 @@ public class ApiUrls {
 	public static String PLUGIN_STATUS = checkBuyItemPath;
 	public static String TEMPLATE_LIST = templateListPath;
 	public static String TEMPLATE_CONTENT = addTemplatePath;
-	public static String SMS_TEMPLATE = modifyTemplatePath;
+	public static String MODIFY_TEMPLATE = modifyTemplatePath;
 	public static String MEMBER_SMS_FLAG = "sys/config/" + multiDatacenterConfigKey;
 	public static String APP_CONFIG = yearPropValuesPath;
 	public static String SMS_MESSAGE = "smsGateWay/smsOperation/send_message";

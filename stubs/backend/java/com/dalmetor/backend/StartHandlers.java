@@ -82,7 +82,7 @@ final class StartHandlers {
         backend.on(ApiUrls.SETTING_BY_STORAGE_ID, StartHandlers::storageSetting);
         backend.on(ApiUrls.TEMPLATE_LIST, StartHandlers::templates);
         backend.on(ApiUrls.TEMPLATE_CONTENT, StartHandlers::addTemplate);
-        backend.on(ApiUrls.SMS_TEMPLATE, StartHandlers::modifyTemplate);
+        backend.on(ApiUrls.MODIFY_TEMPLATE, StartHandlers::modifyTemplate);
         backend.on(ApiUrls.STAFF_BY_STORAGE, StartHandlers::memberCounts);
         backend.on(ApiUrls.STORAGE_PAGE, StartHandlers::newestGoods);
         backend.on(ApiUrls.lastBatchMsgPath, StartHandlers::lastMassMessage);

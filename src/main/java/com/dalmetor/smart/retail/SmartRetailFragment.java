@@ -406,7 +406,7 @@ public class SmartRetailFragment extends BaseFragment implements MyScrollView.On
     private void saveTemplate(List<SmartBean> beans) {
         String content = JsonUtil.getInstance().toJson(beans);
         if (!StringUtils.isEmpty(templateId))
-            ApiRequests.saveSmsTemplate(context, 3002, "TOMOZOO17", content, templateId, 1, this);
+            ApiRequests.updateTemplate(context, 3002, "TOMOZOO17", content, templateId, 1, this);
     }
 
     /**
