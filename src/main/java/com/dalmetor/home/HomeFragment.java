@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     private void requestGoodsList() {
-        ApiRequests.queryStoragePage(context, false, 1, 20, 3, this);
+        ApiRequests.queryNewestArriveList(context, false, 1, 20, 3, this);
     }
 
     private void requestStaffBean() {

@@ -619,12 +619,12 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryStoragePage(Context context, boolean isLoading, int pageIndex, int pageSize, int queueSign, RequestCallback callback) {
+    public static void queryNewestArriveList(Context context, boolean isLoading, int pageIndex, int pageSize, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String oneShopId = storage.getItem("storageId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.STORAGE_PAGE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.NEWEST_ARRIVE_LIST, queueSign);
         request.addParam("storageId", oneShopId);
         request.addParam("entId", brandId);
         // pageIndex is sent under the name "pageNum", as in queryMessageRecords.

@@ -213,7 +213,7 @@ public class ApiUrls {
 	public static String PRINT_DEV_LIST = listDevDtoPath;
 	public static String SETTING_BY_STORAGE_ID = settingByStorageIdPath;
 	public static String STORAGE_FLAG = "corp/storage/get_flag";
-	public static String STORAGE_PAGE = newestArriveListPath;
+	public static String NEWEST_ARRIVE_LIST = newestArriveListPath;
 	public static String STORAGE_WITH_QUERY = flowApiDataPath;
 	public static String CUSTOM_INFO = "customer/base/get_custom_info";
 	public static String CUSTOMER_QUERY = "customer/base/get_detail";

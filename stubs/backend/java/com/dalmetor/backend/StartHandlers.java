@@ -84,7 +84,7 @@ final class StartHandlers {
         backend.on(ApiUrls.TEMPLATE_CONTENT, StartHandlers::addTemplate);
         backend.on(ApiUrls.MODIFY_TEMPLATE, StartHandlers::modifyTemplate);
         backend.on(ApiUrls.STAFF_BY_STORAGE, StartHandlers::memberCounts);
-        backend.on(ApiUrls.STORAGE_PAGE, StartHandlers::newestGoods);
+        backend.on(ApiUrls.NEWEST_ARRIVE_LIST, StartHandlers::newestGoods);
         backend.on(ApiUrls.lastBatchMsgPath, StartHandlers::lastMassMessage);
         backend.on(ApiUrls.quickBindQueryPath, StartHandlers::facesToBind);
         backend.on(ApiUrls.MEMBER_STATUS, StartHandlers::arrivalsToday);

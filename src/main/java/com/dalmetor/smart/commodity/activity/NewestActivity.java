@@ -199,7 +199,7 @@ public class NewestActivity extends BaseActivity implements View.OnClickListener
      */
     private void requestGoodsPage(boolean showLoading) {
         // 20 items per page; request id 0 routes the answer to showGoodsList.
-        ApiRequests.queryStoragePage(NewestActivity.this, showLoading, page, 20, 0, this);
+        ApiRequests.queryNewestArriveList(NewestActivity.this, showLoading, page, 20, 0, this);
     }
 
     /**
