@@ -148,12 +148,12 @@ public class ApiRequests {
         request.execute(callback, null);
     }
 
-    public static void queryBrandDetail(Context context, int queueSign, RequestCallback callback) {
+    public static void querySeriesPropValues(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_DETAIL, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.SERIES_PROP_VALUES, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appKey);
     }

@@ -202,7 +202,7 @@ public class ApiUrls {
 	public static String ENT_INFO = "corp/ent/get_child_brands";
 	public static String TACTICS_BY_STORAGE_ID = tacticsByStorageIdPath;
 	public static String QYWX_SELF_INFO_LIST = selfInfoListPath;
-	public static String BRAND_DETAIL = seriesPropValuesPath;
+	public static String SERIES_PROP_VALUES = seriesPropValuesPath;
 	public static String BRAND_CONFIG = childRefListPath;
 	public static String BRAND_SETTING = seasonPropValuesPath;
 	public static String BRAND_INFO = customCatTreePath;

@@ -57,7 +57,7 @@ final class GoodsHandlers {
         b.shared(com.dalmetor.util.ApiUrls.APP_CONFIG, call -> propValues(call, data(call).years));
         b.shared(com.dalmetor.util.ApiUrls.BRAND_SETTING, call -> propValues(call, data(call).seasons));
         b.shared(com.dalmetor.util.ApiUrls.rangesPropValuesPath, call -> propValues(call, data(call).ranges));
-        b.shared(com.dalmetor.util.ApiUrls.BRAND_DETAIL, call -> propValues(call, data(call).series));
+        b.shared(com.dalmetor.util.ApiUrls.SERIES_PROP_VALUES, call -> propValues(call, data(call).series));
         b.shared(com.dalmetor.util.ApiUrls.BRAND_INFO, GoodsHandlers::categoryTree);
         b.shared(ApiUrls.buffCatTreeUrl, GoodsHandlers::categoryTree);
         // detail tabs

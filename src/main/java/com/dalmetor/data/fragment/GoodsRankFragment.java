@@ -180,7 +180,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
     }
 
     private void loadSeriesOptions() {
-        ApiRequests.queryBrandDetail(context2, 6, this);
+        ApiRequests.querySeriesPropValues(context2, 6, this);
     }
     private void loadYearOptions() {
         ApiRequests.queryAppConfig(context2, 3, this);

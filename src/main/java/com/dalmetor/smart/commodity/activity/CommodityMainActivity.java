@@ -226,7 +226,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     private void requestSeriesFilter() {
-        ApiRequests.queryBrandDetail(this, 6, this);
+        ApiRequests.querySeriesPropValues(this, 6, this);
     }
 
     private void requestYearFilter() {
