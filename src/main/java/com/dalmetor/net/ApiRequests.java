@@ -272,11 +272,11 @@ public class ApiRequests {
         getRequest.execute(mCallback, appKey);
     }
 
-    public static void queryAppConfig(Context context, int queueSign, RequestCallback callback) {
+    public static void queryYearPropValues(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         // No brand or store parameter is sent; only the stored appkey scopes this request.
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.APP_CONFIG, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.YEAR_PROP_VALUES, queueSign);
         request.execute(callback, appkey);
     }
 

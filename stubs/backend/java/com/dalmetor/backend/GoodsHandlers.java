@@ -54,7 +54,7 @@ final class GoodsHandlers {
         // filter values
         b.shared(com.dalmetor.util.ApiUrls.BRAND_CONFIG, call -> childBrands(call));
         b.shared(com.dalmetor.util.ApiUrls.ENT_INFO, call -> childBrands(call));
-        b.shared(com.dalmetor.util.ApiUrls.APP_CONFIG, call -> propValues(call, data(call).years));
+        b.shared(com.dalmetor.util.ApiUrls.YEAR_PROP_VALUES, call -> propValues(call, data(call).years));
         b.shared(com.dalmetor.util.ApiUrls.BRAND_SETTING, call -> propValues(call, data(call).seasons));
         b.shared(com.dalmetor.util.ApiUrls.rangesPropValuesPath, call -> propValues(call, data(call).ranges));
         b.shared(com.dalmetor.util.ApiUrls.SERIES_PROP_VALUES, call -> propValues(call, data(call).series));

@@ -183,7 +183,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         ApiRequests.querySeriesPropValues(context2, 6, this);
     }
     private void loadYearOptions() {
-        ApiRequests.queryAppConfig(context2, 3, this);
+        ApiRequests.queryYearPropValues(context2, 3, this);
     }
 
     private void showDataDeadline() {

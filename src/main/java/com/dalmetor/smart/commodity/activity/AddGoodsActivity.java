@@ -236,7 +236,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadYearList() {
-        ApiRequests.queryAppConfig(this, 3, this);
+        ApiRequests.queryYearPropValues(this, 3, this);
     }
 
     private void loadSuppliers() {

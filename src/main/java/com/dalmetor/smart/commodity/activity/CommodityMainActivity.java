@@ -230,7 +230,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     private void requestYearFilter() {
-        ApiRequests.queryAppConfig(this, 3, this);
+        ApiRequests.queryYearPropValues(this, 3, this);
     }
 
     /**
