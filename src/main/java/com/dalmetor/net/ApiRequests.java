@@ -711,12 +711,12 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryBrandSetting(Context context, int queueSign, RequestCallback callback) {
+    public static void querySeasonPropValues(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_SETTING, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.SEASON_PROP_VALUES, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appKey);
     }

@@ -55,7 +55,7 @@ final class GoodsHandlers {
         b.shared(com.dalmetor.util.ApiUrls.BRAND_CONFIG, call -> childBrands(call));
         b.shared(com.dalmetor.util.ApiUrls.ENT_INFO, call -> childBrands(call));
         b.shared(com.dalmetor.util.ApiUrls.YEAR_PROP_VALUES, call -> propValues(call, data(call).years));
-        b.shared(com.dalmetor.util.ApiUrls.BRAND_SETTING, call -> propValues(call, data(call).seasons));
+        b.shared(com.dalmetor.util.ApiUrls.SEASON_PROP_VALUES, call -> propValues(call, data(call).seasons));
         b.shared(com.dalmetor.util.ApiUrls.rangesPropValuesPath, call -> propValues(call, data(call).ranges));
         b.shared(com.dalmetor.util.ApiUrls.SERIES_PROP_VALUES, call -> propValues(call, data(call).series));
         b.shared(com.dalmetor.util.ApiUrls.BRAND_INFO, GoodsHandlers::categoryTree);

@@ -173,7 +173,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         ApiRequests.queryEntInfo(context2,4, this);
     }
     private void loadSeasonOptions() {
-        ApiRequests.queryBrandSetting(context2, 2, this);
+        ApiRequests.querySeasonPropValues(context2, 2, this);
     }
     private void loadCategoryOptions() {
         ApiRequests.queryBrandInfo(context2, 8, this);

@@ -232,7 +232,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadSeasonList() {
-        ApiRequests.queryBrandSetting(this, 2, this);
+        ApiRequests.querySeasonPropValues(this, 2, this);
     }
 
     private void loadYearList() {

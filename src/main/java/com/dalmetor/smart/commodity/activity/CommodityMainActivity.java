@@ -218,7 +218,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     private void requestSeasonFilter() {
-        ApiRequests.queryBrandSetting(this, 2, this);
+        ApiRequests.querySeasonPropValues(this, 2, this);
     }
 
     private void requestCategoryTree() {
