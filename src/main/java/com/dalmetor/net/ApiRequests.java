@@ -721,12 +721,12 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryBrandInfo(Context context, int queueSign, RequestCallback callback) {
+    public static void queryCustomCatTree(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CUSTOM_CAT_TREE, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appKey);
     }

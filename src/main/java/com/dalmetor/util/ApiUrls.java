@@ -205,7 +205,7 @@ public class ApiUrls {
 	public static String SERIES_PROP_VALUES = seriesPropValuesPath;
 	public static String BRAND_CONFIG = childRefListPath;
 	public static String SEASON_PROP_VALUES = seasonPropValuesPath;
-	public static String BRAND_INFO = customCatTreePath;
+	public static String CUSTOM_CAT_TREE = customCatTreePath;
 	public static String BRAND_CODE = customInfoPath;
 	public static String BRAND_CODE_BY_TYPE = "corp/brand/get_code_by_type";
 	public static String BRAND_PIC = "corp/brand/save_pic";

@@ -58,7 +58,7 @@ final class GoodsHandlers {
         b.shared(com.dalmetor.util.ApiUrls.SEASON_PROP_VALUES, call -> propValues(call, data(call).seasons));
         b.shared(com.dalmetor.util.ApiUrls.rangesPropValuesPath, call -> propValues(call, data(call).ranges));
         b.shared(com.dalmetor.util.ApiUrls.SERIES_PROP_VALUES, call -> propValues(call, data(call).series));
-        b.shared(com.dalmetor.util.ApiUrls.BRAND_INFO, GoodsHandlers::categoryTree);
+        b.shared(com.dalmetor.util.ApiUrls.CUSTOM_CAT_TREE, GoodsHandlers::categoryTree);
         b.shared(ApiUrls.buffCatTreeUrl, GoodsHandlers::categoryTree);
         // detail tabs
         b.on(ApiUrls.putOnShelvesUrl, call -> shelve(call, ON_SHELF));

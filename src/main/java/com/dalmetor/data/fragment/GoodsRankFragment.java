@@ -176,7 +176,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         ApiRequests.querySeasonPropValues(context2, 2, this);
     }
     private void loadCategoryOptions() {
-        ApiRequests.queryBrandInfo(context2, 8, this);
+        ApiRequests.queryCustomCatTree(context2, 8, this);
     }
 
     private void loadSeriesOptions() {

@@ -228,7 +228,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadCategoryTree() {
-        ApiRequests.queryBrandInfo(this, 5, this);
+        ApiRequests.queryCustomCatTree(this, 5, this);
     }
 
     private void loadSeasonList() {

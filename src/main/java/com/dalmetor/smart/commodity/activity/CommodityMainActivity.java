@@ -222,7 +222,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     private void requestCategoryTree() {
-        ApiRequests.queryBrandInfo(this, 8, this);
+        ApiRequests.queryCustomCatTree(this, 8, this);
     }
 
     private void requestSeriesFilter() {
