@@ -280,11 +280,11 @@ public class ApiRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryBrandConfig(Context context, int queueSign, RequestCallback callback) {
+    public static void queryChildRefList(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_CONFIG, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CHILD_REF_LIST, queueSign);
         request.addParam("brandId", brandId);
         request.execute(callback, appkey);
     }

@@ -203,7 +203,7 @@ public class ApiUrls {
 	public static String TACTICS_BY_STORAGE_ID = tacticsByStorageIdPath;
 	public static String QYWX_SELF_INFO_LIST = selfInfoListPath;
 	public static String SERIES_PROP_VALUES = seriesPropValuesPath;
-	public static String BRAND_CONFIG = childRefListPath;
+	public static String CHILD_REF_LIST = childRefListPath;
 	public static String SEASON_PROP_VALUES = seasonPropValuesPath;
 	public static String CUSTOM_CAT_TREE = customCatTreePath;
 	public static String BRAND_CODE = customInfoPath;

@@ -52,7 +52,7 @@ final class GoodsHandlers {
             return page(new ArrayList<>(), 1, 10);
         });
         // filter values
-        b.shared(com.dalmetor.util.ApiUrls.BRAND_CONFIG, call -> childBrands(call));
+        b.shared(com.dalmetor.util.ApiUrls.CHILD_REF_LIST, call -> childBrands(call));
         b.shared(com.dalmetor.util.ApiUrls.ENT_INFO, call -> childBrands(call));
         b.shared(com.dalmetor.util.ApiUrls.YEAR_PROP_VALUES, call -> propValues(call, data(call).years));
         b.shared(com.dalmetor.util.ApiUrls.SEASON_PROP_VALUES, call -> propValues(call, data(call).seasons));

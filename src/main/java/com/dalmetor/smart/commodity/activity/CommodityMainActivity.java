@@ -206,7 +206,7 @@ public class CommodityMainActivity extends EditSearchBaseActivity implements Vie
     }
 
     private void requestBrandFilter() {
-        ApiRequests.queryBrandConfig(this, 4, this);
+        ApiRequests.queryChildRefList(this, 4, this);
     }
 
     private void requestShareType() {
