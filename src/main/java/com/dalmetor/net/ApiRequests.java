@@ -502,12 +502,12 @@ public class ApiRequests {
         request.execute(callback, appkey);
     }
 
-    public static void queryEntInfo(Context context, int queueSign, RequestCallback callback) {
+    public static void queryChildBrands(Context context, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String appkey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.ENT_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CHILD_BRANDS, queueSign);
         request.addParam("entId", brandId);
         request.execute(callback, appkey);
     }

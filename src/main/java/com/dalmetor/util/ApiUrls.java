@@ -199,7 +199,7 @@ public class ApiUrls {
 	public static String STAFF_STORE_STATUS = "corp/staffmobile/get_store_status";
 	public static String STAFF_BY_STORAGE = "corp/staffmobile/get_by_storage";
 	public static String MEMBER_STATUS = "corp/staffmobile/modify_member_status";
-	public static String ENT_INFO = "corp/ent/get_child_brands";
+	public static String CHILD_BRANDS = "corp/ent/get_child_brands";
 	public static String TACTICS_BY_STORAGE_ID = tacticsByStorageIdPath;
 	public static String QYWX_SELF_INFO_LIST = selfInfoListPath;
 	public static String SERIES_PROP_VALUES = seriesPropValuesPath;

@@ -53,7 +53,7 @@ final class GoodsHandlers {
         });
         // filter values
         b.shared(com.dalmetor.util.ApiUrls.CHILD_REF_LIST, call -> childBrands(call));
-        b.shared(com.dalmetor.util.ApiUrls.ENT_INFO, call -> childBrands(call));
+        b.shared(com.dalmetor.util.ApiUrls.CHILD_BRANDS, call -> childBrands(call));
         b.shared(com.dalmetor.util.ApiUrls.YEAR_PROP_VALUES, call -> propValues(call, data(call).years));
         b.shared(com.dalmetor.util.ApiUrls.SEASON_PROP_VALUES, call -> propValues(call, data(call).seasons));
         b.shared(com.dalmetor.util.ApiUrls.rangesPropValuesPath, call -> propValues(call, data(call).ranges));

@@ -170,7 +170,7 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         ApiRequests.queryWaveConfig(context2, 5, this);
     }
     private void loadBrandOptions() {
-        ApiRequests.queryEntInfo(context2,4, this);
+        ApiRequests.queryChildBrands(context2,4, this);
     }
     private void loadSeasonOptions() {
         ApiRequests.querySeasonPropValues(context2, 2, this);

@@ -224,7 +224,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadChildBrands() {
-        ApiRequests.queryEntInfo(this, 4, this);
+        ApiRequests.queryChildBrands(this, 4, this);
     }
 
     private void loadCategoryTree() {
