@@ -20,7 +20,7 @@ import com.dalmetor.util.StringSecurityUtils;
  * Stateless static wrappers, one per endpoint. Most of them read the session values (appkey,
  * brandId, storageId, staffId, userId, roleId) from LocalStorage on every call instead of caching
  * them. A change to the stored brand, store or account therefore applies from the next request.
- * The stored appkey is what execute receives; the two login calls and queryMemberSmsFlag pass null
+ * The stored appkey is what execute receives; the two login calls and queryMultiDatacenterConfig pass null
  * there instead.
  */
 public class ApiRequests {
@@ -543,8 +543,8 @@ public class ApiRequests {
     /**
      * No appkey is read; like the login calls it executes with null.
      */
-    public static void queryMemberSmsFlag(Context context, int queueSign, RequestCallback callback) {
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MEMBER_SMS_FLAG, queueSign);
+    public static void queryMultiDatacenterConfig(Context context, int queueSign, RequestCallback callback) {
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.MULTI_DATACENTER_CONFIG, queueSign);
         request.setShowLoading(true);
         request.execute(callback, null);
     }

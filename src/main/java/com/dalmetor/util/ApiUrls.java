@@ -191,7 +191,7 @@ public class ApiUrls {
 	public static String TEMPLATE_LIST = templateListPath;
 	public static String TEMPLATE_CONTENT = addTemplatePath;
 	public static String MODIFY_TEMPLATE = modifyTemplatePath;
-	public static String MEMBER_SMS_FLAG = "sys/config/" + multiDatacenterConfigKey;
+	public static String MULTI_DATACENTER_CONFIG = "sys/config/" + multiDatacenterConfigKey;
 	public static String YEAR_PROP_VALUES = yearPropValuesPath;
 	public static String SMS_MESSAGE = "smsGateWay/smsOperation/send_message";
 	public static String QUERY_CONTENT_SEARCH = "crm/search/query_content";

@@ -65,7 +65,7 @@ public class BaseUrlManager {
         }
 
         AppConfig.baseUrl = "https://webapp.example/";
-        ApiRequests.queryMemberSmsFlag(context, 0, new RequestCallback() {
+        ApiRequests.queryMultiDatacenterConfig(context, 0, new RequestCallback() {
 
             @Override
             public void onResponseCode(int i, Response response) {

@@ -45,7 +45,7 @@ final class StartHandlers {
             Store.Staff staff = call.requireStaff();
             return call.store().role(staff.roleId).menus;
         });
-        backend.on(ApiUrls.MEMBER_SMS_FLAG, call -> {
+        backend.on(ApiUrls.MULTI_DATACENTER_CONFIG, call -> {
             // Company code (and brand id) -> the data-centre host serving it: this server.
             String host = backend.baseUrl().substring(0, backend.baseUrl().length() - 1);
             Map<String, String> map = new LinkedHashMap<>();
