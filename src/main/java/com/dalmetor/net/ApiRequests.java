@@ -472,10 +472,10 @@ public class ApiRequests {
 
     }
 
-    public static void sendVerifyMessage(Context context, String isEncode, LocalStorage storage, RequestCallback callback, String messageTemplate, String content, int queueSign) {
+    public static void checkVerifyCode(Context context, String isEncode, LocalStorage storage, RequestCallback callback, String mobilePhone, String content, int queueSign) {
         String appKey = storage.getItem("appkey");
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.VERIFY_MESSAGE, queueSign);
-        request.addParam("mobilePhone", messageTemplate);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CHECK_VERIFY_CODE, queueSign);
+        request.addParam("mobilePhone", mobilePhone);
         request.addParam("message", content);
         request.addParam("isEncode", isEncode);
         request.setShowLoading(true);
@@ -645,7 +645,7 @@ public class ApiRequests {
         // businessType is fixed at "2" for every message sent through this method.
         request.addParam("businessType", "2");
         // isEncode is fixed at "0" here, whereas sendVerifyBrandSms, updateUserPhone and
-        // sendVerifyMessage take it from the caller. The number goes out exactly as passed.
+        // checkVerifyCode take it from the caller. The number goes out exactly as passed.
         request.addParam("isEncode", "0");
         request.setShowLoading(true);
         request.execute(callback, appKey);

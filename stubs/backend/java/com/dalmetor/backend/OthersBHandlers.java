@@ -61,7 +61,7 @@ public final class OthersBHandlers {
         b.on(ApiUrls.modifyNicknamePath, OthersBHandlers::modifyNickname);
         b.on(ApiUrls.BRAND_PIC, OthersBHandlers::savePortrait);
         b.on(ApiUrls.sendVCodePath, OthersBHandlers::sendNewPhoneCode);
-        b.on(ApiUrls.VERIFY_MESSAGE, OthersBHandlers::checkCode);
+        b.on(ApiUrls.CHECK_VERIFY_CODE, OthersBHandlers::checkCode);
         b.on(ApiUrls.USER_PHONE, OthersBHandlers::modifyMobile);
         b.on(ApiUrls.SMS_MESSAGE, OthersBHandlers::checkPhoneCode);
         b.on(ApiUrls.modifyPwdByOldPath, OthersBHandlers::modifyPassword);

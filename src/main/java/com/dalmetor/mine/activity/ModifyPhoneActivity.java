@@ -122,7 +122,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			ApiRequests.sendVerifyMessage(this, "1", itemStore, this, encodeMobile, testCode, 1);
+			ApiRequests.checkVerifyCode(this, "1", itemStore, this, encodeMobile, testCode, 1);
 			break;
 		default:
 			break;
