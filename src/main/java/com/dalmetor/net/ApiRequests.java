@@ -436,11 +436,11 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryPhoneInfo(Context context, LocalStorage storage, String mobilePhone, RequestCallback callback, int queueSign) {
+    public static void queryCustomerByMobile(Context context, LocalStorage storage, String mobilePhone, RequestCallback callback, int queueSign) {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.PHONE_INFO, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.CUSTOMER_BY_MOBILE, queueSign);
         request.addParam("brandId", brandId);
         // The number is encrypted with StringSecurityUtils before sending, so callers pass it in
         // plain form. An already encrypted value would be encrypted a second time.
@@ -659,7 +659,7 @@ public class ApiRequests {
         request.addParam("entId", brandId);
         request.addParam("mobilePhone", phoneNumber);
         // Same fixed isEncode as sendSmsMessage; the number is sent as given, not encrypted like
-        // in queryPhoneInfo.
+        // in queryCustomerByMobile.
         request.addParam("isEncode", "0");
         request.setShowLoading(true);
         request.execute(callback, appKey);
@@ -777,7 +777,7 @@ public class ApiRequests {
         // Every cashier order from this method carries the same fixed scene literal.
         request.addParam("cashierScene", "SHOPING_GUIDE_APP");
         request.setShowLoading(true);
-        // Error display is off as in queryPhoneInfo, so failures are left to the callback.
+        // Error display is off as in queryCustomerByMobile, so failures are left to the callback.
         request.setShowError(false);
         request.execute(callback, appKey);
     }

@@ -169,7 +169,7 @@ public class ApiUrls {
 	public static String VERIFY_BRAND_SMS = sendVCodeCallBackPath;
 	public static String SMS_PHONE = sendVCodeCallBackAltPath;
 	public static String CHECK_VERIFY_CODE = checkVCodePath;
-	public static String PHONE_INFO = customerByMobilePath;
+	public static String CUSTOMER_BY_MOBILE = customerByMobilePath;
 	public static String CUSTOM_CODE = skuScanCodePath;
 	public static String STORAGE_CODE = customerByWxCodePath;
 	public static String ORDER_IDS = orderListByIdsPath;

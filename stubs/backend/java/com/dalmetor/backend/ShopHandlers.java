@@ -64,7 +64,7 @@ public final class ShopHandlers {
         b.on(com.dalmetor.api.request.ApiUrls.hasDaycutUrl, ShopHandlers::daycut);
         b.shared(ApiUrls.SKU_STOCK_QUERY, ShopHandlers::spuStock);
         // member and order confirmation
-        b.shared(ApiUrls.PHONE_INFO, ShopHandlers::memberByPhone);
+        b.shared(ApiUrls.CUSTOMER_BY_MOBILE, ShopHandlers::memberByPhone);
         b.on(com.dalmetor.api.request.ApiUrls.receiptAmountCalcUrl, ShopHandlers::amountCalculation);
         b.shared(ApiUrls.ORDER_SUM, ShopHandlers::orderIntegral);
         b.on(com.dalmetor.api.request.ApiUrls.addOrderUrl, ShopHandlers::addOrder);

@@ -188,7 +188,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         // user types.
         ApiRequests.submitOrderSum(IntegralActivity.this,
                 new LocalStorage(IntegralActivity.this), customId, orderSumMoney, IntegralActivity.this, 0);
-        ApiRequests.queryPhoneInfo(IntegralActivity.this, new LocalStorage(IntegralActivity.this),
+        ApiRequests.queryCustomerByMobile(IntegralActivity.this, new LocalStorage(IntegralActivity.this),
                 phone, IntegralActivity.this, 1);
         // The button stays disabled until afterTextChanged accepts an input.
         confirmButton.setEnabled(false);

@@ -18,8 +18,8 @@ public class OrderConfirmHelper {
     public void submitCashierOrder(Context context,LocalStorage localStorage,String couponCode,String search, RequestCallback requestCallback,int Lable) {
         ApiRequests.submitCashierOrder(context, localStorage, couponCode, search, requestCallback,Lable);
     }
-    public void queryPhoneInfo(Context context,LocalStorage localStorage,String customId, RequestCallback requestCallback,int Lable) {
-        ApiRequests.queryPhoneInfo(context, localStorage, customId, requestCallback,Lable);
+    public void queryCustomerByMobile(Context context,LocalStorage localStorage,String mobilePhone, RequestCallback requestCallback,int Lable) {
+        ApiRequests.queryCustomerByMobile(context, localStorage, mobilePhone, requestCallback,Lable);
     }
 
     public void submitOrderSum(Context context,LocalStorage localStorage,String search,String customId, RequestCallback requestCallback,int Lable) {

@@ -28,6 +28,6 @@ public class SendCouponModel {
         }
     }
     public void requestCoupon(Context context,  LocalStorage localStorage,String phone,RequestCallback requestCallback,int id) {
-        ApiRequests.queryPhoneInfo(context,localStorage,phone,requestCallback,id);
+        ApiRequests.queryCustomerByMobile(context,localStorage,phone,requestCallback,id);
     }
 }

@@ -789,7 +789,7 @@ public class OrderConfirmPresenter implements RequestCallback {
      * 获取会员信息
      */
     public void loadOrderConfirm(Context context, LocalStorage localStorage, String talonCodes) {
-        requester.queryPhoneInfo(context, localStorage, talonCodes, this, 0);
+        requester.queryCustomerByMobile(context, localStorage, talonCodes, this, 0);
     }
 
     /**
