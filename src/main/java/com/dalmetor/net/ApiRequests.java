@@ -706,7 +706,7 @@ public class ApiRequests {
         PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.POS_VIEW_CONFIG, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("storageId", storageId);
-        // orderSource is fixed at "1", the same value submitOrderSum sends.
+        // orderSource is fixed at "1", the same value queryOrderSum sends.
         request.addParam("orderSource", "1");
         request.execute(callback, appKey);
     }
@@ -894,7 +894,7 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void submitOrderSum(Context context, LocalStorage storage, String customId, String orderSumMoney, RequestCallback callback, int queueSign) {
+    public static void queryOrderSum(Context context, LocalStorage storage, String customId, String orderSumMoney, RequestCallback callback, int queueSign) {
         String appKey = storage.getItem("appkey");
         String brandId = storage.getItem("brandId");
         String storageId = storage.getItem("storageId");

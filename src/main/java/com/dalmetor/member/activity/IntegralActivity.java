@@ -186,7 +186,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         // Request codes 0 and 1 pick the branch in onSuccess3. Both replies arrive later, so
         // validation uses whatever effectCredit, maxUsableIntegral and creditRatio hold when the
         // user types.
-        ApiRequests.submitOrderSum(IntegralActivity.this,
+        ApiRequests.queryOrderSum(IntegralActivity.this,
                 new LocalStorage(IntegralActivity.this), customId, orderSumMoney, IntegralActivity.this, 0);
         ApiRequests.queryCustomerByMobile(IntegralActivity.this, new LocalStorage(IntegralActivity.this),
                 phone, IntegralActivity.this, 1);

@@ -22,8 +22,8 @@ public class OrderConfirmHelper {
         ApiRequests.queryCustomerByMobile(context, localStorage, mobilePhone, requestCallback,Lable);
     }
 
-    public void submitOrderSum(Context context,LocalStorage localStorage,String search,String customId, RequestCallback requestCallback,int Lable) {
-        ApiRequests.submitOrderSum(context,localStorage,search,customId, requestCallback, Lable);
+    public void queryOrderSum(Context context,LocalStorage localStorage,String customId,String orderSumMoney, RequestCallback requestCallback,int Lable) {
+        ApiRequests.queryOrderSum(context,localStorage,customId,orderSumMoney, requestCallback, Lable);
     }
 
     public void queryStorageTactics(Context context,int type, RequestCallback requestCallback) {

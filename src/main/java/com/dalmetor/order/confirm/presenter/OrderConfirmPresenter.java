@@ -797,7 +797,7 @@ public class OrderConfirmPresenter implements RequestCallback {
      */
     public void loadOrderIntegral(Context context, LocalStorage localStorage, String posId,
                                   String integralExchangeInfoDtos) {
-        requester.submitOrderSum(context, localStorage, posId, integralExchangeInfoDtos, this, 4);
+        requester.queryOrderSum(context, localStorage, posId, integralExchangeInfoDtos, this, 4);
     }
 
     /**
