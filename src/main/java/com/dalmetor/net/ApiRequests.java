@@ -793,13 +793,13 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void submitInterceptRule(Context context, String code, boolean handleLimitedActivity, int interceptQueryRule, String uniqueCodes, int actionType, int queueSign, RequestCallback callback) {
+    public static void scanCode(Context context, String code, boolean handleLimitedActivity, int interceptQueryRule, String uniqueCodes, int actionType, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String brandId = storage.getItem("brandId");
         String oneShopId = storage.getItem("storageId");
         String appKey = storage.getItem("appkey");
 
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.INTERCEPT_RULE, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.SCAN_CODE, queueSign);
         request.addParam("entId", brandId);
         request.addParam("storageId", oneShopId);
         request.addParam("code", code);

@@ -184,7 +184,7 @@ public class ApiUrls {
 	public static String STORAGE_QUERY = "corp/storage/get_info";
 	public static String ORDER_PRINT = orderPrintPath;
 	public static String REFUND_PRINT = refundPrintPath;
-	public static String INTERCEPT_RULE = scanCodePath;
+	public static String SCAN_CODE = scanCodePath;
 	public static String UPC_INFO = scanCodeByUpcPath;
 	public static String PIC_LIST = picListPath;
 	public static String PLUGIN_STATUS = checkBuyItemPath;

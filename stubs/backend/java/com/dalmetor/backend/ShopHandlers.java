@@ -58,7 +58,7 @@ public final class ShopHandlers {
         b.on(com.dalmetor.api.request.ApiUrls.uniqueCodeOpenUrl, call -> data(call).uniqueCodeOpen);
         b.on(com.dalmetor.api.request.ApiUrls.codeConfigUrl, call -> map("upcSwitch", data(call).upcSwitch));
         b.on(com.dalmetor.api.request.ApiUrls.tacticsUrl, call -> data(call).tactics);
-        b.shared(ApiUrls.INTERCEPT_RULE, ShopHandlers::scanCode);
+        b.shared(ApiUrls.SCAN_CODE, ShopHandlers::scanCode);
         b.on(ApiUrls.checkCartValidationPath, ShopHandlers::checkCart);
         b.on(ApiUrls.UPC_INFO, ShopHandlers::upcGoods);
         b.on(com.dalmetor.api.request.ApiUrls.hasDaycutUrl, ShopHandlers::daycut);

@@ -1271,7 +1271,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
                     }
                 }
                 // The response to this request is handled as category 5.
-                ApiRequests.submitInterceptRule(this, code, ableFlag, codeType, uniqueCodes, acquirer,
+                ApiRequests.scanCode(this, code, ableFlag, codeType, uniqueCodes, acquirer,
                         5, this);
             } else {
                 // The response to this query is handled as category 0.

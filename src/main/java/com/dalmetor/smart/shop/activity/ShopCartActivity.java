@@ -442,7 +442,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
             }
         }
         // The response comes back in onSuccess3 case 5.
-        ApiRequests.submitInterceptRule(ShopCartActivity.this, searchKeyword, discountChangeEnabled,
+        ApiRequests.scanCode(ShopCartActivity.this, searchKeyword, discountChangeEnabled,
                 type, uniqueCodesStr, source, 5, ShopCartActivity.this);
     }
 
