@@ -877,13 +877,13 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void submitUpcInfo(Context context, String code, int queueSign, RequestCallback callback) {
+    public static void scanCodeByUpc(Context context, String code, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         String storageId = storage.getItem("storageId");
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
         String staffId = storage.getItem("staffId");
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.UPC_INFO, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.SCAN_CODE_BY_UPC, queueSign);
         request.addParam("code", code);
         request.addParam("entId", brandId);
         // handleUpcInfo is always true here; callers cannot turn it off.

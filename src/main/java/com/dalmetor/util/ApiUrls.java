@@ -185,7 +185,7 @@ public class ApiUrls {
 	public static String ORDER_PRINT = orderPrintPath;
 	public static String REFUND_PRINT = refundPrintPath;
 	public static String SCAN_CODE = scanCodePath;
-	public static String UPC_INFO = scanCodeByUpcPath;
+	public static String SCAN_CODE_BY_UPC = scanCodeByUpcPath;
 	public static String PIC_LIST = picListPath;
 	public static String PLUGIN_STATUS = checkBuyItemPath;
 	public static String TEMPLATE_LIST = templateListPath;

@@ -60,7 +60,7 @@ public final class ShopHandlers {
         b.on(com.dalmetor.api.request.ApiUrls.tacticsUrl, call -> data(call).tactics);
         b.shared(ApiUrls.SCAN_CODE, ShopHandlers::scanCode);
         b.on(ApiUrls.checkCartValidationPath, ShopHandlers::checkCart);
-        b.on(ApiUrls.UPC_INFO, ShopHandlers::upcGoods);
+        b.on(ApiUrls.SCAN_CODE_BY_UPC, ShopHandlers::upcGoods);
         b.on(com.dalmetor.api.request.ApiUrls.hasDaycutUrl, ShopHandlers::daycut);
         b.shared(ApiUrls.SKU_STOCK_QUERY, ShopHandlers::spuStock);
         // member and order confirmation

@@ -1232,7 +1232,7 @@ public final class MultiCaptureActivity extends ScanActivity implements SurfaceH
         // usingCode 2 is UPC mode. Its response comes back as category 10 and fills the UPC
         // dialog.
         if(usingCode == 2) {
-            ApiRequests.submitUpcInfo(this,code,10,this);
+            ApiRequests.scanCodeByUpc(this,code,10,this);
         }else {
 
             String storageId = sessionStore.getItem("storageId");

@@ -405,7 +405,7 @@ public class ShopCartActivity extends BaseActivity implements SwipeMenuListView.
         String key = searchKeyword;
         int requestCode = 10;
         // The response is handled in onSuccess3 case 10.
-        ApiRequests.submitUpcInfo(ShopCartActivity.this, key, requestCode, ShopCartActivity.this);
+        ApiRequests.scanCodeByUpc(ShopCartActivity.this, key, requestCode, ShopCartActivity.this);
     }
 
     //查询门店配置
