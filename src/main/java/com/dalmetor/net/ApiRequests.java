@@ -848,7 +848,7 @@ public class ApiRequests {
         request.execute(callback, key);
     }
 
-    public static void queryStorageWithQuery(Context context, BizQueryInfo queryInfo, boolean isShowLoading, int queueSign, RequestCallback callback) {
+    public static void queryFlowApiData(Context context, BizQueryInfo queryInfo, boolean isShowLoading, int queueSign, RequestCallback callback) {
 
         LocalStorage storage = new LocalStorage(context);
         String storageId = storage.getItem("storageId");
@@ -861,7 +861,7 @@ public class ApiRequests {
         String accountId = storage.getItem("userId");
         String userId = storage.getItem("userId");
 
-        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.STORAGE_WITH_QUERY, queueSign);
+        PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.FLOW_API_DATA, queueSign);
         request.addParam("storageId", storageId);
         request.addParam("entId", brandId);
         request.addParam("staffId", staffId);

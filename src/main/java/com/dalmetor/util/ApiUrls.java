@@ -214,7 +214,7 @@ public class ApiUrls {
 	public static String SETTING_BY_STORAGE_ID = settingByStorageIdPath;
 	public static String STORAGE_FLAG = "corp/storage/get_flag";
 	public static String NEWEST_ARRIVE_LIST = newestArriveListPath;
-	public static String STORAGE_WITH_QUERY = flowApiDataPath;
+	public static String FLOW_API_DATA = flowApiDataPath;
 	public static String CUSTOM_INFO = "customer/base/get_custom_info";
 	public static String CUSTOMER_QUERY = "customer/base/get_detail";
 	public static String TIME_RANGE = "data/base/get_by_time_range";

@@ -88,7 +88,7 @@ final class StartHandlers {
         backend.on(ApiUrls.lastBatchMsgPath, StartHandlers::lastMassMessage);
         backend.on(ApiUrls.quickBindQueryPath, StartHandlers::facesToBind);
         backend.on(ApiUrls.MEMBER_STATUS, StartHandlers::arrivalsToday);
-        backend.on(ApiUrls.STORAGE_WITH_QUERY, StartHandlers::salesReport);
+        backend.on(ApiUrls.FLOW_API_DATA, StartHandlers::salesReport);
         backend.on(com.dalmetor.billing.js.BillApi.disableStorageUrl, StartHandlers::pendingBills);
         backend.on(ApiUrls.QRCODE_KEY, webLogin(backend.store()));
         backend.on(ApiUrls.saveLogPath, StartHandlers::saveLog);

@@ -69,7 +69,7 @@ public class ReportQueryHelper {
         }
         param.setFilters(fitersInfos);
         param.setTimeType(timeType);
-        ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, latest, pageType, callback);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ReportQueryHelper {
         sortInfos.add(new SortsInfo("billHour",0));
         param.setSorts(sortInfos);
         param.setTimeType(timeType);
-        ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, latest, pageType, callback);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ReportQueryHelper {
         param.setSorts(sortInfos.size() == 0 ? null : sortInfos);
         param.setPageNum(pageNum);
         param.setPageSize(pageSize);
-        ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, latest, pageType, callback);
     }
 
     public void queryBillsByStaff(Context context, LocalStorage localStorage, List<String> date, int bizType, boolean latest, int pageType, RequestCallback callback) {
@@ -230,7 +230,7 @@ public class ReportQueryHelper {
         param.setBizType(bizType == 0 ? "M00000161" : "M00000174");
         param.setDashboardCode("9020106");
         param.setFilters(fitersInfos);
-        ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, latest, pageType, callback);
     }
 
     /**
@@ -254,7 +254,7 @@ public class ReportQueryHelper {
         param.setPageSize(pageSize);
         param.setSorts(sortInfos);
         param.setDimensions(dimensions);
-        ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, latest, pageType, callback);
     }
 
     public void queryBillsByBizType(Context context, List<String> date, int bizType, int timeType, boolean latest, int pageType, RequestCallback callback) {
@@ -316,7 +316,7 @@ public class ReportQueryHelper {
                 break;
         }
         param.setFilters(fitersInfos);
-        ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, latest, pageType, callback);
     }
 
     public FitersInfo buildFilter(String field, int filterType, List<String> value) {
@@ -359,7 +359,7 @@ public class ReportQueryHelper {
         param.setBizType("M00000092");
         param.setDashboardCode("9020101");
         // latest is always false here and in queryRelatedSpu.
-        ApiRequests.queryStorageWithQuery(context, param, false, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, false, pageType, callback);
     }
 
     public void queryRelatedSpu(Context context, String spuCode, int pageType, RequestCallback callback) {
@@ -370,7 +370,7 @@ public class ReportQueryHelper {
         param.setFilters(fitersInfos);
         param.setBizType("spuRelated01");
         param.setDashboardCode("9020102");
-        ApiRequests.queryStorageWithQuery(context, param, false, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, false, pageType, callback);
     }
 
     public FitersInfo buildSpuFilter(String spuCode) {
@@ -406,7 +406,7 @@ public class ReportQueryHelper {
         param.setDashboardCode("9020103");
         param.setFilters(fitersInfos);
         param.setTimeType(timeType);
-        ApiRequests.queryStorageWithQuery(context, param, latest, pageType, callback);
+        ApiRequests.queryFlowApiData(context, param, latest, pageType, callback);
     }
 
     public void queryReport(Context context, List<String> date, int bizType, int timeType, boolean latest, int pageType, RequestCallback callback) {
