@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         String customId = currentFaceBind.getCustomId();
         String customFaceId = selItem.getFaceId();
         String faceUrl = selItem.getUrl();
-        ApiRequests.uploadFaceInfo(this.context, customId, customFaceId, faceUrl, jsInterface.getItem("storageId"),
+        ApiRequests.updateCustomFaceId(this.context, customId, customFaceId, faceUrl, jsInterface.getItem("storageId"),
                 jsInterface.getItem("brandId"), jsInterface.getItem("staffId"), jsInterface.getItem("roleId"),
                 jsInterface.getItem("jobNumber"), jsInterface.getItem("userId"), jsInterface.getItem("appkey"), 8, this);
     }

@@ -360,8 +360,8 @@ public class ApiRequests {
     /**
      * Every id and the appKey come from the caller; nothing is read from storage.
      */
-    public static void uploadFaceInfo(Context context, String customId, String faceId, String facePicUrl, String storageId, String brandId, String staffId, String roleId, String jobNumber, String userId, String appKey, int queueSign, RequestCallback callback) {
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.FACE_INFO, queueSign);
+    public static void updateCustomFaceId(Context context, String customId, String faceId, String facePicUrl, String storageId, String brandId, String staffId, String roleId, String jobNumber, String userId, String appKey, int queueSign, RequestCallback callback) {
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.MODIFY_CUSTOM_FACE_ID, queueSign);
         request.addParam("customId", customId);
         request.addParam("faceId", faceId);
         request.addParam("facePicUrl", facePicUrl);

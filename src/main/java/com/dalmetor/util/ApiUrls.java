@@ -176,7 +176,7 @@ public class ApiUrls {
 	public static String ORDER_NUM_PATH = orderNumPath;
 	public static String CALL_OUT_ORDER_NUM_PATH = calloutOrderNumPath;
 	public static String REVISIT_RECORD = addRevisitRecordPath;
-	public static String FACE_INFO = modifyCustomFaceIdPath;
+	public static String MODIFY_CUSTOM_FACE_ID = modifyCustomFaceIdPath;
 	public static String MESSAGE_RECORDS = batchDetailCustomsPath;
 	public static String MODIFY_MSG_CONFIG = modifyMsgConfigPath;
 	public static String CASHIER_ORDER = cashierConsultPath;

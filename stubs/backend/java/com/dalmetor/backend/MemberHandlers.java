@@ -147,7 +147,7 @@ final class MemberHandlers {
         // face binding and arrivals
         b.on(ApiPaths.realtimeBindQuery, MemberHandlers::bindCandidates);
         b.on(ApiPaths.bindQuery, MemberHandlers::bindCandidates);
-        b.on(ApiUrls.FACE_INFO, MemberHandlers::bindFace);
+        b.on(ApiUrls.MODIFY_CUSTOM_FACE_ID, MemberHandlers::bindFace);
         b.on(ApiPaths.realtimeArriveQuery, MemberHandlers::arrivals);
         b.on(ApiPaths.arriveQuery, MemberHandlers::arrivals);
         // the guide's WeChat QR code: the picture of its scene, kept where the picture storage serves it

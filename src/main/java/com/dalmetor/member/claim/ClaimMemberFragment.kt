@@ -247,7 +247,7 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
         // selectedIndex is set by the row tap in onItemChildClick, so a face selection must come
         // after that tap.
         val customerId: String? = faceAdapter?.data?.get(selectedIndex!!)?.customId
-        ApiRequests.uploadFaceInfo(
+        ApiRequests.updateCustomFaceId(
             context, customerId, face.faceId,
             face.url, storageId, brandId, staffId, roleId,
             jobNumber, userId, appKey, 2, this
