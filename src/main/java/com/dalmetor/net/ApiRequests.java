@@ -131,15 +131,15 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void loginWithPassword(Context context, String entId, String username, String encryptPassword, String deviceId, String clientId, RequestCallback callback) {
+    public static void loginWithPassword(Context context, String entId, String username, String encryptPassword, String clientId, String clientType, RequestCallback callback) {
         // Runs before any session exists, so no appkey is read and execute gets null. The queue
         // sign is fixed at 0 whatever the caller uses elsewhere.
         PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.LOGIN, 0);
         request.addParam("entId", entId);
         request.addParam("username", username);
         request.addParam("password", encryptPassword);
-        request.addParam("clientId", deviceId);
-        request.addParam("clientType", clientId);
+        request.addParam("clientId", clientId);
+        request.addParam("clientType", clientType);
         // The version name comes from the application context, not the context passed in.
         request.addParam("sysVersion", AppUtils.getVersionName(DJApplication.getAppContext()));
         request.addParam("sysCode", ACTIVE_APP_CODE);
