@@ -811,7 +811,7 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void submitRevisitRecord(Context context, int type, String revisitContent, int revisitTypeId, int queueSign, RequestCallback callback) {
+    public static void submitRevisitRecord(Context context, int revisitTypeId, String revisitContent, int createType, int queueSign, RequestCallback callback) {
         LocalStorage storage = new LocalStorage(context);
         // The customer is whichever id is currently stored under "customId", not one passed by the
         // caller.
@@ -828,8 +828,8 @@ public class ApiRequests {
         request.addParam("brandId", brandId);
         request.addParam("staffId", staffId);
         request.addParam("customId", customId);
-        request.addParam("createType", revisitTypeId);
-        request.addParam("revisitTypeId", type);
+        request.addParam("createType", createType);
+        request.addParam("revisitTypeId", revisitTypeId);
         request.addParam("revisitContent", revisitContent);
         request.addParam("gmtCreated", gmtCreated);
         request.setShowLoading(true);
@@ -931,8 +931,8 @@ public class ApiRequests {
         queryRoleMenu(context, menuId, queueSign, callback);
     }
 
-    public static void recordAction(Context context, int type, String revisitContent, int revisitTypeId, int queueSign, RequestCallback callback) {
-        submitRevisitRecord(context, type, revisitContent, revisitTypeId, queueSign, callback);
+    public static void recordAction(Context context, int revisitTypeId, String revisitContent, int createType, int queueSign, RequestCallback callback) {
+        submitRevisitRecord(context, revisitTypeId, revisitContent, createType, queueSign, callback);
     }
 
     /**
