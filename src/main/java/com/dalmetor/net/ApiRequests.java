@@ -389,11 +389,11 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void queryBrandCode(Context context, LocalStorage storage, String code, RequestCallback callback, int queueSign) {
+    public static void queryCustomInfoByDynamicCode(Context context, LocalStorage storage, String code, RequestCallback callback, int queueSign) {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
-        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.BRAND_CODE, queueSign);
+        GetRequest request = (GetRequest) RequestFactory.createGet(context, ApiUrls.DYNAMIC_CODE_CUSTOM_INFO, queueSign);
         request.addParam("brandId", brandId);
         request.addParam("code", code);
         request.setShowLoading(true);

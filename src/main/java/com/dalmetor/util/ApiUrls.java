@@ -206,7 +206,7 @@ public class ApiUrls {
 	public static String CHILD_REF_LIST = childRefListPath;
 	public static String SEASON_PROP_VALUES = seasonPropValuesPath;
 	public static String CUSTOM_CAT_TREE = customCatTreePath;
-	public static String BRAND_CODE = customInfoPath;
+	public static String DYNAMIC_CODE_CUSTOM_INFO = customInfoPath;
 	public static String BRAND_CODE_BY_TYPE = "corp/brand/get_code_by_type";
 	public static String BRAND_PIC = "corp/brand/save_pic";
 	public static String MSG_CONFIG_BY_ACCOUNT = msgConfigByAccountPath;

@@ -80,7 +80,7 @@ final class MemberHandlers {
         b.on(ApiUrls.CUSTOM_INFO, call -> customDto(call, member(call), call.param("staffId")));
         b.on(ApiPaths.customDetailWithExpand, call -> customDto(call, member(call), call.param("staffId")));
         b.on(ApiPaths.accountCustomInfo, call -> customDto(call, member(call), null));
-        b.on(ApiUrls.BRAND_CODE, call -> memberByCode(call, "dynamic"));
+        b.on(ApiUrls.DYNAMIC_CODE_CUSTOM_INFO, call -> memberByCode(call, "dynamic"));
         b.on(ApiUrls.BRAND_CODE_BY_TYPE, call -> memberByCode(call, "wechat"));
         // marketing groups ("sales" tab; their counts come from the start part's STAFF_BY_STORAGE)
         b.on(ApiPaths.saleTotalNum, call -> nonBuyArrivals(call).size());

@@ -713,7 +713,7 @@ public final class CaptureActivity extends ScanActivity implements SurfaceHolder
             String memberDynamicCode = jsInterface.getItem("inputDynamicCode");
             if ("1".equals(memberDynamicCode)) {
                 // 会员电子码支付
-                ApiRequests.queryBrandCode(this, jsInterface, scannedCode, this, 1);
+                ApiRequests.queryCustomInfoByDynamicCode(this, jsInterface, scannedCode, this, 1);
             }else {
                 ToastUtils2.showCenterToast(CaptureActivity.this, "无法识别该会员");
                 restartPreview(500);
