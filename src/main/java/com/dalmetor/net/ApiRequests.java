@@ -766,13 +766,13 @@ public class ApiRequests {
         request.execute(callback, appKey);
     }
 
-    public static void submitCashierOrder(Context context, LocalStorage storage, String bizUniuqId, String ext, RequestCallback callback, int queueSign) {
+    public static void submitCashierOrder(Context context, LocalStorage storage, String bizUniqueId, String ext, RequestCallback callback, int queueSign) {
         String brandId = storage.getItem("brandId");
         String appKey = storage.getItem("appkey");
 
         PostRequest request = (PostRequest) RequestFactory.createPost(context, ApiUrls.CASHIER_ORDER, queueSign);
         request.addParam("brandId", brandId);
-        request.addParam("bizUniqueId", bizUniuqId);
+        request.addParam("bizUniqueId", bizUniqueId);
         request.addParam("ext", ext);
         // Every cashier order from this method carries the same fixed scene literal.
         request.addParam("cashierScene", "SHOPING_GUIDE_APP");

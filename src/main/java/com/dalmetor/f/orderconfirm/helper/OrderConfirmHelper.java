@@ -15,8 +15,8 @@ import com.dalmetor.smart.shop.entity.CustomAddressDto;
 public class OrderConfirmHelper {
 
 
-    public void submitCashierOrder(Context context,LocalStorage localStorage,String couponCode,String search, RequestCallback requestCallback,int Lable) {
-        ApiRequests.submitCashierOrder(context, localStorage, couponCode, search, requestCallback,Lable);
+    public void submitCashierOrder(Context context,LocalStorage localStorage,String bizUniqueId,String ext, RequestCallback requestCallback,int Lable) {
+        ApiRequests.submitCashierOrder(context, localStorage, bizUniqueId, ext, requestCallback,Lable);
     }
     public void queryCustomerByMobile(Context context,LocalStorage localStorage,String mobilePhone, RequestCallback requestCallback,int Lable) {
         ApiRequests.queryCustomerByMobile(context, localStorage, mobilePhone, requestCallback,Lable);
