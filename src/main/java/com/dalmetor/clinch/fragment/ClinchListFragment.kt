@@ -98,10 +98,10 @@ class ClinchListFragment : BaseLazyFragment() {
         // request. A missing brandId or appkey throws.
         when (index) {
             MassDetailsActivity.PAGE_ALL ->
-                presenter?.sendBrandMessage(context!!, jsInterface?.getItem("brandId")!!, jsInterface?.getItem("appkey")!!, msgId!!, 0, pageNum, pageSize, true)
+                presenter?.queryMessageRecords(context!!, jsInterface?.getItem("brandId")!!, jsInterface?.getItem("appkey")!!, msgId!!, 0, pageNum, pageSize, true)
 
             MassDetailsActivity.PAGE_DEALT, MassDetailsActivity.PAGE_UNDEALT ->
-                presenter?.sendBrandMessage(context!!, jsInterface?.getItem("brandId")!!, jsInterface?.getItem("appkey")!!, msgId!!, index!!, pageNum, pageSize, true)
+                presenter?.queryMessageRecords(context!!, jsInterface?.getItem("brandId")!!, jsInterface?.getItem("appkey")!!, msgId!!, index!!, pageNum, pageSize, true)
         }
     }
 

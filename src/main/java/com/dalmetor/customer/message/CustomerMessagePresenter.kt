@@ -104,7 +104,7 @@ class CustomerMessagePresenter : RequestCallback<Any> {
         model?.queryTagRecords(context, brandId, staffId, storeId, keyword, appkey, tagIdStr, tagType, pageNum, pageSize, showLoading, reqDetailCode, this)
     }
 
-    fun sendBrandMessage(context: Context, brandId: String, appkey: String, msgId: String, consumeType: Int, pageIndex: Int, pageSize: Int, showLoading: Boolean) {
+    fun queryMessageRecords(context: Context, brandId: String, appkey: String, msgId: String, consumeType: Int, pageIndex: Int, pageSize: Int, showLoading: Boolean) {
         model?.queryMessageRecords(context, brandId, appkey, msgId, consumeType, pageIndex, pageSize, showLoading, reqSummaryCode, this)
     }
 

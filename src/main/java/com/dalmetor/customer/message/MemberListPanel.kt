@@ -244,7 +244,7 @@ class MemberListPanel(private val context: Context, private val presenter: Custo
         val storage = presenter.getJsBridge() ?: return
         when (mode) {
             1 -> presenter.requestMarketing(context, appMktType, scene, applyUser, pageNum, pageSize, false)
-            2 -> presenter.sendBrandMessage(context, storage.getItem("brandId") ?: "", storage.getItem("appkey") ?: "",
+            2 -> presenter.queryMessageRecords(context, storage.getItem("brandId") ?: "", storage.getItem("appkey") ?: "",
                     msgId, tagId, pageNum, pageSize, false)
             3 -> presenter.queryTagRecords(context, storage.getItem("brandId") ?: "", storage.getItem("staffId") ?: "",
                     storage.getItem("storageId") ?: "", storage.getItem("storageId") ?: "", storage.getItem("appkey") ?: "",
