@@ -795,9 +795,9 @@ public class OrderConfirmPresenter implements RequestCallback {
     /**
      * 获取订单积分信息
      */
-    public void loadOrderIntegral(Context context, LocalStorage localStorage, String posId,
-                                  String integralExchangeInfoDtos) {
-        requester.queryOrderSum(context, localStorage, posId, integralExchangeInfoDtos, this, 4);
+    public void loadOrderIntegral(Context context, LocalStorage localStorage, String customId,
+                                  String orderSumMoney) {
+        requester.queryOrderSum(context, localStorage, customId, orderSumMoney, this, 4);
     }
 
     /**
