@@ -788,8 +788,8 @@ public class OrderConfirmPresenter implements RequestCallback {
     /**
      * 获取会员信息
      */
-    public void loadOrderConfirm(Context context, LocalStorage localStorage, String talonCodes) {
-        requester.queryCustomerByMobile(context, localStorage, talonCodes, this, 0);
+    public void loadCustomerByMobile(Context context, LocalStorage localStorage, String mobilePhone) {
+        requester.queryCustomerByMobile(context, localStorage, mobilePhone, this, 0);
     }
 
     /**

@@ -1317,7 +1317,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 case 5:
                     phone = data.getStringExtra("mobilePhone");
                     footerPhoneText.setText(phone);
-                    presenter.loadOrderConfirm(this, jsBridge, phone);
+                    presenter.loadCustomerByMobile(this, jsBridge, phone);
                     break;
                 // The cashier singleton is closed before finishing, so it does not outlive this
                 // screen.
@@ -1355,7 +1355,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             footerPhoneText.setText(phone);
                         }
-                        presenter.loadOrderConfirm(this, jsBridge, phone);
+                        presenter.loadCustomerByMobile(this, jsBridge, phone);
                         break;
                     }
                     memberLayout.setVisibility(View.GONE);
