@@ -148,7 +148,7 @@ class SearchCodeActivity : BaseActivity(), View.OnClickListener, ScanView,
         val item: SubDetailListDto = adapter!!.data.getOrNull(position) ?: return
         val current = if (TextUtils.isEmpty(item.billNum)) 0 else item.billNum.toInt()
         when (type) {
-            2 -> presenter!!.confirmSku(billId!!, takeCode!!, item.skuId)
+            2 -> presenter!!.removeSku(billId!!, takeCode!!, item.skuId)
             3 -> presenter!!.submitGoodsScan(billId!!, takeCode!!, item.skuId, item.spuId, value)
             else -> presenter!!.submitGoodsScan(billId!!, takeCode!!, item.skuId, item.spuId, Math.max(0, current + value))
         }

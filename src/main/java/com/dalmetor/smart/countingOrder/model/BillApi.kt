@@ -9,7 +9,7 @@ import com.dalmetor.lib.core.callback.RequestCallback
 interface BillApi {
     fun checkGoodsCode(requestCode: Int, code: String, listener: RequestCallback<Any>)
 
-    fun saveItemCount(
+    fun scanUnicode(
         requestCode: Int,
         billId: String,
         unicode: String,
@@ -48,7 +48,7 @@ interface BillApi {
         listener: RequestCallback<Any>
     )
 
-    fun fetchSkuDetail(
+    fun removeSku(
         requestCode: Int,
         billId: String,
         takingCode: String,

@@ -34,7 +34,7 @@ class BillRequest(private val context: Context) : BillApi {
         (request as PostRequest).execute(listener, token)
     }
 
-    override fun saveItemCount(
+    override fun scanUnicode(
         requestCode: Int,
         billId: String,
         unicode: String,
@@ -142,7 +142,7 @@ class BillRequest(private val context: Context) : BillApi {
         (request as PostRequest).execute(listener, token)
     }
 
-    override fun fetchSkuDetail(
+    override fun removeSku(
         requestCode: Int,
         billId: String,
         takingCode: String,

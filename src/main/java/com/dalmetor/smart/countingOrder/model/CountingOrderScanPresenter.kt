@@ -29,14 +29,14 @@ class CountingOrderScanPresenter(
      */
     private val model: BillApi = BillRequest(context)
     private val requestSaveItems = 0x111
-    private val requestConfirmSku = 0x112
+    private val requestRemoveSku = 0x112
     private val requestUnicodeSku = 0x113
     private val requestSubmitGoods = 0x114
     private val requestSubDetailList = 0x115
     private val requestSearchCode = 0x116
     private val requestSpuDetail = 0x117
     /**
-     * Set by confirmSku and submitGoodsScan and cleared when their response arrives; while it is
+     * Set by removeSku and submitGoodsScan and cleared when their response arrives; while it is
      * set, both calls are ignored.
      */
     private var submitting = false
@@ -58,12 +58,12 @@ class CountingOrderScanPresenter(
         model.fetchSpuDetail(requestSpuDetail, spuId, this)
     }
 
-    fun confirmSku(billId: String, takingCode: String, skuId: String) {
+    fun removeSku(billId: String, takingCode: String, skuId: String) {
         // A repeat call while a confirm or submit is in flight is dropped. The flag is shared, so
         // a pending submit also blocks confirm.
         if (submitting) return
         submitting = true
-        model.fetchSkuDetail(requestConfirmSku, billId, takingCode, skuId, this)
+        model.removeSku(requestRemoveSku, billId, takingCode, skuId, this)
     }
 
     fun searchCode(code: String) {
@@ -71,7 +71,7 @@ class CountingOrderScanPresenter(
     }
 
     fun loadGoodsByUnicode(billId: String, unicode: String, takingCode: String, checked: Boolean) {
-        model.saveItemCount(requestUnicodeSku, billId, unicode, takingCode, checked, this)
+        model.scanUnicode(requestUnicodeSku, billId, unicode, takingCode, checked, this)
     }
 
     fun submitGoodsScan(billId: String, takingCode: String, skuId: String, spuId: String, count: Int) {
@@ -81,7 +81,7 @@ class CountingOrderScanPresenter(
     }
 
     override fun onResponseCode(code: Int, response: Response<Any>?) {
-        if (code == requestConfirmSku || code == requestSubmitGoods) {
+        if (code == requestRemoveSku || code == requestSubmitGoods) {
             // Clearing here as well as in onSuccess3 releases the guard whichever callback runs
             // for these two requests.
             submitting = false
@@ -101,7 +101,7 @@ class CountingOrderScanPresenter(
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<CountingOrderBean>>() {}.type) as ResultDto<CountingOrderBean>
                 view.onCountingOrderUpdated(dto.resultObject)
             }
-            requestConfirmSku -> {
+            requestRemoveSku -> {
                 submitting = false
                 val dto = JsonUtil.getInstance().fromJson(response?.get().toString(), object : TypeToken<ResultDto<CountingOrderBean>>() {}.type) as ResultDto<CountingOrderBean>
                 view.onCountingOrderLoaded(dto.resultObject)
