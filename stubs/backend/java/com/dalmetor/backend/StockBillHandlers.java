@@ -450,6 +450,9 @@ public final class StockBillHandlers {
             if (bill.isHandWork && call.param("outStorageId", null) != null && bill.billType == IN) {
                 bill.outStorageId = supplier(store, call.param("outStorageId")).get("supplierId").toString();
             }
+            if (bill.isHandWork && bill.billType == OUT && store.storage(call.param("inStorageId", "")) != null) {
+                bill.inStorageId = call.param("inStorageId");
+            }
         } else {
             int billType = call.intParam("billType", 0);
             if (billType != IN && billType != OUT) {
