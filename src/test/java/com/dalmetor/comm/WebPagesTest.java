@@ -269,6 +269,21 @@ public class WebPagesTest {
         TestApp.waitUntil(next::isFinishing);
     }
 
+    @Test
+    public void aPageLoadsIntoItsOwnViewAfterAnotherPageItOpenedIsClosed() {
+        TestApp.login();
+        Intent open = new Intent(TestApp.app(), NormalActivity.class);
+        open.putExtra("url", AppConfig.webBaseUrl + "order-store/order-store-detail.html");
+        NormalActivity first = Robolectric.buildActivity(NormalActivity.class, open).setup().get();
+        bridge(first).changePage("goods-stock/index.html", "normal", "");
+        Robolectric.buildActivity(NormalActivity.class, TestApp.nextStarted()).setup().pause().stop().destroy();
+
+        bridge(first).changePage("performanceData/index.html", "normal", "");
+        WebView page = first.findViewById(R.id.anotherWebView);
+        TestApp.idleFor(0);
+        assertEquals(AppConfig.webBaseUrl + "performanceData/index.html", shadowOf(page).getLastLoadedUrl());
+    }
+
     private static WebViewJsInterface bridge(android.app.Activity page) {
         WebView webView = page.findViewById(R.id.anotherWebView);
         return (WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface");

@@ -86,7 +86,7 @@ public class NormalActivity extends BaseActivity implements
 	private int districtIndex;
 	private AreaDao areaApi;
 	private LinearLayout backButton;
-	private static WebView webView;
+	private WebView webView;
 	private Uri imageUri;
 	private OssUploader ossUploader;
 	private String picturePath;
