@@ -23,6 +23,12 @@ public class SmartRetailsListAdapter extends BaseAdapter {
     public List<SmartRetailsBean> items;
     private SmartRetailsListAdapter linkedAdapter;
 
+    public SmartRetailsListAdapter(Context context, List<SmartRetailsBean> items) {
+        this.context = context;
+        this.items = items;
+        menuManager = MemberMenuManager.getInstance();
+    }
+
     /**
      * Moves one item so it ends at endPosition. Example: on [A,B,C,D,E] moving 1 to 3 inserts B at
      * 4 and removes index 1, giving [A,C,D,B,E]. Moving 3 to 1 inserts D at 1 and removes index 4,

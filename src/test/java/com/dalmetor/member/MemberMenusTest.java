@@ -18,11 +18,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
+import com.dalmetor.adapter2.SmartRetailsListAdapter;
 import com.dalmetor.backend.Store;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.MainActivity;
@@ -36,6 +39,8 @@ import com.dalmetor.member.activity.SearchViewActivity;
 import com.dalmetor.member.activity.TagsAddMemberActivity;
 import com.dalmetor.member.activity.TagsMemberActivity;
 import com.dalmetor.member.activity.TagsNewActivity;
+import com.dalmetor.member.entity.SmartRetailsBean;
+import com.dalmetor.member.manager.MemberMenuManager;
 import com.dalmetor.smart.im.activity.IMMemberListActivity;
 import com.dalmetor.smart.im.entity.MemberDtoSelect;
 import com.dalmetor.smart.mass.activity.MassActivity;
@@ -64,6 +69,17 @@ import javax.imageio.ImageIO;
  * the guide's QR code) and the private tag groups of the Members tab.
  */
 public class MemberMenusTest extends Screens {
+
+    @Test
+    public void aMenuListRowShowsTheEntrysTitleAndIcon() {
+        MainActivity main = TestApp.login();
+        List<SmartRetailsBean> entries = MemberMenuManager.getInstance().loadSmartBeans(main).get(0).getSmartRetailsBeanList();
+        ListView list = new ListView(main);
+        list.setAdapter(new SmartRetailsListAdapter(main, entries));
+        View row = TestApp.row(list, 0);
+        assertEquals(entries.get(0).getTitle(), TestApp.text(row, R.id.tv3_smart_title));
+        assertNotNull(((ImageView) row.findViewById(R.id.iv3_smart_img)).getDrawable());
+    }
 
     @Test
     public void aCapturedFaceIsBoundToTheMemberWhoBought() {
