@@ -134,6 +134,10 @@ public class CircleBar extends View {
         sweepAnimation.setDuration((long) (animationTime * performanceAmount / maxPerformanceAmount));
     }
 
+    public void setPerformanceAmount(double performanceAmount) {
+        this.performanceAmount = performanceAmount;
+    }
+
     public void setMaxPerformanceAmount(double maxPerformanceAmount) {
         this.maxPerformanceAmount = maxPerformanceAmount;
     }
