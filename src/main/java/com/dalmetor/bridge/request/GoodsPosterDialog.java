@@ -567,6 +567,8 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
         this.price = price;
         this.code = code;
         posterPath = null;
+        seckill = false;
+        activityId = null;
         posterImage.setImageDrawable(null);
         requestGoodsActivity();
         requestQywxConfig();

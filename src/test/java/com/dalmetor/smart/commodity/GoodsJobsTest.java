@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +104,37 @@ public class GoodsJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         TestApp.waitUntil(() -> list.findViewById(R.id.noDate).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    @Test
+    public void aPosterAfterAFlashSalesPosterLinksToItsOwnGoodsPage() {
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CommodityMainActivity list = GoodsScreens.open("商品列表", CommodityMainActivity.class);
+        RecyclerView rows = goodsRows(list, 5);
+        GoodsScreens.row(list, rows, position(list, rows, "羊毛双面大衣")).findViewById(R.id.share_layout).performClick();
+        shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.wechate_ll).performClick();
+        TestApp.waitUntil(() -> "上架成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the trousers are in a flash sale, the coat in no activity; one poster dialog makes both
+        GoodsScreens.row(list, rows, position(list, rows, "亚麻阔腿裤")).findViewById(R.id.share_layout).performClick();
+        shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.poster_ll).performClick();
+        TestApp.waitUntil(() -> posterLink("40005") != null);
+        assertTrue(posterLink("40005").contains("seckill-activity") && posterLink("40005").contains("activityId=62003"));
+        GoodsScreens.row(list, rows, position(list, rows, "羊毛双面大衣")).findViewById(R.id.share_layout).performClick();
+        shadowOf(TestApp.app()).getLatestPopupWindow().getContentView().findViewById(R.id.poster_ll).performClick();
+        TestApp.waitUntil(() -> posterLink("40002") != null);
+        String link = posterLink("40002");
+        assertTrue(link, link.contains("/page/goods-center/basic-detailofgoods.html") && !link.contains("activityId"));
+    }
+
+    /** The goods page link that the poster's QR code holds, as the dialog logs it, for the goods spuId. */
+    private static String posterLink(String spuId) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.startsWith("http") && item.msg.matches(".*[?&]=" + spuId + "(&.*)?")) {
+                return item.msg;
+            }
+        }
+        return null;
     }
 
     /** Job 41: a goods' detail with its stock, member prices and alliance stock; shelves from the list. */
