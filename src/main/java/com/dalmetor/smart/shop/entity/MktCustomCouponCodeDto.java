@@ -134,11 +134,7 @@ public class MktCustomCouponCodeDto implements Serializable {
         this.name = name;
     }
 
-    /**
-     * Takes an int although the field is a double, so only whole values can be set. For example,
-     * 9.5 must be cast first, and (int) 9.5 stores 9, which reads back as 9.0.
-     */
-    public void setPreferential(int preferential) {
+    public void setPreferential(double preferential) {
         this.preferential = preferential;
     }
 
