@@ -118,7 +118,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
         }
         paramMap.put("guideId", ls.getItem("staffId"));
         paramMap.put("brandId", ls.getItem("brandId"));
-        paramMap.put("", goodsId);
+        paramMap.put("brandSpuId", goodsId);
         urlStr = StringUtils.appendParams(urlStr, paramMap);
         Log.e("", urlStr);
         try {

@@ -130,7 +130,7 @@ public class GoodsJobsTest {
     /** The goods page link that the poster's QR code holds, as the dialog logs it, for the goods spuId. */
     private static String posterLink(String spuId) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.startsWith("http") && item.msg.matches(".*[?&]=" + spuId + "(&.*)?")) {
+            if (item.msg != null && item.msg.startsWith("http") && item.msg.matches(".*[?&]brandSpuId=" + spuId + "(&.*)?")) {
                 return item.msg;
             }
         }
