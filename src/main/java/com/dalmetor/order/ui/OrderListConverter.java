@@ -95,7 +95,7 @@ public class OrderListConverter {
             bottom.setCustomName(info.getCustomName());
             bottom.setCustomMobilePhone(info.getCustomMobilePhone());
             bottom.setConsigneeTelephone(info.getOrderAtom().getConsigneeTelephone());
-            bottom.setCustomMobilePhone(info.getOrderAtom().getConsigneeMobilephone());
+            bottom.setConsigneeMobilephone(info.getOrderAtom().getConsigneeMobilephone());
             bottom.setCustomId(info.getOrderAtom().getCustomId());
             bottom.setPayStatus(info.getOrderAtom().getPayStatus());
             // The footer takes its picture from the first item only. An order without items leaves

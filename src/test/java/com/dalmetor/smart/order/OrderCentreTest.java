@@ -18,6 +18,7 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
+import com.dalmetor.comm.view.CallDialog;
 import com.dalmetor.comm.view.ConfirmDialog;
 import com.dalmetor.smart.order.activity.OrderAllocationProcessActivity;
 import com.dalmetor.smart.order.activity.OrderCenterActivity;
@@ -177,6 +178,18 @@ public class OrderCentreTest {
         ShopScreens.clickInRow(list, bottomOf(list, "81005"), R.id.btn_order_taked);
         confirm();
         TestApp.waitUntil(() -> status("81005") == 3);
+    }
+
+    @Test
+    public void theReceiptListCallsTheCustomerRatherThanAnotherConsignee() {
+        ShopHandlers.data(backend.store()).order("81010").consigneeMobile = "13700000009";
+        openCentre().findViewById(R.id.takeView).performClick();
+        ListView list = list(TestApp.startNext(OrderTakeActivity.class));
+        // another store could not send it: the customer who ordered it, 赵雪, is called
+        ShopScreens.clickInRow(list, bottomOf(list, "81010"), R.id.order_custom_remind);
+        CallDialog call = (CallDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CallDialog).findFirst().get();
+        assertEquals("13900000004", call.phoneView.getText().toString());
+        assertEquals("13700000009", ((OrderBottom) list.getAdapter().getItem(bottomOf(list, "81010"))).getConsigneeMobilephone());
     }
 
     private ListView pendingOrders() {
