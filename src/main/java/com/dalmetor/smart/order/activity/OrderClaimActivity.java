@@ -375,7 +375,7 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
         nearBottom = firstVisibleItem + visibleItemCount + 5 >= totalItemCount;
     }
 
-    private Boolean canLoadMore;
+    private boolean canLoadMore;
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
