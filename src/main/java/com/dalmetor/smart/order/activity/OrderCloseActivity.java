@@ -258,7 +258,7 @@ public class OrderCloseActivity extends EditSearchBaseActivity implements IconCe
         nearBottom = firstVisibleItem + visibleItemCount + 5 >= totalItemCount;
     }
 
-    private Boolean canLoadMore;
+    private boolean canLoadMore;
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
