@@ -61,7 +61,7 @@ public class OrderFinishActivity extends EditSearchBaseActivity implements IconC
     private String selectedId;
     private int totalPages;
     private boolean isNearBottom;
-    private Boolean hasMore;
+    private boolean hasMore;
     private int queryStatus = 1;
     private String selectedOrderId;
     private int orderType;
