@@ -61,7 +61,7 @@ public class OrderDeliverActivity extends EditSearchBaseActivity
     private int searchType = 1;
     private int orderType;
     private boolean isNearBottom;
-    private Boolean canLoadMore;
+    private boolean canLoadMore;
     private List<OrderItemInfo> orderItems = new ArrayList<OrderItemInfo>();
 
     private com.dalmetor.comm.JSInterface.LocalStorage jsInterface;

@@ -62,7 +62,7 @@ public class OrderObligationActivity extends EditSearchBaseActivity implements
     private UnpaidOrderAdapter orderAdapter;
     private int totalPages;
     private Boolean isNearBottom;
-    private Boolean hasMore;
+    private boolean hasMore;
     private String selectedOrderId;
     private String sumAmount;
     private String skuJson;

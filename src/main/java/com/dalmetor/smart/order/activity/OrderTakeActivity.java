@@ -62,7 +62,7 @@ public class OrderTakeActivity extends EditSearchBaseActivity implements IconCen
   private int pageSize = 1;
   private int totalPage;
   private String storeId;
-  private Boolean loading;
+  private boolean loading;
   private boolean resetList;
   private OrderAdapter2 adapter;
   private boolean atListEnd;
