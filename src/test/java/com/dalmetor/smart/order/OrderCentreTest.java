@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -262,6 +264,32 @@ public class OrderCentreTest {
         assertEquals("81007", ((OrderHeader) applied.getAdapter().getItem(0)).getOrderId());
         // its goods line names the returned piece's colour and size
         assertEquals("驼色,L", TestApp.text(TestApp.row(applied, 1), R.id.order_size));
+    }
+
+    /** The list comes to rest at its end, as a user's scroll stops there. */
+    private static void idleAtTheEnd(Class<? extends Activity> type) {
+        Activity screen = TestApp.startNext(type);
+        ((AbsListView.OnScrollListener) screen).onScrollStateChanged(screen.findViewById(R.id.outListView),
+                AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aStateListComingToRestBeforeItsFirstPageArrivedDoesNotCrash() {
+        OrderCenterActivity centre = openCentre();
+        // no page arrives: the stand-in is gone
+        backend.stop();
+        centre.findViewById(R.id.claimView).performClick();
+        idleAtTheEnd(OrderClaimActivity.class);
+        centre.findViewById(R.id.closeView).performClick();
+        idleAtTheEnd(OrderCloseActivity.class);
+        centre.findViewById(R.id.finishView).performClick();
+        idleAtTheEnd(OrderFinishActivity.class);
+        centre.findViewById(R.id.deliverView).performClick();
+        idleAtTheEnd(OrderDeliverActivity.class);
+        centre.findViewById(R.id.obligationView).performClick();
+        idleAtTheEnd(OrderObligationActivity.class);
+        centre.findViewById(R.id.takeView).performClick();
+        idleAtTheEnd(OrderTakeActivity.class);
     }
 
     @Test
