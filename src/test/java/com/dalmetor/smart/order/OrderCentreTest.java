@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.view.CallDialog;
 import com.dalmetor.comm.view.ConfirmDialog;
+import com.dalmetor.comm.view.IconCenterEditTextView;
 import com.dalmetor.smart.order.activity.OrderAllocationProcessActivity;
 import com.dalmetor.smart.order.activity.OrderCenterActivity;
 import com.dalmetor.smart.order.activity.OrderCloseActivity;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -264,6 +267,21 @@ public class OrderCentreTest {
         assertEquals("81007", ((OrderHeader) applied.getAdapter().getItem(0)).getOrderId());
         // its goods line names the returned piece's colour and size
         assertEquals("驼色,L", TestApp.text(TestApp.row(applied, 1), R.id.order_size));
+    }
+
+    @Test
+    public void aTurnedRefundScreenSearchesTheListItShows() {
+        openCentre().findViewById(R.id.refundView).performClick();
+        ActivityController<OrderRefundActivity> turned = Robolectric.buildActivity(OrderRefundActivity.class, TestApp.nextStarted()).setup();
+        list(turned.get());
+        turned.recreate();
+        OrderRefundActivity refunds = turned.get();
+        View applied = refunds.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0").getView();
+        IconCenterEditTextView search = refunds.findViewById(R.id.searchView);
+        // 81005's refund is not among those applied for
+        search.setText("81005");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestApp.waitUntil(() -> applied.findViewById(R.id.noOrder_layout).getVisibility() == View.VISIBLE);
     }
 
     /** The list comes to rest at its end, as a user's scroll stops there. */

@@ -118,7 +118,7 @@ public class OrderRefundActivity extends EditSearchBaseActivity implements IconC
       return;
     }
     int tabIndex = viewPager.getCurrentItem();
-    currentFragment = (RefundOrderFragment) pagerAdapter.getItem(tabIndex);
+    currentFragment = (RefundOrderFragment) pagerAdapter.instantiateItem(viewPager, tabIndex);
     currentFragment.setKeyword("");
     currentFragment.refreshList();
   }
@@ -174,7 +174,7 @@ public class OrderRefundActivity extends EditSearchBaseActivity implements IconC
   public void onSearchClick(View view) {
     String keyword = searchView.getText().toString().trim();
     int tabIndex = viewPager.getCurrentItem();
-    currentFragment = (RefundOrderFragment) pagerAdapter.getItem(tabIndex);
+    currentFragment = (RefundOrderFragment) pagerAdapter.instantiateItem(viewPager, tabIndex);
     currentFragment.setKeyword(keyword);
     currentFragment.refreshList();
   }
