@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -59,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -137,6 +139,39 @@ public class MemberRecordsTest extends Screens {
         PayCustomActivity paid = TestApp.startNext(PayCustomActivity.class);
         Screens.waitText(paid, R.id.payCustom_cardName, "黑金会员卡");
         assertEquals("9.5折扣", TestApp.text(paid, R.id.payCustom_discount));
+    }
+
+    @Test
+    public void growthRecordsPastTheFirstPageAreAddedWhenTheListIsScrolledToItsEnd() throws ReflectiveOperationException {
+        // 23 more of 张敏's first growth record than the 2 seeded: a first page of 20, a second of 5
+        Object data = ((Map<?, ?>) field(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(null)).get(backend.store());
+        List<Object> records = (List<Object>) field(data.getClass(), "growthRecords").get(data);
+        records.addAll(java.util.Collections.nCopies(23, records.get(0)));
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_level).performClick();
+        TestApp.startNext(GradeActivity.class).findViewById(R.id.grade_grow_recode).performClick();
+        GrowActivity growth = TestApp.startNext(GrowActivity.class);
+        ListView rows = growth.findViewById(R.id.grow_list);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && growthRows(rows) == 20);
+        growth.onScroll(rows, 0, rows.getAdapter().getCount(), rows.getAdapter().getCount());
+        growth.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestApp.waitUntil(() -> growthRows(rows) > 20);
+        TestApp.idleFor(50);
+        assertEquals(25, growthRows(rows));
+    }
+
+    private static int growthRows(ListView rows) {
+        int count = 0;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            count += rows.getAdapter().getItemViewType(i);
+        }
+        return count;
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test

@@ -102,6 +102,7 @@ public class GrowActivity extends BaseActivity implements AbsListView.OnScrollLi
         GetRequest request = RequestFactory.newGetRequest(this, ApiUrls.growthListPath, 0);
         request.addParam("brandId", brandId);
         request.addParam("customId", customId);
+        request.addParam("pageNum", currentPage);
         request.setShowLoading(true);
         request.execute(this, appKey);
     }
