@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -416,5 +417,55 @@ public class MemberRecordsTest extends Screens {
         TestApp.waitUntil(publish::isFinishing);
         shadowOf(album).receiveResult(publishIntent, shadowOf(publish).getResultCode(), null);
         TestApp.waitUntil(() -> Screens.texts(list).contains("备注：试穿真丝连衣裙（红色）"));
+    }
+
+    @Test
+    public void anEditedDynamicWhoseSaveWasRefusedIsSavedWithThePicturesAddedSince() throws Exception {
+        MemberUserInfosActivity card = Screens.memberCard("张敏");
+        card.findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        RecyclerView list = album.findViewById(R.id.list_view);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.idleFor(50);
+        list.getChildAt(0).findViewById(R.id.txt_editor).performClick();
+        Intent editIntent = TestApp.nextStarted();
+        MemberDynamicPublishActivity edit = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, editIntent).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = edit.findViewById(R.id.dynamic_image_recyclerView);
+        // the album, in the stand-in's member records, is another guide's while the first save is sent
+        Object data = ((Map<?, ?>) field(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(null)).get(backend.store());
+        Object record = null;
+        for (Object one : (List<?>) field(data.getClass(), "albums").get(data)) {
+            record = editIntent.getStringExtra("albumId").equals(field(one.getClass(), "albumId").get(one)) ? one : record;
+        }
+        field(record.getClass(), "staffId").set(record, "50002");
+        for (String name : new String[]{"red.jpg", "blue.jpg"}) {
+            TestApp.idleFor(50);
+            shadowOf(edit).clearNextStartedActivities();
+            View add = pictures.getChildAt(pictures.getChildCount() - 1);
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, add.getLeft() + 10, add.getTop() + 10, 0));
+            }
+            Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+            File photo = new File(edit.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(photo.getPath());
+            int count = pictures.getAdapter().getItemCount();
+            shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == count + 1);
+            edit.findViewById(R.id.txt_publish).performClick();
+            if (name.equals("red.jpg")) {
+                TestApp.waitUntil(() -> "无法修改其他导购的记录".equals(ShadowToast.getTextOfLatestToast()));
+                field(record.getClass(), "staffId").set(record, "50001");
+            }
+        }
+        TestApp.waitUntil(edit::isFinishing);
+        List<?> imgs = (List<?>) field(record.getClass(), "imgs").get(record);
+        assertEquals(3, imgs.size());
+        assertEquals(3, new java.util.HashSet<>(imgs).size());
     }
 }

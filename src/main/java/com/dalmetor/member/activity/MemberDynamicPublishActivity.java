@@ -91,6 +91,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
      */
     private List<String> getLocalImagePaths() {
         List<String> localList = new ArrayList<>();
+        newImageIndexes.clear();
         for (int i = 0; i < imagePaths.size(); i++) {
             String absolutePath = imagePaths.get(i);
             // URLs (http or https) count as already uploaded. Each other path is recorded by index
