@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.Store;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.smart.im.activity.GoodsSelectActivity;
+import com.dalmetor.smart.im.entity.MemberDtoSelect;
 import com.dalmetor.smart.mass.activity.MassActivity;
 import com.dalmetor.smart.mass.activity.MassDetailsActivity;
 import com.dalmetor.smart.mass.activity.MassListActivity;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +141,22 @@ public class MassTest {
             chen = (View) chen.getParent();
         }
         assertTrue(TestApp.text(chen, R.id.tv3_mass_count).startsWith("成交"));
+    }
+
+    @Test
+    public void aSentBatchOpenedWithoutAMemberSelectionShowsItsDetails() {
+        sendTextToAllMembers("新品到店，欢迎试穿");
+        // as in a new process: no member selection is held
+        MemberDtoSelect.instance().setMemberDataList(null);
+        MassListActivity history = TestApp.startNext(MassListActivity.class);
+        RecyclerView rows = history.findViewById(R.id.public_recycle_view);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Intent item = new Intent(TestApp.nextStarted()).setClass(TestApp.app(), MassActivity.class);
+        MassActivity mass = Robolectric.buildActivity(MassActivity.class, item).setup().get();
+        assertEquals("群发详情", TestApp.text(mass, R.id.mass_title));
+        assertTrue(TestApp.text(mass, R.id.mass_message_memberNames).contains("张敏"));
+        assertEquals("新品到店，欢迎试穿", TestApp.text(mass, R.id.massMessageContent_txt));
     }
 
     @Test

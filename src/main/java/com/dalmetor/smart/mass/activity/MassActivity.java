@@ -203,8 +203,9 @@ public class MassActivity extends BaseActivity
     massInfo = (MassInfoDto) getIntent().getSerializableExtra("item");
     initFaceMap();
     Log.d("TIME", "TIME2=====>" + System.currentTimeMillis());
-    // With no selection, setupRecipients is skipped, and that covers the detail branch as well.
-    if (MemberDtoSelect.instance().getSelectMembers() != null) {
+    // With no selection, setupRecipients is skipped, unless a sent batch is shown (the detail
+    // branch reads no selection).
+    if (massInfo != null || MemberDtoSelect.instance().getSelectMembers() != null) {
       setupRecipients(MemberDtoSelect.instance().getSelectMembers());
     }
     bindListeners();
