@@ -10,6 +10,7 @@ import com.dalmetor.comm.JSInterface.LocalStorage
 import com.dalmetor.comm.base.OnActionListener
 import com.dalmetor.comm.entity.CustomAtom
 import com.dalmetor.comm.entity.CustomDto
+import com.dalmetor.comm.entity.MoneyInfo
 import com.dalmetor.util.ListUtils
 import com.dalmetor.customer.request.CustomerApi
 import com.dalmetor.lib.util.JsonUtil
@@ -246,9 +247,8 @@ class CustomerMessagePresenter : RequestCallback<Any> {
                             val customBase = CustomAtom()
                             customBase.realName = custom?.customName
                             customBase.consumeCount = custom?.consumeTimes?.toInt() ?: 0
-                            // Only set when the new CustomAtom already has cumulativeMoney. An
-                            // empty consumeMoney string becomes 0.0, and "12.5" becomes 12.5.
-                            customBase.cumulativeMoney?.amount = custom?.consumeMoney?.takeIf { it != "" }?.toDouble() ?: 0.0
+                            // An empty consumeMoney string becomes 0.0, and "12.5" becomes 12.5.
+                            customBase.cumulativeMoney = MoneyInfo(custom?.consumeMoney?.takeIf { it != "" }?.toDouble() ?: 0.0)
                             customBase.headImgUrl = custom?.customFace
                             customBase.customId = custom?.customId
                             customBase.lastConsumeTime = custom?.lastConsumeTime
