@@ -56,6 +56,7 @@ import com.dalmetor.smart.shop.ShopScreens;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,10 +144,10 @@ public class MemberRecordsTest extends Screens {
     }
 
     @Test
-    public void growthRecordsPastTheFirstPageAreAddedWhenTheListIsScrolledToItsEnd() throws ReflectiveOperationException {
+    public void growthRecordsPastTheFirstPageAreAddedWhenTheListIsScrolledToItsEnd() throws ClassNotFoundException {
         // 23 more of 张敏's first growth record than the 2 seeded: a first page of 20, a second of 5
-        Object data = ((Map<?, ?>) field(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(null)).get(backend.store());
-        List<Object> records = (List<Object>) field(data.getClass(), "growthRecords").get(data);
+        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
+        List<Object> records = ReflectionHelpers.getField(data, "growthRecords");
         records.addAll(java.util.Collections.nCopies(23, records.get(0)));
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_level).performClick();
@@ -167,12 +168,6 @@ public class MemberRecordsTest extends Screens {
             count += rows.getAdapter().getItemViewType(i);
         }
         return count;
-    }
-
-    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     @Test
@@ -434,12 +429,12 @@ public class MemberRecordsTest extends Screens {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = edit.findViewById(R.id.dynamic_image_recyclerView);
         // the album, in the stand-in's member records, is another guide's while the first save is sent
-        Object data = ((Map<?, ?>) field(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(null)).get(backend.store());
+        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
         Object record = null;
-        for (Object one : (List<?>) field(data.getClass(), "albums").get(data)) {
-            record = editIntent.getStringExtra("albumId").equals(field(one.getClass(), "albumId").get(one)) ? one : record;
+        for (Object one : ReflectionHelpers.<List<?>>getField(data, "albums")) {
+            record = editIntent.getStringExtra("albumId").equals(ReflectionHelpers.getField(one, "albumId")) ? one : record;
         }
-        field(record.getClass(), "staffId").set(record, "50002");
+        ReflectionHelpers.setField(record, "staffId", "50002");
         for (String name : new String[]{"red.jpg", "blue.jpg"}) {
             TestApp.idleFor(50);
             shadowOf(edit).clearNextStartedActivities();
@@ -460,11 +455,11 @@ public class MemberRecordsTest extends Screens {
             edit.findViewById(R.id.txt_publish).performClick();
             if (name.equals("red.jpg")) {
                 TestApp.waitUntil(() -> "无法修改其他导购的记录".equals(ShadowToast.getTextOfLatestToast()));
-                field(record.getClass(), "staffId").set(record, "50001");
+                ReflectionHelpers.setField(record, "staffId", "50001");
             }
         }
         TestApp.waitUntil(edit::isFinishing);
-        List<?> imgs = (List<?>) field(record.getClass(), "imgs").get(record);
+        List<?> imgs = ReflectionHelpers.getField(record, "imgs");
         assertEquals(3, imgs.size());
         assertEquals(3, new java.util.HashSet<>(imgs).size());
     }

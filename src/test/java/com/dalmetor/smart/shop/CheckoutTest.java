@@ -46,7 +46,6 @@ import com.dalmetor.smart.shop.activity.PayResultActivity;
 import com.dalmetor.smart.shop.activity.ShopCartActivity;
 import com.dalmetor.smart.shop.entity.GoodsEXSkuDto;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
@@ -60,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Jobs 33 to 35: from the cart to the order confirmation, the member chosen by phone or by the
@@ -597,18 +597,12 @@ public class CheckoutTest {
         return capture;
     }
 
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
     @Test
-    public void aPaidMemberWhoseCardEndsWithinAMonthIsShownWithItsDaysLeft() throws ReflectiveOperationException {
+    public void aPaidMemberWhoseCardEndsWithinAMonthIsShownWithItsDaysLeft() throws ClassNotFoundException {
         // 张敏's paid card, in the stand-in's member records, ends in 12 days rather than the seed's year
-        Object data = ((Map<?, ?>) field(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(null)).get(backend.store());
-        Object paid = ((List<?>) field(data.getClass(), "payMembers").get(data)).get(0);
-        field(paid.getClass(), "endTime").set(paid, LocalDate.now().plusDays(12) + " 23:59");
+        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
+        Object paid = ReflectionHelpers.<List<?>>getField(data, "payMembers").get(0);
+        ReflectionHelpers.setField(paid, "endTime", LocalDate.now().plusDays(12) + " 23:59");
         OrderMembersChooseActivity choose = memberScreen(confirmCart());
         ((EditText) choose.findViewById(R.id.member_input_phone)).setText("13900000001");
         TestApp.waitUntil(() -> "张敏".equals(TestApp.text(choose, R.id.member_name)));
