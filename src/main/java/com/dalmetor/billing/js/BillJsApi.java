@@ -345,7 +345,7 @@ public class BillJsApi {
         request.send(callback, appKey);
     }
 
-    //删除外部单据
+    //生成拣货单
     public static void addPicking(Context context, LocalStorage localStorage, String keys, RequestCallback callback, int flag) {
 
         String appKey = localStorage.getItem("appkey");
