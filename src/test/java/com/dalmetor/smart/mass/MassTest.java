@@ -3,7 +3,9 @@ package com.dalmetor.smart.mass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,10 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.Store;
+import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.activity.MainActivity;
+import com.dalmetor.comm.activity.NormalActivity;
+import com.dalmetor.smart.action.activity.ActionActivity;
 import com.dalmetor.smart.im.activity.GoodsSelectActivity;
 import com.dalmetor.smart.im.entity.MemberDtoSelect;
 import com.dalmetor.smart.mass.activity.MassActivity;
@@ -157,6 +162,29 @@ public class MassTest {
         assertEquals("群发详情", TestApp.text(mass, R.id.mass_title));
         assertTrue(TestApp.text(mass, R.id.mass_message_memberNames).contains("张敏"));
         assertEquals("新品到店，欢迎试穿", TestApp.text(mass, R.id.massMessageContent_txt));
+    }
+
+    @Test
+    public void aSentActivityOpensItsDetailPageFromTheSentBatch() {
+        MassActivity mass = composeForAllMembers();
+        mass.findViewById(R.id.chatting_action).performClick();
+        ActionActivity pick = TestApp.startNext(ActionActivity.class);
+        ListView actions = pick.findViewById(R.id.action_listView);
+        TestApp.waitUntil(() -> actions.getAdapter() != null);
+        actions.performItemClick(null, 1, 0);
+        pick.findViewById(R.id.action_send).performClick();
+        shadowOf(mass).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MassListActivity history = TestApp.startNext(MassListActivity.class);
+        RecyclerView rows = history.findViewById(R.id.public_recycle_view);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Intent item = new Intent(TestApp.nextStarted()).setClass(TestApp.app(), MassActivity.class);
+        MassActivity sent = Robolectric.buildActivity(MassActivity.class, item).setup().get();
+        sent.findViewById(R.id.massMessageContent_actionLayout).performClick();
+        assertEquals(NormalActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
+        assertEquals("61002", new LocalStorage(TestApp.app()).getItem("activityId"));
     }
 
     @Test

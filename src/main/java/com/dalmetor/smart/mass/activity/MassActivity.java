@@ -67,7 +67,6 @@ import com.dalmetor.smart.mass.entity.MassGoodsMessage;
 import com.dalmetor.smart.mass.entity.MassInfoDto;
 import com.dalmetor.smart.mass.entity.MassTxtImgMessage;
 import com.dalmetor.smart.upload.AlbumActivity;
-import com.google.gson.reflect.TypeToken;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.text.ParseException;
@@ -490,9 +489,8 @@ public class MassActivity extends BaseActivity
           } catch (Exception e) {
             List<ActionInfo> actionInfos =
                     JsonUtil.getInstance()
-                        .fromJsonGeneric(
-                            massInfo.getMsgAtom().getContent(),
-                            new TypeToken<List<ActionInfo>>() {}.getType());
+                        .fromJson(massInfo.getMsgAtom().getContent(), MassActionMessage.class)
+                        .getContent();
             if (actionInfos != null && actionInfos.size() > 0) {
               actionInfo = actionInfos.get(0);
               e.printStackTrace();
