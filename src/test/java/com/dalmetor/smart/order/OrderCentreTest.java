@@ -142,6 +142,28 @@ public class OrderCentreTest {
     }
 
     @Test
+    public void aFurtherPageOfOrdersToClaimShowsTheTimeItsAnswerGives() {
+        // ten more orders to claim before the seeded two, so that these come on the second page
+        java.util.List<ShopHandlers.Order> seeded = ShopHandlers.data(backend.store()).orders;
+        for (int i = 0; i < 10; i++) {
+            seeded.add(seeded.get(1));
+        }
+        openCentre().findViewById(R.id.claimView).performClick();
+        OrderClaimActivity claim = TestApp.startNext(OrderClaimActivity.class);
+        ListView list = list(claim);
+        assertEquals(10, orders(list));
+        // five minutes on the screen's clock, then the list comes to rest at its end
+        TestApp.idleFor(5 * 60_000);
+        list.setSelection(list.getCount() - 1);
+        TestApp.idleFor(100);
+        claim.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestApp.waitUntil(() -> orders(list) == 12);
+        // the stand-in's clock barely ran: the second page's answer leaves 81001 about 30 minutes
+        String left = TestApp.text(TestApp.row(list, bottomOf(list, "81001")), R.id.order_time);
+        assertTrue(left, left.startsWith("00:29:"));
+    }
+
+    @Test
     public void theDeliveryListOffersShippingForOwnOrdersAndUrgingForAnotherStores() {
         openCentre().findViewById(R.id.deliverView).performClick();
         ListView list = list(TestApp.startNext(OrderDeliverActivity.class));

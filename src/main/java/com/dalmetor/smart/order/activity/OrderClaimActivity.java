@@ -261,6 +261,14 @@ public class OrderClaimActivity extends EditSearchBaseActivity implements View.O
                         orderAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    // A further page's remaining times are counted from its own answer, so the
+                    // seconds ticked since the refresh are added back before the count takes them off.
+                    for (Order order : refreshOrders) {
+                        String acceptLastTime = order instanceof OrderBottom ? ((OrderBottom) order).getAcceptLastTime() : null;
+                        if (!StringUtils.isEmpty(acceptLastTime) && !"0".equals(acceptLastTime)) {
+                            ((OrderBottom) order).setAcceptLastTime(String.valueOf(StringUtils.toLong(acceptLastTime) + TimeCount.getInstance().getCount() * 1000L));
+                        }
+                    }
                     orderAdapter.addOrders(refreshOrders);
                     orderAdapter.notifyDataSetChanged();
                     isRefresh = true;
