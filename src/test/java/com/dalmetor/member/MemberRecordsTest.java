@@ -415,6 +415,39 @@ public class MemberRecordsTest extends Screens {
     }
 
     @Test
+    public void aPickedPictureJoinsTheDynamicsPicturesOnlyWhenTheScreenIsToldOfIt() throws Exception {
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
+        album.findViewById(R.id.txt_upload).performClick();
+        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
+        TestApp.idleFor(50);
+        shadowOf(post).clearNextStartedActivities();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        Intent picker = shadowOf(post).getNextStartedActivityForResult().intent;
+        File photo = new File(post.getCacheDir(), "dress.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        // the picture is saved on a worker thread; until the main thread takes its message the list shows the add button alone
+        android.os.Handler handler = ReflectionHelpers.getField(post, "handler");
+        long end = System.currentTimeMillis() + 30000;
+        while (!handler.hasMessages(1) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void anEditedDynamicWhoseSaveWasRefusedIsSavedWithThePicturesAddedSince() throws Exception {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_photo).performClick();

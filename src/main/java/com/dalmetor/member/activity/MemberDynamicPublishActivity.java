@@ -457,6 +457,12 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             if (activity == null) return;
             switch (msg.what) {
                 case 1:
+                    // The saved pictures join both lists here, on the main thread, before the
+                    // last display entry, the add button, and the adapter is told at once.
+                    List<String> savedPaths = (List<String>) msg.obj;
+                    int appendIndex = activity.displayPaths.size() - 1;
+                    activity.imagePaths.addAll(appendIndex, savedPaths);
+                    activity.displayPaths.addAll(appendIndex, savedPaths);
                     activity.imageAdapter.notifyDataSetChanged();
                     break;
             }
@@ -484,10 +490,10 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             Bitmap bitmap;
             String path;
             FileUtil fileUtil = new FileUtil();
-            // New entries go before the last display entry, the add button, so it stays last. With
-            // display [a, b, +], appendIndex starts at 2 and two picks give [a, b, n1, n2, +],
-            // while the path list becomes [a, b, n1, n2].
-            int appendIndex = displayPaths.size() - 1;
+            // The shown lists are read on the main thread, so in append mode the saved paths go to
+            // it with the message, in pick order. With display [a, b, +], two picks give
+            // [a, b, n1, n2, +], while the path list becomes [a, b, n1, n2].
+            List<String> savedPaths = new ArrayList<>();
             for (int i = 0; i < sourcePaths.size(); i++) {
                 if (!sourcePaths.get(i).contains("android.resource://")) {
                     // Decoded toward a 300dp by 300dp target before saving.
@@ -499,19 +505,18 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
                     path = fileUtil.getStoragePath() + "com.dalmetor/shopImage/"
                             + String.format("img_%d.jpg", System.currentTimeMillis());
                     BitmapFileHelper.saveBitmapToPath(bitmap, path, Bitmap.CompressFormat.JPEG, true);
-                    // Non-append mode replaces the source path in place, while append mode inserts
-                    // into both lists at the same index.
+                    // Non-append mode replaces the source path in place, while append mode keeps
+                    // it for both lists.
                     if (!appendMode) {
                         sourcePaths.set(i, path);
                     } else {
-                        imagePaths.add(appendIndex, path);
-                        displayPaths.add(appendIndex, path);
-                        appendIndex++;
+                        savedPaths.add(path);
                     }
                 }
             }
             Message msg = new Message();//空消息体
             msg.what = 1;
+            msg.obj = savedPaths;
             resultHandler.sendMessage(msg);
         }
     }
