@@ -321,6 +321,37 @@ public class MemberRecordsTest extends Screens {
     }
 
     @Test
+    public void aPageOfVisitsThatFailedToLoadIsLoadedByTheNextScroll() {
+        // 40 more of 张敏's visits than the 2 seeded: pages of 20, 20 and 2
+        for (int days = 2; days <= 41; days++) {
+            Map<String, Object> visit = new java.util.LinkedHashMap<>();
+            visit.put("faceId", "F7010");
+            visit.put("customId", "80001");
+            visit.put("storageId", "20001");
+            visit.put("date", java.time.LocalDate.now().minusDays(days).toString());
+            visit.put("arriveTime", "10:00:00");
+            visit.put("leaveTime", "10:30:00");
+            backend.store().table("arrivals").add(visit);
+        }
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_to_store).performClick();
+        RecyclerView list = TestApp.startNext(MemberIntoStoreRecordActivity.class).findViewById(R.id.listCares);
+        TestApp.waitUntil(() -> Screens.rows(list) == 20);
+        Screens.settle();
+        // the server can't be reached while the list is first scrolled to its end
+        String baseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = baseUrl + "unreachable/";
+        ShadowToast.reset();
+        list.scrollBy(0, 100000);
+        TestApp.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        AppConfig.baseUrl = baseUrl;
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        TestApp.waitUntil(() -> Screens.rows(list) > 20);
+        Screens.settle();
+        assertEquals(40, Screens.rows(list));
+    }
+
+    @Test
     public void followUpsAreListedAndAdded() {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_return_record).performClick();

@@ -343,6 +343,10 @@ class MemberIntoStoreRecordActivity : BaseActivity() {
 
     override fun onResponseCode(requestCode: Int, response: Response<*>?) {
         super.onResponseCode(requestCode, response)
+        // A list page that failed to load is asked for again by the next load-more.
+        if (requestCode == 1 && pageIndex > 1) {
+            pageIndex--
+        }
         // Runs for every response code, so the refresh and load-more states end even when a
         // request fails.
         refreshLayout?.finishLoadMore()
