@@ -56,8 +56,9 @@ public class SmartRetailAdapter extends RecyclerView.Adapter<SmartRetailAdapter.
 
     @Override
     public void onSwiped(int position) {
-        // Removes the item from the same list that getItems returns.
+        // Removes the item from the same list that getItems returns, and tells the list.
         items.remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override
