@@ -147,6 +147,12 @@ public class ShowAllPhoto extends BaseActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(refreshReceiver);
+    }
+
 
     @Override
     public String getPageName() {
