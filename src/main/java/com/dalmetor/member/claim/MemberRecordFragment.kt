@@ -65,6 +65,10 @@ class MemberRecordFragment : BaseFragment(),
      */
     override fun onResponseCode(what: Int, response: Response<*>?) {
         super.onResponseCode(what, response)
+        // A page that failed to load is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--
+        }
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
         noMemberLayout?.visibility = View.VISIBLE
