@@ -164,6 +164,11 @@ class ClaimMemberFragment : BaseLazyFragment(), BaseQuickAdapter.OnItemChildClic
      */
     override fun onResponseCode(what: Int, response: Response<*>?) {
         super.onResponseCode(what, response)
+        // A list page that failed to load is asked for again by the next load-more; a failed
+        // face upload (code 2) leaves the page as it is.
+        if (what != 2 && pageNo > 1) {
+            pageNo--
+        }
         refreshLayout?.finishRefresh()
         refreshLayout?.finishLoadMore()
         refreshLayout?.setEnableLoadMore(true)
