@@ -166,6 +166,11 @@ public class MemberClaimFragment extends BaseFragment implements MemberClaimAdap
     @Override
     public void onResponseCode(int what, Response response) {
         super.onResponseCode(what, response);
+        // A list page that failed to load is asked for again by the next load-more; a failed
+        // claim (id 1) leaves the page as it is.
+        if(what == 0 && pageNum > 1){
+            pageNum--;
+        }
         // onSuccess3 repeats the same two refreshLayout calls, so the indicators are reset on
         // every response.
         if(refreshLayout != null){
