@@ -184,6 +184,10 @@ public class CreditActivity extends BaseActivity implements View.OnClickListener
     public void onResponseCode(int tag, Response jo) {
         super.onResponseCode(tag, jo);
         pageRequestPending = false;
+        // A page that failed to load is asked for again by the next load-more.
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
