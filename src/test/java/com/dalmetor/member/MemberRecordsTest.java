@@ -377,6 +377,31 @@ public class MemberRecordsTest extends Screens {
     }
 
     @Test
+    public void aPageOfFollowUpsThatFailedToLoadIsLoadedByTheNextScroll() throws ClassNotFoundException {
+        // 38 more of 张敏's first follow-up than the 2 seeded: pages of 15, 15 and 10
+        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
+        List<Object> records = ReflectionHelpers.getField(data, "revisits");
+        records.addAll(java.util.Collections.nCopies(38, records.get(0)));
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_return_record).performClick();
+        ReVisitRecordActivity revisits = TestApp.startNext(ReVisitRecordActivity.class);
+        ListView list = revisits.findViewById(R.id.visitRecord_ListView);
+        TestApp.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        // the server can't be reached while the list is first scrolled on from its last row
+        String baseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = baseUrl + "unreachable/";
+        ShadowToast.reset();
+        list.setSelection(14);
+        Screens.settle();
+        revisits.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        TestApp.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        AppConfig.baseUrl = baseUrl;
+        revisits.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        TestApp.waitUntil(() -> list.getAdapter().getCount() > 15);
+        Screens.settle();
+        assertEquals(30, list.getAdapter().getCount());
+    }
+
+    @Test
     public void taggingAMemberSavesAndUpdatesTheCache() {
         MemberUserInfosActivity card = Screens.memberCard("张敏");
         card.findViewById(R.id.mMember_info_bq).performClick();

@@ -134,6 +134,14 @@ open class ReVisitRecordActivity : BaseActivity(), View.OnClickListener, Adapter
         }
     }
 
+    override fun onResponseCode(responseCode: Int, result: Response<*>?) {
+        super.onResponseCode(responseCode, result)
+        // A page that failed to load is asked for again by the next load-more.
+        if (pageNum > 1) {
+            pageNum -= 1
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_revisit_record)
