@@ -2,6 +2,7 @@ package com.dalmetor.api.request;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -125,6 +126,15 @@ public class GiftDialog implements View.OnClickListener, Handler.Callback {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_gift_select, null);
 
         dialog = new AlertDialog.Builder(context, R.style.full_screen_dialog).create();
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+
+                instance = null;
+            }
+        });
 
         dialog.show();
 

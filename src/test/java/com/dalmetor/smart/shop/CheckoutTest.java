@@ -1,6 +1,7 @@
 package com.dalmetor.smart.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.api.request.CouponSelectDialog;
+import com.dalmetor.api.request.GiftDialog;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.JSInterface.AreaDao;
@@ -320,6 +322,19 @@ public class CheckoutTest {
         assertEquals("¥1108.94", amount(confirm));
         submit(confirm, 11);
         assertEquals(2, ShopHandlers.data(backend.store()).orders.get(10).items.size());
+    }
+
+    @Test
+    public void theGiftChooserKeepsNothingOfItsScreenOnceClosed() {
+        // a chooser an earlier test left open went with that test's main looper
+        ReflectionHelpers.setStaticField(GiftDialog.class, "instance", null);
+        OrderConfirmActivity confirm = confirmCart();
+        chooseMember(confirm, "13900000005", "孙涛");
+        TestApp.waitUntil(() -> "¥1108.94".equals(amount(confirm)) && giftCount(confirm, "43001") == 1);
+        confirm.findViewById(R.id.giftFragment_fullgiftMsgLayout).performClick();
+        TestApp.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.giftDialog_listView), 0);
+        TestApp.idleFor(300);
+        assertNull(GiftDialog.instance);
     }
 
     @Test
