@@ -2,6 +2,7 @@ package com.dalmetor.api.request;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,15 @@ public class PayGiftDialog implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_gift, null);
 
         dialog = new AlertDialog.Builder(context, R.style.full_screen_dialog).create();
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+
+                instance = null;
+            }
+        });
 
         dialog.show();
 

@@ -19,6 +19,7 @@ import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.api.request.CouponSelectDialog;
 import com.dalmetor.api.request.GiftDialog;
+import com.dalmetor.api.request.PayGiftDialog;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.ShopHandlers;
 import com.dalmetor.comm.JSInterface.AreaDao;
@@ -325,7 +326,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theGiftChooserKeepsNothingOfItsScreenOnceClosed() {
+    public void theGiftAndCouponSheetsKeepNothingOfTheirScreensOnceClosed() {
         // a chooser an earlier test left open went with that test's main looper
         ReflectionHelpers.setStaticField(GiftDialog.class, "instance", null);
         OrderConfirmActivity confirm = confirmCart();
@@ -335,6 +336,13 @@ public class CheckoutTest {
         TestApp.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.giftDialog_listView), 0);
         TestApp.idleFor(300);
         assertNull(GiftDialog.instance);
+        submit(confirm, 11);
+        payWith("现金");
+        TestApp.startNext(PayResultActivity.class);
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.payGiftDialog_close) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.payGiftDialog_close).performClick();
+        TestApp.idleFor(100);
+        assertNull(PayGiftDialog.instance);
     }
 
     @Test
