@@ -2,6 +2,7 @@ package com.dalmetor.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -162,6 +163,22 @@ public class DataReportsTest {
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(R.id.recyclerview);
         TestApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("羊毛双面大衣", ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_title_tv)).getText().toString());
+    }
+
+    @Test
+    public void theGoodsFilterKeepsNothingOfAClosedGoodsRank() {
+        MainActivity main = openGoodsRank();
+        TestApp.waitFor(() -> {
+            if (shownWith("第二波段") == null) {
+                main.findViewById(R.id.sx_ll).performClick();
+            }
+            return shownWith("第二波段") != null;
+        });
+        shownWith("第二波段").findViewById(R.id.txt_finish).performClick();
+        // another report replaces the goods rank
+        main.findViewById(R.id.hy_tv).performClick();
+        TestApp.waitFor(() -> main.findViewById(R.id.sx_ll) == null);
+        assertNull(com.dalmetor.goods.filter.GoodsFilterDialog.instance);
     }
 
     @Test

@@ -559,6 +559,13 @@ public class GoodsRankFragment extends BaseVisibleLazyFragment
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared filter dialog holds this screen's context, views and callback.
+        GoodsFilterDialog.instance = null;
+    }
+
     public void setEntMenu(EntMenuAtom entMenu) {
         this.entMenu = entMenu;
     }

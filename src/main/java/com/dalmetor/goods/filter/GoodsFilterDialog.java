@@ -140,7 +140,8 @@ public class GoodsFilterDialog implements View.OnClickListener, BaseQuickAdapter
      * 单例
      */
     public static GoodsFilterDialog getInstance() {
-        // Lazily created on first access; every later call returns the same object.
+        // Lazily created on first access; every later call returns the same object until the
+        // goods rank that shows it is destroyed and drops it.
         if (instance == null) {
             instance = new GoodsFilterDialog();
         }
