@@ -336,7 +336,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
             canvas.drawText(sTT, 200 * scale + priceWidth + 5 * scale, 487 * scale, paint);
 
             float suggestWidth = paint.measureText(sTT);
-            if (!seckill) {
+            if (!seckill && !StringUtils.isEmpty(suggestPrice)) {
                 paint.setStrikeThruText(false);
                 String sZK = StringUtils.formatDecimal("" + Float.valueOf(activityRule).floatValue() / Float.valueOf(suggestPrice).floatValue() * 10, 1) + "";
 
@@ -467,7 +467,7 @@ public class GoodsPosterDialog extends Dialog implements RequestCallback {
 
                     ActivityPriceInfo api = gap.getActivity();
                     if (api != null) {
-                        suggestPrice = gap.getSuggestPrice();
+                        suggestPrice = gap.getSuggestPrice() != null ? gap.getSuggestPrice() : "";
                         activityRule = api.getActivityRuleContent() + "";
                         activityId = api.getActivityId();
 
