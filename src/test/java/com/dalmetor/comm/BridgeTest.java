@@ -109,6 +109,22 @@ public class BridgeTest {
         TestApp.waitUntil(page::isFinishing);
     }
 
+    @Test
+    public void aPagesStorageCallFromTheBridgesThreadReachesItsWebViewOnTheMainThread() throws Exception {
+        TestApp.login();
+        Intent open = new Intent(TestApp.app(), NormalActivity.class);
+        open.putExtra("url", AppConfig.webBaseUrl + "customer-center/customer-center.html");
+        WebView webView = Robolectric.buildActivity(NormalActivity.class, open).setup().get().findViewById(R.id.anotherWebView);
+        WebViewJsInterface bridge = (WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface");
+        // the page's calls come on the bridge's own thread; the WebView takes calls on the main one only
+        Thread javaBridge = new Thread(() -> bridge.setData("{\"key\":\"customerTab\",\"value\":\"2\"}"), "JavaBridge");
+        javaBridge.start();
+        javaBridge.join();
+        assertEquals(AppConfig.webBaseUrl + "customer-center/customer-center.html", shadowOf(webView).getLastLoadedUrl());
+        TestApp.idleFor(0);
+        assertEquals("javascript:LocalStorageSet({\"key\":\"customerTab\",\"value\":\"2\"})", shadowOf(webView).getLastLoadedUrl());
+    }
+
     /** A frame with the code drawn by ZXing's QR writer, as the camera would deliver it. */
     private static Bitmap frameWithCode(String code) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);

@@ -80,7 +80,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void getData(String key) {
-        webView.loadUrl("javascript:" + "LocalStorageget" + "(" + key + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:" + "LocalStorageget" + "(" + key + ")"));
 
     }
 
@@ -90,7 +90,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void setData(String key) {
-        webView.loadUrl("javascript:" + "LocalStorageSet" + "(" + key + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:" + "LocalStorageSet" + "(" + key + ")"));
 
     }
 
@@ -100,7 +100,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void removeData(String key) {
-        webView.loadUrl("javascript:" + "LocalStorageRemove" + "(" + key + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:" + "LocalStorageRemove" + "(" + key + ")"));
 
     }
 
@@ -126,7 +126,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void sendCode(String info) {
-        webView.loadUrl("javascript:scanChange(" + info + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:scanChange(" + info + ")"));
 
     }
 
@@ -137,7 +137,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void sendCodeNotify(String info) {
-        webView.loadUrl("javascript:sendCode(" + info + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:sendCode(" + info + ")"));
 
     }
 
@@ -148,7 +148,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void sendMultiCodeNotify(String info) {
-        webView.loadUrl("javascript:multiSendCode(" + info + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:multiSendCode(" + info + ")"));
 
     }
 
@@ -159,7 +159,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void sendNotify(String info) {
-        webView.loadUrl("javascript:sendNotify(" + info + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:sendNotify(" + info + ")"));
 
     }
 
@@ -170,7 +170,7 @@ public class WebViewJsInterface {
      */
     @JavascriptInterface
     public void sendPortraitUrlNotify(String info) {
-        webView.loadUrl("javascript:sendPortraitUrl(" + info + ")");
+        activity.runOnUiThread(() -> webView.loadUrl("javascript:sendPortraitUrl(" + info + ")"));
 
     }
 
