@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import com.dalmetor.lib.util.StringUtils;
 
 /**
- * Both methods return false both for an empty number and when permission still has to be asked.
- * After a grant the caller must call again.
+ * Both methods return false for an empty number, and callPhone also when permission still has to
+ * be asked. After a grant the caller must call again.
  */
 public class PhoneUtils {
     /**
@@ -46,17 +46,12 @@ public class PhoneUtils {
         if(StringUtils.isEmpty(number))
             return false;
         else {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
-                // Request code 4 must match what the activity checks in
-                // onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SEND_SMS}, 4);
-                return false;
-            } else {
-                Uri smsToUri = Uri.parse("smsto:" + number);
-                Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                activity.startActivity(intent);
-                return true;
-            }
+            // ACTION_SENDTO only opens the SMS app with the number filled in, so it needs no
+            // permission.
+            Uri smsToUri = Uri.parse("smsto:" + number);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+            activity.startActivity(intent);
+            return true;
         }
     }
 

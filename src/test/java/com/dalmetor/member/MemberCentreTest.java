@@ -154,6 +154,18 @@ public class MemberCentreTest extends Screens {
         assertEquals("短信回访", firstFollowUp(list, "陈静", 1));
     }
 
+    @Test
+    public void aMembersSmsOpensTheComposerWithoutThePermissionToSendSms() {
+        MainActivity main = Screens.membersTab();
+        main.findViewById(R.id.mymember_layout).performClick();
+        RecyclerView list = (RecyclerView) Screens.waitShown(main, R.id.mymember_recyclerView);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.idleFor(50);
+        Screens.row(list, "陈静").findViewById(R.id.img_message_more).performClick();
+        TestApp.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送短信").performClick();
+        assertEquals("smsto:13900000002", TestApp.nextStarted().getDataString());
+    }
+
     /** Opens the member's card from its row and its follow-ups, waits for count rows and reads the first one's type. */
     private static String firstFollowUp(RecyclerView list, String name, int count) {
         Screens.row(list, name).findViewById(R.id.layout_member_info).performClick();
