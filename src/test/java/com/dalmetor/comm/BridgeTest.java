@@ -125,6 +125,16 @@ public class BridgeTest {
         assertEquals("javascript:LocalStorageSet({\"key\":\"customerTab\",\"value\":\"2\"})", shadowOf(webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void aPagesSmsOpensTheComposerWithoutThePermissionToSendSms() {
+        TestApp.login();
+        Intent open = new Intent(TestApp.app(), NormalActivity.class);
+        open.putExtra("url", AppConfig.webBaseUrl + "customer-center/customer-detail.html");
+        WebView webView = Robolectric.buildActivity(NormalActivity.class, open).setup().get().findViewById(R.id.anotherWebView);
+        ((WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface")).sendMessage("13900000002");
+        assertEquals("smsto:13900000002", TestApp.nextStarted().getDataString());
+    }
+
     /** A frame with the code drawn by ZXing's QR writer, as the camera would deliver it. */
     private static Bitmap frameWithCode(String code) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);

@@ -584,10 +584,6 @@ public class WebViewJsInterface {
 
         if (!StringUtils.isEmpty(number)) {
 
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity,new String[]{Manifest.permission.SEND_SMS},4);
-                return;
-            }
             ApiRequests.recordAction(activity, 2, "", 2, 0, null);
             Uri smsToUri = Uri.parse("smsto:" + number);
             Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
