@@ -569,7 +569,8 @@ public class NormalActivity extends BaseActivity implements
 		}
 		switch (requestCode) {
 			case 520://拍照
-				handlePickResult(requestCode,data);
+				if (resultCode == RESULT_OK)
+					handlePickResult(requestCode,data);
 				break;
 
 			case 521: //相册选择

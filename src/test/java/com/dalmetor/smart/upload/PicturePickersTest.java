@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -17,7 +18,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.dalmetor.R;
@@ -25,8 +28,11 @@ import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
 import com.dalmetor.backend.Store;
 import com.dalmetor.comm.JSInterface.LocalStorage;
+import com.dalmetor.comm.JSInterface.WebViewJsInterface;
+import com.dalmetor.comm.activity.NormalActivity;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.view.MyTabWidget;
+import com.dalmetor.lib.util.AppConfig;
 import com.dalmetor.mine.activity.PersonActivity;
 
 import org.junit.After;
@@ -36,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -165,6 +172,26 @@ public class PicturePickersTest {
         assertArrayEquals(shadowOf(cut).getResultIntent().getByteArrayExtra("datas"), (byte[]) object.get("bytes"));
         TestApp.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(url, new LocalStorage(person).getItem("portraitUrl"));
+    }
+
+    @Test
+    public void aPhotoCancelledInTheCameraOfAnH5PageOpensNoCropAndShowsNoError() {
+        TestApp.login();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent open = new Intent(TestApp.app(), NormalActivity.class).putExtra("url", AppConfig.webBaseUrl + "order-store/order-refund.html");
+        NormalActivity page = Robolectric.buildActivity(NormalActivity.class, open).setup().get();
+        WebView webView = page.findViewById(R.id.anotherWebView);
+        ((WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface")).headPortrait("certificatePic");
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, TestApp.nextStarted().getAction());
+
+        shadowOf(page).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        TestApp.idleFor(0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
     }
 
     @Test
