@@ -120,10 +120,10 @@ public class DateUtils {
                    if(startCalendar.get(Calendar.DATE) == 1 && endCalendar.get(Calendar.DATE) == startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)){
                        return 3;
                    }
-                   if( startCalendar.get(Calendar.MONTH) == 0 && startCalendar.get(Calendar.DATE) == 1
-                        && endCalendar.get(Calendar.DAY_OF_YEAR) == startCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)){
-                       return 6;
-                   }
+               }
+               if( startCalendar.get(Calendar.MONTH) == 0 && startCalendar.get(Calendar.DATE) == 1
+                    && endCalendar.get(Calendar.DAY_OF_YEAR) == startCalendar.getActualMaximum(Calendar.DAY_OF_YEAR)){
+                   return 6;
                }
             }
         } catch (Exception e) {
