@@ -134,6 +134,10 @@ public class CircleBar extends View {
         sweepAnimation.setDuration((long) (animationTime * performanceAmount / maxPerformanceAmount));
     }
 
+    public void startSweepAnimation() {
+        startAnimation(sweepAnimation);
+    }
+
     public void setPerformanceAmount(double performanceAmount) {
         this.performanceAmount = performanceAmount;
     }
