@@ -300,16 +300,7 @@ public class MemberRecordsTest extends Screens {
 
     @Test
     public void visitRowsCountFromTheOldest() {
-        for (int days = 2; days <= 4; days++) {
-            Map<String, Object> visit = new java.util.LinkedHashMap<>();
-            visit.put("faceId", "F7010");
-            visit.put("customId", "80001");
-            visit.put("storageId", "20001");
-            visit.put("date", java.time.LocalDate.now().minusDays(days).toString());
-            visit.put("arriveTime", "10:00:00");
-            visit.put("leaveTime", "10:30:00");
-            backend.store().table("arrivals").add(visit);
-        }
+        addVisits(4);
         Screens.memberCard("张敏").findViewById(R.id.mMember_info_to_store).performClick();
         MemberIntoStoreRecordActivity visits = TestApp.startNext(MemberIntoStoreRecordActivity.class);
         RecyclerView list = visits.findViewById(R.id.listCares);
@@ -323,16 +314,7 @@ public class MemberRecordsTest extends Screens {
     @Test
     public void aPageOfVisitsThatFailedToLoadIsLoadedByTheNextScroll() {
         // 40 more of 张敏's visits than the 2 seeded: pages of 20, 20 and 2
-        for (int days = 2; days <= 41; days++) {
-            Map<String, Object> visit = new java.util.LinkedHashMap<>();
-            visit.put("faceId", "F7010");
-            visit.put("customId", "80001");
-            visit.put("storageId", "20001");
-            visit.put("date", java.time.LocalDate.now().minusDays(days).toString());
-            visit.put("arriveTime", "10:00:00");
-            visit.put("leaveTime", "10:30:00");
-            backend.store().table("arrivals").add(visit);
-        }
+        addVisits(41);
         Screens.memberCard("张敏").findViewById(R.id.mMember_info_to_store).performClick();
         RecyclerView list = TestApp.startNext(MemberIntoStoreRecordActivity.class).findViewById(R.id.listCares);
         TestApp.waitUntil(() -> Screens.rows(list) == 20);
@@ -432,19 +414,7 @@ public class MemberRecordsTest extends Screens {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
-        TestApp.idleFor(50);
-        shadowOf(post).clearNextStartedActivities();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
-        }
-        Intent picker = shadowOf(post).getNextStartedActivityForResult().intent;
-        File photo = new File(post.getCacheDir(), "dress.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        pickPicture(post, pictures, "dress.jpg");
         TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
         ((EditText) post.findViewById(R.id.et_content)).setText("试穿真丝连衣裙");
         post.findViewById(R.id.txt_publish).performClick();
@@ -480,19 +450,7 @@ public class MemberRecordsTest extends Screens {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
-        TestApp.idleFor(50);
-        shadowOf(post).clearNextStartedActivities();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
-        }
-        Intent picker = shadowOf(post).getNextStartedActivityForResult().intent;
-        File photo = new File(post.getCacheDir(), "dress.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        pickPicture(post, pictures, "dress.jpg");
         // the picture is saved on a worker thread; until the main thread takes its message the list shows the add button alone
         android.os.Handler handler = ReflectionHelpers.getField(post, "handler");
         long end = System.currentTimeMillis() + 30000;
@@ -525,21 +483,8 @@ public class MemberRecordsTest extends Screens {
         }
         ReflectionHelpers.setField(record, "staffId", "50002");
         for (String name : new String[]{"red.jpg", "blue.jpg"}) {
-            TestApp.idleFor(50);
-            shadowOf(edit).clearNextStartedActivities();
-            View add = pictures.getChildAt(pictures.getChildCount() - 1);
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, add.getLeft() + 10, add.getTop() + 10, 0));
-            }
-            Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-            File photo = new File(edit.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            ArrayList<String> picked = new ArrayList<>();
-            picked.add(photo.getPath());
             int count = pictures.getAdapter().getItemCount();
-            shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            pickPicture(edit, pictures, name);
             TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == count + 1);
             edit.findViewById(R.id.txt_publish).performClick();
             if (name.equals("red.jpg")) {
@@ -551,5 +496,37 @@ public class MemberRecordsTest extends Screens {
         List<?> imgs = ReflectionHelpers.getField(record, "imgs");
         assertEquals(3, imgs.size());
         assertEquals(3, new java.util.HashSet<>(imgs).size());
+    }
+
+    /** Taps the add button, the last of a dynamic's pictures, and hands back a photo of that name as picked. */
+    private static void pickPicture(MemberDynamicPublishActivity screen, RecyclerView pictures, String name) throws IOException {
+        TestApp.idleFor(50);
+        shadowOf(screen).clearNextStartedActivities();
+        View add = pictures.getChildAt(pictures.getChildCount() - 1);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            pictures.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, add.getLeft() + 10, add.getTop() + 10, 0));
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+    }
+
+    /** 张敏's visits to the store, one a day from two days ago back to lastDaysAgo. */
+    private void addVisits(int lastDaysAgo) {
+        for (int days = 2; days <= lastDaysAgo; days++) {
+            Map<String, Object> visit = new java.util.LinkedHashMap<>();
+            visit.put("faceId", "F7010");
+            visit.put("customId", "80001");
+            visit.put("storageId", "20001");
+            visit.put("date", java.time.LocalDate.now().minusDays(days).toString());
+            visit.put("arriveTime", "10:00:00");
+            visit.put("leaveTime", "10:30:00");
+            backend.store().table("arrivals").add(visit);
+        }
     }
 }
