@@ -8,7 +8,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import com.dalmetor.comm.entity.GoodsSpuLiteDto;
 import com.dalmetor.comm.entity.db.CartItem;
 import com.dalmetor.comm.service.AreaDataService;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
+import com.dalmetor.comm.thirdparty.zxing.ScanPayActivity;
+import com.dalmetor.comm.thirdparty.zxing.camera.CameraManager;
 import com.dalmetor.comm.view.MyTabWidget;
 import com.dalmetor.member.activity.GradeActivity;
 import com.dalmetor.member.activity.GrowActivity;
@@ -60,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -663,6 +668,24 @@ public class CheckoutTest {
         CaptureActivity capture = scanMemberCode(memberScreen(confirm), "288000100016620000");
         TestApp.waitForToast("会员码已失效，请会员刷新重新获取");
         assertEquals(false, capture.isFinishing());
+    }
+
+    @Test
+    public void theCameraGrantedAtTheFirstPaymentScanOpensOnceAndIsLetGoWhenTheScannerPauses() {
+        ActivityController<ScanPayActivity> scanner = Robolectric.buildActivity(ScanPayActivity.class).setup();
+        ScanPayActivity scan = scanner.get();
+        scan.surfaceCreated(((SurfaceView) scan.findViewById(R.id.capture_preview_view)).getHolder());
+        // the permission dialog pauses the scanner, and its grant comes before the scanner resumes
+        scanner.pause();
+        CameraManager beforeGrant = scan.getCaptureManager();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA);
+        scan.onRequestPermissionsResult(shadowOf(scan).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        scanner.resume();
+        assertEquals(true, scan.getCaptureManager().isOpen());
+        scanner.pause();
+        assertEquals(false, scan.getCaptureManager().isOpen());
+        assertEquals(false, beforeGrant.isOpen());
     }
 
     @Test

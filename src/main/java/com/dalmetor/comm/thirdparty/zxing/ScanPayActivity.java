@@ -103,7 +103,8 @@ public class ScanPayActivity extends ScanActivity implements SurfaceHolder.Callb
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            initCamera(((SurfaceView) findViewById(R.id.capture_preview_view)).getHolder());
+            // The grant comes while the permission dialog keeps this screen paused; onResume, which
+            // follows, opens the camera (at once or through surfaceCreated).
         } else if (requestCode == 1) {
             finish();
         } else {
