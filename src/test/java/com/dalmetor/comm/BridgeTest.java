@@ -10,15 +10,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 
 import com.dalmetor.R;
 import com.dalmetor.TestApp;
 import com.dalmetor.backend.Backend;
+import com.dalmetor.comm.JSInterface.AreaDao;
 import com.dalmetor.comm.JSInterface.CartJsInterface;
 import com.dalmetor.comm.JSInterface.LocalStorage;
 import com.dalmetor.comm.JSInterface.WebViewJsInterface;
 import com.dalmetor.comm.activity.MainActivity;
 import com.dalmetor.comm.activity.NormalActivity;
+import com.dalmetor.comm.entity.CodeItemAtom;
 import com.dalmetor.comm.thirdparty.zxing.CaptureActivity;
 import com.dalmetor.comm.thirdparty.zxing.MultiCaptureActivity;
 import com.dalmetor.comm.thirdparty.zxing.decode.BitmapQrDecoder;
@@ -41,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs 9, 13 and 14: an H5 page's calls into the JS bridge (WebViewJsInterface, CartJsInterface,
@@ -133,6 +139,33 @@ public class BridgeTest {
         WebView webView = Robolectric.buildActivity(NormalActivity.class, open).setup().get().findViewById(R.id.anotherWebView);
         ((WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface")).sendMessage("13900000002");
         assertEquals("smsto:13900000002", TestApp.nextStarted().getDataString());
+    }
+
+    @Test
+    public void aProvinceWithoutCitiesIsPickedInAPagesAreaPicker() {
+        TestApp.login();
+        List<CodeItemAtom> areas = new ArrayList<>();
+        for (String[] row : new String[][]{{"110000", "北京市", "1"}, {"110100", "北京市", "110000"},
+                {"110101", "东城区", "110100"}, {"710000", "台湾省", "1"}}) {
+            CodeItemAtom area = new CodeItemAtom();
+            area.setStandardCode(row[0]);
+            area.setComments(row[1]);
+            area.setParentCode(row[2]);
+            areas.add(area);
+        }
+        new AreaDao(TestApp.app()).saveAreas(areas);
+        Intent open = new Intent(TestApp.app(), NormalActivity.class);
+        open.putExtra("url", AppConfig.webBaseUrl + "customer-center/customer-detail.html");
+        WebView webView = Robolectric.buildActivity(NormalActivity.class, open).setup().get().findViewById(R.id.anotherWebView);
+        ((WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface")).showAreaPicker();
+        TestApp.idleFor(0);
+        // the user turns the province wheel from 北京市 to 台湾省
+        NumberPicker province = ShadowDialog.getLatestDialog().findViewById(R.id.id_province);
+        province.setValue(1);
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        TestApp.idleFor(0);
+        assertEquals("javascript:sendNotify({\"key\":\"{\\\"province\\\":\\\"台湾省,710000\\\"}\"})", shadowOf(webView).getLastLoadedUrl());
     }
 
     /** A frame with the code drawn by ZXing's QR writer, as the camera would deliver it. */

@@ -501,6 +501,10 @@ public class NormalActivity extends BaseActivity implements
 		Map<String, String> requestMap = new HashMap<String, String>();
 		requestMap.put("parentCode", provinceCode);
 		cityModel = areaApi.queryAreas(requestMap);
+		if (cityModel.getAreaItems().length == 0) {
+			// 该省没有城市: 空编码下也查不到区县
+			return "";
+		}
 		return cityModel.getAreaItems()[index].getStandardCode();
 	}
 
