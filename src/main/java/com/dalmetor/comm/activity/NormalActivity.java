@@ -625,7 +625,13 @@ public class NormalActivity extends BaseActivity implements
 							
 			@Override
 			public void onUploadFailed(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-					
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ChatSettingUtils.dismissLoading();
+						ToastUtils2.showCenterToast(NormalActivity.this, "上传失败");
+					}
+				});
 			}
 							
 			@Override

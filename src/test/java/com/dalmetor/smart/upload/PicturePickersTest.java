@@ -2,6 +2,7 @@ package com.dalmetor.smart.upload;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 /**
@@ -192,6 +195,34 @@ public class PicturePickersTest {
         TestApp.idleFor(0);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(TestApp.app()).peekNextStartedActivity());
+    }
+
+    /** An H5 page's picture: the bridge's popup -> the album's answer -> the crop's bytes, which the page uploads. */
+    private static void pickOnH5Page(NormalActivity page, String jpg) throws IOException {
+        WebView webView = page.findViewById(R.id.anotherWebView);
+        ((WebViewJsInterface) shadowOf(webView).getJavascriptInterface("WebViewJsInterface")).headPortrait("certificatePic");
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, 521, new Intent().putExtra("path", jpg));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, 523,
+                new Intent().putExtra("datas", Files.readAllBytes(Paths.get(jpg))));
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadFromAnH5PageClosesTheLoadingAndSaysSo() throws IOException {
+        String jpg = image("proof.jpg", Bitmap.CompressFormat.JPEG);
+        TestApp.login();
+        Intent open = new Intent(TestApp.app(), NormalActivity.class).putExtra("url", AppConfig.webBaseUrl + "order-store/order-refund.html");
+        NormalActivity page = Robolectric.buildActivity(NormalActivity.class, open).setup().get();
+        WebView webView = page.findViewById(R.id.anotherWebView);
+        pickOnH5Page(page, jpg);
+        TestApp.waitFor(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:sendPortraitUrl("));
+
+        // the storage key handed out for the first picture has run out by the next one
+        backend.store().table("stsTokens").get(0).put("Expiration", "2000-01-01T00:00:00Z");
+        pickOnH5Page(page, jpg);
+        TestApp.waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
