@@ -1,10 +1,12 @@
 package com.dalmetor.smart.mass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -37,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -212,6 +216,19 @@ public class MassTest {
         TestApp.startNext(MassListActivity.class);
         MainActivity main = TestApp.login();
         TestApp.waitUntil(() -> "新品到店，欢迎试穿".equals(TestApp.text(main, R.id.mHome_bo_title)));
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsReportedAndTheScreenFreed() {
+        MassActivity mass = composeForAllMembers();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        mass.findViewById(R.id.chatting_picture).performClick();
+        // The picture picked in the album is no longer on the device, so its upload fails.
+        shadowOf(mass).receiveResult(shadowOf(mass).getNextStartedActivityForResult().intent, 521,
+                new Intent().putExtra("path", new File(mass.getCacheDir(), "gone.jpg").getPath()));
+        TestApp.waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(backend.store().table("batchMsgs").isEmpty());
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.dalmetor.util.InputMethodUtils;
 import com.dalmetor.util.OssUploader;
 import com.dalmetor.util.ToastUtils2;
 import com.dalmetor.lib.util.AppConfig;
+import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.member.activity.MessageCenterActivity;
@@ -837,7 +838,16 @@ public class MassActivity extends BaseActivity
           public void onUploadFailed(
               PutObjectRequest request,
               ClientException clientExcepion,
-              ServiceException serviceException) {}
+              ServiceException serviceException) {
+            runOnUiThread(
+                new Runnable() {
+                  @Override
+                  public void run() {
+                    ChatSettingUtils.dismissLoading();
+                    ToastUtils2.showCenterToast(MassActivity.this, "上传失败");
+                  }
+                });
+          }
         });
   }
 
