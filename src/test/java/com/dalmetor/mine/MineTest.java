@@ -1,11 +1,15 @@
 package com.dalmetor.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -37,6 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Instant;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Job 65: the profile (gender, nickname, phone number with SMS codes) and job 66: the settings
@@ -97,6 +105,28 @@ public class MineTest {
         shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
                 shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("小丽", TestApp.text(person, R.id.txt_nick_name));
+    }
+
+    @Test
+    public void aPortraitThatFailsToUploadIsReportedAndTheLoadingClosed() throws InterruptedException {
+        MainActivity main = openMeTab();
+        main.findViewById(R.id.userInfo_edit).performClick();
+        PersonActivity person = TestApp.next(PersonActivity.class);
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        person.findViewById(R.id.person_modify_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("path", "/sdcard/DCIM/me.jpg"));
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("datas", new byte[]{1, 2, 3}));
+        // The storage refuses the upload: the token handed out for it has run out by the time it is sent.
+        List<Map<String, Object>> tokens = backend.store().table("stsTokens");
+        while (tokens.isEmpty()) {
+            Thread.sleep(5);
+        }
+        tokens.get(0).put("Expiration", Instant.now().toString());
+        TestApp.waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Checks the old phone's code, then confirms the new phone with its own code. */

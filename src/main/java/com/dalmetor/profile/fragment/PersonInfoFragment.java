@@ -40,6 +40,7 @@ import com.dalmetor.comm.base.BaseFragment;
 import com.dalmetor.comm.entity.AmgBrandPicAtom;
 import com.dalmetor.comm.entity.OSSTokenInfo;
 import com.dalmetor.lib.R;
+import com.dalmetor.lib.util.ChatSettingUtils;
 import com.dalmetor.lib.util.JsonUtil;
 import com.dalmetor.lib.util.StringUtils;
 import com.dalmetor.lib.core.callback.BaseRequest;
@@ -426,7 +427,15 @@ public class PersonInfoFragment extends BaseFragment implements View.OnClickList
         ossUploader.uploadImageBytes(imagePath,datas, false,"stafficon", new OssUploader.UploadCallback() {
             @Override
             public void onUploadFailed(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ChatSettingUtils.dismissLoading();
+                            ToastUtils2.showCenterToast(context,"上传失败");
+                        }
+                    });
+                }
             }
 
             @Override
