@@ -498,6 +498,30 @@ public class MemberRecordsTest extends Screens {
         assertEquals(3, new java.util.HashSet<>(imgs).size());
     }
 
+    @Test
+    public void aDynamicWhoseUploadPermitCouldNotBeHadIsPostedByTheNextTap() throws IOException {
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
+        album.findViewById(R.id.txt_upload).performClick();
+        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
+        pickPicture(post, pictures, "dress.jpg");
+        TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        // the server can't be reached while the upload permit is asked for
+        String baseUrl = AppConfig.baseUrl;
+        AppConfig.baseUrl = baseUrl + "unreachable/";
+        ShadowToast.reset();
+        post.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(() -> ShadowToast.shownToastCount() > 0);
+        AppConfig.baseUrl = baseUrl;
+        assertTrue(post.findViewById(R.id.txt_publish).isEnabled());
+        post.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(post::isFinishing);
+    }
+
     /** Taps the add button, the last of a dynamic's pictures, and hands back a photo of that name as picked. */
     private static void pickPicture(MemberDynamicPublishActivity screen, RecyclerView pictures, String name) throws IOException {
         TestApp.idleFor(50);

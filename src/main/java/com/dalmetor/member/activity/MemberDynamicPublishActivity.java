@@ -305,7 +305,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
      * 上传图片到云服务器
      */
     private void uploadImages(final List<String> list) {
-        // Stays disabled while uploading; onSuccess3 enables it again.
+        // Stays disabled while uploading; onSuccess3, or a failed token request, enables it again.
         publishView.setEnabled(false);
         // The uploader is created once and reused by later submits.
         if (ossUploader == null) {
@@ -319,6 +319,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(String errorMessage) {
+                publishView.setEnabled(true);
             }
         });
     }
