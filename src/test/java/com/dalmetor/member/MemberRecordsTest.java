@@ -522,6 +522,26 @@ public class MemberRecordsTest extends Screens {
         TestApp.waitUntil(post::isFinishing);
     }
 
+    @Test
+    public void aDynamicWhosePictureFailedToUploadSaysSoAndCanBeSentAgain() throws IOException {
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
+        album.findViewById(R.id.txt_upload).performClick();
+        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
+        pickPicture(post, pictures, "dress.jpg");
+        TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
+        // the picture's copy is gone from the phone's storage when it is to be uploaded
+        assertTrue(new File(ReflectionHelpers.<List<String>>getField(post, "imagePaths").get(0)).delete());
+        post.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(post.findViewById(R.id.txt_publish).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Taps the add button, the last of a dynamic's pictures, and hands back a photo of that name as picked. */
     private static void pickPicture(MemberDynamicPublishActivity screen, RecyclerView pictures, String name) throws IOException {
         TestApp.idleFor(50);

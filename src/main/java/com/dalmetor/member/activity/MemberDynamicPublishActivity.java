@@ -305,7 +305,8 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
      * 上传图片到云服务器
      */
     private void uploadImages(final List<String> list) {
-        // Stays disabled while uploading; onSuccess3, or a failed token request, enables it again.
+        // Stays disabled while uploading; onSuccess3, or a failed token request or upload, enables
+        // it again.
         publishView.setEnabled(false);
         // The uploader is created once and reused by later submits.
         if (ossUploader == null) {
@@ -361,6 +362,14 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
             @Override
             public void onUploadFailed(PutObjectRequest request, ClientException clientException, ServiceException
                     serviceException) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ChatSettingUtils.dismissLoading();
+                        publishView.setEnabled(true);
+                        ToastUtils2.showCenterToast(MemberDynamicPublishActivity.this, "上传失败");
+                    }
+                });
             }
 
             @Override
