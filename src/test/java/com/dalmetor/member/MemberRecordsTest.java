@@ -542,6 +542,34 @@ public class MemberRecordsTest extends Screens {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void anEditedDynamicWhoseSaveWasRefusedCanBeSentAgain() throws Exception {
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        RecyclerView list = album.findViewById(R.id.list_view);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.idleFor(50);
+        list.getChildAt(0).findViewById(R.id.txt_editor).performClick();
+        Intent editIntent = TestApp.nextStarted();
+        MemberDynamicPublishActivity edit = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, editIntent).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = edit.findViewById(R.id.dynamic_image_recyclerView);
+        // the album, in the stand-in's member records, is another guide's
+        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
+        for (Object one : ReflectionHelpers.<List<?>>getField(data, "albums")) {
+            if (editIntent.getStringExtra("albumId").equals(ReflectionHelpers.getField(one, "albumId"))) {
+                ReflectionHelpers.setField(one, "staffId", "50002");
+            }
+        }
+        pickPicture(edit, pictures, "red.jpg");
+        TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 3);
+        edit.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(() -> "无法修改其他导购的记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(edit.findViewById(R.id.txt_publish).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Taps the add button, the last of a dynamic's pictures, and hands back a photo of that name as picked. */
     private static void pickPicture(MemberDynamicPublishActivity screen, RecyclerView pictures, String name) throws IOException {
         TestApp.idleFor(50);

@@ -305,8 +305,8 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
      * 上传图片到云服务器
      */
     private void uploadImages(final List<String> list) {
-        // Stays disabled while uploading; onSuccess3, or a failed token request or upload, enables
-        // it again.
+        // Stays disabled while uploading; onSuccess3, or a failed token request, upload or save,
+        // enables it again.
         publishView.setEnabled(false);
         // The uploader is created once and reused by later submits.
         if (ossUploader == null) {
@@ -427,6 +427,13 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
                 finish();
                 break;
         }
+    }
+
+    @Override
+    public void onResponseCode(int what, Response response) {
+        super.onResponseCode(what, response);
+        ChatSettingUtils.clear();
+        publishView.setEnabled(true);
     }
 
     @Override
