@@ -570,6 +570,34 @@ public class MemberRecordsTest extends Screens {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void aDynamicOfWhichOnlySomePicturesWentUpIsPostedWithAllByTheNextTap() throws IOException {
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
+        album.findViewById(R.id.txt_upload).performClick();
+        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
+        for (String name : new String[]{"red.jpg", "blue.jpg"}) {
+            int count = pictures.getAdapter().getItemCount();
+            pickPicture(post, pictures, name);
+            TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == count + 1);
+        }
+        // the first picture's copy is away from the phone's storage while the pictures first go up; the second goes up
+        File red = new File(ReflectionHelpers.<List<String>>getField(post, "imagePaths").get(0));
+        File away = new File(red.getPath() + ".away");
+        assertTrue(red.renameTo(away));
+        int objects = backend.store().table("objects").size();
+        post.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()) && backend.store().table("objects").size() == objects + 1);
+        assertTrue(away.renameTo(red));
+        post.findViewById(R.id.txt_publish).performClick();
+        TestApp.waitUntil(post::isFinishing);
+        assertEquals(objects + 2, backend.store().table("objects").size());
+    }
+
     /** Taps the add button, the last of a dynamic's pictures, and hands back a photo of that name as picked. */
     private static void pickPicture(MemberDynamicPublishActivity screen, RecyclerView pictures, String name) throws IOException {
         TestApp.idleFor(50);

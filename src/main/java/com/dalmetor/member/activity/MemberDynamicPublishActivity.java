@@ -267,7 +267,7 @@ public class MemberDynamicPublishActivity extends BaseActivity implements View.O
                 uploadImages(needUploadList);
             }
         } else if (photoCreateType == 1) {
-            needUploadList = imagePaths;
+            needUploadList = new ArrayList<>(imagePaths);
             uploadImages(needUploadList);
         }
     }
