@@ -442,13 +442,7 @@ public class MemberRecordsTest extends Screens {
 
     @Test
     public void aPickedPictureJoinsTheDynamicsPicturesOnlyWhenTheScreenIsToldOfIt() throws Exception {
-        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
-        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
-        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
-        album.findViewById(R.id.txt_upload).performClick();
-        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemberDynamicPublishActivity post = newDynamic();
         RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
         pickPicture(post, pictures, "dress.jpg");
         // the picture is saved on a worker thread; until the main thread takes its message the list shows the add button alone
@@ -463,24 +457,10 @@ public class MemberRecordsTest extends Screens {
 
     @Test
     public void anEditedDynamicWhoseSaveWasRefusedIsSavedWithThePicturesAddedSince() throws Exception {
-        MemberUserInfosActivity card = Screens.memberCard("张敏");
-        card.findViewById(R.id.mMember_info_photo).performClick();
-        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
-        RecyclerView list = album.findViewById(R.id.list_view);
-        TestApp.waitUntil(() -> Screens.rows(list) == 2);
-        TestApp.idleFor(50);
-        list.getChildAt(0).findViewById(R.id.txt_editor).performClick();
-        Intent editIntent = TestApp.nextStarted();
-        MemberDynamicPublishActivity edit = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, editIntent).setup().get();
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemberDynamicPublishActivity edit = editedDynamic();
         RecyclerView pictures = edit.findViewById(R.id.dynamic_image_recyclerView);
         // the album, in the stand-in's member records, is another guide's while the first save is sent
-        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
-        Object record = null;
-        for (Object one : ReflectionHelpers.<List<?>>getField(data, "albums")) {
-            record = editIntent.getStringExtra("albumId").equals(ReflectionHelpers.getField(one, "albumId")) ? one : record;
-        }
+        Object record = albumRecord(edit);
         ReflectionHelpers.setField(record, "staffId", "50002");
         for (String name : new String[]{"red.jpg", "blue.jpg"}) {
             int count = pictures.getAdapter().getItemCount();
@@ -500,13 +480,7 @@ public class MemberRecordsTest extends Screens {
 
     @Test
     public void aDynamicWhoseUploadPermitCouldNotBeHadIsPostedByTheNextTap() throws IOException {
-        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
-        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
-        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
-        album.findViewById(R.id.txt_upload).performClick();
-        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemberDynamicPublishActivity post = newDynamic();
         RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
         pickPicture(post, pictures, "dress.jpg");
         TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
@@ -524,13 +498,7 @@ public class MemberRecordsTest extends Screens {
 
     @Test
     public void aDynamicWhosePictureFailedToUploadSaysSoAndCanBeSentAgain() throws IOException {
-        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
-        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
-        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
-        album.findViewById(R.id.txt_upload).performClick();
-        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemberDynamicPublishActivity post = newDynamic();
         RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
         pickPicture(post, pictures, "dress.jpg");
         TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 2);
@@ -544,24 +512,10 @@ public class MemberRecordsTest extends Screens {
 
     @Test
     public void anEditedDynamicWhoseSaveWasRefusedCanBeSentAgain() throws Exception {
-        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
-        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
-        RecyclerView list = album.findViewById(R.id.list_view);
-        TestApp.waitUntil(() -> Screens.rows(list) == 2);
-        TestApp.idleFor(50);
-        list.getChildAt(0).findViewById(R.id.txt_editor).performClick();
-        Intent editIntent = TestApp.nextStarted();
-        MemberDynamicPublishActivity edit = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, editIntent).setup().get();
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemberDynamicPublishActivity edit = editedDynamic();
         RecyclerView pictures = edit.findViewById(R.id.dynamic_image_recyclerView);
         // the album, in the stand-in's member records, is another guide's
-        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
-        for (Object one : ReflectionHelpers.<List<?>>getField(data, "albums")) {
-            if (editIntent.getStringExtra("albumId").equals(ReflectionHelpers.getField(one, "albumId"))) {
-                ReflectionHelpers.setField(one, "staffId", "50002");
-            }
-        }
+        ReflectionHelpers.setField(albumRecord(edit), "staffId", "50002");
         pickPicture(edit, pictures, "red.jpg");
         TestApp.waitUntil(() -> pictures.getAdapter().getItemCount() == 3);
         edit.findViewById(R.id.txt_publish).performClick();
@@ -572,13 +526,7 @@ public class MemberRecordsTest extends Screens {
 
     @Test
     public void aDynamicOfWhichOnlySomePicturesWentUpIsPostedWithAllByTheNextTap() throws IOException {
-        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
-        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
-        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
-        album.findViewById(R.id.txt_upload).performClick();
-        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemberDynamicPublishActivity post = newDynamic();
         RecyclerView pictures = post.findViewById(R.id.dynamic_image_recyclerView);
         for (String name : new String[]{"red.jpg", "blue.jpg"}) {
             int count = pictures.getAdapter().getItemCount();
@@ -596,6 +544,42 @@ public class MemberRecordsTest extends Screens {
         post.findViewById(R.id.txt_publish).performClick();
         TestApp.waitUntil(post::isFinishing);
         assertEquals(objects + 2, backend.store().table("objects").size());
+    }
+
+    /** Opens 张敏's album and, from its upload button, the screen for a new dynamic, with the camera and storage allowed. */
+    private static MemberDynamicPublishActivity newDynamic() {
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        TestApp.waitUntil(() -> Screens.rows(album.findViewById(R.id.list_view)) == 2);
+        album.findViewById(R.id.txt_upload).performClick();
+        MemberDynamicPublishActivity post = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return post;
+    }
+
+    /** Opens 张敏's album and the edit screen of its first dynamic, with the camera and storage allowed. */
+    private static MemberDynamicPublishActivity editedDynamic() {
+        Screens.memberCard("张敏").findViewById(R.id.mMember_info_photo).performClick();
+        MemberPhotoActivity album = TestApp.startNext(MemberPhotoActivity.class);
+        RecyclerView list = album.findViewById(R.id.list_view);
+        TestApp.waitUntil(() -> Screens.rows(list) == 2);
+        TestApp.idleFor(50);
+        list.getChildAt(0).findViewById(R.id.txt_editor).performClick();
+        MemberDynamicPublishActivity edit = org.robolectric.Robolectric.buildActivity(MemberDynamicPublishActivity.class, TestApp.nextStarted()).setup().get();
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return edit;
+    }
+
+    /** The stand-in's member record of the album that an edit screen edits. */
+    private Object albumRecord(MemberDynamicPublishActivity edit) throws ClassNotFoundException {
+        Object data = ReflectionHelpers.<Map<?, ?>>getStaticField(Class.forName("com.dalmetor.backend.MemberHandlers"), "DATA").get(backend.store());
+        Object record = null;
+        for (Object one : ReflectionHelpers.<List<?>>getField(data, "albums")) {
+            record = edit.getIntent().getStringExtra("albumId").equals(ReflectionHelpers.getField(one, "albumId")) ? one : record;
+        }
+        return record;
     }
 
     /** Taps the add button, the last of a dynamic's pictures, and hands back a photo of that name as picked. */
