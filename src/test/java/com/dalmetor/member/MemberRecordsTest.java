@@ -119,7 +119,8 @@ public class MemberRecordsTest extends Screens {
         card.findViewById(R.id.mMember_info_cards).performClick();
         StoreCardActivity cards = TestApp.startNext(StoreCardActivity.class);
         Screens.waitText(cards, R.id.store_balance_tv, "充值余额(元)：500.0");
-        assertEquals(2, Screens.rows(cards.findViewById(R.id.recyclerView)));
+        // the cards come in their own answer, beside the balance's
+        TestApp.waitUntil(() -> Screens.rows(cards.findViewById(R.id.recyclerView)) == 2);
 
         card.findViewById(R.id.mMember_info_coupons).performClick();
         CardTicketActivity coupons = TestApp.startNext(CardTicketActivity.class);
