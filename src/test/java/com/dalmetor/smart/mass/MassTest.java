@@ -157,12 +157,7 @@ public class MassTest {
         sendTextToAllMembers("新品到店，欢迎试穿");
         // as in a new process: no member selection is held
         MemberDtoSelect.instance().setMemberDataList(null);
-        MassListActivity history = TestApp.startNext(MassListActivity.class);
-        RecyclerView rows = history.findViewById(R.id.public_recycle_view);
-        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.getLayoutManager().findViewByPosition(0).performClick();
-        Intent item = new Intent(TestApp.nextStarted()).setClass(TestApp.app(), MassActivity.class);
-        MassActivity mass = Robolectric.buildActivity(MassActivity.class, item).setup().get();
+        MassActivity mass = sentBatch();
         assertEquals("群发详情", TestApp.text(mass, R.id.mass_title));
         assertTrue(TestApp.text(mass, R.id.mass_message_memberNames).contains("张敏"));
         assertEquals("新品到店，欢迎试穿", TestApp.text(mass, R.id.massMessageContent_txt));
@@ -180,12 +175,7 @@ public class MassTest {
         shadowOf(mass).receiveResult(pick.getIntent(), Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         TestApp.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        MassListActivity history = TestApp.startNext(MassListActivity.class);
-        RecyclerView rows = history.findViewById(R.id.public_recycle_view);
-        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.getLayoutManager().findViewByPosition(0).performClick();
-        Intent item = new Intent(TestApp.nextStarted()).setClass(TestApp.app(), MassActivity.class);
-        MassActivity sent = Robolectric.buildActivity(MassActivity.class, item).setup().get();
+        MassActivity sent = sentBatch();
         sent.findViewById(R.id.massMessageContent_actionLayout).performClick();
         assertEquals(NormalActivity.class.getName(), TestApp.nextStarted().getComponent().getClassName());
         assertEquals("61002", new LocalStorage(TestApp.app()).getItem("activityId"));
@@ -238,4 +228,15 @@ public class MassTest {
         assertEquals("请输入发送内容", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store().table("batchMsgs").isEmpty());
     }
+
+    /** Opens the sent batches, which hold one, and that batch's details. */
+    private static MassActivity sentBatch() {
+        MassListActivity history = TestApp.startNext(MassListActivity.class);
+        RecyclerView rows = history.findViewById(R.id.public_recycle_view);
+        TestApp.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Intent item = new Intent(TestApp.nextStarted()).setClass(TestApp.app(), MassActivity.class);
+        return Robolectric.buildActivity(MassActivity.class, item).setup().get();
+    }
+
 }
